@@ -1,0 +1,18 @@
+package app.chart;
+
+/**
+ * Base chart contract covering data, height, visible count and the Y range.
+ */
+public interface ChartProvider {
+  chartdata.ChartData getData();
+  
+  int getHeight();
+  
+  float getMaxHighlightDistance();
+  
+  int getMaxVisibleCount();
+  
+  float getYChartMax();
+  
+  float getYChartMin();
+}

@@ -1,0 +1,9 @@
+package app.config;
+
+import clientbase.ClientException;
+
+/**
+ * Adds no members to ClientException and has only the default constructor.
+ */
+public final class ClientConfigException extends ClientException {
+}

@@ -1,0 +1,28 @@
+package app.config;
+
+import java.util.function.Consumer;
+
+public final class CloseQuietly implements Consumer {
+   /**
+    * Closes AutoCloseable values and ignores any failure, logging it only when debug is enabled.
+    * Null and other values are skipped.
+    */
+   public final void accept(Object value) {
+      logging.Logger defaultLogger = LoggerBase.LOGGER;
+      if (value instanceof AutoCloseable) {
+         AutoCloseable closeable = (AutoCloseable)value;
+         if (closeable != null) {
+            try {
+               closeable.close();
+            } catch (Exception exception) {
+               Object[] args = new Object[]{exception};
+               logging.Logger logger = LoggerBase.LOGGER;
+               if (logger.delegate.isDebugEnabled()) {
+                  logger.log(logging.LogLevel.VERBOSE, false, "Ignore failure in closing the Closeable", args);
+               }
+            }
+         }
+      }
+
+   }
+}

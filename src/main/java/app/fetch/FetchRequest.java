@@ -1,0 +1,23 @@
+package app.fetch;
+
+import content.Payload;
+
+import java.net.URL;
+
+/**
+ * Fields are assigned directly, so the URL and payload are shared, not copied.
+ */
+public final class FetchRequest {
+  public final URL url;
+  public final Payload payload;
+  public final String tag;
+
+  public FetchRequest(
+    final URL url,
+    final Payload payload,
+    final String tag) {
+    this.url = url;
+    this.payload = payload;
+    this.tag = tag;
+  }
+}

@@ -1,0 +1,19 @@
+package app.net;
+
+import java.util.ArrayList;
+import java.util.List;
+import http.Request;
+import cookie.Cookie;
+
+/**
+ * Validates, matches, parses and formats cookies for requests to an origin.
+ */
+public interface CookieSpec {
+   void validate(Cookie cookie, Origin origin) throws CookieValidationException;
+
+   boolean matches(Cookie cookie, Origin origin);
+
+   List parseCookies(ArrayList cookies);
+
+   List formatCookies(Request request, Origin origin) throws CookieException;
+}

@@ -1,0 +1,46 @@
+package com.valritia.inaplab.dao;
+
+import com.valritia.inaplab.model.entity.DeviceRecord;
+import com.valritia.inaplab.model.entity.OximeterSignal;
+
+import java.util.List;
+
+import rf.h_2;
+
+public interface OximeterSignalDao {
+    h_2<OximeterSignal> insert(OximeterSignal signal);
+
+    h_2<List<OximeterSignal>> all();
+
+    h_2<OximeterSignal> update(OximeterSignal signal);
+
+    h_2<Boolean> delete(OximeterSignal signal);
+
+    h_2<Boolean> deleteAll();
+
+    h_2<List<OximeterSignal>> find(DeviceRecord deviceRecord);
+
+    /**
+     * Takes the same DeviceRecord as find, but returns the list directly.
+     */
+    List<OximeterSignal> findSync(DeviceRecord deviceRecord);
+
+    boolean insertItem(OximeterSignal signal);
+
+    /**
+     * Batch insert that reports the outcome as a plain boolean.
+     */
+    boolean insertList(List<OximeterSignal> dataList);
+
+    /**
+     * Signals come first and the DeviceRecord second. fileListObservable is a plain List here.
+     */
+    boolean insertAndSetTarget(List<OximeterSignal> fileListObservable, DeviceRecord deviceRecord);
+
+    OximeterSignal makeSignal(DeviceRecord deviceRecord);
+
+    /**
+     * Takes no record argument despite its name, like InapSignalDao.
+     */
+    long findLastSecByRecord();
+}

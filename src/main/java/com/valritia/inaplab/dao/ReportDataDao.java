@@ -1,0 +1,34 @@
+package com.valritia.inaplab.dao;
+
+import com.valritia.inaplab.model.cloud_api_response.DownloadRecordsResponse;
+import com.valritia.inaplab.model.entity.ReportData;
+
+import java.util.Iterator;
+import java.util.List;
+
+import rf.h_2;
+
+public interface ReportDataDao {
+
+    ReportData getReportData(long id);
+
+    /**
+     * Takes a serial number and the downloaded responses, and returns nothing to report failure.
+     */
+    void insertAndUpdate(String serialNo, List<DownloadRecordsResponse> results);
+
+    /**
+     * Argument order is searchString, medicalRecordNo, mode, limit. Same-typed pairs swap
+     * silently.
+     */
+    List<ReportData> getReportDataList(String searchString, String medicalRecordNo, int mode, int limit);
+
+    /** 删除所有Report类型的数据 */
+    h_2<Boolean> deleteAllReportObservable();
+    boolean updateFromComplianceData(Iterator<String> keys);
+
+    /**
+     * Plain boolean counterpart of deleteAllReportObservable.
+     */
+    boolean deleteAllReport();
+}

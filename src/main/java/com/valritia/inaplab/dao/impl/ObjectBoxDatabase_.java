@@ -1,0 +1,45 @@
+package com.valritia.inaplab.dao.impl;
+
+import android.content.Context;
+
+import cj.b_2;
+import cj.c_2;
+
+import lombok.Generated;
+
+public final class ObjectBoxDatabase_ extends ObjectBoxDatabase {
+  private static ObjectBoxDatabase_ instance_;
+
+  @Generated
+  private static final b_2 log = c_2.c(ObjectBoxDatabase_.class);
+
+  private Context context_;
+
+  private Object rootFragment_;
+
+  private ObjectBoxDatabase_(Context context) {
+    context_ = context;
+  }
+
+  private ObjectBoxDatabase_(Context context, Object rootFragment) {
+    context_ = context;
+    rootFragment_ = rootFragment;
+  }
+
+  public static ObjectBoxDatabase_ getInstance_(Context context) {
+    if ( instance_ == null ) {
+      si.c_2 previousNotifier = si.c_2.b;
+      si.c_2.b = null;
+      instance_ = new ObjectBoxDatabase_(context.getApplicationContext());
+      instance_.init_();
+      si.c_2.b = previousNotifier;
+    }
+    return instance_;
+  }
+
+  private void init_() {
+    context = context_;
+    init();
+  }
+
+}

@@ -1,0 +1,206 @@
+package com.valritia.inaplab.dao.impl;
+
+import android.util.Log;
+
+import com.valritia.inaplab.dao.Database;
+import com.valritia.inaplab.dao.PluginVersionDao;
+import com.valritia.inaplab.model.entity.PluginVersion;
+
+import fg.e_2;
+import fg.f_2;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Box;
+
+import java.util.List;
+
+import rf.h_2;
+import rf.i_2;
+import rf.j_2;
+
+public class PluginVersionDaoImpl implements PluginVersionDao {
+
+    /**
+     * Static, so one value is shared by every instance and every call. Insert reads it after the
+     * scan to decide whether to write.
+     */
+    private static boolean hasPluginVersionData = true;
+
+    public static boolean getHasPluginVersionData() {
+        return hasPluginVersionData;
+    }
+
+    public static void setHasPluginVersionData(boolean hasPluginVersionData) {
+        PluginVersionDaoImpl.hasPluginVersionData = hasPluginVersionData;
+    }
+
+    Database database;
+
+    /**
+     * A row is written only when the list is empty. Once any row exists the flag stays true, so a
+     * new plugin name is not added. When nothing is written, the emitter gets neither a value nor
+     * completion.
+     */
+    @Override
+    public h_2<PluginVersion> insert(final String pluginName, final String versionName) {
+        h_2<PluginVersion> result = null;
+        try {
+            // This try covers only building the source. Exceptions thrown later inside subscribe
+            // do not reach this catch.
+            result = new f_2(0, new j_2() {
+                @Override
+                public void subscribe(i_2 emitter) {
+
+                    Box<PluginVersion> pluginVersionDao = ((BoxStore) database.getConnection()).i(PluginVersion.class);
+                    List<PluginVersion> pluginVersionDaoList = pluginVersionDao.e();
+
+
+//                    local db 裡面至少有一個 table row
+                    if(pluginVersionDaoList.size() != 0) {
+
+//                        檢查是否有符合 pluginName 名稱
+                        for (PluginVersion _pluginVersion : pluginVersionDaoList) {
+
+                            PluginVersion _pluginVersionData = _pluginVersion;
+
+//                                查到所要的 pluginName 就結束檢查 table 資料
+                            if (_pluginVersionData.getPluginName().equals(pluginName)) {
+
+                                // A matching name ends the scan with the flag still set, so
+                                // nothing is written below.
+                                setHasPluginVersionData(true);
+                                break;
+                            } else {
+                                Log.e("PluginVersion: ", "local db已有相同名稱的資料存在, PluginVersion table不允許相同資料存在兩筆");
+                            }
+                        }
+                    } else {
+                        // Only an empty list clears the flag, and it is set back to true just
+                        // before the write.
+                        setHasPluginVersionData(false);
+                    }
+
+
+//table 裡面沒有資料, 就插入
+                    if (!getHasPluginVersionData()) {
+
+//                        狀態reset 為 true (table 資料存在)
+                        setHasPluginVersionData(true);
+
+
+                        PluginVersion pluginVersion = new PluginVersion();
+                        pluginVersion.setPluginName(pluginName);
+                        pluginVersion.setVersionName(versionName);
+
+                        pluginVersionDao.h(pluginVersion);
+
+                        ((e_2) emitter).c(pluginVersion);
+                        ((e_2) emitter).a();
+                    }
+
+
+
+                }
+            });
+        } catch (Exception w) {
+            Log.e("PluginVersion:", "insert error:" + w);
+        }
+
+        return result;
+    }
+
+    @Override
+    public h_2<Boolean> delete(String pluginName, String versionName) {
+        return null;
+    }
+
+    /**
+     * Emits one value for each row with this plugin name and a different version, then always
+     * completes. Rows whose version already matches emit nothing.
+     */
+    @Override
+    public h_2<PluginVersion> update(final String pluginName, final String versionName) {
+        h_2<PluginVersion> result = null;
+        try {
+            result = new f_2(0, new j_2(){
+
+                @Override
+                public void subscribe(i_2 emitter) {
+                    Box<PluginVersion> pluginVersionDao =  ((BoxStore) database.getConnection()).i(PluginVersion.class);
+                    List<PluginVersion> pluginVersionDaoList = pluginVersionDao.e();
+
+                    for(PluginVersion _pluginVersion : pluginVersionDaoList) {
+
+
+                        if(_pluginVersion.getPluginName().equals(pluginName) && !_pluginVersion.getVersionName().equals(versionName)) {
+
+                            _pluginVersion.setPluginName(pluginName);
+                            _pluginVersion.setVersionName(versionName);
+
+
+                            pluginVersionDao.h(_pluginVersion);
+
+                            ((e_2) emitter).c(_pluginVersion);
+
+                        } else {
+                            Log.e("PluginVersion: ", "not found data");
+                        }
+                    }
+
+                    ((e_2) emitter).a();
+                }
+            });
+        } catch (Exception w) {
+            Log.e("PluginVersion: ", "update error: " + w);
+        }
+
+        return result;
+    }
+
+    @Override
+    public h_2<List<PluginVersion>> all() {
+        h_2<List<PluginVersion>> result = new f_2(0, new j_2() {
+            @Override
+            public void subscribe(i_2 emitter) {
+
+                // Failures here reach the subscriber as an error instead of only being logged.
+                try {
+                    Box<PluginVersion> pluginVersionBox = ((BoxStore) database.getConnection()).i(PluginVersion.class);
+
+
+                    List<PluginVersion> pluginVersion = pluginVersionBox.j().a().o();
+
+                    ((e_2) emitter).c(pluginVersion);
+                    ((e_2) emitter).a();
+
+                } catch (Exception _e) {
+                    Log.e("pluginVersion: ", String.valueOf(_e));
+                    ((e_2) emitter).b(_e);
+                }
+
+            }
+        });
+        return result;
+    }
+
+    /**
+     * Returns true only if getting the box and the clear call both finish without throwing.
+     */
+    @Override
+    public boolean deleteAll() {
+
+        boolean result = false;
+
+        try {
+            Box<PluginVersion> pluginVersionBox = ((BoxStore) database.getConnection()).i(PluginVersion.class);
+
+            pluginVersionBox.o();
+            result = true;
+
+        } catch (Exception w) {
+            Log.e("PlugingVersion:", "deleteAll error: " + w);
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,46 @@
+package com.valritia.inaplab.dao.impl;
+
+import android.content.Context;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import lombok.Generated;
+
+import views.ViewChangedNotifier;
+
+public final class RecordHasFactorDaoImpl_
+    extends RecordHasFactorDaoImpl
+{
+
+    @Generated
+    private final static Logger log = LoggerFactory.getLogger(RecordHasFactorDaoImpl_.class);
+    private Context context_;
+    private Object rootFragment_;
+    private static RecordHasFactorDaoImpl_ instance_;
+
+    private RecordHasFactorDaoImpl_(Context context) {
+        context_ = context;
+    }
+
+    public static RecordHasFactorDaoImpl_ getInstance_(Context context) {
+        if (instance_ == null) {
+            ViewChangedNotifier previousNotifier = ViewChangedNotifier.current;
+            ViewChangedNotifier.current = null;
+            instance_ = new RecordHasFactorDaoImpl_(context.getApplicationContext());
+            instance_.init_();
+            ViewChangedNotifier.current = previousNotifier;
+        }
+        return instance_;
+    }
+
+    private void init_() {
+        database = ObjectBoxDatabase_.getInstance_(context_);
+    }
+
+    private RecordHasFactorDaoImpl_(Context context, Object rootFragment) {
+        context_ = context;
+        rootFragment_ = rootFragment;
+    }
+
+}

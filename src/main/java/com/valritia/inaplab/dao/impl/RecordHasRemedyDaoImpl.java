@@ -1,0 +1,161 @@
+package com.valritia.inaplab.dao.impl;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import com.valritia.inaplab.dao.Database;
+import com.valritia.inaplab.dao.RecordHasRemedyDao;
+import com.valritia.inaplab.error.CustomizeError;
+import com.valritia.inaplab.model.entity.Record;
+import com.valritia.inaplab.model.entity.RecordHasRemedy;
+import com.valritia.inaplab.model.entity.RecordHasRemedy_;
+import com.valritia.inaplab.model.entity.Remedy;
+
+import observables.ObservableCreate;
+
+import io.objectbox.Box;
+import io.objectbox.BoxStore;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.Generated;
+
+import reactive.Observable;
+import reactive.OnSubscribe;
+import reactive.Subscriber;
+
+public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
+
+    Database database;
+
+    @Generated
+    private static final Logger log = LoggerFactory.getLogger(RecordHasRemedyDaoImpl.class);
+
+    @Override
+    public List<RecordHasRemedy> getRecordHasRemedyByRecord(Record record) {
+        List<RecordHasRemedy> result = new ArrayList<RecordHasRemedy>();
+
+        try {
+            QueryBuilder<RecordHasRemedy> builder = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class).query();
+            builder.equal(RecordHasRemedy_.recordId, record.id);
+            List<RecordHasRemedy> list = builder.build().find();
+            if (list.size() > 0) {
+                log.info("getRecordHasRemedyByRecord result size: " + list.size());
+                result = list;
+            }
+        } catch (Exception e) {
+            log.error("getRecordHasRemedyByRecord try catch error: ", e);
+        }
+        return result;
+    }
+
+    @Override
+    public Observable<Boolean> delete(RecordHasRemedy record) {
+
+        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(Subscriber<Boolean> subscriber) {
+                try {
+                    ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class).remove(record);
+                    subscriber.onSuccess(null);
+                    subscriber.onComplete();
+                } catch (Exception e) {
+                    log.error("delete fail", e);
+                    subscriber.onError(CustomizeError.ErrorDbDelete);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> deleteAll() {
+        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(Subscriber<Boolean> subscriber) {
+                try {
+                    ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class).removeAll();
+                    subscriber.onSuccess(Boolean.TRUE);
+                    subscriber.onComplete();
+                } catch (Exception e) {
+                    log.error("", e);
+                    subscriber.onError(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> insert(List<RecordHasRemedy> hases) {
+        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(Subscriber<Boolean> subscriber) {
+                try {
+                    final Box<RecordHasRemedy> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class);
+                    for (RecordHasRemedy has : hases) {
+                        box.put(has);
+                    }
+                    subscriber.onSuccess(Boolean.TRUE);
+                    subscriber.onComplete();
+                } catch (Exception e) {
+                    subscriber.onError(CustomizeError.ErrorDbInsert);
+                    log.error("insert Exception : ", e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public RecordHasRemedy makeRecordHasRemedy(Record record, Remedy remedy) {
+        RecordHasRemedy recordHasRemedy = new RecordHasRemedy();
+        try {
+            recordHasRemedy.record.setTarget(record);
+            recordHasRemedy.remedy.setTarget(remedy);
+        } catch (Exception e) {
+        }
+
+        return recordHasRemedy;
+    }
+
+    @Override
+    public Observable<RecordHasRemedy> update(RecordHasRemedy has) {
+
+        return new ObservableCreate(0, new OnSubscribe<RecordHasRemedy>() {
+            @Override
+            public void subscribe(Subscriber<RecordHasRemedy> subscriber) {
+                try {
+                    final Box<RecordHasRemedy> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class);
+
+                    if (has.getId() == 0) {
+                        log.error("update fail, id is 0.");
+                        subscriber.onError(CustomizeError.IllegalArgument);
+                    } else {
+                        box.put(has);
+                        subscriber.onSuccess(has);
+                        subscriber.onComplete();
+                    }
+                } catch (Exception e) {
+                    subscriber.onError(CustomizeError.ErrorDbUpdate);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<RecordHasRemedy> insert(RecordHasRemedy has) {
+        return new ObservableCreate(0, new OnSubscribe<RecordHasRemedy>() {
+            @Override
+            public void subscribe(Subscriber<RecordHasRemedy> subscriber) {
+                try {
+                    final Box<RecordHasRemedy> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class);
+                    has.setId(box.put(has));
+                    subscriber.onSuccess(has);
+                    subscriber.onComplete();
+                } catch (Exception e) {
+                    log.error("insert(RecordHasRemedy has) Exception : ", e);
+                }
+            }
+        });
+    }
+}

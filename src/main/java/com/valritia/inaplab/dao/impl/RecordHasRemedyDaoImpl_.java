@@ -1,0 +1,46 @@
+package com.valritia.inaplab.dao.impl;
+
+import android.content.Context;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import lombok.Generated;
+
+import views.ViewChangedNotifier;
+
+public final class RecordHasRemedyDaoImpl_
+    extends RecordHasRemedyDaoImpl
+{
+
+    @Generated
+    private final static Logger log = LoggerFactory.getLogger(RecordHasRemedyDaoImpl_.class);
+    private Context context_;
+    private Object rootFragment_;
+    private static RecordHasRemedyDaoImpl_ instance_;
+
+    private RecordHasRemedyDaoImpl_(Context context) {
+        context_ = context;
+    }
+
+    public static RecordHasRemedyDaoImpl_ getInstance_(Context context) {
+        if (instance_ == null) {
+            ViewChangedNotifier previousNotifier = ViewChangedNotifier.current;
+            ViewChangedNotifier.current = null;
+            instance_ = new RecordHasRemedyDaoImpl_(context.getApplicationContext());
+            instance_.init_();
+            ViewChangedNotifier.current = previousNotifier;
+        }
+        return instance_;
+    }
+
+    private void init_() {
+        database = ObjectBoxDatabase_.getInstance_(context_);
+    }
+
+    private RecordHasRemedyDaoImpl_(Context context, Object rootFragment) {
+        context_ = context;
+        rootFragment_ = rootFragment;
+    }
+
+}

@@ -1,0 +1,161 @@
+package com.valritia.inaplab.dao.impl;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import com.valritia.inaplab.dao.Database;
+import com.valritia.inaplab.dao.RecordHasRestRatingDao;
+import com.valritia.inaplab.error.CustomizeError;
+import com.valritia.inaplab.model.entity.Record;
+import com.valritia.inaplab.model.entity.RecordHasRestRating;
+import com.valritia.inaplab.model.entity.RecordHasRestRating_;
+import com.valritia.inaplab.model.entity.RestRating;
+
+import observables.ObservableCreate;
+
+import io.objectbox.Box;
+import io.objectbox.BoxStore;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.Generated;
+
+import reactive.Observable;
+import reactive.OnSubscribe;
+import reactive.Subscriber;
+
+public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
+
+    Database database;
+
+    @Generated
+    private static final Logger log = LoggerFactory.getLogger(RecordHasRestRatingDaoImpl.class);
+
+    @Override
+    public List<RecordHasRestRating> getRecordHasRestRatingByRecord(Record record) {
+        List<RecordHasRestRating> result = new ArrayList<RecordHasRestRating>();
+
+        try {
+            QueryBuilder<RecordHasRestRating> builder = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class).query();
+            builder.equal(RecordHasRestRating_.recordId, record.id);
+            List<RecordHasRestRating> list = builder.build().find();
+            if (list.size() > 0) {
+                log.info("getRecordHasRestRatingByRecord result size: " + list.size());
+                result = list;
+            }
+        } catch (Exception e) {
+            log.error("getRecordHasRestRatingByRecord try catch error: ", e);
+        }
+        return result;
+    }
+
+    @Override
+    public Observable<Boolean> delete(RecordHasRestRating record) {
+
+        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(Subscriber<Boolean> subscriber) {
+                try {
+                    ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class).remove(record);
+                    subscriber.onSuccess(null);
+                    subscriber.onComplete();
+                } catch (Exception e) {
+                    log.error("delete fail", e);
+                    subscriber.onError(CustomizeError.ErrorDbDelete);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> deleteAll() {
+        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(Subscriber<Boolean> subscriber) {
+                try {
+                    ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class).removeAll();
+                    subscriber.onSuccess(Boolean.TRUE);
+                    subscriber.onComplete();
+                } catch (Exception e) {
+                    log.error("", e);
+                    subscriber.onError(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> insert(List<RecordHasRestRating> hases) {
+        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(Subscriber<Boolean> subscriber) {
+                try {
+                    final Box<RecordHasRestRating> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class);
+                    for (RecordHasRestRating has : hases) {
+                        box.put(has);
+                    }
+                    subscriber.onSuccess(Boolean.TRUE);
+                    subscriber.onComplete();
+                } catch (Exception e) {
+                    subscriber.onError(CustomizeError.ErrorDbInsert);
+                    log.error("insert Exception : ", e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public RecordHasRestRating makeRecordHasRestRating(Record record, RestRating restRating) {
+        RecordHasRestRating recordHasRestRating = new RecordHasRestRating();
+        try {
+            recordHasRestRating.record.setTarget(record);
+            recordHasRestRating.restRating.setTarget(restRating);
+        } catch (Exception e) {
+        }
+
+        return recordHasRestRating;
+    }
+
+    @Override
+    public Observable<RecordHasRestRating> update(RecordHasRestRating has) {
+
+        return new ObservableCreate(0, new OnSubscribe<RecordHasRestRating>() {
+            @Override
+            public void subscribe(Subscriber<RecordHasRestRating> subscriber) {
+                try {
+                    final Box<RecordHasRestRating> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class);
+
+                    if (has.getId() == 0) {
+                        log.error("update fail, id is 0.");
+                        subscriber.onError(CustomizeError.IllegalArgument);
+                    } else {
+                        box.put(has);
+                        subscriber.onSuccess(has);
+                        subscriber.onComplete();
+                    }
+                } catch (Exception e) {
+                    subscriber.onError(CustomizeError.ErrorDbUpdate);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<RecordHasRestRating> insert(RecordHasRestRating has) {
+        return new ObservableCreate(0, new OnSubscribe<RecordHasRestRating>() {
+            @Override
+            public void subscribe(Subscriber<RecordHasRestRating> subscriber) {
+                try {
+                    final Box<RecordHasRestRating> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class);
+                    has.setId(box.put(has));
+                    subscriber.onSuccess(has);
+                    subscriber.onComplete();
+                } catch (Exception e) {
+                    log.error("insert(RecordHasRestRating has) Exception : ", e);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,46 @@
+package com.valritia.inaplab.dao.impl;
+
+import android.content.Context;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import lombok.Generated;
+
+import views.ViewChangedNotifier;
+
+public final class RecordHasRestRatingDaoImpl_
+    extends RecordHasRestRatingDaoImpl
+{
+
+    @Generated
+    private final static Logger log = LoggerFactory.getLogger(RecordHasRestRatingDaoImpl_.class);
+    private Context context_;
+    private Object rootFragment_;
+    private static RecordHasRestRatingDaoImpl_ instance_;
+
+    private RecordHasRestRatingDaoImpl_(Context context) {
+        context_ = context;
+    }
+
+    public static RecordHasRestRatingDaoImpl_ getInstance_(Context context) {
+        if (instance_ == null) {
+            ViewChangedNotifier previousNotifier = ViewChangedNotifier.current;
+            ViewChangedNotifier.current = null;
+            instance_ = new RecordHasRestRatingDaoImpl_(context.getApplicationContext());
+            instance_.init_();
+            ViewChangedNotifier.current = previousNotifier;
+        }
+        return instance_;
+    }
+
+    private void init_() {
+        database = ObjectBoxDatabase_.getInstance_(context_);
+    }
+
+    private RecordHasRestRatingDaoImpl_(Context context, Object rootFragment) {
+        context_ = context;
+        rootFragment_ = rootFragment;
+    }
+
+}

@@ -1,0 +1,347 @@
+package com.valritia.inaplab.dao.impl;
+
+import com.valritia.inaplab.dao.Database;
+import com.valritia.inaplab.dao.UserDAO;
+import com.valritia.inaplab.model.entity.User;
+
+import fg.e_2;
+import fg.f_2;
+
+import io.objectbox.Box;
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.extern.slf4j.Slf4j;
+
+import rf.h_2;
+import rf.i_2;
+import rf.j_2;
+
+@Slf4j
+public class UserDAOImpl implements UserDAO {
+
+	Database database;
+
+	/**
+	 * Emits every stored user and then completes. Errors are passed to the subscriber.
+	 */
+	@Override
+	public h_2<List<User>> all() {
+
+		// observable that runs the anonymous source on subscription
+		return new f_2(0, new j_2() {
+			@Override
+			public void subscribe(i_2 emitter) {
+				try {
+					BoxStore boxStore = (BoxStore) database.getConnection();
+					Box<User> box =  boxStore.boxFor(User.class);
+					List<User> userList = box.query().a().o();
+
+					e_2 createEmitter = (e_2) emitter;
+					createEmitter.c(userList);
+					createEmitter.a();
+
+				} catch (Exception e) {
+					log.error("", e);
+					((e_2) emitter).b(e);
+				}
+			}
+		});
+	}
+
+	@Override
+	public h_2<User> insert(final User user) {
+
+		return new f_2(0, new j_2() {
+			@Override
+			public void subscribe(i_2 emitter) {
+				try {
+					BoxStore boxStore = (BoxStore) database.getConnection();
+					Box<User> box =  boxStore.boxFor(User.class);
+					// count the stored users through a reader cursor
+					Cursor<User> cursor = box.f();
+					long size;
+					final long count;
+					try {
+						size = cursor.count(0);
+						count = size;
+					} finally {
+						// Runs even if counting throws, so the cursor is always handed back to the
+						// box.
+						box.k(cursor);
+					}
+
+					User returnUser = user;
+					if (count == 0) {
+						long userId = box.put(user);
+						log.info("insert user id = " + userId);
+						// Logs only whether a token is present, never the token itself.
+						log.info("current token present = " + (user.getToken() != null));
+
+					} else {
+						log.info("user has already exist, update.");
+						// The fields copied here must stay the same as in update and updateUser,
+						// or the three paths will store different subsets.
+						User user1 = box.get(1l);
+						user1.setUsername(user.getUsername());
+						user1.setAccount(user.getAccount());
+						user1.setPassword(user.getPassword());
+						user1.setToken(user.getToken());
+						user1.setPhoto(user.getPhoto());
+						user1.setBirthday(user.getBirthday());
+						user1.setGender(user.getGender());
+						user1.setWeight(user.getWeight());
+						user1.setHeight(user.getHeight());
+
+						user1.setTherapy(user.getTherapy());
+						user1.setRelief(user.getRelief());
+						user1.setErase(user.getErase());
+						user1.setTimesync(user.getTimesync());
+						user1.setReset(user.getReset());
+
+						user1.setMin(user.getMin());
+						user1.setMax(user.getMax());
+						user1.setCurrent(user.getCurrent());
+
+						user1.setCompliance_without_clear_data(user.getCompliance_without_clear_data());
+
+						user1.setTongue(user.getTongue());
+						user1.setIdNumber(user.getIdNumber());
+						user1.setAllowShare(user.isAllowShare());
+						user1.setEcg_flag(user.getEcg_flag());
+
+						long userId = box.put(user1);
+						log.info("update user id = " + userId);
+						log.info("current token present = " + (box.get(1l).getToken() != null));
+						returnUser = user1;
+					}
+
+					e_2 createEmitter = (e_2) emitter;
+					createEmitter.c(returnUser);
+					createEmitter.a();
+				} catch (Exception e) {
+					log.info("", e);
+					((e_2) emitter).b(e);
+				}
+			}
+		});
+
+	}
+
+	@Override
+	public h_2<User> update(final User user) {
+
+		return new f_2(0, new j_2() {
+			@Override
+			public void subscribe(i_2 emitter) {
+				try {
+					log.info("UserDao update user");
+					BoxStore boxStore = (BoxStore) database.getConnection();
+					Box<User> box =  boxStore.boxFor(User.class);
+					User user1 =box.get(1l);
+					user1.setUsername(user.getUsername());
+					user1.setAccount(user.getAccount());
+					user1.setPassword(user.getPassword());
+					user1.setToken(user.getToken());
+					user1.setPhoto(user.getPhoto());
+					user1.setBirthday(user.getBirthday());
+					user1.setGender(user.getGender());
+					user1.setWeight(user.getWeight());
+					user1.setHeight(user.getHeight());
+					user1.setTherapy(user.getTherapy());
+
+					user1.setRelief(user.getRelief());
+					user1.setErase(user.getErase());
+					user1.setTimesync(user.getTimesync());
+					user1.setReset(user.getReset());
+
+					user1.setMin(user.getMin());
+					user1.setMax(user.getMax());
+					user1.setCurrent(user.getCurrent());
+
+					user1.setCompliance_without_clear_data(user.getCompliance_without_clear_data());
+
+					user1.setTongue(user.getTongue());
+					user1.setIdNumber(user.getIdNumber());
+
+					user1.setAllowShare(user.isAllowShare());
+
+					user1.setEcg_flag(user.getEcg_flag());
+
+					long userId = box.put(user1);
+					log.info("update user id = " + userId);
+					log.info("current token present = " + (box.get(1l).getToken() != null));
+
+					e_2 createEmitter = (e_2) emitter;
+					createEmitter.c(user1);
+					createEmitter.a();
+				} catch (Exception e) {
+					log.info("", e);
+					((e_2) emitter).b(e);
+				}
+			}
+		});
+
+	}
+
+	@Override
+	public User updateUser(User user){
+
+		User returnUser = null;
+		try {
+			log.info("UserDao update user");
+			BoxStore boxStore = (BoxStore) database.getConnection();
+			Box<User> box =  boxStore.boxFor(User.class);
+			User user1 =box.get(1l);
+			user1.setUsername(user.getUsername());
+			user1.setAccount(user.getAccount());
+			user1.setPassword(user.getPassword());
+			user1.setToken(user.getToken());
+			user1.setPhoto(user.getPhoto());
+			user1.setBirthday(user.getBirthday());
+			user1.setGender(user.getGender());
+			user1.setWeight(user.getWeight());
+			user1.setHeight(user.getHeight());
+			user1.setTherapy(user.getTherapy());
+
+			user1.setRelief(user.getRelief());
+			user1.setErase(user.getErase());
+			user1.setTimesync(user.getTimesync());
+			user1.setReset(user.getReset());
+
+			user1.setMin(user.getMin());
+			user1.setMax(user.getMax());
+			user1.setCurrent(user.getCurrent());
+
+			user1.setCompliance_without_clear_data(user.getCompliance_without_clear_data());
+
+			user1.setTongue(user.getTongue());
+			user1.setIdNumber(user.getIdNumber());
+
+			user1.setAllowShare(user.isAllowShare());
+
+			user1.setEcg_flag(user.getEcg_flag());
+
+			long userId = box.put(user1);
+			returnUser = user1;
+			  log.info("update user id = " + userId);
+			  log.info("current token present = " + (box.get(1l).getToken() != null));
+
+		} catch (Exception e) {
+			log.info("", e);
+		}
+
+		return returnUser;
+	}
+
+	@Override
+    public User getUser() {
+
+		User user = null;
+
+		try {
+			BoxStore boxStore = (BoxStore) database.getConnection();
+			Box<User> box =  boxStore.boxFor(User.class);
+
+			ArrayList<User> userList = box.e();
+			if (userList.size() > 0) {
+				user = userList.get(0);
+			} else {
+				log.info("current userList.size() = 0");
+			}
+
+		} catch (Exception e) {
+			log.error("Get User error ", e);
+		}
+		return user;
+
+    }
+
+	@Override
+	public h_2<User> changePassword(final User user) {
+
+		return new f_2(0, new j_2() {
+			@Override
+			public void subscribe(i_2 emitter) {
+				try {
+					BoxStore boxStore = (BoxStore) database.getConnection();
+					Box<User> box =  boxStore.boxFor(User.class);
+					User user1 =box.get(1l);
+					user1.setPassword(user.getPassword());
+
+					long userId = box.put(user1);
+					log.info("change psw user id = " + userId);
+					log.info("current token present = " + (box.get(1l).getToken() != null));
+
+					e_2 createEmitter = (e_2) emitter;
+					createEmitter.c(user1);
+					createEmitter.a();
+				} catch (Exception e) {
+					log.error("", e);
+					((e_2) emitter).b(e);
+				}
+			}
+		});
+
+	}
+
+	@Override
+	public h_2<User> current() {
+
+		return new f_2(0, new j_2() {
+			@Override
+			public void subscribe(i_2 emitter) {
+				ArrayList<User> userList = new ArrayList<>();
+				User user = null;
+				try {
+					BoxStore boxStore = (BoxStore) database.getConnection();
+					Box<User> box =  boxStore.boxFor(User.class);
+					userList = box.e();
+					if (userList.size() > 0) {
+						user = userList.get(0);
+						e_2 createEmitter = (e_2) emitter;
+						createEmitter.c(user);
+						createEmitter.a();
+					} else {
+						log.info("current userList.size() = 0");
+					}
+				} catch (Exception e) {
+					((e_2) emitter).b(e);
+				}
+			}
+		});
+
+	}
+
+	@Override
+	public h_2<User> delete(User user) {
+		return null;
+	}
+
+	@Override
+	public h_2<Boolean> deleteAll() {
+
+		return new f_2(0, new j_2() {
+			@Override
+			public void subscribe(i_2 emitter) {
+				try {
+					BoxStore boxStore = (BoxStore) database.getConnection();
+					Box<User> box =  boxStore.boxFor(User.class);
+					box.o();
+
+					e_2 createEmitter = (e_2) emitter;
+					createEmitter.c(true);
+					createEmitter.a();
+				} catch (Exception e) {
+					log.error("", e);
+					((e_2) emitter).b(e);
+				}
+			}
+		});
+
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.valritia.inaplab.dao.impl;
+
+import android.content.Context;
+
+import logging.Logger;
+import logging.LoggerFactory;
+
+import lombok.Generated;
+
+import notifier.ViewChangedNotifier;
+
+public final class UserProfileDaoImpl_
+    extends UserProfileDaoImpl
+{
+
+    private Context context_;
+    private Object rootFragment_;
+    private static UserProfileDaoImpl_ instance_;
+    @Generated
+    private static final Logger log = LoggerFactory.getLogger(UserProfileDaoImpl_.class);
+
+    private UserProfileDaoImpl_(Context context) {
+        context_ = context;
+    }
+
+    public static UserProfileDaoImpl_ getInstance_(Context context) {
+        if (instance_ == null) {
+            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
+            ViewChangedNotifier.currentNotifier = null;
+            instance_ = new UserProfileDaoImpl_(context.getApplicationContext());
+            instance_.init_();
+            ViewChangedNotifier.currentNotifier = previousNotifier;
+        }
+        return instance_;
+    }
+
+    private void init_() {
+    }
+
+    private UserProfileDaoImpl_(Context context, Object rootFragment) {
+        context_ = context;
+        rootFragment_ = rootFragment;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.valritia.inaplab.model;
+
+/**
+ * This class has no fields or methods yet.
+ */
+public class BleDeviceWithCategory  {
+}

@@ -1,0 +1,63 @@
+package com.valritia.inaplab.model;
+
+import cj.b_2;
+import cj.c_2;
+
+import lombok.Generated;
+
+public class TreatmentStatistic
+{
+
+	@Generated
+	private static final b_2 log = c_2.c(TreatmentStatistic.class);
+	float today; //每天治療的時間
+	float total; //總治療時間
+	float treat; //今日治療次數
+	float seal;
+	String datetime_time;
+
+	public String getDatetime_time()
+	{
+		return datetime_time;
+	}
+
+	public float getSeal()
+	{
+		return seal;
+	}
+
+	public float getToday()
+	{
+		return today;
+	}
+
+	public float getTotal()
+	{
+		return total;
+	}
+
+	public float getTreat()
+	{
+		return treat;
+	}
+
+	/**
+	 * 初始化 資料
+	 */
+	public void init(float today, float total, float treat, float seal, String datetime_time)
+	{
+		try
+		{
+			this.today = today;
+			this.total = total;
+			this.treat = treat;
+			this.seal = seal;
+			this.datetime_time = datetime_time;
+		} catch (Exception e)
+		{
+			log.error("", e);
+		}
+	}
+
+
+}

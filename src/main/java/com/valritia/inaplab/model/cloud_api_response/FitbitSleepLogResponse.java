@@ -1,0 +1,40 @@
+package com.valritia.inaplab.model.cloud_api_response;
+
+import zb.b_2;
+
+/**
+ * All three fields start null. dateTime and seconds are Number, so callers pick the numeric
+ * conversion and must check for null first.
+ */
+public class FitbitSleepLogResponse {
+    @b_2("dateTime")
+    private Number dateTime;
+    @b_2("level")
+    private String level;
+    @b_2("seconds")
+    private Number seconds;
+
+    public Number getDateTime() {
+        return dateTime;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public Number getSeconds() {
+        return seconds;
+    }
+
+    public void setDateTime(Number dateTime) {
+        this.dateTime = dateTime;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public void setSeconds(Number seconds) {
+        this.seconds = seconds;
+    }
+}

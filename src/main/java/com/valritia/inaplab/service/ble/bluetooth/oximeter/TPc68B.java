@@ -1,0 +1,557 @@
+package com.valritia.inaplab.service.ble.bluetooth.oximeter;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.valritia.inaplab.model.enum_.DeviceModel;
+import com.valritia.inaplab.model.enum_.DeviceType;
+import com.valritia.inaplab.service.ble.bluetooth.IBle;
+import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.AOximeterDevice;
+import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.TOximeterRecord;
+import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.TPc68BUtility;
+import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TDate;
+import com.valritia.inaplab.service.ble.utility.TLog;
+import com.valritia.inaplab.service.ble.utility.TStringUtility;
+
+import fg.e_2;
+import fg.f_2;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import rf.h_2;
+import rf.i_2;
+import rf.j_2;
+
+import v5.a_2;
+
+@SuppressWarnings("ConstantConditions")
+public class TPc68B extends AOximeterDevice {
+    public static final String TAG = TPc68B.class.getSimpleName();
+
+    private BluetoothGattCharacteristic characteristicWrite;
+
+    private Pc68B_ResponseParser pc68B_responseParser;
+    private TParser parser;
+
+
+    public static final UUID UUID_SPO2_SERVICE           = UUID.fromString("0000FFB0-0000-1000-8000-00805f9b34fb");
+    public static final UUID UUID_SPO2_WRITE             = UUID.fromString("0000FFB2-0000-1000-8000-00805f9b34fb");
+    public static final UUID UUID_SPO2_CCCD              = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    public TPc68B(Context context, IBle ble, BluetoothDevice mBluetoothDevice) {
+        super(context, ble, mBluetoothDevice);
+    }
+
+    @Override
+    public String getSerialNo() {
+        // The serial number is the advertised name minus its first seven characters; a shorter
+        // name throws StringIndexOutOfBoundsException.
+        if(mBluetoothDevice != null)
+            return mBluetoothDevice.getName().substring(7);
+        return null;
+    }
+
+    @Override
+    public void onServicesDiscovered(int status) {
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            return;
+        }
+
+        // One characteristic carries both commands and notifications, so the write characteristic
+        // is also the one subscribed below.
+        for (BluetoothGattService service : mBluetoothGatt.getServices()) {
+            if (service.getUuid().equals(UUID_SPO2_SERVICE)) {
+                characteristicWrite = service.getCharacteristic(UUID_SPO2_WRITE);
+                break;
+            }
+        }
+
+        // Without the write characteristic no command can be sent, so the link is dropped instead
+        // of reported connected.
+        if (characteristicWrite == null) {
+            processDisconnect();
+            return;
+        }
+
+        // The local flag and the CCCD write are both needed before the peripheral pushes
+        // notifications.
+        mBluetoothGatt.setCharacteristicNotification(characteristicWrite, true);
+        BluetoothGattDescriptor descriptor = characteristicWrite.getDescriptor(UUID_SPO2_CCCD);
+        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        mBluetoothGatt.writeDescriptor(descriptor);
+    }
+
+    @Override
+    public void onDescriptorWrite(int status, BluetoothGattDescriptor descriptor) {
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            return;
+        }
+
+        // Connected is signalled only once notifications are enabled, so replies to the first
+        // command can arrive.
+        notifyConnected();
+    }
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
+
+    }
+
+    @Override
+    public void onCharacteristicWrite(int status, BluetoothGattCharacteristic characteristic) {
+
+    }
+
+    @Override
+    public void onCharacteristicRead(int status, BluetoothGattCharacteristic characteristic) {
+        TLog.log(0, "Status: %d", status);
+    }
+
+    @Override
+    public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+
+    }
+
+    @Override
+    public boolean isInProcessing() {
+        return false;
+    }
+
+    @Override
+    public void setInProcessing(boolean progressing) {
+
+    }
+
+    @Override
+    public DeviceModel deviceModel() {
+        return DeviceModel.pc68b;
+    }
+
+    @Override
+    public DeviceType deviceType() {
+        return DeviceType.OXIMETER;
+    }
+
+    @Override
+    public h_2<String> getVersion() {
+        j_2 source = new j_2() {
+            @Override
+            public void subscribe(i_2 emitter) {
+                TPc68B.this.getVersion(new IDeviceAccess<IOximeterDevice, String>() {
+                    @Override
+                    public void onSuccess(IOximeterDevice device, String data) {
+                        // The version is cached on the device before it is emitted; a failure
+                        // closes the device and emits nothing.
+                        TPc68B.this.fwVersion = data;
+                        ((e_2) emitter).c(data);
+                        ((e_2) emitter).a();
+                    }
+
+                    @Override
+                    public void onFailure(IOximeterDevice device, int error) {
+                        TPc68B.this.close();
+                    }
+                });
+            }
+        };
+        return new f_2(0, source);
+    }
+
+    @Override
+    public h_2<String> getSerialNO() {
+        j_2 source = new j_2() {
+            @Override
+            public void subscribe(i_2 emitter) {
+                // Completes synchronously; no command is sent to the device.
+                String serialNo = TPc68B.this.getSerialNo();
+                TPc68B.this.serialNo = serialNo;
+                ((e_2) emitter).c(serialNo);
+                ((e_2) emitter).a();
+            }
+        };
+        return new f_2(0, source);
+    }
+
+    @Override
+    public h_2<String> getPcbVersion() {
+        j_2 source = new j_2() {
+            @Override
+            public void subscribe(i_2 emitter) {
+                // Errors are only logged; the emitter then neither emits nor completes.
+                try {
+                    String pcbVersion = TPc68B.this.pcbVersion();
+                    ((e_2) emitter).c(pcbVersion);
+                    ((e_2) emitter).a();
+                } catch (Exception e) {
+                    ae.h_2.t(e, "TPc688 getPcbVersion error: ", "///");
+                }
+            }
+        };
+        return new f_2(0, source);
+    }
+
+    @Override
+    public h_2<Float> getBattery() {
+        return null;
+    }
+
+    @Override
+    public h_2<Boolean> turnOffBackLight() {
+        return null;
+    }
+
+    @Override
+    public String version() {
+        return getFWVersion();
+    }
+
+    @Override
+    public String serialNo() {
+        return getSerialNo();
+    }
+
+    @Override
+    public String pcbVersion() {
+        return "";
+    }
+
+    @Override
+    public void getVersion(IDeviceAccess<IOximeterDevice, String> listener) {
+        // Waits at most 1000 ms for the reply.
+        getResponse(TPc68BUtility.GET_VERSION, 1000, new IDeviceAccess<IOximeterDevice, byte[]>() {
+            @Override
+            public void onSuccess(IOximeterDevice device, byte[] data) {
+                // A reply shorter than 3 bytes ends here without calling the listener at all.
+                if (data == null || data.length < 3) return;
+                // Bytes 1 and 2 are major and minor; each hex pair is split after its first digit,
+                // e.g. "12" becomes "1.2".
+                String major = TStringUtility.byteToHexString(data[1]);
+                String minor = TStringUtility.byteToHexString(data[2]);
+
+                String version = a_2.g(major.substring(0, 1) + "." + major.substring(1), ".",
+                        minor.substring(0, 1) + "." + minor.substring(1));
+
+                relaySuccess(TPc68B.this, listener, version);
+            }
+
+            @Override
+            public void onFailure(IOximeterDevice device, int error) {
+                listener.onFailure(device, error);
+            }
+        });
+    }
+
+    @Override
+    public void getSerialNo(IDeviceAccess<IOximeterDevice, String> listener) {
+        // Answers at once from the device name; -2 means no device is bound.
+        if(null == listener) return;
+        if(null != mBluetoothDevice) {
+            String id = mBluetoothDevice.getName().substring(7);
+            listener.onSuccess(this, id);
+        } else {
+            listener.onFailure(this, -2);
+        }
+    }
+
+    @Override
+    public void getContinuous(IDeviceAccess<IOximeterDevice, TOximeterRecord> listener) {
+
+    }
+
+    @Override
+    public void getSpotCheck(IDeviceAccess<IOximeterDevice, TOximeterRecord> listener) {
+        // Timeout -1: the parser never times out and yields one record per packet until the next
+        // command replaces it.
+        getResponse(TPc68BUtility.ENABLE_SPOT_CHECK, -1, new IDeviceAccess<IOximeterDevice, byte[]>() {
+            @Override
+            public void onSuccess(IOximeterDevice device, byte[] data) {
+                TLog.log(0, "SpotCheck: %a", data);
+                // Only 7-byte payloads are records: byte 1 SpO2, byte 2 pulse, byte 6 a status
+                // byte whose low two bits become the tag. Other lengths are dropped silently.
+                if(data.length != 7) return;
+                TOximeterRecord record = new TOximeterRecord();
+                record.setSpO2(data[1]);
+                record.setBeatsPerMinute(data[2]);
+                record.setTimestamp(new TDate());
+
+                TLog.log(0, "battery: %f", (float)data[6]);
+                record.setTag(toTag(TPc68B.this, (byte)data[6]));
+
+                relaySuccess(TPc68B.this, listener, record);
+            }
+
+            @Override
+            public void onFailure(IOximeterDevice device, int error) {
+                Log.i("BLE", "getResponse onFailure = " + error);
+                relayFailure(TPc68B.this, listener, error);
+            }
+        });
+    }
+
+    @Override
+    public void stopSpotCheck(IDeviceAccess<IOximeterDevice, Integer> listener) {
+        // Also runs without a timeout; each reply packet reports 0 and its payload is ignored.
+        getResponse(TPc68BUtility.DISABLE_SPOT_CHECK, -1, new IDeviceAccess<IOximeterDevice, byte[]>() {
+            @Override
+            public void onSuccess(IOximeterDevice device, byte[] data) {
+                if(null != listener)
+                    listener.onSuccess(device, 0);
+            }
+
+            @Override
+            public void onFailure(IOximeterDevice device, int error) {
+                relayFailure(TPc68B.this, listener, error);
+            }
+        });
+    }
+
+
+
+    static public int toTag(TPc68B device, byte battery) {
+        return device.byteArrToInt(battery);
+    }
+
+    static public void relaySuccess(TPc68B device, IDeviceAccess listener, Object data) {
+        device.notifySuccess(listener, data);
+    }
+
+    static public void relayFailure(TPc68B device, IDeviceAccess listener, int error) {
+        device.notifyFail(listener, error);
+    }
+
+
+    // Maps the two lowest bits of the status byte to a tag value.
+    private int byteArrToInt(byte battery) {
+        int tag = 0;
+        // For values 0 to 127 the padded string has 8 characters, so indices 6 and 7 are bits 1
+        // and 0; e.g. 5 gives "00000101", code "01", tag 1.
+        String str = String.format("%8s", Integer.toBinaryString(battery)).replace(' ', '0');
+        Log.i("BLE", "str = " + str);
+        String code = Character.toString(str.charAt(6)) + Character.toString(str.charAt(7));
+        switch (code) {
+            case "00":
+                tag = 0;
+                break;
+            case "01":
+                tag = 1;
+                break;
+            case "10":
+                tag = 2;
+                break;
+            case "11":
+                tag = 3;
+                break;
+        }
+        return tag;
+    }
+
+    /**
+     * One command at a time: buffered bytes are discarded and the previous TParser is interrupted,
+     * so its listener hears nothing further.
+     */
+    private void getResponse(byte[] command, long timeout, IDeviceAccess<IOximeterDevice, byte[]> listener) {
+        queue.clear();
+        checkQueue.clear();
+        if (parser != null) {
+            parser.interrupt();
+        }
+
+        // The response parser thread is created once and reused, rebound to the current queues.
+        if (pc68B_responseParser == null) {
+            pc68B_responseParser = new Pc68B_ResponseParser(queue, checkQueue);
+            pc68B_responseParser.start();
+        } else {
+            pc68B_responseParser.setQueue(queue);
+            pc68B_responseParser.setCheckQueue(checkQueue);
+        }
+        // The parser starts before the write so it is already draining the queue when the reply
+        // arrives.
+        parser = new TParser(timeout, listener);
+        parser.start();
+        write(command);
+    }
+
+    private void write(byte[] data) {
+
+        // Before services are discovered, or without the characteristic, the command is dropped
+        // silently.
+        if (mBluetoothGatt != null && characteristicWrite != null) {
+            characteristicWrite.setValue(TPc68BUtility.makePacket(data));
+            mBluetoothGatt.writeCharacteristic(characteristicWrite);
+        }
+    }
+
+
+    private <T> void notifySuccess(IDeviceAccess<IOximeterDevice, T> listener, T data) {
+        if (listener == null) {
+            return;
+        }
+
+        listener.onSuccess(this, data);
+    }
+
+    private void notifyFail(IDeviceAccess<IOximeterDevice, ?> listener, int error) {
+        if (listener == null) {
+            return;
+        }
+
+        listener.onFailure(this, error);
+    }
+
+
+    @Override
+    public String getPCBVersion() {
+        return "";
+    }
+
+
+    /**
+     * Moves bytes from queue into receives and hands each complete packet payload to the listener;
+     * timeout -1 disables the deadline.
+     */
+    public class TParser extends Thread {
+        private long timeout;
+        private IDeviceAccess<IOximeterDevice, byte[]> listener;
+        private ArrayList<Byte> receives = new ArrayList<>();
+
+        public TParser(long timeout, IDeviceAccess<IOximeterDevice, byte[]> listener) {
+            this.timeout = timeout;
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            // SystemClock.currentThreadTimeMillis counts this thread's CPU time, not wall-clock
+            // time.
+            long start_time = SystemClock.currentThreadTimeMillis();
+            try {
+                while (true) {
+                    if (isInterrupted()) {
+                        return;
+                    }
+
+                    // -100 signals a timeout.
+                    if (timeout != -1 && SystemClock.currentThreadTimeMillis() - start_time > timeout) {
+                        relayFailure(TPc68B.this, listener, -100);
+                        return;
+                    }
+
+                    // Drains only the count seen now, so take() does not block on these items.
+                    int size = queue.size();
+                    if (size != 0) {
+                        for (int i = 0; i < size; i++) {
+                            receives.add(queue.take());
+                        }
+                    }
+
+                    // More than the 4-byte header must be buffered before the length at index 3 is
+                    // read.
+                    if (receives.size() > 4) {
+                        if (parsing()) {
+                            break;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                TLog.log(2, "%s::%s, exception: %s", "", "run", e.toString());
+            }
+        }
+
+        // Byte 3 holds the length; the payload follows the 4-byte header.
+        private boolean parsing() {
+            // The length byte is signed, so values of 0x80 and up read as negative.
+            int len = (int) receives.get(3);
+            if (receives.size() < len + 4) {
+                return false;
+            }
+
+            if (!filter()) {
+                return false;
+            }
+
+            // Read again because filter() may have removed leading bytes.
+            len = (int) receives.get(3);
+            // A zero or negative length cannot frame a packet; one byte is dropped to
+            // resynchronise.
+            if (len < 1) {
+                receives.remove(0);
+                return false;
+            }
+            if (receives.size() < len + 4) {
+                return false;
+            }
+
+            // The payload is len - 1 bytes at indices 4 to len + 2; the last counted byte is not
+            // passed on. E.g. len 8: a 12-byte packet yields 7 bytes, the spot-check size.
+            byte[] data = new byte[len - 1];
+            for (int i = 0; i < data.length; i++) {
+                data[i] = receives.get(i + 4);
+            }
+
+            // The whole packet, header included, is removed so the next one starts at index 0.
+            for (int i = 0; i < len + 4; i++) {
+                receives.remove(0);
+            }
+
+            listener.onSuccess(TPc68B.this, data);
+
+            // Without a timeout the thread stays for the next packet; otherwise it stops after the
+            // first.
+            if (timeout == -1) {
+                TLog.log(0, "%s::%s, continue to parsing", TAG, "parsing");
+                return false;
+            }
+            return true;
+        }
+
+        // Drops leading bytes until the 0xAA 0x55 preamble is found.
+        private boolean filter() {
+            byte b;
+            int step = 0;
+            for (int i = 0; i < receives.size(); i++) {
+                b = receives.get(i);
+                switch (step) {
+                    case 0:
+                        // Bytes are signed, so 0xAA compares as -86 and 0x55 as 85.
+                        if (b == -86) {
+                            step = 1;
+                        } else {
+                            TLog.log(1, "%s::%s, preamble0 is wrong", TAG, "filter");
+                            receives.remove(0);
+                        }
+                        break;
+                    case 1:
+                        if (b == 85) {
+                            step = 2;
+                        } else {
+                            receives.remove(0);
+                            receives.remove(0);
+                            step = 0;
+                            TLog.log(1, "%s::%s, preamble0,1 are wrong", TAG, "filter");
+                        }
+                        break;
+                }
+                if (step == 2) {
+                    break;
+                }
+            }
+
+            if (receives.size() < 4) {
+                TLog.log(0, "%s::%s, packet too short", TAG, "filter");
+                return false;
+            }
+
+            // Succeeds only when the buffer holds no more than one packet, len + 4 bytes or fewer.
+            int len = (int) receives.get(3);
+            return len + 4 >= receives.size();
+        }
+    }
+}

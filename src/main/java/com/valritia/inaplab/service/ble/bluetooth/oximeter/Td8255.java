@@ -1,0 +1,765 @@
+package com.valritia.inaplab.service.ble.bluetooth.oximeter;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.valritia.inaplab.model.enum_.DeviceModel;
+import com.valritia.inaplab.model.enum_.DeviceType;
+import com.valritia.inaplab.service.ble.bluetooth.IBle;
+import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.AOximeterDevice;
+import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.TOximeterRecord;
+import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.Td8255Utility;
+import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.utility.TStringUtility;
+
+import fg.e_2;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.extern.slf4j.Slf4j;
+
+import pg.f_2;
+import pg.g_2;
+
+import rf.h_2;
+import rf.i_2;
+import rf.j_2;
+
+/**
+ * Oximeter driver that talks to the device through one request/reply channel: commands go out on
+ * characteristicWrite, and reply bytes from notifications are framed by a single TParser thread.
+ */
+@Slf4j
+public class Td8255 extends AOximeterDevice {
+    private boolean isEnterMonitorMode;
+    private boolean hasEnterMonitorMode;
+    public g_2 monitorSubject;
+    public h_2<String> versionObserver;
+    public i_2 versionEmitter;
+    private h_2<String> serialNoObserver;
+    private ArrayList<Byte> payload;
+    private ArrayList<Byte> serialNoTemp;
+    private boolean readDeviceInfoService;
+    private float batteryVoltage;
+    private BluetoothGattCharacteristic characteristicRead, characteristicWrite, firmwareVersion;
+    private int mTimeout;
+    private TParser parser;
+
+    public Td8255(Context context, IBle iBle, BluetoothDevice bluetoothDevice) {
+        super(context, iBle, bluetoothDevice);
+        isEnterMonitorMode = false;
+        hasEnterMonitorMode = false;
+        monitorSubject = new g_2(new f_2(1));
+        payload = new ArrayList();
+        serialNoTemp = new ArrayList();
+        readDeviceInfoService = false;
+        batteryVoltage = 0.0f;
+        // Default reply timeout in milliseconds, passed to the parser for every request except
+        // getSpotCheck.
+        mTimeout = 4000;
+        // Each instance starts its own parser thread. The thread runs until an exception escapes
+        // its loop.
+        if (parser == null) {
+            parser = new TParser();
+            parser.start();
+        }
+    }
+
+    /**
+     * Only one request can be outstanding at a time, because the parser holds a single listener
+     * and timeout. A new call replaces both, so a late reply to an earlier command reaches the
+     * newer listener. The caller's thread is blocked for up to about 300 ms: 200 ms here and 100
+     * ms in write().
+     */
+    private void getResponse(byte[] bytes, long timeout, IDeviceAccess<IOximeterDevice, byte[]> iDeviceAccess) {
+        try {
+            mBluetoothGatt.discoverServices();
+            try {
+                log.error("currentThread() : " + Thread.currentThread());
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                log.error("", e);
+            }
+            // Stale bytes are cleared before the listener is swapped and the command is written,
+            // so leftovers from an earlier reply are not framed as this reply.
+            queue.clear();
+
+            parser.setTimeout(timeout);
+            parser.setListener(iDeviceAccess);
+
+            write(bytes);
+
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    /**
+     * Reads BluetoothGatt's private mDeviceBusy flag through reflection. Returns false if the
+     * field cannot be read.
+     */
+    private boolean isDeviceBusy() {
+        boolean flag = false;
+        try {
+            flag = (Boolean) readField(mBluetoothGatt, "mDeviceBusy");
+            log.error("isDeviceBusy : " + flag);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        }
+        return flag;
+    }
+
+    /**
+     * getDeclaredField looks only at the object's runtime class, not its superclasses. A field
+     * declared higher up throws NoSuchFieldException.
+     */
+    public Object readField(Object object, String fieldName) throws IllegalAccessException,
+            NoSuchFieldException {
+        Class<?> clz = object.getClass();
+        Field field = clz.getDeclaredField(fieldName);
+        field.setAccessible(true);
+        return field.get(object);
+    }
+
+    /**
+     * A null listener makes this a no-op, as it does in notifySuccess.
+     */
+    private void notifyFail(IDeviceAccess<IOximeterDevice, ?> iDeviceAccess, int i) {
+        if (iDeviceAccess == null) return;
+        iDeviceAccess.onFailure(this, i);
+    }
+
+    private <T > void notifySuccess(IDeviceAccess<IOximeterDevice, T > iDeviceAccess, T t) {
+        if (iDeviceAccess == null) return;
+        iDeviceAccess.onSuccess(this, t);
+    }
+
+    /**
+     * Does nothing until service discovery has set characteristicWrite. Exceptions are logged and
+     * not passed to the caller.
+     */
+    private void write(byte[] bytes) {
+        try {
+            log.info("write command .");
+            if (mBluetoothGatt == null || characteristicWrite == null) {
+                log.info("gatt or characWrite null . gatt : " + mBluetoothGatt + ", characWrite : " + characteristicWrite);
+                return;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                log.error("", e);
+            }
+            characteristicWrite.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+            // The characteristic must allow write or write-without-response; otherwise the command
+            // is dropped without a failure callback.
+            if ((characteristicWrite.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) == 0 && (characteristicWrite.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) == 0) {
+                log.info("characteristicWrite witetype error.");
+                return;
+            }
+            characteristicWrite.setValue(Td8255Utility.make(bytes));
+            boolean flag = mBluetoothGatt.writeCharacteristic(characteristicWrite);
+            if (flag) {
+                log.info("write success.");
+            } else {
+                log.info("write fail. " + characteristicWrite.getWriteType());
+                // A rejected write is treated as a lost link and ends the connection.
+                processDisconnect();
+            }
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    @Override
+    public DeviceModel deviceModel() {
+        return DeviceModel.td8255;
+    }
+
+    @Override
+    public DeviceType deviceType() {
+        return DeviceType.OXIMETER;
+    }
+
+    /**
+     * A timeout of -1 turns off the parser's timeout check. Every valid frame that arrives
+     * afterwards reaches this callback until another request replaces the listener.
+     */
+    @Override
+    public void getSpotCheck(IDeviceAccess<IOximeterDevice, TOximeterRecord> listener) {
+        try {
+            getResponse(Td8255Utility.START_MONITOR, -1L, new IDeviceAccess<IOximeterDevice, byte[]>() {
+
+                @Override
+                public void onFailure(IOximeterDevice IOximeterDevice, int errorCode) {
+                    notifyFail(listener, errorCode);
+                }
+
+                @Override
+                public void onSuccess(IOximeterDevice IOximeterDevice, byte[] response) {
+
+                    TOximeterRecord oximterRecord = new TOximeterRecord();
+                    // response holds frame bytes 2..5. Masking with 0xFF reads them as unsigned
+                    // 0..255 instead of Java's signed -128..127.
+                    oximterRecord.setSpO2(response[0] & 0xFF);
+                    oximterRecord.setBeatsPerMinute(response[2] & 0xFF);
+                    // The tag carries the voltage stored by the last stopSpotCheck. It is 0.0
+                    // until one has completed.
+                    oximterRecord.setTag(Double.valueOf(TStringUtility.floatToString(batteryVoltage)));
+                    notifySuccess(listener, oximterRecord);
+                }
+
+            });
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    @Override
+    public void stopSpotCheck(IDeviceAccess<IOximeterDevice, Integer> listener) {
+        try {
+            // Stop, backlight off and battery read are nested, so each command is written only
+            // after the previous reply arrives. Starting them together would let the later
+            // getResponse replace the listener of the earlier one.
+            getResponse(Td8255Utility.STOP_MONITOR, mTimeout, new IDeviceAccess<IOximeterDevice, byte[]>() {
+
+                @Override
+                public void onFailure(IOximeterDevice IOximeterDevice, int errorCode) {
+                    notifyFail(listener, errorCode);
+                }
+
+                // 先turn off light，再getBattery
+                @Override
+                public void onSuccess(IOximeterDevice oximeterDevice, byte[] response) {
+                    turnOffBackLight()
+                            .g(new ag.h_2(new wf.f_2<Boolean>() {
+
+                                @Override
+                                public void accept(Boolean isSuccessful) {
+                                    log.info("turnOffBackLight() accept . ");
+
+                                    getBattery()
+                                            .g(new ag.h_2(new wf.f_2<Float>() {
+
+                                                @Override
+                                                public void accept(Float voltage) {
+                                                    log.info("getBattery() accept . ");
+                                                    // Kept for the tag of the next spot check. The
+                                                    // listener's success value is always 0.
+                                                    batteryVoltage = voltage;
+                                                    if (listener != null) {
+                                                        listener.onSuccess(oximeterDevice, 0);
+                                                    }
+
+                                                }
+                                            }, new wf.f_2<Throwable>() {
+
+                                                @Override
+                                                public void accept(Throwable throwable) {
+                                                    log.info("", throwable);
+                                                }
+                                            }));
+
+                                }
+                            }, new wf.f_2<Throwable>() {
+
+                                @Override
+                                public void accept(Throwable throwable) {
+                                    log.info("", throwable);
+                                }
+                            }));
+
+                }
+            });
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    @Override
+    public h_2<Float> getBattery() {
+        j_2 batteryOperator = new j_2() {
+
+            @Override
+            public void subscribe(i_2 emitter) {
+                try {
+                    getResponse(Td8255Utility.GET_BATTERY, mTimeout, new IDeviceAccess<IOximeterDevice, byte[]>() {
+
+                        @Override
+                        public void onFailure(IOximeterDevice IOximeterDevice, int errorCode) {
+                            log.info("Td8255 get battery onFailure . ");
+                        }
+
+                        @Override
+                        public void onSuccess(IOximeterDevice IOximeterDevice, byte[] response) {
+                            log.info("Td8255 get battery onSuccess . ");
+                            // Little-endian 16-bit value: byte 3 is high, byte 2 is low. For
+                            // example, 0xD8 and 0x04 give 0x04D8 = 1240.
+                            int battery = ((response[3] & 0xFF) << 8) | (response[2] & 0xFF);
+                            // Scales the raw count so that 1240 maps to 3.0 V. For example, 1054
+                            // gives 1054 / 1240 * 3 ≈ 2.55 V.
+                            float voltage = (float) battery / 1240 * 3;
+                            log.info("battery : " + battery + " , voltage : " + voltage);
+                            ((e_2) emitter).c(voltage);
+                            ((e_2) emitter).a();
+                        }
+
+                    });
+                } catch (Exception e) {
+                    log.error("", e);
+                }
+            }
+
+        };
+        return new fg.f_2(0, batteryOperator);
+    }
+
+
+    @Override
+    public String getPCBVersion() {
+        return "";
+    }
+
+    @Override
+    public h_2<String> getPcbVersion() {
+        j_2 pcbOperator = new j_2() {
+            @Override
+            public void subscribe(i_2 emitter) {
+                try {
+                    String pcb = pcbVersion();
+                    ((e_2) emitter).c(pcb);
+                    ((e_2) emitter).a();
+                } catch (Exception e) {
+                    log.error("Td8255 getPcbVersion error: ", e);
+                }
+            }
+        };
+        return new fg.f_2(0, pcbOperator);
+    }
+
+    @Override
+    public String pcbVersion() {
+        return "";
+    }
+
+    @Override
+    public String serialNo() {
+        return getSerialNo();
+    }
+
+    @Override
+    public String getSerialNo() {
+        return serialNo;
+    }
+
+    @Override
+    public h_2<String> getSerialNO() {
+        serialNoObserver = null;
+        j_2 serialNoOperator = new j_2() {
+
+            @Override
+            public void subscribe(i_2 emitter) {
+                try {
+                    log.info("getSerialNO subscribe.");
+                    // A cached serial number is returned without any device traffic. Only the
+                    // two-step read below sets it.
+                    if (serialNo != null) {
+                        log.info("serialNo != null");
+                        ((e_2) emitter).c(serialNo);
+                        ((e_2) emitter).a();
+                        return;
+                    } else {
+                        log.info("serialNo == null");
+                        getResponse(Td8255Utility.GET_SERIAL_NO_0, mTimeout, new IDeviceAccess<IOximeterDevice, byte[]>() {
+
+                            @Override
+                            public void onFailure(IOximeterDevice oximeterDevice, int errorCode) {
+                                log.info("getSerialNo_part1 onFailure.");
+                            }
+
+                            @Override
+                            public void onSuccess(IOximeterDevice oximeterDevice, byte[] response) {
+                                log.info("getSerialNo_part1 onSuccess.");
+                                // The second serial request is sent only after the first reply,
+                                // because the parser builds the serial bytes across both frames.
+                                getResponse(Td8255Utility.GET_SERIAL_NO_1, mTimeout, new IDeviceAccess<IOximeterDevice, byte[]>() {
+
+                                    @Override
+                                    public void onFailure(IOximeterDevice oximeterDevice, int errorCode) {
+                                        log.info("getSerialNo_part2 onFailure.");
+                                    }
+
+                                    @Override
+                                    public void onSuccess(IOximeterDevice oximeterDevice, byte[] response) {
+                                        log.info("getSerialNo_part2 onSuccess.");
+                                        // response is the parser's accumulated serial buffer, not
+                                        // a single 4-byte payload.
+                                        String no = Td8255Utility.makeSerialNo(response);
+                                        log.info("mSerialNo = " + no);
+                                        serialNo = no;
+                                        ((e_2) emitter).c(no);
+                                        ((e_2) emitter).a();
+                                    }
+
+                                });
+                            }
+
+                        });
+
+                    }
+
+                } catch (Exception e) {
+                    log.error("", e);
+                }
+            }
+
+        };
+        return serialNoObserver = new fg.f_2(0, serialNoOperator);
+    }
+
+    @Override
+    public void getSerialNo(IDeviceAccess<IOximeterDevice, String> iDeviceAccess) {}
+
+    @Override
+    public h_2<String> getVersion() {
+        mBluetoothGatt.discoverServices();
+        // The read is issued now, but its result is delivered in onCharacteristicRead through
+        // versionEmitter. versionEmitter is set only when the returned object is subscribed.
+        mBluetoothGatt.readCharacteristic(characteristicRead);
+        j_2 versionOperator = new j_2() {
+            @Override
+            public void subscribe(i_2 emitter) {
+                try {
+                    log.info("versionObserver");
+                    // onCharacteristicRead uses the emitter from the most recent subscription.
+                    versionEmitter = emitter;
+                } catch (Exception e) {
+                    log.error("", e);
+                }
+            }
+        };
+        versionObserver = new fg.f_2(0, versionOperator);
+        return versionObserver;
+    }
+
+    @Override
+    public String version() {
+        return getFWVersion();
+    }
+
+    @Override
+    public void getVersion(IDeviceAccess<IOximeterDevice, String> iDeviceAccess) {}
+
+    @Override
+    public void getContinuous(IDeviceAccess<IOximeterDevice, TOximeterRecord> iDeviceAccess) {}
+
+    @Override
+    public boolean isInProcessing() {
+        return false;
+    }
+
+    @Override
+    public void setInProcessing(boolean inProcessing) {}
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
+        try {
+            byte bytes[] = characteristic.getValue();
+            // Notification bytes are queued one by one with no regard to notification boundaries.
+            // A frame may span several notifications, or one notification may hold more than one
+            // frame.
+            for (byte b : bytes) {
+                queue.put(b);
+            }
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    @Override
+    public void onCharacteristicRead(int status, BluetoothGattCharacteristic characteristic) {
+        try {
+            log.info("Td8255 onCharacteristicRead . status : " + status);
+            // Failed reads and reads of other characteristics leave the version pending.
+            if (status != BluetoothGatt.GATT_SUCCESS) return;
+            if (characteristic.getUuid().equals(characteristicRead.getUuid())) {
+                byte[] bytes = characteristic.getValue();
+                log.info("bytes = " + bytes.length);
+                String fwString = Td8255Utility.makeVersion(bytes);
+                log.info("firmware version : " + fwString);
+                fwVersion = fwString;
+                ((e_2) versionEmitter).c(fwString);
+                ((e_2) versionEmitter).a();
+            }
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    @Override
+    public void onCharacteristicWrite(int status, BluetoothGattCharacteristic characteristic) {
+        log.info("onCharacteristicWrite . ");
+    }
+
+    @Override
+    public void onDescriptorWrite(int status, BluetoothGattDescriptor descriptor) {
+        try {
+            log.info("Td8255 onDescriptorWrite . status: " + status);
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                log.info("status != BluetoothGatt.GATT_SUCCESS , " + status);
+                return;
+            }
+            // hasConnected limits the connected notice to the first successful descriptor write.
+            // Later writes only log.
+            if (!hasConnected) {
+                notifyConnected();
+            }
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    @Override
+    public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {}
+
+    @Override
+    public void onServicesDiscovered(int status) {
+        try {
+            log.info("Td8255 onServicesDiscovered .");
+            if (status != BluetoothGatt.GATT_SUCCESS) return;
+            List<BluetoothGattService> services = mBluetoothGatt.getServices();
+            for (BluetoothGattService service : services) {
+
+                if (service.getUuid().equals(Td8255Utility.UUID_DEVICE_INFORMATION_SERVICE)) {
+                    characteristicRead = service.getCharacteristic(Td8255Utility.UUID_FIRMWARE_VERSION);
+                    if (characteristicRead != null) {
+                        log.info("got firmware version uuid.");
+                    } else {
+                        log.info("got firmware version uuid. failed");
+                    }
+                }
+
+                if (service.getUuid().equals(Td8255Utility.UUID_SPO2_SERVICE)) {
+                    characteristicWrite = service.getCharacteristic(Td8255Utility.UUID_SPO2_WRITE);
+                    if (characteristicWrite != null) {
+                        log.info("got communication service.");
+                    } else {
+                        log.info("got communication service. failed");
+                    }
+                }
+            }
+
+            // Both the firmware-version and the SPO2 write characteristic are required. If either
+            // is missing, the connection is dropped.
+            if (characteristicWrite == null || characteristicRead == null) {
+                processDisconnect();
+                return;
+            } else {
+                // Replies arrive as notifications on the same characteristic that commands are
+                // written to. The descriptor taken is the first one listed.
+                mBluetoothGatt.setCharacteristicNotification(characteristicWrite, true);
+                BluetoothGattDescriptor descriptor = characteristicWrite.getDescriptors().get(0);
+                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                mBluetoothGatt.writeDescriptor(descriptor);
+                log.info("set descriptor notify. ");
+            }
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    @Override
+    public h_2<Boolean> turnOffBackLight() {
+        j_2 backLightOperator = new j_2() {
+            @Override
+            public void subscribe(i_2 emitter) {
+                try {
+                    getResponse(Td8255Utility.TURN_OFF_BACK_LIGHT, mTimeout, new IDeviceAccess<IOximeterDevice, byte[]>() {
+
+                        @Override
+                        public void onFailure(IOximeterDevice oximeterDevice, int errorCode) {
+                            log.info("Td8255 turnOffBackLight onFailure . ");
+                        }
+
+                        @Override
+                        public void onSuccess(IOximeterDevice oximeterDevice, byte[] response) {
+
+                            log.info("Td8255 turnOffBackLight onSuccess . ");
+                            ((e_2) emitter).c(true);
+                            ((e_2) emitter).a();
+                        }
+
+                    });
+                } catch (Exception e) {
+                    log.error("", e);
+                }
+            }
+
+        };
+        return new fg.f_2(0, backLightOperator);
+    }
+
+    /**
+     * Polls the shared byte queue every 300 ms, cuts it into 8-byte frames and hands each frame's
+     * payload to the current listener.
+     */
+    public class TParser extends Thread {
+        private ArrayList<Byte> receives;
+        private long timeout;
+        private IDeviceAccess<IOximeterDevice, byte[]> listener;
+
+        private TParser() {
+            receives = new ArrayList();
+        }
+
+        public void setTimeout(long l) {
+            timeout = l;
+        }
+
+        public void setListener(IDeviceAccess<IOximeterDevice, byte[]> iDeviceAccess) {
+            listener = iDeviceAccess;
+        }
+
+        @Override
+        public void run() {
+            long left = SystemClock.currentThreadTimeMillis();
+            try {
+                while (true) {
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        log.error("", e);
+                    }
+                    // -1 disables this check. -100 is the failure code reported when the timeout
+                    // is exceeded.
+                    if (timeout != -1 && SystemClock.currentThreadTimeMillis() - left > timeout) {
+                        notifyFail(listener, -100);
+                    } else {
+                        // Waits for at least one full 8-byte frame, then drains everything queued
+                        // so far into receives.
+                        int size = queue.size();
+                        if (size >= 8) {
+
+                            for (int i = 0; i < size; i++) {
+                                receives.add((Byte) queue.take());
+                            }
+
+                            // frame: start byte, opcode, 4 payload bytes, end byte, checksum
+                            if (receives.get(0) != 81) {
+                                // Not a start byte: one byte is dropped to resynchronise on a
+                                // later pass.
+                                log.info("parser start error." + TStringUtility.byteToHexString(receives.get(0)));
+                                receives.remove(0);
+                            } else if ((receives.get(1) == 36) ||
+                                    (receives.get(1) == 39) ||
+                                    (receives.get(1) == 40) ||
+                                    (receives.get(1) == 71) ||
+                                    (receives.get(1) == 70) ||
+                                    (receives.get(1) == 97)) {
+                                // Index 6 must be the end byte. Bytes are compared signed, so -91
+                                // is 0xA5.
+                                if (receives.get(6) != -91) {
+                                    // A bad end byte drops the first 7 bytes, which is the whole
+                                    // frame except its checksum slot.
+                                    for (int i = 0; i <= 6; i++) {
+                                        receives.remove(0);
+                                    }
+                                } else {
+                                    // The checksum covers bytes 0..6 and must match byte 7.
+                                    byte r = Td8255Utility.calculateCheckSum(new byte[]{
+                                            receives.get(0),
+                                            receives.get(1),
+                                            receives.get(2),
+                                            receives.get(3),
+                                            receives.get(4),
+                                            receives.get(5),
+                                            receives.get(6)
+                                    }, 7);
+                                    if (receives.get(7) != r) {
+                                        log.info("parser checksum error." + TStringUtility.byteToHexString(receives.get(7)));
+                                        // A checksum mismatch drops the whole 8-byte frame.
+                                        for (int i = 0; i <= 7; i++) {
+                                            receives.remove(0);
+                                        }
+                                    } else {
+
+                                        // The payload is always frame bytes 2..5, so 4 bytes long.
+                                        payload.clear();
+                                        for (int i = 2; i < 6; i++) {
+                                            payload.add(receives.get(i));
+                                        }
+
+                                        // Opcode 39 starts the serial buffer and opcode 40 appends
+                                        // to it. A 40 frame therefore yields 8 bytes only if a 39
+                                        // frame was handled before it.
+                                        if (receives.get(1) == 39) {
+
+                                            // Reset here, so a serial buffer never carries bytes
+                                            // from an earlier serial read.
+                                            serialNoTemp.clear();
+                                            for (Byte value : payload) {
+                                                serialNoTemp.add((Byte) value);
+                                            }
+
+                                            byte bytes2[] = new byte[serialNoTemp.size()];
+                                            for (int i = 0; i < serialNoTemp.size(); i++) {
+                                                bytes2[i] = serialNoTemp.get(i);
+                                            }
+                                            listener.onSuccess(Td8255.this, bytes2);
+
+                                            // clear() also discards any bytes after this frame
+                                            // that were drained in the same pass.
+                                            receives.clear();
+                                        } else if (receives.get(1) == 40) {
+
+                                            for (Byte value : payload) {
+                                                serialNoTemp.add((Byte) value);
+                                            }
+
+                                            byte[] bytes = new byte[serialNoTemp.size()];
+                                            for (int i = 0; i < serialNoTemp.size(); i++) {
+                                                bytes[i] = serialNoTemp.get(i);
+                                            }
+                                            listener.onSuccess(Td8255.this, bytes);
+                                            receives.clear();
+                                        } else {
+
+                                            // All other accepted opcodes pass exactly the 4
+                                            // payload bytes.
+                                            byte bytes[] = new byte[4];
+                                            for (int i = 0; i < payload.size(); i++) {
+                                                bytes[i] = payload.get(i);
+                                            }
+                                            listener.onSuccess(Td8255.this, bytes);
+
+                                            receives.clear();
+                                        }
+                                        continue;
+                                    }
+                                }
+                            } else {
+                                log.info("parser opcode error." + TStringUtility.byteToHexString(receives.get(1)));
+                                receives.remove(0);
+                                receives.remove(1);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                log.error("", e);
+            }
+            return;
+        }
+
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.valritia.inaplab.service.bluetooth;
+
+import android.content.Context;
+
+import com.valritia.inaplab.model.GeneralDevice;
+
+import pg.b_2;
+import pg.d;
+
+/**
+ * Service that devices hold through setManager; connect and disconnect each have a matching method
+ * that returns a d for the same device.
+ */
+public interface BluetoothService {
+    public void setTargetSerialNo(String serialNo);
+
+    public void addFilter(String inap);
+
+    public void clearFilter();
+
+    public void reFilter();
+
+    public void setMinRssi(int minRssi);
+
+    public void initBluetoothAdapter(Context context);
+
+    public boolean isEnabled();
+
+    public void connect(GeneralDevice gd);
+
+    public d connectSubject(GeneralDevice gd);
+
+    public void disconnect(GeneralDevice gd);
+
+    public d disconnectSubject(GeneralDevice gd);
+
+    public b_2 scan(int min);
+}

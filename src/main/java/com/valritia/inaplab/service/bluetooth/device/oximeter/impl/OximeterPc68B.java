@@ -1,0 +1,7 @@
+package com.valritia.inaplab.service.bluetooth.device.oximeter.impl;
+
+/**
+ * Declares no fields or methods and extends only Object.
+ */
+public class OximeterPc68B {
+}

@@ -1,0 +1,10 @@
+package com.valritia.inaplab.service.device;
+
+import reactive.Observable;
+
+/**
+ * Decides whether a device serial number is accepted, reported through an observable.
+ */
+public interface CheckSerialNoService {
+    Observable<Boolean> legalSerialNo(String inputDeviceSerialNo);
+}

@@ -1,0 +1,51 @@
+package com.valritia.inaplab.service.helper;
+
+import com.valritia.inaplab.model.entity.DeviceRecord;
+import com.valritia.inaplab.model.entity.Record;
+
+import java.util.ArrayList;
+
+import lombok.extern.slf4j.Slf4j;
+
+import wi.d;
+
+@Slf4j
+public class RecordHelper {
+
+    private Record record;
+
+    private ArrayList<DeviceRecord> deviceRecords = new ArrayList<>();
+
+    /**
+     * Any exception from clearing is discarded.
+     */
+    public void clear(){
+        try {
+                deviceRecords.clear();
+        } catch (Exception e) {
+        }
+    }
+
+    public Record getRecord() {
+        return record;
+    }
+
+    /**
+     * Exceptions are swallowed, so this never throws. A null record is still stored before the
+     * loop fails on it.
+     */
+    public void updateRecord(Record record) {
+        try {
+                clear();
+                this.record = record;
+                // Only logs a warning where d.b is true for the serial number. Nothing is added,
+                // so deviceRecords is always empty afterwards.
+                for (DeviceRecord deviceRecord : record.records) {
+                    if (d.b(deviceRecord.device.a().getSerialNo())) {
+                        log.warn("the device record without serialNo");
+                    }
+                }
+        } catch (Exception e) {
+        }
+    }
+}

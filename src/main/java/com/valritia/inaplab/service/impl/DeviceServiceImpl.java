@@ -1,0 +1,65 @@
+package com.valritia.inaplab.service.impl;
+
+import com.valritia.inaplab.dao.DeviceDao;
+import com.valritia.inaplab.model.entity.Device;
+import com.valritia.inaplab.model.entity.DeviceCategory;
+import com.valritia.inaplab.service.DeviceService;
+
+import java.util.List;
+
+import rf.h_2;
+
+/**
+ * Every method hands straight to deviceDao. DeviceServiceImpl_.init_ assigns it; on a plain
+ * instance it is null and each call throws NullPointerException.
+ */
+public class DeviceServiceImpl implements DeviceService {
+
+
+    DeviceDao deviceDao;
+
+
+    @Override
+    public List<Device> getAllDevices() {
+        List<Device> devices = deviceDao.getAllDevice();
+        return devices;
+    }
+
+
+    @Override
+    public h_2<List<Device>> all() {
+        return deviceDao.all();
+    }
+
+    @Override
+    public h_2<Device> update(Device device) {
+        return deviceDao.update(device);
+    }
+
+    @Override
+    public h_2<Boolean> delete(String localId) {
+        return deviceDao.delete(localId);
+    }
+
+    @Override
+    public h_2<Boolean> deleteBySerialAndType(String serialNumber, int type) {
+        return null;
+    }
+
+
+    @Override
+    public h_2<Device> insert(Device device) {
+        return deviceDao.insert(device);
+    }
+
+    @Override
+    public Device makeDevice(DeviceCategory dc) {
+        return deviceDao.makeDevice(dc);
+    }
+
+    @Override
+    public h_2<Device> updateVersionPressure(Device device) {
+
+        return deviceDao.updateVersionPressure(device);
+    }
+}

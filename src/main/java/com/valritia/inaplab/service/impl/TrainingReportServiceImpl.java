@@ -1,0 +1,376 @@
+package com.valritia.inaplab.service.impl;
+
+import android.util.Log;
+
+import com.valritia.inaplab.dao.TrainingReportDAO;
+import com.valritia.inaplab.model.cloud_api_request.StrengthRecordsRequest;
+import com.valritia.inaplab.model.cloud_api_request.TongueStrengthLoopRequest;
+import com.valritia.inaplab.model.cloud_api_request.TongueTrainingSecDetailRequest;
+import com.valritia.inaplab.model.cloud_api_response.TongueTrainingRecordResponse;
+import com.valritia.inaplab.model.entity.TrainingReport;
+import com.valritia.inaplab.model.entity.User;
+import com.valritia.inaplab.service.TrainingReportService;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.service.network.CloudResponse;
+import com.valritia.inaplab.service.network.NetworkService;
+import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
+
+import ij.m0_2;
+
+import java.util.List;
+
+import rf.h_2;
+
+import disposable.a_2;
+import disposable.b_2;
+
+/**
+ * Local CRUD goes to mTrainingReportDAO and cloud calls go to mNetworkService. All four
+ * collaborators are assigned in TrainingReportServiceImpl_.init_.
+ */
+public class TrainingReportServiceImpl implements TrainingReportService {
+
+    private a_2 compositeDisposable;
+
+    TrainingReportDAO mTrainingReportDAO;
+
+    NetworkService mNetworkService;
+
+    DataSource mDataSource;
+
+    VerifyTokenBeforeApiService mVerifyTokenBeforeApiService;
+
+//////////////////////////////// CRUD Function
+
+    @Override
+    public h_2<TrainingReport> insertAndUpdate(TrainingReport report) {
+        return mTrainingReportDAO.insert(report);
+    }
+
+    @Override
+    public h_2<List<TrainingReport>> insertServerList(List<TrainingReport> trainingReports){
+        return mTrainingReportDAO.insertServerList(trainingReports);
+    }
+
+    @Override
+    public boolean insertItem(TrainingReport trainingReport) {
+        return mTrainingReportDAO.insertItem(trainingReport);
+    }
+
+    @Override
+    public h_2<Boolean> deleteAll() {
+        return mTrainingReportDAO.deleteAll();
+    }
+
+    @Override
+    public TrainingReport findNotUploadReport() {
+        return mTrainingReportDAO.findNotUploadReport();
+    }
+
+    @Override
+    public h_2<List<TrainingReport>> findNotUpload() {
+        return mTrainingReportDAO.findNotUpload();
+    }
+
+    @Override
+    public h_2<Boolean> delete(TrainingReport report) {
+        return mTrainingReportDAO.delete(report);
+    }
+
+    @Override
+    public h_2<TrainingReport> update(TrainingReport report) {
+        return mTrainingReportDAO.update(report);
+    }
+
+    @Override
+    public h_2<List<TrainingReport>> findByMode(Integer mode) {
+        return mTrainingReportDAO.findByMode(mode);
+    }
+
+////////////////////////////// getFunctionData
+
+    @Override
+    public h_2<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecordsResponse(String token, Number cloudId) {
+        return mNetworkService.getTongueTrainingRecords(token, cloudId);
+    }
+
+    @Override
+    public List<TrainingReport> getReportByModeAndMedicalRecord(Integer mode, String medicalRecord) {
+
+        return mTrainingReportDAO.getReportByModeAndMedicalRecord(mode, medicalRecord);
+    }
+
+    @Override
+    public List<TrainingReport> getReportByMode(Integer mode) {
+        return mTrainingReportDAO.getReportByMode(mode);
+    }
+
+/////////////////////////// upload
+
+    @Override
+    public boolean uploadEnduranceRecords(TrainingReport trainingReport,
+                                          Number localId,
+                                          TongueTrainingSecDetailRequest body) {
+
+        // Returns true only when the server accepts the upload and the local row is then marked
+        // uploaded. A missing user, a failed token refresh, a rejected response or any exception
+        // all give false.
+        boolean isNormalFinish = false;
+
+        try {
+            // The first attempt stores 0 and each later one adds 1: null becomes 0, and 2 becomes
+            // 3.
+            Integer uploadTime = 0;
+
+            if (trainingReport.getUploadTimes() == null) {
+                uploadTime = 0;
+            } else {
+                uploadTime = trainingReport.getUploadTimes();
+                uploadTime += 1;
+            }
+
+            trainingReport.setUploadTimes(uploadTime);
+            // The count is saved before any network call, so failed attempts are counted too. The
+            // row returned here is the one marked uploaded later.
+            TrainingReport uploadReport = mTrainingReportDAO.updateItem(trainingReport);
+
+            User user = mDataSource.getUser();
+
+            // With no stored user nothing is sent, and the result stays false.
+            if (user != null) {
+
+                String token = user.getToken();
+
+                if (mVerifyTokenBeforeApiService.checkTokenIsValid(user)) {
+
+                    m0_2 responseResult = mNetworkService.toUploadEnduranceSecondsDataByCall(token, localId, body).c();
+
+                    if (responseResult.a.i()) {
+
+                        // A body that is not a CloudResponse, or is null, throws here or on
+                        // isSuccess. The catch below turns that into false.
+                        CloudResponse responseBody = (CloudResponse) responseResult.b;
+
+                        if (responseBody.isSuccess()) {
+
+                            Log.d("///", "UploadTrainingReport success");
+
+
+                            if (mTrainingReportDAO.updateAlreadyUpload(uploadReport)) {
+
+                                Log.d("///", "Update TrainingReport success");
+
+                                isNormalFinish = true;
+
+                            } else {
+                                isNormalFinish = false;
+                            }
+                        } else {
+                            isNormalFinish = false;
+                        }
+
+                    } else {
+                        isNormalFinish = false;
+                    }
+                } else {
+
+                    if (mVerifyTokenBeforeApiService.processTokenToValid(user)) {
+
+                        // The token is read again from mDataSource after the refresh, not from the
+                        // earlier user object, so the upload uses whatever the refresh left there.
+                        String newToken = mDataSource.getUser().getToken();
+
+                        m0_2 responseResult = mNetworkService.toUploadEnduranceSecondsDataByCall(newToken, localId, body).c();
+
+                        if (responseResult.a.i()) {
+
+                            CloudResponse responseBody = (CloudResponse) responseResult.b;
+
+                            if (responseBody.isSuccess()) {
+
+                                Log.d("///", "UploadTrainingReport success");
+
+                                if (mTrainingReportDAO.updateAlreadyUpload(uploadReport)) {
+
+                                    Log.d("///", "Update TrainingReport success");
+
+                                    isNormalFinish = true;
+
+                                } else {
+                                    isNormalFinish = false;
+                                }
+                            } else {
+                                isNormalFinish = false;
+                            }
+
+                        } else {
+                            isNormalFinish = false;
+                        }
+                    } else {
+                        isNormalFinish = false;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Any exception, including one from the DAO update before the upload, is logged and
+            // reported as false rather than thrown.
+            Log.d("///", "UploadEnduranceRecord Try Catch error " + e);
+            isNormalFinish = false;
+        }
+
+        return isNormalFinish;
+    }
+
+    /**
+     * Same flow as uploadEnduranceRecords, but it sends a StrengthRecordsRequest through
+     * toUploadStrengthRecordsByCall. Keep the two in step when changing either.
+     */
+    @Override
+    public boolean uploadStrengthRecords(TrainingReport trainingReport, Number localId, StrengthRecordsRequest body) {
+
+        boolean isNormalFinish = false;
+
+        try {
+
+            Integer uploadTime = 0;
+
+            // Same counter rule: null becomes 0, otherwise the count goes up by 1.
+            if (trainingReport.getUploadTimes() == null) {
+                uploadTime = 0;
+            } else {
+                uploadTime = trainingReport.getUploadTimes();
+                uploadTime += 1;
+            }
+
+            trainingReport.setUploadTimes(uploadTime);
+            TrainingReport uploadReport = mTrainingReportDAO.updateItem(trainingReport);
+
+            User user = mDataSource.getUser();
+
+            if (user != null) {
+
+                String token = user.getToken();
+
+                if (mVerifyTokenBeforeApiService.checkTokenIsValid(user)) {
+
+                    m0_2 responseResult = mNetworkService.toUploadStrengthRecordsByCall(token, localId, body).c();
+
+                    if (responseResult.a.i()) {
+
+                        CloudResponse responseBody = (CloudResponse) responseResult.b;
+
+                        if (responseBody.isSuccess()) {
+
+                            Log.d("///", "Upload TrainingReport success");
+
+                            if (mTrainingReportDAO.updateAlreadyUpload(uploadReport)) {
+
+                                Log.d("///", "Update TrainingReport success");
+
+                                isNormalFinish = true;
+
+                            } else {
+                                isNormalFinish = false;
+                            }
+                        } else {
+                            isNormalFinish = false;
+                        }
+
+                    } else {
+                        isNormalFinish = false;
+                    }
+
+                } else {
+                    // Only a successful refresh leads to a retry, using the token re-read from
+                    // mDataSource. Otherwise the result is false.
+                    if (mVerifyTokenBeforeApiService.processTokenToValid(user)) {
+
+                        String newToken = mDataSource.getUser().getToken();
+
+                        m0_2 responseResult = mNetworkService.toUploadStrengthRecordsByCall(newToken, localId, body).c();
+
+                        if (responseResult.a.i()) {
+
+                            CloudResponse responseBody = (CloudResponse) responseResult.b;
+
+                            if (responseBody.isSuccess()) {
+
+                                Log.d("///", "Upload TrainingReport success");
+
+                                if (mTrainingReportDAO.updateAlreadyUpload(uploadReport)) {
+
+                                    Log.d("///", "Update TrainingReport success");
+
+                                    isNormalFinish = true;
+
+                                } else {
+                                    isNormalFinish = false;
+                                }
+                            } else {
+                                isNormalFinish = false;
+                            }
+
+                        } else {
+                            isNormalFinish = false;
+                        }
+
+                    } else {
+                        isNormalFinish = false;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.d("///", "UploadStrengthRecords Try Catch error " + e);
+            isNormalFinish = false;
+        }
+
+        return isNormalFinish;
+    }
+
+    @Override
+    public h_2<CloudResponse> toUploadStrengthRecords(String token, Number recordID, StrengthRecordsRequest body) {
+
+        // Unlike uploadStrengthRecords, this neither checks nor refreshes the token and leaves the
+        // local row untouched. The caller must supply a usable token.
+        return mNetworkService.toUploadStrengthRecords(token, recordID, body);
+    }
+
+
+    @Override
+    public h_2<CloudResponse> toUploadEnduranceSecondsData(String token, Number recordID, TongueTrainingSecDetailRequest body) {
+
+        return mNetworkService.toUploadEnduranceSecondsData(token, recordID, body);
+    }
+
+
+
+    @Override
+    public h_2<CloudResponse> toUploadStrengthLoopResult(String token, Number recordID, TongueStrengthLoopRequest body) {
+
+        return mNetworkService.toUploadStrengthLoopResult(token, recordID, body);
+    }
+
+    public void addDisposable(b_2 disposable) {
+
+        // Creates the a_2 on first use, and replaces it when its r is set, before disposable is
+        // added.
+        if (compositeDisposable == null || compositeDisposable.r) {
+            compositeDisposable = new a_2() ;
+        }
+
+        compositeDisposable.c(disposable);
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        // Disposes everything added through addDisposable when this object is finalized, then
+        // drops the reference.
+        super.finalize();
+
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+            compositeDisposable = null;
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.valritia.inaplab.service.network;
+
+import com.valritia.inaplab.model.entity.User;
+
+import rf.Observable;
+
+/**
+ * Token checks, as Boolean Observables or direct results for a User.
+ */
+public interface VerifyTokenBeforeApiService {
+
+    Observable<Boolean> checkTokenExpired();
+
+    Observable<Boolean> processTokenExpired();
+
+    boolean checkTokenIsValid(User user);
+
+    boolean processTokenToValid(User user);
+}

@@ -1,0 +1,116 @@
+package com.valritia.inaplab.service.record.impl;
+
+import android.util.Log;
+
+import com.valritia.inaplab.ValritiaApplication;
+import com.valritia.inaplab.dao.impl.ReportDataDaoImpl;
+import com.valritia.inaplab.dao.impl.ReportDataDaoImpl_;
+import com.valritia.inaplab.model.cloud_api_response.DownloadRecordsResponse;
+import com.valritia.inaplab.model.entity.ReportData;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.service.database.DataSource_;
+import com.valritia.inaplab.service.network.CloudResponse;
+import com.valritia.inaplab.service.network.impl.NetworkServiceImpl;
+import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
+import com.valritia.inaplab.service.record.ReceiveDataService;
+
+import fg.e_2;
+
+import ij.c_2;
+import ij.f_2;
+import ij.m0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rf.h_2;
+import rf.j_2;
+
+public class ReceiveDataServiceImpl
+        implements ReceiveDataService {
+
+    private static final String TAG = "ReceiveReportService";
+
+    private DataSource mDataSource;
+    private NetworkServiceImpl mNetworkService;
+    private ReportDataDaoImpl mReportDataDao;
+
+    /**
+     * Collaborators are the application-context singletons, so every instance of this class shares
+     * the same data source, network service and DAO.
+     */
+    public ReceiveDataServiceImpl() {
+
+        mDataSource = DataSource_.getInstance_(ValritiaApplication.getAppContext());
+        mNetworkService = NetworkServiceImpl_.getInstance_(ValritiaApplication.getAppContext());
+        mReportDataDao = ReportDataDaoImpl_.getInstance_(ValritiaApplication.getAppContext());
+    }
+
+    @Override
+    public h_2<List<ReportData>> getAndDownloadCloudRecord(String account, String dateType, int offset, int limit) {
+        j_2<List<ReportData>> source = emitter -> {
+
+            try {
+
+                Log.d(TAG, "start getAndDownloadCloudRecord");
+
+                Log.d(TAG, "getReportDataList emitter onNext");
+
+                Log.d(TAG, "networkService downloadRecord api start");
+
+
+                // The token comes from the stored user, not from the account argument, which only
+                // keys the local report data. The third argument is always empty here.
+                mNetworkService.toDownloadRecordsByCall(mDataSource.getUser().getToken(), dateType, "", offset, limit).H(new f_2<CloudResponse<List<DownloadRecordsResponse>>>() {
+                    @Override
+                    public void onFailure(c_2<CloudResponse<List<DownloadRecordsResponse>>> call, Throwable t) {
+                        Log.e(TAG, "toDownloadRecordsByCall onFailure: ", t);
+                    }
+
+                    @Override
+                    public void onResponse(c_2<CloudResponse<List<DownloadRecordsResponse>>> call, m0_2 response) {
+                        Log.d(TAG, "downRecordService api success");
+                        if (response.a.i()) {
+                            final CloudResponse<List<DownloadRecordsResponse>> cloudResponseList = (CloudResponse<List<DownloadRecordsResponse>>)response.b;
+
+                            // Both the check above and this response-level success flag must pass
+                            // before anything is stored or emitted.
+                            if (cloudResponseList.isSuccess()) {
+                                List<DownloadRecordsResponse>responseList= cloudResponseList.getData();
+                                List<DownloadRecordsResponse> reportDataList = new ArrayList<>();
+
+                                // skip records that only carry the iNAP flag, then insert & update the rest
+                                responseList.forEach(dr -> {
+                                    // Keeps a record unless all three hold: inapFlag 1,
+                                    // complianceFlag 0 and fitbit 0. For example, (1,0,0) is
+                                    // dropped, while (1,1,0) and (0,0,0) are kept.
+                                    if((dr.getInapFlag() != 1 || dr.getComplianceFlag() != 0 || dr.getFitbit() != 0)) {
+                                        reportDataList.add(dr);
+                                    }
+                                });
+                                // Stored before the local read below, so the returned list
+                                // includes what was just downloaded.
+                                mReportDataDao.insertAndUpdate(account, reportDataList);
+
+                                // get dataList by account
+                                List<ReportData> reportDataDaoList = mReportDataDao.getReportDataList(account, dateType, offset, limit);
+                                ((e_2) emitter).c(reportDataDaoList);
+                                ((e_2) emitter).a();
+
+                            }
+                        }
+                    }
+                });
+
+
+            } catch (Exception e) {
+
+                Log.d("///", "getAndDownloadCloudRecord error " ,e);
+
+            }
+        };
+
+        return new fg.f_2(0, source);
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.valritia.inaplab.utility;
+
+/**
+ * Declares no members and offers nothing beyond Object's methods.
+ */
+public class DateTimeUtility {
+}

@@ -1,0 +1,7 @@
+package com.valritia.inaplab.utility;
+
+/**
+ * An empty class with no fields or methods defined here.
+ */
+public class FileUtility {
+}

@@ -1,0 +1,49 @@
+package com.valritia.inaplab.utility;
+
+import com.valritia.inaplab.model.entity.Record;
+
+/**
+ * for custom record startTime quickSort
+ */
+public class QuickSortStartTime {
+
+	/**
+	 * Sorts in place by ascending start. An empty array gives high -1 and returns at once. Equal
+	 * starts may change their relative order. On already sorted input the recursion depth grows
+	 * with the array length.
+	 */
+	public static void quick(Record[] str){
+	    sort(str, 0, str.length - 1);
+	}
+	
+	private static void sort(Record[] str, int low, int high){
+	    if(low < high){
+	            int middle = partition(str, low, high);	//picking up pivotIndex
+	            sort(str, low, middle - 1);	//sorting from smallest element to pivotIndex
+	            sort(str, middle + 1, high);	//sorting from pivotIndex to largest element
+	    }
+	}
+	
+	private static int partition(Record[] str, int low, int high){
+	    int i = low - 1;
+	    for(int j = low; j < high; j++){
+	            if(str[j].getStart() <= str[high].getStart()){	//last element is the pivot; smaller elements move to the front
+	                    i++;
+	                    swap(str, i, j);
+	            }
+	    }
+	    
+	    // i + 1 is the first slot after all starts <= pivot. For example, starts [5,2,8,3] with
+	    // pivot 3 become [2,3,8,5], and the method returns 1.
+	    i++;
+	    swap(str, i, high);	//swapping pivot with i + 1
+	    
+	    return i;	//returning pivot index
+	}
+	
+	private static void swap(Record[] str, int index1, int index2){
+	    Record temp = str[index1];	//swapping content of index1 and index2
+	    str[index1] = str[index2];
+	    str[index2] = temp;
+	}
+}

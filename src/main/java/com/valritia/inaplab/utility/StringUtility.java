@@ -1,0 +1,8 @@
+package com.valritia.inaplab.utility;
+
+/**
+ * Declares no members.
+ */
+public class StringUtility {
+
+}

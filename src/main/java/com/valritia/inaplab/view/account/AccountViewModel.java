@@ -1,0 +1,535 @@
+package com.valritia.inaplab.view.account;
+
+import android.widget.Toast;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.error.CustomizeError;
+import com.valritia.inaplab.model.SmsVerifyModel;
+import com.valritia.inaplab.model.cloud_api_response.LoginRegisterResponse;
+import com.valritia.inaplab.model.entity.User;
+import com.valritia.inaplab.model.enum_.LoginType;
+import com.valritia.inaplab.model.enum_.OathType;
+import com.valritia.inaplab.service.account.AccountService;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.service.network.CloudResponse;
+import com.valritia.inaplab.service.network.FacebookSignInRequestBody;
+import com.valritia.inaplab.service.network.GoogleSignInRequestBody;
+import com.valritia.inaplab.service.network.NetworkService;
+import com.valritia.inaplab.service.network.RequestBodyMaker;
+import com.valritia.inaplab.utility.TStringUtility;
+import com.valritia.inaplab.utility.TTimeUtility;
+import com.valritia.inaplab.view.base.BaseViewModel;
+import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+
+import di.c0_2;
+
+import java.util.Objects;
+
+import lombok.extern.slf4j.Slf4j;
+
+import org.json.JSONObject;
+
+import rf.h_2;
+
+import sg.o_2;
+
+@Slf4j
+public class AccountViewModel extends BaseViewModel {
+
+    public Input input = new Input();
+    public Output output = new Output();
+    private LoginViewController loginViewController;
+    private User user = new User();
+
+    LoginType loginType = LoginType.none;
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+    }
+
+    public boolean setUp() {
+        try {
+            if (Objects.isNull(input.accountChanged)) {
+                return false;
+            }
+            if (Objects.isNull(input.passwordChanged)) {
+                return false;
+            }
+            if (Objects.isNull(input.valritiaClick)) {
+                return false;
+            }
+            onAccountChanged(input.accountChanged);
+            onPasswordChanged(input.passwordChanged);
+            onPhoneNumberChanged(input.phoneNumberChanged);
+            onSmsCodeChanged(input.smsCodeChanged);
+            onValritiaClick(input.valritiaClick);
+            onGoogleClicked();
+            onFacebookClicked();
+            return true;
+        } catch (Exception e) {
+            log.error("AccountViewModel setup error:", e);
+            return false;
+        }
+    }
+
+    private void onAccountChanged(h_2<CharSequence> accountChanged) {
+        try {
+            wf.f_2<CharSequence> accountConsumer = account -> {
+                user.setAccount(account.toString().trim());
+            };
+            wf.f_2<Throwable> errorConsumer = throwable -> {
+                log.error("AccountChange error ", throwable);
+            };
+            ag.h_2 disposable = new ag.h_2(accountConsumer, errorConsumer);
+            accountChanged.g(disposable);
+            addDisposable(disposable);
+        } catch (Exception e) {
+            log.error("AccountViewModel onAccountChanged error:", e);
+        }
+    }
+
+    private void onPhoneNumberChanged(h_2<CharSequence> accountChanged) {
+        try {
+            wf.f_2<CharSequence> accountConsumer = account -> {
+                user.setPhoneNumber(account.toString().trim());
+            };
+            wf.f_2<Throwable> errorConsumer = throwable -> {
+                log.error("AccountChange error ", throwable);
+            };
+            ag.h_2 disposable = new ag.h_2(accountConsumer, errorConsumer);
+            accountChanged.g(disposable);
+            addDisposable(disposable);
+        } catch (Exception e) {
+            log.error("AccountViewModel onAccountChanged error:", e);
+        }
+    }
+
+    private void onSmsCodeChanged(h_2<CharSequence> accountChanged) {
+        try {
+            wf.f_2<CharSequence> accountConsumer = account -> {
+                user.setSmsCode(account.toString().trim());
+            };
+            wf.f_2<Throwable> errorConsumer = throwable -> {
+                log.error("AccountChange error ", throwable);
+            };
+            ag.h_2 disposable = new ag.h_2(accountConsumer, errorConsumer);
+            accountChanged.g(disposable);
+            addDisposable(disposable);
+        } catch (Exception e) {
+            log.error("AccountViewModel onAccountChanged error:", e);
+        }
+    }
+
+    private void onPasswordChanged(h_2<CharSequence> passwordChanged) {
+        try {
+            wf.f_2<CharSequence> passwordConsumer = p -> {
+                user.setPassword(p.toString().trim());
+            };
+            wf.f_2<Throwable> errorConsumer = throwable -> {
+                log.error("PasswordChange error ", throwable);
+            };
+            ag.h_2 disposable = new ag.h_2(passwordConsumer, errorConsumer);
+            passwordChanged.g(disposable);
+            addDisposable(disposable);
+        } catch (Exception e) {
+            log.error("AccountViewModel onPasswordChanged error:", e);
+        }
+    }
+
+    // Not wired up in setUp(); only builds the request body.
+    private void onSendSmsClick(h_2<o_2> sendSmsClick) {
+        log.info("onValritiaClick");
+        try {
+            wf.f_2<o_2> clickConsumer = UnitObject -> {
+                output.mLoadingDialogSubject.onNext(true);
+                JSONObject jo = new JSONObject();
+                jo.put("email", user.getAccount());
+                jo.put("password", TStringUtility.makeMD5String(user.getPassword()));
+            };
+            wf.f_2<Throwable> errorConsumer = throwable -> {
+                output.mLoadingDialogSubject.onNext(false);
+                Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
+                log.error("onValritiaClick error: ", throwable);
+            };
+            ag.h_2 disposable = new ag.h_2(clickConsumer, errorConsumer);
+            sendSmsClick.g(disposable);
+            addDisposable(disposable);
+        } catch (Exception e) {
+            Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
+            log.error("onValritiaClick try catch error:", e);
+        }
+    }
+
+    private void onValritiaClick(h_2<o_2> valritiaClick) {
+        log.info("onValritiaClick");
+        try {
+            wf.f_2<o_2> clickConsumer = UnitObject -> {
+                output.mLoadingDialogSubject.onNext(true);
+                if (loginViewController.loginType == LoginType.phone) {
+                    String smsCode = user.getSmsCode();
+                    String userPhoneNumber = user.getPhoneNumber();
+                    SmsVerifyModel smsVerifyModel = new SmsVerifyModel();
+                    smsVerifyModel.setPhoneNumber(userPhoneNumber);
+                    smsVerifyModel.setVerifyCode(smsCode);
+                    wf.f_2<CloudResponse<LoginRegisterResponse>> responseConsumer = response -> {
+                        log.info("Login Response: " + response.isSuccess());
+                        output.mLoadingDialogSubject.onNext(false);
+                        if (response.isSuccess()) {
+                            User user = new User();
+                            user.setUsername(response.getData().getUsername());
+                            user.setAccount(response.getData().getEmail());
+                            user.setPassword(response.getData().getPassword());
+                            user.setToken(response.getData().getToken().getAccess_token());
+                            user.setPhoto(response.getData().getPhoto_url());
+                            user.setBirthday(response.getData().getBirthday());
+                            user.setGender(response.getData().getGender());
+                            user.setWeight(response.getData().getWeight());
+                            user.setHeight(response.getData().getHeight());
+                            user.setIntensityMode(response.getData().getIntensityMode());
+                            user.setTherapy(response.getData().getTherapy());
+                            user.setRelief(response.getData().getRelief());
+                            user.setErase(response.getData().getErase());
+                            user.setTimesync(response.getData().getTimesync());
+                            user.setReset(response.getData().getReset());
+                            user.setMin(response.getData().getMin());
+                            user.setMax(response.getData().getMax());
+                            user.setCurrent(response.getData().getCurrent());
+                            user.setCompliance_without_clear_data(response.getData().getCompliance_without_clear_data());
+                            user.setTongue(response.getData().getTongue());
+                            user.setIdNumber(response.getData().getIdNumber());
+                            user.setAllowShare(response.getData().isAllowShare() == 1);
+                            user.setEcg_flag(response.getData().getEcg_flag());
+                            log.info("onValritiaClick user.getEcg_flag()===>" + user.getEcg_flag());
+                            if (user.getEcg_flag() == 1) {
+                                deviceListMasterViewModel.setSupportEcg(true);
+                            } else {
+                                deviceListMasterViewModel.setSupportEcg(false);
+                            }
+                            log.info("token received");
+                            wf.f_2<User> loginConsumer = loggedInUser -> {
+                                output.userSubject.onNext(loggedInUser);
+                            };
+                            wf.f_2<Throwable> loginErrorConsumer = throwable -> {
+                                log.info("", throwable);
+                            };
+                            ag.h_2 accdisposable = new ag.h_2(loginConsumer, loginErrorConsumer);
+                            accountService.login(OathType.valritia.getId(), user, loginViewController, user.getToken())
+                                    .g(accdisposable);
+                            addDisposable(accdisposable);
+                        } else {
+                            String showError = loginViewController.getContext().getResources().getString(R.string.error_verification_code);
+                            output.errorSubject.onNext(new CustomizeError(response.getError().getCode(), showError, showError));
+                        }
+                    };
+                    wf.f_2<Throwable> responseErrorConsumer = throwable -> {
+                        // on error
+                        output.mLoadingDialogSubject.onNext(false);
+                        Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
+                        log.error("Login error: ", throwable);
+                    };
+                    ag.h_2 smsLoginDisposable = new ag.h_2(responseConsumer, responseErrorConsumer);
+                    networkService.smsSignIn(dataSource.input.android_device_ID, smsVerifyModel)
+                            .i(og.f_2.d)
+                            .e(tf.b_2.a())
+                            .g(smsLoginDisposable);
+                    addDisposable(smsLoginDisposable);
+                } else if (loginViewController.loginType == LoginType.email) {
+                    //////////////////////////////////////////////////////////
+                    // login by email
+                    JSONObject jo = new JSONObject();
+                    jo.put("email", user.getAccount());
+                    jo.put("password", TStringUtility.makeMD5String(user.getPassword()));
+                    c0_2 body = RequestBodyMaker.normalMake(jo);
+                    wf.f_2<CloudResponse<LoginRegisterResponse>> responseConsumer = response -> {
+                        log.info("Login Response: " + response.isSuccess());
+                        output.mLoadingDialogSubject.onNext(false);
+                        if (response.isSuccess()) {
+                            User user = new User();
+                            user.setUsername(response.getData().getUsername());
+                            user.setAccount(response.getData().getEmail());
+                            user.setPassword(response.getData().getPassword());
+                            user.setToken(response.getData().getToken().getAccess_token());
+                            user.setPhoto(response.getData().getPhoto_url());
+                            user.setBirthday(response.getData().getBirthday());
+                            user.setGender(response.getData().getGender());
+                            user.setWeight(response.getData().getWeight());
+                            user.setHeight(response.getData().getHeight());
+                            user.setIntensityMode(response.getData().getIntensityMode());
+                            user.setTherapy(response.getData().getTherapy());
+                            user.setRelief(response.getData().getRelief());
+                            user.setErase(response.getData().getErase());
+                            user.setTimesync(response.getData().getTimesync());
+                            user.setReset(response.getData().getReset());
+                            user.setMin(response.getData().getMin());
+                            user.setMax(response.getData().getMax());
+                            user.setCurrent(response.getData().getCurrent());
+                            user.setCompliance_without_clear_data(response.getData().getCompliance_without_clear_data());
+                            user.setTongue(response.getData().getTongue());
+                            user.setIdNumber(response.getData().getIdNumber());
+                            user.setAllowShare(response.getData().isAllowShare() == 1);
+                            user.setEcg_flag(response.getData().getEcg_flag());
+                            log.info("onValritiaClick user.getEcg_flag()===>" + user.getEcg_flag());
+                            if (user.getEcg_flag() == 1) {
+                                deviceListMasterViewModel.setSupportEcg(true);
+                            } else {
+                                deviceListMasterViewModel.setSupportEcg(false);
+                            }
+                            log.info("token received");
+                            wf.f_2<User> loginConsumer = loggedInUser -> {
+                                output.userSubject.onNext(loggedInUser);
+                            };
+                            wf.f_2<Throwable> loginErrorConsumer = throwable -> {
+                                log.info("", throwable);
+                            };
+                            ag.h_2 accdisposable = new ag.h_2(loginConsumer, loginErrorConsumer);
+                            accountService.login(OathType.valritia.getId(), user, loginViewController, user.getToken())
+                                    .g(accdisposable);
+                            addDisposable(accdisposable);
+                        } else {
+                            String showError = loginViewController.getContext().getResources().getString(R.string.error_email_psw);
+                            output.errorSubject.onNext(new CustomizeError(response.getError().getCode(), showError, showError));
+                        }
+                    };
+                    wf.f_2<Throwable> responseErrorConsumer = throwable -> {
+                        // on error
+                        output.mLoadingDialogSubject.onNext(false);
+                        Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
+                        log.error("Login error: ", throwable);
+                    };
+                    ag.h_2 valritiaLoginDisposable = new ag.h_2(responseConsumer, responseErrorConsumer);
+                    networkService.login(dataSource.input.android_device_ID, body)
+                            .i(og.f_2.d)
+                            .e(tf.b_2.a())
+                            .g(valritiaLoginDisposable);
+                    addDisposable(valritiaLoginDisposable);
+                }
+            };
+            wf.f_2<Throwable> errorConsumer = throwable -> {
+                output.mLoadingDialogSubject.onNext(false);
+                Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
+                log.error("onValritiaClick error: ", throwable);
+            };
+            ag.h_2 disposable = new ag.h_2(clickConsumer, errorConsumer);
+            valritiaClick.g(disposable);
+            addDisposable(disposable);
+        } catch (Exception e) {
+            Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
+            log.error("onValritiaClick try catch error:", e);
+        }
+    }
+
+    AccountService accountService;
+
+    NetworkService networkService;
+
+    DataSource dataSource;
+
+    NavigationViewModel navigationViewModel;
+
+    DeviceListMasterViewModel deviceListMasterViewModel;
+
+    public class Input {
+        public h_2<CharSequence> accountChanged;
+        public h_2<CharSequence> passwordChanged;
+        public h_2<CharSequence> phoneNumberChanged;
+        public h_2<o_2> valritiaClick;
+        public h_2<o_2> button2Click;
+        public h_2<o_2> registerClick;
+        public pg.d facebookClick = new pg.d();
+        public pg.d googleClick = new pg.d();
+        public h_2<CharSequence> smsCodeChanged;
+        public pg.b_2 tokenSubject = new pg.b_2();
+    }
+
+    public class Output {
+        public pg.b_2 userSubject = new pg.b_2();
+        public pg.d errorSubject = new pg.d();
+        public pg.d mLoadingDialogSubject = new pg.d();
+    }
+
+    private void onGoogleClicked() {
+        try {
+            log.info("onGoogleClicked() call . ");
+            wf.f_2<Object> googleClickConsumer = googleSignInRequestBody -> {
+                log.info("input.googleClick accept . ");
+                JSONObject jo = new JSONObject();
+                jo.put("userEmail", ((GoogleSignInRequestBody) googleSignInRequestBody).getUserEmail());
+                jo.put("clientID", ((GoogleSignInRequestBody) googleSignInRequestBody).getClientID());
+                jo.put("accessToken", ((GoogleSignInRequestBody) googleSignInRequestBody).getAccessToken());
+                long serverTime = TTimeUtility.getCurrentTimeInSeconds();
+                jo.put("accessTokenExpirationDate", ((GoogleSignInRequestBody) googleSignInRequestBody).getAccessTokenExpirationDate() + serverTime);
+                jo.put("refreshToken", ((GoogleSignInRequestBody) googleSignInRequestBody).getRefreshToken());
+                jo.put("idToken", ((GoogleSignInRequestBody) googleSignInRequestBody).getIdToken());
+                serverTime = TTimeUtility.getCurrentTimeInSeconds();
+                jo.put("idTokenExpirationDate", ((GoogleSignInRequestBody) googleSignInRequestBody).getIdTokenExpirationDate() + serverTime);
+                log.info(String.valueOf(jo.names()));
+                c0_2 body = RequestBodyMaker.normalMake(jo);
+                // onResponse
+                wf.f_2<CloudResponse<LoginRegisterResponse>> responseConsumer = response2 -> {
+                    if (response2.isSuccess()) {
+                        log.info("google sign in success . ");
+                        User user = new User();
+                        user.setUsername(response2.getData().getUsername());
+                        user.setAccount(response2.getData().getEmail());
+                        user.setPassword(response2.getData().getPassword());
+                        user.setToken(response2.getData().getToken().getAccess_token());
+                        user.setRefreshToken(((GoogleSignInRequestBody) googleSignInRequestBody).getRefreshToken());
+                        user.setPhoto(response2.getData().getPhoto_url());
+                        user.setBirthday(response2.getData().getBirthday());
+                        user.setGender(response2.getData().getGender());
+                        user.setWeight(response2.getData().getWeight());
+                        user.setHeight(response2.getData().getHeight());
+                        user.setIntensityMode(response2.getData().getIntensityMode());
+                        user.setTherapy(response2.getData().getTherapy());
+                        user.setRelief(response2.getData().getRelief());
+                        user.setErase(response2.getData().getErase());
+                        user.setTimesync(response2.getData().getTimesync());
+                        user.setReset(response2.getData().getReset());
+                        user.setMin(response2.getData().getMin());
+                        user.setMax(response2.getData().getMax());
+                        user.setCurrent(response2.getData().getCurrent());
+                        user.setCompliance_without_clear_data(response2.getData().getCompliance_without_clear_data());
+                        user.setTongue(response2.getData().getTongue());
+                        user.setIdNumber(response2.getData().getIdNumber());
+                        user.setAllowShare(response2.getData().isAllowShare() == 1);
+                        user.setEcg_flag(response2.getData().getEcg_flag());
+                        if (user.getEcg_flag() == 1) {
+                            deviceListMasterViewModel.setSupportEcg(true);
+                        } else {
+                            deviceListMasterViewModel.setSupportEcg(false);
+                        }
+                        wf.f_2<User> loginConsumer = loggedInUser -> {
+                            log.info("Account Service Login success");
+                            output.userSubject.onNext(loggedInUser);
+                        };
+                        wf.f_2<Throwable> loginErrorConsumer = throwable2 -> {
+                            log.error("Account Service Login error ", throwable2);
+                        };
+                        ag.h_2 loginResponse = new ag.h_2(loginConsumer, loginErrorConsumer);
+                        accountService.login(OathType.google.getId(), user, loginViewController, user.getToken())
+                                .g(loginResponse);
+                        addDisposable(loginResponse);
+                    } else {
+                        log.info("google sign in fail . ");
+                    }
+                };
+                wf.f_2<Throwable> responseErrorConsumer = throwable -> {
+                    log.info("", throwable);
+                };
+                ag.h_2 response = new ag.h_2(responseConsumer, responseErrorConsumer);
+                networkService.googleSignIn(dataSource.input.android_device_ID, body)
+                        .i(og.f_2.c)
+                        .e(tf.b_2.a())
+                        .g(response);
+                addDisposable(response);
+            };
+            // onGoogle
+            wf.f_2<Throwable> errorConsumer = throwable -> {
+                log.error("Google Click error ", throwable);
+            };
+            ag.h_2 signInDisposable = new ag.h_2(googleClickConsumer, errorConsumer);
+            input.googleClick.g(signInDisposable);
+            addDisposable(signInDisposable);
+        } catch (Exception e) {
+            log.error("onGoogleClick Try Catch error ", e);
+        }
+    }
+
+    private void onFacebookClicked() {
+        try {
+            wf.f_2<Object> facebookClickConsumer = facebookSignInRequestBody -> {
+                JSONObject jo = new JSONObject();
+                jo.put("appID", ((FacebookSignInRequestBody) facebookSignInRequestBody).getAppID());
+                jo.put("expirationDate", ((FacebookSignInRequestBody) facebookSignInRequestBody).getExpirationDate());
+                jo.put("refreshDate", ((FacebookSignInRequestBody) facebookSignInRequestBody).getRefreshDate());
+                jo.put("tokenString", ((FacebookSignInRequestBody) facebookSignInRequestBody).getTokenString());
+                jo.put("userID", ((FacebookSignInRequestBody) facebookSignInRequestBody).getUserID());
+                log.info("facebook json = " + jo.names());
+                c0_2 body = RequestBodyMaker.normalMake(jo);
+                // onResponse
+                wf.f_2<CloudResponse<LoginRegisterResponse>> responseConsumer = response1 -> {
+                    if (response1.isSuccess()) {
+                        log.info("facebook sign in success . ");
+                        User user = new User();
+                        user.setUsername(response1.getData().getUsername());
+                        user.setAccount(response1.getData().getEmail());
+                        user.setPassword(response1.getData().getPassword());
+                        user.setToken(response1.getData().getToken().getAccess_token());
+                        user.setPhoto(response1.getData().getPhoto_url());
+                        user.setBirthday(response1.getData().getBirthday());
+                        user.setGender(response1.getData().getGender());
+                        user.setWeight(response1.getData().getWeight());
+                        user.setHeight(response1.getData().getHeight());
+                        user.setIntensityMode(response1.getData().getIntensityMode());
+                        user.setTherapy(response1.getData().getTherapy());
+                        user.setRelief(response1.getData().getRelief());
+                        user.setErase(response1.getData().getErase());
+                        user.setTimesync(response1.getData().getTimesync());
+                        user.setReset(response1.getData().getReset());
+                        user.setMin(response1.getData().getMin());
+                        user.setMax(response1.getData().getMax());
+                        user.setCurrent(response1.getData().getCurrent());
+                        user.setCompliance_without_clear_data(response1.getData().getCompliance_without_clear_data());
+                        user.setTongue(response1.getData().getTongue());
+                        user.setIdNumber(response1.getData().getIdNumber());
+                        user.setAllowShare(response1.getData().isAllowShare() == 1);
+                        user.setEcg_flag(response1.getData().getEcg_flag());
+                        if (user.getEcg_flag() == 1) {
+                            deviceListMasterViewModel.setSupportEcg(true);
+                        } else {
+                            deviceListMasterViewModel.setSupportEcg(false);
+                        }
+                        wf.f_2<User> loginConsumer = loggedInUser -> {
+                            output.userSubject.onNext(loggedInUser);
+                        };
+                        wf.f_2<Throwable> loginErrorConsumer = throwable -> {
+                            log.info("", throwable);
+                        };
+                        ag.h_2 loginResponse = new ag.h_2(loginConsumer, loginErrorConsumer);
+                        accountService.login(OathType.facebook.getId(), user, loginViewController, user.getToken())
+                                .g(loginResponse);
+                        addDisposable(loginResponse);
+                    } else {
+                        log.info("facebook sign in fail . ");
+                    }
+                };
+                wf.f_2<Throwable> responseErrorConsumer = throwable -> {
+                    log.info("", throwable);
+                };
+                ag.h_2 response = new ag.h_2(responseConsumer, responseErrorConsumer);
+                networkService.facebookSignIn(dataSource.input.android_device_ID, body)
+                        .i(og.f_2.c)
+                        .e(tf.b_2.a())
+                        .g(response);
+                addDisposable(response);
+            };
+            // onFacebook
+            wf.f_2<Throwable> errorConsumer = throwable -> {
+                log.info("", throwable);
+            };
+            ag.h_2 facebookSignInDisposable = new ag.h_2(facebookClickConsumer, errorConsumer);
+            input.facebookClick.g(facebookSignInDisposable);
+            addDisposable(facebookSignInDisposable);
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    public LoginViewController getLoginViewController() {
+        return loginViewController;
+    }
+
+    public void setLoginViewController(LoginViewController loginViewController) {
+        this.loginViewController = loginViewController;
+    }
+
+    public LoginType getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(LoginType loginType) {
+        this.loginType = loginType;
+    }
+}

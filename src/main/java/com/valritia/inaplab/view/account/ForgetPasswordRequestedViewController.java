@@ -1,0 +1,103 @@
+package com.valritia.inaplab.view.account;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.valritia.inaplab.view.BaseViewController;
+import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable;
+
+import k8.tf_2;
+
+import lombok.extern.slf4j.Slf4j;
+
+import sg.o_2;
+
+import wf.f_2;
+
+@Slf4j
+public class ForgetPasswordRequestedViewController extends BaseViewController {
+    public static final String TAG = ForgetPasswordRequestedViewController.class.getSimpleName();
+
+    ImageButton btnEmailReset;
+    Button btnForgotPSWNext;
+    ImageButton btnPhoneReset;
+    Button btnForgotPSWCancel;
+
+    ForgotPasswordRequestedViewModel forgotPasswordRequestedViewModel;
+    AdaptorEnable adaptorEnable;
+
+    public void onForgotPSWCancelClick() {
+        log.info("onCancelClick() . ");
+        finish();
+    }
+
+    @Override
+    public void bind() {
+        // Cancel is usable at once. Next stays disabled until a reset method is picked, because
+        // only the selection observers below enable it.
+        adaptorEnable.display(btnForgotPSWCancel, true, this);
+
+        // The inputs are assigned before setUp() runs. Observers are attached only when setUp()
+        // returns true; on false, Next stays disabled for the life of the screen.
+        forgotPasswordRequestedViewModel.input.emailReset = tf_2.a(btnEmailReset);
+        forgotPasswordRequestedViewModel.input.phoneReset = tf_2.a(btnPhoneReset);
+        forgotPasswordRequestedViewModel.input.nextClicked = tf_2.a(btnForgotPSWNext);
+        adaptorEnable.display(btnForgotPSWNext, false, this);
+        if (forgotPasswordRequestedViewModel.setUp()) {
+            // Picking email clears the phone choice and enables Next. The phone observer mirrors
+            // this, so at most one of the two buttons is selected.
+            ag.h_2 emailResetObserver = new ag.h_2(new f_2<o_2>() {
+                @Override
+                public void accept(o_2 value) {
+                    btnEmailReset.setSelected(true);
+                    btnPhoneReset.setSelected(false);
+                    adaptorEnable.display(btnForgotPSWNext, true, ForgetPasswordRequestedViewController.this);
+                }
+            }, new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    // Stream errors are only logged at info level, and the screen shows nothing to
+                    // the user.
+                    log.info("", throwable);
+                }
+            });
+            forgotPasswordRequestedViewModel.output.emailResetSubject.g(emailResetObserver);
+            addDisposable(emailResetObserver);
+            ag.h_2 phoneResetObserver = new ag.h_2(new f_2<o_2>() {
+                @Override
+                public void accept(o_2 value) {
+                    btnEmailReset.setSelected(false);
+                    btnPhoneReset.setSelected(true);
+                    adaptorEnable.display(btnForgotPSWNext, true, ForgetPasswordRequestedViewController.this);
+                }
+            }, new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    log.info("", throwable);
+                }
+            });
+            forgotPasswordRequestedViewModel.output.phoneResetSubject.g(phoneResetObserver);
+            addDisposable(phoneResetObserver);
+            ag.h_2 nextObserver = new ag.h_2(new f_2<Boolean>() {
+                @Override
+                public void accept(Boolean value) {
+                    // true opens the email reset screen and false the phone one. Both are started
+                    // on top of this screen without finishing it.
+                    if (value) {
+                        ForgotPasswordViewController_.intent(ForgetPasswordRequestedViewController.this).flags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP).start();
+                    } else {
+                        ForgotPasswordPhoneViewController_.intent(ForgetPasswordRequestedViewController.this).flags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP).start();
+                    }
+                }
+            }, new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    log.info("", throwable);
+                }
+            });
+            forgotPasswordRequestedViewModel.output.nextSubject.g(nextObserver);
+            addDisposable(nextObserver);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.valritia.inaplab.view.account;
+
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import com.valritia.inaplab.view.BaseViewController;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import rxbinding.RxView;
+
+import lombok.Generated;
+
+import logger.Logger;
+import logger.LoggerFactory;
+
+import util.Pair;
+
+import reactive.Observable;
+
+import observers.CallbackObserver;
+
+import webassets.AssetLoader;
+import webassets.PathHandler;
+import webassets.PathMatcher;
+
+public class PrivacyPolicyViewController extends BaseViewController {
+
+  @Generated
+  private static final Logger log = LoggerFactory.getLogger(PrivacyPolicyViewController.class);
+
+  RelativeLayout rlBackButton;
+
+  PrivacyPolicyViewModel privacyPolicyViewModel;
+
+  WebView webView;
+
+  final AssetLoader assetLoader;
+
+  {
+    final ArrayList<Pair<String, PathHandler>> pathHandlerArrayList = new ArrayList<>();
+    PathHandler pathHandler = new PathHandler(this);
+    pathHandlerArrayList.add(new Pair<>("/assets/", pathHandler));
+
+    final ArrayList<PathMatcher> pathMatcherArrayList = new ArrayList<>();
+    for (final Pair<String, PathHandler> stringPathHandlerPair : pathHandlerArrayList)
+      pathMatcherArrayList.add(new PathMatcher(stringPathHandlerPair.first, stringPathHandlerPair.second));
+
+    assetLoader = new AssetLoader(pathMatcherArrayList);
+  }
+
+  @Override
+  public void bind() {
+    try {
+
+      this.privacyPolicyViewModel.input.backClick = RxView.clicks(this.rlBackButton);
+
+      String simCountry = Locale.getDefault().toString().contains("DE") ? "file:///android_asset/privacy_de.html" : "file:///android_asset/privacy_cn.html";
+
+      final WebSettings webViewSettings = webView.getSettings();
+
+      webView.setWebViewClient(new WebViewClient() {
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+          return assetLoader.load(request.getUrl());
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+          return assetLoader.load(Uri.parse(url));
+        }
+      });
+
+      webViewSettings.setAllowFileAccessFromFileURLs(false);
+      webViewSettings.setAllowUniversalAccessFromFileURLs(false);
+      webViewSettings.setAllowFileAccess(true);
+      webViewSettings.setAllowContentAccess(true);
+      webView.loadUrl(simCountry);
+
+      //  region setup subscription
+      if (this.privacyPolicyViewModel.setUp()) {
+        final Observable backSubject = this.privacyPolicyViewModel.output.backSubject;
+        final CallbackObserver<Boolean> observer = new CallbackObserver<>(
+            (Boolean aBoolean) -> finish(),
+            (Throwable throwable) -> log.info("", throwable));
+        backSubject.subscribe(observer);
+        this.addDisposable(observer);
+      }
+      //  endregion setup subscription
+
+    } catch (Exception e) {
+      log.error("", e);
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    this.privacyPolicyViewModel.onCleared();
+  }
+
+}

@@ -1,0 +1,135 @@
+package com.valritia.inaplab.view.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.valritia.inaplab.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.Generated;
+
+import logger.Logger;
+import logger.LoggerFactory;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
+import viewchange.ViewChangedHost;
+import viewchange.ViewChangedListener;
+import viewchange.ViewChangedNotifier;
+
+public final class PrivacyPolicyViewController_
+    extends PrivacyPolicyViewController
+    implements ViewChangedHost, ViewChangedListener
+{
+
+    @Generated
+    private static final Logger log = LoggerFactory.getLogger(PrivacyPolicyViewController_.class);
+    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
+
+    private void init_(Bundle savedInstanceState) {
+        ViewChangedNotifier.registerOnViewChangedListener(this);
+        privacyPolicyViewModel = PrivacyPolicyViewModel_.getInstance_(this);
+    }
+
+    public static PrivacyPolicyViewController_.IntentBuilder_ intent(Context context) {
+        return new PrivacyPolicyViewController_.IntentBuilder_(context);
+    }
+
+    public static PrivacyPolicyViewController_.IntentBuilder_ intent(Fragment fragmentSupport) {
+        return new PrivacyPolicyViewController_.IntentBuilder_(fragmentSupport);
+    }
+
+    @SuppressWarnings("unchecked")
+    public<T >T getBean(Class<T> clazz) {
+        return ((T) beans_.get(clazz));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public<T extends View >T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
+        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        ViewChangedNotifier.currentNotifier = previousNotifier;
+        setContentView(R.layout.privacy_policy_view_controller);
+    }
+
+    @Override
+    public void onViewChanged(ViewChangedHost hasViews) {
+        rlBackButton = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlBackButton));
+        webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
+        bind();
+    }
+
+    public<T >void putBean(Class<T> clazz, T bean) {
+        beans_.put(clazz, bean);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<PrivacyPolicyViewController_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, PrivacyPolicyViewController_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), PrivacyPolicyViewController_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    Activity activity = ((Activity) context);
+                    activity.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+            return new PostActivityStarter();
+        }
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.valritia.inaplab.view.component;
+
+import cj.Logger;
+import cj.LoggerFactory;
+
+import java.util.ArrayList;
+
+import lombok.Generated;
+
+import rf.Observable;
+
+public class ComponentComboBoxView {
+    @Generated
+    private static final Logger log = LoggerFactory.getLogger(ComponentComboBoxView.class);
+
+    int selected;
+    ArrayList<String> items;
+    Observable<Integer> onSelected;
+}

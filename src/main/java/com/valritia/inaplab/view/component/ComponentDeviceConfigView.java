@@ -1,0 +1,17 @@
+package com.valritia.inaplab.view.component;
+
+import cj.Logger;
+import cj.LoggerFactory;
+
+import lombok.Generated;
+
+import rf.Observable;
+
+public class ComponentDeviceConfigView {
+    @Generated
+    private static final Logger log = LoggerFactory.getLogger(ComponentDeviceConfigView.class);
+
+    String videoIcon;
+    Observable<Boolean> onConfigClick;
+    Observable<Boolean> onVideoClick;
+}

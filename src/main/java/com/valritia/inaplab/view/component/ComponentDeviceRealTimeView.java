@@ -1,0 +1,16 @@
+package com.valritia.inaplab.view.component;
+
+import cj.Logger;
+import cj.LoggerFactory;
+
+import lombok.Generated;
+
+public class ComponentDeviceRealTimeView {
+    @Generated
+    private static final Logger log = LoggerFactory.getLogger(ComponentDeviceRealTimeView.class);
+
+    String title;
+    String unit;
+    float value;
+    float battery;
+}

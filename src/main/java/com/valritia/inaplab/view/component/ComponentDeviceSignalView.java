@@ -1,0 +1,21 @@
+package com.valritia.inaplab.view.component;
+
+import cj.Logger;
+import cj.LoggerFactory;
+
+import java.util.ArrayList;
+
+import lombok.Generated;
+
+import rf.Observable;
+
+public class ComponentDeviceSignalView {
+    @Generated
+    private static final Logger log = LoggerFactory.getLogger(ComponentDeviceSignalView.class);
+
+    String unit;
+    float signalMin;
+    float signalMax;
+    ArrayList<Float> signals;
+    Observable<Boolean> onClick;
+}

@@ -1,0 +1,22 @@
+package com.valritia.inaplab.view.device;
+
+import wf.f_2;
+
+class CurrentUserErrorConsumer implements f_2<Throwable> {
+
+    final TongueStrengthViewModel$20 parent;
+
+
+    public CurrentUserErrorConsumer(TongueStrengthViewModel$20 parent) {
+
+        this.parent = parent;
+    }
+
+    /**
+     * A failure to get the current user is only logged, and no upload is attempted.
+     */
+    public void accept(Throwable throwable) {
+        TongueStrengthViewModel.getLogger().error("Get Current User error ", throwable);
+
+    }
+}

@@ -1,0 +1,280 @@
+package com.valritia.inaplab.view.device;
+
+import com.google.gson.Gson;
+import com.valritia.inaplab.model.cloud_api_response.UserInfoResponse;
+import com.valritia.inaplab.model.entity.User;
+import com.valritia.inaplab.service.network.CloudResponse;
+
+import rf.h_2;
+
+import tf.b_2;
+
+import util.LogUtils;
+
+import wf.f_2;
+
+/**
+ * Handles the token check result for one user. Each path through this class dismisses the wait
+ * dialog, whether the user info request succeeds or fails.
+ */
+class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
+
+	final DeviceListMasterViewModel$36 userConsumer;
+	final User user;
+
+	public DeviceListMasterViewModel$36$1(DeviceListMasterViewModel$36 userConsumer, final User user) {
+		this.userConsumer = userConsumer;
+		this.user = user;
+	}
+
+	@Override
+	public void accept(Boolean isTokenValid) {
+		// When logAndReturn yields true, user info is fetched right away with the stored token.
+		// Otherwise the token is processed first and the same request runs afterwards.
+		if (LogUtils.logAndReturn("Is Token valid: ", isTokenValid, DeviceListMasterViewModel.getLog())) {
+			h_2<CloudResponse<UserInfoResponse>> userInfoObservable = this.userConsumer.viewModel.networkService
+					.getUserInfo(this.user.getToken()).i(og.f_2.c)
+					.e(b_2.a());
+			f_2<CloudResponse<UserInfoResponse>> onUserInfo = new f_2<CloudResponse<UserInfoResponse>>() {
+				@Override
+				public void accept(CloudResponse<UserInfoResponse> cloudResponse) {
+					// Dismissed before parsing, so the dialog closes even when the response fails
+					// or throws below.
+					DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+							.onNext(Boolean.TRUE);
+					// A null data object or any null Integer field throws on intValue and ends up
+					// in the catch. Setters that already ran stay applied to the in-memory user,
+					// but update is never called.
+					try {
+						DeviceListMasterViewModel.getLog()
+								.info("Get UserInfo Response: " + new Gson().toJson(cloudResponse));
+						// A response that is not successful only closes the dialog, and the user
+						// keeps its stored values.
+						if (cloudResponse.isSuccess()) {
+							UserInfoResponse userInfoResponse = cloudResponse.getData();
+							DeviceListMasterViewModel.getLog().info(
+									"DbUser GetTongue: " + DeviceListMasterViewModel$36$1.this.user.getTongue()
+											+ " UserInfo GetTongue: " + userInfoResponse.getTongue());
+							// Only these eight fields decide whether to save. Max and min are
+							// copied but never compared, so a change in them alone is not
+							// persisted.
+							if (DeviceListMasterViewModel$36$1.this.user.getTherapy() != userInfoResponse.getTherapy()
+									.intValue()
+									|| DeviceListMasterViewModel$36$1.this.user.getIntensityMode() != userInfoResponse
+									.getIntensityMode().intValue()
+									|| DeviceListMasterViewModel$36$1.this.user.getRelief() != userInfoResponse
+									.getRelief().intValue()
+									|| DeviceListMasterViewModel$36$1.this.user.getErase() != userInfoResponse
+									.getErase().intValue()
+									|| DeviceListMasterViewModel$36$1.this.user.getTimesync() != userInfoResponse
+									.getTimeSync().intValue()
+									|| DeviceListMasterViewModel$36$1.this.user.getReset() != userInfoResponse.getReset()
+									.intValue()
+									|| DeviceListMasterViewModel$36$1.this.user.getTongue() != userInfoResponse
+									.getTongue().intValue()
+									|| DeviceListMasterViewModel$36$1.this.user.getEcg_flag() != userInfoResponse
+									.getEcg_flag().intValue()) {
+								DeviceListMasterViewModel$36$1.this.user.setTherapy(userInfoResponse.getTherapy().intValue());
+								DeviceListMasterViewModel$36$1.this.user.setIntensityMode(userInfoResponse.getIntensityMode().intValue());
+								DeviceListMasterViewModel$36$1.this.user.setRelief(userInfoResponse.getRelief().intValue());
+								DeviceListMasterViewModel$36$1.this.user.setErase(userInfoResponse.getErase().intValue());
+								DeviceListMasterViewModel$36$1.this.user.setTimesync(userInfoResponse.getTimeSync().intValue());
+								DeviceListMasterViewModel$36$1.this.user.setReset(userInfoResponse.getReset().intValue());
+								DeviceListMasterViewModel$36$1.this.user.setTongue(userInfoResponse.getTongue().intValue());
+								DeviceListMasterViewModel$36$1.this.user.setMax(userInfoResponse.getMax().intValue());
+								DeviceListMasterViewModel$36$1.this.user.setMin(userInfoResponse.getMin().intValue());
+								DeviceListMasterViewModel$36$1.this.user.setEcg_flag(userInfoResponse.getEcg_flag().intValue());
+								DeviceListMasterViewModel.getLog()
+										.info("dataSource.getCurrentUser user.getEcg_flag()===>" + DeviceListMasterViewModel$36$1.this.user
+												.getEcg_flag());
+								// ECG support is turned on only for a flag of exactly 1. Any other
+								// value turns it off.
+								boolean isEcg = false;
+								if (DeviceListMasterViewModel$36$1.this.user.getEcg_flag() == 1) {
+									isEcg = true;
+								}
+								if (isEcg) {
+									DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.setSupportEcg(true);
+								} else {
+									DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.setSupportEcg(false);
+								}
+								// Persists the merged user. Only a successful save sends the
+								// update signals below.
+								h_2<User> updateObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.mAccountService
+										.update(DeviceListMasterViewModel$36$1.this.user);
+
+								ag.h_2 callback = new ag.h_2(new f_2<User>() {
+									@Override
+									public void accept(User user) {
+										DeviceListMasterViewModel.getLog().info("UpdateAccount Success notify Adapter Update");
+										DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.output.notifyControllerUpdateSubject
+												.onNext(Boolean.TRUE);
+										// Uses the user returned by update, not the captured one.
+										// The tongue device is shown only for a value of 1.
+										DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.output.mTongueDeviceIsShowSubject
+												.onNext(user.getTongue() == 1);
+									}
+								},
+										new f_2<Throwable>() {
+											@Override
+											public void accept(Throwable throwable) {
+												// The wait dialog was already closed on the
+												// response, so a save failure is only logged.
+												DeviceListMasterViewModel.getLog().error("UpdateAccount error ", throwable);
+											}
+										});
+								updateObservable.g(callback);
+								DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(callback);
+							}
+						}
+					} catch (Exception e) {
+						DeviceListMasterViewModel.getLog().error("UserInfo error ", e);
+					}
+				}
+			};
+			f_2<Throwable> onUserInfoError = new f_2<Throwable>() {
+				@Override
+				public void accept(Throwable throwable) {
+					DeviceListMasterViewModel.getLog().error("Get UserInfo error ", throwable);
+					DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+							.onNext(Boolean.TRUE);
+				}
+			};
+			ag.h_2 callback = new ag.h_2(onUserInfo, onUserInfoError);
+			userInfoObservable.g(callback);
+			this.userConsumer.viewModel.addDisposable(callback);
+			// Returns so that the token processing path never runs after a true result.
+			return;
+		}
+		// Token processing comes first, and the retry starts only after it emits.
+		h_2<Boolean> processObservable = this.userConsumer.viewModel.verifyTokenBeforeApiService.processTokenExpired();
+
+		f_2<Boolean> onTokenRefreshed = new f_2<Boolean>() {
+			@Override
+			public void accept(Boolean refreshed) {
+				// The emitted value is not checked, so the current user is loaded for any result,
+				// including false.
+				h_2<User> currentUserObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.dataSource.getCurrentUser().i(og.f_2.c);
+				f_2<User> onCurrentUser = new f_2<User>() {
+					// The request and the update below use the user this callback was created with
+					@Override
+					public void accept(User user) {
+						h_2<CloudResponse<UserInfoResponse>> retryObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.networkService
+								.getUserInfo(DeviceListMasterViewModel$36$1.this.user.getToken()).i(og.f_2.c)
+								.e(b_2.a());
+						// This is the same merge as in the first branch. A change to the compared
+						// or copied fields must be made in both places.
+						f_2<CloudResponse<UserInfoResponse>> onRetriedUserInfo = new f_2<CloudResponse<UserInfoResponse>>() {
+							@Override
+							public void accept(CloudResponse<UserInfoResponse> cloudResponse) {
+								DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+										.onNext(Boolean.TRUE);
+								try {
+									DeviceListMasterViewModel.getLog().info("Get UserInfo Response: " + new Gson().toJson(cloudResponse));
+									if (cloudResponse.isSuccess()) {
+										UserInfoResponse userInfoResponse = cloudResponse.getData();
+										DeviceListMasterViewModel.getLog().info(
+												"DbUser GetTongue: " + DeviceListMasterViewModel$36$1.this.user.getTongue() + " UserInfo GetTongue: " + userInfoResponse.getTongue());
+										if (DeviceListMasterViewModel$36$1.this.user.getTherapy() != userInfoResponse.getTherapy().intValue()
+												|| DeviceListMasterViewModel$36$1.this.user.getIntensityMode() != userInfoResponse.getIntensityMode().intValue()
+												|| DeviceListMasterViewModel$36$1.this.user.getRelief() != userInfoResponse.getRelief().intValue()
+												|| DeviceListMasterViewModel$36$1.this.user.getErase() != userInfoResponse.getErase().intValue()
+												|| DeviceListMasterViewModel$36$1.this.user.getTimesync() != userInfoResponse.getTimeSync().intValue()
+												|| DeviceListMasterViewModel$36$1.this.user.getReset() != userInfoResponse.getReset().intValue()
+												|| DeviceListMasterViewModel$36$1.this.user.getTongue() != userInfoResponse.getTongue().intValue()
+												|| DeviceListMasterViewModel$36$1.this.user.getEcg_flag() != userInfoResponse.getEcg_flag().intValue()) {
+											DeviceListMasterViewModel$36$1.this.user.setTherapy(userInfoResponse.getTherapy().intValue());
+											DeviceListMasterViewModel$36$1.this.user.setIntensityMode(userInfoResponse.getIntensityMode().intValue());
+											DeviceListMasterViewModel$36$1.this.user.setRelief(userInfoResponse.getRelief().intValue());
+											DeviceListMasterViewModel$36$1.this.user.setErase(userInfoResponse.getErase().intValue());
+											DeviceListMasterViewModel$36$1.this.user.setTimesync(userInfoResponse.getTimeSync().intValue());
+											DeviceListMasterViewModel$36$1.this.user.setReset(userInfoResponse.getReset().intValue());
+											DeviceListMasterViewModel$36$1.this.user.setTongue(userInfoResponse.getTongue().intValue());
+											DeviceListMasterViewModel$36$1.this.user.setMax(userInfoResponse.getMax().intValue());
+											DeviceListMasterViewModel$36$1.this.user.setMin(userInfoResponse.getMin().intValue());
+											DeviceListMasterViewModel$36$1.this.user.setEcg_flag(userInfoResponse.getEcg_flag().intValue());
+											DeviceListMasterViewModel.getLog()
+													.info("dataSource.getCurrentUser user.getEcg_flag()===>" + DeviceListMasterViewModel$36$1.this.user.getEcg_flag());
+											boolean isEcg = false;
+											if (DeviceListMasterViewModel$36$1.this.user.getEcg_flag() == 1) {
+												isEcg = true;
+											}
+											if (isEcg) {
+												DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.setSupportEcg(true);
+											} else {
+												DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.setSupportEcg(false);
+											}
+											h_2<User> updateObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.mAccountService
+													.update(DeviceListMasterViewModel$36$1.this.user);
+
+											ag.h_2 callback = new ag.h_2(new f_2<User>() {
+												@Override
+												public void accept(User user) {
+													DeviceListMasterViewModel.getLog().info("UpdateAccount Success notify Adapter Update");
+													DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.output.notifyControllerUpdateSubject
+															.onNext(Boolean.TRUE);
+													DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.output.mTongueDeviceIsShowSubject
+															.onNext(user.getTongue() == 1);
+												}
+											},
+													new f_2<Throwable>() {
+														@Override
+														public void accept(Throwable throwable) {
+															DeviceListMasterViewModel.getLog()
+																	.error("UpdateAccount error ", throwable);
+														}
+													});
+											updateObservable.g(callback);
+											DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(callback);
+										}
+									}
+								} catch (Exception e2) {
+									DeviceListMasterViewModel.getLog().error("UserInfo error ", e2);
+								}
+							}
+						};
+						f_2<Throwable> onRetriedUserInfoError = new f_2<Throwable>() {
+							@Override
+							public void accept(Throwable throwable) {
+								DeviceListMasterViewModel.getLog().error("Get UserInfo error ", throwable);
+								DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+										.onNext(Boolean.TRUE);
+							}
+						};
+						ag.h_2 callback = new ag.h_2(onRetriedUserInfo, onRetriedUserInfoError);
+						retryObservable.g(callback);
+						DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(callback);
+					}
+				};
+				f_2<Throwable> onCurrentUserError = new f_2<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) {
+						// No request follows a failed load, so the dialog is closed here.
+						DeviceListMasterViewModel.getLog().info("Get current User Disposable error ", throwable);
+						DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+								.onNext(Boolean.TRUE);
+					}
+				};
+
+				ag.h_2 currentUserCallback = new ag.h_2(onCurrentUser, onCurrentUserError);
+				currentUserObservable.g(currentUserCallback);
+				DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(currentUserCallback);
+			}
+		};
+
+		f_2<Throwable> onTokenRefreshError = new f_2<Throwable>() {
+			@Override
+			public void accept(Throwable throwable) {
+				// A failed token refresh ends the flow without a retry. The dialog is closed so
+				// that it does not stay open.
+				DeviceListMasterViewModel.getLog().info("Refresh Token Expired error", throwable);
+				DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+						.onNext(Boolean.TRUE);
+			}
+		};
+		ag.h_2 tokenCallback = new ag.h_2(onTokenRefreshed, onTokenRefreshError);
+
+		processObservable.g(tokenCallback);
+		this.userConsumer.viewModel.addDisposable(tokenCallback);
+	}
+}

@@ -1,0 +1,1068 @@
+package com.valritia.inaplab.view.device;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cj.b_2;
+import cj.c_2;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.ValritiaApplication;
+import com.valritia.inaplab.dao.DeviceDao;
+import com.valritia.inaplab.dao.UserSettingDao;
+import com.valritia.inaplab.model.CircleRingModeDetail;
+import com.valritia.inaplab.model.DeviceWithGeneralDevice;
+import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.model.GeneralDevice;
+import com.valritia.inaplab.model.INapProperties;
+import com.valritia.inaplab.model.ValritiaPermission;
+import com.valritia.inaplab.model.custom.ProgressDialogDetail;
+import com.valritia.inaplab.model.entity.ComplianceRecord;
+import com.valritia.inaplab.model.entity.Device;
+import com.valritia.inaplab.model.entity.User;
+import com.valritia.inaplab.model.enum_.DeviceType;
+import com.valritia.inaplab.service.DeviceService;
+import com.valritia.inaplab.service.account.AccountService;
+import com.valritia.inaplab.service.ble.bluetooth.IBleDevice;
+import com.valritia.inaplab.service.ble.bluetooth.circle_ring.CircleRing;
+import com.valritia.inaplab.service.ble.bluetooth.o2ring.O2Ring;
+import com.valritia.inaplab.service.ble.bluetooth.oximeter.omni9.Omni9Device;
+import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
+import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.service.network.CheckNetworkConnectionStatus;
+import com.valritia.inaplab.service.network.CloudResponse;
+import com.valritia.inaplab.service.network.NetworkService;
+import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
+import com.valritia.inaplab.service.record.ComplianceRecordService;
+import com.valritia.inaplab.utility.DbToDetailUtility.INapToDetailUtility;
+import com.valritia.inaplab.utility.TFragmentInfo;
+import com.valritia.inaplab.view.base.BaseViewModel;
+import com.valritia.inaplab.view.device.omniring.AttentionController;
+import com.valritia.inaplab.view.device.omniring.BloodMeasuringViewModel;
+import com.valritia.inaplab.view.device.omniring.DoubtViewModel;
+import com.valritia.inaplab.view.device.omniring.ECGInstructionViewModel;
+import com.valritia.inaplab.view.device.omniring.ECGViewModel;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+
+import java.util.Iterator;
+import java.util.List;
+
+import lombok.Getter;
+
+import og.f_2;
+
+import pg.d;
+
+import rf.h_2;
+
+import sg.o_2;
+
+import xd.a_2;
+
+/**
+ * View model for the device list screen. setUp binds the Input subjects to handlers, and results
+ * go to Output and to navigationViewModel. No collaborator field is assigned in this class, so all
+ * of them must be set before setUp runs.
+ */
+public class DeviceListMasterViewModel extends BaseViewModel {
+    @Getter
+    private static final b_2 log = c_2.c(DeviceListMasterViewModel.class);
+
+    public Input input = new Input();
+    public Output output = new Output();
+
+    DeviceSettingViewModel deviceSettingViewModel;
+    NavigationViewModel navigationViewModel;
+    ECGViewModel ecgViewModel;
+    ECGInstructionViewModel ecgInstructionViewModel;
+    BloodMeasuringViewModel bloodMeasuringViewModel;
+    DoubtViewModel doubtViewModel;
+
+    DeviceService deviceService;
+    ComplianceRecordService complianceRecordService;
+    UserSettingDao mUserSettingDao;
+    DataSource dataSource;
+    DeviceDao deviceDao;
+    VerifyTokenBeforeApiService verifyTokenBeforeApiService;
+    CheckNetworkConnectionStatus checkNetworkConnectionStatus;
+    AccountService mAccountService;
+    NetworkService networkService;
+
+    private DeviceWithGeneralDevice mDeviceWithGeneralDevice;
+
+    private DeviceWithGeneralDevice mDeviceWithGeneralDevice_Compliance;
+    private Context mContext;
+
+    /**
+     * Consecutive stopMonitor failures; reset on success and after the forced disconnect.
+     */
+    int stopFailCount = 0;
+    private boolean isNewOmniRingVersion = true;
+    private boolean isSupportEcg;
+
+    private d iNAPDisableSubject = new d();
+
+    private ProgressDialogDetail progressDialogDetail = new ProgressDialogDetail();
+
+    public static class Input {
+        public h_2<o_2> onAddDeviceClick;
+        public d onDeviceSettingImageViewClick = new d();
+        public h_2<a_2> onDeviceListItemClick;
+        public d onDeviceTestImageViewClick = new d();
+
+        public d onDelDeviceClick = new d();
+        public d deviceSettingClick = new d();
+        public d processComplianceUploadSubject = new d();
+        public d disposeViewAndModelSubject = new d();
+        public d onNormalCheckBoxSubject = new d();
+        public d onSleepCheckBoxSubject = new d();
+        public d onTongueTrainingStartClick = new d();
+        public d onTongueTrainingSettingClick = new d();
+        public d mModeChangeSubject = new d();
+        public d changeSelectDeviceSubject = new d();
+        public d onOmniRingBoxSubject = new d();
+
+        /**
+         * Set by setUp on success; setUp itself never reads it.
+         */
+        public boolean mIsAlreadyBuild = false;
+    }
+
+    public static class Output {
+        public d notifyControllerUpdateSubject = new d();
+        public d stopFailSubject = new d();
+        public d messageSubject = new d();
+
+        public pg.b_2 mFitbitLastTime = new pg.b_2();
+        public pg.b_2 mFitbitCanGetStatus = new pg.b_2();
+
+        public d onDeviceSettingImageViewSubject = new d();
+        public d mModeChangeSubject = new d();
+        public pg.b_2 mCurrentDevice = new pg.b_2();
+        public pg.b_2 mTongueDeviceIsShowSubject = new pg.b_2();
+
+        public d mTongueSettingShouldRefreshSubject = new d();
+        public d disposeControllerSubject = new d();
+        public d checkChangeDeviceDialogSubject = new d();
+
+        public d callDeleteCircleRingSubject = new d();
+    }
+
+    /**
+     * Shows the wait dialog and dismisses it once the current user arrives or fails. The user
+     * value itself is not used.
+     */
+    public void callGetPairDevice() {
+        try {
+            navigationViewModel.output.waitDialogSubject.onNext(true);
+
+            h_2<User> currentUserObservable = this.dataSource.getCurrentUser();
+            ag.h_2<User> currentUserObserver = new ag.h_2<>(currentUser -> {
+                navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+            }, throwable -> {
+                getLog().error("Get Current User Fail ", throwable);
+                navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+            });
+            currentUserObservable.g(currentUserObserver);
+            addDisposable(currentUserObserver);
+        } catch (Exception exception) {
+            this.navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+        }
+    }
+
+    public void callGetUserInfo() {
+        try {
+            navigationViewModel.output.waitDialogSubject.onNext(true);
+            h_2<User> currentUserObservable = this.dataSource.getCurrentUser();
+            ag.h_2<User> currentUserObserver = new ag.h_2<>(currentUser -> {
+                User user = new User();
+                user.setEmail(currentUser.getEmail());
+                user.setName(currentUser.getName());
+
+            }, throwable -> {
+                getLog().error("Get Current User Fail ", throwable);
+                navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+            });
+            currentUserObservable.g(currentUserObserver);
+            addDisposable(currentUserObserver);
+        } catch (Exception e) {
+            navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+        }
+    }
+
+    private void onAddDeviceClick(h_2<o_2> onAddDeviceClick) {
+        try {
+            ag.h_2<o_2> addDeviceObserver = new ag.h_2<>(unit -> {
+                getLog().info("textChange", "onAddDeviceClick.");
+
+                // The add-device screen opens only with a network connection. Without one a toast
+                // is shown and nothing navigates.
+                if (ValritiaApplication.isNetworkConnect()) {
+
+                    FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(
+                            AddDeviceViewController.TAG,
+                            DeviceListMasterController.TAG,
+                            R.string.add_device,
+                            true,
+                            0,
+                            16,
+                            3,
+                            R.string.device_list);
+
+                    this.navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
+                    getLog().info("textChange", "onAddDeviceClick.2");
+                } else {
+                    ValritiaApplication.showToast(R.string.the_network_is_not_connected);
+                }
+            }, throwable -> {
+                getLog().info("", throwable);
+            });
+            onAddDeviceClick.g(addDeviceObserver);
+            addDisposable(addDeviceObserver);
+        } catch (Exception e) {
+            getLog().error("DeviceListMasterViewModel onAddDeviceClick error:", e);
+        }
+    }
+
+    private void onDeviceListItemClick() {
+        ag.h_2<a_2> itemClickObserver = new ag.h_2<>(deviceListItem -> {
+        }, throwable -> {
+            getLog().error("onDeviceListItemClick error ", throwable);
+        });
+        this.input.onDeviceListItemClick.g(itemClickObserver);
+        addDisposable(itemClickObserver);
+    }
+
+    /**
+     * Deletes a device on the cloud first and locally after that. The token is checked before the
+     * call. An expired token and a failed check both lead to a token refresh, and the user is then
+     * read again so the delete uses the refreshed token.
+     */
+    private void onDelDeviceClick(d onDelDeviceClick) {
+        try {
+            ag.h_2<DeviceWithGeneralDevice> deleteClickObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+                getLog().info("onDelDeviceClick accept.");
+
+                h_2<User> currentUserObservable = this.dataSource.getCurrentUser();
+                ag.h_2<User> currentUserObserver = new ag.h_2<>(currentUser -> {
+                    String token = currentUser.getToken();
+                    // Only whether a token exists is logged, not its value.
+                    getLog().info("token = " + (token != null ? "***" : "null"));
+
+                    h_2<Boolean> checkTokenObservable = verifyTokenBeforeApiService.checkTokenExpired();
+                    ag.h_2<Boolean> checkTokenObserver = new ag.h_2<>(isAlive -> {
+                        getLog().info("token alive : " + isAlive);
+                        if (isAlive) {
+                            // The token read before the check is still valid, so it is used as is.
+                            callDeleteDeviceApi(token, deviceWithGeneralDevice);
+                        } else {
+                            h_2<Boolean> processTokenObservable = this.verifyTokenBeforeApiService.processTokenExpired();
+                            ag.h_2<Boolean> processTokenObserver = new ag.h_2<>(processToken -> {
+                                // The value from processTokenExpired is not inspected. The new
+                                // token comes from the user read afterwards.
+                                ag.h_2<User> newUserObserver = new ag.h_2<>(newUser -> {
+                                    callDeleteDeviceApi(newUser.getToken(), deviceWithGeneralDevice);
+                                }, error -> {
+                                    getLog().info("getCurrentUser error ", error);
+                                });
+                                this.dataSource.getCurrentUser()
+                                        .i(f_2.c)
+                                        .g(newUserObserver);
+                                addDisposable(newUserObserver);
+                            }, error -> {
+                                getLog().info("verifyTokenBeforeApiService error ", error);
+                            });
+                            processTokenObservable.g(processTokenObserver);
+                            addDisposable(processTokenObserver);
+                        }
+                    }, throwable -> {
+                        getLog().info("", throwable);
+
+                        // A failed expiry check is handled like an expired token.
+                        h_2<Boolean> processTokenObservable = this.verifyTokenBeforeApiService.processTokenExpired();
+                        ag.h_2<Boolean> processTokenObserver = new ag.h_2<>(processTokenExpired -> {
+                            ag.h_2<User> newUserObserver = new ag.h_2<>(newUser -> {
+                                callDeleteDeviceApi(newUser.getToken(), deviceWithGeneralDevice);
+                            }, error -> {
+                                getLog().info("", error);
+                            });
+                            this.dataSource.getCurrentUser()
+                                    .i(f_2.c)
+                                    .g(newUserObserver);
+                            addDisposable(newUserObserver);
+                        }, error -> {
+                            getLog().info("", error);
+                        });
+                        processTokenObservable.g(processTokenObserver);
+                        addDisposable(processTokenObserver);
+                    });
+                    checkTokenObservable.g(checkTokenObserver);
+                    addDisposable(checkTokenObserver);
+                }, error -> {
+                    getLog().error("", error);
+                });
+                currentUserObservable.g(currentUserObserver);
+                addDisposable(currentUserObserver);
+            }, throwable -> {
+                getLog().error("", throwable);
+            });
+            onDelDeviceClick.g(deleteClickObserver);
+            addDisposable(deleteClickObserver);
+        } catch (Exception e) {
+            getLog().error("DeviceListMasterViewModel onDelDeviceClick error:", e);
+        }
+    }
+
+    /**
+     * All local cleanup depends on a successful cloud response. A failed response only forwards
+     * its message to errorSubject.
+     */
+    private void callDeleteDeviceApi(String token, DeviceWithGeneralDevice deviceWithGeneralDevice) {
+        try {
+            getLog().info("Token: " + (token != null ? "***" : "null") + " DeviceSerialNo: " + deviceWithGeneralDevice.getSerialNo());
+
+            h_2<CloudResponse> deleteDevice = networkService.toDeleteDevice(token, deviceWithGeneralDevice.getSerialNo())
+                    .i(f_2.c)
+                    .e(tf.b_2.a());
+
+            ag.h_2<CloudResponse> deleteDeviceObserver = new ag.h_2<>(cloudResponse -> {
+                if (cloudResponse.isSuccess()) {
+                    getLog().info("delete device success . ");
+
+                    if (deviceWithGeneralDevice != null) {
+                        deviceWithGeneralDevice.isOnline.onNext(false);
+                        navigationViewModel.input.mReceiveDismissProgressDialogSubject.onNext(true);
+                        if (deviceWithGeneralDevice.getGeneralDevice() != null) {
+                            if (deviceWithGeneralDevice.getDeviceCategory().getType() == DeviceType.iNAP.getId()) {
+                                GeneralDevice deviceWithBleDevice = deviceWithGeneralDevice.getGeneralDevice();
+                                // An iNAP device is cast to IValritiaDevice. The stop result is
+                                // ignored because the device is being removed.
+                                IValritiaDevice valritiaDevice = ((IValritiaDevice) deviceWithBleDevice);
+
+                                valritiaDevice.stopMonitor(new IDeviceAccess<IValritiaDevice, Integer>() {
+                                    @Override
+                                    public void onSuccess(IValritiaDevice valritiaDevice, Integer integer) {
+
+                                    }
+
+                                    @Override
+                                    public void onFailure(IValritiaDevice valritiaDevice, int i) {
+
+                                    }
+                                });
+                            }
+
+                            // These checks are separate ifs, so a device matching more than one
+                            // type gets every matching step.
+                            if (deviceWithGeneralDevice.getGeneralDevice() instanceof O2Ring) {
+                                ((O2Ring) deviceWithGeneralDevice.getGeneralDevice()).requestFailed = true;
+                                ((O2Ring) deviceWithGeneralDevice.getGeneralDevice()).setStartInstantData(false);
+                            }
+
+                            if (deviceWithGeneralDevice.getGeneralDevice() instanceof CircleRing) {
+                                ((CircleRing) deviceWithGeneralDevice.getGeneralDevice()).getMegaBleClient().disConnect();
+                                // Emitted right after the ring client is told to disconnect.
+                                output.callDeleteCircleRingSubject.onNext(true);
+                            }
+
+                            if (deviceWithGeneralDevice.getGeneralDevice() instanceof IBleDevice) {
+                                Log.d("///", "Device in IBleDevice and disconnect");
+                                ((IBleDevice) deviceWithGeneralDevice.getGeneralDevice()).disconnect();
+                            }
+
+                        }
+                    }
+
+                    // Local row removal starts after the device connections are dropped.
+                    h_2<Boolean> deleteLocalDevice = this.deviceService.delete(deviceWithGeneralDevice.getSerialNo())
+                            .i(f_2.c)
+                            .e(tf.b_2.a());
+                    ag.h_2<Boolean> deleteLocalDeviceObserver = new ag.h_2<>(deleteDeviceResult -> {
+                        getLog().info("deviceService.delete accept.");
+                        List<DeviceWithGeneralDevice> deviceWithBleDevices = (List<DeviceWithGeneralDevice>) this.dataSource.database.deviceWithBleDevicesSubject.j();
+                        // Removal goes through the iterator so the cached list can change while it
+                        // is walked. Every entry whose serial matches by wi.d.a is dropped, not
+                        // only the first.
+                        Iterator<DeviceWithGeneralDevice> iterator = deviceWithBleDevices.iterator();
+                        while (iterator.hasNext()) {
+                            DeviceWithGeneralDevice deviceWithBleDevice = iterator.next();
+                            String serialNumber = deviceWithBleDevice.getSerialNo();
+                            if (wi.d.a(deviceWithGeneralDevice.getSerialNo(), serialNumber)) {
+                                iterator.remove();
+                            }
+                        }
+                        // If the deleted device was the selected one, the selection is cleared
+                        // both in memory and in shared preferences, so it is not restored later.
+                        if (TextUtils.equals((CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.j(), deviceWithGeneralDevice.getSerialNo())) {
+                            INapProperties.SELECT_INAP_SERIAL_NUMBER.onNext("");
+                            INapProperties.INapShared.iNAPSharedPreference.edit().putString(INapProperties.INapShared.SELECT_SERIAL, "").apply();
+                        }
+
+                        getLog().info("database.deviceWithBleDevicesSubject.onNext() on callDeleteDeviceApi");
+                        // Re-emitting the list is what removes the row from the screen.
+                        this.dataSource.database.deviceWithBleDevicesSubject.onNext(deviceWithBleDevices);
+
+                    }, throwable -> {
+                        getLog().error("deviceService.delete onError.", throwable);
+                    });
+                    deleteLocalDevice.g(deleteLocalDeviceObserver);
+                    addDisposable(deleteLocalDeviceObserver);
+
+                    // These flags are cleared right after the local delete starts, without waiting
+                    // for it to finish. A Fitbit entry is recognized by the serial "FitbitDevice",
+                    // and a tongue device by its model matching the tongue_training_device string.
+                    if (TextUtils.equals(deviceWithGeneralDevice.getSerialNo(), "FitbitDevice")) {
+                        getLog().info("delete fitbit device success");
+                        this.dataSource.bluetoothDevice.hasFitbitSubject = false;
+                    }
+
+                    if (TextUtils.equals(deviceWithGeneralDevice.getModel(), mContext.getResources().getString(R.string.tongue_training_device))) {
+                        getLog().info("delete Tongue Training Device success");
+                        this.dataSource.bluetoothDevice.hasTongueDeviceSubject = false;
+                    }
+
+                } else {
+                    getLog().info("delete device fail . ");
+                    // A failed cloud delete leaves the device connected and its local row in
+                    // place.
+                    this.dataSource.errorSubject.onNext(cloudResponse.getMessage());
+                }
+            }, throwable -> {
+                getLog().info("toDeleteDevice error ", throwable);
+                // Transport errors go to the network error subject, not to errorSubject.
+                this.dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
+            });
+            deleteDevice.g(deleteDeviceObserver);
+            addDisposable(deleteDeviceObserver);
+
+        } catch (Exception e) {
+            getLog().error("", e);
+        }
+    }
+
+    private void onDeviceSettingImageViewClick() {
+        try {
+            ag.h_2<DeviceWithGeneralDevice> settingImageObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+
+                getLog().info("onDeviceImageViewClick Device: " + deviceWithGeneralDevice.getSerialNo() + " IsSupportSetting: " + deviceWithGeneralDevice.isSupportSetting());
+
+                // canClick gates the setting icon. It is cleared before the setting flow starts,
+                // so further taps are ignored. Nothing in this class sets it back to true.
+                if (!this.dataSource.input.canClick) {
+                    getLog().info("click : onItemClick , " + this.dataSource.input.canClick);
+                    return;
+                }
+
+                if (deviceWithGeneralDevice.isSupportSetting()) {
+                    getLog().info("setting : device is SupportSetting . ");
+                    this.dataSource.input.canClick = false;
+                    getLog().info("click : canClick = " + this.dataSource.input.canClick);
+
+                    this.navigationViewModel.output.waitDialogSubject.onNext(true);
+                    // Forwards to deviceSettingClick, whose handler in onDeviceSettingClick runs
+                    // the stop-monitor step.
+                    input.deviceSettingClick.onNext(deviceWithGeneralDevice);
+                } else {
+                    getLog().info("setting : device is not SupportSetting . ");
+                }
+            }, throwable -> {
+                getLog().error("onDeviceImageViewClick error ", throwable);
+            });
+            this.input.onDeviceSettingImageViewClick.g(settingImageObserver);
+            addDisposable(settingImageObserver);
+        } catch (Exception e) {
+            getLog().error("onDeviceSettingImageViewClick try catch error ", e);
+        }
+    }
+
+    /**
+     * Every omniring view model gets the device before navigation, so the attention screen and the
+     * screens after it have it from the start.
+     */
+    private void onOmniRingECGClick() {
+        try {
+            ag.h_2<DeviceWithGeneralDevice> omniRingObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+                getLog().info("textChange", "onAddDeviceClick.");
+
+                ecgInstructionViewModel.setDeviceWithGeneralDevice(deviceWithGeneralDevice);
+                ecgViewModel.setDeviceWithGeneralDevice(deviceWithGeneralDevice);
+                bloodMeasuringViewModel.setDeviceWithGeneralDevice(deviceWithGeneralDevice);
+                doubtViewModel.setDeviceWithGeneralDevice(deviceWithGeneralDevice);
+
+                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(
+                        AttentionController.TAG,
+                        DeviceListMasterController.TAG,
+                        R.string.attention,
+                        true,
+                        0,
+                        37,
+                        3,
+                        R.string.device_list);
+
+                navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
+
+                getLog().info("textChange", "onAddDeviceClick.2");
+            }, throwable -> {
+                getLog().info("", throwable);
+            });
+            this.input.onOmniRingBoxSubject.g(omniRingObserver);
+            addDisposable(omniRingObserver);
+        } catch (Exception e) {
+            getLog().error("DeviceListMasterViewModel onAddDeviceClick error:", e);
+        }
+    }
+
+    private void onDeviceSettingClick() {
+        try {
+            ag.h_2<DeviceWithGeneralDevice> settingClickObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+                getLog().info("setting : deviceSetting on click . ");
+                setDeviceWithGeneralDevice(this, null);
+                // The field must hold this device before stopMonitor, because the stop success
+                // handler reads it.
+                setDeviceWithGeneralDevice(this, deviceWithGeneralDevice);
+                // This cast requires the device behind a setting click to be an IValritiaDevice.
+                // Any other type throws inside this handler.
+                IValritiaDevice valritiaDevice = ((IValritiaDevice) deviceWithGeneralDevice.getGeneralDevice());
+
+                stopMonitor(valritiaDevice);
+
+            }, throwable -> {
+                getLog().info("", throwable);
+            });
+            this.input.deviceSettingClick
+                    .e(f_2.c)
+                    .g(settingClickObserver);
+            addDisposable(settingClickObserver);
+        } catch (Exception e) {
+            getLog().error("", e);
+        }
+    }
+
+    /**
+     * Erase is tried only while the compliance device is still online. A null online value throws
+     * on unboxing and is handled like any other failure, which restarts monitoring.
+     */
+    private void checkDeviceConnection() {
+        try {
+            if ((Boolean) mDeviceWithGeneralDevice_Compliance.isOnline.j()) {
+                getLog().info("device is still online . ");
+                processEraseData();
+            } else {
+                getLog().info("device is disconnect . ");
+                dismissProgressDialog();
+                output.messageSubject.onNext(mContext.getResources().getString(R.string.device_has_disconnect));
+            }
+        } catch (Exception e) {
+            getLog().error("", e);
+            startMonitor();
+        }
+    }
+
+    /**
+     * Success, failure and exception of the erase all restart monitoring. If the general device is
+     * null, neither callback runs and monitoring is not restarted here.
+     */
+    private void processEraseData() {
+        try {
+            IValritiaDevice valritiaDevice = (IValritiaDevice) mDeviceWithGeneralDevice_Compliance.getGeneralDevice();
+            if (valritiaDevice != null) {
+                valritiaDevice.resetComplianceRecord(new IDeviceAccess<IValritiaDevice, Integer>() {
+                    @Override
+                    public void onSuccess(IValritiaDevice valritiaDevice, Integer integer) {
+                        getLog().info("Erase compliance data onSuccess . ");
+                        startMonitor();
+                    }
+
+                    @Override
+                    public void onFailure(IValritiaDevice valritiaDevice, int i) {
+                        getLog().info("Erase compliance data onFailure . ");
+                        startMonitor();
+                        output.messageSubject.onNext(mContext.getResources().getString(R.string.erase_data_fail));
+                    }
+                });
+            }
+        } catch (Exception exception) {
+            getLog().error("", exception);
+            startMonitor();
+            output.messageSubject.onNext(mContext.getResources().getString(R.string.erase_data_fail));
+        }
+    }
+
+    /**
+     * Accepts a null compliance device and then only logs.
+     */
+    private void startMonitor() {
+        try {
+            if (mDeviceWithGeneralDevice_Compliance != null) {
+                mDeviceWithGeneralDevice_Compliance.subscribeMonitorData();
+            } else {
+                getLog().info("mDeviceWithBleDevice_Compliance == null");
+            }
+
+            dismissProgressDialog();
+        } catch (Exception e) {
+            getLog().error("", e);
+            dismissProgressDialog();
+        }
+    }
+
+    /**
+     * Stops monitoring so the device setting screen can open, and calls itself again on each
+     * failure. Entries with stopFailCount 0 through 5 try a stop, so six failures in a row make
+     * the seventh entry disconnect, reset the count and emit stopFailSubject. A null device does
+     * nothing.
+     */
+    private void stopMonitor(IValritiaDevice valritiaDevice) {
+        if (valritiaDevice != null) {
+            try {
+                // After more than five failed attempts the device is disconnected instead
+                if (stopFailCount > 5) {
+                    valritiaDevice.disconnect();
+                    this.navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                    this.stopFailCount = 0;
+                    output.stopFailSubject.onNext(true);
+                } else {
+                    valritiaDevice.stopMonitor(new IDeviceAccess<IValritiaDevice, Integer>() {
+                        @Override
+                        public void onSuccess(IValritiaDevice valritiaDevice, Integer integer) {
+                            getLog().info("stopMonitor onSuccess . ");
+                            navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                            dataSource.input.isSetting = true;
+                            stopFailCount = 0;
+
+                            // The success handler reads mDeviceWithGeneralDevice, not the device
+                            // passed in, so that field must be set before stopMonitor starts.
+                            deviceSettingViewModel.input.deviceWithBleDeviceSubject.onNext(mDeviceWithGeneralDevice);
+
+                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(
+                                    DeviceSettingViewController.TAG,
+                                    DeviceListMasterController.TAG,
+                                    R.string.device_setting,
+                                    true,
+                                    8,
+                                    20,
+                                    3,
+                                    R.string.device_list);
+                            navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
+
+                            // After a stop the row shows as disconnected: battery 0.0, offline,
+                            // and a permission with connect set to false.
+                            mDeviceWithGeneralDevice.battery.onNext(0.0);
+                            mDeviceWithGeneralDevice.isOnline.onNext(false);
+                            navigationViewModel.input.mReceiveDismissProgressDialogSubject.onNext(true);
+                            ValritiaPermission valritiaPermission = new ValritiaPermission();
+                            valritiaPermission.setConnect(false);
+                            mDeviceWithGeneralDevice.config.onNext(valritiaPermission);
+
+                            getLog().info("database.deviceWithBleDevicesSubject.onNext() on stopMonitor");
+                            // Re-emits the same list so list observers redraw with the changed row
+                            // state.
+                            dataSource.database.deviceWithBleDevicesSubject.onNext(dataSource.database.deviceWithBleDevicesSubject.j());
+                        }
+
+                        @Override
+                        public void onFailure(IValritiaDevice valritiaDevice, int i) {
+                            getLog().info("stopMonitor onFailure . ");
+                            // The count is a field, so it carries across clicks until a success or
+                            // the disconnect branch resets it.
+                            stopFailCount++;
+
+                            // Retries on the same device object with no delay between attempts.
+                            stopMonitor(valritiaDevice);
+                        }
+                    });
+                }
+            } catch (Exception e) {
+                getLog().error("", e);
+                this.navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+            }
+        }
+    }
+
+    private void onTongueSettingClick() {
+        try {
+            ag.h_2<DeviceWithGeneralDevice> tongueSettingObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(
+                        TongueSettingViewController.TAG,
+                        DeviceListMasterController.TAG,
+                        R.string.n_tongue_setting,
+                        true,
+                        8,
+                        29,
+                        3,
+                        R.string.device_list);
+                navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
+                // The refresh is emitted after navigation and uses the stored user setting.
+                output.mTongueSettingShouldRefreshSubject.onNext(INapToDetailUtility.TongueSetting.toItem(mUserSettingDao.getUserSetting()));
+            }, throwable -> {
+                getLog().error("Tongue Setting subject error", throwable);
+            });
+            this.input.onTongueTrainingSettingClick.g(tongueSettingObserver);
+            addDisposable(tongueSettingObserver);
+        } catch (Exception e) {
+            getLog().error("onTongueSettingClick error ", e);
+        }
+    }
+
+    private void onTongueStartClick() {
+        try {
+            ag.h_2<DeviceWithGeneralDevice> tongueStartObserver = new ag.h_2<>(
+                    deviceWithGeneralDevice -> {
+                        // The current device is published before navigating to the strength
+                        // screen.
+                        output.mCurrentDevice.onNext(deviceWithGeneralDevice);
+                        FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(
+                                TongueStrengthViewController.TAG,
+                                DeviceListMasterController.TAG,
+                                R.string.n_tongue_strength,
+                                true,
+                                8,
+                                27,
+                                3,
+                                R.string.device_list);
+
+                        navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
+                    },
+                    throwable -> {
+                    });
+            this.input.onTongueTrainingStartClick.g(tongueStartObserver);
+            addDisposable(tongueStartObserver);
+        } catch (Exception e) {
+            getLog().error("onTongueStartClick error ", e);
+        }
+    }
+
+    private void tongueDeviceModeChange() {
+        ag.h_2<Integer> modeChangeObserver = new ag.h_2<>(
+                integer -> {
+                    output.mModeChangeSubject.onNext(integer);
+                }, throwable -> {
+            getLog().error("tongue mode change error ", throwable);
+        });
+        this.input.mModeChangeSubject.g(modeChangeObserver);
+        addDisposable(modeChangeObserver);
+    }
+
+    /**
+     * hasFitbit must not be null, because comparing it to 1 unboxes it. Only 1 means the status
+     * can be read; 0 or any other value gives false.
+     */
+    private void refreshFitbitInfo(Integer hasFitbit, String lastTimeString) {
+        getLog().info("Get PairDevice find fitbit device");
+
+        this.dataSource.bluetoothDevice.hasFitbitSubject = true;
+        this.output.mFitbitCanGetStatus.onNext(hasFitbit == 1);
+        this.output.mFitbitLastTime.onNext(lastTimeString);
+    }
+
+    /**
+     * invokeRefreshTongueTrainingDevice always passes true.
+     */
+    private void refreshTongueTrainingDevice(boolean hasTongueTrainingDevice) {
+        this.dataSource.bluetoothDevice.hasTongueDeviceSubject = hasTongueTrainingDevice;
+    }
+
+    /**
+     * Tapping the selected device again clears the selection, and tapping another device selects
+     * that one. Example: with "A" selected, tapping "A" stores "" and tapping "B" stores "B".
+     */
+    private void changeSelectDeviceSubject() {
+        ag.h_2<DeviceWithGeneralDevice> changeSelectObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+
+                    String serialNumber = deviceWithGeneralDevice.getSerialNo();
+
+                    if (TextUtils.equals((CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.j(), deviceWithGeneralDevice.getSerialNo())) {
+                        serialNumber = "";
+                    }
+
+                    INapProperties.SELECT_INAP_SERIAL_NUMBER.onNext(serialNumber);
+                    INapProperties.INapShared.iNAPSharedPreference.edit().putString(INapProperties.INapShared.SELECT_SERIAL, serialNumber).apply();
+                    // lastTimeNavigationOnStart is reset to 0 on every selection change.
+                    INapProperties.INapShared.iNAPSharedPreference.edit().putLong(INapProperties.INapShared.lastTimeNavigationOnStart, 0L).apply();
+
+                    getLog().info("onDeviceListItemClick serialNo: " + INapProperties.SELECT_INAP_SERIAL_NUMBER.j());
+                    // Re-emits the list so it redraws the selection mark.
+                    this.dataSource.database.deviceWithBleDevicesSubject.onNext(this.dataSource.database.deviceWithBleDevicesSubject.j());
+                },
+                throwable -> {
+                    getLog().error("changeSelectDeviceSubject error ", throwable);
+                });
+        this.input.changeSelectDeviceSubject.g(changeSelectObserver);
+        addDisposable(changeSelectObserver);
+    }
+
+    /**
+     * An empty result restarts monitoring and shows empty_data. A non-empty result is only logged
+     * here.
+     */
+    private void findNotUploadedCompliance() {
+        try {
+            ag.h_2<List<ComplianceRecord>> notUploadedObserver = new ag.h_2<>(complianceRecords -> {
+                if (complianceRecords.size() != 0) {
+                    getLog().info("complianceRecords in box size() != 0");
+                } else {
+                    getLog().info("complianceRecords in box size() == 0");
+                    startMonitor();
+                    output.messageSubject.onNext(mContext.getResources().getString(R.string.empty_data));
+                }
+            }, throwable -> {
+                getLog().info("", throwable);
+                startMonitor();
+            });
+            this.complianceRecordService.findNotUpload()
+                    .i(f_2.c)
+                    .g(notUploadedObserver);
+            addDisposable(notUploadedObserver);
+        } catch (Exception e) {
+            getLog().error("", e);
+            startMonitor();
+        }
+    }
+
+    /**
+     * A successful update goes on to the connection check and erase. A failure restarts monitoring
+     * without erasing.
+     */
+    private void updateComplianceRecord(List<ComplianceRecord> listComplianceRecord) {
+        try {
+            ag.h_2<Boolean> updateObserver = new ag.h_2<>(isSuccess -> {
+                getLog().info("updateComplianceRecord accept . ");
+                checkDeviceConnection();
+            }, throwable -> {
+                getLog().info("", throwable);
+                startMonitor();
+            });
+            this.complianceRecordService.update(listComplianceRecord)
+                    .i(f_2.c)
+                    .g(updateObserver);
+            addDisposable(updateObserver);
+        } catch (Exception e) {
+            getLog().error("", e);
+            startMonitor();
+        }
+    }
+
+    /**
+     * Reads records from the device, then looks for records not yet uploaded. A failure restarts
+     * monitoring and shows loading_fail.
+     */
+    private void readComplianceRecord(GeneralDevice generalDevice, Device devices) {
+        try {
+            ag.h_2<Boolean> readObserver = new ag.h_2<>(isSuccess -> {
+                getLog().info("ReadComplianceRecord accept . ");
+                findNotUploadedCompliance();
+            }, throwable -> {
+                getLog().info("", throwable);
+                startMonitor();
+                output.messageSubject.onNext(mContext.getResources().getString(R.string.loading_fail));
+            });
+            this.complianceRecordService.readComplianceRecord(generalDevice, devices)
+                    .i(f_2.c)
+                    .g(readObserver);
+            addDisposable(readObserver);
+        } catch (Exception e) {
+            getLog().error("", e);
+            startMonitor();
+            output.messageSubject.onNext(mContext.getResources().getString(R.string.loading_fail));
+        }
+    }
+
+    /**
+     * First step of the compliance chain: look up the stored Device by serial, then read its
+     * records. Each failure restarts monitoring.
+     */
+    private void findTheDevice(GeneralDevice generalDevice) {
+        try {
+            ag.h_2<Device> findDeviceObserver = new ag.h_2<>(devices -> {
+                        getLog().info("deviceDao.find accept . ");
+                        readComplianceRecord(generalDevice, devices);
+                    }
+                    , throwable -> {
+                        getLog().info("", throwable);
+                        startMonitor();
+                    });
+            this.deviceDao.find(generalDevice.serialNo())
+                    .i(f_2.c)
+                    .g(findDeviceObserver);
+            addDisposable(findDeviceObserver);
+        } catch (Exception e) {
+            getLog().error("", e);
+            startMonitor();
+        }
+    }
+
+    /**
+     * Only a checked box on a CircleRing device changes the mode. Null details, unchecked boxes
+     * and other device types are ignored. The ring is taken from the emitted detail, not from this
+     * view model.
+     */
+    private void onSwitchChangeSubject() {
+        ag.h_2<CircleRingModeDetail> normalModeObserver = new ag.h_2<>(circleRingModeDetail -> {
+            if (circleRingModeDetail == null)
+                return;
+
+            Log.d("///", "onNormalCheckBoxSubject normal isCheck: " + circleRingModeDetail.isCheck());
+            if (circleRingModeDetail.getDeviceWithGeneralDevice().getGeneralDevice() instanceof CircleRing) {
+                CircleRing circleRing = (CircleRing) circleRingModeDetail.getDeviceWithGeneralDevice().getGeneralDevice();
+
+                if (circleRingModeDetail.isCheck()) {
+                    circleRing.input.changeToNormalModeSubject.onNext(true);
+                }
+            }
+        }, throwable -> {
+            Log.e("///", "onNormalCheckBoxSubject error ", throwable);
+        });
+        this.input.onNormalCheckBoxSubject.g(normalModeObserver);
+        addDisposable(normalModeObserver);
+
+        ag.h_2<CircleRingModeDetail> sleepModeObserver = new ag.h_2<>(circleRingModeDetail -> {
+            if (circleRingModeDetail == null)
+                return;
+
+            Log.d("///", "onNormalCheckBoxSubject sleep isCheck: " + circleRingModeDetail.isCheck());
+            if (circleRingModeDetail.getDeviceWithGeneralDevice().getGeneralDevice() instanceof CircleRing) {
+                CircleRing circleRing = (CircleRing) circleRingModeDetail.getDeviceWithGeneralDevice().getGeneralDevice();
+
+                if (circleRingModeDetail.isCheck()) {
+                    circleRing.input.changeToSleepModeSubject.onNext(true);
+                }
+            }
+        }, throwable -> {
+            Log.e("///", "onSleepCheckBoxSubject error ", throwable);
+        });
+        this.input.onSleepCheckBoxSubject.g(sleepModeObserver);
+        addDisposable(sleepModeObserver);
+    }
+
+    private void dismissProgressDialog() {
+
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+    }
+
+    /**
+     * Binds every input to its handler. When onAddDeviceClick or onDelDeviceClick is null it binds
+     * nothing and returns false, but the context is stored either way. setUp does not check
+     * mIsAlreadyBuild, so each call adds another set of observers.
+     */
+    public boolean setUp(Context context) {
+        mContext = context;
+        boolean isBuildComplete = false;
+        try {
+            if (this.input.onAddDeviceClick != null && this.input.onDelDeviceClick != null) {
+                log.info("DeleteItem: in setUp.");
+                this.onAddDeviceClick(this.input.onAddDeviceClick);
+                // onDeviceListItemClick is not null-checked. If it is null, the exception is
+                // caught after the add-device handler is already bound, and setUp returns false.
+                this.onDeviceListItemClick();
+                this.onDelDeviceClick(this.input.onDelDeviceClick);
+                this.onDeviceSettingClick();
+                this.onDeviceSettingImageViewClick();
+                this.onTongueStartClick();
+                this.onTongueSettingClick();
+                this.tongueDeviceModeChange();
+                this.changeSelectDeviceSubject();
+                this.onSwitchChangeSubject();
+                this.onOmniRingECGClick();
+
+                ag.h_2<Boolean> disposeObserver = new ag.h_2<>(dispose -> {
+                    // Only true tears down. The controller is told first, then onCleared runs.
+                    if (dispose) {
+                        output.disposeControllerSubject.onNext(true);
+                        this.onCleared();
+                    }
+                }, throwable -> {
+                    getLog().error("disposeViewAndModelSubject error ", throwable);
+                });
+                this.input.disposeViewAndModelSubject.g(disposeObserver);
+                addDisposable(disposeObserver);
+
+                ag.h_2<DeviceWithGeneralDevice> testImageObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+                    // Only an Omni9Device reacts to the test icon; other types are ignored.
+                    if (deviceWithGeneralDevice.getGeneralDevice() instanceof Omni9Device) {
+                        Log.d("///", "onDeviceTestImageViewClick");
+                        ((Omni9Device) deviceWithGeneralDevice.getGeneralDevice()).output.readingAndDeleteDeviceDataComplete.onNext(true);
+                    }
+                }, yf.b_2.e);
+                this.input.onDeviceTestImageViewClick.g(testImageObserver);
+                addDisposable(testImageObserver);
+
+                // Set only after every handler is bound, together with the true return value.
+                this.input.mIsAlreadyBuild = true;
+                isBuildComplete = true;
+            }
+        } catch (Exception e) {
+            log.error("DeleteItem: setup error:", e);
+        }
+        return isBuildComplete;
+    }
+
+    /**
+     * These static helpers give other classes access to the private state and steps of a given
+     * instance.
+     */
+    public static Context getContext(DeviceListMasterViewModel deviceListMasterViewModel) {
+        return deviceListMasterViewModel.mContext;
+    }
+
+    public static DeviceWithGeneralDevice getDeviceWithGeneralDevice(DeviceListMasterViewModel deviceListMasterViewModel) {
+        return deviceListMasterViewModel.mDeviceWithGeneralDevice;
+    }
+
+    public static void setDeviceWithGeneralDevice(DeviceListMasterViewModel deviceListMasterViewModel, DeviceWithGeneralDevice deviceWithGeneralDevice) {
+        deviceListMasterViewModel.mDeviceWithGeneralDevice = deviceWithGeneralDevice;
+    }
+
+    public static void invokeCallDeleteDeviceApi(DeviceListMasterViewModel deviceListMasterViewModel, String token, DeviceWithGeneralDevice deviceWithGeneralDevice) {
+        deviceListMasterViewModel.callDeleteDeviceApi(token, deviceWithGeneralDevice);
+    }
+
+    public static void invokeCheckDeviceConnection(DeviceListMasterViewModel deviceListMasterViewModel) {
+        deviceListMasterViewModel.checkDeviceConnection();
+    }
+
+    public static void invokeFindNotUploadedCompliance(DeviceListMasterViewModel deviceListMasterViewModel) {
+        deviceListMasterViewModel.findNotUploadedCompliance();
+    }
+
+    public static void invokeReadComplianceRecord(DeviceListMasterViewModel deviceListMasterViewModel, GeneralDevice generalDevice, Device devices) {
+        deviceListMasterViewModel.readComplianceRecord(generalDevice, devices);
+    }
+
+    public static void invokeRefreshFitbitInfo(DeviceListMasterViewModel deviceListMasterViewModel, Integer hasFitbit, String lastTimeString) {
+        deviceListMasterViewModel.refreshFitbitInfo(hasFitbit, lastTimeString);
+    }
+
+    public static void invokeRefreshTongueTrainingDevice(DeviceListMasterViewModel deviceListMasterViewModel) {
+        deviceListMasterViewModel.refreshTongueTrainingDevice(true);
+    }
+
+    public static void invokeStartMonitor(DeviceListMasterViewModel deviceListMasterViewModel) {
+        deviceListMasterViewModel.startMonitor();
+    }
+
+    public static void invokeStopMonitor(DeviceListMasterViewModel deviceListMasterViewModel, IValritiaDevice valritiaDevice) {
+        deviceListMasterViewModel.stopMonitor(valritiaDevice);
+    }
+
+    public boolean isNewOmniRingVersion() {
+        return isNewOmniRingVersion;
+    }
+
+    public boolean isSupportEcg() {
+        return isSupportEcg;
+    }
+
+    public void setNewOmniRingVersion(boolean newOmniRingVersion) {
+        isNewOmniRingVersion = newOmniRingVersion;
+    }
+
+    public void setSupportEcg(boolean supportEcg) {
+        isSupportEcg = supportEcg;
+    }
+}

@@ -1,0 +1,21 @@
+package com.valritia.inaplab.view.device;
+
+import wf.f_2;
+
+class EnduranceUploadErrorConsumer implements f_2<Throwable> {
+    final TongueStrengthViewModel$20$3$1 parent;
+
+    public EnduranceUploadErrorConsumer(
+            TongueStrengthViewModel$20$3$1 parent) {
+
+        this.parent = parent;
+    }
+
+
+    /**
+     * An endurance upload failure is only logged, and the report's upload flag stays as it was.
+     */
+    public void accept(Throwable throwable) {
+        TongueStrengthViewModel.getLogger().error("Upload Endurance Seconds Data error ", throwable);
+    }
+}

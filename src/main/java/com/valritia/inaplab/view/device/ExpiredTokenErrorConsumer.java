@@ -1,0 +1,21 @@
+package com.valritia.inaplab.view.device;
+
+import wf.f_2;
+
+class ExpiredTokenErrorConsumer implements f_2<Throwable>{
+
+    final TongueStrengthViewModel$20$3$1 parent;
+
+    public ExpiredTokenErrorConsumer(
+            TongueStrengthViewModel$20$3$1 parent) {
+
+        this.parent = parent;
+    }
+
+    /**
+     * A failed token refresh is only logged here, and no upload follows from this handler.
+     */
+    public void accept(Throwable throwable) {
+        TongueStrengthViewModel.getLogger().error("Expired Token error ", throwable);
+    }
+}

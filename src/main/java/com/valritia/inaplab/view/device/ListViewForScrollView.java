@@ -1,0 +1,41 @@
+package com.valritia.inaplab.view.device;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cj.b_2;
+import cj.c_2;
+
+import com.valritia.inaplab.custom.swipe_menu_list.DNLSwipeMenuListView;
+
+import lombok.Generated;
+
+public class ListViewForScrollView extends DNLSwipeMenuListView {
+    @Generated
+    private static final b_2 log = c_2.c(ListViewForScrollView.class);
+
+    public ListViewForScrollView(Context context) {
+        super(context);
+    }
+
+    public ListViewForScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ListViewForScrollView(Context context, AttributeSet attrs, int defStyle){
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        try {
+            // the expanded height spec is computed, but the original specs are passed on
+            int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.valritia.inaplab.view.device;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cj.c_2;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.custom.button.SwitchButton;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.Generated;
+
+import si.a_2;
+import si.b_2;
+
+public final class PairingDeviceViewController_
+        extends PairingDeviceViewController
+        implements a_2, b_2
+{
+    @Generated
+    private static final cj.b_2 log = c_2.c(PairingDeviceViewController_.class);
+
+    private View contentView_;
+    private final si.c_2 onViewChangedNotifier_ =new si.c_2();
+    private final Map<Class<?> , Object> beans_ =new HashMap<Class<?> , Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        // this fragment's notifier is current while init_ registers the view listener
+        si.c_2 previousNotifier=si.c_2.b ;
+        si.c_2.b =onViewChangedNotifier_ ;
+        init_(savedInstanceState) ;
+        super.onCreate(savedInstanceState) ;
+        si.c_2.b =previousNotifier ;
+    }
+    private void init_(Bundle savedInstanceState){
+        si.c_2.registerOnViewChangedListener(this) ;
+        pairingDeviceViewModel =PairingDeviceViewModel_.getInstance_(getActivity()) ;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        contentView_ =super.onCreateView(inflater, container, savedInstanceState) ;
+        if(contentView_==null){
+            contentView_ =inflater.inflate(R.layout.pairing_device_view_controller, container, false) ;
+        }
+        return contentView_ ;
+    }
+    @Override
+    public void onDestroyView(){
+        super.onDestroyView() ;
+        contentView_ =null;
+        ivDeviceTypeItemImage =null;
+        tvSleepTherapy =null;
+        tvDeviceModelName =null;
+        llqrcodeLayout =null;
+        ivQRscan =null;
+        llscanDeviceLayout =null;
+        ivBleScan =null;
+        btnSwitchMode =null;
+
+
+
+    }
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState) ;
+        onViewChangedNotifier_.a(this) ;
+    }
+    public static PairingDeviceViewController_.FragmentBuilder_ builder(){
+        return new PairingDeviceViewController_.FragmentBuilder_();
+    }
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id){
+        return (contentView_==null) ?null:(T) contentView_.findViewById(id) ;
+    }
+    @Override
+    public void onViewChanged(a_2 hasViews){
+
+
+
+        ivDeviceTypeItemImage =(ImageView) hasViews.internalFindViewById(R.id.ivDeviceTypeItemImage);
+        tvSleepTherapy =(TextView) hasViews.internalFindViewById(R.id.tvSleepTherapy);
+        tvDeviceModelName =(TextView) hasViews.internalFindViewById(R.id.tvDeviceModelName);
+        llqrcodeLayout =(LinearLayout) hasViews.internalFindViewById(R.id.llqrcode_layout);
+        ivQRscan =(ImageView) hasViews.internalFindViewById(R.id.ivQRscan);
+        llscanDeviceLayout =(LinearLayout) hasViews.internalFindViewById(R.id.llscan_device_layout);
+        ivBleScan =(ImageView) hasViews.internalFindViewById(R.id.ivBleScan);
+        btnSwitchMode =(SwitchButton) hasViews.internalFindViewById(R.id.btnSwitchMode);
+
+        bind() ;
+    }
+
+    @Override
+    public k2.b_2 getDefaultViewModelCreationExtras() {
+        return k2.a_2.b;
+    }
+
+    public static  class FragmentBuilder_
+            extends org.androidannotations.api.builder.FragmentBuilder
+    {
+
+
+        public FragmentBuilder_(){
+
+        }
+        public Object build(){
+            return buildFragment() ;
+        }
+        public PairingDeviceViewController buildFragment(){
+
+            PairingDeviceViewController_ fragment_ =new PairingDeviceViewController_() ;
+            fragment_.setArguments(args) ;
+            return fragment_ ;
+        }
+    }
+
+    public <T>void putBean(Class<T> clerzz ,T bean){
+        beans_.put(clerzz, bean) ;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T>T getBean(Class<T> clerzz){
+        return (T) beans_.get(clerzz) ;
+    }
+
+}

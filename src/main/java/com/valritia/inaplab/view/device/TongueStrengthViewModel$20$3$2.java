@@ -1,0 +1,18 @@
+package com.valritia.inaplab.view.device;
+
+import wf.f_2;
+
+class TongueStrengthViewModel$20$3$2 implements f_2<Throwable> {
+	final TongueStrengthViewModel$20$3 this$2;
+
+	public TongueStrengthViewModel$20$3$2(final TongueStrengthViewModel$20$3 this$2) {
+		this.this$2 = this$2;
+	}
+
+	/**
+	 * A failed token-expiry check is only logged, so nothing is uploaded.
+	 */
+	public void accept(final Throwable throwable) {
+		TongueStrengthViewModel.getLogger().error("Check Token Expired error ", throwable);
+	}
+}

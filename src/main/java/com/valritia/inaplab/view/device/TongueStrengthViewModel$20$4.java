@@ -1,0 +1,18 @@
+package com.valritia.inaplab.view.device;
+
+import wf.f_2;
+
+class TongueStrengthViewModel$20$4 implements f_2<Throwable> {
+	final TongueStrengthViewModel$20 this$1;
+
+	public TongueStrengthViewModel$20$4(final TongueStrengthViewModel$20 this$1) {
+		this.this$1 = this$1;
+	}
+
+	/**
+	 * A failed user lookup is only logged, so the mode-1 upload is skipped.
+	 */
+	public void accept(final Throwable throwable) {
+		TongueStrengthViewModel.getLogger().error("Get Current User error ", throwable);
+	}
+}

@@ -1,0 +1,99 @@
+package com.valritia.inaplab.view.device;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cj.c_2;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.viewadaptor.impl.AdapterViewTongueTrendReport_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.Generated;
+
+import si.a_2;
+import si.b_2;
+
+public final class TongueTrendReportViewController_ extends TongueTrendReportViewController
+		implements a_2, b_2 {
+	@Generated
+	private static final cj.b_2 log;
+	private View contentView_;
+	private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+	private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
+
+	public k2.b_2 getDefaultViewModelCreationExtras() {
+		return k2.a_2.b;
+	}
+
+	public static FragmentBuilder_ builder() {
+		return new FragmentBuilder_();
+	}
+
+	public void onCreate(final Bundle savedInstanceState) {
+		final si.c_2 previousNotifier = si.c_2.b;
+		si.c_2.b = this.onViewChangedNotifier_;
+		this.init_(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		si.c_2.b = previousNotifier;
+	}
+
+	private void init_(final Bundle savedInstanceState) {
+		si.c_2.registerOnViewChangedListener(this);
+		this.mTongueTrendReportViewModel = TongueTrendReportViewModel_.getInstance_(this.getActivity());
+		this.mAdapterViewTongueTrendReport = AdapterViewTongueTrendReport_.getInstance_(this.getActivity(), this);
+	}
+
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		View _superResult = super.onCreateView(inflater, container, savedInstanceState);
+		if (_superResult == null) {
+			_superResult = inflater.inflate(R.layout.tongue_trend_report_view_controller, container, false);
+		}
+		return this.contentView_ = _superResult;
+	}
+
+	public void onDestroyView() {
+		super.onDestroyView();
+		this.contentView_ = null;
+		this.mTongueTrendLineChart = null;
+	}
+
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		this.onViewChangedNotifier_.a(this);
+	}
+
+	public <T extends View> T internalFindViewById(final int id) {
+		return (T) ((this.contentView_ == null) ? null : this.contentView_.findViewById(id));
+	}
+
+	public void onViewChanged(final a_2 hasViews) {
+		this.mTongueTrendLineChart = (LineChart) hasViews.internalFindViewById(R.id.tongue_trend_line_chart);
+		this.bind();
+	}
+
+	public <T> void putBean(final Class<T> beanClass, final T bean) {
+		this.beans_.put(beanClass, bean);
+	}
+
+	public <T> T getBean(final Class<T> beanClass) {
+		return (T) this.beans_.get(beanClass);
+	}
+
+	static {
+		log = c_2.c(TongueTrendReportViewController_.class);
+	}
+
+	public static class FragmentBuilder_ extends org.androidannotations.api.builder.c_2 {
+		public TongueTrendReportViewController build() {
+			final TongueTrendReportViewController_ fragment_ = new TongueTrendReportViewController_();
+			fragment_.setArguments(this.args);
+			return fragment_;
+		}
+	}
+}

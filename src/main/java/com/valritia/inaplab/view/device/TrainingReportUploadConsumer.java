@@ -1,0 +1,48 @@
+package com.valritia.inaplab.view.device;
+
+import com.valritia.inaplab.model.entity.TrainingReport;
+import com.valritia.inaplab.service.network.CloudResponse;
+
+import rf.h_2;
+
+import wf.f_2;
+
+/**
+ * Handles the upload response for the report held by parent.parent. Only a successful response
+ * marks the report uploaded and saves it.
+ */
+class TrainingReportUploadConsumer implements f_2<CloudResponse> {
+
+    final TongueStrengthViewModel$20$3$1 parent;
+
+
+    public TrainingReportUploadConsumer(TongueStrengthViewModel$20$3$1 parent) {
+
+        this.parent = parent;
+    }
+
+    public void accept(CloudResponse cloudresponse) {
+        // An unsuccessful response is dropped without a log entry and leaves the flag unchanged.
+        if (cloudresponse.isSuccess()) {
+            TongueStrengthViewModel.getLogger().info((new StringBuilder("TrainingReport Upload: ")).append(cloudresponse.isSuccess()).toString());
+            // The flag is set before insertAndUpdate so the saved report carries it.
+            parent.parent.trainingReport.setAlreadyUpload(true);
+            h_2<TrainingReport> update = parent.parent.parent.viewModel.mTrainingReportService.insertAndUpdate(parent.parent.trainingReport);
+            ag.h_2 updateObserver = new ag.h_2(
+                                    new f_2<TrainingReport>() {
+                                        public void accept(TrainingReport trainingreport) {
+                                            TongueStrengthViewModel.getLogger().info((new StringBuilder("TrainingReport Update isUpload: ")).append(trainingreport.isAlreadyUpload()).toString());
+                                        }
+                                    },
+                                    new f_2<Throwable>() {
+                                        public void accept(Throwable throwable) {
+                                            TongueStrengthViewModel.getLogger().error("Update Is Upload Training Report error ", throwable);
+                                        }
+                                    }
+                            );
+            update.g(updateObserver);
+            parent.parent.parent.viewModel.addDisposable(updateObserver);
+
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.valritia.inaplab.view.device;
+
+import android.content.Context;
+
+import logging.Logger;
+import logging.LoggerFactory;
+
+import com.valritia.inaplab.dao.impl.UserSettingDaoImpl_;
+import com.valritia.inaplab.service.impl.TrainingReportServiceImpl_;
+import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
+
+import lombok.Generated;
+
+import views.OnViewChangedNotifier;
+
+public final class TrainingReportViewModel_
+    extends TrainingReportViewModel
+{
+
+    @Generated
+    private final static Logger log = LoggerFactory.getLogger(TrainingReportViewModel_.class);
+    private static TrainingReportViewModel_ instance_;
+    private Context context_;
+    private Object rootFragment_;
+
+    private TrainingReportViewModel_(Context context) {
+        super();
+        context_ = context;
+    }
+
+    public static TrainingReportViewModel_ getInstance_(Context context) {
+        if (instance_ == null) {
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+            OnViewChangedNotifier.currentNotifier = null;
+            instance_ = new TrainingReportViewModel_(context.getApplicationContext());
+            instance_.init_();
+            OnViewChangedNotifier.currentNotifier = previousNotifier;
+        }
+        return instance_;
+    }
+
+    private void init_() {
+        mTrainingReportService = TrainingReportServiceImpl_.getInstance_(context_);
+        mNetworkService = NetworkServiceImpl_.getInstance_(context_);
+        mUserSettingDao = UserSettingDaoImpl_.getInstance_(context_);
+    }
+
+    private TrainingReportViewModel_(Context context, Object rootFragment) {
+        context_ = context;
+        rootFragment_ = rootFragment;
+    }
+
+}

@@ -1,0 +1,596 @@
+package com.valritia.inaplab.view.device;
+
+import helper.LogUtils;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import cj.b_2;
+import cj.c_2;
+
+import com.google.gson.Gson;
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.DeviceWithGeneralDevice;
+import com.valritia.inaplab.model.INapProperties;
+import com.valritia.inaplab.model.entity.Device;
+import com.valritia.inaplab.model.entity.PressureInfo;
+import com.valritia.inaplab.model.entity.User;
+import com.valritia.inaplab.service.DeviceService;
+import com.valritia.inaplab.service.account.AccountService;
+import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
+import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TPressureInfo;
+import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.service.network.CloudResponse;
+import com.valritia.inaplab.service.network.NetworkService;
+import com.valritia.inaplab.utility.ValritiaUtility;
+import com.valritia.inaplab.utility.TTimeUtility;
+import com.valritia.inaplab.view.base.BaseViewModel;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import pg.d;
+
+import sg.o_2;
+
+import ye.g_2;
+
+public class TreatmentModeViewModel extends BaseViewModel {
+
+    private static final b_2 log = c_2.c(TreatmentModeViewModel.class);
+
+    public static class Input{
+        public d savePressureSubject = new d();
+        public rf.h_2<o_2> settingClick;
+    }
+
+    public static class Output{
+        public pg.b_2 uiDeviceSubject = new pg.b_2();
+        public d pressureSubject = new d();
+        public d dismissAndBackSubject = new d();
+        public pg.b_2 uiDeviceWithBleSubject = new pg.b_2();
+    }
+
+    public Input input = new Input();
+    public Output output = new Output();
+
+    DeviceService deviceService;
+    AccountService accountService;
+    NavigationViewModel navigationViewModel;
+    DeviceSettingViewModel deviceSettingViewModel;
+    DataSource dataSource;
+    NetworkService networkService;
+
+    private TextView mMinPressure, mMaxPressure;
+    private IndicatorSeekBar mSeekBar_Pressure;
+
+    private float target, thresh, hyper;
+
+    /**
+     * MAX_S caps the bar in 2-byte mode. MAX is reset per model in 1-byte mode. The USER_ values
+     * are overwritten from the current user.
+     */
+    private float MAX_S = 200f, MAX = 90f, USER_MIN = 20f, USER_MAX = 200f;
+
+    /**
+     * 1 selects 2-byte pressure values and 0 selects 1-byte values. The same number is passed to
+     * the device read and write calls.
+     */
+    private int mSupport2byte = 0;
+
+    private Device mDevice;
+    private boolean isR07A = false;
+    private int intensityLevel = 0;
+
+    private IValritiaDevice valritiaDevice;
+
+    public boolean isR07A() { return isR07A; }
+
+    public void setR07A(boolean PCBVersion){ this.isR07A = PCBVersion;}
+
+    public boolean setUp(View seekBar,View minPressure,View maxPressure){
+        mSeekBar_Pressure = (IndicatorSeekBar) seekBar;
+        mMinPressure = (TextView) minPressure;
+        mMaxPressure = (TextView) maxPressure;
+
+        boolean isInitSuccess = true;
+
+        try{
+            // settingClick must be assigned before setUp. Without it nothing is subscribed and
+            // setUp returns false.
+            if(input.settingClick!=null) {
+                onSavePressure();
+                onSeekBarPressureTouch();
+                onSettingClick();
+                // The device subscription comes last, so the listeners and save handlers are
+                // already in place when the load chain starts.
+                onUIDeviceWithBleSubject();
+            }else
+                isInitSuccess = false;
+        }catch (Exception e){
+            // Any exception here leaves a partial setup and also returns false.
+            isInitSuccess = false;
+            log.error("",e);
+        }
+        return  isInitSuccess;
+    }
+
+
+    private void onDevicePCBVersion(){
+        try {
+            // The flag is cleared first, so a failed or missing read leaves isR07A false.
+            setR07A(false);
+            if (valritiaDevice!=null) {
+                valritiaDevice.getPCBVersion(new IDeviceAccess<IValritiaDevice, String>() {
+                    @Override
+                    public void onSuccess(IValritiaDevice device, String data) {
+                        // Any version string containing "V20" sets the R07A flag. Every other
+                        // string clears it.
+                        setR07A(data.contains("V20"));
+                        // Only a successful PCB read closes the wait dialog. A failure leaves the
+                        // screen through dismissAndBackSubject instead.
+                        navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                        log.info("onDevicePCBVersion: " + data + " isR07A: " + isR07A());
+                    }
+
+                    @Override
+                    public void onFailure(IValritiaDevice device, int errorCode) {
+                        LogUtils.logWithCode("getDevicePCBVersion error: ", errorCode, log);
+                        output.dismissAndBackSubject.onNext(true);
+                        navigationViewModel.output.showToastSubject.onNext(R.string.get_pcb_fail);
+                    }
+                });
+            }else{
+                navigationViewModel.output.showToastSubject.onNext(R.string.get_pcb_fail);
+                output.dismissAndBackSubject.onNext(true);
+            }
+        }catch (Exception e){
+            log.error("getDevicePCBVersion error ",e);
+            navigationViewModel.output.showToastSubject.onNext(R.string.get_pcb_fail);
+        }
+    }
+
+    private void getTargetPressure(int support2byte){
+
+        try{
+            if(valritiaDevice!=null) {
+                valritiaDevice.getPwm(new IDeviceAccess<IValritiaDevice, Integer>() {
+                    @Override
+                    public void onSuccess(IValritiaDevice valritiaDevice, Integer integer) {
+
+                        log.info("setting : getPWM onSuccess() . ");
+
+                        ValritiaUtility.Intensity intensity =
+                                ValritiaUtility.toIntensity(valritiaDevice.getModel(), integer);
+
+                        // For example, an intensity value of 3 stores intensityLevel 2.
+                        // savePressure then sends intensityLevel - 1, which is 1.
+                        intensityLevel = intensity.getValue() - 1;
+
+                        TreatmentModeViewModel.this.valritiaDevice.getPressureInfo(support2byte, new IDeviceAccess<IValritiaDevice, TPressureInfo>() {
+                            @Override
+                            public void onSuccess(IValritiaDevice valritiaDevice, TPressureInfo pressureInfo) {
+
+                                log.info("setting : getTargetPressure onSuccess() Gson: " + new Gson().toJson(pressureInfo));
+
+                                target = pressureInfo.getTarget();
+                                hyper = pressureInfo.getHyper();
+                                thresh = pressureInfo.getThresh();
+
+                                // Math.abs makes a target read back as -45 show as 45 and set the
+                                // bar to 45. The signed value stays in target.
+                                output.pressureSubject.onNext(Math.abs(target));
+                                mSeekBar_Pressure.setProgress(Math.abs(target));
+
+                                try {
+                                    Thread.sleep(300);
+                                } catch (Exception e) {
+                                    log.error("", e);
+                                }
+                                // The chain runs PWM, then pressure, then PCB version. The R07A
+                                // flag is only known after this step, and setTargetPressure passes
+                                // it to makePressureInfo.
+                                onDevicePCBVersion();
+                            }
+
+                            @Override
+                            public void onFailure(IValritiaDevice valritiaDevice, int i) {
+
+                                log.info("setting : getTargetPressure onFailure() . ");
+                                // The PCB version is still requested when the pressure read fails,
+                                // so the R07A flag and the wait dialog are still resolved.
+                                onDevicePCBVersion();
+
+                                navigationViewModel.output.showToastSubject.onNext(R.string.get_pressure_fail);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(IValritiaDevice valritiaDevice, int i) {
+
+                        // When the PWM read fails, the chain stops here. Neither the pressure nor
+                        // the PCB version is requested.
+                        log.info("setting : getPWM onFailure() . ");
+
+                    }
+                });
+            }else{
+                // With no device, the screen closes before any read is tried.
+                output.dismissAndBackSubject.onNext(true);
+                navigationViewModel.output.showToastSubject.onNext(R.string.get_pressure_fail);
+            }
+        }catch (Exception e){
+            log.error("getTargetPressure error ",e);
+            onDevicePCBVersion();
+            navigationViewModel.output.showToastSubject.onNext(R.string.get_pressure_fail);
+        }
+    }
+
+    private void onUIDeviceWithBleSubject(){
+
+        try {
+
+            ag.h_2 disposable = new ag.h_2(
+                            (wf.f_2<DeviceWithGeneralDevice>) deviceWithBleDevice -> {
+
+                                // The device is forwarded to the UI subject before the fields are
+                                // set. The user and pressure reads follow.
+                                output.uiDeviceSubject.onNext(deviceWithBleDevice);
+                                mDevice = deviceWithBleDevice.getDevice();
+                                // The general device is cast to IValritiaDevice. Any other type
+                                // throws inside this handler.
+                                valritiaDevice = (IValritiaDevice) deviceWithBleDevice.getGeneralDevice();
+
+                                ag.h_2 d1 = new ag.h_2(
+                                                (wf.f_2<User>) user -> {
+                                                    // User limits are kept as magnitudes. The labels put
+                                                    // the minus sign back.
+                                                    USER_MIN = Math.abs(user.getMin());
+                                                    if (USER_MIN < 0) USER_MIN = 0f;
+
+                                                    USER_MAX = Math.abs(user.getMax());
+
+                                                    mSupport2byte = deviceWithBleDevice.getSupport2byte();
+
+                                                    //support 2 byte
+                                                    switch (mSupport2byte) {
+                                                        case 1:
+                                                            mSeekBar_Pressure.setMin(USER_MIN);
+
+                                                            if (INapProperties.Country.US_FLAG) {
+                                                                // For example, USER_MIN 20 gives round(20 * 1.3595 *
+                                                                // -1), which is round(-27.19), shown as -27.
+                                                                mMinPressure.setText(String.valueOf(Math.round(USER_MIN * 1.3595 * -1)));
+                                                            } else {
+                                                                // This text comes from a float, so USER_MIN 20 shows
+                                                                // as "-20.0". The max labels are cast to int first.
+                                                                mMinPressure.setText(String.valueOf(USER_MIN * -1));
+                                                            }
+                                                            // When the 2-byte mode is supported, the upper limit
+                                                            // is the user max, capped at MAX_S.
+                                                            if (USER_MAX >= MAX_S) {
+                                                                if (INapProperties.Country.US_FLAG) {
+                                                                    // MAX_S 200 gives round(271.9) = 272, shown as -272.
+                                                                    // Rounding happens before negation here, but after
+                                                                    // it for the min label.
+                                                                    mMaxPressure.setText(String.valueOf(Math.round(MAX_S * 1.3595) * -1));
+                                                                } else {
+                                                                    mMaxPressure.setText(String.valueOf(((int) MAX_S * -1)));
+                                                                }
+                                                                mSeekBar_Pressure.setMax(MAX_S);
+                                                            } else {
+                                                                if (INapProperties.Country.US_FLAG) {
+                                                                    mMaxPressure.setText(String.valueOf(Math.round(USER_MAX * 1.3595) * -1));
+                                                                } else {
+                                                                    mMaxPressure.setText(String.valueOf(((int) USER_MAX) * -1));
+                                                                }
+                                                                mSeekBar_Pressure.setMax((int) USER_MAX);
+                                                            }
+                                                            log.info("YES_SUPPORT , max = "+ mSeekBar_Pressure.getMax() + " , min = " + mSeekBar_Pressure.getMin());
+                                                            break;
+                                                        case 0:
+                                                            //support 1 byte
+                                                            mSeekBar_Pressure.setMin((int) USER_MIN);
+                                                            if (INapProperties.Country.US_FLAG) {
+                                                                mMinPressure.setText(String.valueOf(Math.round(USER_MIN * 1.3595 * -1)));
+                                                            } else {
+                                                                mMinPressure.setText(String.valueOf(USER_MIN * -1));
+                                                            }
+
+                                                            // In 1-byte mode the cap depends on the model. Model
+                                                            // 0 gets 200 and every other model gets 90, so a
+                                                            // user max of 150 is cut to 90 on a non-zero model.
+                                                            if (valritiaDevice.getModel() == 0) {
+                                                                MAX = 200f;
+                                                            } else {
+                                                                MAX = 90f;
+                                                            }
+
+                                                            if (USER_MAX >= MAX) {
+                                                                if (INapProperties.Country.US_FLAG) {
+                                                                    mMaxPressure.setText(String.valueOf(Math.round(MAX * 1.3595) * -1));
+                                                                } else {
+                                                                    mMaxPressure.setText(String.valueOf(((int) MAX) * -1));
+                                                                }
+                                                                mSeekBar_Pressure.setMax(MAX);
+                                                            } else {
+                                                                if (INapProperties.Country.US_FLAG) {
+                                                                    mMaxPressure.setText(String.valueOf(Math.round(USER_MAX * 1.3595) * -1));
+                                                                } else {
+                                                                    mMaxPressure.setText(String.valueOf(((int) USER_MAX) * -1));
+                                                                }
+                                                                mSeekBar_Pressure.setMax((int) USER_MAX);
+                                                            }
+                                                            log.info("NOT_SUPPORT , max = " + mSeekBar_Pressure.getMax() + " , min = " + mSeekBar_Pressure.getMin() + " User_Max: " + USER_MAX + " Device_Max: " + MAX);
+
+                                                            break;
+                                                    }
+                                                    // The pressure is read only after the bar's min and
+                                                    // max are set, so setProgress on the value read back
+                                                    // falls within the limits for this user and device.
+                                                    getTargetPressure(deviceWithBleDevice.getSupport2byte());
+                                                },
+                                                (wf.f_2<Throwable>) throwable -> {
+                                                    log.info("", throwable);
+                                                    navigationViewModel.output.showToastSubject.onNext(R.string.get_pressure_fail);
+                                                }
+                                        );
+                                // A new user subscription is added for each device emission.
+                                accountService.current().g(d1);
+                                addDisposable(d1);
+                            },
+                            (wf.f_2<Throwable>) throwable -> {
+                                log.info("",throwable);
+                                navigationViewModel.output.showToastSubject.onNext(R.string.get_pressure_fail);
+                            }
+                    );
+
+            output.uiDeviceWithBleSubject
+                    .e(tf.b_2.a())
+                    .g(disposable);
+            addDisposable(disposable);
+        }catch (Exception e){
+            log.error("",e);
+            navigationViewModel.output.showToastSubject.onNext(R.string.get_pressure_fail);
+        }
+    }
+
+
+    private void onSavePressure(){
+
+
+        try {
+
+            ag.h_2 disposableSave = new ag.h_2(
+                    (wf.f_2<Boolean>) aBoolean -> {
+
+                        // The (int) cast drops any fraction of target. mDevice must already be set
+                        // by a device emission before a save arrives.
+                        mDevice.setPressure((int) target);
+
+                        ag.h_2 d = new ag.h_2(
+                                (wf.f_2<Device>) device -> {
+                                            log.info("update device pressure success . " + device.getPressure());
+                                        },
+                                        (wf.f_2<Throwable>) throwable -> {
+                                            log.info("", throwable);
+                                        }
+                                );
+                        deviceService.update(mDevice).g(d);
+                        addDisposable(d);
+
+                    }, (wf.f_2<Throwable>) throwable -> {
+
+                        log.info("", throwable);
+                    });
+
+            // This emits only after a successful cloud save. The local update runs on the og.f_2.c
+            // scheduler.
+            input.savePressureSubject
+                    .e(og.f_2.c)
+                    .g(disposableSave);
+            addDisposable(disposableSave);
+        }catch (Exception e){
+            log.error("",e);
+        }
+    }
+
+    private void savePressure(){
+
+
+        dataSource.getCurrentUser()
+                .g(new ag.h_2(
+                        (wf.f_2<User>) user -> {
+
+                            PressureInfo info = new PressureInfo();
+
+                            String app_timezone = TTimeUtility.getTimeZoneStringFormat();
+
+                            long app_time_original = TTimeUtility.getCurrentTimeInSeconds();
+
+                            String device_serialno = valritiaDevice.getSerialNo();
+                            // The signed target is sent, for example -45, not the magnitude shown
+                            // on the bar.
+                            float current_pressure = target;
+                            int intensity = intensityLevel -1;
+                            String device_type = Build.MODEL;
+                            String os_version = Build.VERSION.RELEASE;
+                            String app_version = "1.0.5.3";
+
+                            Number latitude = 0;
+                            Number longitude  = 0;
+
+                            String token = user.getToken();
+
+                            // Latitude is index 0 and longitude index 1. Both stay 0 unless the
+                            // list holds at least two entries, and a null entry becomes 0.0.
+                            if(dataSource.input.longs!=null && dataSource.input.longs.size()>1){
+                                latitude = dataSource.input.longs.get(0)!=null ? dataSource.input.longs.get(0) : 0.0;
+                                longitude = dataSource.input.longs.get(1)!=null ? dataSource.input.longs.get(1) : 0.0;
+                            }
+
+                            info.setApp_timezone(app_timezone);
+                            info.setApp_time_original(app_time_original);
+                            info.setSerial(device_serialno);
+                            info.setCurrent(current_pressure);
+                            info.setIntensity(intensity);
+                            info.setDevice_type(device_type);
+                            info.setOs_version(os_version);
+                            info.setApp_version(app_version);
+
+                            info.setLatitude(latitude);
+                            info.setLongitude(longitude);
+
+
+                            ag.h_2 d2 = new ag.h_2(
+                                            (wf.f_2<CloudResponse>) response -> {
+                                                if(response.isSuccess()) {
+                                                    log.info("Save Pressure success . ");
+                                                    // Only a successful cloud response updates the local
+                                                    // Device record through savePressureSubject and
+                                                    // leaves the screen.
+                                                    input.savePressureSubject.onNext(true);
+                                                    output.dismissAndBackSubject.onNext(true);
+                                                    deviceSettingViewModel.output.messageSubject.onNext(R.string.setting_success_pressure);
+                                                }
+                                                else{
+                                                    // A non-success response only logs. Nothing is
+                                                    // dismissed or shown here.
+                                                    log.info("Save Pressure fail . ");
+                                                }
+                                            },
+                                            (wf.f_2<Throwable>) throwable -> {
+                                                log.error("Save Pressure  error ",throwable);
+                                                // The error message goes to the shared cloud error
+                                                // subject. The wait dialog is not dismissed on this
+                                                // path.
+                                                dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
+                                            }
+                                    );
+                            networkService.savePressure(token,info)
+                                    .i(og.f_2.c)
+                                    .g(d2);
+                            addDisposable(d2);
+                        },
+                        (wf.f_2<Throwable>) throwable -> {
+
+                            log.info("",throwable);
+                            navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                        }
+                ));
+    }
+
+    private void onSeekBarPressureTouch(){
+        try {
+
+            mSeekBar_Pressure.setOnSeekChangeListener(new ye.f_2() {
+                @Override
+                public void onSeeking(g_2 seekParams) {
+                    log.info("pressure onSeeking , seekParams = " + seekParams.a);
+                    // Only the label follows the drag. target changes only when the touch stops.
+                    output.pressureSubject.onNext(Math.abs((float) seekParams.a));
+                }
+
+                @Override
+                public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+                    log.info("pressure onStartTrackingTouch , " + seekBar.getProgress());
+                }
+
+                @Override
+                public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+                    // The bar shows a positive magnitude, but target is stored with its sign
+                    // flipped. For example, progress 45 gives target -45, and setTargetPressure
+                    // and the saves then use -45.
+                    target = seekBar.getProgress() * -1;
+
+                    log.info("pressure onStopTrackingTouch , " + seekBar.getProgress() + " target = " +target);
+                }
+            });
+        }catch (Exception e){
+            log.error("",e);
+        }
+    }
+
+
+
+    private void onSettingClick(){
+        try {
+
+            ag.h_2 disposable = new ag.h_2(
+                            (wf.f_2<o_2>) erle -> {
+                                log.info("onSettingClick accept . ");
+                                log.debug("settingClick , thread : " + Thread.currentThread().getId());
+                                // The wait dialog opens before the device write. It closes later
+                                // through dismissAndBackSubject on success or failure.
+                                navigationViewModel.output.waitDialogSubject.onNext(true);
+                                // mSupport2byte is 0 until a user emission sets it, so an earlier
+                                // click writes in 1-byte mode.
+                                setTargetPressure(mSupport2byte);
+                            },
+                            (wf.f_2<Throwable>) throwable -> {
+                                log.info("", throwable);
+                            }
+                    );
+
+            input.settingClick
+                    .i(tf.b_2.a())
+                    .e(tf.b_2.a())
+                    .g(disposable);
+            addDisposable(disposable);
+        }catch (Exception e){
+            log.error("",e);
+        }
+
+    }
+
+    private void setTargetPressure(int support2byte){
+        try{
+
+            // The device value is built from the signed target, the fixed 10f argument and the
+            // R07A flag read during the load chain.
+            TPressureInfo pressureInfo = ValritiaUtility.makePressureInfo(target, 10f, isR07A());
+
+            if(valritiaDevice!=null) {
+                log.debug("setTargetPressure , current thread : " + Thread.currentThread().getId()+", name : "+Thread.currentThread().getName() );
+
+                valritiaDevice.setPressureInfo(support2byte, pressureInfo, new IDeviceAccess<IValritiaDevice, Boolean>() {
+                    @Override
+                    public void onSuccess(IValritiaDevice valritiaDevice, Boolean aBoolean) {
+
+                        log.debug("setting : setPressureInfo onSuccess() . ");
+                        // The device write must succeed before the cloud save starts.
+                        savePressure();
+
+                    }
+
+                    @Override
+                    public void onFailure(IValritiaDevice valritiaDevice, int i) {
+
+                        log.info("setTargetPressure onFailure . ");
+                        output.dismissAndBackSubject.onNext(true);
+                        deviceSettingViewModel.output.messageSubject.onNext(R.string.setting_fail_pressure);
+                    }
+                });
+            }else{
+                // With no device, the screen closes without a failure message.
+                output.dismissAndBackSubject.onNext(true);
+            }
+        }catch (Exception e){
+            log.error("",e);
+            output.dismissAndBackSubject.onNext(true);
+            deviceSettingViewModel.output.messageSubject.onNext(R.string.setting_fail_pressure);
+        }
+
+
+    }
+
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.valritia.inaplab.view.device;
+
+import com.valritia.inaplab.model.entity.User;
+
+import wf.f_2;
+
+/**
+ * After the stored user updates, the controller is refreshed and the tongue-device visibility
+ * subject gets true only when the saved user's tongue value is 1.
+ */
+class UpdateAccountSuccessConsumer implements f_2<User> {
+    final UserInfoSuccessConsumer userInfoSuccessConsumer;
+
+    public UpdateAccountSuccessConsumer(UserInfoSuccessConsumer userInfoSuccessConsumer) {
+        this.userInfoSuccessConsumer = userInfoSuccessConsumer;
+    }
+
+    public void accept(User user) {
+        DeviceListMasterViewModel.getLog().info("UpdateAccount Success notify Adapter Update");
+        this.userInfoSuccessConsumer.parent.userInfoConsumer.viewModel.output.notifyControllerUpdateSubject.onNext(Boolean.valueOf(true));
+        this.userInfoSuccessConsumer.parent.userInfoConsumer.viewModel.output.mTongueDeviceIsShowSubject.onNext(user.getTongue() == 1);
+    }
+}

@@ -1,0 +1,93 @@
+package com.valritia.inaplab.view.device.omniring;
+
+import ag.CallbackObserver;
+
+import cj.Logger;
+import cj.LoggerFactory;
+
+import com.valritia.inaplab.view.base.BaseViewModel;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+
+import lombok.Generated;
+
+import pg.PublishSubject;
+
+import rf.Observable;
+
+import sg.Unit;
+
+public class AttentionViewModel extends BaseViewModel {
+    @Generated
+    private static final Logger log = LoggerFactory.getLogger(AttentionViewModel.class);
+
+    NavigationViewModel navigationViewModel;
+
+    public Input input = new Input();
+
+    public class Input {
+        public Observable<Unit> acceptClicked;
+        public Observable<Unit> cancelClicked;
+    }
+
+    public Output output = new Output();
+
+    public class Output {
+        public PublishSubject<Boolean> acceptSubject = PublishSubject.create();
+        public PublishSubject<Boolean> cancelSubject = PublishSubject.create();
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+    }
+
+
+
+    public boolean setUp() {
+        try {
+            if (input.acceptClicked != null) {
+                onAcceptClicked(input.acceptClicked);
+                return true;
+            }
+
+        } catch (Exception e) {
+            log.error("", e);
+        }
+
+        return false;
+    }
+
+    public void onAcceptClicked(Observable<Unit> observable) {
+        try {
+            final CallbackObserver<Unit> disposable = new CallbackObserver<>(u -> {
+                        log.info("onAccept clicked.");
+                        output.acceptSubject.onNext(true);
+                    },
+                    throwable -> log.info("", throwable));
+            observable.subscribe(disposable);
+
+            addDisposable(disposable);
+
+        } catch (Exception e) {
+            log.error("textChange", "onAccept clicked error.", e);
+        }
+    }
+
+    public void onCancelClicked(Observable<Unit> observable) {
+        try {
+            final CallbackObserver<Unit> disposable = new CallbackObserver<>(u -> {
+                        log.info("onCancel clicked.");
+                        output.cancelSubject.onNext(true);
+                    },
+                    throwable -> log.info("", throwable));
+            observable.subscribe(disposable);
+
+            addDisposable(disposable);
+
+        } catch (Exception e) {
+            log.error("textChange", "onCancel clicked error.", e);
+        }
+    }
+
+
+}

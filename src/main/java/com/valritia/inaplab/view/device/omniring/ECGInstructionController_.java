@@ -1,0 +1,109 @@
+package com.valritia.inaplab.view.device.omniring;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import cj.c_2;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.view.navigation.NavigationViewModel_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.Generated;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+
+import si.a_2;
+import si.b_2;
+
+public final class ECGInstructionController_ extends ECGInstructionController implements a_2, b_2 {
+    @Generated
+    private static final cj.b_2 log = c_2.c(ECGInstructionController_.class);
+    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private final Map<Class<?>, Object> beans_ = new HashMap<>();
+    private View contentView_;
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        si.c_2.registerOnViewChangedListener(this);
+        navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
+        ecgInstructionViewModel = ECGInstructionViewModel_.getInstance_(getActivity());
+        ecgViewModel = ECGViewModel_.getInstance_(getActivity());
+    }
+
+    public <T> T getBean(Class<T> aClass) {
+        return (T) beans_.get(aClass);
+    }
+
+    @Override
+    public k2.b_2 getDefaultViewModelCreationExtras() {
+        return k2.a_2.b;
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return contentView_ == null ? null : (T) contentView_.findViewById(id);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        si.c_2 previousNotifier_ = si.c_2.b;
+        si.c_2.b = onViewChangedNotifier_;
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        si.c_2.b = previousNotifier_;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.omniring_ecg_instruction_controller, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        btn_start = null;
+    }
+
+    @Override
+    public void onViewChanged(a_2 hasViews) {
+        btn_start = (Button) hasViews.internalFindViewById(R.id.btn_start);
+        bind();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.a(this);
+    }
+
+    public <T> void putBean(Class<T> aClass, T bean) {
+        beans_.put(aClass, bean);
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder {
+        @Override
+        public Object build() {
+            return buildFragment();
+        }
+
+        public ECGInstructionController buildFragment() {
+            ECGInstructionController_ controller_ = new ECGInstructionController_();
+            controller_.setArguments(args);
+            return controller_;
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.valritia.inaplab.view.device.omniring;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cj.b_2;
+import cj.c_2;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.cloud_api_request.OmniRingEcgRecord;
+import com.valritia.inaplab.utility.TFragmentInfo;
+import com.valritia.inaplab.view.BaseViewControllerFragment;
+import com.valritia.inaplab.view.device.DeviceListMasterController;
+import com.valritia.inaplab.view.main.MainPageViewController;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import k8.tf_2;
+
+import lombok.Generated;
+
+import o6.i_2;
+import o6.j_2;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.ViewById;
+
+@EFragment(R.layout.omniring_ecg_result_controller)
+public class ECGResultController extends BaseViewControllerFragment {
+
+    @Generated
+    private static final b_2 log = c_2.c(ECGResultController.class);
+    public static final String TAG = ECGResultController.class.getSimpleName();
+    @ViewById
+    Button btnContinue;
+
+    @ViewById
+    TextView tv_heartRate;
+
+    @ViewById
+    TextView tv_sbp;
+
+    @ViewById
+    TextView tv_dbp;
+
+    @ViewById
+    LineChart img_ecg_bp_result;
+
+    @ViewById
+    TextView txtDoubtAboutData;
+
+    List<Entry> entries;
+    n6.j_2 yAxis;
+    j_2 mDataSet;
+    i_2 mLineData;
+    List<Float> yValues = new ArrayList<>();
+
+    @Bean
+    ECGResultViewModel ecgResultViewModel;
+
+    @Bean
+    NavigationViewModel navigationViewModel;
+
+    @Override
+    public void bind() {
+        try {
+
+            ecgResultViewModel.input.acceptClicked = tf_2.a(btnContinue);
+            ecgResultViewModel.input.cancelClicked = tf_2.a(txtDoubtAboutData);
+            if (ecgResultViewModel.setUp()) {
+                var acceptDisposable = new ag.h_2<Boolean>(isClicked -> {
+                    var info = TFragmentInfo.makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, true, View.GONE
+                            , 3, 1, R.string.null_title);
+                    navigationViewModel.output.fragmentInfoSubject.onNext(info);
+                },error -> {
+                    log.info("", error);
+                });
+                ecgResultViewModel.output.acceptSubject.g(acceptDisposable);
+
+                var cancelDisposable = new ag.h_2<Boolean>(isClicked -> {
+                    var info = TFragmentInfo.makeFragmentInfo(DoubtController.TAG, ECGInstructionController.TAG, R.string.ecg, false, View.VISIBLE
+                            , 43, 39, R.string.ecg);
+                    navigationViewModel.output.fragmentInfoSubject.onNext(info);
+                },error -> {
+                    log.info("", error);
+                });
+                ecgResultViewModel.output.cancelSubject.g(cancelDisposable);
+
+
+                var drawBpDisposable = new ag.h_2<OmniRingEcgRecord>(omniRingEcgRecord -> {
+
+                                    int heartRate = omniRingEcgRecord.getPr();
+                                    double sbp = omniRingEcgRecord.getSBP();
+                                    double dbp = omniRingEcgRecord.getDBP();
+                                    float[] chEcg = omniRingEcgRecord.getChEcg();
+                                    String sbpStr = String.format("%.0f", sbp);
+                                    String dbpStr = String.format("%.0f", dbp);
+                                    log.info("drawBpSubject SBP ====>" + sbpStr);
+                                    log.info("drawBpSubject DBP ====>" + dbpStr);
+
+                                    tv_heartRate.setText(heartRate + "");
+                                    tv_sbp.setText(sbpStr);
+                                    tv_dbp.setText(dbpStr);
+
+                                    //Draw ECG
+                                    drawBpChart(chEcg);
+                                }
+                                , error -> {
+                                    log.info("", error);
+                                });
+                ecgResultViewModel.output.drawBpSubject
+                        .i(og.f_2.c)
+                        .e(tf.b_2.a())
+                        .g(drawBpDisposable);
+
+                addDisposable(acceptDisposable);
+                addDisposable(cancelDisposable);
+                addDisposable(drawBpDisposable);
+            }
+
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+
+    public void drawBpChart(float[] chEcg){
+        //除右側外框
+        img_ecg_bp_result.getAxisRight().a = false;
+        //除X軸
+        img_ecg_bp_result.getXAxis().a = false;
+        //除legend
+        img_ecg_bp_result.getLegend().a = false;
+
+        img_ecg_bp_result.setDrawGridBackground(true);
+        img_ecg_bp_result.setDrawBorders(true);
+        //除文字描述
+        img_ecg_bp_result.getDescription().a = false;
+        //設定觸控
+        img_ecg_bp_result.setDragEnabled(false);
+        img_ecg_bp_result.setScaleEnabled(false);
+        img_ecg_bp_result.setTouchEnabled(false);
+
+        img_ecg_bp_result.setViewPortOffsets(0f, 1f, 0f, 1f);
+        img_ecg_bp_result.setPinchZoom(false);
+        img_ecg_bp_result.setBackgroundColor(d1.b_2.a(getContext(),R.color.inap_backgroung));
+        img_ecg_bp_result.setGridBackgroundColor(d1.b_2.a(getContext(),R.color.inap_backgroung));
+        yAxis = img_ecg_bp_result.getAxisLeft();
+        yAxis.i = d1.b_2.a(getContext(),R.color.black);
+        //除Y軸刻度
+        yAxis.u = false;
+        yAxis.k(3);
+        int totalSize = chEcg.length;
+        yValues.clear();
+        //略過前1000個點位
+        for (int i = 1000; i < totalSize; i++) {
+            yValues.add(chEcg[i]);
+        }
+
+        float maxY = Collections.max(yValues);
+        float minY = Collections.min(yValues);
+
+        maxY = (float) (maxY + 0.5);
+        minY = (float) (minY - 0.5);
+
+        yAxis.g(maxY);
+        yAxis.h(minY);
+        entries = new ArrayList<Entry>(totalSize);
+        log.info("chEcg totalSize=====================>" + totalSize);
+        for (int i = 0; i < yValues.size(); i++) {
+            entries.add(new Entry(i, yValues.get(i)));
+        }
+
+        mDataSet = new j_2(entries);
+        //改變曲線顏色
+        mDataSet.m(d1.b_2.a(getContext(),R.color.blue));
+        //除點
+        mDataSet.k = false;
+        //除圓點數值
+        mDataSet.K = false;
+
+        mDataSet.J = false;
+
+        mDataSet.B = 3;
+        mDataSet.l();
+        mLineData = new i_2(mDataSet);
+        img_ecg_bp_result.setData(mLineData);
+        img_ecg_bp_result.invalidate();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ecgResultViewModel.onCleared();
+    }
+
+}

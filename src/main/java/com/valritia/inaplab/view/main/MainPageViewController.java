@@ -1,0 +1,717 @@
+package com.valritia.inaplab.view.main;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cj.b_2;
+import cj.c_2;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.custom.layout.DNLLinearlayout;
+import com.valritia.inaplab.model.INapProperties;
+import com.valritia.inaplab.model.OximeterStatus;
+import com.valritia.inaplab.model.TreatmentStatistic;
+import com.valritia.inaplab.model.entity.Factor;
+import com.valritia.inaplab.model.entity.Remedy;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.utility.TStringUtility;
+import com.valritia.inaplab.view.BaseViewControllerFragment;
+import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+import com.valritia.inaplab.view.record.RecordingViewModel;
+import com.valritia.inaplab.viewadaptor.impl.AdapterViewMainPageCheckFactors;
+
+import d1.a_2;
+import io.mega.megablelib.model.bean.MegaV2LiveSpoLive;
+import java.util.ArrayList;
+import java.util.List;
+import k8.tf_2;
+import rf.h_2;
+import wf.f_2;
+
+public class MainPageViewController extends BaseViewControllerFragment {
+    private static final b_2 log = c_2.c(MainPageViewController.class);
+    public static final String TAG = MainPageViewController.class.getSimpleName();
+    TextView tvMainFactors;
+    TextView tvMainFactorsValue;
+    LinearLayout llTwoFactors;
+    LinearLayout llMoreThanTwoFactors;
+    ImageView ivOneFactor;
+    ImageView ivTwoFactors1;
+    ImageView ivTwoFactors2;
+    ImageView ivMoreFactors1;
+    ImageView ivMoreFactors2;
+    ImageView ivMoreFactors3;
+    ImageView ivMainFactors;
+    ImageView ivMainDevice;
+    ImageView ivMainRecord;
+
+    LinearLayout rlMainFactors;
+    LinearLayout rlMainDevice;
+    LinearLayout rlMainCompliance;
+
+    LinearLayout rlMainRecord;
+    TextView tvMainSealingValue;
+    TextView tvMainVersion;
+
+    TextView mComplianceTextView;
+
+    ImageView mComplianceImageView;
+
+    LinearLayout llMainPageDeviceValue;
+
+    LinearLayout llMainPageDeviceValueBpm;
+
+    LinearLayout llMainPageDeviceValueSpo;
+
+    LinearLayout llMainPageDeviceBatteryStatus;
+
+    DNLLinearlayout mSwitchLinearLayout;
+    TextView mSwitchNormalTextView;
+    TextView mSwitchSleepTextView;
+    DNLLinearlayout mSwitchDisableLinearLayout;
+
+    TextView tvDeviceValueBpmTitle;
+    TextView tvDeviceValueSpoTitle;
+
+    TextView tvMainDeviceBatteryStatusText;
+    TextView tvDeviceValueSpo;
+    TextView tvDeviceValueBpm;
+
+    TextView tvMainTitle;
+
+    DataSource dataSource ;
+    NavigationViewModel navigationViewModel;
+    DeviceListMasterViewModel deviceListMasterViewModel;
+    AdapterViewMainPageCheckFactors adapterViewMainPageCheckFactors;
+    FactorsSelectViewModel factorsSelectViewModel;
+    RestRatingSelectViewModel restRatingSelectViewModel;
+
+    RecordingViewModel recordingViewModel;
+
+    MainPageViewModel mainPageViewModel ;
+
+    TextView tvMainPageTreatmentTime;
+
+    TextView tvMainPageSealingTime;
+
+    TextView gpTextView;
+
+    /**
+     * Both coordinates start at 0 and are reset to 0 when no location permission is held. The data
+     * source therefore receives 0,0 until a real fix arrives.
+     */
+    private double latitude = 0;
+    private double longitude = 0;
+    /**
+     * This is the minimum time between updates, in milliseconds. With a distance of 0 there is no
+     * movement filter, so every update the network provider delivers is accepted.
+     */
+    private long LOCATION_REFRESH_TIME = 10;
+    private float LOCATION_REFRESH_DISTANCE = 0;
+
+    /**
+     * Registers for network-based location updates when either fine or coarse permission is
+     * granted. Either one is enough for the network provider. Without both, the data source gets a
+     * fixed [0.0, 0.0] pair instead.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        if (getContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                getContext().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // mLocationListener is a field initializer, so it already exists when this runs even
+            // though it is declared below this method.
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, LOCATION_REFRESH_TIME,
+                    LOCATION_REFRESH_DISTANCE, mLocationListener);
+        }else {
+            latitude = 0;
+            longitude = 0;
+            // Index 0 is latitude and index 1 is longitude, the same order the listener writes.
+            ArrayList<Double> arrayList = new ArrayList<>();
+            arrayList.add(latitude);
+            arrayList.add(longitude);
+            dataSource.input.longs = arrayList;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        log.info("MainPageViewController onDestroy");
+        // The view model is cleared before the superclass tears the fragment down.
+        mainPageViewModel.onCleared();
+        super.onDestroy();
+    }
+
+    /**
+     * Each fix replaces dataSource.input.longs with a new two-element list rather than changing
+     * the old one, so the previous list is never touched here.
+     */
+    private final LocationListener mLocationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            try {
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
+                ArrayList<Double> arrayList = new ArrayList<>();
+                arrayList.add(latitude);
+                arrayList.add(longitude);
+                dataSource.input.longs = arrayList;
+            } catch (Exception e) {
+                log.error("", e);
+            }
+        }
+
+        @Override
+        public void onStatusChanged(String s, int i, Bundle bundle) {
+        }
+
+        @Override
+        public void onProviderEnabled(String s) {
+        }
+
+        @Override
+        public void onProviderDisabled(String s) {
+        }
+    };
+
+    public void onTitleClick() {
+        log.info("onTitleClick()");
+
+    }
+
+    /**
+     * Redraws the factor and remedy icons from the current showing lists without changing their
+     * contents.
+     */
+    private void setFactorsParaments() {
+        adapterViewMainPageCheckFactors.display(getContext(),mainPageViewModel.input.factorsShowingObject ,
+                mainPageViewModel.input.remediesShowingObject, ivMainFactors, ivOneFactor, llTwoFactors, ivTwoFactors1, ivTwoFactors2, llMoreThanTwoFactors, ivMoreFactors1, ivMoreFactors2,
+                ivMoreFactors3, tvMainFactorsValue);
+    }
+
+    /**
+     * Click streams and the version label are set up on every call. Every output subscription
+     * below depends on setUp returning true. The whole body sits in one try, so an exception
+     * partway through is only logged and leaves the later subscriptions unmade.
+     */
+    @Override
+    public void bind() {
+        try {
+            // These are assigned before setUp runs, so they are in place whichever way setUp
+            // returns.
+            mainPageViewModel.input.factorsClicked = tf_2.a(rlMainFactors);
+            mainPageViewModel.input.deviceClicked = tf_2.a(rlMainDevice);
+            mainPageViewModel.input.complianceClicked = tf_2.a(rlMainCompliance);
+
+            mainPageViewModel.input.circleRingNormalClick = tf_2.a(mSwitchNormalTextView);
+            mainPageViewModel.input.circleRingSleepClick = tf_2.a(mSwitchSleepTextView);
+            mainPageViewModel.input.recordClicked = tf_2.a(rlMainRecord);
+
+            // Keep this literal in step with the version literal in the serial-number callback
+            // below, which rebuilds this label.
+            tvMainVersion.setText("1.0.5.3");
+            boolean preparedWorks = mainPageViewModel.setUp(getContext());
+
+            if (preparedWorks) {
+                h_2<List<Remedy>> checkRemediesSubFlow = mainPageViewModel.input.checkRemediesSubject.e(tf.b_2.a());
+
+                f_2<List<Remedy>> checkRemediesOnCallBack = new f_2<List<Remedy>>() {
+                    @Override
+                    public void accept(List<Remedy> input) {
+                        // The list is cleared first so repeated emissions do not pile up
+                        // duplicates. Only checked remedies are kept, and an empty input leaves
+                        // the list empty. The current factor list is passed along too, so factor
+                        // icons are redrawn unchanged.
+                        mainPageViewModel.input.remediesShowingObject.clear();
+                        for (int i = 0; i < input.size(); i++) {
+                            if (input.get(i).isChecked()) {
+                                mainPageViewModel.input.remediesShowingObject.add(input.get(i));
+                            }
+                        }
+                        adapterViewMainPageCheckFactors.display(getContext(), mainPageViewModel.input.factorsShowingObject,
+                                mainPageViewModel.input.remediesShowingObject, ivMainFactors, ivOneFactor,
+                                llTwoFactors, ivTwoFactors1, ivTwoFactors2, llMoreThanTwoFactors, ivMoreFactors1, ivMoreFactors2, ivMoreFactors3,
+                                tvMainFactorsValue);
+
+                    }
+                };
+
+                f_2<Throwable> checkRemediesOnError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable input) {
+                        log.info("", input);
+
+                    }
+                };
+
+                ag.h_2<List<Remedy>> remediesCallbackObserver = new ag.h_2<>(checkRemediesOnCallBack, checkRemediesOnError);
+
+                checkRemediesSubFlow.g(remediesCallbackObserver);
+
+                addDisposable(remediesCallbackObserver);
+
+
+                h_2<List<Factor>> checkFactorsSubFlow = mainPageViewModel.input.checkFactorsSubject.e(tf.b_2.a());
+
+                f_2<List<Factor>> checkFactorsOnCallBack = new f_2<List<Factor>>() {
+                    @Override
+                    public void accept(List<Factor> input) {
+                        // Same rule as for remedies: cleared, then refilled with checked factors
+                        // only, and redrawn together with the current remedy list.
+                        mainPageViewModel.input.factorsShowingObject.clear();
+                        for (int i = 0; i < input.size(); i++) {
+                            if (input.get(i).isChecked()) {
+                                mainPageViewModel.input.factorsShowingObject.add(input.get(i));
+                            }
+                        }
+                        adapterViewMainPageCheckFactors.display(getContext(), mainPageViewModel.input.factorsShowingObject, mainPageViewModel.input.remediesShowingObject,
+                                ivMainFactors, ivOneFactor, llTwoFactors, ivTwoFactors1, ivTwoFactors2,
+                                llMoreThanTwoFactors, ivMoreFactors1, ivMoreFactors2, ivMoreFactors3, tvMainFactorsValue);
+
+                    }
+                };
+
+                f_2<Throwable> checkFactorsOnError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable input) {
+                        log.info("", input);
+                    }
+                };
+
+                ag.h_2<List<Factor>> factorsCallbackObserver = new ag.h_2<>(checkFactorsOnCallBack, checkFactorsOnError);
+
+                checkFactorsSubFlow.g(factorsCallbackObserver);
+
+                addDisposable(factorsCallbackObserver);
+
+
+                h_2<Integer> sealSubFlow = null;
+                    sealSubFlow = dataSource.userInterface.sealingValueSubject;
+
+                sealSubFlow = sealSubFlow.e(tf.b_2.a());
+
+                f_2<Integer> sealAIOnCallBack = new f_2<Integer>() {
+
+                    @Override
+                    public void accept(Integer integer) {
+                        // Worked example: with US_FLAG set, 20 becomes Math.round(20 * 1.3595) =
+                        // Math.round(27.19) = 27, shown with the mmhg_us label. Otherwise 20 is
+                        // shown as is with the mmhg label.
+                        if (INapProperties.Country.US_FLAG) {
+                            tvMainSealingValue.setText(Math.round(integer * 1.3595) + " " + getString(R.string.mmhg_us));
+                        } else {
+                            tvMainSealingValue.setText(integer + " " + getString(R.string.mmhg));
+                        }
+
+                    }
+                };
+
+                f_2<Throwable> sealAIOnError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        log.error("mainPage sealingSubject error ", throwable);
+                    }
+                };
+
+                ag.h_2<Integer> sealAICallbackObserver = new ag.h_2<>(sealAIOnCallBack, sealAIOnError);
+
+                sealSubFlow.g(sealAICallbackObserver);
+
+                addDisposable(sealAICallbackObserver);
+
+                h_2<TreatmentStatistic> treatmentSubject = mainPageViewModel.output.treatmentSubject;
+
+                f_2<TreatmentStatistic> onAccept = new f_2<TreatmentStatistic>() {
+                    @Override
+                    public void accept(TreatmentStatistic treatmentStatistic) {
+                        log.info("treatmentSubject onAccept . ");
+                        log.info("today = " + treatmentStatistic.getToday());
+                        log.info("total = " + treatmentStatistic.getTotal());
+                        log.info("treat = " + treatmentStatistic.getTreat());
+                        log.info("seal = " + treatmentStatistic.getSeal());
+                        log.info("datetime = " + treatmentStatistic.getDatetime_time());
+                        tvMainTitle.setText(treatmentStatistic.getDatetime_time());
+                        tvMainPageTreatmentTime.setText(String.valueOf(treatmentStatistic.getTreat()));
+                        tvMainPageSealingTime.setText(String.valueOf(treatmentStatistic.getSeal()));
+
+                    }
+                };
+
+                f_2<Throwable> onError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        log.info("", throwable);
+                    }
+                };
+
+                ag.h_2<TreatmentStatistic> treatmentCallbackObserver = new ag.h_2<>(onAccept, onError);
+                treatmentSubject.g(treatmentCallbackObserver);
+                addDisposable(treatmentCallbackObserver);
+                setDisposable(treatmentCallbackObserver);
+
+
+                h_2<String> messageSubject = mainPageViewModel.output.messageSubject;
+                messageSubject = messageSubject.e(tf.b_2.a());
+
+                f_2<String> onAccept_1 = new f_2<String>() {
+
+                    @Override
+                    public void accept(String s) {
+                        Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
+                    }
+                };
+
+                f_2<Throwable> onError_1 = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                        log.info("", throwable);
+                    }
+                };
+
+                ag.h_2<String> messageCallbackObserver = new ag.h_2<>(onAccept_1, onError_1);
+
+                messageSubject.g(messageCallbackObserver);
+
+                addDisposable(messageCallbackObserver);
+
+
+                h_2<Boolean> complianceEnableSubject = mainPageViewModel.output.enableComplianceSubject;
+                complianceEnableSubject = complianceEnableSubject.e(tf.b_2.a());
+
+                f_2<Boolean> onAcceptEnable = new f_2<Boolean>() {
+
+                    @Override
+                    public void accept(Boolean pass) {
+                        // INVISIBLE rather than GONE keeps the sealing value's space in the
+                        // layout, so the surrounding views do not shift when it is hidden.
+                        tvMainSealingValue.setVisibility(pass ? View.VISIBLE : View.INVISIBLE);
+                    }
+                };
+
+                f_2<Throwable> onErrorEnable = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        log.info("", throwable);
+                    }
+                };
+
+                ag.h_2<Boolean> enableCallbackObserver = new ag.h_2<>(onAcceptEnable, onErrorEnable);
+
+                complianceEnableSubject.g(enableCallbackObserver);
+
+                addDisposable(enableCallbackObserver);
+
+
+                h_2<Boolean> enableOmniRingObservable = mainPageViewModel.output.enableOmniRingSubject;
+                enableOmniRingObservable = enableOmniRingObservable.e(tf.b_2.a());
+
+                f_2<Boolean> onOmnicRingAccept = new f_2<Boolean>() {
+                    @Override
+                    public void accept(Boolean enable) {
+                        // The hidden compliance views and readings use INVISIBLE and keep their
+                        // space, while the mode switch uses GONE and collapses. The icon is chosen
+                        // from the device list's version check on every emission, including when
+                        // disabled.
+                        mComplianceTextView.setTextColor(d1.b_2.a(getContext(), enable ? R.color.color_0053B5 : R.color.color_8EA7D6));
+                        mComplianceTextView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+                        mComplianceImageView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+                        llMainPageDeviceValue.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+                        mSwitchLinearLayout.setVisibility(enable ? View.VISIBLE : View.GONE);
+                        boolean isNewOmniRingVersion = deviceListMasterViewModel.isNewOmniRingVersion();
+                        if (isNewOmniRingVersion) {
+                            mComplianceImageView.setImageResource(R.mipmap.ic_circul_l);
+                        } else {
+                            mComplianceImageView.setImageResource(R.mipmap.ic_circle_ring_ss);
+                        }
+                    }
+                };
+
+                f_2<Throwable> onOmniRingError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        log.error("enableOmniRingSubject error", throwable);
+                    }
+                };
+
+                ag.h_2<Boolean> omniRingCallbackObserver = new ag.h_2<>(onOmnicRingAccept, onOmniRingError);
+
+                enableOmniRingObservable.g(omniRingCallbackObserver);
+
+                addDisposable(omniRingCallbackObserver);
+
+                h_2<Integer> omniRingModeObservable = mainPageViewModel.output.omniRingModeSubject;
+                omniRingModeObservable = omniRingModeObservable.e(tf.b_2.a());
+
+                f_2<Integer> onOmnicRingModeAccept = new f_2<Integer>() {
+                    @Override
+                    public void accept(Integer mode) {
+                        Log.d("///", "omniRingModeSubject receive mode: " + mode);
+                        // The fragment may no longer be attached when a mode arrives. getContext()
+                        // then returns null and the drawables and colours below could not be
+                        // resolved, so the update is skipped.
+                        if (getContext() != null) {
+
+                            // Mode 1 gives the sleep label the bg_switch_on_enable background,
+                            // bold type and clickability; any other value, including unknown ones,
+                            // gives them to the normal label. Exactly one of the two labels is
+                            // clickable at a time. Only mode 1 also dismisses the progress dialog.
+                            if (mode == 1) {
+                                navigationViewModel.input.mReceiveDismissProgressDialogSubject.onNext(true);
+                                mSwitchNormalTextView.setBackground(null);
+                                mSwitchNormalTextView.setTypeface(Typeface.DEFAULT);
+                                mSwitchNormalTextView.setClickable(false);
+
+                                mSwitchSleepTextView.setBackground(a_2.b(getContext(), R.drawable.bg_switch_on_enable));
+                                mSwitchSleepTextView.setTypeface(Typeface.DEFAULT_BOLD);
+                                mSwitchSleepTextView.setClickable(true);
+
+                                mSwitchNormalTextView.setTextColor(d1.b_2.a(getContext(), R.color.white));
+                                mSwitchSleepTextView.setTextColor(d1.b_2.a(getContext(), R.color.color_0053B5));
+                            } else {
+                                mSwitchNormalTextView.setBackground(a_2.b(getContext(), R.drawable.bg_switch_on_enable));
+                                mSwitchNormalTextView.setTypeface(Typeface.DEFAULT_BOLD);
+                                mSwitchNormalTextView.setClickable(true);
+                                mSwitchSleepTextView.setBackground(null);
+                                mSwitchSleepTextView.setTypeface(Typeface.DEFAULT);
+                                mSwitchSleepTextView.setClickable(false);
+                                mSwitchNormalTextView.setTextColor(d1.b_2.a(getContext(), R.color.color_0053B5));
+                                mSwitchSleepTextView.setTextColor(d1.b_2.a(getContext(), R.color.white));
+                            }
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                af.b_2.u(tvDeviceValueSpo);
+                                af.b_2.u(tvDeviceValueBpm);
+                            }
+
+
+                        }
+                    }
+                };
+
+                f_2<Throwable> onOmniRingModeError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("///", "omniRingModeSubject error ", throwable);
+                    }
+                };
+
+                ag.h_2<Integer> omniRingModeCallbackObserver = new ag.h_2<>(onOmnicRingModeAccept, onOmniRingModeError);
+
+                omniRingModeObservable.g(omniRingModeCallbackObserver);
+
+
+                h_2<Integer> omniRingBatteryProgressBarObservable = mainPageViewModel.output.omniRingBatteryStatusSubject;
+                omniRingBatteryProgressBarObservable = omniRingBatteryProgressBarObservable.e(tf.b_2.a());
+
+                f_2<Integer> onOmnicRingBatteryProgressBarAccept = new f_2<Integer>() {
+                    @Override
+                    public void accept(Integer batteryStatus) {
+                        // Unboxing a null status or any other failure below is caught and logged,
+                        // and the views are left as they were.
+                        try {
+                            // If any of these three views is null, the status is ignored. Status 0
+                            // shows the readings. Statuses 1 and 2 show the battery panel and hide
+                            // the readings. Status 4 and every other value, including 3, hide the
+                            // battery panel, and only 4 also dismisses the progress dialog.
+                            if (tvMainDeviceBatteryStatusText != null && llMainPageDeviceBatteryStatus != null && llMainPageDeviceValue != null) {
+                                if (batteryStatus == 0) {
+                                    tvMainDeviceBatteryStatusText.setText(getActivity().getResources().getString(R.string.not_charged));
+                                    llMainPageDeviceBatteryStatus.setVisibility(View.GONE);
+                                    llMainPageDeviceValue.setVisibility(View.VISIBLE);
+                                } else if (batteryStatus == 1) {
+                                    tvMainDeviceBatteryStatusText.setText(getActivity().getResources().getString(R.string.charging));
+                                    llMainPageDeviceBatteryStatus.setVisibility(View.VISIBLE);
+                                    llMainPageDeviceValue.setVisibility(View.GONE);
+                                } else if (batteryStatus == 2) {
+                                    tvMainDeviceBatteryStatusText.setText(getActivity().getResources().getString(R.string.fully_charged));
+                                    llMainPageDeviceBatteryStatus.setVisibility(View.VISIBLE);
+                                    llMainPageDeviceValue.setVisibility(View.GONE);
+                                } else if (batteryStatus == 4) {
+                                    tvMainDeviceBatteryStatusText.setText("battery error");
+                                    llMainPageDeviceBatteryStatus.setVisibility(View.GONE);
+                                    llMainPageDeviceValueBpm.setVisibility(View.VISIBLE);
+                                    navigationViewModel.input.mReceiveDismissProgressDialogSubject.onNext(true);
+
+                                } else {
+                                    tvMainDeviceBatteryStatusText.setText(" ");
+                                    llMainPageDeviceBatteryStatus.setVisibility(View.GONE);
+                                    llMainPageDeviceValueBpm.setVisibility(View.VISIBLE);
+                                }
+                            }
+
+                        } catch (Exception e) {
+                            ae.h_2.t(e, "MainPageViewController.output.omniRingBatteryStatusSubject: ", "error: ");
+                        }
+
+                    }
+                };
+
+                f_2<Throwable> batteryStatusError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("error: ", "mainPageViewController binding battery UI error: " + throwable);
+                    }
+                };
+
+                ag.h_2<Integer> omniRingBatteryProgressObserver = new ag.h_2<>(onOmnicRingBatteryProgressBarAccept, batteryStatusError);
+
+                omniRingBatteryProgressBarObservable.g(omniRingBatteryProgressObserver);
+
+
+                h_2<Integer> omniRingBatteryValueSubject = mainPageViewModel.output.omniRingBatteryValueSubject;
+                omniRingBatteryValueSubject = omniRingBatteryValueSubject.e(tf.b_2.a());
+
+                f_2<Integer> onOmnicRingBatteryValueAccept = new f_2<Integer>() {
+                    @Override
+                    public void accept(Integer value) {
+                    }
+                };
+
+                f_2<Throwable> onOmnicRingBatteryValueError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("///", "omniRingBatteryValueSubject bind error ", throwable);
+                    }
+                };
+
+                ag.h_2<Integer> omniRingBatteryValueCallbackObserver = new ag.h_2<>(onOmnicRingBatteryValueAccept, onOmnicRingBatteryValueError);
+
+                omniRingBatteryValueSubject.g(omniRingBatteryValueCallbackObserver);
+
+                h_2<Boolean> omniRingConnectingState = mainPageViewModel.output.omniRingConnectingState;
+                omniRingConnectingState = omniRingConnectingState.e(tf.b_2.a());
+                f_2<Boolean> onOmnicRingConnectingStateAccept = new f_2<Boolean>() {
+                    @Override
+                    public void accept(Boolean connecting) {
+                        // Only false acts here: the readings fall back to "- -", the battery text
+                        // is blanked and the progress dialog is dismissed. True is ignored.
+                        if (!connecting) {
+                            navigationViewModel.input.mReceiveDismissProgressDialogSubject.onNext(true);
+                            tvDeviceValueBpm.setText("- -");
+                            tvDeviceValueSpo.setText("- -");
+                            tvMainDeviceBatteryStatusText.setText(" ");
+                        }
+                    }
+                };
+
+                f_2<Throwable> onOmnicRingConnectingStateError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.d("OmniRing: ", "connecting state error");
+                    }
+                };
+                ag.h_2<Boolean> connectingCallbackObserver = new ag.h_2<>(onOmnicRingConnectingStateAccept, onOmnicRingConnectingStateError);
+                omniRingConnectingState.g(connectingCallbackObserver);
+
+                h_2<MegaV2LiveSpoLive> omniRingBpmValueSubject = mainPageViewModel.output.omniRingBpmValueSubject;
+                omniRingBpmValueSubject = omniRingBpmValueSubject.e(tf.b_2.a());
+
+                f_2<MegaV2LiveSpoLive> onOmnicRingBpmValueAccept = new f_2<MegaV2LiveSpoLive>() {
+                    @Override
+                    public void accept(MegaV2LiveSpoLive megaV2LiveSpoLive) {
+                        tvDeviceValueBpm.setText(String.valueOf(megaV2LiveSpoLive.getPr()));
+                        // A SpO2 value of 37 is shown as 0. Every other SpO2 value, and the pulse
+                        // rate, is shown as received.
+                        tvDeviceValueSpo.setText(String.valueOf(megaV2LiveSpoLive.getSpo() == 37 ? 0 : megaV2LiveSpoLive.getSpo()));
+                    }
+                };
+
+                f_2<Throwable> onOmnicRingBpmValueError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("///", "omniRingBpmValueSubject bind error ", throwable);
+                    }
+                };
+
+                ag.h_2<MegaV2LiveSpoLive> omniRingBpmValueCallbackObserver = new ag.h_2<>(onOmnicRingBpmValueAccept, onOmnicRingBpmValueError);
+
+                omniRingBpmValueSubject.g(omniRingBpmValueCallbackObserver);
+
+                h_2<OximeterStatus> oximeterStatusObservable = null;
+                oximeterStatusObservable = mainPageViewModel.output.oximeterStatusSubject;
+                oximeterStatusObservable = oximeterStatusObservable.e(tf.b_2.a());
+
+                f_2<OximeterStatus> onOximeterStatusAccept = new f_2<OximeterStatus>() {
+                    @Override
+                    public void accept(OximeterStatus oximeterStatus) {
+                        float SpO2 = oximeterStatus.getSpO2();
+                        float mBpm = oximeterStatus.getBpm();
+                        // When the formatted SpO2 is 7 characters or longer, the SpO2 label keeps
+                        // its previous text. The BPM label is updated on every emission
+                        // regardless. The length check is made on the value before the US scaling
+                        // below.
+                        if (TStringUtility.floatToString(SpO2).length() < 7) {
+                            if (INapProperties.Country.US_FLAG) {
+                                // Worked example: with US_FLAG set, 95.0 becomes 95.0 * 1.3595 =
+                                // 129.1525 before formatting.
+                                SpO2 = (float) (SpO2 * 1.3595);
+                            }
+                            tvDeviceValueSpo.setText(TStringUtility.floatToString(SpO2));
+                        }
+                        tvDeviceValueBpm.setText(TStringUtility.floatToString(mBpm));
+                    }
+                };
+
+                f_2<Throwable> onOximeterStatusError = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("mainPageViewControll:", String.valueOf(throwable));
+                    }
+                };
+
+                ag.h_2<OximeterStatus> oximeterStatusCallbackObserver = new ag.h_2<>(onOximeterStatusAccept, onOximeterStatusError);
+
+                oximeterStatusObservable.g(oximeterStatusCallbackObserver);
+
+                h_2<String> serialSubject = INapProperties.SELECT_INAP_SERIAL_NUMBER;
+
+                f_2<String> onAccept_2 = new f_2<String>() {
+                    @Override
+                    public void accept(String sn) {
+                        Log.d(TAG, "accept: ");
+                        String version = "1.0.5.3";
+                        if (!TextUtils.isEmpty(sn)) {
+                            version = v5.a_2.f(sn, " / 1.0.5.3");
+                        }
+                        tvMainVersion.setText(version);
+                    }
+                };
+
+                f_2<Throwable> onError_2 = new f_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        log.error("SELECT_INAP_SERIAL_NUMBER error ", throwable);
+                    }
+                };
+
+
+                ag.h_2<String> serialCallbackObserver = new ag.h_2<>(onAccept_2, onError_2);
+                serialSubject.g(serialCallbackObserver);
+                addDisposable(serialCallbackObserver);
+            }
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    @Override
+    public k2.b_2 getDefaultViewModelCreationExtras() {
+        return k2.a_2.b;
+    }
+}

@@ -1,0 +1,46 @@
+package com.valritia.inaplab.view.main;
+
+import android.content.Context;
+
+import cj.b_2;
+import cj.c_2;
+
+import lombok.Generated;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class MainViewModel_ extends MainViewModel {
+  @Generated
+  private static final b_2 log = c_2.c(MainViewModel_.class);
+
+  private static MainViewModel_ instance_;
+
+  private Context context_;
+
+  private Object rootFragment_;
+
+  private MainViewModel_(Context context) {
+    super();
+    context_ = context;
+  }
+
+  private MainViewModel_(Context context, Object rootFragment) {
+    super();
+    context_ = context;
+    rootFragment_ = rootFragment;
+  }
+
+  public static MainViewModel_ getInstance_(Context context) {
+    if (instance_ == null) {
+      // the singleton's beans are injected without any view notifier
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
+      instance_ = new MainViewModel_(context.getApplicationContext());
+      instance_.init_();
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+    return instance_;
+  }
+
+  private void init_() {
+  }
+}

@@ -1,0 +1,46 @@
+package com.valritia.inaplab.view.main;
+
+import android.content.Context;
+
+import cj.Logger;
+import cj.LoggerFactory;
+
+import com.valritia.inaplab.service.database.DataSource_;
+import com.valritia.inaplab.view.record.DeviceRecordViewModel_;
+
+import lombok.Generated;
+
+import si.OnViewChangedNotifier;
+
+public final class ResultReportRestRatingsSelectViewModel_ extends ResultReportRestRatingsSelectViewModel {
+   private static ResultReportRestRatingsSelectViewModel_ instance_;
+   @Generated
+   private static final Logger log = LoggerFactory.getLogger(ResultReportRestRatingsSelectViewModel_.class);
+   private Context context_;
+   private Object rootFragment_;
+
+   private ResultReportRestRatingsSelectViewModel_(Context context) {
+      this.context_ = context;
+   }
+
+   private ResultReportRestRatingsSelectViewModel_(Context context, Object rootFragment) {
+      this.context_ = context;
+      this.rootFragment_ = rootFragment;
+   }
+
+   public static ResultReportRestRatingsSelectViewModel_ getInstance_(Context context) {
+      if (instance_ == null) {
+         si.OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((si.OnViewChangedNotifier)null);
+         instance_ = new ResultReportRestRatingsSelectViewModel_(context.getApplicationContext());
+         instance_.init_();
+         si.OnViewChangedNotifier.replaceNotifier(previousNotifier);
+      }
+
+      return instance_;
+   }
+
+   private void init_() {
+      this.dataSource = DataSource_.getInstance_(this.context_);
+      this.deviceRecordViewModel = DeviceRecordViewModel_.getInstance_(this.context_);
+   }
+}

@@ -1,0 +1,253 @@
+package com.valritia.inaplab.view.more;
+
+import cj.b_2;
+import cj.c_2;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.model.entity.Record;
+import com.valritia.inaplab.model.entity.User;
+import com.valritia.inaplab.service.account.AccountService;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.service.record.RecordService;
+import com.valritia.inaplab.utility.TFragmentInfo;
+import com.valritia.inaplab.view.account.PersonalInfoController;
+import com.valritia.inaplab.view.base.BaseViewModel;
+import com.valritia.inaplab.view.more.about.AboutViewController;
+import com.valritia.inaplab.view.more.externalshare.ChilineController;
+import com.valritia.inaplab.view.more.externalshare.SharePrivacyViewController;
+import com.valritia.inaplab.view.more.legalpage.LegalPageViewController;
+import com.valritia.inaplab.view.more.privacy.PrivacyPoliceViewController;
+import com.valritia.inaplab.view.more.upload.UploadHistoryController;
+import com.valritia.inaplab.view.more.upload.UploadHistoryViewModel;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+import com.valritia.inaplab.view.tutorial.VideoTutorialMasterController;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import lombok.Generated;
+
+import rf.h_2;
+
+import wf.f_2;
+
+public class FunctionListViewModel extends BaseViewModel
+{
+    @Generated
+    private static final b_2 log = c_2.c(FunctionListViewModel.class);
+
+    public Input input = new Input();
+
+    public Output output = new Output();
+
+    NavigationViewModel navigationViewModel;
+
+    RecordService recordService;
+
+    AccountService accountService;
+
+    DataSource dataSource;
+
+    UploadHistoryViewModel uploadHistoryViewModel;
+
+    private void onFunctionListSelected(h_2<Integer> functionListSelected)
+    {
+        try
+        {
+            f_2<Integer> onSelected = new f_2<Integer>() {
+                @Override
+                public void accept(Integer integer)
+                {
+                    log.info("gridview", "integer = " + integer);
+                    switch (integer)
+                    {
+                        case 0:
+                            log.info("gridview", "personal info selected.");
+                            FragmentInfo personInfoViewControllerInfo = TFragmentInfo.makeFragmentInfo(PersonalInfoController.TAG, FunctionListController.TAG, R.string.personal_info, true, 0, 9, 11, R.string.more);
+                            navigationViewModel.output.fragmentInfoSubject.onNext(personInfoViewControllerInfo);
+                            break;
+                        case 1:
+                            FragmentInfo tutorialViewControllerInfo = TFragmentInfo.makeFragmentInfo(VideoTutorialMasterController.TAG, FunctionListController.TAG, R.string.tutorial, true, 0, 7, 11, R.string.more);
+                            navigationViewModel.output.fragmentInfoSubject.onNext(tutorialViewControllerInfo);
+                            break;
+                        case 2:
+                            FragmentInfo uploadHistoryViewControllerInfo = TFragmentInfo.makeFragmentInfo(UploadHistoryController.TAG, FunctionListController.TAG, R.string.upload, true, 0, 12, 11, R.string.more);
+                            navigationViewModel.output.fragmentInfoSubject.onNext(uploadHistoryViewControllerInfo);
+                            h_2<User> currentUser = dataSource.getCurrentUser();
+                            ag.h_2 currentUserObserver = new ag.h_2(new f_2<User>() {
+                                @Override
+                                public void accept(User user)
+                                {
+                                    String token = user.getToken();
+                                    navigationViewModel.callGetHistoryRecordApi(token);
+
+                                    h_2<List<Record>> allRecords = recordService.all().i(og.f_2.c)
+                                            .e(tf.b_2.a());
+
+                                    ag.h_2 allRecordsObserver = new ag.h_2(new f_2<List<Record>>() {
+                                        @Override
+                                        public void accept(List<Record> records)
+                                        {
+                                            log.info("record : recordService.all() accept . ");
+                                            Collections.sort(records, new Comparator<Record>() {
+                                                @Override
+                                                public int compare(Record o1, Record o2)
+                                                {
+                                                    return Long.compare(o2.getStart(), o1.getStart()
+                                                    );
+                                                }
+                                            });
+                                            uploadHistoryViewModel.input.allRecordSubject.onNext(records);
+                                        }
+                                    }, new f_2<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable)
+                                        {
+                                            log.info("", throwable);
+                                        }
+                                    });
+                                    allRecords.g(allRecordsObserver);
+                                    addDisposable(allRecordsObserver);
+                                }
+                            }, new f_2<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable)
+                                {
+                                    log.info("", throwable);
+                                }
+                            });
+                            currentUser.g(currentUserObserver);
+                            addDisposable(currentUserObserver);
+                            break;
+                        case 3:
+                            FragmentInfo aboutViewControllerInfo = TFragmentInfo.makeFragmentInfo(AboutViewController.TAG, FunctionListController.TAG, R.string.about, true, 0, 13, 11, R.string.more);
+                            navigationViewModel.output.fragmentInfoSubject.onNext(aboutViewControllerInfo);
+                            break;
+                        case 4:
+                            FragmentInfo privacyPoliceViewControllerInfo = TFragmentInfo.makeFragmentInfo(PrivacyPoliceViewController.TAG, FunctionListController.TAG, R.string.privacy_police, true, 0, 14, 11, R.string.more);
+                            navigationViewModel.output.fragmentInfoSubject.onNext(privacyPoliceViewControllerInfo);
+                            break;
+                        case 5:
+                            FragmentInfo legalPageViewControllerInfo = TFragmentInfo.makeFragmentInfo(LegalPageViewController.TAG, FunctionListController.TAG, R.string.legal_page, true, 0, 15, 11, R.string.more);
+                            navigationViewModel.output.fragmentInfoSubject.onNext(legalPageViewControllerInfo);
+                            break;
+                        case 6:
+                            boolean isShare = false;
+                            User user = accountService.getUser();
+                            isShare = user.isAllowShare();
+                            log.info("gridview", "Chiline selected.");
+                            FragmentInfo chilineControllerInfo = null;
+                            if (!isShare)
+                            {
+                                chilineControllerInfo = TFragmentInfo.makeFragmentInfo(SharePrivacyViewController.TAG, FunctionListController.TAG, R.string.chiline_share_to, true, 0, 34, 11, R.string.external_share);
+                            }
+                            else
+                            {
+                                chilineControllerInfo = TFragmentInfo.makeFragmentInfo(ChilineController.TAG_S, FunctionListController.TAG, R.string.chiline_share_to, true, 0, 36, 11, R.string.more);
+                            }
+                            navigationViewModel.output.fragmentInfoSubject.onNext(chilineControllerInfo);
+                            break;
+                    }
+                }
+            };
+            f_2<Throwable> onError = new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable throwable)
+                {
+                    log.info("", throwable);
+                }
+            };
+            ag.h_2 functionListObserver = new ag.h_2(onSelected, onError);
+            functionListSelected.g(functionListObserver);
+            addDisposable(functionListObserver);
+        } catch (Exception e)
+        {
+            log.error("FunctionListViewModel onFunctionListSelected error:", e);
+        }
+    }
+
+    private Record[] array;
+
+    private int partition(int low, int high)
+    {
+        int i = low - 1;
+        int pivot = high;
+        for (; low < high; low++)
+        {
+            if (array[low].getStart() <= array[pivot].getStart())
+            {
+                i++;
+                swap(i, low);
+            }
+        }
+        i++;
+        swap(i, high);
+        return i;
+    }
+
+    private void quick()
+    {
+        sort(0, array.length - 1);
+    }
+
+    private void sort(int left, int right)
+    {
+        try
+        {
+            if (left < right)
+            {
+                log.info("sort : left < right");
+                int partition = partition(left, right); //某个元素己处于排好顺序中的位置
+                sort(left, partition - 1);
+                sort(partition + 1, right);
+            } else
+            {
+                log.info("sort : left = right");
+            }
+        } catch (Exception e)
+        {
+            log.error("", e);
+        }
+    }
+
+    private void swap(int i, int j)
+    {
+        Record temp = array[i];
+        array[i] = array[j];
+        array[j] = temp;
+    }
+
+    @Override
+    public void onCleared()
+    {
+        super.onCleared();
+    }
+
+    public boolean setUp()
+    {
+        boolean isSuccess = false;
+        try
+        {
+            if (input.functionListSelected != null)
+            {
+                onFunctionListSelected(input.functionListSelected);
+                isSuccess = true;
+            }
+        } catch (Exception e)
+        {
+            log.error("", e);
+        }
+        return isSuccess;
+    }
+
+    public static class Input
+    {
+        h_2<Integer> functionListSelected;
+    }
+
+    public static class Output
+    {
+    }
+}

@@ -1,0 +1,193 @@
+package com.valritia.inaplab.view.more.externalshare;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cj.b_2;
+import cj.c_2;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.entity.User;
+import com.valritia.inaplab.service.account.AccountService;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.service.network.NetworkService;
+import com.valritia.inaplab.view.BaseViewControllerFragment;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+
+import k8.tf_2;
+
+import l8.p_2;
+
+import og.f_2;
+
+import sg.o_2;
+
+/**
+ * Screen for sharing by ID number. The generated subclass ChilineController_ injects the views and
+ * services, then calls bind() once the views are found.
+ */
+public class ChilineController extends BaseViewControllerFragment {
+    private static final b_2 log = c_2.c(ChilineController.class);
+    public static final String TAG_S = ChilineController.class.getSimpleName() + "_S";
+    public static final String TAG = ChilineController.class.getSimpleName();
+
+    EditText editShareId;
+    Button btnShare;
+    Button btnShareStop;
+    TextView txtShareIdDescription;
+    LinearLayout llChilineShareCancel;
+    LinearLayout llChilineShareStop;
+    ChilineViewModel chilineViewModel;
+    NavigationViewModel navigationViewModel;
+
+    NetworkService networkService;
+    AccountService accountService;
+    DataSource dataSource;
+
+    private AlertDialog mConfirmDialog;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-emits the stored account user so the share panels match the account each time the
+        // fragment comes back to the foreground.
+        chilineViewModel.getCurrentShareStatus();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        chilineViewModel.getCurrentShareStatus();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The view model is a static singleton from ChilineViewModel_.getInstance_, so every
+        // holder of it sees this call.
+        chilineViewModel.onCleared();
+    }
+
+    @Override
+    public k2.b_2 getDefaultViewModelCreationExtras() {
+        return k2.a_2.b;
+    }
+
+    @Override
+    public void bind() {
+
+        try {
+
+            // Assign these inputs before setUp(). It wires the flows only when shareClick is
+            // non-null.
+            chilineViewModel.input.shareClick = tf_2.a(btnShare);
+            chilineViewModel.input.shareId = p_2.a(editShareId);
+
+            boolean b = chilineViewModel.setUp(getContext());
+
+            // On false no output flow has been built, and sharIdValid is still null, so the
+            // subscriptions below are skipped.
+            if (!b) {
+                return;
+            }
+
+            chilineViewModel.initView();
+
+            chilineViewModel.output.sharIdValid
+                    .f(aBoolean -> {
+                        setShareIdState(aBoolean);
+                    });
+
+            chilineViewModel.output.shareStatus
+                    .i(f_2.c)
+                    .e(tf.b_2.a())
+                    .f(user -> {
+                        setShareUserState((User) user);
+                    });
+
+            tf_2.a(btnShareStop)
+                    .e(tf.b_2.a())
+                    .f(unit -> {
+                        showStopConfirmDialog(unit);
+                    });
+
+        } catch (Exception e) {
+            log.error("bind() Exception : ", e);
+        }
+    }
+
+    /**
+     * The hint stays grey until the field holds more than 3 characters. After that it turns green
+     * or red by validity. The button always follows validity, so a valid 3-character entry enables
+     * Share while the hint still asks for an ID.
+     */
+    private void setShareIdState(Boolean aBoolean) {
+        if (editShareId.length() > 3) {
+            if (aBoolean) {
+                txtShareIdDescription.setText(R.string.share_id_checked);
+                txtShareIdDescription.setTextColor(Color.rgb(138, 194, 61));
+            } else {
+                txtShareIdDescription.setText(R.string.share_id_not_valid);
+                txtShareIdDescription.setTextColor(Color.RED);
+            }
+        } else {
+            txtShareIdDescription.setText(R.string.share_enter_id);
+            txtShareIdDescription.setTextColor(Color.LTGRAY);
+        }
+
+        btnShare.setEnabled(aBoolean);
+    }
+
+    private void setShareUserState(User user) {
+        // The view fields are nulled in onDestroyView, and shareStatus can still emit after the
+        // view is gone.
+        if (this.editShareId != null) {
+            // While sharing, the stored ID is shown locked with the stop panel. Otherwise the
+            // cancel panel shows and the field is editable.
+            if (user != null && user.isAllowShare()) {
+                this.editShareId.setText(user.getIdNumber());
+                this.txtShareIdDescription.setText(R.string.share_id_checked);
+                this.txtShareIdDescription.setTextColor(Color.rgb(138, 194, 61));
+                this.llChilineShareCancel.setVisibility(View.GONE);
+                this.llChilineShareStop.setVisibility(View.VISIBLE);
+                this.editShareId.setEnabled(false);
+            } else {
+                this.llChilineShareCancel.setVisibility(View.VISIBLE);
+                this.llChilineShareStop.setVisibility(View.GONE);
+                this.editShareId.setText(user.getIdNumber());
+                this.editShareId.setEnabled(true);
+            }
+        }
+    }
+
+    private void showStopConfirmDialog(o_2 unit) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.share);
+        builder.setMessage(R.string.share_stop_confirm);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Clears the field on confirm. The stop flow also blanks the stored ID and sets
+                // allow_share to false.
+                editShareId.setText("");
+                chilineViewModel.input.doShareStopSubject.onNext(true);
+            }
+        });
+        builder.setNegativeButton(R.string.cancel, null);
+        mConfirmDialog = builder.create();
+        mConfirmDialog.show();
+    }
+
+}

@@ -1,0 +1,321 @@
+package com.valritia.inaplab.view.more.externalshare;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import cj.b_2;
+import cj.c_2;
+
+import com.valritia.inaplab.ValritiaApplication;
+import com.valritia.inaplab.dao.Database;
+import com.valritia.inaplab.dao.PreferenceDao;
+import com.valritia.inaplab.model.entity.User;
+import com.valritia.inaplab.service.account.AccountService;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.service.network.CloudResponse;
+import com.valritia.inaplab.service.network.NetworkService;
+import com.valritia.inaplab.service.network.RequestBodyMaker;
+import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
+import com.valritia.inaplab.utility.ValidateUtility;
+import com.valritia.inaplab.view.base.BaseViewModel;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+
+import di.c0_2;
+import di.h0_2;
+
+import fg.u_2;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import og.f_2;
+
+import org.json.JSONObject;
+
+import pg.d;
+
+import rf.h_2;
+
+import sg.o_2;
+
+import wf.n_2;
+
+/**
+ * Drives ID validation, starting and stopping a share, and uploading the user's profile with the
+ * share flag.
+ */
+public class ChilineViewModel extends BaseViewModel {
+    private static final b_2 log = c_2.c(ChilineViewModel.class);
+
+    NavigationViewModel navigationViewModel;
+
+    NetworkService networkService;
+
+    AccountService accountService;
+
+    DataSource dataSource;
+
+    PreferenceDao preferenceDao;
+
+    VerifyTokenBeforeApiService verifyTokenBeforeApiService;
+
+    Database database;
+
+    private Context context;
+
+    public ChilineViewModel.Input input = new ChilineViewModel.Input();
+    public ChilineViewModel.Output output = new ChilineViewModel.Output();
+
+    public void initView() {
+
+    }
+
+    /**
+     * Last text seen by the ID validator, read when Share is clicked. It is empty until the field
+     * first emits.
+     */
+    String chrrentShareId="";
+
+    /**
+     * Checks the token. If it is valid, the current user is read. Otherwise a refresh is tried,
+     * falling back to the cached account user if the refresh fails. The profile is then uploaded
+     * and the response's success flag is emitted.
+     */
+    public h_2<Boolean> updateUserId() {
+        return checkToken()
+                .b(b -> {
+                    if (b) {
+                        log.info("checkToken.....", b);
+                        return getCurrentUser();
+                    } else {
+                        return verifyTokenBeforeApiService.processTokenExpired()
+                                .b(nb -> {
+                                    if (nb) {
+                                        log.info("processTokenExpired.....", nb);
+                                        return getCurrentUser();
+                                    } else {
+                                        return h_2.d(accountService.getUser());
+                                    }
+                                });
+                    }
+
+                })
+                .b(user -> {
+                    // This user is only logged. updateUser() reads the account user again.
+                    log.info("getUser.....", user.getAccount());
+                    return updateUser();
+                })
+                .b(cloudResponse -> {
+                    log.info("updateUser.....", cloudResponse.isSuccess());
+                    return h_2.d(cloudResponse.isSuccess());
+                });
+    }
+
+    public h_2<Boolean> checkToken() {
+        return verifyTokenBeforeApiService.checkTokenExpired();
+    }
+
+    public h_2<Boolean> getNewToken() {
+        return verifyTokenBeforeApiService.processTokenExpired();
+    }
+
+    public h_2<User> getCurrentUser() {
+        return dataSource.getCurrentUser();
+    }
+
+    public h_2<User> getCurrentToken() {
+        return dataSource.getCurrentUser();
+    }
+
+    public void getCurrentShareStatus() {
+        User user = accountService.getUser();
+        // Emits nothing when no user is stored, so the screen keeps its last state.
+        if (user != null) {
+            output.shareStatus.onNext(user);
+        }
+    }
+
+    /**
+     * Sends the account user's profile. id_number and allow_share carry the share state set by the
+     * click flows.
+     */
+    public h_2<CloudResponse> updateUser() {
+
+        User user = accountService.getUser();
+        c0_2 requestBody = null;
+        try {
+            JSONObject jsObj = new JSONObject();
+            jsObj.put("name", user.getUsername());
+            jsObj.put("birthday", user.getBirthday());
+            jsObj.put("gender", user.getGender());
+            jsObj.put("weight", user.getWeight());
+            jsObj.put("height", user.getHeight());
+            jsObj.put("id_number", user.getIdNumber());
+            jsObj.put("allow_share", user.isAllowShare());
+            log.info("///uploadUserInfo js = " + jsObj.toString());
+            requestBody = RequestBodyMaker.normalMake(jsObj);
+        } catch (Exception e) {
+            log.error("updateUser error", e);
+        }
+        return networkService.toUploadUserInfo(user.getToken(), requestBody);
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+    }
+
+
+    /**
+     * Returns true only when shareClick was set. The share, stop and validation flows are wired
+     * together in one step.
+     */
+    public boolean setUp(Context context) {
+        this.context = context;
+        boolean b = false;
+        try {
+            if (input.shareClick != null) {
+                onShareClicked(input.shareClick);
+                onShareStopClicked(input.doShareStopSubject);
+                onShareIdValidation(input.shareId);
+                b = true;
+            }
+        } catch (Exception e) {
+            log.error("", e);
+        }
+        return b;
+    }
+
+    public class Input {
+        public h_2<o_2> shareClick;
+        /**
+         * Fed by the stop dialog's confirm button.
+         */
+        public d doShareStopSubject = new d();
+        public h_2<CharSequence> shareId;
+        public h_2<o_2> cancelClick;
+    }
+
+    public class Output {
+        public d shareStatus = new d();
+        /**
+         * Null until setUp() builds it from the shareId input.
+         */
+        public h_2<Boolean> sharIdValid;
+    }
+
+    /**
+     * Downloads the user's photo and stores it as iNAP_lab/Avatar.jpg under the app files
+     * directory, replacing any earlier file. It is re-encoded as JPEG at quality 100.
+     */
+    private void callShareApi(String userId) {
+        try {
+            h_2<h0_2> photoRequest = networkService.toGetPhoto(userId).i(f_2.c);
+            wf.f_2<h0_2> onPhoto = response -> {
+                InputStream is = response.o().W();
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+
+                int nRead;
+                // The body is copied in 1024-byte reads until read() returns -1.
+                byte[] data = new byte[1024];
+
+                while ((nRead = is.read(data)) != -1) {
+                    buffer.write(data, 0, nRead);
+                }
+
+                buffer.close();
+                is.close();
+
+                byte[] imgA = buffer.toByteArray();
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imgA, 0, imgA.length);
+                log.info("bitmap = " + bitmap);
+
+                File f = new File(ValritiaApplication.getAppContext().getFilesDir() + "/iNAP_lab");
+
+                if (!f.exists())
+                    f.mkdir();
+
+                File ff = new File(f + "/Avatar.jpg");
+
+                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(ff));
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+                bos.close();
+
+            };
+            wf.f_2<Throwable> onError = e -> {
+                log.info("", e);
+                // The message goes to the shared cloud API error subject instead of the caller.
+                dataSource.network.clouldAPI_ThrowableSubject.onNext(e.getMessage());
+            };
+            ag.h_2 observer = new ag.h_2(onPhoto, onError);
+            photoRequest.g(observer);
+            // Registered with the base view model, as are the click flows below.
+            addDisposable(observer);
+
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    public void onShareIdValidation(h_2<CharSequence> shareId) {
+        n_2 mapper = charSequence -> {
+            // Side effect of validation: the text is recorded so the share flow uses what was
+            // typed last.
+            chrrentShareId = charSequence.toString();
+            return ValidateUtility.isValidIDorRCNumber(chrrentShareId);
+        };
+        output.sharIdValid = new u_2(shareId, mapper, 0);
+    }
+
+    public void onShareClicked(h_2<o_2> shareClick) {
+        log.info("onShareClicked event.....");
+        h_2<Boolean> shareFlow = shareClick
+                .e(f_2.c)
+                .b(unit -> {
+                    log.info("do shareClicked.....");
+                    User user = accountService.getUser();
+                    // The local account is changed before the upload, because updateUser() builds
+                    // its body from it.
+                    user.setAllowShare(true);
+                    user.setIdNumber(chrrentShareId);
+                    accountService.updateUser(user);
+                    return updateUserId();
+                });
+        wf.f_2<Boolean> onShared = b -> {
+            // Re-emits the status so the controller switches to the stop panel.
+            getCurrentShareStatus();
+        };
+        ag.h_2 observer = new ag.h_2(onShared, yf.b_2.e);
+        shareFlow.g(observer);
+        addDisposable(observer);
+    }
+
+    public void onShareStopClicked(h_2<Boolean> stopShare) {
+        log.info("onShareClicked event.....");
+        h_2<Boolean> stopFlow = stopShare
+                .e(f_2.c)
+                .b(unit -> {
+                    log.info("do shareStopClicked.....");
+                    User user = accountService.getUser();
+                    user.setAllowShare(false);
+                    // Stopping clears the ID as well as the share flag.
+                    user.setIdNumber("");
+                    accountService.updateUser(user);
+                    return updateUserId();
+                });
+        wf.f_2<Boolean> onStopped = b -> {
+            log.info("do shareStopClicked 22.....");
+
+            // Re-emits the status so the controller shows the cancel panel and unlocks the field.
+            getCurrentShareStatus();
+        };
+        ag.h_2 observer = new ag.h_2(onStopped, yf.b_2.e);
+        stopFlow.g(observer);
+        addDisposable(observer);
+    }
+}

@@ -1,0 +1,155 @@
+package com.valritia.inaplab.view.more.externalshare;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cj.b_2;
+import cj.c_2;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.entity.User;
+import com.valritia.inaplab.view.BaseViewControllerFragment;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+
+import java.util.ArrayList;
+
+import lombok.Generated;
+
+import og.f_2;
+
+public class ExternalShareListController extends BaseViewControllerFragment {
+
+    @Generated
+    private static final b_2 log = c_2.c(ExternalShareListController.class);
+    NavigationViewModel navigationViewModel;
+    ChilineViewModel chilineViewModel;
+    ExternalShareListViewModel externalShareListViewModel;
+    GridView gvExternalShare;
+    public static final String TAG = ExternalShareListController.class.getSimpleName();
+    private ArrayList<String> externalShareItemNames = new ArrayList<>();
+    private ArrayList<Integer> externalShareItemImages = new ArrayList<>();
+    private ArrayList<Integer> itemShares = new ArrayList<>();
+    ExternalShareAdapter adapter;
+
+    private void initView() {
+        externalShareItemNames.clear();
+        externalShareItemImages.clear();
+        externalShareItemNames.add(getString(R.string.chiline_share));
+        externalShareItemImages.add(R.mipmap.ic_chiline_share);
+
+        adapter = new ExternalShareAdapter(this.getContext(), externalShareItemNames, this.externalShareItemImages);
+        gvExternalShare.setNumColumns(2);
+        gvExternalShare.setHorizontalSpacing(20);
+        gvExternalShare.setVerticalSpacing(20);
+        gvExternalShare.setAdapter(adapter);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        chilineViewModel.getCurrentShareStatus();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        chilineViewModel.getCurrentShareStatus();
+    }
+
+    @Override
+    public void bind() {
+        initView();
+        // emits the position of each clicked grid item
+        externalShareListViewModel.input.externalShareListSelected = new xd.c_2(this.gvExternalShare, 1);
+        if (externalShareListViewModel.setUp()) {
+            try {
+                chilineViewModel.output.shareStatus.i(f_2.c).e(tf.b_2.a()).f(user -> updateShareItems((User) user));
+            } catch (Exception e) {
+                log.error("ExternalShareListController bind error:", e);
+            }
+        }
+    }
+
+    @Override
+    public k2.b_2 getDefaultViewModelCreationExtras() {
+        return k2.a_2.b;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        externalShareListViewModel.onCleared();
+    }
+
+    private void updateShareItems(User user) {
+        itemShares.clear();
+        if(user.isAllowShare()){
+            //1 means share on
+            itemShares.add(1);
+        }
+
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * EXTERNAL SHARE LIST ADAPTER
+     */
+    public class ExternalShareAdapter extends BaseAdapter {
+
+        Context context;
+        ArrayList<Integer> itemImages;
+        ArrayList<String> itemNames;
+
+        public ExternalShareAdapter(Context context, ArrayList<String> itemNames, ArrayList<Integer> itemImages) {
+            this.context = context;
+            this.itemNames = itemNames;
+            this.itemImages = itemImages;
+        }
+
+        @Override
+        public int getCount() {
+            return itemNames.size();
+        }
+
+        @Override
+        public String getItem(int position) {
+            return itemNames.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            if (convertView == null) {
+                LayoutInflater inflater = LayoutInflater.from(context);
+                convertView = inflater.inflate(R.layout.externalshare_item, null);
+            }
+
+            TextView tvItemName = (TextView) convertView.findViewById(R.id.tvExternalShareItemName);
+            ImageView ivItemIcon = (ImageView) convertView.findViewById(R.id.ivExternalShareItemIcon);
+            ImageView ivShareIcon = (ImageView) convertView.findViewById(R.id.iv_share_icon);
+
+
+
+            tvItemName.setText(itemNames.get(position));
+            ivItemIcon.setImageResource(itemImages.get(position).intValue());
+
+            if(itemShares.size() > 0 && itemShares.get(position) == 1) {
+                //1 means on
+                ivShareIcon.setImageResource(R.mipmap.ic_more_externalshare);
+            }
+
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.valritia.inaplab.view.more.externalshare;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import cj.c_2;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.view.navigation.NavigationViewModel_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.Generated;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+
+import si.b_2;
+
+public final class ExternalShareListController_ extends ExternalShareListController implements si.a_2, b_2 {
+
+    @Generated
+    private static final cj.b_2 log = c_2.c(ExternalShareListController_.class);
+    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private View contentView_;
+    private final Map<Class<?>, Object> beans_ = new HashMap<>();
+
+    public static ExternalShareListController_.FragmentBuilder_ builder() {
+        return new ExternalShareListController_.FragmentBuilder_();
+    }
+
+    private void init_(Bundle bundle) {
+        si.c_2.registerOnViewChangedListener(this);
+        navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
+        chilineViewModel = ChilineViewModel_.getInstance_(getActivity());
+        externalShareListViewModel = ExternalShareListViewModel_.getInstance_(getActivity());
+    }
+
+    public <T> T getBean(Class<T> clazz) {
+        return (T) beans_.get(clazz);
+    }
+
+    public <T> void putBean(Class<T> clazz, T bean) {
+        beans_.put(clazz, bean);
+    }
+
+    @Override
+    public k2.b_2 getDefaultViewModelCreationExtras() {
+        return k2.a_2.b;
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return contentView_ == null ? null : (T) contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle bundle) {
+        contentView_ = super.onCreateView(inflater, container, bundle);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.externalshare_list_controller, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        gvExternalShare = null;
+    }
+
+    @Override
+    public void onViewChanged(si.a_2 hasViews) {
+        gvExternalShare = hasViews.internalFindViewById(R.id.gvExternalShare);
+        bind();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        si.c_2 previousNotifier = si.c_2.b;
+        si.c_2.b = onViewChangedNotifier_;
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        si.c_2.b = previousNotifier;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.a(this);
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<ExternalShareListController_.FragmentBuilder_, ExternalShareListController> {
+
+        @Override
+        public ExternalShareListController build() {
+            ExternalShareListController_ fragment_ = new ExternalShareListController_();
+            fragment_.setArguments(this.args);
+            return fragment_;
+        }
+    }
+}

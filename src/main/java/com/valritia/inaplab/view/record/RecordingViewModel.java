@@ -1,0 +1,479 @@
+package com.valritia.inaplab.view.record;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.DeviceWithGeneralDevice;
+import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.model.INapStatus;
+import com.valritia.inaplab.model.OximeterStatus;
+import com.valritia.inaplab.model.entity.Device;
+import com.valritia.inaplab.model.entity.DeviceRecord;
+import com.valritia.inaplab.model.entity.Factor;
+import com.valritia.inaplab.model.entity.Record;
+import com.valritia.inaplab.model.entity.Remedy;
+import com.valritia.inaplab.model.entity.RestRating;
+import com.valritia.inaplab.service.ble.bluetooth.circle_ring.CircleRing;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.service.record.RecordService;
+import com.valritia.inaplab.utility.TFragmentInfo;
+import com.valritia.inaplab.view.base.BaseViewModel;
+import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
+import com.valritia.inaplab.view.main.MainPageViewController;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import lombok.extern.slf4j.Slf4j;
+
+import pg.d;
+
+import rf.h_2;
+
+import wf.f_2;
+
+/**
+ * View model for the recording screen. It turns device status streams into pressure, SpO2 and
+ * connected-device counts, and it starts, resumes or stops records.
+ */
+@Slf4j
+public class RecordingViewModel extends BaseViewModel {
+    NavigationViewModel navigationViewModel;
+    DeviceListMasterViewModel mDeviceListMasterViewModel;
+    DataSource dataSource;
+    RecordService recordService;
+
+    public Input input = new Input();
+    public Output output = new Output();
+
+    /**
+     * These two flags are written only by the availability handlers. They are read together
+     * whenever the device count is recomputed.
+     */
+    private boolean hasInap = false;
+    private boolean hasOximeter = false;
+    private int TWO_DEVICE = 2;
+    private int ONE_DEVICE = 1;
+    private int ZERO_DEVICE = 0;
+    /**
+     * Keeps continueRecord to a single call per instance. Only the public setter can reset it.
+     */
+    private boolean alreadyAddDisposable = false;
+
+    /**
+     * Wires the INAP stream and its availability flag. An exception while wiring is logged, not
+     * rethrown, so setUp still returns true.
+     */
+    private void onINAPMonitorSubject() {
+        try{
+            log.info("RecordingViewModel onINAPMonitorSubject start");
+            ag.h_2 monitorDisposable = new ag.h_2(new f_2<INapStatus>() {
+                @Override
+                public void accept(INapStatus nap) {
+                    // Each status forwards only its pressure value.
+                    output.pressureSubject.onNext(nap.getPressure());
+                }
+            }, new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable e) {
+                    log.info("", e);
+                }
+            });
+            dataSource.bluetoothDevice.inapMonitorSubject.g(monitorDisposable);
+            addDisposable(monitorDisposable);
+
+            ag.h_2 hasInapDisposable = new ag.h_2(new f_2<Boolean>() {
+                @Override
+                public void accept(Boolean hasInapSubject) {
+                    log.info("onHasInapSubject = " + hasInapSubject);
+                    // The flag is stored before the count is recomputed, because the count reads
+                    // both flags.
+                    hasInap = hasInapSubject;
+                    processCheckConnectDeviceCount();
+                }
+            }, new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable e) {
+                    log.info("", e);
+                }
+            });
+            dataSource.bluetoothDevice.hasInapSubject.g(hasInapDisposable);
+            addDisposable(hasInapDisposable);
+        }catch(Exception e){
+            log.error("", e);
+        }
+    }
+
+    /**
+     * Mirrors the INAP wiring for the oximeter, forwarding only the SpO2 value.
+     */
+    private void onOximeterMonitorSubject() {
+        try{
+            ag.h_2 monitorDisposable = new ag.h_2(new f_2<OximeterStatus>() {
+                @Override
+                public void accept(OximeterStatus oximeterStatus) {
+                    output.spo2Subject.onNext(oximeterStatus.getSpO2());
+                }
+            }, new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable e) {
+                    log.info("", e);
+                }
+            });
+            dataSource.bluetoothDevice.oximeterMonitorSubject.g(monitorDisposable);
+            addDisposable(monitorDisposable);
+
+            ag.h_2 hasOximeterDisposable = new ag.h_2(new f_2<Boolean>() {
+                @Override
+                public void accept(Boolean hasOximeterSubject) {
+                    log.info("onHasOximeterSubject = " + hasOximeterSubject);
+                    // The flag is stored before the count is recomputed, because the count reads
+                    // both flags.
+                    hasOximeter = hasOximeterSubject;
+                    processCheckConnectDeviceCount();
+                }
+            }, new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable e) {
+                    log.info("", e);
+                }
+            });
+            dataSource.bluetoothDevice.hasOximeterSubject.g(hasOximeterDisposable);
+            addDisposable(hasOximeterDisposable);
+        }catch(Exception e){
+            log.error("", e);
+        }
+    }
+
+    private void onFitbitDeviceSubject() {
+
+    }
+
+    /**
+     * Both flags true gives 2, both false gives 0, and exactly one true gives 1. For example, INAP
+     * on with the oximeter off emits 1.
+     */
+    private void processCheckConnectDeviceCount() {
+        try{
+            if( hasInap && hasOximeter ){
+                output.connectDeviceCountSubject.onNext(TWO_DEVICE);
+            }else{
+                if( !hasInap && !hasOximeter ){
+                    output.connectDeviceCountSubject.onNext(ZERO_DEVICE);
+                }else{
+                    output.connectDeviceCountSubject.onNext(ONE_DEVICE);
+                }
+            }
+        }catch(Exception e){
+            log.error("processCheckConnectDeviceCount error ", e);
+        }
+    }
+
+    /**
+     * On each start click, this collects the checked factors, rest ratings and remedies. It then
+     * either starts a new record or waits for every device of the unfinished record before
+     * resuming it.
+     */
+    private void processRecord() {
+        try{
+            log.info("oao processRecord()");
+            ag.h_2 startClickDisposable = new ag.h_2(new f_2<Boolean>() {
+                @Override
+                public void accept(Boolean start) {
+                    // The held value must be an ArrayList, or this cast fails.
+                    List<Factor> factorList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.k();
+                    List<Factor> selectedFactorList = new ArrayList<>();
+                    for (Factor item : factorList) {
+                        if( item.isChecked() ){
+                            log.info("Factor isChecked true  Item: "+item.getFactorID());
+                            selectedFactorList.add(item);
+                        }
+                    }
+                    log.info("Factor isChecked size: "+selectedFactorList.size());
+
+                    List<RestRating> restRatingList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.k();
+                    List<RestRating> selectedRestRatingList = new ArrayList<>();
+                    for (RestRating item : restRatingList) {
+                        if( item.isChecked() ){
+                            log.info("RestRating isChecked true  Item: "+item.getRestRatingID());
+                            selectedRestRatingList.add(item);
+                        }
+                    }
+                    log.info("RestRating isChecked size: "+selectedRestRatingList.size());
+
+                    List<Remedy> remedyList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.k();
+                    List<Remedy> selectedRemedyList = new ArrayList<>();
+                    for (Remedy item : remedyList) {
+                        if( item.isChecked() ){
+                            log.info("Remedy isChecked true  Item: "+item.getRemedyID());
+                            selectedRemedyList.add(item);
+                        }
+                    }
+                    log.info("Remedy isChecked size: "+selectedRemedyList.size());
+
+                    // Only devices with a non-null general device go into the new record.
+                    List<DeviceWithGeneralDevice> deviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+                    List<Device> selectedDeviceList = new ArrayList<>();
+                    for (DeviceWithGeneralDevice item: deviceList) {
+                        if( item.getGeneralDevice() != null )
+                            selectedDeviceList.add(item.getDevice());
+                    }
+
+                    // With no unfinished record, a fresh one is started from the current
+                    // selections.
+                    if( !recordService.isRecordNotDone() ){
+                        h_2<Record> startRecordObservable = recordService.startNewRecord(selectedFactorList, selectedRestRatingList,
+                                selectedRemedyList, selectedDeviceList, dataSource.input.longs);
+                        ag.h_2 startNewRecordDisposable = new ag.h_2(new f_2<Record>() {
+                            @Override
+                            public void accept(Record record) {
+                                log.info("///record : recordService.startNewRecord serialNo: " + record.getSerialNO());
+                            }
+                        }, new f_2<Throwable>() {
+                            @Override
+                            public void accept(Throwable e) {
+                                log.info("recordService.startNewRecord onError.");
+                            }
+                        });
+                        startRecordObservable.g(startNewRecordDisposable);
+                        addDisposable(startNewRecordDisposable);
+                    }else{
+                        // Resume path. Each device serial gets one map entry set to false until
+                        // that device is seen again. Duplicate serials share one entry, but both
+                        // device records stay in the lists.
+                        Record nonCompleteRecord = recordService.findNonCompleteRecord();
+                        // subList over the full range is a view backed by the record's list, not a
+                        // copy.
+                        final List<DeviceRecord> deviceRecordList = nonCompleteRecord.records.subList(0, nonCompleteRecord.records.size());
+                        final List<Device> deviceList2 = new ArrayList<>();
+                        final List<DeviceRecord> deviceRecordList2 = new ArrayList<>();
+                        final Map<String, Boolean>  isAllDeviceConnectMap = new HashMap<>();
+                        for (DeviceRecord item : deviceRecordList) {
+                            isAllDeviceConnectMap.put(item.device.getTarget().getSerialNo(), false);
+                            deviceList2.add(item.device.getTarget());
+                            deviceRecordList2.add(item);
+                        }
+
+                        ag.h_2 continueRecordDisposable = new ag.h_2(new f_2<DeviceWithGeneralDevice>() {
+                            @Override
+                            public void accept(DeviceWithGeneralDevice deviceWithGeneralDevice) {
+                                for (DeviceRecord item : deviceRecordList) {
+                                    // An emission for a serial that is not in this record matches
+                                    // nothing and changes no entry.
+                                    if (TextUtils.equals(item.device.getTarget().getSerialNo(), deviceWithGeneralDevice.getSerialNo())) {
+                                        isAllDeviceConnectMap.replace(deviceWithGeneralDevice.getSerialNo(), true);
+                                    }
+                                }
+
+                                // Counts reconnected devices. With no device records the map is
+                                // empty, so the first emission already meets the check below.
+                                int value = 0;
+                                for(Boolean item : isAllDeviceConnectMap.values()){
+                                    if(item){
+                                        ++value;
+                                    }
+                                }
+
+                                // Resume the unfinished record only once, after every one of its devices has reconnected.
+                                if( value == isAllDeviceConnectMap.size() &&  !isAlreadyAddDisposable() ){
+                                    // The guard is set before the call, so a later emission cannot
+                                    // start a second resume.
+                                    setAlreadyAddDisposable(true);
+                                    recordService.continueRecord(nonCompleteRecord, selectedFactorList, selectedRestRatingList,
+                                            selectedRemedyList, deviceList2, deviceRecordList2);
+                                }
+                            }
+                        }, new f_2<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                Log.e("///", "continueRecordSubject error: ", throwable);
+                            }
+                        });
+                        output.continueRecordSubject.g(continueRecordDisposable);
+                        addDisposable(continueRecordDisposable);
+                    }
+                }
+            }, new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable e) {
+                    log.info("", e);
+                }
+            });
+            dataSource.recording.onStartClickSubject.g(startClickDisposable);
+            addDisposable(startClickDisposable);
+        }catch(Exception e){
+            log.error("processRecord() Exception : ", e);
+        }
+    }
+
+    public boolean isAlreadyAddDisposable() {
+        return alreadyAddDisposable;
+    }
+
+    public void setAlreadyAddDisposable(boolean alreadyAddDisposable) {
+        this.alreadyAddDisposable = alreadyAddDisposable;
+    }
+
+    /**
+     * A true unlock stops the timer first and then runs the swipe action. A false value is
+     * ignored, and errors are dropped without logging.
+     */
+    private void setUpUnlock() {
+        ag.h_2 disposable = new ag.h_2(new f_2<Boolean>() {
+            @Override
+            public void accept(Boolean isUnlocked) {
+                if (isUnlocked) {
+                    dataSource.userInterface.stopTimerSubject.onNext(true);
+                    processSwipeAction();
+                }
+            }
+        }, new f_2<Throwable>() {
+            @Override
+            public void accept(Throwable unlockedError) {
+            }
+        });
+        input.unlockedSubject.g(disposable);
+        addDisposable(disposable);
+    }
+
+    /**
+     * Shows the wait dialog, stops the first unfinished record, moves to the personal info page
+     * and switches every CircleRing to V2 daily mode.
+     */
+    private void processSwipeAction() {
+        try {
+            navigationViewModel.output.waitDialogSubject.onNext(true);
+            h_2<List<Record>> allRecordsObservable = recordService.all();
+            ag.h_2 allRecordsDisposable = new ag.h_2(new f_2<List<Record>>() {
+                @Override
+                public void accept(List<Record> records) {
+                    for (Record item : records ) {
+                        // Because of the break below, only the first record with done equal to 0
+                        // is stopped, even if there are several.
+                        if( item.getDone() == 0 ){
+                            h_2<Record> stopRecordObservable = recordService.stopRecord(item).e(tf.b_2.a());
+                            ag.h_2 stopRecordDisposable = new ag.h_2(new f_2<Record>() {
+                                @Override
+                                public void accept(Record record) {
+                                    log.info("record : recordService.stopRecord accept. RecordID: " + record.id);
+                                    // On a successful stop, the dialog is dismissed and onDestroy
+                                    // is requested. The clearServiceDisposable emission then lets
+                                    // setUp's handler clear the record service's disposables.
+                                    navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                                    output.callOnDestroy.onNext(true);
+                                    input.clearServiceDisposable.onNext(true);
+                                }
+                            }, new f_2<Throwable>() {
+                                @Override
+                                public void accept(Throwable e) {
+                                    log.error("recordService.stopRecord onError : ", e);
+                                    // On a failed stop, only the dialog is dismissed; no other
+                                    // signal is sent.
+                                    navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                                }
+                            });
+                            stopRecordObservable.g(stopRecordDisposable);
+                            addDisposable(stopRecordDisposable);
+                            break;
+                        }
+                    }
+                }
+            }, new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable e) {
+                    log.info("", e);
+                    navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                }
+            });
+            allRecordsObservable.g(allRecordsDisposable);
+            addDisposable(allRecordsDisposable);
+            // Navigation is emitted here whatever the outcome of the stop.
+            FragmentInfo personalInfo = TFragmentInfo.makeFragmentInfo(MainPageViewController.TAG, null, R.string.null_title, false, 8, 1, 9, R.string.personal_info);
+            navigationViewModel.output.fragmentInfoSubject.onNext(personalInfo);
+
+            List<DeviceWithGeneralDevice> deviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+            for(DeviceWithGeneralDevice item: deviceList) {
+                // Only CircleRing devices are touched. The current mode is logged before V2 daily
+                // mode is enabled and the mode is requested again.
+                if (item.getGeneralDevice() instanceof CircleRing) {
+                    CircleRing circleRing = (CircleRing) item.getGeneralDevice();
+                    log.info("processSwipeAction  CircleRing Mode: " + circleRing.getCurrentMode());
+                    circleRing.getMegaBleClient().enableV2ModeDaily(true);
+                    circleRing.getMegaBleClient().getV2Mode();
+                }
+            }
+        } catch (Exception e) {
+            log.error("", e);
+            // The dialog is dismissed here too, so an exception cannot leave it showing.
+            navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+        }
+    }
+
+    /**
+     * Wires every handler in order. It returns false only if wiring throws, and any steps wired
+     * before the failure stay wired.
+     */
+    public boolean setUp() {
+        try {
+            processRecord();
+            setUpUnlock();
+            onINAPMonitorSubject();
+            onOximeterMonitorSubject();
+            onFitbitDeviceSubject();
+
+            ag.h_2 disposable = new ag.h_2(new f_2<Boolean>() {
+                @Override
+                public void accept(Boolean clear) {
+                    // A false value leaves the record service untouched.
+                    if( clear ){
+                        recordService.clearDisposable();
+                    }
+                }
+            }, new f_2<Throwable>() {
+                @Override
+                public void accept(Throwable e) {
+                    log.error("clearServiceDisposable subscribe error: ",e);
+                }
+            });
+            input.clearServiceDisposable.g(disposable);
+            addDisposable(disposable);
+        }catch(Exception e){
+            log.error("RecordingViewModel setUp error ", e);
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+    }
+
+    /**
+     * Streams the view observes. connectDeviceCountSubject carries 0, 1 or 2.
+     */
+    public class Output {
+        public pg.b_2 connectDeviceCountSubject = new pg.b_2();
+        public d pressureSubject = new d();
+        public d spo2Subject = new d();
+        public d callOnDestroy = new d();
+        public d threadTestSubject = new d();
+        public d continueRecordSubject = new d();
+    }
+
+    /**
+     * Streams the view pushes into this model. clearServiceDisposable is also fed internally after
+     * a successful stop.
+     */
+    public class Input {
+        public d unlockedSubject = new d();
+        public h_2<MotionEvent> unlocked;
+        public d clearServiceDisposable = new d();
+    }
+}

@@ -1,0 +1,60 @@
+package com.valritia.inaplab.view.record;
+
+import android.content.Context;
+
+import cj.Logger;
+import cj.LoggerFactory;
+
+import com.valritia.inaplab.dao.impl.ReportDataDaoImpl_;
+import com.valritia.inaplab.service.database.DataSource_;
+import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
+import com.valritia.inaplab.service.network.impl.VerifyTokenBeforeApiServiceImpl_;
+import com.valritia.inaplab.service.record.impl.ReceiveDataServiceImpl_;
+import com.valritia.inaplab.view.navigation.NavigationViewModel_;
+
+import lombok.Generated;
+
+import si.ViewChangedNotifier;
+
+public final class ResultReportViewModel_ extends ResultReportViewModel {
+
+  @Generated
+  private static final Logger log = LoggerFactory.getLogger(ResultReportViewModel_.class);
+
+  private Context context_;
+
+  private Object rootFragment_;
+
+  private static ResultReportViewModel_ instance_;
+
+  private ResultReportViewModel_(Context context) {
+    context_ = context;
+  }
+
+  private ResultReportViewModel_(Context context, Object rootFragment) {
+    context_ = context;
+
+    rootFragment_ = rootFragment;
+  }
+
+  public static ResultReportViewModel_ getInstance_(Context context) {
+    if (instance_ == null) {
+      ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.currentNotifier;
+      ViewChangedNotifier.currentNotifier = null;
+      instance_ = new ResultReportViewModel_(context.getApplicationContext());
+      instance_.init_();
+      ViewChangedNotifier.currentNotifier = previousNotifier_;
+    }
+    return instance_;
+  }
+
+  private void init_() {
+    navigationViewModel = NavigationViewModel_.getInstance_(context_);
+    dataSource = DataSource_.getInstance_(context_);
+    networkService = NetworkServiceImpl_.getInstance_(context_);
+    verifyTokenBeforeApiService = VerifyTokenBeforeApiServiceImpl_.getInstance_(context_);
+    mReceiveDataService = ReceiveDataServiceImpl_.getInstance_(context_);
+    mReportDataDao = ReportDataDaoImpl_.getInstance_(context_);
+    resultsViewModel = ResultsViewModel_.getInstance_(context_);
+  }
+}

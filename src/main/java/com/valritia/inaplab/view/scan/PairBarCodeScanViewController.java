@@ -1,0 +1,171 @@
+package com.valritia.inaplab.view.scan;
+
+import android.text.TextUtils;
+
+import camera.FrameSettings;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.utility.TFragmentInfo;
+import com.valritia.inaplab.view.device.PairingDeviceViewController;
+import com.valritia.inaplab.view.navigation.NavigationViewModel;
+
+import disposable.DisposableContainer;
+import disposable.DisposableResource;
+
+import lombok.extern.slf4j.Slf4j;
+
+import scanner.BaseCaptureFragment;
+import scanner.CameraSession;
+import scanner.ScanConfig;
+import scanner.Subject;
+
+import viewmodel.CreationExtras;
+import viewmodel.EmptyCreationExtras;
+
+/**
+ * Scans a device's bar code and starts pairing with it.
+ * */
+@Slf4j
+public class PairBarCodeScanViewController extends BaseCaptureFragment
+{
+
+    // region Field
+
+    public static final String TAG = PairBarCodeScanViewController.class.getSimpleName();
+
+    private DisposableContainer compositeDisposable;
+    // endregion
+
+    // region Model
+
+    PairBarCodeScanViewModel pairBarCodeScanViewModel;
+
+    SearchDeviceViewModel searchDeviceViewModel;
+
+    NavigationViewModel navigationViewModel;
+
+    DataSource dataSource;
+
+    // endregion
+
+    public void addDisposable(DisposableResource disposable)
+    {
+        // A missing or disposed container is replaced, so later disposables go into a live one.
+        if (this.compositeDisposable == null || this.compositeDisposable.disposed)
+        {
+            this.compositeDisposable = new DisposableContainer();
+        }
+        this.compositeDisposable.add(disposable);
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras()
+    {
+        return EmptyCreationExtras.INSTANCE;
+    }
+
+    public void init()
+    {
+        try
+        {
+            // Capture settings are applied only when setUp succeeds.
+            // PairBarCodeScanViewModel.setUp always returns true.
+            if (pairBarCodeScanViewModel.setUp())
+            {
+                Subject captureHelper = this.getCaptureHelper();
+                captureHelper.decodeEnabled = true;
+                CameraSession cameraSession = captureHelper.cameraSession;
+                if (cameraSession != null)
+                {
+                    cameraSession.decodeEnabled = true;
+                }
+                captureHelper.autoScan = true;
+                ScanConfig scanConfig = captureHelper.scanConfig;
+                if (scanConfig != null)
+                {
+                    scanConfig.autoScan = true;
+                }
+                // Each setting is written both on the helper and on its nested object when that
+                // object is present. Keep the two values in step.
+                captureHelper.threshold = 0.6f;
+                FrameSettings frameSettings = captureHelper.frameSettings;
+                if (frameSettings != null)
+                {
+                    frameSettings.ratio = 0.6f;
+                }
+                // The 300 ms value is likewise set in both places.
+                captureHelper.timeoutMs = 300;
+                if (frameSettings != null)
+                {
+                    frameSettings.delayMs = 300;
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            // Failures are only logged, so the fragment stays up without these settings.
+            log.error("", e);
+        }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        log.info("BaseViewControllerFragment onDestroy()");
+
+        // The disposables are released after super.onDestroy, and the field is nulled so
+        // addDisposable starts a fresh container.
+        super.onDestroy();
+        if (this.compositeDisposable != null)
+        {
+            this.compositeDisposable.dispose();
+            this.compositeDisposable = null;
+        }
+    }
+
+    @Override
+    public boolean onResultCallback(String result)
+    {
+        log.info("onResultCallback. " + result);
+        try
+        {
+            // Byte offsets are used as string offsets below, which assumes one byte per character,
+            // as in ASCII codes. Example: "ABC21R123456789" has 15 bytes and matches at i=3,
+            // giving substring(5, 15) = "R123456789".
+            byte[] barCodeBytes = result.getBytes();
+            if (barCodeBytes.length > 13){
+                // Keep the part starting at "R" after a "21" prefix
+                for(int i=0; i + 2 < barCodeBytes.length; ++i){
+                    if(barCodeBytes[i] == 0x32 && barCodeBytes[i+1] == 0x31 && barCodeBytes[i+2] == 0x52){
+                        // If no "21R" occurs, the result is left unchanged.
+                        result = result.substring(i+2, barCodeBytes.length);
+                        break;
+                    }
+                }
+            }else if(barCodeBytes.length > 0){
+                result = result.substring(0, barCodeBytes.length);
+            }
+
+            // An empty scan skips the device search and the navigation.
+            if (!TextUtils.isEmpty(result))
+            {
+                log.info("onBarCodeResultGet. result = " + result);
+                // The serial number is stored before the scan signal is sent, so the search sees
+                // it.
+                this.searchDeviceViewModel.input.serialNo = result;
+                this.dataSource.bluetoothDevice.scanBluetoothSubject.onNext(this.searchDeviceViewModel.input.deviceCategory);
+                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(SearchDeviceViewController.TAG, PairingDeviceViewController.TAG, R.string.search_device, true, 0, 19, 17, R.string.pairing_device);
+                this.navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
+            }
+        }
+        catch (Exception e)
+        {
+            log.error("BarCodeScanViewController onResultCallback error:", e);
+        }
+        // Returns true even when handling failed.
+        return true;
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.valritia.inaplab.viewadaptor.impl;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import cj.b_2;
+import cj.c_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Shows or hides the bottom navigation and related views. Any exception, including a wrong view
+ * class, is logged and not thrown.
+ */
+public class AdapterNavigation {
+
+    private static final b_2 log = c_2.c(AdapterNavigation.class);
+
+    //底部Navigation 隐藏时调用
+    public void hideNavigation(View navigationView, Boolean flag) {
+        try {
+            BottomNavigationView navigationVie = (BottomNavigationView) navigationView;
+
+            // true hides and false shows. A null flag throws on unboxing and is logged with no
+            // change.
+            if (flag) {
+                navigationVie.setVisibility(View.GONE);
+            } else {
+                navigationVie.setVisibility(View.VISIBLE);
+            }
+
+
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    //底部Navigation统一处理事件
+    public void processTitle_BottomNavigation(int type, View navigationView, View rlLayoutView) {
+        try {
+            BottomNavigationView navigationVie = (BottomNavigationView) navigationView;
+            // Both casts run before the switch, so a wrong class for either view changes nothing.
+            RelativeLayout rlLayout = (RelativeLayout) rlLayoutView;
+
+
+            // Types 2 and 5 give the same result, and 6 hides both views. Any unlisted type,
+            // including 0 and negatives, shows both.
+            switch (type) {
+                case 1:
+                    navigationVie.setVisibility(View.VISIBLE);
+                    rlLayout.setVisibility(View.GONE);
+                    break;
+
+                case 2:
+                    navigationVie.setVisibility(View.GONE);
+                    rlLayout.setVisibility(View.VISIBLE);
+                    break;
+
+                case 6:
+                    navigationVie.setVisibility(View.GONE);
+                    rlLayout.setVisibility(View.GONE);
+                    break;
+
+                case 5:
+                    navigationVie.setVisibility(View.GONE);
+                    rlLayout.setVisibility(View.VISIBLE);
+                    break;
+
+                default:
+                    navigationVie.setVisibility(View.VISIBLE);
+                    rlLayout.setVisibility(View.VISIBLE);
+                    break;
+
+            }
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+    /**
+     * Only message is cast. The other four views are used as plain View, so any view class works
+     * for them.
+     */
+    public void processRusultsListIcon(int type, View message, View haveTwoEvents, View noEvents, View thirdEvents, View checkBox) {
+        try {
+            ImageView messaVie = (ImageView) message;
+            // Types 3, 18, 25, 27 and 38 each leave exactly one of the five views visible. Any
+            // other type hides all five. A null view throws partway and leaves earlier changes in
+            // place.
+            switch (type) {
+
+                case 3:
+                    messaVie.setVisibility(View.GONE);
+                    haveTwoEvents.setVisibility(View.GONE);
+                    noEvents.setVisibility(View.VISIBLE);
+                    checkBox.setVisibility(View.GONE);
+                    thirdEvents.setVisibility(View.GONE);
+                    break;
+
+                case 18:
+                    messaVie.setVisibility(View.GONE);
+                    haveTwoEvents.setVisibility(View.GONE);
+                    noEvents.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.VISIBLE);
+                    thirdEvents.setVisibility(View.GONE);
+                    break;
+
+                case 25:
+                    messaVie.setVisibility(View.VISIBLE);
+                    haveTwoEvents.setVisibility(View.GONE);
+                    noEvents.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.GONE);
+                    thirdEvents.setVisibility(View.GONE);
+                    break;
+
+                case 27:
+                    messaVie.setVisibility(View.GONE);
+                    haveTwoEvents.setVisibility(View.VISIBLE);
+                    noEvents.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.GONE);
+                    thirdEvents.setVisibility(View.GONE);
+                    break;
+
+                case 38:
+                    messaVie.setVisibility(View.GONE);
+                    haveTwoEvents.setVisibility(View.GONE);
+                    noEvents.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.GONE);
+                    thirdEvents.setVisibility(View.VISIBLE);
+                    break;
+
+                default:
+                    messaVie.setVisibility(View.GONE);
+                    haveTwoEvents.setVisibility(View.GONE);
+                    noEvents.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.GONE);
+                    thirdEvents.setVisibility(View.GONE);
+                    break;
+
+            }
+        } catch (Exception e) {
+            log.error("", e);
+        }
+    }
+
+}

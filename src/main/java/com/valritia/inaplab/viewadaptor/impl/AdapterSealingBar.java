@@ -1,0 +1,131 @@
+package com.valritia.inaplab.viewadaptor.impl;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valritia.inaplab.model.INapProperties;
+import com.valritia.inaplab.service.account.AccountService;
+import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.utility.TDisplayUtility;
+
+import disposable.Disposable;
+import disposable.DisposableContainer;
+
+import functions.Consumer2;
+
+import lombok.extern.slf4j.Slf4j;
+
+import observers.CallbackObserver;
+
+import reactive.Observable;
+
+@SuppressWarnings({"rawtypes","unchecked"})
+@Slf4j
+public class AdapterSealingBar {
+	AccountService accountService;
+
+	DataSource dataSource;
+	
+	private int MAX = 90;
+	private int MIN = 20;
+
+	private DisposableContainer compositeDisposable;
+
+	// A disposed container is replaced first, so a new observer never joins a container that was
+	// already disposed.
+	public void addDisposable(Disposable disposable) {
+		if (compositeDisposable == null || compositeDisposable.disposed) {
+			compositeDisposable = new DisposableContainer();
+		}
+		compositeDisposable.add(disposable);
+	}
+
+	// Subscribes to the target pressure stream and repositions the index label on every emitted
+	// value. Each call adds another observer, and all of them stay live until finalize.
+	public void caculatePersentage(Context context, View seal, int value, View sealIndex, View sealBg, View maxView, View minView) {
+
+		ImageView imageView = (ImageView) seal;
+		TextView textView = (TextView) sealIndex;
+		TextView max = (TextView) maxView;
+		TextView min = (TextView) minView;
+
+		// The bar is taken as 300dp wide, converted to pixels for this device.
+		float width = TDisplayUtility.convertDpToPixel(300, context);
+
+		Consumer2<Integer> onNext = new Consumer2<Integer>(){
+
+			@Override
+			public void accept(Integer targetPressure) {
+
+				int usePressure = targetPressure;
+
+				int MaxRange = Math.abs(usePressure - 10);
+				int MinRange = Math.abs(usePressure + 10);
+
+				// These overwrite the 90/20 defaults on every emission, so the last value received
+				// decides the labels.
+				MAX = MaxRange;
+				MIN = MinRange;
+
+				log.debug("MAX = " + MAX + ", MIN = " + MIN);
+
+				int range = MAX - MIN;
+				int[] location = new int[2];
+				// The screen position is read on every emission, so the label follows the bar's
+				// current layout.
+				imageView.getLocationOnScreen(location);
+				int x = location[0];
+				float one = (float) width / range;
+
+				float valueForBar = (float) (value-MIN) * one;
+
+				// The offset inside the bar is shifted by the bar's own screen x to get the label
+				// position.
+				float x_IndexBar = valueForBar + x;
+				log.info("width = " + width + ", range = " + range + ", x = " + x
+						+ ", one = " + one + ", valueForBar = " + valueForBar
+						+ ", x_IndexBar = "+x_IndexBar);
+
+				textView.setTranslationX(x_IndexBar);
+
+				// set text to min and max view
+				if (INapProperties.Country.US_FLAG) {
+					// Only the label text is scaled by 1.3595; MAX and MIN keep the unscaled
+					// values.
+					max.setText(String.valueOf(Math.round(MAX * 1.3595)));
+					min.setText(String.valueOf(Math.round(MIN * 1.3595)));
+				} else {
+					max.setText(String.valueOf(MAX));
+					min.setText(String.valueOf(MIN));
+				}
+			}
+		};
+
+		Consumer2<Throwable> onError = new Consumer2<Throwable>(){
+
+			@Override
+			public void accept(Throwable throwable) {
+				log.info("",throwable);
+			}
+		};
+
+		Observable<Integer>  subject = dataSource.userInterface.targetPressureSubject;
+		CallbackObserver<Integer> observer = new CallbackObserver<Integer>(onNext, onError);
+		subject.subscribe(observer);
+
+		addDisposable(observer);
+	}
+
+	@Override
+	public void finalize() throws Throwable {
+		super.finalize();
+		if (compositeDisposable != null) {
+			// Disposing ends every observer added through addDisposable. Setting the field to null
+			// makes addDisposable build a new container if it is called again.
+			compositeDisposable.dispose();
+			compositeDisposable = null;
+		}
+	}
+}

@@ -1,0 +1,915 @@
+package com.valritia.inaplab.viewadaptor.impl;
+
+import android.content.Context;
+import android.graphics.DashPathEffect;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.custom.chart.DNLLineChart;
+import com.valritia.inaplab.service.record.AxisDataValueService;
+import com.valritia.inaplab.service.record.GroupDataValueService;
+import com.valritia.inaplab.service.record.InapDataService;
+
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.extern.slf4j.Slf4j;
+
+/**
+ * Builds MPAndroidChart line and bar charts from result data. Every public method catches any
+ * exception and only logs it. A view of the wrong chart type or malformed data leaves the chart
+ * partly set up instead of failing the caller.
+ */
+@Slf4j
+public class AdapterViewResultDetailChart {
+	private static final float yAxisLeftMinWidth = 55;
+    Context context;
+        
+    /**
+     * Sets two bar data sets; the second one uses the right axis when useDiffAxis is set.
+     */
+    private void setTwoBarChartData(BarChart chart, Context context, List<Float> xValueList, List<Float> firstValueList, List<Float> secondValueList, int firstKeyColor, int secondKeyColor, boolean useDiffAxis)
+    {			
+    	// xValueList and secondValueList must hold at least as many items as firstValueList, or
+    	// get(i) throws. Extra items in xValueList are ignored, which keeps the trailing 24 added
+    	// by displayWithGroup out of the bars.
+    	List<BarEntry> firstBarEntries 	= new ArrayList<>();
+        List<BarEntry> secondBarEntries	= new ArrayList<>();
+        
+        for (int i = 0; i < firstValueList.size(); i++)
+        {
+        	firstBarEntries.add(new BarEntry(xValueList.get(i), firstValueList.get(i)));
+        	secondBarEntries.add(new BarEntry(xValueList.get(i), secondValueList.get(i)));
+        }
+        
+        BarDataSet set1	= new BarDataSet(firstBarEntries);
+        BarDataSet set2 = new BarDataSet(secondBarEntries);
+        
+        set1.m(ContextCompat.getColor(context, firstKeyColor));
+        set1.e = YAxis.AxisDependency.LEFT;
+        
+        set2.m(ContextCompat.getColor(context, secondKeyColor));
+        
+        if (useDiffAxis) {
+        	set2.e = YAxis.AxisDependency.RIGHT;
+		} else
+			set2.e = YAxis.AxisDependency.LEFT;
+
+        List dataSet = new ArrayList<>();
+        dataSet.add(set1);
+        dataSet.add(set2);
+        
+        
+        BarData data = new BarData(dataSet);
+        data.m();
+        data.k();
+        data.l();
+        chart.setData(data);
+        
+        chart.getBarData().j = 0.3f;
+        
+        
+        // xValueList must not be empty or this get throws. displayWithGroup always appends 24, so
+        // a call from there never passes an empty list.
+        chart.e(xValueList.get(0));
+    }
+
+    /**
+     * Draws one line per GroupDataValueService in the list, all in themeColor. Elements of other
+     * types are skipped. For the SpO2 theme a dashed red line at 88 is added.
+     */
+    public void displayLineChart(Context context, View chartView, List oxiDataGroupList, int themeColor){
+    	try {
+
+			LineChart lineChart = (LineChart) chartView;
+			lineChart.setDrawGridBackground(false);
+
+			lineChart.getDescription().a = false;
+
+			lineChart.setDragEnabled(true);
+			lineChart.setDragDecelerationEnabled(false);
+
+			lineChart.setScaleEnabled(false);
+			lineChart.setPinchZoom(false);
+
+			lineChart.getXAxis().a(20f);
+			lineChart.setExtraBottomOffset(20f);
+
+			lineChart.setHighlightPerTapEnabled(false);
+			lineChart.setHighlightPerDragEnabled(false);
+
+			lineChart.setFocusable(false);
+
+			XAxis xAxis = lineChart.getXAxis();
+			YAxis yAxisRight = lineChart.getAxisRight();
+			YAxis yAxisLeft = lineChart.getAxisLeft();
+
+			yAxisLeft.M = yAxisLeftMinWidth;
+
+			xAxis.I = 2;
+			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			xAxis.u = true;
+			xAxis.s = false;
+			xAxis.q = true;
+			// X values are seconds: 60*60 = 3600 (one hour), -60*60/2 = -1800 (half an hour before
+			// zero), 60*60*24 = 86400 (24 hours).
+			xAxis.i(60f * 60f);
+			xAxis.h(-60f * 60f / 2f);
+			xAxis.g(60f * 60f * 24f);
+
+			xAxis.f = new XAxisBySecondsFormatter();
+
+			yAxisLeft.a(20f);
+			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			yAxisLeft.s = true;
+			if (themeColor == R.color.spo2_theme) {
+				yAxisLeft.g(100f);
+				yAxisLeft.h(60f);
+				yAxisLeft.k(9);
+				yAxisLeft.i(5);
+			}
+
+			yAxisRight.a = false;
+
+			lineChart.getLegend().a = false;
+
+		List<Entry> entry;
+		List<List<Entry>> listOfList = new ArrayList<>();
+		for (Object data: oxiDataGroupList) {
+			if(data instanceof GroupDataValueService ){
+				GroupDataValueService oxiDataGroup = (GroupDataValueService) data;
+				entry = new ArrayList<>();
+                float value;
+				for (Object axisData : oxiDataGroup.getGroupList()) {
+					if(axisData instanceof AxisDataValueService ){
+						AxisDataValueService axisDataIndex = (AxisDataValueService) axisData;
+						value = axisDataIndex.getYAxisValue().floatValue();
+
+						// The range check uses the truncated int value. So 100.7 (int 100) and
+						// -0.5 (int 0) pass and are drawn as given, while 101 is drawn as 0.
+						if (axisDataIndex.getYAxisValue().intValue() > 100 || axisDataIndex.getYAxisValue().intValue() < 0) {
+							value = 0f;
+						}
+						// The x value goes through longValue(), so any fraction of a second is
+						// dropped before it becomes a float.
+						entry.add(new Entry(axisDataIndex.getXAxisValue().longValue(), value));
+					}
+
+				}
+				// A group with no usable points still adds an empty data set.
+				listOfList.add(entry);
+			}
+
+		}
+
+		List dataSets = new ArrayList<>();
+		for (List<Entry> aListOfList : listOfList) {
+			LineDataSet singleGroup = new LineDataSet(aListOfList);
+
+                singleGroup.m(ContextCompat.getColor(context, themeColor));
+            singleGroup.B = 1;
+            singleGroup.n(1.5f);
+
+			singleGroup.J = false;
+			singleGroup.k = false;
+
+			dataSets.add(singleGroup);
+
+
+		}
+
+			// This count covers only the data groups, not the reference line added next.
+			Log.d("///", "All LineDataSet size: " + listOfList.size());
+
+			if (themeColor == R.color.spo2_theme) {
+				// The end points are read from the x-axis before setData below, so they come from
+				// the axis state at this point, not from the new data.
+				List<Entry> singleReference = new ArrayList<>();
+//		saturation 88%
+				singleReference.add(new Entry(xAxis.D, 88));
+				singleReference.add(new Entry(xAxis.C, 88));
+				LineDataSet singleReferenceValue = new LineDataSet(singleReference);
+				DashPathEffect dashEffect = new DashPathEffect(new float[]{10, 10}, 0);
+				singleReferenceValue.H = dashEffect;
+				singleReferenceValue.B = 1;
+				singleReferenceValue.m(ContextCompat.getColor(context, R.color.red));
+				singleReferenceValue.n(1.5f);
+
+				singleReferenceValue.J = false;
+				singleReferenceValue.k = false;
+
+				dataSets.add(singleReferenceValue);
+			}
+
+            LineData linedata = new LineData(dataSets);
+            lineChart.setData(linedata);
+            linedata.a();
+            lineChart.notifyDataSetChanged();
+            lineChart.invalidate();
+            xAxis.j(8);
+			// 25200 s is seven hours. The maximum of 23600 on the next line replaces it, so at
+			// most 23600 s (about 6.6 hours) is visible at once.
+			lineChart.setVisibleXRange(1f, 25200f);
+			lineChart.setVisibleXRangeMaximum(23600f);
+			// Under XAxisBySecondsFormatter, 41600 s is 11.56 hours after zero, which is labelled
+			// "23".
+			lineChart.moveViewToX(41600f);
+
+		} catch (Exception e) {
+			log.error("/// Adapter Line Chart error ", e);
+		}
+	}
+
+	/**
+	 * Same layout as displayLineChart, but the y value is a sleep stage index drawn without a
+	 * range check. Each line also gets a six-colour list instead of one colour.
+	 */
+	public void displaySleepLogChart(Context context, View chartView, List oxiDataGroupList){
+    	try {
+
+			DNLLineChart lineChart = (DNLLineChart) chartView;
+			lineChart.setDrawGridBackground(false);
+
+			lineChart.getDescription().a = false;
+
+			lineChart.setDragEnabled(true);
+			lineChart.setDragDecelerationEnabled(false);
+
+			lineChart.setScaleEnabled(false);
+			lineChart.setPinchZoom(false);
+
+			lineChart.getXAxis().a(20f);
+			lineChart.setExtraBottomOffset(20f);
+
+			lineChart.setHighlightPerTapEnabled(false);
+			lineChart.setHighlightPerDragEnabled(false);
+
+			lineChart.setFocusable(false);
+
+			XAxis xAxis = lineChart.getXAxis();
+			YAxis yAxisRight = lineChart.getAxisRight();
+			YAxis yAxisLeft = lineChart.getAxisLeft();
+
+			yAxisLeft.M = yAxisLeftMinWidth;
+
+			xAxis.I = 2;
+			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			xAxis.y = 1.0f;
+			xAxis.z = 0.5f;
+			xAxis.i(60f * 60f);
+			xAxis.h(-60f * 60f / 2f);
+			xAxis.g(60f * 60f * 24f);
+			xAxis.u = true;
+			xAxis.s = false;
+			xAxis.q = true;
+
+			xAxis.f = new XAxisBySecondsFormatter();
+
+			yAxisLeft.a(20f);
+			yAxisLeft.j(4);
+			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			yAxisLeft.g(3.2f);
+			yAxisLeft.h(-0.2f);
+			yAxisLeft.i(1);
+			yAxisLeft.s = true;
+			List<String>yLabelList = new ArrayList<>();
+			yLabelList.add("Deep");
+			yLabelList.add("Light");
+			yLabelList.add("Rem");
+			yLabelList.add("Wake");
+
+			// IndexAxisValueFormatter maps y 0 to Deep, 1 to Light, 2 to Rem and 3 to Wake. Any
+			// other value, including a fraction, gets an empty label, so stage values must be
+			// these whole numbers.
+			yAxisLeft.f = new IndexAxisValueFormatter(yLabelList);
+
+			yAxisRight.a = false;
+
+			lineChart.getLegend().a = false;
+
+			List<Entry> entry;
+			List<List<Entry>> listOfList = new ArrayList<>();
+			for (Object data: oxiDataGroupList) {
+				if(data instanceof GroupDataValueService ){
+					GroupDataValueService oxiDataGroup = (GroupDataValueService) data;
+					entry = new ArrayList<>();
+
+					for (Object axisData : oxiDataGroup.getGroupList()) {
+						if(axisData instanceof AxisDataValueService ){
+							AxisDataValueService axisDataIndex = (AxisDataValueService) axisData;
+							entry.add(new Entry(axisDataIndex.getXAxisValue().longValue(), axisDataIndex.getYAxisValue().floatValue()));
+						}
+
+					}
+					listOfList.add(entry);
+				}
+
+			}
+
+			List dataSets = new ArrayList<>();
+			for (List<Entry> aListOfList : listOfList) {
+				LineDataSet singleGroup = new LineDataSet(aListOfList);
+				singleGroup.B = 2;
+				singleGroup.n(1.5f);
+
+				singleGroup.J = false;
+				singleGroup.k = false;
+
+
+				// A fresh list is built for each data set, so no two sets share a colour list.
+				List<v6.a_2> fillList = new ArrayList<>();
+				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_start)));
+				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_start_middle)));
+				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_middle_middle)));
+				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_middle_middle_end)));
+				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_middle_end)));
+				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_end)));
+
+				singleGroup.b = fillList;
+				dataSets.add(singleGroup);
+			}
+
+			Log.d("///", "All LineDataSet size: " + listOfList.size());
+
+			LineData linedata = new LineData(dataSets);
+			lineChart.setData(linedata);
+			linedata.a();
+			lineChart.notifyDataSetChanged();
+			lineChart.invalidate();
+			xAxis.j(8);
+			lineChart.setVisibleXRange(1f, 25200f);
+			lineChart.setVisibleXRangeMaximum(23600f);
+			lineChart.moveViewToX(41600f);
+
+		} catch (Exception e) {
+			log.error("/// Adapter Sleep Log Chart error ", e);
+		}
+	}
+
+	/**
+	 * Labels an x value given in seconds as a two-digit hour, where zero seconds reads as 12. For
+	 * example 0 gives "12", 3600 gives "13", 43200 wraps from 24 to "00", and -1800 divides to 0
+	 * and gives "12".
+	 */
+	public class XAxisBySecondsFormatter extends ValueFormatter {
+		private DecimalFormat mDecimalFormat;
+
+		public XAxisBySecondsFormatter() {
+			// The pattern "#" has no grouping separator and rounds to a whole number, so
+			// Long.valueOf can parse the result. For example, 3599.5 becomes 3600.
+			mDecimalFormat = new DecimalFormat("#");
+			mDecimalFormat.setRoundingMode(RoundingMode.HALF_UP);
+		}
+
+		@Override
+		public String getAxisLabel(float value, AxisBase axis) {
+			String axisValue = "";
+
+			try {
+				// seconds counted from noon, shown as the hour of a 24-hour clock
+				long seconds = Long.valueOf(mDecimalFormat.format(value));
+				// Integer division drops partial hours: 5399 s gives hour 1.
+				long hour = seconds / 60 / 60;
+				hour += 12;
+
+				// Only one wrap is applied, so values of 36 hours (129600 s) or more give labels
+				// of 24 and above.
+				if (hour >= 24)
+					hour -= 24;
+
+				axisValue = String.format("%02d", hour);
+			} catch (Exception e) {
+				log.error("Format error ", e);
+			}
+
+
+			return axisValue;
+		}
+	}
+
+	/**
+	 * Same line layout as displayLineChart, with one line per group in themeColor and no range
+	 * check on the values.
+	 */
+	public void displayPressureLineChart(Context context, View chartView, List dataGroupList, int themeColor, boolean needConvert){
+    	try {
+
+			LineChart lineChart = (LineChart) chartView;
+			lineChart.setDrawGridBackground(false);
+
+			lineChart.getDescription().a = false;
+
+			lineChart.setDragEnabled(true);
+			lineChart.setDragDecelerationEnabled(false);
+
+			lineChart.setScaleEnabled(false);
+			lineChart.setPinchZoom(false);
+
+			lineChart.getXAxis().a(20f);
+			lineChart.setExtraBottomOffset(20f);
+
+			lineChart.setHighlightPerTapEnabled(false);
+			lineChart.setHighlightPerDragEnabled(false);
+
+			lineChart.setFocusable(false);
+
+			XAxis xAxis = lineChart.getXAxis();
+			YAxis yAxisRight = lineChart.getAxisRight();
+			YAxis yAxisLeft = lineChart.getAxisLeft();
+
+			yAxisLeft.M = yAxisLeftMinWidth;
+
+			xAxis.I = 2;
+			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			xAxis.u = true;
+			xAxis.s = false;
+			xAxis.q = true;
+			xAxis.i(60f * 60f);
+			xAxis.h(-60f * 60f / 2f);
+			xAxis.g(60f * 60f * 24f);
+
+			xAxis.f = new XAxisBySecondsFormatter();
+
+			yAxisLeft.a(20f);
+			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			yAxisLeft.s = true;
+			yAxisLeft.H = true;
+			yAxisLeft.j(4);
+
+			yAxisLeft.h(-200f);
+			yAxisLeft.g(0f);
+
+			yAxisRight.a = false;
+
+			lineChart.getLegend().a = false;
+
+			List<Entry> entry;
+			List<List<Entry>> listOfList = new ArrayList<>();
+			for (Object data: dataGroupList) {
+				if(data instanceof GroupDataValueService ){
+					GroupDataValueService oxiDataGroup = (GroupDataValueService) data;
+					entry = new ArrayList<>();
+
+					for (Object axisData : oxiDataGroup.getGroupList()) {
+						if(axisData instanceof AxisDataValueService ){
+							AxisDataValueService axisDataIndex = (AxisDataValueService) axisData;
+							float value = axisDataIndex.getYAxisValue().floatValue();
+						    // The value is scaled and rounded to a whole number: 10 becomes
+						    // 13.595, which rounds to 14.
+						    if (needConvert)
+                                value = Math.round(value * 1.3595);
+
+							entry.add(new Entry(axisDataIndex.getXAxisValue().longValue(), value));
+						}
+					}
+					listOfList.add(entry);
+				}
+
+			}
+
+			List dataSets = new ArrayList<>();
+			for (List<Entry> aListOfList : listOfList) {
+				LineDataSet singleGroup = new LineDataSet(aListOfList);
+
+				singleGroup.m(ContextCompat.getColor(context, themeColor));
+				singleGroup.B = 1;
+				singleGroup.n(1.5f);
+
+				singleGroup.J = false;
+				singleGroup.k = false;
+
+				dataSets.add(singleGroup);
+			}
+
+			LineData linedata = new LineData(dataSets);
+			lineChart.setData(linedata);
+			linedata.a();
+			lineChart.notifyDataSetChanged();
+			lineChart.invalidate();
+			xAxis.j(8);
+			lineChart.setVisibleXRange(1f, 25200f);
+			lineChart.setVisibleXRangeMaximum(23600f);
+			lineChart.moveViewToX(41600f);
+
+		} catch (Exception e) {
+			log.error("/// Adapter Line Chart error ", e);
+		}
+	}
+
+    public class YLeftAxisFormatter extends ValueFormatter {
+        private DecimalFormat mDecimalFormat;
+
+        public YLeftAxisFormatter() {
+            mDecimalFormat = new DecimalFormat("#");
+            mDecimalFormat.setRoundingMode(RoundingMode.HALF_UP);
+        }
+
+        @Override
+        public String getAxisLabel(float value, AxisBase axis) {
+            String axisValue = "";
+
+            try {
+					axisValue = String.valueOf(value);
+                log.info("YAxis Label Value: " + value + " Label: " + axisValue);
+
+            } catch (Exception e) {
+                log.error("YLeftAxisBySecondsFormatter error ", e);
+            }
+
+
+            return axisValue;
+        }
+    }
+
+	/**
+	 * Draws one bar per AxisDataValueService. Each point's x value must equal its position in the
+	 * list, because its x label is looked up by that index in hourLabelList.
+	 */
+	public void displayOdi(Context context, View odiBarChart, List oxiDataPointList, float yTopValue, int themeColor)
+	{
+		try
+		{
+			BarChart barChart;
+			barChart = (BarChart) odiBarChart;
+			barChart.setDrawGridBackground(false);
+
+			barChart.getDescription().a = false;
+
+			barChart.setDragEnabled(true);
+			barChart.setDragDecelerationEnabled(false);
+
+			barChart.setScaleEnabled(false);
+			barChart.setPinchZoom(false);
+
+			barChart.getXAxis().a(20f);
+			barChart.setExtraBottomOffset(20f);
+
+			barChart.setHighlightFullBarEnabled(false);
+
+			barChart.setVisibleXRangeMaximum(7f);
+
+			barChart.getXAxis().H = 45f;
+
+			XAxis xAxis;
+			xAxis = barChart.getXAxis();
+
+			barChart.setFocusable(false);
+
+			xAxis.I = 2;
+			xAxis.s = false;
+			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			xAxis.i(1f);
+			xAxis.j(8);
+
+			xAxis.h(-0.5f);
+			xAxis.g(24f);
+
+			xAxis.q = true;
+			xAxis.v = false;
+
+			YAxis yAxisRight = barChart.getAxisRight();
+			yAxisRight.a = false;
+
+			YAxis yAxisLeft;
+			yAxisLeft = barChart.getAxisLeft();
+			yAxisLeft.a(20f);
+			yAxisLeft.h(0f);
+			yAxisLeft.g(yTopValue);
+			yAxisLeft.j(3);
+			yAxisLeft.M = yAxisLeftMinWidth;
+			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
+
+			Legend legend = barChart.getLegend();
+
+			legend.a = false;
+
+			barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(yAxisRight.L)));
+
+
+			//Generate OxiDataPoint
+			ArrayList<String> hourLabelList = new ArrayList<>();
+
+			List<BarEntry> barEntries = new ArrayList<>();
+			for (Object data: oxiDataPointList) {
+				if(data instanceof AxisDataValueService ){
+					AxisDataValueService oxiData = (AxisDataValueService) data;
+					barEntries.add(new BarEntry(oxiData.getXAxisValue().intValue(), oxiData.getYAxisValue().floatValue()));
+					hourLabelList.add(oxiData.getLabel());
+				}
+
+			}
+
+			// The trailing "12" labels the index after the last point, for example index 24 when
+			// 24 points come in.
+			hourLabelList.add("12");
+
+			xAxis.f = new IndexAxisValueFormatter(hourLabelList);
+
+			BarDataSet dataSet = new BarDataSet(barEntries);
+			dataSet.m(ContextCompat.getColor(context, themeColor));
+			dataSet.e = YAxis.AxisDependency.LEFT;
+
+			BarData barData = new BarData(dataSet);
+			barData.m();
+			barData.k();
+			barData.l();
+			barData.j = 0.6f;
+
+			barChart.setData(barData);
+
+			// Repeated after setData. The earlier maximum of 7 was applied before any data was
+			// set.
+			barChart.setVisibleXRange(1f, 7f);
+
+			barChart.getBarData().a();
+			barChart.notifyDataSetChanged();
+			barChart.invalidate();
+
+
+			barChart.moveViewToX(11.5f);
+		}
+		catch (Exception e)
+		{
+			log.error("OxiTreatBarChart Error ", e);
+		}
+    }
+
+	/**
+	 * Draws two bars per InapDataService at x = 0, 1, 2, … in list order. fetchType 1 pairs treat
+	 * time with seal time, and 2 pairs ODI with pumping time. Any other value leaves both value
+	 * lists empty, so only labels are drawn.
+	 */
+	public void displayWithGroup(Context context, View bothBarChart, int fetchType, List inappDataList,
+								 float yTopValue, int firstKeyColor, int secondKeyColor, boolean useDiffAxis) {
+		try
+		{
+			BarChart barChart;
+			barChart = (BarChart) bothBarChart;
+			barChart.setDrawGridBackground(false);
+
+			barChart.getDescription().a = false;
+
+			barChart.setDragEnabled(true);
+			barChart.setDragDecelerationEnabled(false);
+
+			barChart.setScaleEnabled(false);
+			barChart.setPinchZoom(false);
+
+			barChart.getXAxis().a(20f);
+			barChart.setExtraBottomOffset(20f);
+
+			barChart.setHighlightFullBarEnabled(false);
+
+			barChart.setVisibleXRangeMaximum(7f);
+
+			barChart.setFocusable(false);
+
+			XAxis xAxis;
+			xAxis = barChart.getXAxis();
+			xAxis.I = 2;
+			xAxis.s = false;
+			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			xAxis.i(1f);
+			xAxis.j(7);
+			xAxis.h(0f);
+     		xAxis.g(24.5f);
+			xAxis.q = true;
+			xAxis.v = true;
+
+			YAxis yAxisRight;
+			yAxisRight = barChart.getAxisRight();
+
+			if (useDiffAxis) {
+				yAxisRight.a = true;
+				yAxisRight.g(60f);
+				yAxisRight.h(0f);
+				yAxisRight.j(3);
+				yAxisRight.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			}
+			else
+			{
+				yAxisRight.a = false;
+			}
+
+			YAxis yAxisLeft;
+			yAxisLeft = barChart.getAxisLeft();
+			yAxisLeft.a(20f);
+			yAxisLeft.h(0f);
+			yAxisLeft.g(yTopValue);
+			yAxisLeft.j(3);
+			yAxisLeft.M = yAxisLeftMinWidth;
+			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
+
+			Legend legend = barChart.getLegend();
+			legend.a = false;
+
+			barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(yAxisRight.L)));
+
+
+			//Generate OxiDataPoint
+			List<Float> xValueList 	 			= new ArrayList<>();
+			List<Float> firstBarValueList 		= new ArrayList<>();
+			List<Float> secondBarValueList 		= new ArrayList<>();
+
+			ArrayList<String> hourLabelList = new ArrayList<>();
+
+			int xValueCount = 0;
+
+			for (Object data: inappDataList) {
+				if(data instanceof InapDataService ){
+					InapDataService dataPoint = (InapDataService) data;
+					xValueList.add((float) xValueCount);
+					switch (fetchType)
+					{
+						case 1:
+							firstBarValueList.add(dataPoint.getTreatTime());
+							secondBarValueList.add(dataPoint.getSealTime());
+							break;
+
+						case 2:
+							firstBarValueList.add(dataPoint.getOdiValue());
+							secondBarValueList.add(dataPoint.getPumpingTime());
+							break;
+					}
+
+
+					hourLabelList.add(dataPoint.getTimeLabel());
+
+					xValueCount++;
+				}
+
+			}
+
+			// 24 pairs with the trailing "12" label. setTwoBarChartData only walks the value
+			// lists, so this 24 never becomes a bar.
+			xValueList.add((float) 24);
+			hourLabelList.add("12");
+			xAxis.f = new IndexAxisValueFormatter(hourLabelList);
+			// The second set is bound to the right axis only when fetchType is 2, whatever
+			// useDiffAxis says. useDiffAxis only governs the right-axis setup above.
+			setTwoBarChartData(barChart, context, xValueList, firstBarValueList, secondBarValueList, firstKeyColor, secondKeyColor, fetchType == 2);
+
+
+
+			barChart.setVisibleXRange(1f, 7f);
+			barChart.getBarData().a();
+			barChart.notifyDataSetChanged();
+			barChart.invalidate();
+
+			barChart.moveViewToX(12f);
+		}
+		catch (Exception e)
+		{
+			log.error("OxiTreatBarChart Error ", e);
+		}
+	}
+
+	/**
+	 * Single-bar variant: fetchType 3 draws ODI and 4 draws pumping time. Any other value draws a
+	 * bar of height 0 at every point.
+	 */
+	public void displayWithSingleOdiOrPumping(Context context, View bothBarChart, int fetchType, List inappDataList,
+										float yTopValue, int keyColor) {
+		try {
+			BarChart barChart;
+			barChart = (BarChart) bothBarChart;
+			barChart.setDrawGridBackground(false);
+
+			barChart.getDescription().a = false;
+
+			barChart.setDragEnabled(true);
+			barChart.setDragDecelerationEnabled(false);
+
+			barChart.setScaleEnabled(false);
+			barChart.setPinchZoom(false);
+
+			barChart.getXAxis().a(20f);
+			barChart.setExtraBottomOffset(20f);
+
+			barChart.setHighlightFullBarEnabled(false);
+
+			barChart.setVisibleXRangeMaximum(7f);
+
+			barChart.setFocusable(false);
+
+			XAxis xAxis;
+			xAxis = barChart.getXAxis();
+			xAxis.I = 2;
+			xAxis.s = false;
+			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			xAxis.i(1f);
+			xAxis.j(8);
+			xAxis.h(-0.5f);
+			xAxis.g(24f);
+			xAxis.q = true;
+			xAxis.v = false;
+
+			YAxis yAxisRight;
+			yAxisRight = barChart.getAxisRight();
+			yAxisRight.a = false;
+
+			YAxis yAxisLeft;
+			yAxisLeft = barChart.getAxisLeft();
+			yAxisLeft.a(20f);
+			yAxisLeft.h(0f);
+			yAxisLeft.g(yTopValue);
+			yAxisLeft.j(3);
+			yAxisLeft.M = yAxisLeftMinWidth;
+			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
+
+			Legend legend = barChart.getLegend();
+			legend.a = false;
+
+			barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(yAxisRight.L)));
+
+
+			//Generate OxiDataPoint
+			List<Float> xValueList 	 			= new ArrayList<>();
+			List<Float> yValueList = new ArrayList<>();
+
+			ArrayList<String> hourLabelList = new ArrayList<>();
+			List<BarEntry> barEntries = new ArrayList<>();
+
+			int xValueCount = 0;
+
+			for (Object data: inappDataList) {
+				if(data instanceof InapDataService ){
+					InapDataService dataPoint = (InapDataService) data;
+					xValueList.add((float) xValueCount);
+
+					float value = 0f;
+					switch (fetchType)
+					{
+						case 3:
+							value = dataPoint.getOdiValue();
+							break;
+
+						case 4:
+							value = dataPoint.getPumpingTime();
+							break;
+					}
+
+					yValueList.add(value);
+					// xValueList.get(xValueCount) is the value just added, so each bar sits at its
+					// list position and lines up with its label.
+					barEntries.add(new BarEntry(xValueList.get(xValueCount), value));
+
+					hourLabelList.add(dataPoint.getTimeLabel());
+
+					xValueCount++;
+				}
+
+			}
+
+			xValueList.add((float) 24);
+			hourLabelList.add("12");
+			xAxis.f = new IndexAxisValueFormatter(hourLabelList);
+
+
+
+			BarDataSet dataSet = new BarDataSet(barEntries);
+			dataSet.m(ContextCompat.getColor(context, keyColor));
+			dataSet.e = YAxis.AxisDependency.LEFT;
+
+			BarData barData = new BarData(dataSet);
+			barData.m();
+			barData.k();
+			barData.l();
+			barData.j = 0.6f;
+
+			barChart.setData(barData);
+
+			barChart.setVisibleXRange(1f, 7f);
+
+			barChart.getBarData().a();
+			barChart.notifyDataSetChanged();
+			barChart.invalidate();
+
+
+			barChart.moveViewToX(12f);
+		}
+		catch (Exception e)
+		{
+			log.error("OxiTreatBarChart Error ", e);
+		}
+	}
+}

@@ -1,0 +1,558 @@
+package com.valritia.inaplab.viewadaptor.impl;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import logging.Logger;
+import logging.LoggerFactory;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.service.record.AxisDataValueService;
+import com.valritia.inaplab.service.record.GroupDataValueService;
+import com.valritia.inaplab.service.record.InapDataService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.Generated;
+
+import chartcomponents.AxisDependency;
+import chartcomponents.LeftYAxis;
+import chartcomponents.XAxis;
+import chartcomponents.YAxis;
+
+import chartdata.BarData;
+import chartdata.BarDataSet;
+import chartdata.LineData;
+import chartdata.LineDataSet;
+
+import chartinterfaces.TrendLineSet;
+import chartmodel.ColorEntry;
+
+import compat.ColorCompat;
+
+public class AdapterViewResultReportDetailChart {
+
+    @Generated
+    private static final Logger log = LoggerFactory.getLogger(AdapterViewResultReportDetailChart.class);
+
+    Context context;
+
+    /*
+     *  function: Bar Chart Set
+     *  Parameter:
+     *  chart                   :- The Bar Chart View
+     *  context                 :- The Fragment Context
+     *  oxiTreatDataList        :- The Y-Axis Float List
+     *  xaxisList               :- The X-Axis Float List
+     *  treatProgressDataList   :- The Y-Right-Axis Float List
+     * */
+    private void setTwoBarChartData(BarChart chart, Context context, List<Float> xaxisList, List<Float> oxiTreatDataList, List<Float> treatProgressDataList, int leftDataColor, int rightDataColor, boolean isMoreValue) {
+
+        List<BarEntry> oxiTreatEntry = new ArrayList<>();
+        List<BarEntry> treatProgressEntry= new ArrayList<>();
+
+
+        for (int i = 0, size = oxiTreatDataList.size() ; i < size; i++) {
+            oxiTreatEntry.add(new BarEntry(xaxisList.get(i), oxiTreatDataList.get(i)));
+            treatProgressEntry.add(new BarEntry(xaxisList.get(i), treatProgressDataList.get(i)));
+        }
+
+        BarDataSet oxiTreatDataSet = new BarDataSet(oxiTreatEntry);
+        BarDataSet treatProgressDataSet = new BarDataSet(treatProgressEntry);
+
+        // Y上
+        oxiTreatDataSet.setColor(ColorCompat.getColor(context, leftDataColor));
+        oxiTreatDataSet.axisDependency = AxisDependency.LEFT; // 依附在左側Y軸
+        // Y下
+        treatProgressDataSet.setColor(ColorCompat.getColor(context, rightDataColor));
+        if (isMoreValue) {
+            treatProgressDataSet.axisDependency = AxisDependency.RIGHT;// 依附在右側Y軸
+        }else {
+            treatProgressDataSet.axisDependency = oxiTreatDataSet.axisDependency;
+        }
+
+        List dataSets = new ArrayList<>();
+        dataSets.add(oxiTreatDataSet);
+        dataSets.add(treatProgressDataSet);
+
+        BarData barData = new BarData(dataSets);
+        barData.disableShadow();
+        barData.setValuesOutside();
+        barData.setValuesInside();
+        chart.setData(barData);
+        chart.getBarData().barWidth = 0.3F;
+        chart.e(xaxisList.get(0));
+
+    }
+
+
+    public void displayWithSingleOdOrPumping(Context context, View chartView, int dataType, List dataList, int dataColor, float maxAxisValue) {
+        try {
+            final BarChart barChart = (BarChart) chartView;
+
+            barChart.setDrawGridBackground(false);
+            barChart.getDescription().enabled = false;
+            barChart.setDragEnabled(false);
+            barChart.setDragDecelerationEnabled(false);
+            barChart.setScaleEnabled(false);
+            barChart.setPinchZoom(false);
+            barChart.setHighlightFullBarEnabled(false);
+            barChart.setTouchEnabled(false);
+            barChart.setFocusable(false);
+
+            XAxis xAxis = barChart.getXAxis();
+            xAxis.position = 2;
+            xAxis.drawGridLines = false;
+            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
+            xAxis.drawAxisLine = false;
+            // 右軸Scale
+            LeftYAxis rightAxis = barChart.getAxisRight();
+            rightAxis.enabled = false;
+            // 左軸Scale
+            LeftYAxis leftAxis = barChart.getAxisLeft();
+            leftAxis.enabled = false;
+            leftAxis.setAxisMaximum(maxAxisValue);
+
+            barChart.getLegend().enabled = false;
+
+            // defines the corresponding CustomXAxisRender to render the XAxis values
+            barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.axisSide)));
+
+            List<BarEntry> barEntry = new ArrayList<>();
+            int i = 0;
+            for (Object obj : dataList) {
+                float yv = 0.0f;
+                if (obj instanceof InapDataService) {
+                    InapDataService service = (InapDataService) obj;
+                    switch (dataType) {
+                        case 3:
+                            yv = service.getOdiValue();
+                            break;
+                        case 4:
+                            yv = service.getPumpingTime();
+                            break;
+                    }
+                    barEntry.add(new BarEntry(i++, yv));
+                }
+            }
+
+            BarDataSet barDataSet = new BarDataSet(barEntry);
+            barDataSet.setColor(ColorCompat.getColor(context, dataColor));
+
+            BarData barData = new BarData(barDataSet);
+            barData.disableShadow();
+            barData.setValuesOutside();
+            barData.setValuesInside();
+            barData.barWidth = 0.6F;
+
+            barChart.setData(barData);
+
+            barChart.setVisibleXRange(1f, 24f);
+            barChart.getBarData().notifyDataChanged();
+            barChart.notifyDataSetChanged();
+            barChart.invalidate();
+            barChart.moveViewToX(0);
+
+        } catch (Exception e) {
+            log.error("displayWithSingleOdOrPumping Error ", e);
+        }
+    }
+
+    public void displayWithGroup(Context context, View chartView, int dataType, List dataList, int dataColor, int treatDataColor) {
+        try {
+            final BarChart barChart = (BarChart) chartView;
+
+            barChart.setDrawGridBackground(false);
+            barChart.getDescription().enabled = false;
+            barChart.setDragEnabled(false);
+            barChart.setDragDecelerationEnabled(false);
+            barChart.setScaleEnabled(false);
+            barChart.setPinchZoom(false);
+            barChart.setHighlightFullBarEnabled(false);
+            barChart.setTouchEnabled(false);
+            barChart.setFocusable(false);
+
+            XAxis xAxis = barChart.getXAxis();
+            xAxis.position = 2;
+            xAxis.drawGridLines = false;
+            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
+            xAxis.drawAxisLine = false;
+            // 右軸Scale
+            LeftYAxis rightAxis = barChart.getAxisRight();
+            rightAxis.enabled = false;
+            // 左軸Scale
+            LeftYAxis leftAxis = barChart.getAxisLeft();
+            leftAxis.enabled = false;
+            leftAxis.setAxisMaximum(dataType == 2 ? 120f : 60f);
+            rightAxis.setAxisMaximum(60f);
+
+            barChart.getLegend().enabled = false;
+
+            // defines the corresponding CustomXAxisRender to render the XAxis values
+            barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.axisSide)));
+
+            ArrayList<Float> xAxisList = new ArrayList<>();
+            ArrayList<Float> y1Treat = new ArrayList<>();
+            ArrayList<Float> y2Treat = new ArrayList<>();
+            int i = 0;
+            for (Object obj : dataList) {
+                if (obj instanceof InapDataService) {
+                    InapDataService service = (InapDataService) obj;
+                    xAxisList.add((float) i++);
+                    switch (dataType) {
+                        case 1:
+                            y1Treat.add(service.getTreatTime());
+                            y2Treat.add(service.getSealTime());
+                            break;
+                        case 2:
+                            y1Treat.add(service.getOdiValue());
+                            y2Treat.add(service.getPumpingTime());
+                            break;
+                    }
+                }
+            }
+            xAxisList.add(24f);
+            setTwoBarChartData(barChart, context, xAxisList, y1Treat, y2Treat, dataColor, treatDataColor, dataType == 2);
+            barChart.setVisibleXRange(1f, 24f);
+            barChart.getBarData().notifyDataChanged();
+            barChart.notifyDataSetChanged();
+            barChart.invalidate();
+            barChart.moveViewToX(0);
+
+        } catch (Exception e) {
+            log.error("OxiTreatBarChart Error ", e);
+        }
+    }
+
+
+    public void displayOdi(Context context, View chartView, List dataList, float maxAxisValue, int dataColor) {
+        try {
+            final BarChart barChart = (BarChart) chartView;
+
+            barChart.setDrawGridBackground(false);
+            barChart.getDescription().enabled = false;
+            barChart.setDragEnabled(false);
+            barChart.setDragDecelerationEnabled(false);
+            barChart.setScaleEnabled(false);
+            barChart.setPinchZoom(false);
+            barChart.setHighlightFullBarEnabled(false);
+            barChart.setTouchEnabled(false);
+            barChart.setFocusable(false);
+
+            XAxis xAxis = barChart.getXAxis();
+            xAxis.position = 2;
+            xAxis.drawGridLines = false;
+            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
+            xAxis.drawAxisLine = false;
+            // 右軸Scale
+            LeftYAxis rightAxis = barChart.getAxisRight();
+            rightAxis.enabled = false;
+            // 左軸Scale
+            LeftYAxis leftAxis = barChart.getAxisLeft();
+            leftAxis.enabled = false;
+            leftAxis.setAxisMaximum(maxAxisValue);
+
+            barChart.getLegend().enabled = false;
+
+            // defines the corresponding CustomXAxisRender to render the XAxis values
+            barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.axisSide)));
+
+            List<Float> xAxisList = new ArrayList<>();
+            List<BarEntry> barEntry = new ArrayList<>();
+            for (Object obj : dataList) {
+                if (obj instanceof AxisDataValueService) {
+                    AxisDataValueService service = (AxisDataValueService) obj;
+                    barEntry.add(new BarEntry(service.getXAxisValue().intValue(), service.getYAxisValue().floatValue()));
+                }
+            }
+            xAxisList.add(24f);
+
+            BarDataSet barDataSet = new BarDataSet(barEntry);
+            barDataSet.setColor(ColorCompat.getColor(context, dataColor));
+            barDataSet.axisDependency = AxisDependency.LEFT;
+
+            BarData barData = new BarData(barDataSet);
+            barData.disableShadow();
+            barData.setValuesOutside();
+            barData.setValuesInside();
+            barData.barWidth = 0.6F;
+
+            barChart.setData(barData);
+
+            barChart.setVisibleXRange(1f, 24f);
+            barChart.getBarData().notifyDataChanged();
+            barChart.notifyDataSetChanged();
+            barChart.invalidate();
+            barChart.moveViewToX(0);
+
+        } catch (Exception e) {
+            log.error("OxiTreatBarChart Error ", e);
+        }
+    }
+
+
+    public void displayLineChart(Context context, View chartView, List dataList, int dataColor) {
+        try {
+            final LineChart mChart = (LineChart) chartView;
+
+
+            mChart.setDrawGridBackground(false);
+
+            // no description text
+            mChart.getDescription().enabled = false;
+            mChart.setDragEnabled(false);
+            mChart.setScaleEnabled(false);
+            mChart.setPinchZoom(false);
+            // disable touch
+            mChart.setTouchEnabled(false);
+
+            mChart.setExtraBottomOffset(0f);
+
+            mChart.setClickable(false);
+            mChart.setHighlightPerTapEnabled(false);
+            mChart.setHighlightPerDragEnabled(false);
+            mChart.setFocusable(false);
+
+
+            XAxis xAxis = mChart.getXAxis();//底部座標
+            YAxis rightAxis = mChart.getAxisRight();
+            YAxis leftAxis = mChart.getAxisLeft();
+            xAxis.position = 2;// x軸要放置在哪
+            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
+            xAxis.drawGridLines = false;
+            xAxis.setAxisMinimum(0.0f);
+            xAxis.setAxisMaximum(24f * 60f * 60f);
+            xAxis.drawAxisLine = false;
+
+
+            leftAxis.enabled = false;
+            rightAxis.enabled = false;
+
+            mChart.getLegend().enabled = false; //可視化
+
+
+            //get initial values
+            List<List<Entry>> values = new ArrayList<>();
+            for (Object item : dataList) {
+                if (item instanceof GroupDataValueService) {
+                    GroupDataValueService dataValue = (GroupDataValueService) item;
+                    List<Entry> valueList = new ArrayList<>();
+                    for (Object obj : dataValue.getGroupList()) {
+                        if (obj instanceof AxisDataValueService) {
+                            AxisDataValueService service = (AxisDataValueService) obj;
+                            float yVal = service.getYAxisValue().floatValue();
+                            // values outside 0..100 are drawn as 0
+                            if (service.getYAxisValue().intValue() > 100 || service.getYAxisValue().intValue() < 0) {
+                                yVal = 0f;
+                            }
+                            valueList.add(new Entry(service.getXAxisValue().longValue(), yVal));
+                        }
+                    }
+                    values.add(valueList);
+                }
+            }
+
+            List<TrendLineSet> dataSetList = new ArrayList<>();
+            for (List list : values) {
+                LineDataSet setData = new LineDataSet(list);// add entries to dataset
+                setData.mode = 1;
+                setData.setColor(ColorCompat.getColor(context, dataColor));
+                setData.setLineWidth(1.5f);
+                setData.drawCircles = false;
+                setData.drawValues = false;
+                dataSetList.add(setData);
+
+            }
+
+            LineData lineData = new LineData(dataSetList);
+
+            // set data
+            mChart.setData(lineData);
+            mChart.invalidate();
+        } catch (Exception ex) {
+            log.error("/// Adapter Sleep Log Chart error ", ex);
+
+        }
+    }
+
+
+    public void displayPressureLineChart(Context context, View chartView, List dataList, int dataColor, boolean isMorePressure) {
+        try {
+            final LineChart mChart = (LineChart) chartView;
+
+
+            mChart.setDrawGridBackground(false);
+
+            // no description text
+            mChart.getDescription().enabled = false;
+            mChart.setDragEnabled(false);
+            mChart.setScaleEnabled(false);
+            mChart.setPinchZoom(false);
+            // disable touch
+            mChart.setTouchEnabled(false);
+
+            mChart.setExtraBottomOffset(0f);
+
+            mChart.setClickable(false);
+            mChart.setHighlightPerTapEnabled(false);
+            mChart.setHighlightPerDragEnabled(false);
+            mChart.setFocusable(false);
+
+
+            XAxis xAxis = mChart.getXAxis();//底部座標
+            YAxis rightAxis = mChart.getAxisRight();
+            LeftYAxis leftAxis = mChart.getAxisLeft();
+            xAxis.position = 2;// x軸要放置在哪
+            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
+            xAxis.drawAxisLine = false;
+            xAxis.drawGridLines = false;
+            xAxis.setAxisMinimum(0.0f);
+            xAxis.setAxisMaximum(24f * 60f * 60f);
+            xAxis.drawAxisLine = false;
+
+
+            leftAxis.setAxisMinimum(-200f);
+            leftAxis.setAxisMaximum(0f);
+            leftAxis.inverted = true;
+            leftAxis.enabled = false;
+            rightAxis.enabled = false;
+
+            mChart.getLegend().enabled = false; //可視化
+
+
+            //get initial values
+            List<List<Entry>> values = new ArrayList<>();
+            for (Object item : dataList) {
+                if (item instanceof GroupDataValueService) {
+                    GroupDataValueService dataValue = (GroupDataValueService) item;
+                    List<Entry> valueList = new ArrayList<>();
+                    for (Object obj : dataValue.getGroupList()) {
+                        if (obj instanceof AxisDataValueService) {
+                            AxisDataValueService service = (AxisDataValueService) obj;
+                            float yVal = service.getYAxisValue().floatValue();
+                            if (isMorePressure){
+                                yVal = (float) (Math.round(1.3595 * yVal));
+                            }
+                            valueList.add(new Entry(service.getXAxisValue().longValue(), yVal));
+                        }
+                    }
+                    values.add(valueList);
+                }
+            }
+
+            List<TrendLineSet> dataSetList = new ArrayList<>();
+            for (List list : values) {
+                LineDataSet setData = new LineDataSet(list);// add entries to dataset
+                setData.mode = 1;
+                setData.setColor(ColorCompat.getColor(context, dataColor));
+                setData.setLineWidth(1.5f);
+                setData.drawCircles = false;
+                setData.drawValues = false;
+                dataSetList.add(setData);
+
+            }
+
+            LineData lineData = new LineData(dataSetList);
+
+            // set data
+            mChart.setData(lineData);
+            mChart.invalidate();
+        } catch (Exception ex) {
+            log.error("/// Adapter Sleep Log Chart error ", ex);
+
+        }
+    }
+
+
+    public void displaySleepLog(Context context, View chartView, List dataList) {
+        try {
+            final LineChart mChart = (LineChart) chartView;
+
+
+            mChart.setDrawGridBackground(false);
+
+            // no description text
+            mChart.getDescription().enabled = false;
+            mChart.setDragEnabled(false);
+            mChart.setScaleEnabled(false);
+            mChart.setPinchZoom(false);
+            // disable touch
+            mChart.setTouchEnabled(false);
+
+            mChart.setExtraBottomOffset(0f);
+
+            mChart.setHighlightPerTapEnabled(false);
+            mChart.setHighlightPerDragEnabled(false);
+            mChart.setFocusable(false);
+
+            XAxis xAxis = mChart.getXAxis();//底部座標
+            YAxis rightAxis = mChart.getAxisRight();
+            YAxis leftAxis = mChart.getAxisLeft();
+            xAxis.position = 2;// x軸要放置在哪
+            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
+            xAxis.drawGridLines = false;
+            xAxis.drawAxisLine = false;
+            xAxis.setAxisMinimum(0.0f);
+            xAxis.setAxisMaximum(24f * 60f * 60f);
+
+
+            leftAxis.enabled = false;
+            rightAxis.enabled = false;
+
+            mChart.getLegend().enabled = false; //可視化
+
+
+            //get initial values
+            List<List<Entry>> values = new ArrayList<>();
+            for (Object item : dataList) {
+                if (item instanceof GroupDataValueService) {
+                    GroupDataValueService dataValue = (GroupDataValueService) item;
+                    List<Entry> valueList = new ArrayList<>();
+                    for (Object obj : dataValue.getGroupList()) {
+                        if (obj instanceof AxisDataValueService) {
+                            AxisDataValueService service = (AxisDataValueService) obj;
+                            valueList.add(new Entry(service.getXAxisValue().longValue(), service.getYAxisValue().floatValue()));
+                        }
+                    }
+                    values.add(valueList);
+                }
+            }
+
+            List<TrendLineSet> dataSetList = new ArrayList<>();
+            for (List list : values) {
+                LineDataSet setData = new LineDataSet(list);// add entries to dataset
+                setData.mode = 2;
+                setData.setLineWidth(1.5f);
+                setData.drawCircles = false;
+                setData.drawValues = false;
+
+                List<ColorEntry> entryList = new ArrayList<>();
+                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_start)));
+                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_start_middle)));
+                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_middle_middle)));
+                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_middle_middle_end)));
+                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_middle_end)));
+                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_end)));
+
+                setData.colorEntries = entryList;
+                dataSetList.add(setData);
+            }
+
+            Log.d("///", "All LineDataSet size: " + dataSetList.size());
+            LineData lineData = new LineData(dataSetList);
+
+            // set data
+            mChart.setData(lineData);
+            mChart.invalidate();
+
+        } catch (Exception ex) {
+            log.error("/// Adapter Sleep Log Chart error ", ex);
+        }
+    }
+}

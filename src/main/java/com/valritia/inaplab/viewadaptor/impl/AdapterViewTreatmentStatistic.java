@@ -1,0 +1,8 @@
+package com.valritia.inaplab.viewadaptor.impl;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behavior.
+ */
+public class AdapterViewTreatmentStatistic
+{
+}

@@ -65,7 +65,8 @@ public final class StandIns {
         m.put("cloud.test.url", root());
         m.put("fitbit.base.url", root() + "fitbit/");
         m.put("google.token.url", root() + "google/token");
-        m.put("sms.endpoint", root());
+        m.put("sms.endpoint", "127.0.0.1:" + server.getAddress().getPort());
+        m.put("sms.protocol", "HTTP");
         return m;
     }
 

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * ({@link SmsStandIn}, at the root: the SMS SDK posts its calls there), Fitbit's OAuth
  * ({@link FitbitStandIn}, at /fitbit/) and Google's token endpoint ({@link GoogleStandIn}, at
  * /google/). {@link #apply()} sets the settings (Java system properties) that point the app at them.
- * Alone: {@code main PORT}; in-process: {@code StandIns.start(0).apply()}.
+ * Alone: {@code main PORT}; in-process: {@code StandIns.shared()}.
  */
 public final class StandIns {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -47,6 +47,17 @@ public final class StandIns {
             return t;
         }));
         server.start();
+    }
+
+    private static StandIns shared;
+
+    /**
+     * The stand-ins of this class loader, started on a free port on first call, with the app
+     * pointed at them. Call it before the app first uses CloudService, which reads the settings once.
+     */
+    public static synchronized StandIns shared() throws IOException {
+        if (shared == null) shared = start(0).apply();
+        return shared;
     }
 
     /** Starts every stand-in on the given port (0: a free one). */

@@ -1,0 +1,203 @@
+package standin.ble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+/**
+ * Stand-in for a BLE peripheral, for the app running under Robolectric (tests and the start
+ * command). It is built on Robolectric's Bluetooth shadows: the device advertises through
+ * ShadowBluetoothLeScanner, and when the app calls connectGatt it takes over the new
+ * ShadowBluetoothGatt, offers its GATT services for discovery, receives what the app writes and
+ * answers with notifications. As a radio would, it delivers every callback to the app on its own
+ * thread, in order. Each subclass is one device protocol.
+ */
+public abstract class StandInBleDevice implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
+    public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    protected final BluetoothDevice device;
+    protected final String name;
+    private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "standin-radio");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+
+    protected StandInBleDevice(String name, String address) {
+        this.name = name;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(this);
+    }
+
+    /** The GATT services the device offers; built once per connection. */
+    protected abstract List<BluetoothGattService> services();
+
+    /** Handles the bytes the app wrote to a characteristic. */
+    protected abstract void onWrite(UUID characteristic, byte[] value);
+
+    /** Called once the app is connected. */
+    protected void onConnected() {
+    }
+
+    /** Called once the app has disconnected. */
+    protected void onDisconnected() {
+    }
+
+    /** The advertising data: flags and the complete local name; subclasses may add to it. */
+    protected byte[] advertisingData() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{2, 0x01, 0x06}, 0, 3);
+        byte[] nameBytes = name.getBytes();
+        out.write(nameBytes.length + 1);
+        out.write(0x09);
+        out.write(nameBytes, 0, nameBytes.length);
+        return out.toByteArray();
+    }
+
+    /** Makes the device seen by LE scans, those running now and those started later. */
+    public void advertise(int rssi) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisingData()), rssi,
+                System.nanoTime());
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        scanner.addScanResult(result);
+        for (ScanCallback callback : scanner.getScanCallbacks()) {
+            radio.execute(() -> callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result));
+        }
+    }
+
+    public BluetoothDevice getDevice() {
+        return device;
+    }
+
+    public boolean isConnected() {
+        return gatt != null && shadowOf(gatt).isConnected();
+    }
+
+    /** Sends a notification (or indication) of the characteristic with the given value. */
+    protected void notifyApp(UUID characteristic, byte[] value) {
+        byte[] copy = value.clone();
+        radio.execute(() -> {
+            if (app == null) return;
+            BluetoothGattCharacteristic changed = new BluetoothGattCharacteristic(characteristic,
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+            changed.setValue(copy);
+            app.onCharacteristicChanged(gatt, changed);
+        });
+    }
+
+    protected ScheduledFuture<?> every(long periodMs, Runnable task) {
+        return radio.scheduleAtFixedRate(task, periodMs, periodMs, TimeUnit.MILLISECONDS);
+    }
+
+    protected static BluetoothGattCharacteristic characteristic(UUID uuid, int properties) {
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, properties,
+                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+        if ((properties & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
+            characteristic.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                    BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        }
+        return characteristic;
+    }
+
+    protected static BluetoothGattService service(UUID uuid, BluetoothGattCharacteristic... characteristics) {
+        BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (BluetoothGattCharacteristic characteristic : characteristics) {
+            service.addCharacteristic(characteristic);
+        }
+        return service;
+    }
+
+    @Override
+    public void onNewGattConnection(BluetoothGatt newGatt) {
+        ShadowBluetoothGatt shadowGatt = shadowOf(newGatt);
+        BluetoothGattCallback callback = shadowGatt.getGattCallback();
+        for (BluetoothGattService service : services()) {
+            shadowGatt.addDiscoverableService(service);
+            for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
+                shadowGatt.allowCharacteristicNotification(characteristic);
+            }
+        }
+        gatt = newGatt;
+        app = callback;
+        shadowGatt.setGattCallback(new Link());
+        shadowGatt.notifyConnection(device.getAddress());
+    }
+
+    /** What the shadow reports to the app passes through here, onto the radio thread. */
+    private class Link extends BluetoothGattCallback {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            radio.execute(() -> {
+                app.onConnectionStateChange(g, status, newState);
+                if (newState == BluetoothProfile.STATE_CONNECTED) {
+                    onConnected();
+                } else {
+                    onDisconnected();
+                }
+            });
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            radio.execute(() -> app.onServicesDiscovered(g, status));
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            radio.execute(() -> app.onDescriptorWrite(g, descriptor, status));
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            radio.execute(() -> app.onCharacteristicRead(g, characteristic, status));
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            byte[] written = characteristic.getValue() == null ? new byte[0] : characteristic.getValue().clone();
+            radio.execute(() -> {
+                app.onCharacteristicWrite(g, characteristic, status);
+                onWrite(characteristic.getUuid(), written);
+            });
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
+            radio.execute(() -> app.onReadRemoteRssi(g, rssi, status));
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            radio.execute(() -> app.onMtuChanged(g, mtu, status));
+        }
+    }
+}

@@ -118,6 +118,10 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
         return radio.scheduleAtFixedRate(task, periodMs, periodMs, TimeUnit.MILLISECONDS);
     }
 
+    protected ScheduledFuture<?> after(long delayMs, Runnable task) {
+        return radio.schedule(task, delayMs, TimeUnit.MILLISECONDS);
+    }
+
     protected static BluetoothGattCharacteristic characteristic(UUID uuid, int properties) {
         BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, properties,
                 BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);

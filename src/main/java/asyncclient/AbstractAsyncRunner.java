@@ -12,8 +12,8 @@ import concurrency.CancellableTask;
 import concurrency.NamedThreadFactory;
 import app.shutdown.CloseMode;
 import app.shutdown.ModeCloseable;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import reactor.IoReactor;
 
 /**

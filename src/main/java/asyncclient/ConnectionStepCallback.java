@@ -7,7 +7,7 @@ import concurrency.CompletionCallback;
 import exec.ExecCallback;
 import http.Host;
 import input.content.ContentDelegate;
-import logging.Logger;
+import org.slf4j.Logger;
 import message.Request;
 import network.KindDispatcher;
 import routing.LayerType;

@@ -1,8 +1,8 @@
 package asyncclient;
 
 import callbacks.Callback;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * One shared instance. It logs message and stack trace under the async client logger.

@@ -31,8 +31,8 @@ import input.EditorConnection;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.ILoggerFactory;
 
 import mapping.Mapper;
 import mapping.TypeFactory;
@@ -54,7 +54,7 @@ import view.ViewRegistry;
 /**
  * Has no fields. Each method stands on its own.
  */
-public class CompatHelper implements Function, LoggerFactory, Clock, OnFailureListener, ComponentFactory, d0_2,
+public class CompatHelper implements Function, ILoggerFactory, Clock, OnFailureListener, ComponentFactory, d0_2,
         androidx.core.widget.k_2, Mapper, TypeFactory {
 
     public static final boolean isNotClassFile( FilePath path ) {

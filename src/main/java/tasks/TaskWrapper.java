@@ -142,8 +142,8 @@ public final class TaskWrapper implements OnSuccessListener, OnFailureListener, 
     public Object l(nh.d collector, xg.c_2 continuation) {
         x0_2 mapped = new x0_2(1, collector);
         Object outcome = ((g0_2) this.payload).l(mapped, continuation);
-        // A suspension is passed straight up; any other outcome is reported as sg.o_2.a.
-        return outcome == wg.a_2.COROUTINE_SUSPENDED ? outcome : sg.o_2.a;
+        // A suspension is passed straight up; any other outcome is reported as Unit.INSTANCE.
+        return outcome == wg.a_2.COROUTINE_SUSPENDED ? outcome : kotlin.Unit.INSTANCE;
     }
 
     @Override

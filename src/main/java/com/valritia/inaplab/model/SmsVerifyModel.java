@@ -1,16 +1,16 @@
 package com.valritia.inaplab.model;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SmsVerifyModel {
-    @b_2("phoneNumber")
+    @SerializedName("phoneNumber")
     private String phoneNumber;
-    @b_2("verifyCode")
+    @SerializedName("verifyCode")
     private String verifyCode;
     /**
      * platform starts as "android"; phoneNumber and verifyCode stay null until their setters run.
      */
-    @b_2("platform")
+    @SerializedName("platform")
     private String platform = "android";
 
     public String getPhoneNumber() {

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.model;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
@@ -9,7 +9,7 @@ public class TreatmentStatistic
 {
 
 	@Generated
-	private static final b_2 log = c_2.c(TreatmentStatistic.class);
+	private static final Logger log = LoggerFactory.getLogger(TreatmentStatistic.class);
 	float today; //每天治療的時間
 	float total; //總治療時間
 	float treat; //今日治療次數

@@ -2,8 +2,8 @@ package com.valritia.inaplab.utility;
 
 import android.content.Context;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 

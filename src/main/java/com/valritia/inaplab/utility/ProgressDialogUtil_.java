@@ -35,12 +35,11 @@ public final class ProgressDialogUtil_
     public static ProgressDialogUtil_ getInstance_(android.content.Context context) {
         if (instance_ == null) {
             // the view notifier is cleared while the singleton is built
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new ProgressDialogUtil_(context.getApplicationContext());
             instance_.init_();
             // Restores whatever value was there before, even if it was null.
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -2,8 +2,8 @@ package com.valritia.inaplab.utility;
 
 import android.os.SystemClock;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -15,7 +15,7 @@ import lombok.Generated;
 
 public class TDateUtility {
     @Generated
-    private static final b_2 log = c_2.c(TDateUtility.class);
+    private static final Logger log = LoggerFactory.getLogger(TDateUtility.class);
     public static final String TAG = TDateUtility.class.getSimpleName();
     public static final String FORMAT_YEAR_MONTH_DATE = "yyyy/MM/dd";
 

@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import vi.HexCodec;
-import wi.CharTrimmer;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.lang3.StringUtils;
 import v5.StringOps;
 
 @Slf4j
@@ -346,7 +346,7 @@ public class TStringUtility {
 				throw new IllegalArgumentException(e);
 			}
 			
-			char[] encodeHex = HexCodec.encodeHex(messageDigestMD5.digest(bytes));
+			char[] encodeHex = Hex.encodeHex(messageDigestMD5.digest(bytes));
 			
 			returnValue = new String(encodeHex);
 		} catch (Exception e) {
@@ -547,7 +547,7 @@ public class TStringUtility {
 
 			StringBuilder str = strBuilder;
 			strReturn = str.toString();
-			strReturn = CharTrimmer.trimLeading(strReturn, '0');
+			strReturn = StringUtils.stripStart(strReturn, "0");
 
 		} catch (Exception e) {
 			log.error("wordStringToIntString error ", e);

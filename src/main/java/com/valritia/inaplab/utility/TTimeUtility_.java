@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lombok.extern.slf4j.Slf4j;
 
-import notifier.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class TTimeUtility_ extends TTimeUtility{
@@ -23,13 +23,12 @@ public final class TTimeUtility_ extends TTimeUtility{
         // The instance is created once on first call. Later calls ignore their context argument.
         if (instance_ == null) {
             // Clear the current notifier while the instance is initialised and restore it afterwards
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-            ViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // Keeping only the application context stops the shared instance from holding a
             // shorter-lived context.
             instance_ = new TTimeUtility_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.utility;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TPressureInfo;
 
@@ -11,7 +11,7 @@ public class ValritiaUtility {
     public static final float PRESSURE_OFFSET = 10f;
     private final static float R07_A_HYPER = -140 ;
     @Generated
-    private static final b_2 log = c_2.c(ValritiaUtility.class);
+    private static final Logger log = LoggerFactory.getLogger(ValritiaUtility.class);
 
     public static int intensity(int productTypeValue, Intensity intensity) {
         if (productTypeValue == TConstant.R03) {

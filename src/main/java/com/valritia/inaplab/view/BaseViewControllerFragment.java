@@ -2,8 +2,8 @@ package com.valritia.inaplab.view;
 
 import androidx.fragment.app.Fragment;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import k2.CreationExtras;
 import k2.Empty;

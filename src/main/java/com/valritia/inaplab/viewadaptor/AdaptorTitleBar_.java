@@ -2,7 +2,7 @@ package com.valritia.inaplab.viewadaptor;
 
 import android.content.Context;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Holds one shared instance per process, built on the first getInstance_ call.
@@ -28,12 +28,11 @@ public final class AdaptorTitleBar_ extends AdaptorTitleBar {
   public static AdaptorTitleBar_ getInstance_(Context context) {
     if (instance_ == null) {
       // clear the current notifier while the instance is created, then restore it
-      c_2 previousNotifier = c_2.b;
-      c_2.b = null;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
       // Keeps the application context, so the cached instance does not hold the caller's activity.
       instance_ = new AdaptorTitleBar_(context.getApplicationContext());
       instance_.init_();
-      c_2.b = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance_;
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lombok.extern.slf4j.Slf4j;
 
-import view.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Lazily created singleton that wires the shared ObjectBox database into DeviceDAOImpl.
@@ -33,15 +33,14 @@ public final class DeviceDAOImpl_
     if (instance_ == null)
     {
       // Detach the current notifier while the singleton is being built
-      ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-      ViewChangedNotifier.currentNotifier = null;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
       // The application context is kept because it lives as long as the process. Holding an
       // Activity context here would keep that Activity alive with the singleton.
       instance_ = new DeviceDAOImpl_(context.getApplicationContext());
       instance_.init_();
       // The previous notifier is restored once init_ has run, so code outside this method sees it
       // unchanged.
-      ViewChangedNotifier.currentNotifier = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance_;
   }

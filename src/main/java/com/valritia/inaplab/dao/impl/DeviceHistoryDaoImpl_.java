@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lombok.extern.slf4j.Slf4j;
 
-import view.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Lazily created singleton that wires the shared ObjectBox database into DeviceHistoryDaoImpl.
@@ -32,14 +32,13 @@ public final class DeviceHistoryDaoImpl_ extends DeviceHistoryDaoImpl
         if (instance_ == null)
         {
             // Detach the current notifier while the singleton is being built
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-            ViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // The application context is used so the singleton never holds a short-lived Activity
             // context.
             instance_ = new DeviceHistoryDaoImpl_(context.getApplicationContext());
             instance_.init_();
             // The previous notifier is put back once the instance has been initialised.
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

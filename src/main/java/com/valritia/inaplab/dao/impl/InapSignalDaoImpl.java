@@ -1,7 +1,7 @@
 package com.valritia.inaplab.dao.impl;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.Database;
 import com.valritia.inaplab.dao.InapSignalDao;
@@ -26,7 +26,7 @@ import rf.j_2;
 
 public class InapSignalDaoImpl implements InapSignalDao {
     @Generated
-    private static final b_2 log = c_2.c(InapSignalDaoImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(InapSignalDaoImpl.class);
 
     Database database;
 

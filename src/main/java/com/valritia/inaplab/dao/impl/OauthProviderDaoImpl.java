@@ -1,7 +1,7 @@
 package com.valritia.inaplab.dao.impl;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.OauthProviderDao;
 import com.valritia.inaplab.model.entity.Provider;
@@ -14,7 +14,7 @@ import rf.h_2;
 
 public class OauthProviderDaoImpl implements OauthProviderDao {
     @Generated
-    private static final b_2 log = c_2.c(OauthProviderDaoImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(OauthProviderDaoImpl.class);
 
     @Override
     public h_2<ArrayList<Provider>> all() {

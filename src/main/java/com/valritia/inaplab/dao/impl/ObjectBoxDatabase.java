@@ -3,8 +3,8 @@ package com.valritia.inaplab.dao.impl;
 import android.content.Context;
 import android.util.Log;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.getkeepsafe.relinker.ReLinker;
 import com.getkeepsafe.relinker.ReLinkerInstance;
@@ -25,7 +25,7 @@ public class ObjectBoxDatabase implements Database {
     private static BoxStore boxStore;
 
     @Generated
-    private static final b_2 log = c_2.c(ObjectBoxDatabase.class);
+    private static final Logger log = LoggerFactory.getLogger(ObjectBoxDatabase.class);
 
     // Opens the store "valritia" under <files dir>/objectbox, logging native linkage failures.
     public void init() {

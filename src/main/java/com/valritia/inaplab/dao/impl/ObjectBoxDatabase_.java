@@ -2,8 +2,8 @@ package com.valritia.inaplab.dao.impl;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
@@ -11,7 +11,7 @@ public final class ObjectBoxDatabase_ extends ObjectBoxDatabase {
   private static ObjectBoxDatabase_ instance_;
 
   @Generated
-  private static final b_2 log = c_2.c(ObjectBoxDatabase_.class);
+  private static final Logger log = LoggerFactory.getLogger(ObjectBoxDatabase_.class);
 
   private Context context_;
 
@@ -28,11 +28,10 @@ public final class ObjectBoxDatabase_ extends ObjectBoxDatabase {
 
   public static ObjectBoxDatabase_ getInstance_(Context context) {
     if ( instance_ == null ) {
-      si.c_2 previousNotifier = si.c_2.b;
-      si.c_2.b = null;
+      org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new ObjectBoxDatabase_(context.getApplicationContext());
       instance_.init_();
-      si.c_2.b = previousNotifier;
+      org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance_;
   }

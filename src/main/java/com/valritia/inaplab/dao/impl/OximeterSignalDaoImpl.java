@@ -1,7 +1,7 @@
 package com.valritia.inaplab.dao.impl;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.Database;
 import com.valritia.inaplab.dao.OximeterSignalDao;
@@ -27,7 +27,7 @@ import rf.j_2;
 
 public class OximeterSignalDaoImpl implements OximeterSignalDao {
     @Generated
-    private static final b_2 log = c_2.c(OximeterSignalDaoImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(OximeterSignalDaoImpl.class);
 
     Database database;
 

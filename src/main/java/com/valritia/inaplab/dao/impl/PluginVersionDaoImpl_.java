@@ -2,7 +2,7 @@ package com.valritia.inaplab.dao.impl;
 
 import android.content.Context;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PluginVersionDaoImpl_ extends PluginVersionDaoImpl {
 
@@ -27,13 +27,12 @@ public final class PluginVersionDaoImpl_ extends PluginVersionDaoImpl {
 
     public static PluginVersionDaoImpl_ getInstance_(Context context) {
         if (instance_ == null) {
-            // The notifier in c_2.b is cleared while the instance is built and initialised, then
+            // The current notifier is cleared while the instance is built and initialised, then
             // restored.
-            c_2 previousNotifier = c_2.b;
-            c_2.b = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new PluginVersionDaoImpl_(context.getApplicationContext());
             instance_.init_();
-            c_2.b = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

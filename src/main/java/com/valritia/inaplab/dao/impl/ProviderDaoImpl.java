@@ -4,6 +4,6 @@ import lombok.Generated;
 
 public class ProviderDaoImpl {
     @Generated
-    private static final cj.b_2 log = cj.c_2.c( ProviderDaoImpl.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger( ProviderDaoImpl.class);
 
 }

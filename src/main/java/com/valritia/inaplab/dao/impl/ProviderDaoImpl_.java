@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lombok.Generated;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ProviderDaoImpl_ extends ProviderDaoImpl {
 
@@ -15,7 +15,7 @@ public final class ProviderDaoImpl_ extends ProviderDaoImpl {
     private static ProviderDaoImpl_ instance_;
 
     @Generated
-    private static final cj.b_2 log = cj.c_2.c( ProviderDaoImpl_.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger( ProviderDaoImpl_.class);
 
     private ProviderDaoImpl_(Context context) {
         context_ = context;
@@ -29,11 +29,10 @@ public final class ProviderDaoImpl_ extends ProviderDaoImpl {
 
     public static ProviderDaoImpl_ getInstance_(Context context) {
         if (instance_ == null) {
-            c_2 previousNotifier = c_2.b;
-            c_2.b = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new ProviderDaoImpl_(context.getApplicationContext());
             instance_.init_();
-            c_2.b = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -7,7 +7,7 @@ import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RecordHasFactorDaoImpl_
     extends RecordHasFactorDaoImpl
@@ -25,11 +25,10 @@ public final class RecordHasFactorDaoImpl_
 
     public static RecordHasFactorDaoImpl_ getInstance_(Context context) {
         if (instance_ == null) {
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.current;
-            ViewChangedNotifier.current = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new RecordHasFactorDaoImpl_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.current = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -7,7 +7,7 @@ import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RecordHasRestRatingDaoImpl_
     extends RecordHasRestRatingDaoImpl
@@ -25,11 +25,10 @@ public final class RecordHasRestRatingDaoImpl_
 
     public static RecordHasRestRatingDaoImpl_ getInstance_(Context context) {
         if (instance_ == null) {
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.current;
-            ViewChangedNotifier.current = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new RecordHasRestRatingDaoImpl_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.current = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

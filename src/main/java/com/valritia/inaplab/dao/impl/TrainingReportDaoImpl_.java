@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lombok.extern.slf4j.Slf4j;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class TrainingReportDaoImpl_
@@ -23,13 +23,12 @@ public final class TrainingReportDaoImpl_
 	public static TrainingReportDaoImpl_ getInstance_(Context context) {
 		if (instance_ == null) {
 			// detach the current view-change notifier while the singleton is built
-			c_2 previousNotifier = c_2.b;
-			c_2.b = null;
+			OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
 			// Keeps only the application context, so the cached instance holds no single screen.
 			instance_ = new TrainingReportDaoImpl_(context.getApplicationContext());
 			instance_.init_();
 			// Put back the notifier saved above, so code after this call sees it unchanged.
-			c_2.b = previousNotifier;
+			OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 		return instance_;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lombok.extern.slf4j.Slf4j;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class UserDAOImpl_
@@ -23,12 +23,11 @@ public final class UserDAOImpl_
 	public static UserDAOImpl_ getInstance_(Context context) {
 		if (instance_== null) {
 			// detach the current view-change notifier while the singleton is built
-			c_2 previousNotifier = c_2.b;
-			c_2.b = null;
+			OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
 			instance_ = new UserDAOImpl_(context.getApplicationContext());
 			instance_.init_();
 			// Put back the notifier saved above, so code after this call sees it unchanged.
-			c_2.b = previousNotifier;
+			OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 		return instance_;
 	}

@@ -2,12 +2,12 @@ package com.valritia.inaplab.dao.impl;
 
 import android.content.Context;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
-import notifier.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class UserProfileDaoImpl_
     extends UserProfileDaoImpl
@@ -25,11 +25,10 @@ public final class UserProfileDaoImpl_
 
     public static UserProfileDaoImpl_ getInstance_(Context context) {
         if (instance_ == null) {
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-            ViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new UserProfileDaoImpl_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

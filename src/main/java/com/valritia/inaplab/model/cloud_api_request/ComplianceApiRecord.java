@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_request;
 
-import zb.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ComplianceApiRecord {
     @SerializedName("app_version")

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_request;
 
-import zb.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Date and time travel as separate strings under t_date and t_time, and no format is checked here.

@@ -3,7 +3,7 @@ package com.valritia.inaplab.model.cloud_api_request;
 import java.util.ArrayList;
 import java.util.List;
 
-import zb.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class EnduranceRecordsRequest {
     @SerializedName("data")

@@ -8,7 +8,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
 import io.objectbox.relation.ToOne;
 
-import zb.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Entity
 public class OmniRingEcgRecord {

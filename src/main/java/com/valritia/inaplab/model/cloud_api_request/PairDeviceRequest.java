@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_request;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for pairing a device. Strings start empty and both numbers start null, so any value
@@ -8,25 +8,25 @@ import json.JsonKey;
  */
 public class PairDeviceRequest {
 
-    @JsonKey("category") private Number mCategory = null;
-    @JsonKey("uuid") private String mUUID = "";
-    @JsonKey("type") private String mType = "";
-    @JsonKey("model") private String mModel = "";
-    @JsonKey("serial") private String mSerialNo = "";
+    @SerializedName("category") private Number mCategory = null;
+    @SerializedName("uuid") private String mUUID = "";
+    @SerializedName("type") private String mType = "";
+    @SerializedName("model") private String mModel = "";
+    @SerializedName("serial") private String mSerialNo = "";
 
     /**
      * The token fields below are plain strings and are written under their JSON keys exactly as
      * they were set.
      */
-    @JsonKey("fitbit_access_token") private String mFitbitAccessToken = "";
+    @SerializedName("fitbit_access_token") private String mFitbitAccessToken = "";
     /**
      * Kept boxed so it can stay null when no token expiry is known; the setter also accepts null.
      */
-    @JsonKey("fitbit_expires_in") private Integer mExpiresIn = null;
-    @JsonKey("fitbit_refresh_token") private String mFitbitRefreshToken = "";
-    @JsonKey("fitbit_scope") private String mFitbitScope = "";
-    @JsonKey("fitbit_token_type") private String mFitbitTokenType = "";
-    @JsonKey("fitbit_user_id") private String mFitbitUserID = "";
+    @SerializedName("fitbit_expires_in") private Integer mExpiresIn = null;
+    @SerializedName("fitbit_refresh_token") private String mFitbitRefreshToken = "";
+    @SerializedName("fitbit_scope") private String mFitbitScope = "";
+    @SerializedName("fitbit_token_type") private String mFitbitTokenType = "";
+    @SerializedName("fitbit_user_id") private String mFitbitUserID = "";
 
     public PairDeviceRequest() {
 

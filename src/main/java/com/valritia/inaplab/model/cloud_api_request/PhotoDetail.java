@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_request;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PhotoDetail {
 
@@ -8,7 +8,7 @@ public class PhotoDetail {
      * The JSON key is test_phone whatever the field is called; only the key has to match the
      * server.
      */
-    @JsonKey(value = "test_phone")
+    @SerializedName(value = "test_phone")
     private String mContactNumber;
 
     public PhotoDetail() {

@@ -1,32 +1,32 @@
 package com.valritia.inaplab.model.cloud_api_request;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One strength record. Every field is boxed and starts null, so anything left unset has no value.
  */
 public class StrengthRecord {
 
-    @JsonKey("max") private Number mMax;
-    @JsonKey("duration") private Number mDuration;
-    @JsonKey("first_max_pressure") private Number mFirstMaxPressure;
-    @JsonKey("second_max_pressure") private Number mSecondMaxPressure;
-    @JsonKey("third_max_pressure") private Number mThirdMaxPressure;
+    @SerializedName("max") private Number mMax;
+    @SerializedName("duration") private Number mDuration;
+    @SerializedName("first_max_pressure") private Number mFirstMaxPressure;
+    @SerializedName("second_max_pressure") private Number mSecondMaxPressure;
+    @SerializedName("third_max_pressure") private Number mThirdMaxPressure;
     /**
      * Mapped to the key timelong, not to a key named after start time.
      */
-    @JsonKey("timelong") private Long mStartTime;
-    @JsonKey("threshold") private Integer mThreshold;
+    @SerializedName("timelong") private Long mStartTime;
+    @SerializedName("threshold") private Integer mThreshold;
     /**
      * The loop start time is sent under time_flag, the same key the tongue requests use.
      */
-    @JsonKey("time_flag") private Number mLoopStartTime;
+    @SerializedName("time_flag") private Number mLoopStartTime;
     /**
      * time_for_quit is also shared with TongueTrainingSecDetailRequest; keep the spelling in step.
      */
-    @JsonKey("time_for_quit") private Number mTimeForQuit;
-    @JsonKey("mode") private Integer mMode;
-    @JsonKey("result") private Integer mResult;
+    @SerializedName("time_for_quit") private Number mTimeForQuit;
+    @SerializedName("mode") private Integer mMode;
+    @SerializedName("result") private Integer mResult;
 
     public StrengthRecord() {
 

@@ -3,14 +3,14 @@ package com.valritia.inaplab.model.cloud_api_request;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sends its records as an array under the key data.
  */
 public class StrengthRecordsRequest {
 
-    @JsonKey(value = "data")
+    @SerializedName(value = "data")
     private List<StrengthRecord> mStrengthRecordList;
 
     public StrengthRecordsRequest() {

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_request;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sends three maximum pressures and a loop start time. The key names match those in
@@ -8,13 +8,13 @@ import json.JsonKey;
  */
 public class TongueStrengthLoopRequest {
 
-    @JsonKey("first_max_pressure") private Number mFirstMaxPressure;
-    @JsonKey("second_max_pressure") private Number mSecondMaxPressure;
-    @JsonKey("third_max_pressure") private Number mThirdMaxPressure;
+    @SerializedName("first_max_pressure") private Number mFirstMaxPressure;
+    @SerializedName("second_max_pressure") private Number mSecondMaxPressure;
+    @SerializedName("third_max_pressure") private Number mThirdMaxPressure;
     /**
      * The loop start time goes under time_flag here as well.
      */
-    @JsonKey("time_flag") private Number mLoopStartTime;
+    @SerializedName("time_flag") private Number mLoopStartTime;
 
     public TongueStrengthLoopRequest() {
 

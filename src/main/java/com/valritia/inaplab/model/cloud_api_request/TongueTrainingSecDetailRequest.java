@@ -3,7 +3,7 @@ package com.valritia.inaplab.model.cloud_api_request;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-second detail of one tongue training loop: thresholds and timings plus the sampled values
@@ -11,42 +11,42 @@ import json.JsonKey;
  */
 public class TongueTrainingSecDetailRequest {
 
-    @JsonKey("pressure_percent") private Number mPressurePercent;
-    @JsonKey("threshold_percent") private Number mThreshPercent;
+    @SerializedName("pressure_percent") private Number mPressurePercent;
+    @SerializedName("threshold_percent") private Number mThreshPercent;
     /**
      * Key names differ from field names here: pressure_max feeds this field and pressure_preset
      * the next one. Go by the key.
      */
-    @JsonKey("pressure_max") private Number mThresholdOfStrengthPressureMax;
-    @JsonKey("pressure_preset") private Number mThresholdOfPressurePreset;
-    @JsonKey("fail_threshold_pressure") private Number mFailThreshold;
-    @JsonKey("success_threshold_pressure") private Number mSuccessThreshold;
-    @JsonKey("start") private Number mStart;
-    @JsonKey("end") private Number mEnd;
-    @JsonKey("time_flag") private Number mLoopStartTime;
-    @JsonKey("time_for_quit") private Number mTimeForQuit;
-    @JsonKey("time_for_criteria") private Number mTimeForCriteria;
+    @SerializedName("pressure_max") private Number mThresholdOfStrengthPressureMax;
+    @SerializedName("pressure_preset") private Number mThresholdOfPressurePreset;
+    @SerializedName("fail_threshold_pressure") private Number mFailThreshold;
+    @SerializedName("success_threshold_pressure") private Number mSuccessThreshold;
+    @SerializedName("start") private Number mStart;
+    @SerializedName("end") private Number mEnd;
+    @SerializedName("time_flag") private Number mLoopStartTime;
+    @SerializedName("time_for_quit") private Number mTimeForQuit;
+    @SerializedName("time_for_criteria") private Number mTimeForCriteria;
     /**
      * time_for_endurance is held in mDuration and reached through getDuration and setDuration.
      */
-    @JsonKey("time_for_endurance") private Number mDuration;
-    @JsonKey("time_for_below_threshold") private Number mTimeForBelowThreshold;
-    @JsonKey("patient_id") private String mPatientID;
-    @JsonKey("total_detect_count") private Integer mTotalDetectCount;
+    @SerializedName("time_for_endurance") private Number mDuration;
+    @SerializedName("time_for_below_threshold") private Number mTimeForBelowThreshold;
+    @SerializedName("patient_id") private String mPatientID;
+    @SerializedName("total_detect_count") private Integer mTotalDetectCount;
     /**
      * Boxed, so it can be set to null even though the constructor starts it at false.
      */
-    @JsonKey(value = "switch_threshold_basic") private Boolean mSwitchThresholdBasic;
+    @SerializedName(value = "switch_threshold_basic") private Boolean mSwitchThresholdBasic;
 
-    @JsonKey("data") private List<TrainingSecondsData> mTrainingSecondsDataList;
+    @SerializedName("data") private List<TrainingSecondsData> mTrainingSecondsDataList;
 
     /**
      * One time/value sample; the data list holds one entry per sample.
      */
     public static class TrainingSecondsData {
 
-        @JsonKey(value = "time") private Number mTime;
-        @JsonKey(value = "value") private Number mValue;
+        @SerializedName(value = "time") private Number mTime;
+        @SerializedName(value = "value") private Number mValue;
 
         public TrainingSecondsData() {
 

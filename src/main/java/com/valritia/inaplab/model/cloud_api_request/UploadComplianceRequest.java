@@ -12,7 +12,7 @@ import com.valritia.inaplab.service.database.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a compliance upload. The three id-list strings start as "" and their setters
@@ -21,19 +21,19 @@ import zb.b_2;
 public class UploadComplianceRequest {
 
 	//Fields
-	@b_2("sleepnote")
+	@SerializedName("sleepnote")
 	String sleepNote = "";
-	@b_2("rest_rating")
+	@SerializedName("rest_rating")
 	String restRating = "";
-	@b_2("remedies")
+	@SerializedName("remedies")
 	String remedies = "";
-	@b_2("compliance_base64")
+	@SerializedName("compliance_base64")
 	private String recordBase64;
 	/**
 	 * Starts as an empty list rather than null, but the setter stores whatever it is given,
 	 * including null.
 	 */
-	@b_2("data")
+	@SerializedName("data")
 	private List<ComplianceApiRecord> mComplianceApiRecordList = new ArrayList<>();
 	
 	//Getter and setter

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_request;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body reporting a remote therapy result. Every field stays null until its setter runs.
@@ -8,28 +8,28 @@ import zb.b_2;
  */
 public class UploadRemoteResultRequest {
 	//Fields
-	@b_2("remote_therapy_id")
+	@SerializedName("remote_therapy_id")
 	private Number mRemoteTherapyID;
 	
 	/**
 	 * The time is kept as a Long, with its zone held separately in mAppTimeZone.
 	 */
-	@b_2("app_time_original")
+	@SerializedName("app_time_original")
 	private Long mTimeLong;
 	
-	@b_2("app_timezone")
+	@SerializedName("app_timezone")
 	private String mAppTimeZone;
 	
-	@b_2("current")
+	@SerializedName("current")
 	private Number mCurrentTherapy;
 	
-	@b_2("intensity")
+	@SerializedName("intensity")
 	private Number mIntensity;
 	
-	@b_2("revoked")
+	@SerializedName("revoked")
 	private Number mRevoked;
 	
-	@b_2("serial")
+	@SerializedName("serial")
 	private String mSerialNo;
 	
 	//Getter and setter

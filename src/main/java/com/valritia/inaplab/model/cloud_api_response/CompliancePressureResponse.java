@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a datetime string with a pressure value; both are null until set.
@@ -8,10 +8,10 @@ import zb.b_2;
 public class CompliancePressureResponse {
 
 	//Fields
-	@b_2("datetime_time")
+	@SerializedName("datetime_time")
 	private String mDateTime;
 
-	@b_2("pressure")
+	@SerializedName("pressure")
 	private Number mPressure;
 	
 	//Getter and setter

@@ -4,7 +4,7 @@ import com.valritia.inaplab.model.cloud_api_request.OmniRingEcgRecord;
 
 import java.util.List;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one downloaded record. There is no constructor, so every field starts at its Java default:
@@ -15,32 +15,32 @@ import zb.b_2;
 public class DownloadRecordsResponse
 {
     //--- Variables ---
-    @b_2(value = "id")
+    @SerializedName(value = "id")
     long id;
 
     /**
      * Like id, this is a primitive long, so a missing value reads as 0 and cannot be told apart
      * from a real 0.
      */
-    @b_2(value = "user_id")
+    @SerializedName(value = "user_id")
     long mUserId;
 
-    @b_2(value = "serial")
+    @SerializedName(value = "serial")
     String mSerial;
 
-    @b_2(value = "media_id")
+    @SerializedName(value = "media_id")
     String mMediaId;
 
-    @b_2(value = "datetime")
+    @SerializedName(value = "datetime")
     String mDatetime;
 
-    @b_2(value = "datetime_full")
+    @SerializedName(value = "datetime_full")
     String mFullDateTime;
 
-    @b_2(value = "datetime_type")
+    @SerializedName(value = "datetime_type")
     String mDateTimeType;
 
-    @b_2(value = "datetime_time")
+    @SerializedName(value = "datetime_time")
     String mTimeOfDateTime;
 
     /**
@@ -48,142 +48,142 @@ public class DownloadRecordsResponse
      * for integers only up to 2^53. intValue() cannot hold a value such as 1700000000000, which is
      * above Integer.MAX_VALUE (2147483647).
      */
-    @b_2(value = "datetime_timestamp_long")
+    @SerializedName(value = "datetime_timestamp_long")
     Number mDateTimeTimeStampLong;
 
-    @b_2(value = "base_timestamp_long")
+    @SerializedName(value = "base_timestamp_long")
     Number mBaseTimestampLong;
 
     /**
      * Flags and counts are Numbers. Compare them through intValue() rather than equals(), because
      * Integer 1 and Double 1.0 are not equal under equals().
      */
-    @b_2(value = "inap_flag")
+    @SerializedName(value = "inap_flag")
     Number mInapFlag;
 
-    @b_2(value = "done")
+    @SerializedName(value = "done")
     Number mDone;
 
-    @b_2(value = "rest_rating")
+    @SerializedName(value = "rest_rating")
     String mRestRating;
 
-    @b_2(value = "memonote")
+    @SerializedName(value = "memonote")
     String mMemoNote;
 
-    @b_2(value = "remedies")
+    @SerializedName(value = "remedies")
     String mRemedies;
 
-    @b_2(value = "sleepnote")
+    @SerializedName(value = "sleepnote")
     String mSleepNote;
 
     /**
      * The setting is a String while its min and max below are Numbers, so the caller must parse
      * it. Integer.parseInt throws NumberFormatException on null or on text that is not digits.
      */
-    @b_2(value = "pressure_setting")
+    @SerializedName(value = "pressure_setting")
     String mINapPressureSetting;
 
-    @b_2(value = "pressure_setting_min")
+    @SerializedName(value = "pressure_setting_min")
     Number mINapPressureSettingMin;
 
-    @b_2(value = "pressure_setting_max")
+    @SerializedName(value = "pressure_setting_max")
     Number mINapPressureSettingMax;
 
-    @b_2(value = "pumping_time")
+    @SerializedName(value = "pumping_time")
     Number mPumpingTime;
 
     /**
      * Treatment time is a String, not a Number, so it needs the same parsing care as the pressure
      * setting.
      */
-    @b_2(value = "treatime_total")
+    @SerializedName(value = "treatime_total")
     String mINapTotalTreatTime;
 
-    @b_2(value = "seal_percent")
+    @SerializedName(value = "seal_percent")
     Number mINapSealPercent;
 
     /**
      * A null list and an empty list are different states here. Null means the field was never
      * assigned. Check for null before iterating.
      */
-    @b_2(value = "sealpercent_detail")
+    @SerializedName(value = "sealpercent_detail")
     List<SealPercentDetailResponse> mINapSealPercentDetailResponseList;
 
-    @b_2(value = "treat")
+    @SerializedName(value = "treat")
     Number mINapTreat;
 
-    @b_2(value = "seal")
+    @SerializedName(value = "seal")
     Number mINapSeal;
 
-    @b_2(value = "avg_pressure")
+    @SerializedName(value = "avg_pressure")
     Number mINapAvgPressure;
 
-    @b_2(value = "avg_sealing")
+    @SerializedName(value = "avg_sealing")
     Number mINapAvgSealing;
 
-    @b_2(value = "avg_heartrate")
+    @SerializedName(value = "avg_heartrate")
     Number mINapAvgHeartRate;
 
-    @b_2(value = "odi")
+    @SerializedName(value = "odi")
     Number mOdi;
 
-    @b_2(value = "avg_odi")
+    @SerializedName(value = "avg_odi")
     Number mAvgOdi;
 
-    @b_2(value = "avg_spo2")
+    @SerializedName(value = "avg_spo2")
     Number mAvgSpo2;
 
-    @b_2(value = "min_spo2")
+    @SerializedName(value = "min_spo2")
     Number mMinSpo2;
 
     /**
      * The compliance group repeats the fields above, with keys ending in "_compliance". When a
      * field is added to one group, add its counterpart to the other as well.
      */
-    @b_2(value = "compliance_flag")
+    @SerializedName(value = "compliance_flag")
     Number mComplianceFlag;
 
-    @b_2(value = "pressure_setting_compliance")
+    @SerializedName(value = "pressure_setting_compliance")
     String mCompliancePressureSetting;
 
-    @b_2(value = "pressure_setting_min_compliance")
+    @SerializedName(value = "pressure_setting_min_compliance")
     Number mCompliancePressureSettingMin;
 
-    @b_2(value = "pressure_setting_max_compliance")
+    @SerializedName(value = "pressure_setting_max_compliance")
     Number mCompliancePressureSettingMax;
 
-    @b_2(value = "treatime_total_compliance")
+    @SerializedName(value = "treatime_total_compliance")
     String mComplianceTotalTreatTime;
 
-    @b_2(value = "seal_percent_compliance")
+    @SerializedName(value = "seal_percent_compliance")
     Number mComplianceSealPercent;
 
-    @b_2(value = "sealpercent_detail_compliance")
+    @SerializedName(value = "sealpercent_detail_compliance")
     List<SealPercentDetailResponse> mComplianceSealPercentDetailList;
 
-    @b_2(value = "treat_compliance")
+    @SerializedName(value = "treat_compliance")
     Number mComplianceTreat;
 
-    @b_2(value = "seal_compliance")
+    @SerializedName(value = "seal_compliance")
     Number mComplianceSeal;
 
-    @b_2(value = "avg_pressure_compliance")
+    @SerializedName(value = "avg_pressure_compliance")
     Number mComplianceAvgPressure;
 
-    @b_2(value = "avg_sealing_compliance")
+    @SerializedName(value = "avg_sealing_compliance")
     Number mComplianceAvgSealing;
 
     /**
      * These are lists of lists. The outer list can be null and any inner list can be empty, so
      * loop over both levels. get(0).get(0) throws if either level is empty.
      */
-    @b_2(value = "pressure")
+    @SerializedName(value = "pressure")
     List<List<INapPressureResponse>> mINapPressureResponseList;
 
-    @b_2(value = "heartrate")
+    @SerializedName(value = "heartrate")
     List<List<HeartRateResponse>> mHeartRateResponseList;
 
-    @b_2(value = "spo2")
+    @SerializedName(value = "spo2")
     List<List<Spo2Response>> mSpo2ResponseList;
 
     /**
@@ -191,79 +191,79 @@ public class DownloadRecordsResponse
      * Neither can be derived from the other, so copy each string exactly when adding or renaming a
      * field.
      */
-    @b_2(value = "spo2DeviceList")
+    @SerializedName(value = "spo2DeviceList")
     List <Spo2DeviceValueResponse> mSpo2DeviceValueResponseList;
 
-    @b_2(value ="heartrateDeviceList")
+    @SerializedName(value ="heartrateDeviceList")
     List <HeartRateDeviceValueResponse> mHeartRateDeviceValueResponseList;
 
-    @b_2(value = "odi24HoursDeviceList")
+    @SerializedName(value = "odi24HoursDeviceList")
     List <OdiDeviceValueResponse> mOdiDeviceValueResponseList;
 
-    @b_2(value = "ring_sleep_stageDeviceList")
+    @SerializedName(value = "ring_sleep_stageDeviceList")
     List <SleepDeviceResponse> mSleepDeviceResponseList;
 
-    @b_2(value = "oximeterODIList")
+    @SerializedName(value = "oximeterODIList")
     List <OximetetOdiResponse> mOximetetOdiResponseList;
 
     /**
      * mFitbit is a Number, while the Fitbit heart and sleep values below are Strings. Times, bpm
      * and minute counts must be parsed by the caller before any arithmetic.
      */
-    @b_2(value = "fitbit")
+    @SerializedName(value = "fitbit")
     Number mFitbit;
 
-    @b_2(value = "fitbit_heart")
+    @SerializedName(value = "fitbit_heart")
     List<List<FitbitHeartLogResponse>> mFitbitHeartLogResponseList;
 
-    @b_2(value = "fitbit_heart_end_time")
+    @SerializedName(value = "fitbit_heart_end_time")
     String mFitbitHeartEndTime;
 
-    @b_2(value = "fitbit_heart_start_time")
+    @SerializedName(value = "fitbit_heart_start_time")
     String mFitbitHeartStartTime;
 
-    @b_2(value = "fitbit_heart_avg_bpm")
+    @SerializedName(value = "fitbit_heart_avg_bpm")
     String mFitbitHeartAvgBpm;
 
-    @b_2(value = "fitbit_sleep")
+    @SerializedName(value = "fitbit_sleep")
     List<List<FitbitSleepLogResponse>> mFitbitSleepLogResponseList;
 
-    @b_2(value = "fitbit_sleep_dateOfSleep")
+    @SerializedName(value = "fitbit_sleep_dateOfSleep")
     String mFitbitSleepDateOfSleep;
 
-    @b_2(value = "fitbit_sleep_duration")
+    @SerializedName(value = "fitbit_sleep_duration")
     String mFitbitSleepDuration;
 
-    @b_2(value = "fitbit_sleep_endTime")
+    @SerializedName(value = "fitbit_sleep_endTime")
     String mFitbitSleepEndTime;
 
     /**
      * The minute counts are Strings. For example, "30" needs Integer.parseInt before it can be
      * added to another count, and parseInt(null) throws NumberFormatException.
      */
-    @b_2(value = "fitbit_sleep_minutesAfterWakeup")
+    @SerializedName(value = "fitbit_sleep_minutesAfterWakeup")
     String mFitbitSleepMinutesAfterWakeup;
 
-    @b_2(value = "fitbit_sleep_minutesAsleep")
+    @SerializedName(value = "fitbit_sleep_minutesAsleep")
     String mFitbitSleepMinutesAsleep;
 
-    @b_2(value = "fitbit_sleep_minutesAwake")
+    @SerializedName(value = "fitbit_sleep_minutesAwake")
     String mFitbitSleepMinutesAwake;
 
-    @b_2(value = "fitbit_sleep_minutesToFallAsleep")
+    @SerializedName(value = "fitbit_sleep_minutesToFallAsleep")
     String mFitbitSleepMinutesToFallAsleep;
 
-    @b_2(value = "fitbit_sleep_startTime")
+    @SerializedName(value = "fitbit_sleep_startTime")
     String mFitbitSleepStartTime;
 
-    @b_2(value = "fitbit_sleep_timeInBed")
+    @SerializedName(value = "fitbit_sleep_timeInBed")
     String mFitbitSleepTimeInBed;
 
     /**
      * The element type comes from the cloud_api_request package. A change to OmniRingEcgRecord
      * changes this response as well.
      */
-    @b_2(value ="ecgList")
+    @SerializedName(value ="ecgList")
     List <OmniRingEcgRecord> mEcgList;
 
     //------------------------------------------------------------------------------------------------------------------------

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike DownloadRecordsResponse, these fields are private, so only the setters change them. All
@@ -10,16 +10,16 @@ import zb.b_2;
 public class EnduranceRecordResponse
 {
     //--- Variables ---
-    @b_2(value = "mode")  private Integer mMode;
-    @b_2(value = "threshold") private Integer mThreshold;
+    @SerializedName(value = "mode")  private Integer mMode;
+    @SerializedName(value = "threshold") private Integer mThreshold;
     /**
      * Date and time are separate Strings and must be combined before parsing them as one moment.
      */
-    @b_2(value = "t_date") private String  mDate;
-    @b_2(value = "t_time") private String  mTime;
-    @b_2(value = "max") private Number  mMax;
-    @b_2(value = "result") private Integer mResult;
-    @b_2(value = "duration") private Number  mDuration;
+    @SerializedName(value = "t_date") private String  mDate;
+    @SerializedName(value = "t_time") private String  mTime;
+    @SerializedName(value = "max") private Number  mMax;
+    @SerializedName(value = "result") private Integer mResult;
+    @SerializedName(value = "duration") private Number  mDuration;
 
     //------------------------------------------------------------------------------------------------------------------------
 

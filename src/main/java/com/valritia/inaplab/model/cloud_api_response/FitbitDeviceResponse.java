@@ -3,28 +3,28 @@ package com.valritia.inaplab.model.cloud_api_response;
 import java.util.ArrayList;
 import java.util.List;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Strings default to "" and the feature list to an empty ArrayList, so getters return non-null
  * until a setter stores null. Only mBatteryLevel starts null.
  */
 public class FitbitDeviceResponse {
-    @b_2("battery")
+    @SerializedName("battery")
     private String mBattery = "";
-    @b_2("batteryLevel")
+    @SerializedName("batteryLevel")
     private Integer mBatteryLevel = null;
-    @b_2("deviceVersion")
+    @SerializedName("deviceVersion")
     private String mDeviceVersion = "";
-    @b_2("id")
+    @SerializedName("id")
     private String mDeviceID = "";
-    @b_2("lastSyncTime")
+    @SerializedName("lastSyncTime")
     private String mLastSyncTime = "";
-    @b_2("mac")
+    @SerializedName("mac")
     private String mMacAddress = "";
-    @b_2("type")
+    @SerializedName("type")
     private String mType = "";
-    @b_2("features")
+    @SerializedName("features")
     private List<FitbitDeviceFeatures> mFitbitDeviceFeaturesList = new ArrayList<>();
 
     /**

@@ -1,17 +1,17 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields start null. dateTime and seconds are Number, so callers pick the numeric
  * conversion and must check for null first.
  */
 public class FitbitSleepLogResponse {
-    @b_2("dateTime")
+    @SerializedName("dateTime")
     private Number dateTime;
-    @b_2("level")
+    @SerializedName("level")
     private String level;
-    @b_2("seconds")
+    @SerializedName("seconds")
     private Number seconds;
 
     public Number getDateTime() {

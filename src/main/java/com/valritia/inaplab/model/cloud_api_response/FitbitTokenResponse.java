@@ -1,26 +1,26 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * String fields default to "", so an unset token reads as empty rather than null.
  */
 public class FitbitTokenResponse {
-    @b_2("access_token")
+    @SerializedName("access_token")
     private String mAccessToken = "";
     /**
      * Left null rather than 0 so a missing value can be told apart. Unboxing getExpiresIn() into
      * an int throws NullPointerException while it is still null.
      */
-    @b_2("expires_in")
+    @SerializedName("expires_in")
     private Integer mExpiresIn = null;
-    @b_2("refresh_token")
+    @SerializedName("refresh_token")
     private String mRefreshToken = "";
-    @b_2("scope")
+    @SerializedName("scope")
     private String mScope = "";
-    @b_2("token_type")
+    @SerializedName("token_type")
     private String mTokenType = "";
-    @b_2("user_id")
+    @SerializedName("user_id")
     private String mUserID = "";
 
     public String getAccessToken() {

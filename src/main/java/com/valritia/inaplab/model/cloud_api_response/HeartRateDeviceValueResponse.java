@@ -2,7 +2,7 @@ package com.valritia.inaplab.model.cloud_api_response;
 
 import java.util.List;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Readings are held as a list of lists, and both levels may be empty. The outer list is null until
@@ -10,13 +10,13 @@ import zb.b_2;
  */
 public class HeartRateDeviceValueResponse {
 
-    @b_2("value")
+    @SerializedName("value")
     private List<List<HeartRateResponse>> mHeartRateValueList;
 
-    @b_2("model")
+    @SerializedName("model")
     private String mModel;
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerialNo;
 
     public List<List<HeartRateResponse>> getHeartRateValueList() {

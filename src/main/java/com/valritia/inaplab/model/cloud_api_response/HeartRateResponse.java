@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the time twice, as text in mDateTime and as a number in mLongTime. Nothing here keeps the
@@ -8,13 +8,13 @@ import zb.b_2;
  */
 public class HeartRateResponse {
 
-    @b_2("datetime_time")
+    @SerializedName("datetime_time")
     private String mDateTime;
 
-    @b_2("heartrate")
+    @SerializedName("heartrate")
     private Number mHeartRate;
 
-    @b_2("time")
+    @SerializedName("time")
     private Number mLongTime;
 
     public String getDateTime() {

@@ -1,14 +1,14 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
 public class HistoryRecordResponse {
 
     @Generated
-    private static final b_2 log = c_2.c(HistoryRecordResponse.class);
+    private static final Logger log = LoggerFactory.getLogger(HistoryRecordResponse.class);
 
     String serial;
 

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same time pair as the heart rate entry: mDateTime as text and mLongTime as a number, set
@@ -8,13 +8,13 @@ import zb.b_2;
  */
 public class INapPressureResponse {
 
-    @b_2("datetime_time")
+    @SerializedName("datetime_time")
     private String mDateTime;
 
-    @b_2("time")
+    @SerializedName("time")
     private Number mLongTime;
 
-    @b_2("pressure")
+    @SerializedName("pressure")
     private Number mPressure;
 
     public String getDateTime() {

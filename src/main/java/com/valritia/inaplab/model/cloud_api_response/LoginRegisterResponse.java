@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Primitive int and long fields read 0 when never assigned, so a zero cannot be told apart from a
@@ -17,9 +17,9 @@ public class LoginRegisterResponse {
     String gender;
     int height;
     long id;
-    @b_2("id_number")
+    @SerializedName("id_number")
     String idNumber;
-    @b_2("intensity_mode")
+    @SerializedName("intensity_mode")
     private int mIntensityMode = 0;
     int max;
     int min;
@@ -36,7 +36,7 @@ public class LoginRegisterResponse {
     Token_Response token;
     String username;
     int weight;
-    @b_2("allow_share")
+    @SerializedName("allow_share")
     Number allowShare;
 
     /**
@@ -50,7 +50,7 @@ public class LoginRegisterResponse {
         mTongue = tongue;
     }
 
-    @b_2("tongue")
+    @SerializedName("tongue")
     private Number mTongue;
 
 

@@ -2,7 +2,7 @@ package com.valritia.inaplab.model.cloud_api_response;
 
 import java.util.List;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the heart rate and SpO2 wrappers, the values here form a flat list. The list is null
@@ -11,13 +11,13 @@ import zb.b_2;
 public class OdiDeviceValueResponse {
 
 
-    @b_2("value")
+    @SerializedName("value")
     private List<OdiResponse> mOdiDeviceValueResponseList;
 
-    @b_2("model")
+    @SerializedName("model")
     private String mModel;
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerial;
 
     public String getModel() {

@@ -1,19 +1,19 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each entry carries its own serial number, and nothing here checks it against the enclosing
  * wrapper's mSerial. All fields start null.
  */
 public class OdiResponse {
-    @b_2("datetime_time")
+    @SerializedName("datetime_time")
     private String mDateTime;
 
-    @b_2("odi")
+    @SerializedName("odi")
     private Number mOdiValue;
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerialNo;
 
     public String getDateTime() {

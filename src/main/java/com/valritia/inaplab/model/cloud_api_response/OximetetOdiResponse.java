@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The summary figures are Number, so each may be null and the caller picks intValue or
@@ -8,22 +8,22 @@ import zb.b_2;
  */
 public class OximetetOdiResponse {
 
-    @b_2("avg_heartrate")
+    @SerializedName("avg_heartrate")
     private Number mAvgHeartRate;
 
-    @b_2("avg_odi")
+    @SerializedName("avg_odi")
     private Number mAvgOdi;
 
-    @b_2("avg_spo2")
+    @SerializedName("avg_spo2")
     private Number mAvgSpo2;
 
-    @b_2("min_spo2")
+    @SerializedName("min_spo2")
     private Number mMinSpo2;
 
-    @b_2("model")
+    @SerializedName("model")
     private String mModel;
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerialNo;
 
     public Number getAvgHeartRate() {

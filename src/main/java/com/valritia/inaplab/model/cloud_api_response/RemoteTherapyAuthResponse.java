@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * mIsDone and mIsRevoked are Number, not boolean, so compare their numeric value after a null
@@ -11,28 +11,28 @@ public class RemoteTherapyAuthResponse {
     /**
      * This field has a getter but no setter, and no method in this class assigns it.
      */
-    @b_2("createdate")
+    @SerializedName("createdate")
     private Number createDate;
 
-    @b_2("current")
+    @SerializedName("current")
     private Number mCurrentTherapy;
 
-    @b_2("intensity")
+    @SerializedName("intensity")
     private Number mIntensity;
 
-    @b_2("done")
+    @SerializedName("done")
     private Number mIsDone;
 
-    @b_2("revoked")
+    @SerializedName("revoked")
     private Number mIsRevoked;
 
-    @b_2("remote_therapy_id")
+    @SerializedName("remote_therapy_id")
     private Number mRemoteTherapyID;
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerialNo;
 
-    @b_2("user_email")
+    @SerializedName("user_email")
     private String mUserEmail;
 
     public Number getCreateDate() {

@@ -2,7 +2,7 @@ package com.valritia.inaplab.model.cloud_api_response;
 
 import java.util.List;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stages are held as a list of lists, null until set. The getter returns the stored list, so edits
@@ -10,13 +10,13 @@ import zb.b_2;
  */
 public class SleepDeviceResponse {
 
-    @b_2("model")
+    @SerializedName("model")
     private String mModel;
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerialNo;
 
-    @b_2("value")
+    @SerializedName("value")
     private List<List<SleepStageResponse>> mSleepStageResponseList;
 
     public String getModel() {

@@ -1,16 +1,16 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stage and time are both Number and start null, so check before converting.
  */
 public class SleepStageResponse {
 
-    @b_2("stage")
+    @SerializedName("stage")
     private Number mStage;
 
-    @b_2("date_time")
+    @SerializedName("date_time")
     private Number mTimeLong;
 
     public Number getStage() {

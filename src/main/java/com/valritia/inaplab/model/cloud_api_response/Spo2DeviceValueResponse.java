@@ -2,7 +2,7 @@ package com.valritia.inaplab.model.cloud_api_response;
 
 import java.util.List;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same layout as the heart rate wrapper: a nested list of readings, null until set and returned
@@ -10,13 +10,13 @@ import zb.b_2;
  */
 public class Spo2DeviceValueResponse {
 
-    @b_2("model")
+    @SerializedName("model")
     private String mModel;
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerialNo;
 
-    @b_2("value")
+    @SerializedName("value")
     private List<List<Spo2Response>> mSpo2ValueList;
 
     public String getModel() {

@@ -1,19 +1,19 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The time is kept both as text and as a number, set independently. mSpo2 and both times start
  * null.
  */
 public class Spo2Response {
-    @b_2("datetime_time")
+    @SerializedName("datetime_time")
     private String mDateTime;
 
-    @b_2("time")
+    @SerializedName("time")
     private Number mLongTime;
 
-    @b_2("spo2")
+    @SerializedName("spo2")
     private Number mSpo2;
 
     public String getDateTime() {

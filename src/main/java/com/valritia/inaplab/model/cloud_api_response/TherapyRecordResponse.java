@@ -1,32 +1,32 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * mIsDone is a Number rather than a boolean, so read it numerically after a null check.
  */
 public class TherapyRecordResponse {
 
-    @b_2("current")
+    @SerializedName("current")
     private Number mCurrentTherapy;
 
-    @b_2("intensity")
+    @SerializedName("intensity")
     private Number mIntensity;
 
-    @b_2("done")
+    @SerializedName("done")
     private Number mIsDone;
 
-    @b_2("remote_therapy_id")
+    @SerializedName("remote_therapy_id")
     private Number mRemoteTherapyID;
 
-    @b_2("serial")
+    @SerializedName("serial")
     private String mSerialNo;
 
     /**
      * A boxed Long, unlike the Number fields. It starts null, and unboxing getTImeLong() into a
      * long throws NullPointerException.
      */
-    @b_2("app_time")
+    @SerializedName("app_time")
     private Long mTImeLong;
 
     public Number getCurrentTherapy() {

@@ -1,54 +1,54 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response record for one tongue training session. Every field is a boxed type, so any one may be
  * null and must be checked before unboxing.
  */
 public class TongueTrainingRecordResponse {
-    @b_2(value = "id")
+    @SerializedName(value = "id")
     private Long mID;
 
-    @b_2(value = "user_id")
+    @SerializedName(value = "user_id")
     private Integer mUserID;
 
-    @b_2(value = "mode")
+    @SerializedName(value = "mode")
     private Integer mMode;
 
     /**
      * Date, time and timezone are kept as separate strings, and nothing here parses or checks
      * them.
      */
-    @b_2(value = "t_date")
+    @SerializedName(value = "t_date")
     private String mDate;
 
-    @b_2(value = "t_time")
+    @SerializedName(value = "t_time")
     private String mTime;
 
-    @b_2(value = "timezone")
+    @SerializedName(value = "timezone")
     private String mTimeZone;
 
-    @b_2(value = "timelong")
+    @SerializedName(value = "timelong")
     private Long mTimeLong;
 
-    @b_2(value = "time_flag")
+    @SerializedName(value = "time_flag")
     private Long mTimeFlag;
 
     /**
      * Duration and max are declared as Number, so callers must not assume an integer or a decimal
      * type. Convert with intValue or doubleValue.
      */
-    @b_2(value = "duration")
+    @SerializedName(value = "duration")
     private Number mDuration;
 
-    @b_2(value = "threshold")
+    @SerializedName(value = "threshold")
     private Integer mThreshold;
 
-    @b_2(value = "max")
+    @SerializedName(value = "max")
     private Number mMax;
 
-    @b_2(value = "time_for_quit")
+    @SerializedName(value = "time_for_quit")
     private Long mTimeForQuit;
 
     public Long getID() {

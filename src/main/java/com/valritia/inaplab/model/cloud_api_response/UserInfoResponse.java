@@ -1,77 +1,77 @@
 package com.valritia.inaplab.model.cloud_api_response;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Strings default to empty and the token to a new object, so their getters return non-null unless
  * a setter passes null. Most Number fields default to null.
  */
 public class UserInfoResponse {
-    @b_2(value = "id")
+    @SerializedName(value = "id")
     private Number mID = null;
 
-    @b_2(value = "email")
+    @SerializedName(value = "email")
     private String mEmail = "";
 
     /**
      * Each instance creates its own default token. setTokenResponse replaces it and will also
      * store null.
      */
-    @b_2(value = "token")
+    @SerializedName(value = "token")
     private Token_Response mTokenResponse = new Token_Response();
 
-    @b_2(value = "photo_url")
+    @SerializedName(value = "photo_url")
     private String mPhotoUrl = "";
 
     /**
      * mTongue and ecg_flag have no initializer, so they start null like the other Number fields.
      */
-    @b_2(value = "tongue")
+    @SerializedName(value = "tongue")
     private Number mTongue;
 
-    @b_2(value = "birthday")
+    @SerializedName(value = "birthday")
     private String mBirthday = "";
 
-    @b_2(value = "gender")
+    @SerializedName(value = "gender")
     private String mGender = "";
 
-    @b_2(value = "weight")
+    @SerializedName(value = "weight")
     private Number mWeight = null;
 
-    @b_2(value = "height")
+    @SerializedName(value = "height")
     private Number mHeight = null;
 
-    @b_2(value = "ecg_flag")
+    @SerializedName(value = "ecg_flag")
     private Number ecg_flag;
 
-    @b_2(value = "therapy")
+    @SerializedName(value = "therapy")
     private Number mTherapy = null;
 
-    @b_2(value = "intensity_mode")
+    @SerializedName(value = "intensity_mode")
     private Number mIntensityMode = null;
 
-    @b_2(value = "relief")
+    @SerializedName(value = "relief")
     private Number mRelief = null;
 
-    @b_2(value = "erase")
+    @SerializedName(value = "erase")
     private Number mErase = null;
 
-    @b_2(value = "pairing_all")
+    @SerializedName(value = "pairing_all")
     private Number mPairingAll = null;
 
-    @b_2(value = "timesync")
+    @SerializedName(value = "timesync")
     private Number mTimeSync = null;
 
-    @b_2(value = "reset")
+    @SerializedName(value = "reset")
     private Number mReset = null;
 
     /**
      * Min and max are plain Numbers, and nothing here checks min against max.
      */
-    @b_2(value = "min")
+    @SerializedName(value = "min")
     private Number mMin = null;
 
-    @b_2(value = "max")
+    @SerializedName(value = "max")
     private Number mMax = null;
 
     public String getBirthday() {

@@ -2,32 +2,32 @@ package com.valritia.inaplab.model.entity;
 
 import io.objectbox.annotation.Entity;
 
-import annotation.ColumnName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no relations and no store field, so its cursor writes only these fields and the id.
  */
 @Entity
 public class DeviceHistory {
-	@ColumnName("category")
+	@SerializedName("category")
 	private int category;
-	@ColumnName("uuid")
+	@SerializedName("uuid")
 	private String uuid;
-	@ColumnName("media_id")
+	@SerializedName("media_id")
 	private String mediaId;
-	@ColumnName("type")
+	@SerializedName("type")
 	private String type;
-	@ColumnName("model")
+	@SerializedName("model")
 	private String model;
 
-	@ColumnName("serial")
+	@SerializedName("serial")
 	private String serial;
 
 	/**
 	 * Serves as the id; 0 means not yet stored, and a put writes the assigned id back here.
 	 */
 	public long deviceHistoryId;
-	@ColumnName("revoked")
+	@SerializedName("revoked")
 	private int revoked;
 
 	public int getCategory() {

@@ -2,8 +2,8 @@ package com.valritia.inaplab.service.ble;
 
 import android.content.Context;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.InapSignalDaoImpl_;
 import com.valritia.inaplab.dao.impl.OximeterSignalDaoImpl_;

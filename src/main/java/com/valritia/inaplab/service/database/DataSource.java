@@ -2,8 +2,8 @@ package com.valritia.inaplab.service.database;
 
 import android.text.TextUtils;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.model.GeneralDevice;
@@ -49,7 +49,7 @@ import wf.f_2;
 
 public class DataSource {
 	@Generated
-	private static final b_2 log = c_2.c(DataSource.class);
+	private static final Logger log = LoggerFactory.getLogger(DataSource.class);
 	DeviceService deviceService;
 	
 	FactorService factorService;
@@ -247,7 +247,7 @@ public class DataSource {
 
 	private int isInDbDeviceList(GeneralDevice gd) {
 		try {
-			if (!wi.d.b(gd.serialNo())) {
+			if (!org.apache.commons.lang3.StringUtils.isEmpty(gd.serialNo())) {
 				gd.serialNo();
 			}
 		} catch (Exception e) {
@@ -263,7 +263,7 @@ public class DataSource {
 			log.info("database.deviceWithBleDevicesSubject.getValue().size() = " + database.deviceWithBleDevicesSubject.j().size());
 			for (DeviceWithGeneralDevice dwbd : deviceWithGeneralDeviceList) {
 				String bleDeviceAddress = bleDevice.getAddress();
-				if (wi.d.a(dwbd.getDevice().getAddress(), bleDeviceAddress)) {
+				if (org.apache.commons.lang3.StringUtils.equals(dwbd.getDevice().getAddress(), bleDeviceAddress)) {
 					log.info("set isOnline.onNext(false) .");
 					if (bleDevice instanceof CircleRing) {
 						output.circleRingDisconnectClearDisposable.onNext(true);
@@ -299,7 +299,7 @@ public class DataSource {
 								boolean hasMatchDevice = false;
 								for (Device dbDevice : devices) {
 									String dbDeviceAddress = dbDevice.getAddress();
-									if (wi.d.a(generalDevice.getAddress(), dbDeviceAddress)) {
+									if (org.apache.commons.lang3.StringUtils.equals(generalDevice.getAddress(), dbDeviceAddress)) {
 										log.info(
 												"connected bleDevice is in the objectBox, process get info . " + dbDevice.getAddress() + ", " + generalDevice.getAddress());
 										hasMatchDevice = true;
@@ -660,7 +660,7 @@ public class DataSource {
 				log.info("bleDevice.getAddress() : " + bleDevice.getAddress());
 				log.info("dwbd.getDevice().getAddress() : " + dwbd.getDevice().getAddress());
 				String bleDeviceAddress = bleDevice.getAddress();
-				if (wi.d.a(dwbd.getDevice().getAddress(), bleDeviceAddress)) {
+				if (org.apache.commons.lang3.StringUtils.equals(dwbd.getDevice().getAddress(), bleDeviceAddress)) {
 					log.info("bleDevice already in .");
 					dwbd.isOnline.onNext(true);
 					dwbd.inapStartMonitor((IValritiaDevice) bleDevice);

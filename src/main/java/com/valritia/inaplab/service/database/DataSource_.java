@@ -2,8 +2,8 @@ package com.valritia.inaplab.service.database;
 
 import android.content.Context;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.account.impl.AccountServiceImpl_;
 import com.valritia.inaplab.service.factor.FactorServiceImpl_;
@@ -14,7 +14,7 @@ import com.valritia.inaplab.service.rest_rating.RestRatingServiceImpl_;
 
 import lombok.Generated;
 
-import notifier.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DataSource_ extends DataSource {
 
@@ -31,11 +31,10 @@ public final class DataSource_ extends DataSource {
      */
     public static DataSource_ getInstance_(Context context) {
         if (instance_ == null) {
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-            ViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new DataSource_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import lombok.extern.slf4j.Slf4j;
 
-import wi.d;
+import org.apache.commons.lang3.StringUtils;
 
 @Slf4j
 public class RecordHelper {
@@ -38,10 +38,10 @@ public class RecordHelper {
         try {
                 clear();
                 this.record = record;
-                // Only logs a warning where d.b is true for the serial number. Nothing is added,
+                // Only logs a warning where StringUtils.isEmpty is true for the serial number. Nothing is added,
                 // so deviceRecords is always empty afterwards.
                 for (DeviceRecord deviceRecord : record.records) {
-                    if (d.b(deviceRecord.device.a().getSerialNo())) {
+                    if (StringUtils.isEmpty(deviceRecord.device.a().getSerialNo())) {
                         log.warn("the device record without serialNo");
                     }
                 }

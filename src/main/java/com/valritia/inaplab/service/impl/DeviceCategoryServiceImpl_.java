@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valritia.inaplab.dao.impl.DeviceCategoryDAOImpl_;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DeviceCategoryServiceImpl_ extends DeviceCategoryServiceImpl {
   private Context context_;
@@ -26,13 +26,12 @@ public final class DeviceCategoryServiceImpl_ extends DeviceCategoryServiceImpl 
    */
   public static DeviceCategoryServiceImpl_ getInstance_(Context context) {
     if (instance_ == null) {
-      // c_2.b is cleared while the instance is built and restored afterwards, so the caller's
+      // The current notifier is cleared while the instance is built and restored afterwards, so the caller's
       // value is kept.
-      c_2 previousNotifier_ = c_2.b;
-      c_2.b = null;
+      OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new DeviceCategoryServiceImpl_(context.getApplicationContext());
       instance_.init_();
-      c_2.b = previousNotifier_;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
     return instance_;
   }

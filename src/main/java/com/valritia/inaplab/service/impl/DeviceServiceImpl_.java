@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valritia.inaplab.dao.impl.DeviceDAOImpl_;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DeviceServiceImpl_ extends DeviceServiceImpl {
   private Context context_;
@@ -26,12 +26,11 @@ public final class DeviceServiceImpl_ extends DeviceServiceImpl {
    */
   public static DeviceServiceImpl_ getInstance_(Context context) {
     if (instance_ == null) {
-      // c_2.b is set to null during construction and then put back as it was.
-      c_2 previousNotifier_ = c_2.b;
-      c_2.b = null;
+      // The current notifier is set to null during construction and then put back as it was.
+      OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new DeviceServiceImpl_(context.getApplicationContext());
       instance_.init_();
-      c_2.b = previousNotifier_;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
     return instance_;
   }

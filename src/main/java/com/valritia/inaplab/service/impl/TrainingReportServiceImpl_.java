@@ -7,7 +7,7 @@ import com.valritia.inaplab.service.database.DataSource_;
 import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
 import com.valritia.inaplab.service.network.impl.VerifyTokenBeforeApiServiceImpl_;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class TrainingReportServiceImpl_ extends TrainingReportServiceImpl {
   private Context context_;
@@ -29,13 +29,12 @@ public final class TrainingReportServiceImpl_ extends TrainingReportServiceImpl 
    */
   public static TrainingReportServiceImpl_ getInstance_(Context context) {
     if (instance_ == null) {
-      // c_2.b is null while the collaborators are built and is restored afterwards, leaving the
+      // The current notifier is null while the collaborators are built and is restored afterwards, leaving the
       // caller's value unchanged.
-      c_2 previousNotifier_ = c_2.b;
-      c_2.b = null;
+      OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new TrainingReportServiceImpl_(context.getApplicationContext());
       instance_.init_();
-      c_2.b = previousNotifier_;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
     return instance_;
   }

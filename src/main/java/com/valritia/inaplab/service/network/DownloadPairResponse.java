@@ -2,7 +2,7 @@ package com.valritia.inaplab.service.network;
 
 import java.util.Objects;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device pairing response filled by Gson. Unannotated fields use Gson's default naming, so names
@@ -24,31 +24,31 @@ public class DownloadPairResponse {
     private String serial;
 
 
-    @b_2("max")
+    @SerializedName("max")
     private Integer mMax;
-    @b_2("min")
+    @SerializedName("min")
     private Integer mMin;
-    @b_2("current")
+    @SerializedName("current")
     private Integer mCurrent;
-    @b_2("erase")
+    @SerializedName("erase")
     private Integer mErase;
-    @b_2("tongue")
+    @SerializedName("tongue")
     private Integer mTongue;
-    @b_2("intensity_mode")
+    @SerializedName("intensity_mode")
     private Integer mIntensityMode;
-    @b_2("relief")
+    @SerializedName("relief")
     private Integer mRelief;
-    @b_2("timesync")
+    @SerializedName("timesync")
     private Integer mTimeSync;
-    @b_2("reset")
+    @SerializedName("reset")
     private Integer mReset;
-    @b_2("compliance_without_clear_data")
+    @SerializedName("compliance_without_clear_data")
     private Integer mComplianceWithoutClearData;
-    @b_2("disable_pressure_flag")
+    @SerializedName("disable_pressure_flag")
     private Integer mDisablePressureFlag;
-    @b_2("paring_all")
+    @SerializedName("paring_all")
     private Integer mParingAll;
-    @b_2("therapy")
+    @SerializedName("therapy")
     private Integer mTherapy;
     /**
      * Primitive int, so it reads 0 when the key is absent.

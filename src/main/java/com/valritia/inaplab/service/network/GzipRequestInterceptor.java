@@ -2,8 +2,8 @@ package com.valritia.inaplab.service.network;
 
 import app.render.a_2;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import di.g0_2;
 
@@ -29,7 +29,7 @@ import okio.GzipSource;
 import okio.RealBufferedSink;
 
 public class GzipRequestInterceptor implements Interceptor {
-    private static final b_2 log = c_2.c(GzipRequestInterceptor.class);
+    private static final Logger log = LoggerFactory.getLogger(GzipRequestInterceptor.class);
 
     /**
      * Wraps body so its bytes are gzip-compressed as they are written. The content type passes

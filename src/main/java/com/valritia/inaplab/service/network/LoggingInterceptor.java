@@ -1,7 +1,7 @@
 package com.valritia.inaplab.service.network;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -20,7 +20,7 @@ import okhttp3.internal.http.RealInterceptorChain;
  * Logs each request, then its response together with the elapsed time.
  */
 public class LoggingInterceptor implements Interceptor {
-    private static final b_2 log = c_2.c(LoggingInterceptor.class);
+    private static final Logger log = LoggerFactory.getLogger(LoggingInterceptor.class);
 
     private IOException throwIOExceptionWrapper(String message, Throwable t) {
         return new IOException(message, t);

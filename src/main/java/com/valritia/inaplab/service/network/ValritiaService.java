@@ -27,17 +27,17 @@ import ij.Call;
 
 import java.util.List;
 
-import mj.Body;
-import mj.DELETE;
-import mj.GET;
-import mj.Header;
-import mj.Multipart;
-import mj.POST;
-import mj.PUT;
-import mj.Part;
-import mj.Path;
-import mj.Query;
-import mj.Streaming;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 
 import rf.Observable;
 

@@ -9,7 +9,7 @@ import com.valritia.inaplab.dao.impl.RemedyDaoImpl_;
 
 import lombok.Generated;
 
-import notifier.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @SuppressWarnings("unused")
 public final class RemedyServiceImpl_ extends RemedyServiceImpl
@@ -37,11 +37,10 @@ public final class RemedyServiceImpl_ extends RemedyServiceImpl
 	{
 		if (instance_ == null)
 		{
-			ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-			ViewChangedNotifier.currentNotifier = null;
+			OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
 			instance_ = new RemedyServiceImpl_(context.getApplicationContext());
 			instance_.init_();
-			ViewChangedNotifier.currentNotifier = previousNotifier;
+			OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 		return instance_;
 	}

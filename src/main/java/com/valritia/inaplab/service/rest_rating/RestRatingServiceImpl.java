@@ -1,7 +1,7 @@
 package com.valritia.inaplab.service.rest_rating;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.RestRatingDao;
 import com.valritia.inaplab.model.RestRatingDetail;

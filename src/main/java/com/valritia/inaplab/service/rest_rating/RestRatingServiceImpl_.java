@@ -2,14 +2,14 @@ package com.valritia.inaplab.service.rest_rating;
 
 import android.content.Context;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.RestRatingDaoImpl_;
 
 import lombok.Generated;
 
-import si.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RestRatingServiceImpl_
     extends RestRatingServiceImpl
@@ -27,11 +27,10 @@ public final class RestRatingServiceImpl_
 
     public static RestRatingServiceImpl_ getInstance_(Context context) {
         if (instance == null) {
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.current;
-            ViewChangedNotifier.current = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new RestRatingServiceImpl_(context.getApplicationContext());
             instance.init_();
-            ViewChangedNotifier.current = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

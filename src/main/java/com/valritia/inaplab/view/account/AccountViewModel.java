@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 @Slf4j
 public class AccountViewModel extends BaseViewModel {
@@ -139,10 +139,10 @@ public class AccountViewModel extends BaseViewModel {
     }
 
     // Not wired up in setUp(); only builds the request body.
-    private void onSendSmsClick(h_2<o_2> sendSmsClick) {
+    private void onSendSmsClick(h_2<Unit> sendSmsClick) {
         log.info("onValritiaClick");
         try {
-            wf.f_2<o_2> clickConsumer = UnitObject -> {
+            wf.f_2<Unit> clickConsumer = UnitObject -> {
                 output.mLoadingDialogSubject.onNext(true);
                 JSONObject jo = new JSONObject();
                 jo.put("email", user.getAccount());
@@ -162,10 +162,10 @@ public class AccountViewModel extends BaseViewModel {
         }
     }
 
-    private void onValritiaClick(h_2<o_2> valritiaClick) {
+    private void onValritiaClick(h_2<Unit> valritiaClick) {
         log.info("onValritiaClick");
         try {
-            wf.f_2<o_2> clickConsumer = UnitObject -> {
+            wf.f_2<Unit> clickConsumer = UnitObject -> {
                 output.mLoadingDialogSubject.onNext(true);
                 if (loginViewController.loginType == LoginType.phone) {
                     String smsCode = user.getSmsCode();
@@ -334,9 +334,9 @@ public class AccountViewModel extends BaseViewModel {
         public h_2<CharSequence> accountChanged;
         public h_2<CharSequence> passwordChanged;
         public h_2<CharSequence> phoneNumberChanged;
-        public h_2<o_2> valritiaClick;
-        public h_2<o_2> button2Click;
-        public h_2<o_2> registerClick;
+        public h_2<Unit> valritiaClick;
+        public h_2<Unit> button2Click;
+        public h_2<Unit> registerClick;
         public pg.d facebookClick = new pg.d();
         public pg.d googleClick = new pg.d();
         public h_2<CharSequence> smsCodeChanged;

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.account;
 
 import android.content.Context;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.account.impl.AccountServiceImpl_;
 import com.valritia.inaplab.service.database.DataSource_;
@@ -13,7 +13,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.Generated;
 
-import si.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AccountViewModel_
         extends AccountViewModel
@@ -36,11 +36,10 @@ public final class AccountViewModel_
 
     public static AccountViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
-            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-            OnViewChangedNotifier.b = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new AccountViewModel_(context.getApplicationContext());
             instance_.init_();
-            OnViewChangedNotifier.b = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

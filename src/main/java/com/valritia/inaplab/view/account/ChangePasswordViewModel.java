@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 @Slf4j
 public class ChangePasswordViewModel extends BaseViewModel {
@@ -45,8 +45,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
 		public h_2<CharSequence> currentPassword;
 		public h_2<CharSequence> newPassword;
 		public h_2<CharSequence> confirmNewPassword;
-		public h_2<o_2> saveClicked;
-		public h_2<o_2> quitClicked;
+		public h_2<Unit> saveClicked;
+		public h_2<Unit> quitClicked;
 	}
 
 	public Output output = new Output();
@@ -203,11 +203,11 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 		try {
 
-			h_2<o_2> observable = input.quitClicked;
+			h_2<Unit> observable = input.quitClicked;
 
-			ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+			ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
 				@Override
-				public void accept(o_2 unit) throws Exception {
+				public void accept(Unit unit) throws Exception {
 
 					currentPSW = "";
 					newPSW     = "";
@@ -243,11 +243,11 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 		try {
 
-			h_2<o_2> observable = input.saveClicked;
+			h_2<Unit> observable = input.saveClicked;
 
-			ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+			ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
 				@Override
-				public void accept(o_2 unit) throws Exception {
+				public void accept(Unit unit) throws Exception {
 
 					h_2<User> callApi = dataSource.getCurrentUser();
 

@@ -22,11 +22,10 @@ public final class ChangePasswordViewModel_ extends ChangePasswordViewModel {
 
     public static ChangePasswordViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
-            si.c_2 previous = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new ChangePasswordViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previous;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance_;
     }

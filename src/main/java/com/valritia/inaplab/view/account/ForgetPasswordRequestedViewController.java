@@ -11,7 +11,7 @@ import k8.tf_2;
 
 import lombok.extern.slf4j.Slf4j;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import wf.f_2;
 
@@ -47,9 +47,9 @@ public class ForgetPasswordRequestedViewController extends BaseViewController {
         if (forgotPasswordRequestedViewModel.setUp()) {
             // Picking email clears the phone choice and enables Next. The phone observer mirrors
             // this, so at most one of the two buttons is selected.
-            ag.h_2 emailResetObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 emailResetObserver = new ag.h_2(new f_2<Unit>() {
                 @Override
-                public void accept(o_2 value) {
+                public void accept(Unit value) {
                     btnEmailReset.setSelected(true);
                     btnPhoneReset.setSelected(false);
                     adaptorEnable.display(btnForgotPSWNext, true, ForgetPasswordRequestedViewController.this);
@@ -64,9 +64,9 @@ public class ForgetPasswordRequestedViewController extends BaseViewController {
             });
             forgotPasswordRequestedViewModel.output.emailResetSubject.g(emailResetObserver);
             addDisposable(emailResetObserver);
-            ag.h_2 phoneResetObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 phoneResetObserver = new ag.h_2(new f_2<Unit>() {
                 @Override
-                public void accept(o_2 value) {
+                public void accept(Unit value) {
                     btnEmailReset.setSelected(false);
                     btnPhoneReset.setSelected(true);
                     adaptorEnable.display(btnForgotPSWNext, true, ForgetPasswordRequestedViewController.this);

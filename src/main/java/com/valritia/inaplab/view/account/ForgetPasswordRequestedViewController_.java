@@ -24,19 +24,19 @@ import org.androidannotations.api.builder.PostActivityStarter;
 @Slf4j
 public final class ForgetPasswordRequestedViewController_
     extends ForgetPasswordRequestedViewController
-    implements si.a_2, si.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     /**
      * This notifier belongs to the instance. The setContentView overrides fire it, so
      * onViewChanged looks up the views and then calls bind().
      */
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object> ();
 
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // These are injected before super.onCreate, so they are already set when any base-class
         // code in it runs.
         forgotPasswordRequestedViewModel = ForgotPasswordRequestedViewModel_.getInstance_(this);
@@ -64,19 +64,18 @@ public final class ForgetPasswordRequestedViewController_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while init_ registers its listener
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // The previous notifier is restored before the layout is set. setContentView fires the
         // instance notifier, not the static one.
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This must follow super.onCreate. Setting the layout triggers onViewChanged and thus
         // bind(), so the views are bound from here on.
         setContentView(R.layout.forgot_password_request_view_controller);
     }
 
-    public void onViewChanged(si.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         btnForgotPSWNext = ((Button) hasViews.internalFindViewById(R.id.btnForgotPSWNext));
         btnEmailReset = ((ImageButton) hasViews.internalFindViewById(R.id.btnEmailReset));
         btnPhoneReset = ((ImageButton) hasViews.internalFindViewById(R.id.btnPhoneReset));
@@ -113,19 +112,19 @@ public final class ForgetPasswordRequestedViewController_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class IntentBuilder_
@@ -158,7 +157,7 @@ public final class ForgetPasswordRequestedViewController_
                     context.startActivity(intent);
                 }
             }
-            return new PostActivityStarter();
+            return new PostActivityStarter(context);
         }
 
     }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import rf.h_2;
 import rf.k_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 /**
  * View model for the phone-code step of password recovery; Input holds the streams the view
@@ -79,21 +79,21 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
 
     public class Input {
         public h_2<CharSequence> accountChanged;
-        public h_2<o_2> emailSubmitClicked;
-        public h_2<o_2> cancelClicked;
-        public h_2<o_2> forgetClicked;
+        public h_2<Unit> emailSubmitClicked;
+        public h_2<Unit> cancelClicked;
+        public h_2<Unit> forgetClicked;
 
         public h_2<CharSequence> phoneChanged;
         public h_2<CharSequence> smsChanged;
 
-        public h_2<o_2> phoneReset;
-        public h_2<o_2> emailReset;
+        public h_2<Unit> phoneReset;
+        public h_2<Unit> emailReset;
 
-        public h_2<o_2> getSmsClicked;
+        public h_2<Unit> getSmsClicked;
 
-        public h_2<o_2> nextClicked;
-        public h_2<o_2> verifySmsClicked;
-        public h_2<o_2> notReceivedCodeClicked;
+        public h_2<Unit> nextClicked;
+        public h_2<Unit> verifySmsClicked;
+        public h_2<Unit> notReceivedCodeClicked;
     }
 
     public class Output {
@@ -102,8 +102,8 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
         public pg.d<Boolean> dismissSubject = new pg.d<>();
         public pg.d<Boolean> errorSubject = new pg.d<>();
         public pg.d<String> resetResultSubject = new pg.d<>();
-        public pg.d<o_2> emailResetSubject = new pg.d<>();
-        public pg.d<o_2> phoneResetSubject = new pg.d<>();
+        public pg.d<Unit> emailResetSubject = new pg.d<>();
+        public pg.d<Unit> phoneResetSubject = new pg.d<>();
         public pg.d<Boolean> nextSubject = new pg.d<>();
         public pg.d<AccountSendSmsStatus> getSmsSubject = new pg.d<>();
 
@@ -222,11 +222,11 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * On each verify click, signs in with the current phone and smsCode fields. These are read at
      * click time, not when the handler is wired.
      */
-    private void onVerifySms(h_2<o_2> verify_sms) {
+    private void onVerifySms(h_2<Unit> verify_sms) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     // The loading dialog is switched off again in both the success and error
                     // handlers below. Any new exit path has to do the same.
                     output.mLoadingDialogSubject.onNext(true);
@@ -334,11 +334,11 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * Emits reGetCodeSubject only while reGetCode is true; clicks made while it is false are
      * silently dropped.
      */
-    private void onNotReceivedCode(h_2<o_2> notReceivedCodeClicked) {
+    private void onNotReceivedCode(h_2<Unit> notReceivedCodeClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     if (reGetCode){
                         output.reGetCodeSubject.onNext(true);
                     }
@@ -360,14 +360,14 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * Sends whatever is in the email field. If no valid address has been entered, that is still
      * the initial empty string.
      */
-    private void onForgetClicked(h_2<o_2> clicked) {
+    private void onForgetClicked(h_2<Unit> clicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                 // SneakyThrows lets a JSONException from put leave accept without a throws clause.
                 // The subscriber's error handler then receives it.
                 @Override
                 @SneakyThrows
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("email", email);
                     c0_2 requestBody = RequestBodyMaker.normalMake(jsonObject);
@@ -484,11 +484,11 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * The email and phone reset choices are mutually exclusive; each click sets one flag and
      * clears the other.
      */
-    private void onEmailResetClick(h_2<o_2> emailReset) {
+    private void onEmailResetClick(h_2<Unit> emailReset) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     email_flag = true;
                     phone_flag = false;
                     output.emailResetSubject.onNext(unit);
@@ -506,11 +506,11 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
         }
     }
 
-    private void onPhoneResetClick(h_2<o_2> phoneReset) {
+    private void onPhoneResetClick(h_2<Unit> phoneReset) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     email_flag = false;
                     phone_flag = true;
                     output.phoneResetSubject.onNext(unit);
@@ -532,11 +532,11 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * Emits true only after the email reset path was chosen. Choosing phone, or choosing neither
      * yet, emits false.
      */
-    private void onNextClick(h_2<o_2> nextClicked) {
+    private void onNextClick(h_2<Unit> nextClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     if (email_flag) {
                         output.nextSubject.onNext(true);
                     } else {
@@ -559,11 +559,11 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
     /**
      * 获取验证码
      */
-    private void onGetSmsClicked(h_2<o_2> input) {
+    private void onGetSmsClicked(h_2<Unit> input) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     // The phone number is captured once per click, so edits made while the
                     // requests run do not change which number receives the code.
                     String phoneNumber = phone;

@@ -27,7 +27,6 @@ import io.reactivex.rxjava3.functions.Consumer;
 import lombok.extern.slf4j.Slf4j;
 
 import loading.LoadingDialog;
-import loading.LoadingDialogController;
 
 /**
  * Screen where the user enters a phone number to request an SMS code. It reacts to the view
@@ -180,7 +179,7 @@ public class ForgotPasswordPhoneViewController
                                 }
                                 else
                                 {
-                                    LoadingDialogController.dismiss();
+                                    LoadingDialog.dismiss();
                                  }
 
                             }

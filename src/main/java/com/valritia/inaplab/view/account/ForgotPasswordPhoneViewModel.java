@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.SmsVerifyModel;
@@ -48,7 +48,7 @@ import ag.CallbackObserver;
 
 import og.Schedulers;
 
-import sg.Unit;
+import kotlin.Unit;
 
 import tf.AndroidSchedulers;
 

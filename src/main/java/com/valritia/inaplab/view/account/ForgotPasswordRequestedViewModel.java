@@ -31,11 +31,11 @@ import org.json.JSONObject;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 public class ForgotPasswordRequestedViewModel extends BaseViewModel {
     @Generated
-    private static final cj.b_2 log = cj.c_2.c(ForgotPasswordRequestedViewModel.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ForgotPasswordRequestedViewModel.class);
     AccountViewModel accountViewModel;
     AccountService accountService;
     NetworkService networkService;
@@ -137,18 +137,18 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
     }
 
     public class Input {
-        public h_2<o_2> cancelClicked;
+        public h_2<Unit> cancelClicked;
         public h_2<CharSequence> accountChanged;
-        public h_2<o_2> forgetClicked;
-        public h_2<o_2> emailReset;
-        public h_2<o_2> phoneReset;
-        public h_2<o_2> nextClicked;
-        public h_2<o_2> getSmsClicked;
-        public h_2<o_2> verifySmsClicked;
-        public h_2<o_2> emailSubmitClicked;
+        public h_2<Unit> forgetClicked;
+        public h_2<Unit> emailReset;
+        public h_2<Unit> phoneReset;
+        public h_2<Unit> nextClicked;
+        public h_2<Unit> getSmsClicked;
+        public h_2<Unit> verifySmsClicked;
+        public h_2<Unit> emailSubmitClicked;
         public h_2<CharSequence> smsChanged;
         public h_2<CharSequence> phoneChanged;
-        public h_2<o_2> notReceivedCodeClicked;
+        public h_2<Unit> notReceivedCodeClicked;
     }
 
     public class Output {
@@ -262,11 +262,11 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
         }
     }
 
-    private void onEmailResetClick(h_2<o_2> emailResetClick) {
+    private void onEmailResetClick(h_2<Unit> emailResetClick) {
         try {
-            wf.f_2<o_2> update = new wf.f_2<o_2>() {
+            wf.f_2<Unit> update = new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 x) {
+                public void accept(Unit x) {
                     email_flag = true;
                     phone_flag = false;
                     output.emailResetSubject.onNext(x);
@@ -312,11 +312,11 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
         return smsCodeLegal;
     }
 
-    private void onPhoneResetClick(h_2<o_2> phoneResetClick) {
+    private void onPhoneResetClick(h_2<Unit> phoneResetClick) {
         try {
-            wf.f_2<o_2> update = new wf.f_2<o_2>() {
+            wf.f_2<Unit> update = new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 x) {
+                public void accept(Unit x) {
                     email_flag = false;
                     phone_flag = true;
                     output.phoneResetSubject.onNext(x);
@@ -338,12 +338,12 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
         }
     }
 
-    private void onForgetClicked(h_2<o_2> forgetClicked) {
+    private void onForgetClicked(h_2<Unit> forgetClicked) {
         try {
-            wf.f_2<o_2> update = new wf.f_2<o_2>() {
+            wf.f_2<Unit> update = new wf.f_2<Unit>() {
                 @SneakyThrows
                 @Override
-                public void accept(o_2 x) {
+                public void accept(Unit x) {
                     JSONObject json = new JSONObject();
                     json.put("email", email);
                     c0_2 requestBody = RequestBodyMaker.normalMake(json);
@@ -366,11 +366,11 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
         }
     }
 
-    private void onVerifySms(h_2<o_2> verifySmsClicked) {
+    private void onVerifySms(h_2<Unit> verifySmsClicked) {
         try {
-            wf.f_2<o_2> update = new wf.f_2<o_2>() {
+            wf.f_2<Unit> update = new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 x) {
+                public void accept(Unit x) {
                     output.mLoadingDialogSubject.onNext(true);
                     SmsVerifyModel passwordLoginModel = new SmsVerifyModel();
                     passwordLoginModel.setPhoneNumber(phone);
@@ -477,11 +477,11 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
         }
     }
 
-    private void onGetSmsClicked(h_2<o_2> getSmsClicked) {
+    private void onGetSmsClicked(h_2<Unit> getSmsClicked) {
         try {
-            wf.f_2<o_2> update = new wf.f_2<o_2>() {
+            wf.f_2<Unit> update = new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 x) {
+                public void accept(Unit x) {
                     final String phoneNumber = getPhone();
                     log.info("getSmsClicked: clicked");
                     h_2 accountCheck = networkService.registercCheckAcountExist(phoneNumber)
@@ -547,11 +547,11 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
             log.error("", ex);
         }
     }
-    private void onNotReceivedCode(h_2<o_2> notReceivedCode) {
+    private void onNotReceivedCode(h_2<Unit> notReceivedCode) {
         try {
-            wf.f_2<o_2> update = new wf.f_2<o_2>() {
+            wf.f_2<Unit> update = new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 x) {
+                public void accept(Unit x) {
                     if (isReGetCode()) {
                         output.reGetCodeSubject.onNext(true);
                     }
@@ -572,11 +572,11 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
             log.error("", ex);
         }
     }
-    private void onNextClick(h_2<o_2> nextClick) {
+    private void onNextClick(h_2<Unit> nextClick) {
         try {
-            wf.f_2<o_2> update = new wf.f_2<o_2>() {
+            wf.f_2<Unit> update = new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 x) {
+                public void accept(Unit x) {
                     if (email_flag) {
                         output.nextSubject.onNext(true);
                     } else {

@@ -13,7 +13,7 @@ import lombok.Generated;
 
 public final class ForgotPasswordRequestedViewModel_ extends ForgotPasswordRequestedViewModel {
    @Generated
-   private static final cj.b_2 log = cj.c_2.c(ForgotPasswordRequestedViewModel_.class);
+   private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ForgotPasswordRequestedViewModel_.class);
    private Context context_;
    private Object rootFragment_;
    private static ForgotPasswordRequestedViewModel_ instance_;
@@ -30,11 +30,10 @@ public final class ForgotPasswordRequestedViewModel_ extends ForgotPasswordReque
    public static ForgotPasswordRequestedViewModel_ getInstance_(Context context) {
       if (instance_ == null) {
          // No view-change notifier is active while the singleton is wired up.
-         si.c_2 previousNotifier = si.c_2.b;
-         si.c_2.b = null;
+         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
          instance_ = new ForgotPasswordRequestedViewModel_(context.getApplicationContext());
          instance_.init_();
-         si.c_2.b = previousNotifier;
+         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
       }
 
       return instance_;

@@ -25,7 +25,7 @@ public class ForgotPasswordViewController
   extends BaseViewController
 {
   @Generated
-  private static final cj.b_2 log = cj.c_2.c(ForgotPasswordViewController.class);
+  private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ForgotPasswordViewController.class);
   public static final String TAG = "ForgotPasswordViewController";
   ForgotPasswordViewModel forgotPasswordViewModel;
   EditText etForgotPasswordEmail;

@@ -23,43 +23,42 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 import lombok.Generated;
 
-public final class ForgotPasswordViewController_ extends ForgotPasswordViewController implements si.a_2, si.b_2 {
-   private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+public final class ForgotPasswordViewController_ extends ForgotPasswordViewController implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+   private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
    private final Map<Class<?>, Object> beans_ = new HashMap();
    @Generated
-   private static final cj.b_2 log = cj.c_2.c(ForgotPasswordViewController_.class);
+   private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ForgotPasswordViewController_.class);
 
    public ForgotPasswordViewController_() {
    }
 
    private void init_(Bundle savedInstanceState) {
-      si.c_2.registerOnViewChangedListener(this);
+      org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
       this.forgotPasswordViewModel = ForgotPasswordViewModel_.getInstance_(this);
       this.adaptorEnable = AdaptorEnable_.getInstance_(this);
    }
 
    public void setContentView(int layoutResID) {
       super.setContentView(layoutResID);
-      this.onViewChangedNotifier_.a(this);
+      this.onViewChangedNotifier_.notifyViewChanged(this);
    }
 
    public void setContentView(View view) {
       super.setContentView(view);
-      this.onViewChangedNotifier_.a(this);
+      this.onViewChangedNotifier_.notifyViewChanged(this);
    }
 
    public void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.onViewChangedNotifier_.a(this);
+      this.onViewChangedNotifier_.notifyViewChanged(this);
    }
 
    public void onCreate(Bundle savedInstanceState) {
       // This activity's notifier is current while its beans are created.
-      si.c_2 previousNotifier = si.c_2.b;
-      si.c_2.b = this.onViewChangedNotifier_;
+      org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
       this.init_(savedInstanceState);
       super.onCreate(savedInstanceState);
-      si.c_2.b = previousNotifier;
+      org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
       this.setContentView(R.layout.forgot_password_view_controller);
    }
 
@@ -75,7 +74,7 @@ public final class ForgotPasswordViewController_ extends ForgotPasswordViewContr
       return new ForgotPasswordViewController_.IntentBuilder_(supportFragment);
    }
 
-   public void onViewChanged(si.a_2 hasViews) {
+   public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
       this.etForgotPasswordEmail = (EditText)hasViews.internalFindViewById(R.id.etForgotPasswordEmail);
       this.ivForgotPSWwarning = (ImageView)hasViews.internalFindViewById(R.id.ivForgotPSWwarning);
       this.tvNoAccountFoundForTheEmail = (TextView)hasViews.internalFindViewById(R.id.tvNoAccountFoundForTheEmail);
@@ -121,7 +120,7 @@ public final class ForgotPasswordViewController_ extends ForgotPasswordViewContr
             this.context.startActivity(this.intent);
          }
 
-         return new PostActivityStarter();
+         return new PostActivityStarter(context);
       }
    }
 }

@@ -27,7 +27,7 @@ import di.c0_2;
 import rf.h_2;
 import rf.k_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import javax.inject.Inject;
 
@@ -47,20 +47,20 @@ public class ForgotPasswordViewModel extends BaseViewModel {
         public h_2<CharSequence> accountChanged;
         public h_2<CharSequence> phoneChanged;    //phone
 
-        public h_2<o_2> emailSubmitClicked;      //email
-        public h_2<o_2> getSmsClicked;       //phone
-        public h_2<o_2> verifySmsClicked;        //phone
+        public h_2<Unit> emailSubmitClicked;      //email
+        public h_2<Unit> getSmsClicked;       //phone
+        public h_2<Unit> verifySmsClicked;        //phone
 
-        public h_2<o_2> forgetClicked;
-        public h_2<o_2> cancelClicked;
+        public h_2<Unit> forgetClicked;
+        public h_2<Unit> cancelClicked;
 
-        public h_2<o_2> emailReset;
-        public h_2<o_2> phoneReset;
-        public h_2<o_2> nextClicked;
+        public h_2<Unit> emailReset;
+        public h_2<Unit> phoneReset;
+        public h_2<Unit> nextClicked;
         public h_2<CharSequence> smsChanged;
 
 
-        public h_2<o_2> notReceivedCodeClicked;
+        public h_2<Unit> notReceivedCodeClicked;
     }
 
     /**
@@ -213,15 +213,15 @@ public class ForgotPasswordViewModel extends BaseViewModel {
         }
     }
 
-    private void onForgetClicked(h_2<o_2> forgetClicked) {
+    private void onForgetClicked(h_2<Unit> forgetClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                                         // JSONObject.put declares the checked JSONException, which
                                         // accept cannot declare, so @SneakyThrows rethrows it
                                         // unchecked.
                                         @SneakyThrows
                                         @Override
-                                        public void accept(o_2 unit) {
+                                        public void accept(Unit unit) {
 
                                             JSONObject jsonObject = new JSONObject();
                                             // This sends the last address that passed the pattern
@@ -296,11 +296,11 @@ public class ForgotPasswordViewModel extends BaseViewModel {
         }
     }
 
-    private void onEmailResetClick(h_2<o_2> emailReset) {
+    private void onEmailResetClick(h_2<Unit> emailReset) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                                      @Override
-                                     public void accept(o_2 unit) {
+                                     public void accept(Unit unit) {
                                          // The two flags are kept mutually exclusive. After either
                                          // reset click exactly one is true; before any click both
                                          // are false.
@@ -322,11 +322,11 @@ public class ForgotPasswordViewModel extends BaseViewModel {
         }
     }
 
-    private void onPhoneResetClick(h_2<o_2> phoneReset) {
+    private void onPhoneResetClick(h_2<Unit> phoneReset) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                                      @Override
-                                     public void accept(o_2 unit) {
+                                     public void accept(Unit unit) {
                                          email_flag = false;
                                          phone_flag = true;
                                          output.phoneResetSubject.onNext(unit);
@@ -346,11 +346,11 @@ public class ForgotPasswordViewModel extends BaseViewModel {
     }
 
 
-    private void onNextClick(h_2<o_2> nextClicked) {
+    private void onNextClick(h_2<Unit> nextClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                                       @Override
-                                      public void accept(o_2 unit) {
+                                      public void accept(Unit unit) {
                                           // TRUE selects the email path. FALSE covers both the
                                           // phone path and the case where no reset type has been
                                           // chosen yet.
@@ -410,11 +410,11 @@ public class ForgotPasswordViewModel extends BaseViewModel {
     /**
      * Checks that the number belongs to an account before asking for a verification code.
      */
-    private void onGetSmsClicked(h_2<o_2> getSmsClicked) {
+    private void onGetSmsClicked(h_2<Unit> getSmsClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                                         @Override
-                                        public void accept(o_2 unit) {
+                                        public void accept(Unit unit) {
 
                                             // The number is copied at click time, so editing the
                                             // phone field while the existence check runs does not
@@ -527,11 +527,11 @@ public class ForgotPasswordViewModel extends BaseViewModel {
     /**
      * Signs in with the phone number and SMS code, then logs the returned user in locally.
      */
-    private void onVerifySms(h_2<o_2> verifySmsClicked) {
+    private void onVerifySms(h_2<Unit> verifySmsClicked) {
         try {
-            ag.h_2 verifyObserver = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 verifyObserver = new ag.h_2(new wf.f_2<Unit>() {
                                            @Override
-                                           public void accept(o_2 unit) {
+                                           public void accept(Unit unit) {
                                                // The loading dialog is opened here and closed in
                                                // both the response handler and the error handler.
                                                // Any new exit path from this request must also emit
@@ -662,11 +662,11 @@ public class ForgotPasswordViewModel extends BaseViewModel {
         }
     }
 
-    private void onNotReceivedCode(h_2<o_2> notReceivedCodeClicked) {
+    private void onNotReceivedCode(h_2<Unit> notReceivedCodeClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
                                                  @Override
-                                                 public void accept(o_2 unit) {
+                                                 public void accept(Unit unit) {
                                                      // The prompt is emitted only while reGetCode is
                                                      // true. It starts true and is changed through
                                                      // setReGetCode.

@@ -31,31 +31,30 @@ import lombok.extern.slf4j.Slf4j;
  */
 @Slf4j
 public final class LoginSuccessViewController_ extends LoginSuccessViewController
-        implements si.a_2, si.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     public static final String USER_NAME_EXTRA = "userName";
 
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Route view-changed notifications to this activity's notifier while initializing
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // init_ runs before super.onCreate so that services and userName are already set when the
         // base class's onCreate runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after the previous notifier is restored. The setContentView override then passes
         // this activity to onViewChangedNotifier_.
         setContentView(R.layout.welcome_view_controller);
     }
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         preferenceDao = PreferenceDaoImpl_.getInstance_(this);
         recordService = RecordServiceImpl_.getInstance_(this);
         dataSource = DataSource_.getInstance_(this);
@@ -84,19 +83,19 @@ public final class LoginSuccessViewController_ extends LoginSuccessViewControlle
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> T getBean(Class<T> beanClass) {
@@ -121,7 +120,7 @@ public final class LoginSuccessViewController_ extends LoginSuccessViewControlle
     }
 
     @Override
-    public void onViewChanged(si.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         tvHiAccount = hasViews.internalFindViewById(R.id.tvHiAccount);
         btnContinue = hasViews.internalFindViewById(R.id.btnContinue);
         // The click handler is attached only if the layout contains btnContinue.
@@ -147,7 +146,7 @@ public final class LoginSuccessViewController_ extends LoginSuccessViewControlle
         return new LoginSuccessViewController_.IntentBuilder_(fragment);
     }
 
-    public static class IntentBuilder_ extends org.androidannotations.api.builder.a_2 {
+    public static class IntentBuilder_ extends org.androidannotations.api.builder.ActivityIntentBuilder {
 
         private Fragment fragmentSupport_;
 
@@ -161,7 +160,7 @@ public final class LoginSuccessViewController_ extends LoginSuccessViewControlle
         }
 
         @Override
-        public org.androidannotations.api.builder.e_2 startForResult(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_ != null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
@@ -171,7 +170,7 @@ public final class LoginSuccessViewController_ extends LoginSuccessViewControlle
                     context.startActivity(intent);
                 }
             }
-            return new org.androidannotations.api.builder.e_2();
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         /**

@@ -44,8 +44,7 @@ import di.e0_2;
 import di.l_2;
 import di.x_2;
 
-import dialog.LoadingDialog;
-import dialog.LoadingDialogHelper;
+import loading.LoadingDialog;
 
 import fg.o_2;
 import fg.r_2;
@@ -684,13 +683,13 @@ public class LoginViewController extends BaseViewController {
                 accountViewModel.output.errorSubject.g(errorObserver);
                 addDisposable(errorObserver);
 
-                // Shown through LoadingDialog but dismissed through LoadingDialogHelper.
+                // Shown and dismissed through LoadingDialog.
                 ag.h_2 loadingDialogObserver = new ag.h_2(
                         enabled -> {
                             if (((Boolean) enabled).booleanValue()) {
                                 LoadingDialog.show(this, "");
                             } else {
-                                LoadingDialogHelper.dismiss();
+                                LoadingDialog.dismiss();
                             }
                         },
                         throwable -> {

@@ -225,7 +225,7 @@ public final class LoginViewController_
                     context.startActivity(intent);
                 }
             }
-            return new PostActivityStarter();
+            return new PostActivityStarter(context);
         }
 
     }

@@ -12,7 +12,7 @@ import com.valritia.inaplab.view.base.BaseViewModel;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 /**
  * Login screen state. Text and click streams in Input feed validation flags, and every flag change
@@ -49,13 +49,13 @@ public class LoginViewModel extends BaseViewModel {
         h_2<CharSequence> accountChanged;
         h_2<CharSequence> passwordChanged;
         h_2<Boolean> acceptPolicyChanged;
-        public h_2<o_2> acceptPolicyTxtClick;
-        public h_2<o_2> userAgreementTxtClick;
+        public h_2<Unit> acceptPolicyTxtClick;
+        public h_2<Unit> userAgreementTxtClick;
         h_2<CharSequence> phoneNumberChanged;
         public h_2<CharSequence> smsCodeChanged;
-        h_2<o_2> getSmsCodeClick;
-        public h_2<o_2> itemPasswordClick;
-        public h_2<o_2> itemPhoneClick;
+        h_2<Unit> getSmsCodeClick;
+        public h_2<Unit> itemPasswordClick;
+        public h_2<Unit> itemPhoneClick;
         public h_2<com.google.android.material.tabs.b_2> tabSelection;
 
     }
@@ -77,7 +77,7 @@ public class LoginViewModel extends BaseViewModel {
 
     }
 
-    private static final cj.b_2 log = cj.c_2.c(LoginViewModel.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(LoginViewModel.class);
 
     /**
      * Returns false only when something outside the per-stream setups throws, such as the device
@@ -312,11 +312,11 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onAcceptPolicyTxtClick(h_2<o_2> acceptPolicyTxtClick) {
+    private void onAcceptPolicyTxtClick(h_2<Unit> acceptPolicyTxtClick) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 disposable = new ag.h_2(new wf.f_2<Unit>() {
                         @Override
-                        public void accept(o_2 unit) {
+                        public void accept(Unit unit) {
                             output.txtAcceptPolicySubject.onNext(true);
                         }
                     }, new wf.f_2<Throwable>() {
@@ -333,11 +333,11 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onUserAgreementTxtClick(h_2<o_2> userAgreementTxtClick) {
+    private void onUserAgreementTxtClick(h_2<Unit> userAgreementTxtClick) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 disposable = new ag.h_2(new wf.f_2<Unit>() {
                         @Override
-                        public void accept(o_2 unit) {
+                        public void accept(Unit unit) {
                             output.txtUserAgreementSubject.onNext(true);
                         }
                     }, new wf.f_2<Throwable>() {
@@ -354,7 +354,7 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onGetSmsCodeClick(h_2<o_2> getSmsCodeClick) {
+    private void onGetSmsCodeClick(h_2<Unit> getSmsCodeClick) {
         try {
             ag.h_2 disposable = new ag.h_2(
                             new SendSmsCodeConsumer(this)
@@ -372,11 +372,11 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onItemPasswordClick(h_2<o_2> itemPasswordClick) {
+    private void onItemPasswordClick(h_2<Unit> itemPasswordClick) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 disposable = new ag.h_2(new wf.f_2<Unit>() {
                         @Override
-                        public void accept(o_2 unit) {
+                        public void accept(Unit unit) {
                             output.enableEmailPasswordSubject.onNext(true);
                         }
                     }, new wf.f_2<Throwable>() {
@@ -422,11 +422,11 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onItemPhoneClick(h_2<o_2> itemPhoneClick) {
+    private void onItemPhoneClick(h_2<Unit> itemPhoneClick) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<o_2>() {
+            ag.h_2 disposable = new ag.h_2(new wf.f_2<Unit>() {
                         @Override
-                        public void accept(o_2 unit) {
+                        public void accept(Unit unit) {
                             output.enableEmailPasswordSubject.onNext(false);
                         }
                     }, new wf.f_2<Throwable>() {
@@ -487,7 +487,7 @@ public class LoginViewModel extends BaseViewModel {
      * Sends an SMS code to the stored phone number on each click. The outcome is reported on
      * getSmsCodeSubject: true for any completed response and false only on an error.
      */
-    static class SendSmsCodeConsumer implements wf.f_2<o_2> {
+    static class SendSmsCodeConsumer implements wf.f_2<Unit> {
         final LoginViewModel viewModel;
 
         public SendSmsCodeConsumer(LoginViewModel loginViewModel) {
@@ -495,7 +495,7 @@ public class LoginViewModel extends BaseViewModel {
         }
 
         @Override
-        public void accept(o_2 unit) {
+        public void accept(Unit unit) {
             String phoneNumber = getPhoneNumber(viewModel);
             // Uses whatever getPhoneNumber returns at click time, which is "" if no valid number
             // has been entered yet.
@@ -568,7 +568,7 @@ public class LoginViewModel extends BaseViewModel {
         return phoneNumber.matches(regex);
     }
 
-    public static cj.b_2 getLogger() {
+    public static org.slf4j.Logger getLogger() {
         return log;
     }
 }

@@ -13,7 +13,7 @@ public final class LoginViewModel_
 
     private static LoginViewModel_ instance_;
 
-    private static final cj.b_2 log = cj.c_2.c(LoginViewModel_.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(LoginViewModel_.class);
 
     private Context context_;
 
@@ -36,13 +36,12 @@ public final class LoginViewModel_
         if (instance_ == null) {
             // The static value is cleared while the instance is built and initialised, then put
             // back, so callers see the same value before and after.
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             // The application context is kept instead of the caller's, so the long-lived instance
             // does not hold the calling component.
             instance_ = new LoginViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -54,8 +54,8 @@ import xe.ImageLoader;
 import xe.ImageRequest;
 
 import ag.CallbackObserver;
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import hj.EasyImage;
 import hj.ImageSource;
 import k2.CreationExtras;

@@ -28,24 +28,24 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import viewchange.ViewChangedHost;
-import viewchange.ViewChangedListener;
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import creationextras.CreationExtras;
 import creationextras.EmptyCreationExtras;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class PersonalInfoController_
     extends PersonalInfoController
-    implements ViewChangedHost, ViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
     @Generated
     private static final Logger log = LoggerFactory.getLogger(PersonalInfoController_.class);
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
     private View contentView_;
 
@@ -54,7 +54,7 @@ public final class PersonalInfoController_
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         personalInfoViewModel = PersonalInfoViewModel_.getInstance_(getActivity());
         navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
         adaptorEnable = AdaptorEnable_.getInstance_(getActivity());
@@ -85,11 +85,10 @@ public final class PersonalInfoController_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -126,7 +125,7 @@ public final class PersonalInfoController_
     }
 
     @Override
-    public void onViewChanged(ViewChangedHost hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         btnEdit = (Button) hasViews.internalFindViewById(R.id.btnEdit);
         ivPersonalInfoIcon = (de.hdodenhof.circleimageview.CircleImageView) hasViews.internalFindViewById(R.id.ivPersonalInfoIcon);
         ivPersonalCross = (ImageView) hasViews.internalFindViewById(R.id.ivPersonalCross);

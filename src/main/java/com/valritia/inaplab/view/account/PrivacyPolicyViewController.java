@@ -17,8 +17,8 @@ import rxbinding.RxView;
 
 import lombok.Generated;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import util.Pair;
 

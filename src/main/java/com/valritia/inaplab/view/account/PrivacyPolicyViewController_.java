@@ -17,28 +17,28 @@ import java.util.Map;
 
 import lombok.Generated;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import viewchange.ViewChangedHost;
-import viewchange.ViewChangedListener;
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PrivacyPolicyViewController_
     extends PrivacyPolicyViewController
-    implements ViewChangedHost, ViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
     @Generated
     private static final Logger log = LoggerFactory.getLogger(PrivacyPolicyViewController_.class);
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         privacyPolicyViewModel = PrivacyPolicyViewModel_.getInstance_(this);
     }
 
@@ -63,16 +63,15 @@ public final class PrivacyPolicyViewController_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.privacy_policy_view_controller);
     }
 
     @Override
-    public void onViewChanged(ViewChangedHost hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         rlBackButton = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlBackButton));
         webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
         bind();
@@ -127,7 +126,7 @@ public final class PrivacyPolicyViewController_
                     context.startActivity(intent);
                 }
             }
-            return new PostActivityStarter();
+            return new PostActivityStarter(context);
         }
 
     }

@@ -6,8 +6,8 @@ import com.valritia.inaplab.view.base.BaseViewModel;
 
 import lombok.Generated;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import subjects.PublishSubject;
 
@@ -15,7 +15,7 @@ import reactive.Observable;
 
 import observers.CallbackObserver;
 
-import types.Unit;
+import kotlin.Unit;
 
 public class PrivacyPolicyViewModel extends BaseViewModel {
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import lombok.Generated;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PrivacyPolicyViewModel_
     extends PrivacyPolicyViewModel
@@ -25,11 +25,10 @@ public final class PrivacyPolicyViewModel_
 
     public static PrivacyPolicyViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-            ViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new PrivacyPolicyViewModel_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -17,7 +17,7 @@ import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
 
 import di.c0_2;
 import rf.h_2;
-import sg.o_2;
+import kotlin.Unit;
 import wf.f_2;
 
 import java.text.ParseException;
@@ -30,7 +30,7 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 public class SignupStep2ViewModel extends BaseViewModel {
-    private static final cj.b_2 log = cj.c_2.c(SignupStep2ViewModel.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(SignupStep2ViewModel.class);
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
 
@@ -67,12 +67,12 @@ public class SignupStep2ViewModel extends BaseViewModel {
     }
 
 
-    private void onSignUpClicked(h_2<o_2> signUpObservable) {
+    private void onSignUpClicked(h_2<Unit> signUpObservable) {
         try {
             ag.h_2 observer = new ag.h_2(
-                    new f_2<o_2>() {
+                    new f_2<Unit>() {
                         @Override
-                        public void accept(o_2 aVoid) throws Exception {
+                        public void accept(Unit aVoid) throws Exception {
 
                             output.mLoadingDialogSubject.onNext(true);
 
@@ -471,12 +471,12 @@ public class SignupStep2ViewModel extends BaseViewModel {
             log.error("SignupViewModel setUpPasswordAgainChanged error:" , ex);
         }
     }
-    private void onNextClick(h_2<o_2> nextClick){
+    private void onNextClick(h_2<Unit> nextClick){
         try{
             ag.h_2 observer = new ag.h_2(
-                            new f_2<o_2>() {
+                            new f_2<Unit>() {
                         @Override
-                        public void accept(o_2 object) {
+                        public void accept(Unit object) {
                             output.nextSubject.onNext(true);
                         }
                     },
@@ -517,12 +517,12 @@ public class SignupStep2ViewModel extends BaseViewModel {
             log.error("setUpAcceptPolicyChanged error" , ex);
         }
     }
-    private void onAcceptPolicyTxtClick(h_2<o_2> acceptPolicyTxtClick){
+    private void onAcceptPolicyTxtClick(h_2<Unit> acceptPolicyTxtClick){
         try {
             ag.h_2 observer = new ag.h_2(
-                    new f_2<o_2>() {
+                    new f_2<Unit>() {
                         @Override
-                        public void accept(o_2 object) {
+                        public void accept(Unit object) {
                             output.txtAcceptPolicySubject.onNext(true);
                         }
                     },
@@ -539,12 +539,12 @@ public class SignupStep2ViewModel extends BaseViewModel {
             log.error("SignUpViewModel checkSignUpEnable error:", ex);
         }
     }
-    private void onUserAgreementTxtClick(h_2<o_2> userAgreementTxtClick){
+    private void onUserAgreementTxtClick(h_2<Unit> userAgreementTxtClick){
         try {
             ag.h_2 observer = new ag.h_2(
-                    new f_2<o_2>() {
+                    new f_2<Unit>() {
                         @Override
-                        public void accept(o_2 object) {
+                        public void accept(Unit object) {
                             output.txtUserAgreementSubject.onNext(true);
                         }
                     },
@@ -815,10 +815,10 @@ public class SignupStep2ViewModel extends BaseViewModel {
         public h_2<CharSequence> emailChanged;
         public h_2<CharSequence> passwordChanged;
         public h_2<CharSequence> passwordAgainChanged;
-        public h_2<o_2> nextClick;
-        public h_2<o_2> acceptPolicyTxtClick;
-        public h_2<o_2> userAgreementTxtClick;
-        public h_2<o_2> signUpClick;
+        public h_2<Unit> nextClick;
+        public h_2<Unit> acceptPolicyTxtClick;
+        public h_2<Unit> userAgreementTxtClick;
+        public h_2<Unit> signUpClick;
         public h_2<Boolean> acceptPolicyChanged;
         public h_2<CharSequence> name;
         public h_2<CharSequence> birthday;

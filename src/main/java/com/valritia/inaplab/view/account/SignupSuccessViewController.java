@@ -11,8 +11,8 @@ import com.valritia.inaplab.view.navigation.NavigationViewController_;
 
 import lombok.Generated;
 
-import logger.Logger;
-import logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import reactive.Observable;
 

@@ -20,16 +20,16 @@ import java.util.Map;
 import lombok.Generated;
 
 public final class SignupSuccessViewController_ extends SignupSuccessViewController
-    implements si.a_2, si.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     public final static String EMAIL_EXTRA = "email";
     @Generated
-    private static final cj.b_2 log = cj.c_2.c(SignupSuccessViewController_.class);
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(SignupSuccessViewController_.class);
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         preferenceDao = PreferenceDaoImpl_.getInstance_(this);
         injectExtras_();
     }
@@ -61,16 +61,15 @@ public final class SignupSuccessViewController_ extends SignupSuccessViewControl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // swap in this activity's notifier while the views are injected
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(((int) R.layout.registration_success_view_controller));
     }
 
     @Override
-    public void onViewChanged(si.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         tvEmail = ((TextView) hasViews.internalFindViewById(R.id.tvEmail));
         btnContinue = ((Button) hasViews.internalFindViewById(R.id.btnContinue));
         if (btnContinue!= null) {
@@ -92,7 +91,7 @@ public final class SignupSuccessViewController_ extends SignupSuccessViewControl
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -108,17 +107,17 @@ public final class SignupSuccessViewController_ extends SignupSuccessViewControl
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class IntentBuilder_
-        extends org.androidannotations.api.builder.a_2
+        extends org.androidannotations.api.builder.ActivityIntentBuilder
     {
 
         private Fragment fragmentSupport_;
@@ -137,7 +136,7 @@ public final class SignupSuccessViewController_ extends SignupSuccessViewControl
         }
 
         @Override
-        public org.androidannotations.api.builder.e_2 startForResult(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
@@ -147,7 +146,7 @@ public final class SignupSuccessViewController_ extends SignupSuccessViewControl
                     context.startActivity(intent);
                 }
             }
-            return new org.androidannotations.api.builder.e_2();
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

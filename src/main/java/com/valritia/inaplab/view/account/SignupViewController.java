@@ -29,7 +29,7 @@ import lombok.Generated;
 public class SignupViewController extends BaseViewController
 {
   @Generated
-  private static final cj.b_2 log = cj.c_2.c(SignupViewController.class);
+  private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(SignupViewController.class);
 
   Button btnCancel;
 

@@ -33,7 +33,6 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import loading.Loading;
 import loading.LoadingDialog;
 
 import lombok.extern.slf4j.Slf4j;
@@ -294,7 +293,7 @@ public class SignupViewControllerStep2 extends BaseViewController implements Dat
                         if (isShow) {
                             LoadingDialog.show(SignupViewControllerStep2.this, "");
                         } else {
-                            Loading.dismiss();
+                            LoadingDialog.dismiss();
                         }
                     }
                 }, new Consumer<Throwable>() {

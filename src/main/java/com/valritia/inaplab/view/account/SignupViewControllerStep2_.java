@@ -21,9 +21,9 @@ import lombok.extern.slf4j.Slf4j;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import views.ViewChangedHost;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Activity subclass that creates the beans, looks up the views, wires the click handlers and then
@@ -31,10 +31,10 @@ import views.ViewChangedNotifier;
  */
 @Slf4j
 public final class SignupViewControllerStep2_ extends SignupViewControllerStep2
-    implements ViewChangedHost, ViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * Bean store keyed by class. getBean returns null for a class never put.
      */
@@ -43,21 +43,21 @@ public final class SignupViewControllerStep2_ extends SignupViewControllerStep2
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // listeners registered during init_ go to this activity's notifier
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs while this activity's notifier is current, so the
         // registerOnViewChangedListener(this) call in init_ lands on onViewChangedNotifier_.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restores the previous notifier so registrations made after this point do not land on
         // this activity.
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Done after the restore. The override below notifies this activity, which runs
         // onViewChanged and then bind(), so bind() always sees the views.
         setContentView(R.layout.register_view_controller_step2);
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         signupStep2ViewModel = SignupStep2ViewModel_.getInstance_(this);
         accountViewModel = AccountViewModel_.getInstance_(this);
         adaptorEnable = AdaptorEnable_.getInstance_(this);
@@ -89,7 +89,7 @@ public final class SignupViewControllerStep2_ extends SignupViewControllerStep2
     }
 
     @Override
-    public void onViewChanged(ViewChangedHost hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         tvEmailFormError = hasViews.internalFindViewById(R.id.tvEmailFormError);
         tvPswDontMatch = hasViews.internalFindViewById(R.id.tvPswDontMatch);
         ivPasswordAgainVisible = hasViews.internalFindViewById(R.id.ivPasswordAgainVisiable);
@@ -221,7 +221,7 @@ public final class SignupViewControllerStep2_ extends SignupViewControllerStep2
                     context.startActivity(intent);
                 }
             }
-            return new PostActivityStarter();
+            return new PostActivityStarter(context);
         }
 
     }

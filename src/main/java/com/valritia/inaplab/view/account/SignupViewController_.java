@@ -13,30 +13,30 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.viewadaptor.impl.AdapterPasswordHide_;
 import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable_;
-import viewevents.ViewChangedHost;
-import viewevents.ViewChangedListener;
-import viewevents.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import lombok.Generated;
 
-public final class SignupViewController_ extends SignupViewController implements ViewChangedHost, ViewChangedListener {
+public final class SignupViewController_ extends SignupViewController implements HasViews, OnViewChangedListener {
   @Generated
   private static final Logger log = LoggerFactory.getLogger(com.valritia.inaplab.view.account.SignupViewController_.class);
   
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
   private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
   
   private void init_(Bundle savedInstanceState) {
-    ViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.signupViewModel = SignupViewModel_.getInstance_(this);
     this.accountViewModel = AccountViewModel_.getInstance_(this);
     this.adaptorEnable = AdaptorEnable_.getInstance_(this);
@@ -61,11 +61,10 @@ public final class SignupViewController_ extends SignupViewController implements
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // listeners registered during init_ go to this activity's notifier
-    ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.currentNotifier = previousNotifier_;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     setContentView(R.layout.register_view_controller_ver2);
   }
   
@@ -96,7 +95,7 @@ public final class SignupViewController_ extends SignupViewController implements
   }
   
   @Override
-  public void onViewChanged(ViewChangedHost hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     etEnterEmail = (EditText) hasViews.internalFindViewById(R.id.etEnterEmail);
     etEnterPassword = (EditText) hasViews.internalFindViewById(R.id.etEnterPassword);
     ivEnterPasswordVisible = (ImageView) hasViews.internalFindViewById(R.id.ivEnterPasswordVisiable);
@@ -140,7 +139,7 @@ public final class SignupViewController_ extends SignupViewController implements
     bind();
   }
   
-  public static class IntentBuilder_ extends org.androidannotations.api.builder.a_2 {
+  public static class IntentBuilder_ extends org.androidannotations.api.builder.ActivityIntentBuilder {
     private Fragment fragmentSupport_;
     
     public IntentBuilder_(Context context) {
@@ -153,7 +152,7 @@ public final class SignupViewController_ extends SignupViewController implements
     }
     
     @Override
-    public org.androidannotations.api.builder.e_2 startForResult(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       if (fragmentSupport_ != null) {
         fragmentSupport_.startActivityForResult(intent, requestCode);
       } else {
@@ -164,7 +163,7 @@ public final class SignupViewController_ extends SignupViewController implements
           context.startActivity(intent);
         }
       }
-      return new org.androidannotations.api.builder.e_2();
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
   }
 }

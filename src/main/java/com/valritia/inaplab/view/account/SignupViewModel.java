@@ -25,13 +25,13 @@ import org.json.JSONObject;
 import reactive.Observable;
 import reactive.ObservableSource;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import functions.Mapper;
 import functions.Consumer2;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import subjects.BehaviorSubject;
 import subjects.PublishSubject;

@@ -14,7 +14,7 @@ public final class SignupViewModel_
 {
 
     @Generated
-    private final static cj.b_2 log = cj.c_2.c(SignupViewModel_.class);
+    private final static org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(SignupViewModel_.class);
     private static SignupViewModel_ instance_;
     private Context context_;
     private Object rootFragment_;
@@ -31,11 +31,10 @@ public final class SignupViewModel_
     public static SignupViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
             // The singleton is built with no view notifier attached.
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new SignupViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

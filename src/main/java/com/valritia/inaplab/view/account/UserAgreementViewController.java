@@ -17,7 +17,7 @@ import lombok.Generated;
 public class UserAgreementViewController extends BaseViewController {
 
     @Generated
-    private static final cj.b_2 log = cj.c_2.c(UserAgreementViewController.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(UserAgreementViewController.class);
 
     RelativeLayout rlBackButton;
     WebView webView;

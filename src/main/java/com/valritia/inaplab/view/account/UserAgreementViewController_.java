@@ -19,51 +19,50 @@ import lombok.Generated;
 
 public final class UserAgreementViewController_
     extends UserAgreementViewController
-    implements si.a_2, si.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     @Generated
-    private final static cj.b_2 log = cj.c_2.c(UserAgreementViewController_.class);
+    private final static org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(UserAgreementViewController_.class);
 
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.userAgreementViewModel = UserAgreementViewModel_.getInstance_(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Route view-change callbacks to this activity's notifier while it initializes.
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.user_agreement_view_controller);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(si.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         rlBackButton = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlBackButton));
         webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
         bind();
@@ -91,7 +90,7 @@ public final class UserAgreementViewController_
     }
 
     public static class IntentBuilder_
-        extends org.androidannotations.api.builder.a_2
+        extends org.androidannotations.api.builder.ActivityIntentBuilder
     {
 
         private Fragment fragmentSupport_;
@@ -106,7 +105,7 @@ public final class UserAgreementViewController_
         }
 
         @Override
-        public org.androidannotations.api.builder.e_2 startForResult(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
@@ -116,7 +115,7 @@ public final class UserAgreementViewController_
                     context.startActivity(intent);
                 }
             }
-            return new org.androidannotations.api.builder.e_2();
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

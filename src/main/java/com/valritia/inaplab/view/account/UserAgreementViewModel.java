@@ -9,14 +9,14 @@ import lombok.Generated;
 public class UserAgreementViewModel extends BaseViewModel {
 
     @Generated
-    private static final cj.b_2 log = cj.c_2.c(UserAgreementViewModel.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(UserAgreementViewModel.class);
 
     public class Output {
         public pg.d backSubject = new pg.d();
     }
 
     public class Input {
-        public rf.h_2<sg.o_2> backClick;
+        public rf.h_2<kotlin.Unit> backClick;
     }
 
     Context context;
@@ -47,13 +47,13 @@ public class UserAgreementViewModel extends BaseViewModel {
         return false;
     }
 
-    public void onBackClicked(rf.h_2<sg.o_2> goBackClick) {
+    public void onBackClicked(rf.h_2<kotlin.Unit> goBackClick) {
 
         try {
 
-            ag.h_2 observer = new ag.h_2(new wf.f_2<sg.o_2>() {
+            ag.h_2 observer = new ag.h_2(new wf.f_2<kotlin.Unit>() {
                 @Override
-                public void accept(sg.o_2 unit) {
+                public void accept(kotlin.Unit unit) {
                     log.info("onBack clicked.");
 
                     output.backSubject.onNext(true);

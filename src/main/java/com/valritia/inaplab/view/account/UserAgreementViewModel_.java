@@ -9,7 +9,7 @@ public final class UserAgreementViewModel_
 {
 
     @Generated
-    private final static cj.b_2 log = cj.c_2.c(UserAgreementViewModel_.class);
+    private final static org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(UserAgreementViewModel_.class);
     private static UserAgreementViewModel_ instance_;
     private Context context_;
     private Object rootFragment_;
@@ -26,11 +26,10 @@ public final class UserAgreementViewModel_
     public static UserAgreementViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
             // The singleton is built with no view notifier attached.
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new UserAgreementViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

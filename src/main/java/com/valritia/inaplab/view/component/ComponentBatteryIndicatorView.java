@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.component;
 
 import android.media.Image;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.component;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 

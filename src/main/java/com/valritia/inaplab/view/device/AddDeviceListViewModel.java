@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
@@ -48,7 +48,7 @@ import xd.a_2;
 public class AddDeviceListViewModel extends BaseViewModel {
 
     @Generated
-    private static final b_2 log = c_2.c(AddDeviceListViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(AddDeviceListViewModel.class);
 
     public Input input = new Input();
     public Output output = new Output();

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.account.impl.AccountServiceImpl_;
 import com.valritia.inaplab.service.database.DataSource_;
@@ -19,7 +19,7 @@ public final class AddDeviceListViewModel_ extends AddDeviceListViewModel {
 
     private static AddDeviceListViewModel_ instance_;
     @Generated
-    private static final b_2 log = c_2.c(AddDeviceListViewModel_.class);
+    private static final Logger log = LoggerFactory.getLogger(AddDeviceListViewModel_.class);
     private Context context_;
     private Object rootFragment_;
 

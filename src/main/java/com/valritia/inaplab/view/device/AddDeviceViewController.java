@@ -35,7 +35,7 @@ import org.androidannotations.annotations.ViewById;
 
 import functions.Consumer;
 
-import strings.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import clicks.ItemClicks;
 
@@ -452,13 +452,13 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
                 if (deviceType == 0) {
                     this.tvSleepTherapy.setText(getContext().getResources().getString(R.string.inap_sleep_therapy));
                     // The generic therapy label is set first, then overridden for R7S.
-                    if (StringUtils.isEqual(getContext().getResources().getString(R.string.np_r7s), nameModel)) {
+                    if (StringUtils.equals(getContext().getResources().getString(R.string.np_r7s), nameModel)) {
                         this.tvSleepTherapy.setText(getContext().getResources().getString(R.string.inap_snore));
                     }
 
                     // Remarks are reset to empty for every other model so that recycled rows do
                     // not carry the R03 note.
-                    if (StringUtils.isEqual(getContext().getResources().getString(R.string.np_r03), nameModel)) {
+                    if (StringUtils.equals(getContext().getResources().getString(R.string.np_r03), nameModel)) {
                         this.tvRemarks.setText(getContext().getResources().getString(R.string.for_physician_evaluation_only));
                     } else {
                         this.tvRemarks.setText("");
@@ -468,7 +468,7 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
                 if (deviceType == 1) {
                     this.tvSleepTherapy.setText(getContext().getResources().getString(R.string.oximeter_type));
                     // The remark depends on the resolved model name matching pc68_b exactly.
-                    if (StringUtils.isEqual(getContext().getResources().getString(R.string.pc68_b), nameModel)) {
+                    if (StringUtils.equals(getContext().getResources().getString(R.string.pc68_b), nameModel)) {
                         this.tvRemarks.setText(getContext().getResources().getString(R.string.for_mainland_china_only));
                     } else {
                         this.tvRemarks.setText("");

@@ -15,9 +15,9 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.ViewChangedHost;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass that injects the views and view models of {@link AddDeviceViewController}.
@@ -25,11 +25,11 @@ import views.ViewChangedNotifier;
 @Slf4j
 public final class AddDeviceViewController_
         extends AddDeviceViewController
-        implements ViewChangedHost, ViewChangedListener
+        implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     public static FragmentBuilder_ builder() {
@@ -40,15 +40,14 @@ public final class AddDeviceViewController_
     public void onCreate(Bundle savedInstanceState) {
         // The static notifier is swapped in only while init_ runs, so listeners registered there
         // go to this fragment. The previous notifier is restored afterwards for other hosts.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Both view models are fetched per activity and injected before super.onCreate, so they
         // are set by the time bind() runs.
         addDeviceListViewModel = AddDeviceListViewModel_.getInstance_(getActivity());
@@ -96,7 +95,7 @@ public final class AddDeviceViewController_
     }
 
     @Override
-    public void onViewChanged(ViewChangedHost hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // The views are assigned before bind() because bind and initView use them directly.
         tvDeviceTypeTitle = hasViews.internalFindViewById(R.id.tvDeviceTypeTitle);
         tvDeviceTypeDesc = hasViews.internalFindViewById(R.id.tvDeviceTypeDesc);

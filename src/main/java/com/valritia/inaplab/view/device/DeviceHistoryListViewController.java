@@ -28,7 +28,7 @@ import k8.RxView;
 
 import lombok.extern.slf4j.Slf4j;
 
-import sg.Unit;
+import kotlin.Unit;
 
 import wf.Consumer;
 import wf.Function;

@@ -19,9 +19,9 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.HasViews;
-import si.OnViewChangedListener;
-import si.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class DeviceHistoryListViewController_

@@ -29,7 +29,7 @@ import rd.a_2;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import xd.g_2;
 
@@ -42,8 +42,8 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 
 	public class Input {
 		public a_2 searchEditTextChange;
-		public h_2<o_2> clearSearchClick;
-		public h_2<o_2> addDeviceClick;
+		public h_2<Unit> clearSearchClick;
+		public h_2<Unit> addDeviceClick;
 		public d deviceHistoryItemClick = new d();
 		public d clearDisposableSubject = new d();
 		public d notifyToCallApiAndInit = new d();
@@ -164,8 +164,8 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 	}
 
 	private void onClearSearchClick() {
-		h_2<o_2> u = input.clearSearchClick;
-		ag.h_2<o_2> o = new ag.h_2<>(
+		h_2<Unit> u = input.clearSearchClick;
+		ag.h_2<Unit> o = new ag.h_2<>(
 			unit -> {
 				log.info("onClearSearchClick");
 				output.clearSearchEditTextSubject.onNext(true);
@@ -180,8 +180,8 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 
 	// Pairs the checked history device, unless it is already in the device list.
 	private void onAddDeviceClick() {
-		h_2<o_2> u = input.addDeviceClick;
-		ag.h_2<o_2> o = new ag.h_2<>(
+		h_2<Unit> u = input.addDeviceClick;
+		ag.h_2<Unit> o = new ag.h_2<>(
 			unit -> {
 				log.info("onAddDeviceClick");
 				if(exCheckItem.isCheck()) {

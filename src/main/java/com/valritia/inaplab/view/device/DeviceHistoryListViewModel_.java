@@ -36,11 +36,10 @@ public final class DeviceHistoryListViewModel_ extends DeviceHistoryListViewMode
     public static DeviceHistoryListViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
             // The current notifier is cleared while the singleton is built, then restored.
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             DeviceHistoryListViewModel_.instance_ = new DeviceHistoryListViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

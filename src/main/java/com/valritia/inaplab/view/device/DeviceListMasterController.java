@@ -1704,12 +1704,12 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 							DeviceWithGeneralDevice device = dataSource.database.deviceWithBleDevicesSubject.j().get(position);
 							// ECG starts enabled only when the ViewModel supports it. It is turned
 							// off again, and the ViewModel told it is not the new ring version,
-							// when wi.d.b returns false for the PCB version and that version does
+							// when StringUtils.isEmpty returns false for the PCB version and that version does
 							// not start with "8.0".
 							boolean isEcg = false;
 							if (deviceListMasterViewModel.isSupportEcg()) {
 								isEcg = true;
-								if (!wi.d.b(device.getPCBVersion())){
+								if (!org.apache.commons.lang3.StringUtils.isEmpty(device.getPCBVersion())){
 									if (!device.getPCBVersion().startsWith("8.0")) {
 										deviceListMasterViewModel.setNewOmniRingVersion(false);
 										isEcg = false;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.valritia.inaplab.R;
@@ -28,15 +28,15 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class DeviceListMasterController_ extends DeviceListMasterController implements a_2, b_2 {
+public final class DeviceListMasterController_ extends DeviceListMasterController implements HasViews, OnViewChangedListener {
 
     @Generated
-    private static final cj.b_2 log = c_2.c(DeviceListMasterController_.class);
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(DeviceListMasterController_.class);
 
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private View contentView_;
 
@@ -47,7 +47,7 @@ public final class DeviceListMasterController_ extends DeviceListMasterControlle
     }
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceListMasterViewModel = DeviceListMasterViewModel_.getInstance_(getActivity());
         searchDeviceViewModel = SearchDeviceViewModel_.getInstance_(getActivity());
         navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
@@ -84,11 +84,10 @@ public final class DeviceListMasterController_ extends DeviceListMasterControlle
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while the beans are injected, then restore the previous one
-        si.c_2 previousNotifier_ = si.c_2.b;
-        si.c_2.b = this.onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
     @Override
@@ -109,7 +108,7 @@ public final class DeviceListMasterController_ extends DeviceListMasterControlle
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mDeviceListView = (ListViewForScrollView) hasViews.internalFindViewById(R.id.lvDeviceList);
         mAddDeviceButton = (FloatingActionButton) hasViews.internalFindViewById(R.id.add_device_button);
         bind();
@@ -118,7 +117,7 @@ public final class DeviceListMasterController_ extends DeviceListMasterControlle
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.onViewChangedNotifier_.a(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> beanClass, T bean) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.ValritiaApplication;
@@ -57,7 +57,7 @@ import pg.d;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import xd.a_2;
 
@@ -68,7 +68,7 @@ import xd.a_2;
  */
 public class DeviceListMasterViewModel extends BaseViewModel {
     @Getter
-    private static final b_2 log = c_2.c(DeviceListMasterViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(DeviceListMasterViewModel.class);
 
     public Input input = new Input();
     public Output output = new Output();
@@ -107,7 +107,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
     private ProgressDialogDetail progressDialogDetail = new ProgressDialogDetail();
 
     public static class Input {
-        public h_2<o_2> onAddDeviceClick;
+        public h_2<Unit> onAddDeviceClick;
         public d onDeviceSettingImageViewClick = new d();
         public h_2<a_2> onDeviceListItemClick;
         public d onDeviceTestImageViewClick = new d();
@@ -192,9 +192,9 @@ public class DeviceListMasterViewModel extends BaseViewModel {
         }
     }
 
-    private void onAddDeviceClick(h_2<o_2> onAddDeviceClick) {
+    private void onAddDeviceClick(h_2<Unit> onAddDeviceClick) {
         try {
-            ag.h_2<o_2> addDeviceObserver = new ag.h_2<>(unit -> {
+            ag.h_2<Unit> addDeviceObserver = new ag.h_2<>(unit -> {
                 getLog().info("textChange", "onAddDeviceClick.");
 
                 // The add-device screen opens only with a network connection. Without one a toast
@@ -383,13 +383,13 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                         getLog().info("deviceService.delete accept.");
                         List<DeviceWithGeneralDevice> deviceWithBleDevices = (List<DeviceWithGeneralDevice>) this.dataSource.database.deviceWithBleDevicesSubject.j();
                         // Removal goes through the iterator so the cached list can change while it
-                        // is walked. Every entry whose serial matches by wi.d.a is dropped, not
+                        // is walked. Every entry whose serial matches by StringUtils.equals is dropped, not
                         // only the first.
                         Iterator<DeviceWithGeneralDevice> iterator = deviceWithBleDevices.iterator();
                         while (iterator.hasNext()) {
                             DeviceWithGeneralDevice deviceWithBleDevice = iterator.next();
                             String serialNumber = deviceWithBleDevice.getSerialNo();
-                            if (wi.d.a(deviceWithGeneralDevice.getSerialNo(), serialNumber)) {
+                            if (org.apache.commons.lang3.StringUtils.equals(deviceWithGeneralDevice.getSerialNo(), serialNumber)) {
                                 iterator.remove();
                             }
                         }

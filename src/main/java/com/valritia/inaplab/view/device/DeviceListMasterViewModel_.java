@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.DeviceDAOImpl_;
 import com.valritia.inaplab.dao.impl.UserSettingDaoImpl_;
@@ -25,7 +25,7 @@ import lombok.Generated;
 public final class DeviceListMasterViewModel_ extends DeviceListMasterViewModel {
 
 	@Generated
-	private static final b_2 log = c_2.c(DeviceListMasterViewModel_.class);
+	private static final Logger log = LoggerFactory.getLogger(DeviceListMasterViewModel_.class);
 	private static DeviceListMasterViewModel_ instance_;
 	private Context context_;
 	private Object rootFragment_;
@@ -36,11 +36,10 @@ public final class DeviceListMasterViewModel_ extends DeviceListMasterViewModel 
 
 	public static DeviceListMasterViewModel_ getInstance_(Context context) {
 		if (instance_ == null) {
-			si.c_2 previousNotifier = si.c_2.b;
-			si.c_2.b = null;
+			org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
 			instance_ = new DeviceListMasterViewModel_(context.getApplicationContext());
 			instance_.init_();
-			si.c_2.b = previousNotifier;
+			org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 		return instance_;
 	}

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 
@@ -16,15 +16,15 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class DeviceSettingViewController_ extends DeviceSettingViewController
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     @Generated
-    private static final cj.b_2 log = c_2.c(DeviceSettingViewController_.class);
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(DeviceSettingViewController_.class);
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
 
@@ -33,7 +33,7 @@ public final class DeviceSettingViewController_ extends DeviceSettingViewControl
     }
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.deviceSettingViewModel = DeviceSettingViewModel_.getInstance_(getActivity());
     }
 
@@ -56,11 +56,10 @@ public final class DeviceSettingViewController_ extends DeviceSettingViewControl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -93,7 +92,7 @@ public final class DeviceSettingViewController_ extends DeviceSettingViewControl
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         ivDeviceSettingTypeItemImage = hasViews.internalFindViewById(R.id.ivDeviceSettingTypeItemImage);
         tvSettingSleepTherapy = hasViews.internalFindViewById(R.id.tvSettingSleepTherapy);
         tvSettingDeviceModelName = hasViews.internalFindViewById(R.id.tvSettingDeviceModelName);
@@ -114,7 +113,7 @@ public final class DeviceSettingViewController_ extends DeviceSettingViewControl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> beanClass, T bean) {

@@ -8,7 +8,7 @@ import com.valritia.inaplab.view.scan.BarCodeScanViewModel_;
 
 import lombok.extern.slf4j.Slf4j;
 
-import si.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class DeviceSettingViewModel_ extends DeviceSettingViewModel {
@@ -35,10 +35,10 @@ public final class DeviceSettingViewModel_ extends DeviceSettingViewModel {
     if (instance_ == null) {
       // No view notifier is active while the instance is built; the caller's notifier is restored
       // afterwards.
-      ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(null);
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new DeviceSettingViewModel_(context.getApplicationContext());
       instance_.init_();
-      ViewChangedNotifier.replaceNotifier(previousNotifier);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance_;
   }

@@ -12,14 +12,14 @@ import java.util.Map;
 
 import lombok.extern.slf4j.Slf4j;
 
-import si.HasViews;
-import si.ViewChangedListener;
-import si.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
-public final class DeviceTimeSyncViewController_ extends DeviceTimeSyncViewController implements HasViews, ViewChangedListener {
+public final class DeviceTimeSyncViewController_ extends DeviceTimeSyncViewController implements HasViews, OnViewChangedListener {
 
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   private View contentView_;
 
@@ -46,16 +46,16 @@ public final class DeviceTimeSyncViewController_ extends DeviceTimeSyncViewContr
   public void onCreate(Bundle savedInstanceState) {
     // This fragment's notifier is made current while init_ runs, so the listener registration
     // there attaches to it; the previous notifier is restored after.
-    ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.replaceNotifier(previousNotifier_);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier_);
   }
 
   private void init_(Bundle savedInstanceState) {
     // Makes onViewChanged run when onViewCreated notifies, which looks the views up and calls
     // bind().
-    ViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // The singleton keeps only the application context derived from the activity.
     deviceTimeSyncViewModel = DeviceTimeSyncViewModel_.getInstance_(getActivity());
   }

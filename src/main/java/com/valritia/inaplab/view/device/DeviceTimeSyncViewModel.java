@@ -28,7 +28,7 @@ import pg.BehaviorSubject;
 
 import rf.Observable;
 
-import sg.Unit;
+import kotlin.Unit;
 
 import wf.Consumer;
 

@@ -6,7 +6,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.extern.slf4j.Slf4j;
 
-import si.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class DeviceTimeSyncViewModel_ extends DeviceTimeSyncViewModel {
@@ -31,12 +31,12 @@ public final class DeviceTimeSyncViewModel_ extends DeviceTimeSyncViewModel {
    */
   public static DeviceTimeSyncViewModel_ getInstance_(Context context) {
     if (instance_ == null) {
-      ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(null);
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
       // Assigned before init_() so the circular lookup from DeviceSettingViewModel_ gets this same
       // object.
       instance_ = new DeviceTimeSyncViewModel_(context.getApplicationContext());
       instance_.init_();
-      ViewChangedNotifier.replaceNotifier(previousNotifier);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance_;
   }

@@ -17,7 +17,7 @@ import lombok.extern.slf4j.Slf4j;
 
 import pg.d;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import ye.f_2;
 import ye.g_2;
@@ -156,10 +156,10 @@ public class IntensitySettingViewModel extends BaseViewModel {
 
         try {
 
-            final rf.h_2<o_2> settingClickObservable = input.settingClick.i(tf.b_2.a()).e(tf.b_2.a());
-            final wf.f_2<o_2> settingClickConsumer = new wf.f_2<o_2>() {
+            final rf.h_2<Unit> settingClickObservable = input.settingClick.i(tf.b_2.a()).e(tf.b_2.a());
+            final wf.f_2<Unit> settingClickConsumer = new wf.f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
 
                     log.info("onSettingClick accept . ");
                     log.debug("settingClick , thread : " + Thread.currentThread().getId());
@@ -377,9 +377,9 @@ public class IntensitySettingViewModel extends BaseViewModel {
 
     public static class Input {
 
-        public rf.h_2<o_2> inPressure;
-        public rf.h_2<o_2> dePressure;
-        public rf.h_2<o_2> settingClick;
+        public rf.h_2<Unit> inPressure;
+        public rf.h_2<Unit> dePressure;
+        public rf.h_2<Unit> settingClick;
 
         public d savePressureSubject = new d();
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.custom.swipe_menu_list.DNLSwipeMenuListView;
 
@@ -13,7 +13,7 @@ import lombok.Generated;
 
 public class ListViewForScrollView extends DNLSwipeMenuListView {
     @Generated
-    private static final b_2 log = c_2.c(ListViewForScrollView.class);
+    private static final Logger log = LoggerFactory.getLogger(ListViewForScrollView.class);
 
     public ListViewForScrollView(Context context) {
         super(context);

@@ -14,7 +14,7 @@ import java.util.List;
 
 import wf.f_2;
 
-import wi.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Same reconciliation as PairDeviceSuccessConsumer, reached after a token refresh; it does not
@@ -87,7 +87,7 @@ class PairDeviceRefreshSuccessConsumer implements f_2<CloudResponse<List<Downloa
                     Iterator<DeviceWithGeneralDevice> iterator = dbDeviceList.iterator();
                     while (iterator.hasNext()) {
                         String serialNo = iterator.next().getSerialNo();
-                        if (d.a(deviceForDelete.getSerialNo(), serialNo)) {
+                        if (StringUtils.equals(deviceForDelete.getSerialNo(), serialNo)) {
                             iterator.remove();
                         }
                     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import wf.f_2;
 
-import wi.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Reconciles the local device table with the server's paired devices after a valid-token request,
@@ -94,7 +94,7 @@ class PairDeviceSuccessConsumer implements f_2<CloudResponse<List<DownloadPairRe
                     Iterator<DeviceWithGeneralDevice> iterator = dbDeviceList.iterator();
                     while (iterator.hasNext()) {
                         String serialNo = iterator.next().getSerialNo();
-                        if (d.a(deviceForDelete.getSerialNo(), serialNo)) {
+                        if (StringUtils.equals(deviceForDelete.getSerialNo(), serialNo)) {
                             iterator.remove();
                         }
                     }

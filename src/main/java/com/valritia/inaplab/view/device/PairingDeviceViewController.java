@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.custom.button.SwitchButton;
@@ -25,11 +25,11 @@ import rf.h_2;
 
 import wf.f_2;
 
-import wi.d;
+import org.apache.commons.lang3.StringUtils;
 
 public class PairingDeviceViewController extends BaseViewControllerFragment {
     @Generated
-    private static final b_2 log = c_2.c(PairingDeviceViewController.class);
+    private static final Logger log = LoggerFactory.getLogger(PairingDeviceViewController.class);
 
     private int deviceType = 0;
 
@@ -73,7 +73,7 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
                             case 0:
                                 tvSleepTherapy.setText(getContext().getResources().getString(R.string
                                         .inap_sleep_therapy));
-                                if(d.a(getContext().getResources().getString(R.string
+                                if(StringUtils.equals(getContext().getResources().getString(R.string
                                         .np_r7s), modelName)){
                                     tvSleepTherapy.setText(getContext().getResources().getString(R.string
                                             .inap_snore));

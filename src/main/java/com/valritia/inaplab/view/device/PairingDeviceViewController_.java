@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.custom.button.SwitchButton;
@@ -18,31 +18,30 @@ import java.util.Map;
 
 import lombok.Generated;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class PairingDeviceViewController_
         extends PairingDeviceViewController
-        implements a_2, b_2
+        implements HasViews, OnViewChangedListener
 {
     @Generated
-    private static final cj.b_2 log = c_2.c(PairingDeviceViewController_.class);
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(PairingDeviceViewController_.class);
 
     private View contentView_;
-    private final si.c_2 onViewChangedNotifier_ =new si.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ =new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ =new HashMap<Class<?> , Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         // this fragment's notifier is current while init_ registers the view listener
-        si.c_2 previousNotifier=si.c_2.b ;
-        si.c_2.b =onViewChangedNotifier_ ;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier=org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState) ;
         super.onCreate(savedInstanceState) ;
-        si.c_2.b =previousNotifier ;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     private void init_(Bundle savedInstanceState){
-        si.c_2.registerOnViewChangedListener(this) ;
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this) ;
         pairingDeviceViewModel =PairingDeviceViewModel_.getInstance_(getActivity()) ;
     }
     @Override
@@ -72,7 +71,7 @@ public final class PairingDeviceViewController_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState){
         super.onViewCreated(view, savedInstanceState) ;
-        onViewChangedNotifier_.a(this) ;
+        onViewChangedNotifier_.notifyViewChanged(this) ;
     }
     public static PairingDeviceViewController_.FragmentBuilder_ builder(){
         return new PairingDeviceViewController_.FragmentBuilder_();
@@ -83,7 +82,7 @@ public final class PairingDeviceViewController_
         return (contentView_==null) ?null:(T) contentView_.findViewById(id) ;
     }
     @Override
-    public void onViewChanged(a_2 hasViews){
+    public void onViewChanged(HasViews hasViews){
 
 
 

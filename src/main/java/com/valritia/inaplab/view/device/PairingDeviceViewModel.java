@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device;
 
 import android.util.Log;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
@@ -25,7 +25,7 @@ import pg.g_2;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import wf.f_2;
 
@@ -33,7 +33,7 @@ public class PairingDeviceViewModel
         extends BaseViewModel
 {
     @Generated
-    private static final b_2 log = c_2.c(PairingDeviceViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(PairingDeviceViewModel.class);
 
     SearchDeviceViewModel searchDeviceViewModel;
 
@@ -61,10 +61,10 @@ public class PairingDeviceViewModel
     public void onScanBarCodeClicked(){
 
         try {
-            h_2<o_2> scanBarCodeSubject = input.scanBarCodeSubject;
-            f_2<o_2> unitConsumer = new f_2<o_2>() {
+            h_2<Unit> scanBarCodeSubject = input.scanBarCodeSubject;
+            f_2<Unit> unitConsumer = new f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     log.info("scanBarCodeSubject accept . ");
 
                     searchDeviceViewModel.input.clearSearchingDeviceListSubject.onNext(true);
@@ -112,13 +112,13 @@ public class PairingDeviceViewModel
     }
 
 
-    public void onScanBluetoothClicked(h_2<o_2> scanBluetoothObservable){
+    public void onScanBluetoothClicked(h_2<Unit> scanBluetoothObservable){
 
         try {
 
-            f_2<o_2> unitConsumer = new f_2<o_2>() {
+            f_2<Unit> unitConsumer = new f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     log.info("scan PairingDeviceViewModel onScanBluetoothClicked accept. ");
                     Log.d("///BleStep", "onScanBlueToothClick");
 
@@ -166,12 +166,12 @@ public class PairingDeviceViewModel
     }
 
 
-    public void onSwitchButtonClicked(h_2<o_2> switchButtonClickedObservable){
+    public void onSwitchButtonClicked(h_2<Unit> switchButtonClickedObservable){
 
         try {
-            f_2<o_2> unitConsumer = new f_2<o_2>() {
+            f_2<Unit> unitConsumer = new f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     adaptorPairingDeviceSwitchButton.switchMode();
                     output.switchButtonSubject.onNext(adaptorPairingDeviceSwitchButton);
 
@@ -245,9 +245,9 @@ public class PairingDeviceViewModel
     }
 
     public static class Input {
-        public h_2<o_2> scanBarCodeSubject;
-        public h_2<o_2> scanBluetoothClicked;
-        public h_2<o_2> switchButtonClicked;
+        public h_2<Unit> scanBarCodeSubject;
+        public h_2<Unit> scanBluetoothClicked;
+        public h_2<Unit> switchButtonClicked;
 
     }
 

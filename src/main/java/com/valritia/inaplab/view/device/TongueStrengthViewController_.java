@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.valritia.inaplab.R;
@@ -78,11 +78,10 @@ public final class TongueStrengthViewController_
   public void onCreate(Bundle savedInstanceState)
   {
     // Listeners registered during init_ go to this fragment's notifier; the previous one is restored afterwards.
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-    OnViewChangedNotifier.currentNotifier = this.onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override

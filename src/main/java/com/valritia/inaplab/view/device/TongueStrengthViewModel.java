@@ -37,7 +37,7 @@ import lombok.extern.slf4j.Slf4j;
 
 import pg.d;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import wf.f_2;
 
@@ -288,9 +288,9 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * Streams and context the screen supplies. mContext is used to build dialogs.
      */
     public class Input {
-        public rf.h_2<o_2> onStrengthModeClick;
-        public rf.h_2<o_2> onEnduranceModeClick;
-        public rf.h_2<o_2> onQuitClick;
+        public rf.h_2<Unit> onStrengthModeClick;
+        public rf.h_2<Unit> onEnduranceModeClick;
+        public rf.h_2<Unit> onQuitClick;
         public pg.b_2<TongueTrainingSettingDetail> mTrainingSettingSubject =
             new pg.b_2<>();
         public yd.b_2<TongueTrainingSettingDetail> mTrainingSettingRelay =
@@ -725,8 +725,8 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * start time.
      */
     private void onStrengthClickSubscribe() {
-        ag.h_2 strengthClickObserver = new ag.h_2(new f_2<o_2>() {
-            @Override public void accept(o_2 unit) {
+        ag.h_2 strengthClickObserver = new ag.h_2(new f_2<Unit>() {
+            @Override public void accept(Unit unit) {
                 mCurrentMode = 0;
                 mStartTime = TTimeUtility.getCurrentTimeInSeconds();
 
@@ -760,8 +760,8 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * Starts an endurance test. Any open strength loop is closed first.
      */
     private void onEnduranceClickSubscribe() {
-        ag.h_2 enduranceClickObserver = new ag.h_2(new f_2<o_2>() {
-            @Override public void accept(o_2 unit) {
+        ag.h_2 enduranceClickObserver = new ag.h_2(new f_2<Unit>() {
+            @Override public void accept(Unit unit) {
 
 
 
@@ -814,8 +814,8 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
 
     private void onQuitClickSubscribe() {
-        ag.h_2 quitClickObserver = new ag.h_2(new f_2<o_2>() {
-            @Override public void accept(o_2 unit) {
+        ag.h_2 quitClickObserver = new ag.h_2(new f_2<Unit>() {
+            @Override public void accept(Unit unit) {
                 autoQuitRecord(false);
             }
         }, new f_2<Throwable>() {

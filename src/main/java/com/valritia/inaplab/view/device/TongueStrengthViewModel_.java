@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.TongueSignalDaoImpl_;
 import com.valritia.inaplab.service.database.DataSource_;
@@ -18,7 +18,7 @@ public final class TongueStrengthViewModel_ extends TongueStrengthViewModel {
 	private Object rootFragment_;
 	private Context context_;
 	@Generated
-	private static final b_2 log;
+	private static final Logger log;
 
 	private TongueStrengthViewModel_(final Context context) {
 		this.context_ = context;
@@ -31,11 +31,10 @@ public final class TongueStrengthViewModel_ extends TongueStrengthViewModel {
 
 	public static TongueStrengthViewModel_ getInstance_(final Context context) {
 		if (TongueStrengthViewModel_.instance_ == null) {
-			final si.c_2 previousNotifier = si.c_2.b;
-			si.c_2.b = null;
+			final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
 			TongueStrengthViewModel_.instance_ = new TongueStrengthViewModel_(context.getApplicationContext());
 			TongueStrengthViewModel_.instance_.init_();
-			si.c_2.b = previousNotifier;
+			org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 		return TongueStrengthViewModel_.instance_;
 	}
@@ -49,6 +48,6 @@ public final class TongueStrengthViewModel_ extends TongueStrengthViewModel {
 	}
 
 	static {
-		log = c_2.c(TongueStrengthViewModel_.class);
+		log = LoggerFactory.getLogger(TongueStrengthViewModel_.class);
 	}
 }

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.valritia.inaplab.model.entity.TrainingReport;
@@ -22,7 +22,7 @@ import wf.f_2;
 
 public class TongueTrendReportViewController extends BaseViewControllerFragment {
 	@Generated
-	private static final b_2 log;
+	private static final Logger log;
 	public static final String TAG;
 	AdapterViewTongueTrendReport mAdapterViewTongueTrendReport;
 	LineChart mTongueTrendLineChart;
@@ -72,7 +72,7 @@ public class TongueTrendReportViewController extends BaseViewControllerFragment 
 	}
 
 	static {
-		log = c_2.c(TongueTrendReportViewController.class);
+		log = LoggerFactory.getLogger(TongueTrendReportViewController.class);
 		TAG = TongueTrendReportViewController.class.getSimpleName();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.valritia.inaplab.R;
@@ -16,15 +16,15 @@ import java.util.Map;
 
 import lombok.Generated;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class TongueTrendReportViewController_ extends TongueTrendReportViewController
-		implements a_2, b_2 {
+		implements HasViews, OnViewChangedListener {
 	@Generated
-	private static final cj.b_2 log;
+	private static final org.slf4j.Logger log;
 	private View contentView_;
-	private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
 	public k2.b_2 getDefaultViewModelCreationExtras() {
@@ -36,15 +36,14 @@ public final class TongueTrendReportViewController_ extends TongueTrendReportVie
 	}
 
 	public void onCreate(final Bundle savedInstanceState) {
-		final si.c_2 previousNotifier = si.c_2.b;
-		si.c_2.b = this.onViewChangedNotifier_;
+		final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
 		this.init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		si.c_2.b = previousNotifier;
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	private void init_(final Bundle savedInstanceState) {
-		si.c_2.registerOnViewChangedListener(this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 		this.mTongueTrendReportViewModel = TongueTrendReportViewModel_.getInstance_(this.getActivity());
 		this.mAdapterViewTongueTrendReport = AdapterViewTongueTrendReport_.getInstance_(this.getActivity(), this);
 	}
@@ -65,14 +64,14 @@ public final class TongueTrendReportViewController_ extends TongueTrendReportVie
 
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		this.onViewChangedNotifier_.a(this);
+		this.onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	public <T extends View> T internalFindViewById(final int id) {
 		return (T) ((this.contentView_ == null) ? null : this.contentView_.findViewById(id));
 	}
 
-	public void onViewChanged(final a_2 hasViews) {
+	public void onViewChanged(final HasViews hasViews) {
 		this.mTongueTrendLineChart = (LineChart) hasViews.internalFindViewById(R.id.tongue_trend_line_chart);
 		this.bind();
 	}
@@ -86,10 +85,10 @@ public final class TongueTrendReportViewController_ extends TongueTrendReportVie
 	}
 
 	static {
-		log = c_2.c(TongueTrendReportViewController_.class);
+		log = LoggerFactory.getLogger(TongueTrendReportViewController_.class);
 	}
 
-	public static class FragmentBuilder_ extends org.androidannotations.api.builder.c_2 {
+	public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder {
 		public TongueTrendReportViewController build() {
 			final TongueTrendReportViewController_ fragment_ = new TongueTrendReportViewController_();
 			fragment_.setArguments(this.args);

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.device;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.UserSettingDao;
 import com.valritia.inaplab.service.TrainingReportService;
@@ -15,7 +15,7 @@ import wf.f_2;
 
 public class TongueTrendReportViewModel extends BaseViewModel {
 	@Generated
-	private static final b_2 log;
+	private static final Logger log;
 	UserSettingDao mUserSettingDao;
 	TrainingReportService mTrainingReportService;
 	public Input mInput;
@@ -57,7 +57,7 @@ public class TongueTrendReportViewModel extends BaseViewModel {
 	}
 
 	static {
-		log = c_2.c(TongueTrendReportViewModel.class);
+		log = LoggerFactory.getLogger(TongueTrendReportViewModel.class);
 	}
 
 	public class Output {

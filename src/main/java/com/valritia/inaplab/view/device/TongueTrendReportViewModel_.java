@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.UserSettingDaoImpl_;
 import com.valritia.inaplab.service.impl.TrainingReportServiceImpl_;
@@ -15,7 +15,7 @@ public final class TongueTrendReportViewModel_ extends TongueTrendReportViewMode
 	private Object rootFragment_;
 	private Context context_;
 	@Generated
-	private static final b_2 log;
+	private static final Logger log;
 
 	private TongueTrendReportViewModel_(final Context context) {
 		this.context_ = context;
@@ -28,11 +28,10 @@ public final class TongueTrendReportViewModel_ extends TongueTrendReportViewMode
 
 	public static TongueTrendReportViewModel_ getInstance_(final Context context) {
 		if (TongueTrendReportViewModel_.instance_ == null) {
-			final si.c_2 previousNotifier = si.c_2.b;
-			si.c_2.b = null;
+			final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
 			TongueTrendReportViewModel_.instance_ = new TongueTrendReportViewModel_(context.getApplicationContext());
 			TongueTrendReportViewModel_.instance_.init_();
-			si.c_2.b = previousNotifier;
+			org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 		return TongueTrendReportViewModel_.instance_;
 	}
@@ -43,6 +42,6 @@ public final class TongueTrendReportViewModel_ extends TongueTrendReportViewMode
 	}
 
 	static {
-		log = c_2.c(TongueTrendReportViewModel_.class);
+		log = LoggerFactory.getLogger(TongueTrendReportViewModel_.class);
 	}
 }

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.device;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.google.gson.Gson;
 import com.valritia.inaplab.dao.UserSettingDao;
@@ -21,7 +21,7 @@ import observers.CallbackObserver;
 
 import subjects.PublishSubject;
 
-import types.Unit;
+import kotlin.Unit;
 
 public class TrainingReportViewModel extends BaseViewModel {
 

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device;
 
 import android.content.Context;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.UserSettingDaoImpl_;
 import com.valritia.inaplab.service.impl.TrainingReportServiceImpl_;
@@ -11,7 +11,7 @@ import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
 
 import lombok.Generated;
 
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class TrainingReportViewModel_
     extends TrainingReportViewModel
@@ -30,11 +30,10 @@ public final class TrainingReportViewModel_
 
     public static TrainingReportViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
-            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-            OnViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new TrainingReportViewModel_(context.getApplicationContext());
             instance_.init_();
-            OnViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.google.gson.Gson;
 import com.valritia.inaplab.R;
@@ -32,17 +32,17 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import pg.d;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import ye.g_2;
 
 public class TreatmentModeViewModel extends BaseViewModel {
 
-    private static final b_2 log = c_2.c(TreatmentModeViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(TreatmentModeViewModel.class);
 
     public static class Input{
         public d savePressureSubject = new d();
-        public rf.h_2<o_2> settingClick;
+        public rf.h_2<Unit> settingClick;
     }
 
     public static class Output{
@@ -519,7 +519,7 @@ public class TreatmentModeViewModel extends BaseViewModel {
         try {
 
             ag.h_2 disposable = new ag.h_2(
-                            (wf.f_2<o_2>) erle -> {
+                            (wf.f_2<Unit>) erle -> {
                                 log.info("onSettingClick accept . ");
                                 log.debug("settingClick , thread : " + Thread.currentThread().getId());
                                 // The wait dialog opens before the device write. It closes later

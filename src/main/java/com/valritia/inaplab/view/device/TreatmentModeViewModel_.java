@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device;
 
 import android.content.Context;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.account.impl.AccountServiceImpl_;
 import com.valritia.inaplab.service.database.DataSource_;
@@ -13,7 +13,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.Generated;
 
-import si.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class TreatmentModeViewModel_
   extends TreatmentModeViewModel
@@ -33,11 +33,10 @@ public final class TreatmentModeViewModel_
   {
     if (instance_ == null)
     {
-      ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-      ViewChangedNotifier.currentNotifier = null;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new TreatmentModeViewModel_(context.getApplicationContext());
       instance_.init_();
-      ViewChangedNotifier.currentNotifier = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance_;
   }

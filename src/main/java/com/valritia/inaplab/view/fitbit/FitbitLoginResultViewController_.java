@@ -143,7 +143,7 @@ public final class FitbitLoginResultViewController_
                     context.startActivity(intent);
                 }
             }
-            return new PostActivityStarter();
+            return new PostActivityStarter(context);
         }
 
     }

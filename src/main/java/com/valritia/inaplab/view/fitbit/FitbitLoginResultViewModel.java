@@ -40,8 +40,8 @@ import javax.inject.Inject;
 
 import functions.Consumer;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.SneakyThrows;
 
@@ -54,7 +54,7 @@ import schedulers.Schedulers;
 import subjects.BehaviorSubject;
 import subjects.PublishSubject;
 
-import types.Unit;
+import kotlin.Unit;
 
 import uischedulers.AndroidSchedulers;
 

@@ -7,7 +7,7 @@ import com.valritia.inaplab.view.record.DeviceRecordViewModel_;
 
 import lombok.extern.slf4j.Slf4j;
 
-import notifier.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Lazily created process-wide singleton whose data source and record view model are injected by
@@ -34,13 +34,12 @@ public final class FactorSelectViewModel2_
     public static FactorSelectViewModel2_ getInstance_(Context context) {
         if (instance_ == null) {
             // no view-change notifier while the singleton is created and injected
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.current;
-            ViewChangedNotifier.current = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // Holds the application context, so the singleton outlives no single activity or
             // fragment.
             instance_ = new FactorSelectViewModel2_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.current = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -8,8 +8,8 @@ import android.widget.GridView;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.custom.grid_view.StrethHeightGridView;
@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class FactorsSelectViewController_ extends FactorsSelectViewController implements HasViews, OnViewChangedListener {
     @Generated
-    private static final b_2 log = c_2.c(FactorsSelectViewController_.class);
+    private static final Logger log = LoggerFactory.getLogger(FactorsSelectViewController_.class);
     private View contentView_;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap();

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.main;
 
 import ag.h_2;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.entity.Factor;
 import com.valritia.inaplab.service.database.DataSource;
@@ -28,7 +28,7 @@ import xd.a_2;
 public class FactorsSelectViewModel extends BaseViewModel {
 
     @Generated
-    private static final b_2 log = c_2.c(FactorsSelectViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(FactorsSelectViewModel.class);
 
     @Bean
     DataSource dataSource;

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.main;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.database.DataSource_;
 
@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class FactorsSelectViewModel_ extends FactorsSelectViewModel {
   @Generated
-  private static final b_2 log = c_2.c(FactorsSelectViewModel_.class);
+  private static final Logger log = LoggerFactory.getLogger(FactorsSelectViewModel_.class);
 
   private static FactorsSelectViewModel_ instance_;
 

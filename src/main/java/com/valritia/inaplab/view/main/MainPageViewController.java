@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.custom.layout.DNLLinearlayout;
@@ -44,7 +44,7 @@ import rf.h_2;
 import wf.f_2;
 
 public class MainPageViewController extends BaseViewControllerFragment {
-    private static final b_2 log = c_2.c(MainPageViewController.class);
+    private static final Logger log = LoggerFactory.getLogger(MainPageViewController.class);
     public static final String TAG = MainPageViewController.class.getSimpleName();
     TextView tvMainFactors;
     TextView tvMainFactorsValue;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.custom.layout.DNLLinearlayout;
@@ -33,7 +33,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MainPageViewController_ extends MainPageViewController implements HasViews, OnViewChangedListener {
     @Generated
-    private static final b_2 log = c_2.c(MainPageViewController_.class);
+    private static final Logger log = LoggerFactory.getLogger(MainPageViewController_.class);
     private View contentView_;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap();

@@ -56,7 +56,7 @@ import com.valritia.inaplab.view.record.DeviceRecordViewModel;
 import com.valritia.inaplab.view.record.RecordingController;
 import com.valritia.inaplab.view.record.ResultsViewModel;
 
-import common.Unit;
+import kotlin.Unit;
 
 import disposable.DisposableContainer;
 

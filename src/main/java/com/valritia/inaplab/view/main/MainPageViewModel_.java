@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.main;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.DeviceDAOImpl_;
 import com.valritia.inaplab.dao.impl.ObjectBoxDatabase_;
@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MainPageViewModel_ extends MainPageViewModel {
   @Generated
-  private static final b_2 log = c_2.c(MainPageViewModel_.class);
+  private static final Logger log = LoggerFactory.getLogger(MainPageViewModel_.class);
 
   private static MainPageViewModel_ instance_;
 

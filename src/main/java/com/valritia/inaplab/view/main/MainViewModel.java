@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.main;
 
 import androidx.lifecycle.b0_2;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.view.base.BaseViewModel;
 
@@ -12,7 +12,7 @@ import lombok.Generated;
 public class MainViewModel extends BaseViewModel {
 
     @Generated
-    private static final b_2 log = c_2.c(MainViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(MainViewModel.class);
 
     protected b0_2<Object> users = new b0_2<>();
 

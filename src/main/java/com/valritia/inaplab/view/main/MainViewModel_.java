@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.main;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
@@ -11,7 +11,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MainViewModel_ extends MainViewModel {
   @Generated
-  private static final b_2 log = c_2.c(MainViewModel_.class);
+  private static final Logger log = LoggerFactory.getLogger(MainViewModel_.class);
 
   private static MainViewModel_ instance_;
 

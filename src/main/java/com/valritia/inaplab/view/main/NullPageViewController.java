@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.main;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 
@@ -12,7 +12,7 @@ import lombok.Generated;
 public class NullPageViewController extends BaseViewControllerFragment {
 
     @Generated
-    private static final b_2 log = c_2.c(NullPageViewController.class);
+    private static final Logger log = LoggerFactory.getLogger(NullPageViewController.class);
     public static final String TAG = "NullPageViewController";
 
     @Override

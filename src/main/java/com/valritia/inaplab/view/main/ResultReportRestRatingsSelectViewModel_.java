@@ -2,15 +2,15 @@ package com.valritia.inaplab.view.main;
 
 import android.content.Context;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.database.DataSource_;
 import com.valritia.inaplab.view.record.DeviceRecordViewModel_;
 
 import lombok.Generated;
 
-import si.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ResultReportRestRatingsSelectViewModel_ extends ResultReportRestRatingsSelectViewModel {
    private static ResultReportRestRatingsSelectViewModel_ instance_;
@@ -30,10 +30,10 @@ public final class ResultReportRestRatingsSelectViewModel_ extends ResultReportR
 
    public static ResultReportRestRatingsSelectViewModel_ getInstance_(Context context) {
       if (instance_ == null) {
-         si.OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((si.OnViewChangedNotifier)null);
+         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier)null);
          instance_ = new ResultReportRestRatingsSelectViewModel_(context.getApplicationContext());
          instance_.init_();
-         si.OnViewChangedNotifier.replaceNotifier(previousNotifier);
+         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
       }
 
       return instance_;

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import ae.LogUtils;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.service.database.DataSource;

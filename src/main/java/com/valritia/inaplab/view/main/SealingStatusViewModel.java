@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.main;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.account.AccountService;
 import com.valritia.inaplab.service.database.DataSource;

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.more;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
@@ -36,7 +36,7 @@ import wf.f_2;
 public class FunctionListViewModel extends BaseViewModel
 {
     @Generated
-    private static final b_2 log = c_2.c(FunctionListViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(FunctionListViewModel.class);
 
     public Input input = new Input();
 

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.more;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.account.impl.AccountServiceImpl_;
 import com.valritia.inaplab.service.database.DataSource_;
@@ -18,7 +18,7 @@ public final class FunctionListViewModel_
 
     private static FunctionListViewModel_ instance_;
     @Generated
-    private static final b_2 log = c_2.c(FunctionListViewModel_.class);
+    private static final Logger log = LoggerFactory.getLogger(FunctionListViewModel_.class);
     private Context context_;
     private Object rootFragment_;
 
@@ -34,11 +34,10 @@ public final class FunctionListViewModel_
     public static FunctionListViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
             // no view notifier is active while the singleton is built
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new FunctionListViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 
         }
         return instance_;

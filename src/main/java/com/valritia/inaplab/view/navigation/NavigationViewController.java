@@ -27,8 +27,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jakewharton.processphoenix.ProcessPhoenix;
@@ -84,7 +84,7 @@ import k8.tf_2;
 
 import rf.h_2;
 
-import wi.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Host activity for every page of the app. Pages are fragments kept in one array indexed by
@@ -217,7 +217,7 @@ public class NavigationViewController extends BaseViewController {
      * Set in onCreate and null until the first instance has been created.
      */
     private static Context appContext;
-    private static final b_2 log = c_2.c(NavigationViewController.class);
+    private static final Logger log = LoggerFactory.getLogger(NavigationViewController.class);
 
     public static Context getAppContext() {
         return appContext;
@@ -407,7 +407,7 @@ public class NavigationViewController extends BaseViewController {
         return fragmentName;
     }
 
-    public static b_2 getLogger() {
+    public static Logger getLogger() {
         return log;
     }
 
@@ -729,7 +729,7 @@ public class NavigationViewController extends BaseViewController {
             h_2<String> googleApiThrowable = dataSource.network.clouldAPI_ThrowableSubject;
             ag.h_2<String> googleApiThrowableCallbackObserver = new ag.h_2<String>(googleApiObserver -> {
                 // A 401 message is only logged; other messages are ignored.
-                if (d.a("HTTP 401 UNAUTHORIZED", googleApiObserver)) {
+                if (StringUtils.equals("HTTP 401 UNAUTHORIZED", googleApiObserver)) {
                     getLogger().debug("HTTP 401 UNAUTHORIZED");
                 }
             }, googleApiThrowable1 -> {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valritia.inaplab.R;
@@ -37,19 +37,19 @@ import java.util.Map;
 
 import lombok.Generated;
 
-import org.androidannotations.api.builder.e_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class NavigationViewController_
     extends NavigationViewController
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     @Generated
-    private final static cj.b_2 log = c_2.c(NavigationViewController_.class);
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private final static org.slf4j.Logger log = LoggerFactory.getLogger(NavigationViewController_.class);
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     public<T >T getBean(Class<T> beanClass) {
@@ -64,16 +64,15 @@ public final class NavigationViewController_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // listeners registered during init_ attach to this activity's notifier
-        si.c_2 previousNotifier_ = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier_);
         setContentView(R.layout.navigation_view_controller);
     }
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceListMasterViewModel = DeviceListMasterViewModel_.getInstance_(this);
         navigationViewModel = NavigationViewModel_.getInstance_(this);
         pairingDeviceViewModel = PairingDeviceViewModel_.getInstance_(this);
@@ -94,7 +93,7 @@ public final class NavigationViewController_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         rlTitleBar = hasViews.internalFindViewById(R.id.rlTitleBar);
         tvTitle = hasViews.internalFindViewById(R.id.tvTitle);
         tvVersion = hasViews.internalFindViewById(R.id.tvVersion);
@@ -112,19 +111,19 @@ public final class NavigationViewController_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public<T >void putBean(Class<T> beanClass, T bean) {
@@ -140,7 +139,7 @@ public final class NavigationViewController_
     }
 
     public static class IntentBuilder_
-        extends org.androidannotations.api.builder.a_2
+        extends org.androidannotations.api.builder.ActivityIntentBuilder
     {
 
         private Fragment fragmentSupport_;
@@ -155,7 +154,7 @@ public final class NavigationViewController_
         }
 
         @Override
-        public e_2 startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
@@ -165,7 +164,7 @@ public final class NavigationViewController_
                     context.startActivity(intent);
                 }
             }
-            return new e_2();
+            return new PostActivityStarter(context);
         }
 
     }

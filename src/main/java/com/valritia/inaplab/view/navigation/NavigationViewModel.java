@@ -72,7 +72,7 @@ import pg.d;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import wf.f_2;
 
@@ -97,13 +97,13 @@ public class NavigationViewModel extends BaseViewModel {
      *******************************************************************************/
 
     public static class Input {
-        public h_2<o_2> resultsListClick;
-        public h_2<o_2> backClick;
-        public h_2<o_2> mQrCodeScanPassClick;
-        public h_2<o_2> mTongueResultListClick;
-        public h_2<o_2> mDeviceHistoryListClick;
+        public h_2<Unit> resultsListClick;
+        public h_2<Unit> backClick;
+        public h_2<Unit> mQrCodeScanPassClick;
+        public h_2<Unit> mTongueResultListClick;
+        public h_2<Unit> mDeviceHistoryListClick;
         public h_2<MenuItem> bottomNavigationViewItemSelected;
-        public h_2<o_2> mBloodMeasuringEditClick;
+        public h_2<Unit> mBloodMeasuringEditClick;
 
         public int currentFragmentID;
 
@@ -392,11 +392,11 @@ public class NavigationViewModel extends BaseViewModel {
         return success;
     }
 
-    private void onBackClicked(h_2<o_2> backClick) {
+    private void onBackClicked(h_2<Unit> backClick) {
         try {
-            ag.h_2 backClickObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 backClickObserver = new ag.h_2(new f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     output.backFragmentSubject.onNext(true);
                 }
             }, new f_2<Throwable>() {
@@ -571,11 +571,11 @@ public class NavigationViewModel extends BaseViewModel {
         }
     }
 
-    private void onQrcodeScanPassClicked(h_2<o_2> qrcodeScanPassClick) {
+    private void onQrcodeScanPassClicked(h_2<Unit> qrcodeScanPassClick) {
         try {
-            ag.h_2 qrcodeScanPassObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 qrcodeScanPassObserver = new ag.h_2(new f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     barCodeScanViewModel.input.qrCodeScanPassSubject.onNext(true);
                 }
             }, new f_2<Throwable>() {
@@ -736,11 +736,11 @@ public class NavigationViewModel extends BaseViewModel {
         }
     }
 
-    private void onResultsListClicked(h_2<o_2> resultsListClick) {
+    private void onResultsListClicked(h_2<Unit> resultsListClick) {
         try {
-            ag.h_2 resultsListObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 resultsListObserver = new ag.h_2(new f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     log.info("result : onResultsListClicked 1.");
                     FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ResultReportViewController.TAG, PersonalInfoController.TAG, R.string.result_report, true, 8, 26, 9, R.string.personal_info);
                     output.fragmentInfoSubject.onNext(fragmentInfo);
@@ -760,11 +760,11 @@ public class NavigationViewModel extends BaseViewModel {
 
     }
 
-    private void onTongueResultsListClicked(h_2<o_2> tongueResultListClick) {
+    private void onTongueResultsListClicked(h_2<Unit> tongueResultListClick) {
         try {
-            ag.h_2 tongueResultListObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 tongueResultListObserver = new ag.h_2(new f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(TrainingReportViewController.TAG, TongueStrengthViewController.TAG, R.string.n_training_report, true, 8, 28, 27, R.string.n_tongue_strength);
                     NavigationViewModel.this.output.fragmentInfoSubject.onNext(fragmentInfo);
                 }
@@ -805,11 +805,11 @@ public class NavigationViewModel extends BaseViewModel {
         }
     }
 
-    private void onDeviceHistoryListClicked(h_2<o_2> deviceHistoryListClick) {
+    private void onDeviceHistoryListClicked(h_2<Unit> deviceHistoryListClick) {
         try {
-            ag.h_2 deviceHistoryListObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 deviceHistoryListObserver = new ag.h_2(new f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
 
                     mDeviceHistoryListViewModel.input.notifyToCallApiAndInit.onNext(true);
 
@@ -830,11 +830,11 @@ public class NavigationViewModel extends BaseViewModel {
         }
     }
 
-    private void onBloodMeasureEditClicked(h_2<o_2> bloodMeasureEditClick) {
+    private void onBloodMeasureEditClicked(h_2<Unit> bloodMeasureEditClick) {
         try {
-            ag.h_2 bloodMeasureEditObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 bloodMeasureEditObserver = new ag.h_2(new f_2<Unit>() {
                 @Override
-                public void accept(o_2 unit) {
+                public void accept(Unit unit) {
                     bloodMeasuringViewModel.input.editClicked.onNext(true);
                 }
             }, new f_2<Throwable>() {

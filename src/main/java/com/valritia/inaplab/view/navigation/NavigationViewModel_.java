@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.navigation;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.ObjectBoxDatabase_;
 import com.valritia.inaplab.dao.impl.RecordDaoImpl_;
@@ -29,7 +29,7 @@ public final class NavigationViewModel_
 {
 
     @Generated
-    private final static b_2 log = c_2.c(NavigationViewModel_.class);
+    private final static Logger log = LoggerFactory.getLogger(NavigationViewModel_.class);
     private Context context_;
     private Object rootFragment_;
     private static NavigationViewModel_ instance_;
@@ -47,11 +47,10 @@ public final class NavigationViewModel_
     public static NavigationViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
             // the singleton must not register with any activity's notifier
-            si.c_2 previousNotifier_ = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new NavigationViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier_;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier_);
         }
         return instance_;
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import ag.CallbackObserver;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -49,7 +49,7 @@ import u6.OnChartValueSelectedListener;
 
 import wf.Consumer;
 
-import wi.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import xd.SpinnerItemSelections;
 

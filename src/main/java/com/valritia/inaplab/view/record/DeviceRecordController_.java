@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -29,14 +29,14 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class DeviceRecordController_ extends DeviceRecordController implements a_2, b_2 {
+public final class DeviceRecordController_ extends DeviceRecordController implements HasViews, OnViewChangedListener {
     @Generated
-    private static final cj.b_2 log = c_2.c(DeviceRecordController_.class);
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(DeviceRecordController_.class);
     private View contentView_;
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     
     public static FragmentBuilder_ builder() {
@@ -44,7 +44,7 @@ public final class DeviceRecordController_ extends DeviceRecordController implem
     }
     
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         deviceRecordViewModel = DeviceRecordViewModel_.getInstance_(this.getActivity());
         mAdapterViewResultDetailChart = AdapterViewResultDetailChart_.getInstance_(this.getActivity(), this);
         mAdapterViewTrendsChart = AdapterViewTrendsChart_.getInstance_(this.getActivity(), this);
@@ -71,11 +71,10 @@ public final class DeviceRecordController_ extends DeviceRecordController implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Listeners registered during init_ go to this fragment's notifier.
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     
     @Override
@@ -116,7 +115,7 @@ public final class DeviceRecordController_ extends DeviceRecordController implem
     }
     
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         spinner = (Spinner) hasViews.internalFindViewById(R.id.spinner);
         tvTitleCurrentTime = (TextView) hasViews.internalFindViewById(R.id.tvTitleCurrentTime);
         tvOdiValue = (TextView) hasViews.internalFindViewById(R.id.tvOdiValue);
@@ -145,7 +144,7 @@ public final class DeviceRecordController_ extends DeviceRecordController implem
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
     
     public <T> void putBean(Class<T> beanClass, T bean) {

@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Spinner;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -58,7 +58,7 @@ import pg.g_2;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 /**
  * View model for the device record screen. It turns the period choice, the chart selections and
@@ -67,7 +67,7 @@ import sg.o_2;
  */
 public class DeviceRecordViewModel extends BaseViewModel
 {
-    private static final b_2 log = c_2.c(DeviceRecordViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(DeviceRecordViewModel.class);
 
     //input
     public class Input
@@ -84,8 +84,8 @@ public class DeviceRecordViewModel extends BaseViewModel
         public d inapRecordChanged = new d();
         public d oximeterRecordChanged = new d();
         public h_2<CharSequence> memoTextChanged;
-        public h_2<o_2> addFactorClicked;
-        public h_2<o_2> saveClicked;
+        public h_2<Unit> addFactorClicked;
+        public h_2<Unit> saveClicked;
 
         public g_2 factorsSubject;
         public g_2 checkFactorsSubject = g_2.j(); //the list with check state
@@ -337,11 +337,11 @@ public class DeviceRecordViewModel extends BaseViewModel
      * Each click pushes the factor selection page onto the navigation stream, with the device
      * record page as its origin.
      */
-    private void onAddFactorClicked(h_2<o_2> addFactorClicked)
+    private void onAddFactorClicked(h_2<Unit> addFactorClicked)
     {
         try
         {
-            ag.h_2 addFactorObserver = new ag.h_2<o_2>(data -> {
+            ag.h_2 addFactorObserver = new ag.h_2<Unit>(data -> {
                 FragmentInfo info = TFragmentInfo.makeFragmentInfo(
                         FactorSelectViewController2.TAG,
                         DeviceRecordController.TAG,
@@ -394,7 +394,7 @@ public class DeviceRecordViewModel extends BaseViewModel
     private void onSaveClicked()
     {
         try {
-            ag.h_2 saveObserver = new ag.h_2<o_2>(clicked -> {
+            ag.h_2 saveObserver = new ag.h_2<Unit>(clicked -> {
                 //updateNote
                 h_2<User> userSubject = dataSource.getCurrentUser();
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import ag.h_2;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.cloud_api_request.OmniRingEcgRecord;
@@ -29,7 +29,7 @@ import wf.f_2;
 
 public class EcgListController extends BaseViewControllerFragment {
     @Generated
-    private final static b_2 log = c_2.c(EcgListController.class);
+    private final static Logger log = LoggerFactory.getLogger(EcgListController.class);
 
     public static final String TAG = "EcgListController";
     private List<OmniRingEcgRecord> records = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.service.database.DataSource_;
@@ -18,20 +18,20 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class EcgListController_
     extends EcgListController
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     @Generated
-    private static final cj.b_2 log = c_2.c(EcgListController_ .class);
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(EcgListController_ .class);
 
     private View contentView_;
 
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
@@ -40,7 +40,7 @@ public final class EcgListController_
     }
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         ecgListViewModel = EcgListViewModel_.getInstance_(getActivity());
         dataSource = DataSource_.getInstance_(getActivity());
     }
@@ -66,11 +66,10 @@ public final class EcgListController_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Listeners registered during init_ go to this fragment's notifier.
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -90,7 +89,7 @@ public final class EcgListController_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         ecg_list = ((ListView) hasViews.internalFindViewById(R.id.ecg_list));
         bind();
     }
@@ -98,7 +97,7 @@ public final class EcgListController_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T >void putBean(Class<T> beanClass, T bean) {

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.record;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.cloud_api_request.OmniRingEcgRecord;
 import com.valritia.inaplab.service.database.DataSource;
@@ -19,7 +19,7 @@ import wf.f_2;
 
 public class EcgListViewModel extends BaseViewModel {
     @Generated
-    private final static b_2 log = c_2.c(EcgListViewModel.class);
+    private final static Logger log = LoggerFactory.getLogger(EcgListViewModel.class);
 
     RecordService recordService;
     DataSource dataSource;

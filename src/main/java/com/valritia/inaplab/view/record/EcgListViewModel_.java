@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.record;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.database.DataSource_;
 import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
@@ -16,7 +16,7 @@ public final class EcgListViewModel_
 {
 
     @Generated
-    private static final b_2 log = c_2.c(EcgListViewModel_ .class);
+    private static final Logger log = LoggerFactory.getLogger(EcgListViewModel_ .class);
 
     private Context context_;
 
@@ -36,11 +36,10 @@ public final class EcgListViewModel_
     public static EcgListViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
             // The singleton is built with no active view notifier.
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new EcgListViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

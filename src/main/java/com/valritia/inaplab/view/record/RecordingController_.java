@@ -15,13 +15,13 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.a_2;
-import si.b_2;
-import si.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
-public final class RecordingController_ extends RecordingController implements a_2, b_2 {
-    private final c_2 onViewChangedNotifier_ = new c_2();
+public final class RecordingController_ extends RecordingController implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     /**
      * One bean is kept per class, and putting again replaces it.
      */
@@ -33,7 +33,7 @@ public final class RecordingController_ extends RecordingController implements a
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // getActivity must be non-null here, which holds from onCreate on.
         this.recordingViewModel = RecordingViewModel_.getInstance_(this.getActivity());
         this.dataSource = DataSource_.getInstance_(this.getActivity());
@@ -60,13 +60,12 @@ public final class RecordingController_ extends RecordingController implements a
 
     public void onCreate(Bundle bundle) {
         // Make this fragment's notifier current while the beans are injected
-        c_2 previousNotifier = c_2.b;
-        // init_ runs while c_2.b holds this fragment's notifier, and the previous value is put
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        // init_ runs while this fragment's notifier is the current one, and the previous value is put
         // back afterwards.
-        c_2.b = this.onViewChangedNotifier_;
         this.init_(bundle);
         super.onCreate(bundle);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -101,7 +100,7 @@ public final class RecordingController_ extends RecordingController implements a
     }
 
     @Override
-    public void onViewChanged(a_2 hasViewBinding) {
+    public void onViewChanged(HasViews hasViewBinding) {
         // Every field must be assigned before bind, because bind and its observers use them; an id
         // missing from the layout leaves its field null.
         this.tvTimer = hasViewBinding.internalFindViewById(R.id.tvTimer);
@@ -122,7 +121,7 @@ public final class RecordingController_ extends RecordingController implements a
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // contentView_ is already stored by onCreateView at this point.
-        this.onViewChangedNotifier_.a(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<RecordingController_.FragmentBuilder_, RecordingController> {

@@ -9,7 +9,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.extern.slf4j.Slf4j;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Process-wide instance. Its dependencies are filled from their own singletons when it is first
@@ -30,13 +30,12 @@ public final class RecordingViewModel_
     public static RecordingViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
             // The shared static notifier is cleared while the singleton is built, then restored.
-            c_2 previousNotifier = c_2.b;
-            c_2.b = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // The application context is held, so the singleton does not keep a shorter-lived
             // context alive.
             instance_ = new RecordingViewModel_(context.getApplicationContext());
             instance_.init_();
-            c_2.b = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

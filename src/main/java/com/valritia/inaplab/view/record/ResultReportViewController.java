@@ -50,7 +50,7 @@ import org.jetbrains.annotations.NotNull;
 
 import rf.Observable;
 
-import sg.Unit;
+import kotlin.Unit;
 
 import tf.AndroidSchedulers;
 

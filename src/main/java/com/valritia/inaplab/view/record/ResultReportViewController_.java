@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
@@ -17,11 +17,11 @@ import java.util.Map;
 
 import lombok.Generated;
 
-import si.ViewChangedHost;
-import si.ViewChangedListener;
-import si.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ResultReportViewController_ extends ResultReportViewController implements ViewChangedHost, ViewChangedListener {
+public final class ResultReportViewController_ extends ResultReportViewController implements HasViews, OnViewChangedListener {
   public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder {
 
     @Override
@@ -45,19 +45,18 @@ public final class ResultReportViewController_ extends ResultReportViewControlle
     return new FragmentBuilder_();
   }
 
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.currentNotifier = previousNotifier_;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier_);
   }
 
   private void init_(Bundle savedInstanceState) {
-    ViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     adapterViewResultReportDetailChart = AdapterViewResultReportDetailChart_.getInstance_(getActivity(), this);
     resultReportViewModel = ResultReportViewModel_.getInstance_(getActivity());
     resultsViewModel = ResultsViewModel_.getInstance_(getActivity());
@@ -110,7 +109,7 @@ public final class ResultReportViewController_ extends ResultReportViewControlle
   }
 
   @Override
-  public void onViewChanged(ViewChangedHost hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     mParentLayout = hasViews.internalFindViewById(R.id.parent_layout);
     mReportRecyclerView = hasViews.internalFindViewById(R.id.lvResultReport);
     mSwipeRefreshLayout = hasViews.internalFindViewById(R.id.swipe_refresh_layout);

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.ReportDataDao;
 import com.valritia.inaplab.model.custom.UpdateReportItem;
@@ -33,7 +33,7 @@ import pg.PublishSubject;
 
 import rf.Observable;
 
-import sg.Unit;
+import kotlin.Unit;
 
 import scroll.ScrollEvent;
 

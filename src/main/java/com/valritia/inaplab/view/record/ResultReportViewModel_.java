@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.record;
 
 import android.content.Context;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.ReportDataDaoImpl_;
 import com.valritia.inaplab.service.database.DataSource_;
@@ -14,7 +14,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.Generated;
 
-import si.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ResultReportViewModel_ extends ResultReportViewModel {
 
@@ -39,11 +39,10 @@ public final class ResultReportViewModel_ extends ResultReportViewModel {
 
   public static ResultReportViewModel_ getInstance_(Context context) {
     if (instance_ == null) {
-      ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.currentNotifier;
-      ViewChangedNotifier.currentNotifier = null;
+      OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new ResultReportViewModel_(context.getApplicationContext());
       instance_.init_();
-      ViewChangedNotifier.currentNotifier = previousNotifier_;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
     return instance_;
   }

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.record;
 
 import android.text.TextUtils;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.RecordChartData;
 import com.valritia.inaplab.model.entity.ReportData;

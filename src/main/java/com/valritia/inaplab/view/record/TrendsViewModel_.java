@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.record;
 
 import android.content.Context;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.database.DataSource_;
 import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
@@ -13,7 +13,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.Generated;
 
-import si.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class TrendsViewModel_
     extends TrendsViewModel
@@ -39,11 +39,10 @@ public final class TrendsViewModel_
 
     public static TrendsViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
-            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-            OnViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new TrendsViewModel_(context.getApplicationContext());
             instance_.init_();
-            OnViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

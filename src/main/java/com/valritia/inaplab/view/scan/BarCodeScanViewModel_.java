@@ -7,7 +7,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.extern.slf4j.Slf4j;
 
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class BarCodeScanViewModel_

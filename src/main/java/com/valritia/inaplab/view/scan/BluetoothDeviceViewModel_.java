@@ -2,7 +2,7 @@ package com.valritia.inaplab.view.scan;
 
 import android.content.Context;
 
-import views.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class BluetoothDeviceViewModel_
     extends BluetoothDeviceViewModel

@@ -24,9 +24,9 @@ import lombok.extern.slf4j.Slf4j;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import viewchange.ViewChangedHost;
-import viewchange.ViewChangedListener;
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of {@link GoogleBarCodeScanViewController} that injects its dependencies and binds its views.
@@ -34,21 +34,20 @@ import viewchange.ViewChangedNotifier;
 @Slf4j
 public final class GoogleBarCodeScanViewController_
     extends GoogleBarCodeScanViewController
-    implements ViewChangedHost, ViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> ,Object> beans_ = new HashMap<Class<?> ,Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // init_ and super.onCreate run while currentNotifier points at this activity's own
         // notifier. The previous value is put back afterwards, so other hosts keep theirs.
-        ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier_;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
         // The layout is set only after the notifier is restored. The override below then fires
         // onViewChanged, which binds the views.
         setContentView(R.layout.google_bar_code_scan_view_controller);
@@ -67,7 +66,7 @@ public final class GoogleBarCodeScanViewController_
      * this activity gets the same objects.
      */
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         dataSource = DataSource_.getInstance_(this);
         mGoogleBarCodeScanViewModel = GoogleBarCodeScanViewModel_.getInstance_(this);
         searchDeviceViewModel = SearchDeviceViewModel_.getInstance_(this);
@@ -87,7 +86,7 @@ public final class GoogleBarCodeScanViewController_
     }
 
     @Override
-    public void onViewChanged(ViewChangedHost hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // A view whose id is missing from the layout comes back null. A view of a different class
         // throws ClassCastException here.
         mBackImageView = ((ImageView) hasViews.internalFindViewById(R.id.ivBack));
@@ -158,7 +157,7 @@ public final class GoogleBarCodeScanViewController_
                     context.startActivity(intent);
                 }
             }
-            return new PostActivityStarter();
+            return new PostActivityStarter(context);
         }
 
     }

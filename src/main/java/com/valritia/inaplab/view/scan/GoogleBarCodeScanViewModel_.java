@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lombok.extern.slf4j.Slf4j;
 
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class GoogleBarCodeScanViewModel_
@@ -29,15 +29,14 @@ public final class GoogleBarCodeScanViewModel_
 
     public static GoogleBarCodeScanViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // currentNotifier is cleared while the singleton is built, so its init_ does not
             // attach to the calling host's notifier.
-            ViewChangedNotifier.currentNotifier = null;
             // The application context is kept, so the singleton does not hold on to the calling
             // activity.
             instance_ = new GoogleBarCodeScanViewModel_(context.getApplicationContext());
             ((GoogleBarCodeScanViewModel_) instance_).init_();
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

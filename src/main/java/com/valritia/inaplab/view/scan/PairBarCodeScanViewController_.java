@@ -16,9 +16,9 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import viewchange.ViewChangedHost;
-import viewchange.ViewChangedListener;
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import viewmodel.CreationExtras;
 import viewmodel.EmptyCreationExtras;
@@ -29,11 +29,11 @@ import viewmodel.EmptyCreationExtras;
 @Slf4j
 public final class PairBarCodeScanViewController_
     extends PairBarCodeScanViewController
-    implements ViewChangedHost, ViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> ,Object> beans_ = new HashMap<Class<?> ,Object>();
 
     /**
@@ -47,11 +47,10 @@ public final class PairBarCodeScanViewController_
     public void onCreate(Bundle savedInstanceState) {
         // Same notifier swap as the activity: injection happens while this fragment's notifier is
         // current, then the previous one is restored.
-        ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier_;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -62,7 +61,7 @@ public final class PairBarCodeScanViewController_
         navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
         // Registration comes after the fields are injected, so init sees them when the
         // view-changed notice arrives.
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -92,7 +91,7 @@ public final class PairBarCodeScanViewController_
     }
 
     @Override
-    public void onViewChanged(ViewChangedHost hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         init();
     }
 

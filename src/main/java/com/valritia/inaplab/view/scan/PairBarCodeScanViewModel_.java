@@ -7,7 +7,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.extern.slf4j.Slf4j;
 
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class PairBarCodeScanViewModel_
@@ -32,13 +32,12 @@ public final class PairBarCodeScanViewModel_
      */
     public static PairBarCodeScanViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // currentNotifier is cleared while building, so the singleton and the singletons it
             // pulls in are not tied to the calling host.
-            ViewChangedNotifier.currentNotifier = null;
             instance_ = new PairBarCodeScanViewModel_(context.getApplicationContext());
             ((PairBarCodeScanViewModel_) instance_).init_();
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -71,7 +71,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import wi.d;
+import org.apache.commons.lang3.StringUtils;
 
 import xd.a_2;
 
@@ -756,7 +756,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         for (DeviceWithGeneralDevice exist : mDeviceWithGeneralDeviceArrayList) {
                             String serialNo = generalDevice.serialNo();
                             String deviceSerialNo = exist.getGeneralDevice().serialNo();
-                            boolean isEquals = d.a(deviceSerialNo, serialNo);
+                            boolean isEquals = StringUtils.equals(deviceSerialNo, serialNo);
 
                             if (isEquals) {
                                 mDeviceWithGeneralDeviceArrayList.remove(exist);
@@ -812,7 +812,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                             for (DeviceWithGeneralDevice exist : mDeviceWithGeneralDeviceArrayList) {
                                 String deviceSerialNo = deviceWithGeneralDevice.getSerialNo();
                                 String existDeviceSerialNo = exist.getSerialNo();
-                                existed = d.a(existDeviceSerialNo, deviceSerialNo);
+                                existed = StringUtils.equals(existDeviceSerialNo, deviceSerialNo);
                                 if (existed) {
                                     break;
                                 }
@@ -870,7 +870,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
     /**
      * Handles search by a given serial number. The checks run in this order. A serial already
      * saved in the local device table reports success at once and skips pairing. A serial failing
-     * d.b reports failure. A serial that differs from input.serialNo reports failure, so every
+     * StringUtils.isEmpty reports failure. A serial that differs from input.serialNo reports failure, so every
      * other device that connects in this mode emits failedSubject. Only an exact, case-sensitive
      * match goes on to pairing.
      */
@@ -890,7 +890,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                             }
                         }
 
-                        if (d.b((String) serialNo)) {
+                        if (StringUtils.isEmpty((String) serialNo)) {
                             log.info("no serial be found");
                             output.failedSubject.onNext(true);
                         } else {
@@ -1247,7 +1247,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         // Every listed BLE device except the one just saved is disconnected and
                         // closed. Entries of other kinds are left as they are.
                         for(DeviceWithGeneralDevice existedDevice :  output.searchDeviceWithBleDevicesSubject.getValue()){
-                            if(d.a(aBoolean.getSerialNo(),existedDevice.getSerialNo())){
+                            if(StringUtils.equals(aBoolean.getSerialNo(),existedDevice.getSerialNo())){
                                 continue;
                             }
 

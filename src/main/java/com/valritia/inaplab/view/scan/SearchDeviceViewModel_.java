@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.scan;
 
 import android.content.Context;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.DeviceCategoryDAOImpl_;
 import com.valritia.inaplab.dao.impl.DeviceDAOImpl_;
@@ -20,7 +20,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.Generated;
 
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SearchDeviceViewModel_ extends SearchDeviceViewModel {
 
@@ -38,11 +38,10 @@ public final class SearchDeviceViewModel_ extends SearchDeviceViewModel {
     public static SearchDeviceViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
             // Detach the current view notifier while the singleton is built
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-            ViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new SearchDeviceViewModel_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -11,8 +11,8 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 
@@ -24,20 +24,20 @@ import lombok.Generated;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import viewchange.ViewChangedHost;
-import viewchange.ViewChangedListener;
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class FirstPrivacyPoliceViewController_ extends FirstPrivacyPoliceViewController implements ViewChangedHost, ViewChangedListener {
+public final class FirstPrivacyPoliceViewController_ extends FirstPrivacyPoliceViewController implements HasViews, OnViewChangedListener {
 
     @Generated private static final Logger log = LoggerFactory.getLogger(FirstPrivacyPoliceViewController_.class);
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     private void init_(Bundle bundle) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         firstPrivacyPoliceViewModel = FirstPrivacyPoliceViewModel_.getInstance_(this);
     }
 
@@ -65,11 +65,10 @@ public final class FirstPrivacyPoliceViewController_ extends FirstPrivacyPoliceV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Route view-changed callbacks to this activity's notifier during creation
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-        ViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.first_privacy_police_view_controller);
     }
 
@@ -92,7 +91,7 @@ public final class FirstPrivacyPoliceViewController_ extends FirstPrivacyPoliceV
     }
 
     @Override
-    public void onViewChanged(ViewChangedHost viewChangedHost) {
+    public void onViewChanged(HasViews viewChangedHost) {
         webView = (WebView) viewChangedHost.internalFindViewById(R.id.webView);
         btnPrivacyAccept = (Button) viewChangedHost.internalFindViewById(R.id.btnPrivacyAccept);
         btnPrivacyCancel = (Button) viewChangedHost.internalFindViewById(R.id.btnPrivacyCancel);
@@ -124,7 +123,7 @@ public final class FirstPrivacyPoliceViewController_ extends FirstPrivacyPoliceV
                     context.startActivity(intent);
                 }
             }
-            return new PostActivityStarter();
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.splash;
 
 import android.content.Context;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.ValritiaApplication;
 import com.valritia.inaplab.model.INapProperties;
@@ -17,7 +17,7 @@ import subjects.PublishSubject;
 
 import reactive.Observable;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import functions.Consumer2;
 

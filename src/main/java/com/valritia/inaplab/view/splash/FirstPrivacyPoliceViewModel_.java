@@ -2,14 +2,14 @@ package com.valritia.inaplab.view.splash;
 
 import android.content.Context;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.ValritiaApplication_;
 
 import lombok.Generated;
 
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class FirstPrivacyPoliceViewModel_ extends FirstPrivacyPoliceViewModel {
 
@@ -27,11 +27,10 @@ public final class FirstPrivacyPoliceViewModel_ extends FirstPrivacyPoliceViewMo
     public static FirstPrivacyPoliceViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
             // Detach the current view notifier while the singleton is built
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-            ViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new FirstPrivacyPoliceViewModel_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.splash;
 
 import android.os.Bundle;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.view.BaseViewController;
 import com.valritia.inaplab.view.account.LoginViewController_;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import cj.Logger;
+import org.slf4j.Logger;
 
 import com.valritia.inaplab.R;
 
@@ -18,11 +18,11 @@ import java.util.Map;
 import lombok.Generated;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.e_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
-import si.HasViews;
-import si.OnViewChangedListener;
-import si.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SplashViewController_
     extends SplashViewController
@@ -30,7 +30,7 @@ public final class SplashViewController_
 {
 
     @Generated
-    private final static Logger log = cj.LoggerFactory.getLogger(SplashViewController_.class);
+    private final static Logger log = org.slf4j.LoggerFactory.getLogger(SplashViewController_.class);
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
@@ -112,7 +112,7 @@ public final class SplashViewController_
         }
 
         @Override
-        public e_2 startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
@@ -122,7 +122,7 @@ public final class SplashViewController_
                     context.startActivity(intent);
                 }
             }
-            return new e_2();
+            return new PostActivityStarter(context);
         }
 
     }

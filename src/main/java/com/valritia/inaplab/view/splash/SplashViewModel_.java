@@ -2,7 +2,7 @@ package com.valritia.inaplab.view.splash;
 
 import android.content.Context;
 
-import cj.Logger;
+import org.slf4j.Logger;
 
 import com.valritia.inaplab.ValritiaApplication_;
 import com.valritia.inaplab.dao.impl.DeviceCategoryDAOImpl_;
@@ -15,14 +15,14 @@ import com.valritia.inaplab.service.rest_rating.RestRatingServiceImpl_;
 
 import lombok.Generated;
 
-import si.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SplashViewModel_
     extends SplashViewModel
 {
 
     @Generated
-    private final static Logger log = cj.LoggerFactory.getLogger(SplashViewModel_.class);
+    private final static Logger log = org.slf4j.LoggerFactory.getLogger(SplashViewModel_.class);
     private Context context_;
     private Object rootFragment_;
     private static SplashViewModel_ instance_;

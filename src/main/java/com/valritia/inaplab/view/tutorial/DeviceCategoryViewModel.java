@@ -10,7 +10,7 @@ import ae.LogUtils;
 
 import ag.CallbackObserver;
 
-import cj.Logger;
+import org.slf4j.Logger;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
@@ -45,7 +45,7 @@ public class DeviceCategoryViewModel extends BaseViewModel {
 
 
     @Generated
-    private final static Logger log = cj.LoggerFactory.getLogger(DeviceCategoryViewModel.class);
+    private final static Logger log = org.slf4j.LoggerFactory.getLogger(DeviceCategoryViewModel.class);
     NavigationViewModel navigationViewModel;
     DeviceCategoryService deviceCategoryService;
 

@@ -2,21 +2,21 @@ package com.valritia.inaplab.view.tutorial;
 
 import android.content.Context;
 
-import cj.Logger;
+import org.slf4j.Logger;
 
 import com.valritia.inaplab.service.impl.DeviceCategoryServiceImpl_;
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.Generated;
 
-import si.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DeviceCategoryViewModel_
     extends DeviceCategoryViewModel
 {
 
     @Generated
-    private final static Logger log = cj.LoggerFactory.getLogger(DeviceCategoryViewModel_.class);
+    private final static Logger log = org.slf4j.LoggerFactory.getLogger(DeviceCategoryViewModel_.class);
     private Context context_;
     private Object rootFragment_;
     private static DeviceCategoryViewModel_ instance_;

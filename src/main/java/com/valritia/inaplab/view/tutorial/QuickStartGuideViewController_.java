@@ -18,9 +18,9 @@ import me.relex.circleindicator.CircleIndicator;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import viewnotifier.HasViews;
-import viewnotifier.OnViewChangedListener;
-import viewnotifier.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class QuickStartGuideViewController_ extends QuickStartGuideViewController

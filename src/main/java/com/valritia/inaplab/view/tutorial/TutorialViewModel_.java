@@ -6,7 +6,7 @@ import com.valritia.inaplab.view.device.DeviceListMasterViewModel_;
 
 import lombok.extern.slf4j.Slf4j;
 
-import viewnotifier.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class TutorialViewModel_

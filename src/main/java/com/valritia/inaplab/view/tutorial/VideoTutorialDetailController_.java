@@ -17,9 +17,9 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import viewnotifier.HasViews;
-import viewnotifier.OnViewChangedListener;
-import viewnotifier.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class VideoTutorialDetailController_ extends VideoTutorialDetailController implements HasViews, OnViewChangedListener

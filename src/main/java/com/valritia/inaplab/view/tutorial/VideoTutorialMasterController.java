@@ -34,8 +34,8 @@ import functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import observers.CallbackObserver;
 
@@ -43,7 +43,7 @@ import reactive.Observable;
 
 import selections.ItemSelectionObservable;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import viewmodel.CreationExtras;
 import viewmodel.EmptyCreationExtras;

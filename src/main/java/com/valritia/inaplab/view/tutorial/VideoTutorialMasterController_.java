@@ -14,15 +14,15 @@ import com.valritia.inaplab.view.device.DeviceListMasterViewModel_;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import viewmodel.CreationExtras;
 import viewmodel.EmptyCreationExtras;
 
-import views.ViewChangedHost;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that injects the view models and the account service, looks up the three views and
@@ -31,7 +31,7 @@ import views.ViewChangedNotifier;
  */
 public final class VideoTutorialMasterController_
   extends VideoTutorialMasterController
-  implements ViewChangedHost, ViewChangedListener
+  implements HasViews, OnViewChangedListener
 {
 
   private static final Logger log = LoggerFactory.getLogger(VideoTutorialMasterController_.class);
@@ -40,7 +40,7 @@ public final class VideoTutorialMasterController_
     return new FragmentBuilder_();
   };
 
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   private View contentView_;
 
@@ -63,16 +63,15 @@ public final class VideoTutorialMasterController_
     // The static current notifier is swapped for this fragment's own during init_ and
     // super.onCreate, then restored. This makes the registration in init_ land on
     // onViewChangedNotifier_.
-    ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = (onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((onViewChangedNotifier_));
     // init_ runs before super.onCreate so the injected fields are already set.
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.currentNotifier = (previousNotifier);
+    OnViewChangedNotifier.replaceNotifier((previousNotifier));
   }
 
   private void init_(Bundle savedInstanceState) {
-    ViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     deviceCategoryViewModel = (DeviceCategoryViewModel_.getInstance_(getActivity()));
     mDeviceListMasterViewModel = (DeviceListMasterViewModel_.getInstance_(getActivity()));
     mAccountService = (AccountServiceImpl_.getInstance_(getActivity()));
@@ -122,7 +121,7 @@ public final class VideoTutorialMasterController_
   }
 
   @Override
-  public void onViewChanged(ViewChangedHost hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     tvTutorialTypeTitle = (TextView) hasViews.internalFindViewById(R.id.tvTutorialTypeTitle);
     lvTutorialTypeName = (ListView) hasViews.internalFindViewById(R.id.lvTutorialTypeName);
     lvTutorialTypeItem = (ListView) hasViews.internalFindViewById(R.id.lvTutorialTypeItem);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 import com.valritia.inaplab.R;
@@ -25,7 +25,7 @@ import lombok.NonNull;
  */
 public class AdapterDevicePairing  {
 
-    private static final b_2 log = c_2.c(AdapterDevicePairing.class);
+    private static final Logger log = LoggerFactory.getLogger(AdapterDevicePairing.class);
 
     /**
      * Set to the application context by AdapterDevicePairing_.init_. The methods here use their

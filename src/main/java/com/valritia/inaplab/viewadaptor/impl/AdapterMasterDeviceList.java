@@ -1,13 +1,13 @@
 package com.valritia.inaplab.viewadaptor.impl;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Declares only a class-level logger.
  */
 public class AdapterMasterDeviceList  {
 
-    private static final b_2 log = c_2.c(AdapterMasterDeviceList.class);
+    private static final Logger log = LoggerFactory.getLogger(AdapterMasterDeviceList.class);
 
 }

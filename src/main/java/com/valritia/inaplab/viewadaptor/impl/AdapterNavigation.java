@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -15,7 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  */
 public class AdapterNavigation {
 
-    private static final b_2 log = c_2.c(AdapterNavigation.class);
+    private static final Logger log = LoggerFactory.getLogger(AdapterNavigation.class);
 
     //底部Navigation 隐藏时调用
     public void hideNavigation(View navigationView, Boolean flag) {

@@ -2,8 +2,8 @@ package com.valritia.inaplab.viewadaptor.impl;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * One shared instance per process, created on the first getInstance_ call. init_ does nothing, so
@@ -12,7 +12,7 @@ import cj.c_2;
 public final class AdapterNavigation_ extends AdapterNavigation {
   private static AdapterNavigation_ instance_;
 
-  private static final b_2 log = c_2.c(AdapterNavigation_.class);
+  private static final Logger log = LoggerFactory.getLogger(AdapterNavigation_.class);
 
   private Context context_;
 
@@ -32,12 +32,11 @@ public final class AdapterNavigation_ extends AdapterNavigation {
   public static AdapterNavigation_ getInstance_(Context context) {
     if (instance_ == null) {
       // clear the current notifier while the instance is created, then restore it
-      si.c_2 previousNotifier = si.c_2.b;
-      si.c_2.b = null;
+      org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
       // Keeps the application context, so the cached instance does not hold the caller's activity.
       instance_ = new AdapterNavigation_(context.getApplicationContext());
       instance_.init_();
-      si.c_2.b = previousNotifier;
+      org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance_;
   }

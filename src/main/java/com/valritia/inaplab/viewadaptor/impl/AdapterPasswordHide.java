@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 
 public class AdapterPasswordHide {
 
-    private static final b_2 log = c_2.c(AdapterPasswordHide.class);
+    private static final Logger log = LoggerFactory.getLogger(AdapterPasswordHide.class);
 
     /**
      * Always returns false, the masked state, even when a cast fails and nothing changed.

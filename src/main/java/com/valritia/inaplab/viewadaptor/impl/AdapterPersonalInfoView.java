@@ -5,12 +5,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class AdapterPersonalInfoView {
 
-    private static final b_2 log = c_2.c(AdapterPersonalInfoView.class);
+    private static final Logger log = LoggerFactory.getLogger(AdapterPersonalInfoView.class);
 
     /**
      * Static, and only casts the seven views. Its sole effect is a logged ClassCastException when

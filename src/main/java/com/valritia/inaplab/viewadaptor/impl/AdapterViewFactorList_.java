@@ -2,15 +2,15 @@ package com.valritia.inaplab.viewadaptor.impl;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
 public final class AdapterViewFactorList_ extends AdapterViewFactorList {
 
     @Generated
-    private static final b_2 log = c_2.c(AdapterViewFactorList_.class);
+    private static final Logger log = LoggerFactory.getLogger(AdapterViewFactorList_.class);
 
     private Context context_;
     private Object rootFragment_;
@@ -24,13 +24,12 @@ public final class AdapterViewFactorList_ extends AdapterViewFactorList {
     public static AdapterViewFactorList_ getInstance_(
             Context context) {
         if (instance_ == null) {
-            // 创建并初始化单例期间暂时置空 si.c_2.b, 之后恢复原值
-            si.c_2 previousNotifier_ = si.c_2.b;
-            si.c_2.b = null;
+            // 创建并初始化单例期间暂时置空当前的 notifier, 之后恢复原值
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new AdapterViewFactorList_(
                     context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier_;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier_);
         }
         return instance_;
     }

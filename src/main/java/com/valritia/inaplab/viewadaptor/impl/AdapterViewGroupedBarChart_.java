@@ -2,15 +2,15 @@ package com.valritia.inaplab.viewadaptor.impl;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
 public final class AdapterViewGroupedBarChart_ extends AdapterViewGroupedBarChart {
 
     @Generated
-    private static final b_2 log = c_2.c(AdapterViewGroupedBarChart_.class);
+    private static final Logger log = LoggerFactory.getLogger(AdapterViewGroupedBarChart_.class);
 
     private Context context_;
     private Object rootFragment_;

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.viewadaptor.impl;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 

@@ -3,8 +3,8 @@ package com.valritia.inaplab.viewadaptor.impl;
 import android.content.Context;
 import android.graphics.Color;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;

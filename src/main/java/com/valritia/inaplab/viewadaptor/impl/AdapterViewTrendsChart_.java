@@ -2,8 +2,8 @@ package com.valritia.inaplab.viewadaptor.impl;
 
 import android.content.Context;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 

@@ -18,8 +18,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 

@@ -2,12 +2,12 @@ package com.valritia.inaplab.service.account.impl;
 
 import android.content.Context;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
-import notifier.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SmsAliyunDysmsServiceImpl_ extends SmsAliyunDysmsServiceImpl {
   private static SmsAliyunDysmsServiceImpl_ instance_;
@@ -24,11 +24,10 @@ public final class SmsAliyunDysmsServiceImpl_ extends SmsAliyunDysmsServiceImpl 
 
   public static SmsAliyunDysmsServiceImpl_ getInstance_(Context context) {
     if (instance_ == null) {
-      ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-      ViewChangedNotifier.currentNotifier = null;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new SmsAliyunDysmsServiceImpl_(context.getApplicationContext());
       instance_.init_();
-      ViewChangedNotifier.currentNotifier = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance_;
   }

@@ -11,8 +11,8 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.model.GeneralDevice;

@@ -13,8 +13,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.service.DeviceService;
@@ -43,7 +43,7 @@ import ag.CallbackObserver;
 
 import wf.Consumer;
 
-import wi.StringCompare;
+import org.apache.commons.lang3.StringUtils;
 
 public class TBle extends ABle {
     public static final String TAG = TBle.class.getSimpleName();
@@ -118,7 +118,7 @@ public class TBle extends ABle {
                         public void accept(ScanResult scanResult) {
                             for (DeviceWithGeneralDevice deviceWithGeneralDevice : dataSource.database.deviceWithBleDevicesSubject.getValue()) {
                                 String deviceAddress = deviceWithGeneralDevice.getDevice().getAddress();
-                                if (StringCompare.isSame(scanResult.getDevice().getAddress(), deviceAddress)) {
+                                if (StringUtils.equals(scanResult.getDevice().getAddress(), deviceAddress)) {
                                     TBle.this.connect(scanResult.getDevice(), scanResult.getRssi(), scanResult.getScanRecord());
                                     break;
                                 }

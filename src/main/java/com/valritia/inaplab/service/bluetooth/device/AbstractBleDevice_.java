@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lombok.extern.slf4j.Slf4j;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class AbstractBleDevice_ extends AbstractBleDevice {
@@ -26,13 +26,12 @@ public final class AbstractBleDevice_ extends AbstractBleDevice {
     public static AbstractBleDevice_ getInstance_(Context context) {
         if (instance_ == null) {
             // The current notifier is cleared while the singleton is built, then restored
-            c_2 previousNotifier_ = c_2.b;
-            c_2.b = null;
+            OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(null);
             // Keeps the application context so the singleton does not hold a shorter-lived
             // Activity.
             instance_ = new AbstractBleDevice_(context.getApplicationContext());
             instance_.init_();
-            c_2.b = previousNotifier_;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier_);
         }
         return instance_;
     }

@@ -6,7 +6,7 @@ import com.valritia.inaplab.service.database.DataSource_;
 
 import lombok.extern.slf4j.Slf4j;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @Slf4j
 public final class BluetoothServiceImpl_
@@ -29,11 +29,10 @@ public final class BluetoothServiceImpl_
     public static BluetoothServiceImpl_ getInstance_(Context context) {
         if (instance_ == null) {
             // The current notifier is cleared while the singleton is built, then restored
-            c_2 previousNotifier_ = c_2.b;
-            c_2.b = null;
+            OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new BluetoothServiceImpl_(context.getApplicationContext());
             instance_.init_();
-            c_2.b = previousNotifier_;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier_);
         }
         return instance_;
     }

@@ -2,7 +2,7 @@ package com.valritia.inaplab.service.device.impl;
 
 import android.content.Context;
 
-import notifier.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CheckSerialNoServiceImpl_ extends CheckSerialNoServiceImpl {
 
@@ -19,11 +19,10 @@ public final class CheckSerialNoServiceImpl_ extends CheckSerialNoServiceImpl {
      */
     public static CheckSerialNoServiceImpl_ getInstance_(Context context) {
         if (instance_ == null) {
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-            ViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new CheckSerialNoServiceImpl_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

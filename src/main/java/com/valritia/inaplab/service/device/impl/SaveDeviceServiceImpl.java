@@ -1,7 +1,7 @@
 package com.valritia.inaplab.service.device.impl;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.DeviceCategoryDao;
 import com.valritia.inaplab.dao.DeviceDao;

@@ -2,15 +2,15 @@ package com.valritia.inaplab.service.device.impl;
 
 import android.content.Context;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.DeviceCategoryDAOImpl_;
 import com.valritia.inaplab.dao.impl.DeviceDAOImpl_;
 
 import lombok.Generated;
 
-import notifier.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SaveDeviceServiceImpl_ extends SaveDeviceServiceImpl {
 
@@ -24,11 +24,10 @@ public final class SaveDeviceServiceImpl_ extends SaveDeviceServiceImpl {
 
     public static SaveDeviceServiceImpl_ getInstance_(Context context) {
         if (instance_ == null) {
-            ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-            ViewChangedNotifier.currentNotifier = null;
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new SaveDeviceServiceImpl_(context.getApplicationContext());
             instance_.init_();
-            ViewChangedNotifier.currentNotifier = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

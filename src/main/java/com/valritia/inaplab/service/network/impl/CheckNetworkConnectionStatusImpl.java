@@ -6,8 +6,8 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.network.CheckNetworkConnectionStatus;
 
@@ -22,7 +22,7 @@ import rf.j_2;
 public class CheckNetworkConnectionStatusImpl implements CheckNetworkConnectionStatus {
 
   @Generated
-  private static final b_2 log = c_2.c(CheckNetworkConnectionStatusImpl.class);
+  private static final Logger log = LoggerFactory.getLogger(CheckNetworkConnectionStatusImpl.class);
 
   @Override
   public h_2<Boolean> check(

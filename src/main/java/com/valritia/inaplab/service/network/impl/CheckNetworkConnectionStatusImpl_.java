@@ -2,8 +2,8 @@ package com.valritia.inaplab.service.network.impl;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
@@ -15,15 +15,14 @@ public final class CheckNetworkConnectionStatusImpl_ extends CheckNetworkConnect
   private static CheckNetworkConnectionStatusImpl_ instance_;
 
   @Generated
-  private static final b_2 log = c_2.c(CheckNetworkConnectionStatusImpl_.class);
+  private static final Logger log = LoggerFactory.getLogger(CheckNetworkConnectionStatusImpl_.class);
 
   public static CheckNetworkConnectionStatusImpl_ getInstance_(Context context) {
     if (instance_ == null) {
-      si.c_2 previousNotifier = si.c_2.b;
-      si.c_2.b = null;
+      org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new CheckNetworkConnectionStatusImpl_(context.getApplicationContext());
       instance_.init_();
-      si.c_2.b = previousNotifier;
+      org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance_;
   }

@@ -2,8 +2,8 @@ package com.valritia.inaplab.service.network.impl;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
@@ -15,7 +15,7 @@ public final class NetworkServiceImpl_
     private Object rootFragment;
     private static NetworkServiceImpl_ instance;
     @Generated
-    private static final b_2 log = c_2.c(NetworkServiceImpl_.class);
+    private static final Logger log = LoggerFactory.getLogger(NetworkServiceImpl_.class);
 
     private NetworkServiceImpl_(Context context) {
         this.context = context;
@@ -23,11 +23,10 @@ public final class NetworkServiceImpl_
 
     public static NetworkServiceImpl_ getInstance_(Context context) {
         if (instance == null) {
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance = new NetworkServiceImpl_(context.getApplicationContext());
             instance.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.service.network.impl;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.cloud_api_response.LoginRegisterResponse;
 import com.valritia.inaplab.model.entity.User;
@@ -39,7 +39,7 @@ import wf.n_2;
  */
 public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiService {
   @Generated
-  private static final cj.b_2 log = c_2.c(VerifyTokenBeforeApiServiceImpl.class);
+  private static final org.slf4j.Logger log = LoggerFactory.getLogger(VerifyTokenBeforeApiServiceImpl.class);
 
   NetworkService networkService;
   DataSource dataSource;

@@ -2,8 +2,8 @@ package com.valritia.inaplab.service.network.impl;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.account.impl.AccountServiceImpl_;
 import com.valritia.inaplab.service.database.DataSource_;
@@ -19,7 +19,7 @@ public final class VerifyTokenBeforeApiServiceImpl_
     private Object rootFragment;
     private static VerifyTokenBeforeApiServiceImpl_ instance;
     @Generated
-    private static final b_2 log = c_2.c(VerifyTokenBeforeApiServiceImpl_.class);
+    private static final Logger log = LoggerFactory.getLogger(VerifyTokenBeforeApiServiceImpl_.class);
 
     private VerifyTokenBeforeApiServiceImpl_(Context context) {
         this.context = context;
@@ -27,11 +27,10 @@ public final class VerifyTokenBeforeApiServiceImpl_
 
     public static VerifyTokenBeforeApiServiceImpl_ getInstance_(Context context) {
         if (instance == null) {
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance = new VerifyTokenBeforeApiServiceImpl_(context.getApplicationContext());
             instance.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.google.gson.Gson;
 import com.valritia.inaplab.dao.ComplianceRecordDao;
@@ -51,7 +51,7 @@ import disposable.a_2;
  */
 public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
-    private static final b_2 log = c_2.c(ComplianceRecordServiceImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(ComplianceRecordServiceImpl.class);
 
     UserDAO userDAO;
 

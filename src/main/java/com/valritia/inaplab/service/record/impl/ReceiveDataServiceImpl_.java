@@ -2,7 +2,7 @@ package com.valritia.inaplab.service.record.impl;
 
 import android.content.Context;
 
-import si.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ReceiveDataServiceImpl_
     extends ReceiveDataServiceImpl
@@ -27,12 +27,11 @@ public final class ReceiveDataServiceImpl_
      */
     public static ReceiveDataServiceImpl_ getInstance_(Context context) {
         if (instance_ == null) {
-            // c_2.b is cleared while the superclass constructor and init_ run, then restored.
-            c_2 previousNotifier = c_2.b;
-            c_2.b = null;
+            // The current notifier is cleared while the superclass constructor and init_ run, then restored.
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new ReceiveDataServiceImpl_(context.getApplicationContext());
             instance_.init_();
-            c_2.b = previousNotifier;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -2,8 +2,8 @@ package com.valritia.inaplab.service.record.impl;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.DeviceRecordDaoImpl_;
 import com.valritia.inaplab.dao.impl.InapSignalDaoImpl_;
@@ -25,7 +25,7 @@ public final class RecordServiceImpl_
 {
 
     @Generated
-    private final static b_2 log = c_2.c(RecordServiceImpl_.class);
+    private final static Logger log = LoggerFactory.getLogger(RecordServiceImpl_.class);
     private Context context_;
     private Object rootFragment_;
     private static RecordServiceImpl_ instance_;
@@ -41,11 +41,10 @@ public final class RecordServiceImpl_
 
     public static RecordServiceImpl_ getInstance_(Context context) {
         if (instance_ == null) {
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new RecordServiceImpl_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -9,7 +9,7 @@ import com.valritia.inaplab.service.record.impl.RecordServiceImpl_;
 
 import lombok.Generated;
 
-import notifier.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @SuppressWarnings("unused")
 public final class UploadTask_ extends UploadTask
@@ -37,11 +37,10 @@ public final class UploadTask_ extends UploadTask
 	{
 		if (instance_ == null)
 		{
-			ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-			ViewChangedNotifier.currentNotifier = null;
+			OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
 			instance_ = new UploadTask_(context.getApplicationContext());
 			instance_.init_();
-			ViewChangedNotifier.currentNotifier = previousNotifier;
+			OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		}
 		return instance_;
 	}

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
@@ -22,18 +22,18 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.ViewChangedHost;
-import si.ViewChangedListener;
-import si.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AttentionController_
   extends AttentionController
-  implements ViewChangedHost, ViewChangedListener
+  implements HasViews, OnViewChangedListener
 {
   @Generated
   private static final Logger log = LoggerFactory.getLogger(AttentionController_.class);
   private View contentView_;
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap();
   
   public static FragmentBuilder_ builder()
@@ -43,7 +43,7 @@ public final class AttentionController_
   
   private void init_(Bundle savedInstanceState)
   {
-    ViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
     attentionViewModel = AttentionViewModel_.getInstance_(getActivity());
   }
@@ -74,12 +74,11 @@ public final class AttentionController_
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    ViewChangedNotifier notifier = onViewChangedNotifier_;
-    ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = notifier;
+    OnViewChangedNotifier notifier = onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
@@ -102,7 +101,7 @@ public final class AttentionController_
   }
   
   @Override
-  public void onViewChanged(ViewChangedHost host)
+  public void onViewChanged(HasViews host)
   {
     btnAttentionNext = ((Button)host.internalFindViewById(R.id.btnAttentionNext));
     btnCancel = ((Button)host.internalFindViewById(R.id.btnCancel));

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device.omniring;
 
 import ag.CallbackObserver;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -14,7 +14,7 @@ import pg.PublishSubject;
 
 import rf.Observable;
 
-import sg.Unit;
+import kotlin.Unit;
 
 public class AttentionViewModel extends BaseViewModel {
     @Generated

@@ -2,14 +2,14 @@ package com.valritia.inaplab.view.device.omniring;
 
 import android.content.Context;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import lombok.Generated;
 
-import si.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AttentionViewModel_
   extends AttentionViewModel
@@ -29,11 +29,10 @@ public final class AttentionViewModel_
   {
     if (instance_ == null)
     {
-      ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-      ViewChangedNotifier.currentNotifier = null;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new AttentionViewModel_(context.getApplicationContext());
       instance_.init_();
-      ViewChangedNotifier.currentNotifier = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     return instance_;
   }

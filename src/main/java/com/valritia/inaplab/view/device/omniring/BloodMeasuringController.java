@@ -8,8 +8,8 @@ import android.widget.RadioGroup;
 
 import ag.CallbackObserver;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
@@ -28,7 +28,7 @@ import og.Schedulers;
 
 import tf.AndroidSchedulers;
 
-import wi.StringChecks;
+import org.apache.commons.lang3.StringUtils;
 
 public class BloodMeasuringController extends BaseViewControllerFragment {
         @Generated
@@ -90,14 +90,14 @@ public class BloodMeasuringController extends BaseViewControllerFragment {
 
                                         // 공백 처리 120/80
                                         int high_blood_pressure, low_blood_pressure;
-                                        if (StringChecks.hasText(high)) {
+                                        if (StringUtils.isNotBlank(high)) {
                                                 high_blood_pressure = Integer.parseInt(high);
                                         } else {
                                                 edit_high_pressure.setText("120");
                                                 high_blood_pressure = 120;
                                         }
 
-                                        if (StringChecks.hasText(low)) {
+                                        if (StringUtils.isNotBlank(low)) {
                                                 low_blood_pressure = Integer.parseInt(low);
                                         } else {
                                                 edit_low_pressure.setText("80");

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
@@ -25,18 +25,18 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.ViewChangedHost;
-import si.ViewChangedListener;
-import si.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class BloodMeasuringController_
   extends BloodMeasuringController
-  implements ViewChangedHost, ViewChangedListener
+  implements HasViews, OnViewChangedListener
 {
   @Generated
   private static final Logger log = LoggerFactory.getLogger(BloodMeasuringController_.class);
   private View contentView_;
-  private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap();
   
   public static FragmentBuilder_ builder()
@@ -46,7 +46,7 @@ public final class BloodMeasuringController_
   
   private void init_(Bundle savedInstanceState)
   {
-    ViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
     bloodMeasuringViewModel = BloodMeasuringViewModel_.getInstance_(getActivity());
   }
@@ -77,12 +77,11 @@ public final class BloodMeasuringController_
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    ViewChangedNotifier notifier = onViewChangedNotifier_;
-    ViewChangedNotifier previousNotifier = ViewChangedNotifier.currentNotifier;
-    ViewChangedNotifier.currentNotifier = notifier;
+    OnViewChangedNotifier notifier = onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
@@ -110,7 +109,7 @@ public final class BloodMeasuringController_
   }
   
   @Override
-  public void onViewChanged(ViewChangedHost host)
+  public void onViewChanged(HasViews host)
   {
     btn_blood_measuring_submit = ((Button)host.internalFindViewById(R.id.btn_blood_measuring_submit));
     btn_blood_measuring_save = ((Button)host.internalFindViewById(R.id.btn_blood_measuring_save));

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.device.omniring;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.service.ble.bluetooth.circle_ring.CircleRing;
@@ -14,7 +14,7 @@ import pg.d;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import wf.f_2;
 
@@ -22,7 +22,7 @@ public class BloodMeasuringViewModel extends BaseViewModel {
 
     /** initializing log **/
     @Generated
-    private static final b_2 log = c_2.c(BloodMeasuringViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(BloodMeasuringViewModel.class);
     private DeviceWithGeneralDevice deviceWithGeneralDevice;
     private int caliSBP = 120;
     private int caliDBP = 80;
@@ -48,10 +48,10 @@ public class BloodMeasuringViewModel extends BaseViewModel {
 
 
     public class Input {
-        public h_2<o_2> acceptClicked;
-        public h_2<o_2> cancelClicked;
+        public h_2<Unit> acceptClicked;
+        public h_2<Unit> cancelClicked;
         public d editClicked = new d();
-        public h_2<o_2> saveClicked;
+        public h_2<Unit> saveClicked;
         public d stopBpMode = new d();
     }
 
@@ -63,12 +63,12 @@ public class BloodMeasuringViewModel extends BaseViewModel {
         public d editSubject = new d();
     }
 
-    public void onAcceptClicked(h_2<o_2> acceptClicked){
+    public void onAcceptClicked(h_2<Unit> acceptClicked){
         try {
             final ag.h_2 subscribeOnClick = new ag.h_2(
-                    new f_2<o_2>() {
+                    new f_2<Unit>() {
                         @Override
-                        public void accept(o_2 unit) {
+                        public void accept(Unit unit) {
                             log.info("onAccept clicked.");
                             if (deviceWithGeneralDevice.getGeneralDevice() instanceof CircleRing) {
                                 ((CircleRing) deviceWithGeneralDevice.getGeneralDevice()).input.enableBPModeSubject.onNext(true);
@@ -124,12 +124,12 @@ public class BloodMeasuringViewModel extends BaseViewModel {
 
     }
 
-    public void onSaveClicked(h_2<o_2> saveClicked){
+    public void onSaveClicked(h_2<Unit> saveClicked){
         try {
             final ag.h_2 subscribeOnClick = new ag.h_2(
-                    new f_2<o_2>() {
+                    new f_2<Unit>() {
                         @Override
-                        public void accept(o_2 unit) {
+                        public void accept(Unit unit) {
                             log.info("onCancel clicked.");
 
                             output.saveSubject.onNext(true);

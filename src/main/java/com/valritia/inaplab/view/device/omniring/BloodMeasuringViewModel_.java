@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device.omniring;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
@@ -13,7 +13,7 @@ public final class BloodMeasuringViewModel_ extends BloodMeasuringViewModel {
 
     /** initializing log **/
     @Generated
-    private static final b_2 log = c_2.c(BloodMeasuringViewModel_.class);
+    private static final Logger log = LoggerFactory.getLogger(BloodMeasuringViewModel_.class);
 
     private Context context_;
     private Object rootFragment_;
@@ -31,11 +31,10 @@ public final class BloodMeasuringViewModel_ extends BloodMeasuringViewModel {
 
     public static BloodMeasuringViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new BloodMeasuringViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device.omniring;
 
 import android.widget.Button;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
@@ -27,7 +27,7 @@ public class DoubtController extends BaseViewControllerFragment{
 
     /** initializing log **/
     @Generated
-    private static final b_2 log = c_2.c(DoubtController.class);
+    private static final Logger log = LoggerFactory.getLogger(DoubtController.class);
 
     DoubtViewModel doubtViewModel;
 

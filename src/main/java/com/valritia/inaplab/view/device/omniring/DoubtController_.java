@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
@@ -17,18 +17,18 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class DoubtController_ extends DoubtController implements a_2, b_2 {
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+public final class DoubtController_ extends DoubtController implements HasViews, OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View contentView_;
 
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     /** initializing log **/
     @Generated
-    private static final cj.b_2 log = c_2.c(DoubtController_.class);
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(DoubtController_.class);
 
     public DoubtController_() {
     }
@@ -38,7 +38,7 @@ public final class DoubtController_ extends DoubtController implements a_2, b_2 
     }
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         navigationViewModel = NavigationViewModel_.getInstance_(this.getActivity());
         doubtViewModel = DoubtViewModel_.getInstance_(this.getActivity());
     }
@@ -63,11 +63,10 @@ public final class DoubtController_ extends DoubtController implements a_2, b_2 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = this.onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -90,7 +89,7 @@ public final class DoubtController_ extends DoubtController implements a_2, b_2 
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.btnRemeasure = hasViews.internalFindViewById(R.id.btnRemeasure);
         this.btnRecalibration = hasViews.internalFindViewById(R.id.btnRecalibration);
         this.btnCancel = hasViews.internalFindViewById(R.id.btnCancel);
@@ -100,7 +99,7 @@ public final class DoubtController_ extends DoubtController implements a_2, b_2 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.onViewChangedNotifier_.a(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<DoubtController_.FragmentBuilder_, DoubtController> {

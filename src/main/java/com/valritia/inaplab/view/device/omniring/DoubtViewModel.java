@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.device.omniring;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.service.ble.bluetooth.circle_ring.CircleRing;
@@ -14,7 +14,7 @@ import pg.d;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import wf.f_2;
 
@@ -22,7 +22,7 @@ public class DoubtViewModel extends BaseViewModel {
 
     /** initializing log **/
     @Generated
-    private static final b_2 log = c_2.c(DoubtViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(DoubtViewModel.class);
     private DeviceWithGeneralDevice deviceWithGeneralDevice;
 
     NavigationViewModel navigationViewModel;
@@ -30,8 +30,8 @@ public class DoubtViewModel extends BaseViewModel {
     public Input input = new Input();
 
     public class Input {
-        public h_2<o_2> reMeasureClicked;
-        public h_2<o_2> reCalibrationClicked;
+        public h_2<Unit> reMeasureClicked;
+        public h_2<Unit> reCalibrationClicked;
     }
 
     public Output output = new Output();
@@ -40,12 +40,12 @@ public class DoubtViewModel extends BaseViewModel {
         public d reCalibrationSubject = new d();
     }
 
-    public void onReMeasureClicked(h_2<o_2> reMeasuredClicked){
+    public void onReMeasureClicked(h_2<Unit> reMeasuredClicked){
         try {
             final ag.h_2 subscribeOnClick = new ag.h_2(
-                    new f_2<o_2>() {
+                    new f_2<Unit>() {
                         @Override
-                        public void accept(o_2 unit) {
+                        public void accept(Unit unit) {
                             log.info("onAccept clicked.");
                             if (deviceWithGeneralDevice.getGeneralDevice() instanceof CircleRing) {
                                 ((CircleRing) deviceWithGeneralDevice.getGeneralDevice()).input.enableBPModeSubject.onNext(true);
@@ -71,12 +71,12 @@ public class DoubtViewModel extends BaseViewModel {
 
     }
 
-    public void onReCalibration(h_2<o_2> reCalibrationClicked){
+    public void onReCalibration(h_2<Unit> reCalibrationClicked){
         try {
             final ag.h_2 subscribeOnClick = new ag.h_2(
-                    new f_2<o_2>() {
+                    new f_2<Unit>() {
                         @Override
-                        public void accept(o_2 unit) {
+                        public void accept(Unit unit) {
                             log.info("onCancel clicked.");
 
                             output.reCalibrationSubject.onNext(true);

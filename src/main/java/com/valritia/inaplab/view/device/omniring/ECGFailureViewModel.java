@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.device.omniring;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.cloud_api_request.OmniRingEcgRecord;
 import com.valritia.inaplab.view.base.BaseViewModel;
@@ -13,13 +13,13 @@ import pg.d;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import wf.f_2;
 
 public class ECGFailureViewModel extends BaseViewModel {
     @Generated
-    private static final b_2 log = c_2.c(ECGFailureViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(ECGFailureViewModel.class);
 
     public Input input = new Input();
     public Output output = new Output();
@@ -28,9 +28,9 @@ public class ECGFailureViewModel extends BaseViewModel {
     BloodMeasuringViewModel bloodMeasuringViewModel;
 
     public class Input {
-        public h_2<o_2> acceptClicked;
+        public h_2<Unit> acceptClicked;
 
-        public h_2<o_2> cancelClicked;
+        public h_2<Unit> cancelClicked;
         public d bpSubject = new d();
     }
 
@@ -40,11 +40,11 @@ public class ECGFailureViewModel extends BaseViewModel {
         public d drawBpSubject = new d();
     }
 
-    public void onAcceptClicked(h_2<o_2> acceptClicked) {
+    public void onAcceptClicked(h_2<Unit> acceptClicked) {
         try {
-            ag.h_2 acceptObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 acceptObserver = new ag.h_2(new f_2<Unit>() {
                 @Override
-                public void accept(o_2 t0) {
+                public void accept(Unit t0) {
                     log.info("onAccept clicked.");
                     output.acceptSubject.onNext(Boolean.TRUE);
                 }
@@ -84,12 +84,12 @@ public class ECGFailureViewModel extends BaseViewModel {
         }
     }
 
-    public void onCancelClicked(h_2<o_2> cancelClicked) {
+    public void onCancelClicked(h_2<Unit> cancelClicked) {
         try {
-            ag.h_2 cancelObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 cancelObserver = new ag.h_2(new f_2<Unit>() {
 
                 @Override
-                public void accept(o_2 t0) {
+                public void accept(Unit t0) {
                     log.info("onCancel clicked.");
                     output.cancelSubject.onNext(Boolean.TRUE);
                 }

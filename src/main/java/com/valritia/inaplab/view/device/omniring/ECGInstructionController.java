@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device.omniring;
 
 import android.widget.Button;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
@@ -21,7 +21,7 @@ import wf.f_2;
 
 public class ECGInstructionController extends BaseViewControllerFragment {
     @Generated
-    private static final b_2 log = c_2.c(ECGInstructionController.class);
+    private static final Logger log = LoggerFactory.getLogger(ECGInstructionController.class);
     public static final String TAG = ECGInstructionController.class.getSimpleName();
 
     Button btn_start;

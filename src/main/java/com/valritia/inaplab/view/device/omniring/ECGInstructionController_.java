@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
@@ -18,13 +18,13 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class ECGInstructionController_ extends ECGInstructionController implements a_2, b_2 {
+public final class ECGInstructionController_ extends ECGInstructionController implements HasViews, OnViewChangedListener {
     @Generated
-    private static final cj.b_2 log = c_2.c(ECGInstructionController_.class);
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(ECGInstructionController_.class);
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
 
@@ -33,7 +33,7 @@ public final class ECGInstructionController_ extends ECGInstructionController im
     }
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
         ecgInstructionViewModel = ECGInstructionViewModel_.getInstance_(getActivity());
         ecgViewModel = ECGViewModel_.getInstance_(getActivity());
@@ -55,11 +55,10 @@ public final class ECGInstructionController_ extends ECGInstructionController im
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        si.c_2 previousNotifier_ = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class ECGInstructionController_ extends ECGInstructionController im
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         btn_start = (Button) hasViews.internalFindViewById(R.id.btn_start);
         bind();
     }
@@ -87,7 +86,7 @@ public final class ECGInstructionController_ extends ECGInstructionController im
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> aClass, T bean) {

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.device.omniring;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.service.ble.bluetooth.circle_ring.CircleRing;
@@ -16,13 +16,13 @@ import pg.d;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import wf.f_2;
 
 public class ECGInstructionViewModel extends BaseViewModel {
     @Generated
-    private static final b_2 log = c_2.c(ECGInstructionViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(ECGInstructionViewModel.class);
 
     public Input input = new Input();
 
@@ -33,7 +33,7 @@ public class ECGInstructionViewModel extends BaseViewModel {
     private DeviceWithGeneralDevice deviceWithGeneralDevice;
 
     public class Input {
-        public h_2<o_2> acceptClicked, cancelClicked;
+        public h_2<Unit> acceptClicked, cancelClicked;
     }
 
     public class Output {
@@ -43,12 +43,12 @@ public class ECGInstructionViewModel extends BaseViewModel {
 
     private boolean bpFlag = false;
 
-    public void onAcceptClicked(h_2<o_2> acceptClicked) {
+    public void onAcceptClicked(h_2<Unit> acceptClicked) {
         try
         {
-            ag.h_2 acceptObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 acceptObserver = new ag.h_2(new f_2<Unit>() {
                 @Override
-                public void accept(o_2 t0) {
+                public void accept(Unit t0) {
                     log.info("onAccept clicked.");
                     output.acceptSubject.onNext(Boolean.TRUE);
                 }
@@ -92,13 +92,13 @@ public class ECGInstructionViewModel extends BaseViewModel {
         }
     }
 
-    public void onCancelClicked(h_2<o_2> cancelClicked) {
+    public void onCancelClicked(h_2<Unit> cancelClicked) {
         try
         {
-            ag.h_2 cancelObserver = new ag.h_2(new f_2<o_2>() {
+            ag.h_2 cancelObserver = new ag.h_2(new f_2<Unit>() {
 
                 @Override
-                public void accept(o_2 t0) {
+                public void accept(Unit t0) {
                     log.info("onCancel clicked.");
                     output.cancelSubject.onNext(Boolean.TRUE);
                 }

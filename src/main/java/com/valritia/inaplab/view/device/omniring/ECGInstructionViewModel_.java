@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device.omniring;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
@@ -11,7 +11,7 @@ import lombok.Generated;
 
 public final class ECGInstructionViewModel_ extends ECGInstructionViewModel {
     @Generated
-    private static final b_2 log = c_2.c(ECGInstructionViewModel_.class);
+    private static final Logger log = LoggerFactory.getLogger(ECGInstructionViewModel_.class);
     private Context context_;
     private Object rootFragment_;
 
@@ -23,11 +23,10 @@ public final class ECGInstructionViewModel_ extends ECGInstructionViewModel {
 
     public static ECGInstructionViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
-            si.c_2 afterViewsNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier afterViewsNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new ECGInstructionViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = afterViewsNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(afterViewsNotifier);
         }
         return instance_;
     }

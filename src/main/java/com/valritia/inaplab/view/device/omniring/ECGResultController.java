@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -36,7 +36,7 @@ import org.androidannotations.annotations.ViewById;
 public class ECGResultController extends BaseViewControllerFragment {
 
     @Generated
-    private static final b_2 log = c_2.c(ECGResultController.class);
+    private static final Logger log = LoggerFactory.getLogger(ECGResultController.class);
     public static final String TAG = ECGResultController.class.getSimpleName();
     @ViewById
     Button btnContinue;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.valritia.inaplab.R;
@@ -17,16 +17,16 @@ import java.util.Map;
 
 import lombok.Generated;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class ECGResultController_ extends ECGResultController
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
   @Generated
-  private static final cj.b_2 log = c_2.c(ECGResultController_.class);
+  private static final org.slf4j.Logger log = LoggerFactory.getLogger(ECGResultController_.class);
 
-  private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> beans_ = new java.util.HashMap<Class<?>, Object>();
 
@@ -37,7 +37,7 @@ public final class ECGResultController_ extends ECGResultController
   }
 
   private void init_(Bundle savedInstanceState) {
-    si.c_2.registerOnViewChangedListener(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
     ecgResultViewModel = ECGResultViewModel_.getInstance_(getActivity());
   }
@@ -52,11 +52,10 @@ public final class ECGResultController_ extends ECGResultController
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    si.c_2 previousNotifier_ = si.c_2.b;
-    si.c_2.b = onViewChangedNotifier_;
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    si.c_2.b = previousNotifier_;
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier_);
   }
 
   @Override
@@ -71,7 +70,7 @@ public final class ECGResultController_ extends ECGResultController
   @Override
   public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
@@ -92,7 +91,7 @@ public final class ECGResultController_ extends ECGResultController
   }
 
   @Override
-  public void onViewChanged(a_2 hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     btnContinue = (Button) hasViews.internalFindViewById(R.id.btnContinue);
     tv_heartRate = (TextView) hasViews.internalFindViewById(R.id.tv_heartRate);
     tv_sbp = (TextView) hasViews.internalFindViewById(R.id.tv_sbp);
@@ -102,7 +101,7 @@ public final class ECGResultController_ extends ECGResultController
     bind();
   }
 
-  public static class FragmentBuilder_ extends org.androidannotations.api.builder.c_2 {
+  public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder {
 
     @Override
     public Object build() {

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.device.omniring;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.cloud_api_request.OmniRingEcgRecord;
 import com.valritia.inaplab.service.database.DataSource;
@@ -20,13 +20,13 @@ import pg.d;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 @NoArgsConstructor
 @EBean(scope = EBean.Scope.Singleton)
 public class ECGResultViewModel extends BaseViewModel {
     @Generated
-    private static final b_2 log = c_2.c(ECGResultViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(ECGResultViewModel.class);
     public Input input = new Input();
     public Output output = new Output();
 
@@ -48,9 +48,9 @@ public class ECGResultViewModel extends BaseViewModel {
         super.onCleared();
     }
 
-    public void onAcceptClicked(h_2<o_2> clicks) {
+    public void onAcceptClicked(h_2<Unit> clicks) {
         try {
-            var disposable = new ag.h_2<o_2>(isClicked -> {
+            var disposable = new ag.h_2<Unit>(isClicked -> {
                 log.info("onAccept clicked.");
                 output.acceptSubject.onNext(true);
             }, error -> log.info("", error));
@@ -62,9 +62,9 @@ public class ECGResultViewModel extends BaseViewModel {
         }
     }
 
-    public void onCancelClicked(h_2<o_2> clicks) {
+    public void onCancelClicked(h_2<Unit> clicks) {
         try {
-            var disposable = new ag.h_2<o_2>(isClicked -> {
+            var disposable = new ag.h_2<Unit>(isClicked -> {
                 log.info("onCancel clicked.");
                 output.cancelSubject.onNext(true);
             }, error -> log.info("", error));
@@ -142,9 +142,9 @@ public class ECGResultViewModel extends BaseViewModel {
 
     public class Input {
 
-        public h_2<o_2> acceptClicked;
+        public h_2<Unit> acceptClicked;
 
-        public h_2<o_2> cancelClicked;
+        public h_2<Unit> cancelClicked;
 
         /**
          * 接收收量測結果

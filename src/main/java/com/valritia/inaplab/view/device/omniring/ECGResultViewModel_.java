@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.device.omniring;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.database.DataSource_;
 import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
@@ -16,7 +16,7 @@ public final class ECGResultViewModel_ extends ECGResultViewModel {
   private static ECGResultViewModel_ instance_;
 
   @Generated
-  private static final b_2 log = c_2.c(ECGResultViewModel_.class);
+  private static final Logger log = LoggerFactory.getLogger(ECGResultViewModel_.class);
 
   private Context context_;
 
@@ -28,11 +28,10 @@ public final class ECGResultViewModel_ extends ECGResultViewModel {
 
   public static ECGResultViewModel_ getInstance_(Context context) {
     if (instance_ == null) {
-      si.c_2 previousNotifier_ = si.c_2.b;
-      si.c_2.b = null;
+      org.androidannotations.api.view.OnViewChangedNotifier previousNotifier_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
       instance_ = new ECGResultViewModel_(context.getApplicationContext());
       instance_.init_();
-      si.c_2.b = previousNotifier_;
+      org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
     return instance_;
   }

@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.more.about;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 
@@ -12,7 +12,7 @@ import lombok.Generated;
 public class AboutViewController extends BaseViewControllerFragment
 {
     @Generated
-    private static final b_2 log = c_2.c(AboutViewController.class);
+    private static final Logger log = LoggerFactory.getLogger(AboutViewController.class);
 
     public static final String TAG = AboutViewController.class.getSimpleName();
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 
@@ -16,16 +16,16 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.a_2;
-import si.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class AboutViewController_
         extends AboutViewController
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     @Generated
-    private static final cj.b_2 log = c_2.c(AboutViewController_.class);
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(AboutViewController_.class);
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
     private View contentView_;
 
@@ -34,7 +34,7 @@ public final class AboutViewController_
     }
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @SuppressWarnings("unchecked")
@@ -55,11 +55,10 @@ public final class AboutViewController_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // make this fragment's notifier current while it registers itself
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -78,14 +77,14 @@ public final class AboutViewController_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         bind();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> beanClass, T bean) {

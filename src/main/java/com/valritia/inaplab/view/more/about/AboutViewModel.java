@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.more.about;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.view.base.BaseViewModel;
 
@@ -10,5 +10,5 @@ import lombok.Generated;
 public class AboutViewModel extends BaseViewModel
 {
     @Generated
-    private static final b_2 log = c_2.c(AboutViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(AboutViewModel.class);
 }

@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.more.about;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
@@ -12,7 +12,7 @@ public final class AboutViewModel_
 
     private static AboutViewModel_ instance_;
     @Generated
-    private static final b_2 log = c_2.c(AboutViewModel_.class);
+    private static final Logger log = LoggerFactory.getLogger(AboutViewModel_.class);
     private Context context_;
     private Object rootFragment_;
 
@@ -28,11 +28,10 @@ public final class AboutViewModel_
     public static AboutViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
             // no view notifier is active while the singleton is built
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new AboutViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.entity.User;
@@ -27,14 +27,14 @@ import l8.p_2;
 
 import og.f_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 /**
  * Screen for sharing by ID number. The generated subclass ChilineController_ injects the views and
  * services, then calls bind() once the views are found.
  */
 public class ChilineController extends BaseViewControllerFragment {
-    private static final b_2 log = c_2.c(ChilineController.class);
+    private static final Logger log = LoggerFactory.getLogger(ChilineController.class);
     public static final String TAG_S = ChilineController.class.getSimpleName() + "_S";
     public static final String TAG = ChilineController.class.getSimpleName();
 
@@ -172,7 +172,7 @@ public class ChilineController extends BaseViewControllerFragment {
         }
     }
 
-    private void showStopConfirmDialog(o_2 unit) {
+    private void showStopConfirmDialog(Unit unit) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.share);
         builder.setMessage(R.string.share_stop_confirm);

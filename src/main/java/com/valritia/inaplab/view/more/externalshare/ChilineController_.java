@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.service.account.impl.AccountServiceImpl_;
@@ -22,11 +22,11 @@ import java.util.Map;
  */
 public final class ChilineController_
         extends ChilineController
-        implements si.a_2, si.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private static final cj.b_2 log = c_2.c(ChilineController_.class);
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(ChilineController_.class);
 
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
@@ -61,17 +61,16 @@ public final class ChilineController_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while the beans are injected
-        final si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = this.onViewChangedNotifier_;
+        final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restore the previous notifier so other components injected later do not report to this
         // fragment.
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         chilineViewModel = ChilineViewModel_.getInstance_(getActivity());
         navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
         networkService = NetworkServiceImpl_.getInstance_(getActivity());
@@ -112,11 +111,11 @@ public final class ChilineController_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Fires onViewChanged, which finds the views and calls bind(), once per created view.
-        this.onViewChangedNotifier_.a(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(si.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         editShareId = hasViews.internalFindViewById(R.id.editShareId);
         btnShare = hasViews.internalFindViewById(R.id.btnShare);
         btnShareStop = hasViews.internalFindViewById(R.id.btnShareStop);

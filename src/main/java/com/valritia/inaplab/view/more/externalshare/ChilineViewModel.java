@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.ValritiaApplication;
 import com.valritia.inaplab.dao.Database;
@@ -40,7 +40,7 @@ import pg.d;
 
 import rf.h_2;
 
-import sg.o_2;
+import kotlin.Unit;
 
 import wf.n_2;
 
@@ -49,7 +49,7 @@ import wf.n_2;
  * share flag.
  */
 public class ChilineViewModel extends BaseViewModel {
-    private static final b_2 log = c_2.c(ChilineViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(ChilineViewModel.class);
 
     NavigationViewModel navigationViewModel;
 
@@ -191,13 +191,13 @@ public class ChilineViewModel extends BaseViewModel {
     }
 
     public class Input {
-        public h_2<o_2> shareClick;
+        public h_2<Unit> shareClick;
         /**
          * Fed by the stop dialog's confirm button.
          */
         public d doShareStopSubject = new d();
         public h_2<CharSequence> shareId;
-        public h_2<o_2> cancelClick;
+        public h_2<Unit> cancelClick;
     }
 
     public class Output {
@@ -272,7 +272,7 @@ public class ChilineViewModel extends BaseViewModel {
         output.sharIdValid = new u_2(shareId, mapper, 0);
     }
 
-    public void onShareClicked(h_2<o_2> shareClick) {
+    public void onShareClicked(h_2<Unit> shareClick) {
         log.info("onShareClicked event.....");
         h_2<Boolean> shareFlow = shareClick
                 .e(f_2.c)

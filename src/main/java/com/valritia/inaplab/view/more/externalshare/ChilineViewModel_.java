@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.more.externalshare;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.dao.impl.ObjectBoxDatabase_;
 import com.valritia.inaplab.dao.impl.PreferenceDaoImpl_;
@@ -20,7 +20,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 public final class ChilineViewModel_ extends ChilineViewModel {
     private static ChilineViewModel_ instance_;
 
-    private static final b_2 log = c_2.c(ChilineViewModel_.class);
+    private static final Logger log = LoggerFactory.getLogger(ChilineViewModel_.class);
 
     private Context context_;
 
@@ -39,13 +39,12 @@ public final class ChilineViewModel_ extends ChilineViewModel {
         // Lazy and unsynchronized. Only the first caller's context is used, reduced to the
         // application context so no activity is kept.
         if (instance_ == null) {
-            si.c_2 previousNotifier = si.c_2.b;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             // The notifier is cleared during construction so the singleton does not register with
             // the fragment currently being injected.
-            si.c_2.b = null;
             instance_ = new ChilineViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

@@ -9,8 +9,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.entity.User;
@@ -26,7 +26,7 @@ import og.f_2;
 public class ExternalShareListController extends BaseViewControllerFragment {
 
     @Generated
-    private static final b_2 log = c_2.c(ExternalShareListController.class);
+    private static final Logger log = LoggerFactory.getLogger(ExternalShareListController.class);
     NavigationViewModel navigationViewModel;
     ChilineViewModel chilineViewModel;
     ExternalShareListViewModel externalShareListViewModel;

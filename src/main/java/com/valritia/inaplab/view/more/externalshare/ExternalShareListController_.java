@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
@@ -18,13 +18,13 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class ExternalShareListController_ extends ExternalShareListController implements si.a_2, b_2 {
+public final class ExternalShareListController_ extends ExternalShareListController implements org.androidannotations.api.view.HasViews, OnViewChangedListener {
 
     @Generated
-    private static final cj.b_2 log = c_2.c(ExternalShareListController_.class);
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(ExternalShareListController_.class);
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View contentView_;
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
@@ -33,7 +33,7 @@ public final class ExternalShareListController_ extends ExternalShareListControl
     }
 
     private void init_(Bundle bundle) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
         chilineViewModel = ChilineViewModel_.getInstance_(getActivity());
         externalShareListViewModel = ExternalShareListViewModel_.getInstance_(getActivity());
@@ -74,24 +74,23 @@ public final class ExternalShareListController_ extends ExternalShareListControl
     }
 
     @Override
-    public void onViewChanged(si.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         gvExternalShare = hasViews.internalFindViewById(R.id.gvExternalShare);
         bind();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<ExternalShareListController_.FragmentBuilder_, ExternalShareListController> {

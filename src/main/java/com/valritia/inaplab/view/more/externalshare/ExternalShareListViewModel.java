@@ -1,7 +1,7 @@
 package com.valritia.inaplab.view.more.externalshare;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
@@ -23,7 +23,7 @@ import wf.f_2;
 public class ExternalShareListViewModel extends BaseViewModel {
 
     @Generated
-    private static final b_2 log = c_2.c(ExternalShareListViewModel.class);
+    private static final Logger log = LoggerFactory.getLogger(ExternalShareListViewModel.class);
     NavigationViewModel navigationViewModel;
     RecordService recordService;
     DataSource dataSource;

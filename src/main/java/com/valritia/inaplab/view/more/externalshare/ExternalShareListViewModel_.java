@@ -2,8 +2,8 @@ package com.valritia.inaplab.view.more.externalshare;
 
 import android.content.Context;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.account.impl.AccountServiceImpl_;
 import com.valritia.inaplab.service.database.DataSource_;
@@ -16,7 +16,7 @@ import lombok.Generated;
 public final class ExternalShareListViewModel_ extends ExternalShareListViewModel  {
 
     @Generated
-    private static final b_2 log = c_2.c(ExternalShareListViewModel_.class);
+    private static final Logger log = LoggerFactory.getLogger(ExternalShareListViewModel_.class);
     private Context context_;
     private Object rootFragment_;
     private static ExternalShareListViewModel_ instance_;
@@ -32,11 +32,10 @@ public final class ExternalShareListViewModel_ extends ExternalShareListViewMode
 
     public static ExternalShareListViewModel_ getInstance_(Context context) {
         if (instance_ == null) {
-            si.c_2 previousNotifier = si.c_2.b;
-            si.c_2.b = null;
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new ExternalShareListViewModel_(context.getApplicationContext());
             instance_.init_();
-            si.c_2.b = previousNotifier;
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }

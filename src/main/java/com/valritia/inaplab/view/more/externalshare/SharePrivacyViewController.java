@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
@@ -33,7 +33,7 @@ import wf.f_2;
 public class SharePrivacyViewController extends BaseViewControllerFragment {
 
     @Generated
-    private static final b_2 log = c_2.c(SharePrivacyViewController.class);
+    private static final Logger log = LoggerFactory.getLogger(SharePrivacyViewController.class);
     public static final String TAG = SharePrivacyViewController.class.getSimpleName();
     final d assetLoader;
 

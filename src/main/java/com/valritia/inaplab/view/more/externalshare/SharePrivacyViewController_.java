@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import cj.c_2;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
@@ -19,13 +19,13 @@ import lombok.Generated;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import si.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class SharePrivacyViewController_ extends SharePrivacyViewController implements si.a_2, b_2 {
+public final class SharePrivacyViewController_ extends SharePrivacyViewController implements org.androidannotations.api.view.HasViews, OnViewChangedListener {
 
     @Generated
-    private static final cj.b_2 log = c_2.c(SharePrivacyViewController_.class);
-    private final si.c_2 onViewChangedNotifier_ = new si.c_2();
+    private static final org.slf4j.Logger log = LoggerFactory.getLogger(SharePrivacyViewController_.class);
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View contentView_;
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
@@ -34,7 +34,7 @@ public final class SharePrivacyViewController_ extends SharePrivacyViewControlle
     }
 
     private void init_(Bundle bundle) {
-        si.c_2.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         navigationViewModel = NavigationViewModel_.getInstance_(getActivity());
         sharePrivacyViewModel = SharePrivacyViewModel_.getInstance_(getActivity());
     }
@@ -76,7 +76,7 @@ public final class SharePrivacyViewController_ extends SharePrivacyViewControlle
     }
 
     @Override
-    public void onViewChanged(si.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         webView = hasViews.internalFindViewById(R.id.webView);
         btnAccept = hasViews.internalFindViewById(R.id.btnAccept);
         btnCancel = hasViews.internalFindViewById(R.id.btnCancel);
@@ -85,17 +85,16 @@ public final class SharePrivacyViewController_ extends SharePrivacyViewControlle
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        si.c_2 previousNotifier = si.c_2.b;
-        si.c_2.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        si.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<SharePrivacyViewController_.FragmentBuilder_, SharePrivacyViewController> {

@@ -94,7 +94,7 @@ import disposable.DisposableContainer;
 
 import functions.Consumer;
 
-import strings.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 // ** 多功能圈戒
 @Slf4j

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 
-import failure.a_2;
+import org.apache.commons.codec.DecoderException;
 
-import vi.d;
+import org.apache.commons.codec.binary.Hex;
 
 // Test producer: feeds randomly picked packets read from a text file into the queue.
 public class PC68B_Producer implements Runnable {
@@ -32,8 +32,8 @@ public class PC68B_Producer implements Runnable {
         byte[] data = new byte[0];
         try {
             char[] chars = payload.toCharArray();
-            data = d.a(chars);
-        } catch (a_2 e) {
+            data = Hex.decodeHex(chars);
+        } catch (DecoderException e) {
             e.printStackTrace();
         }
         return data;

@@ -6,9 +6,7 @@ import com.valritia.inaplab.service.ble.utility.TDateUtility;
 import java.util.Calendar;
 import java.util.Date;
 
-import vi.EncodeBuffer;
-import vi.Encoder;
-import vi.EncodingTables;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * One treatment session read from the device. Records sort by start date, and the receiver's
@@ -39,42 +37,7 @@ public class TComplianceRecord implements Comparable<TComplianceRecord> {
 	public String getBinRecord() {
 		byte[] encoded = binRecord;
 		if (encoded != null && encoded.length != 0) {
-			Encoder encoder = new Encoder(0, EncodingTables.LINE_SEPARATOR);
-			// Base64 turns every 3 input bytes into 4 characters, rounded up. The 16-byte record
-			// gives 24 characters. The sum is done in long so the size check below cannot
-			// overflow.
-			long encodedLength = (long) ((encoded.length + 2) / 3) * 4;
-			int lineLength = encoder.lineLength;
-			if (lineLength > 0) {
-				long lineLen = lineLength;
-				encodedLength += (encodedLength + lineLen - 1L) / lineLen * encoder.separatorLength;
-			}
-			if (encodedLength > Integer.MAX_VALUE) {
-				throw new IllegalArgumentException("Input array too big, the output array would be bigger (" + encodedLength
-						+ ") than the specified maximum size of 2147483647");
-			}
-			if (encoded.length != 0) {
-				int length = encoded.length;
-				if (encoded.length != 0) {
-					EncodeBuffer buffer = new EncodeBuffer(0);
-					encoder.encode(encoded, length, buffer);
-					// -1 marks the end of the input
-					encoder.encode(encoded, -1, buffer);
-					int pos = buffer.pos;
-					int readPos = buffer.readPos;
-					int available = pos - readPos;
-					encoded = new byte[available];
-					if (pos > readPos) {
-						int count = Math.min(pos > readPos ? pos - readPos : 0, available);
-						System.arraycopy((byte[]) buffer.buffer, buffer.readPos, encoded, 0, count);
-						buffer.readPos += count;
-						if (buffer.pos <= buffer.readPos) {
-							buffer.readPos = 0;
-							buffer.pos = 0;
-						}
-					}
-				}
-			}
+			encoded = Base64.encodeBase64(encoded);
 		}
 		// binRecord must have been set first. An empty array gives an empty string.
 		return new String(encoded);

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
-import cj.Logger;
-import cj.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.ble.bluetooth.valritia.ExtendValritiaSerialNumber;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;

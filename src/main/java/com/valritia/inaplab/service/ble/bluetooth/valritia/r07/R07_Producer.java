@@ -15,7 +15,7 @@ import java.util.concurrent.BlockingQueue;
 
 import failure.ProcessingException;
 
-import encoding.HexUtil;
+import org.apache.commons.codec.binary.Hex;
 
 public class R07_Producer implements Runnable{
     private BlockingQueue<byte[]> queuetest;
@@ -28,7 +28,7 @@ public class R07_Producer implements Runnable{
     private byte[] convertToBytes(String s){
         byte[] bytes = new byte[0];
         try {
-            bytes = HexUtil.decodeHex(s.toCharArray());
+            bytes = Hex.decodeHex(s.toCharArray());
         } catch (ProcessingException e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import lombok.extern.slf4j.Slf4j;
 
 import failure.ProcessingException;
 
-import encoding.HexUtil;
+import org.apache.commons.codec.binary.Hex;
 
 @Slf4j
 public class R07_ResponseParser extends TValritiaPacket implements Runnable{
@@ -59,7 +59,7 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
             String body = "";
             if (strResponse.length() < 16) {
                 try {
-                    body = new String(HexUtil.encodeHex(checkQueue.take()));
+                    body = new String(Hex.encodeHex(checkQueue.take()));
                     log.info("bleCheck body = " + body);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -122,7 +122,7 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
                     log.info("refactor Length full.");
 
                     try {
-                        byte[] tempAllBytes = HexUtil.decodeHex(strResponse.substring(0, 12 + 2 * length).toCharArray());
+                        byte[] tempAllBytes = Hex.decodeHex(strResponse.substring(0, 12 + 2 * length).toCharArray());
                         List<Byte> bytesNotify = new ArrayList<>();
                         for (byte b: tempAllBytes){
                             bytesNotify.add(b);
@@ -132,7 +132,7 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
                         mChecksum = (byte) (bytesNotify.get(1) ^ bytesNotify.get(2));
                         mChecksum ^= bytesNotify.get(3);
 
-                        byte[] bytes = HexUtil.decodeHex(strResponse.substring(8, 8 + 2 * length).toCharArray());
+                        byte[] bytes = Hex.decodeHex(strResponse.substring(8, 8 + 2 * length).toCharArray());
 
                         for (byte b: bytes){
                             mChecksum ^= b;
@@ -194,7 +194,7 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
                     }
 
                     try {
-                        byte[] tempAllBytes = HexUtil.decodeHex(strResponse.substring(0, 12 + 2 * responseLength).toCharArray());
+                        byte[] tempAllBytes = Hex.decodeHex(strResponse.substring(0, 12 + 2 * responseLength).toCharArray());
                         List<Byte> bytesResponse = new ArrayList<>();
                         for (byte b: tempAllBytes){
                             bytesResponse.add(b);
@@ -204,7 +204,7 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
                         mChecksum = (byte) (bytesResponse.get(1) ^ bytesResponse.get(2));
                         mChecksum ^= bytesResponse.get(3);
 
-                        for (byte b: HexUtil.decodeHex(strResponse.substring(8, 8 + responseLength).toCharArray())){
+                        for (byte b: Hex.decodeHex(strResponse.substring(8, 8 + responseLength).toCharArray())){
                             mChecksum ^= b;
                         }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.model.enum_.DeviceType;
@@ -35,7 +35,7 @@ import rf.j_2;
 public class TR07Device extends AValritiaBleDevice {
 	
 	@Generated
-	private static final b_2 log = c_2.c(TR07Device.class);
+	private static final Logger log = LoggerFactory.getLogger(TR07Device.class);
 	
 	public static final String TAG = TR07Device.class.getSimpleName();
 	public static final UUID UUID_SERVICE = UUID.fromString("49535343-FE7D-4AE5-8FA9-9FAFD205E455");

@@ -5,8 +5,8 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.util.Log;
 
-import cj.b_2;
-import cj.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.ble.bluetooth.valritia.ExtendValritiaSerialNumber;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
@@ -42,7 +42,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 	public static final int		SIZE_DATE_TIME				= SIZE_DATE + 4;
 
 	@Generated
-	private static final b_2		log							= c_2.c(TR07Parser.class);
+	private static final Logger		log							= LoggerFactory.getLogger(TR07Parser.class);
 
 	public static final String		TAG							= "TR07Parser";
 

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's bar entry (see Entry).
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) { super(x, y); }
+
+    public BarEntry(float x, float y, Object data) { super(x, y, data); }
+}

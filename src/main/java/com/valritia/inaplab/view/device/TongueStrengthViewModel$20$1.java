@@ -18,7 +18,7 @@ import wf.f_2;
  * report uploaded and saving it. Every step handles failure only by logging it, so a failed check,
  * upload or save leaves the report's upload flag as it was, and nothing here retries.
  */
-class CurrentUserConsumer implements f_2<User> {
+class TongueStrengthViewModel$20$1 implements f_2<User> {
 
     final TongueStrengthViewModel$20 parent;
     /**
@@ -27,7 +27,7 @@ class CurrentUserConsumer implements f_2<User> {
      */
     final TrainingReport trainingReport;
 
-    public CurrentUserConsumer(
+    public TongueStrengthViewModel$20$1(
             TongueStrengthViewModel$20 parent,
             TrainingReport trainingreport) {
 

@@ -2,12 +2,12 @@ package com.valritia.inaplab.view.device;
 
 import wf.f_2;
 
-class CurrentUserErrorConsumer implements f_2<Throwable> {
+class TongueStrengthViewModel$20$2 implements f_2<Throwable> {
 
     final TongueStrengthViewModel$20 parent;
 
 
-    public CurrentUserErrorConsumer(TongueStrengthViewModel$20 parent) {
+    public TongueStrengthViewModel$20$2(TongueStrengthViewModel$20 parent) {
 
         this.parent = parent;
     }

@@ -5,27 +5,27 @@ import com.valritia.inaplab.model.entity.Device;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Record operations return h_2 results, except makeComplianceRecord and insertAndUpdate.
  */
 public interface ComplianceRecordDao {
 
-    h_2<List<ComplianceRecord>> update(List<ComplianceRecord> records);
+    Observable<List<ComplianceRecord>> update(List<ComplianceRecord> records);
 
-    h_2<ComplianceRecord> insert(ComplianceRecord record);
+    Observable<ComplianceRecord> insert(ComplianceRecord record);
 
-    h_2<Boolean> delete(ComplianceRecord record);
+    Observable<Boolean> delete(ComplianceRecord record);
 
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 
     ComplianceRecord makeComplianceRecord(Device device);
 
     /**
-     * Returns a plain boolean for the whole list rather than an h_2 result.
+     * Returns a plain boolean for the whole list rather than an Observable result.
      */
     boolean insertAndUpdate(List<ComplianceRecord> complianceRecords);
 
-    h_2<List<ComplianceRecord>> findNotUpload();
+    Observable<List<ComplianceRecord>> findNotUpload();
 }

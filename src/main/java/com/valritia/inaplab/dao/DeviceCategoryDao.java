@@ -4,14 +4,14 @@ import com.valritia.inaplab.model.entity.DeviceCategory;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface DeviceCategoryDao {
 
-    h_2<Long> insert(DeviceCategory category);
+    Observable<Long> insert(DeviceCategory category);
 
 
-    h_2<List<DeviceCategory>> all();
+    Observable<List<DeviceCategory>> all();
 
     /**
      * 依据型号和类别查找
@@ -19,7 +19,7 @@ public interface DeviceCategoryDao {
      * @param model    型号
      * @param category 类别
      */
-    h_2<List<DeviceCategory>> findTypeAndModel(int category, int model);
+    Observable<List<DeviceCategory>> findTypeAndModel(int category, int model);
 
     /**
      * Arguments are category first, then model, as in findTypeAndModel. Swapping the two ints
@@ -30,13 +30,13 @@ public interface DeviceCategoryDao {
     /**
      * The model here is a String, unlike the int model in the other lookups.
      */
-    h_2<DeviceCategory> findByCategoryModelAndType(int category, String model);
+    Observable<DeviceCategory> findByCategoryModelAndType(int category, String model);
 
-    h_2<DeviceCategory> update(DeviceCategory category);
+    Observable<DeviceCategory> update(DeviceCategory category);
 
-    h_2<List<DeviceCategory>> findType(int category);
+    Observable<List<DeviceCategory>> findType(int category);
 
-    h_2<Boolean> delete(DeviceCategory category);
+    Observable<Boolean> delete(DeviceCategory category);
 
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 }

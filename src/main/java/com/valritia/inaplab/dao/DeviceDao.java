@@ -5,29 +5,29 @@ import com.valritia.inaplab.model.entity.DeviceCategory;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface DeviceDao {
 
-    h_2<Device> insert(Device device);
+    Observable<Device> insert(Device device);
 
-    h_2<List<Device>> all();
+    Observable<List<Device>> all();
 
-    h_2<Device> find(String serialNo);
+    Observable<Device> find(String serialNo);
     /**
      * Takes the same serialNo key as find, but returns the Device directly rather than through
-     * h_2.
+     * Observable.
      */
     Device findBySerialNo(String serialNo);
 
-    h_2<Device> update(Device device);
+    Observable<Device> update(Device device);
 
-    h_2<Device> updateVersionPressure(Device device);
+    Observable<Device> updateVersionPressure(Device device);
 
-    h_2<Boolean> delete(String serialNo);
+    Observable<Boolean> delete(String serialNo);
 
     /** 删除所有Device 数据 */
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 
 
     /**

@@ -6,21 +6,21 @@ import com.valritia.inaplab.model.entity.Record;
 
 import java.util.ArrayList;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface DeviceRecordDao {
     /**
      * Overloaded with the ArrayList insert below. Passing an ArrayList selects the batch version.
      */
-    h_2<DeviceRecord> insert(DeviceRecord deviceRecord);
+    Observable<DeviceRecord> insert(DeviceRecord deviceRecord);
 
-    h_2<ArrayList<DeviceRecord>> all();
+    Observable<ArrayList<DeviceRecord>> all();
 
-    h_2<DeviceRecord> update(DeviceRecord dr);
+    Observable<DeviceRecord> update(DeviceRecord dr);
 
-    h_2<Boolean> delete(DeviceRecord dr);
+    Observable<Boolean> delete(DeviceRecord dr);
 
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 
     /**
      * 创建DeviceRecord
@@ -31,7 +31,7 @@ public interface DeviceRecordDao {
     DeviceRecord makeDeviceRecord(Record record, Device device);
 
     /**
-     * Returns the DeviceRecord directly, where insert returns it through h_2.
+     * Returns the DeviceRecord directly, where insert returns it through Observable.
      */
     DeviceRecord insertDeviceRecord(DeviceRecord deviceRecord);
 
@@ -41,5 +41,5 @@ public interface DeviceRecordDao {
     DeviceRecord reload(DeviceRecord deviceRecord);
 
     /** 插入数据 */
-    h_2<ArrayList<DeviceRecord>> insert(ArrayList<DeviceRecord> deviceRecords);
+    Observable<ArrayList<DeviceRecord>> insert(ArrayList<DeviceRecord> deviceRecords);
 }

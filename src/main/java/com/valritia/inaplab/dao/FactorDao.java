@@ -5,22 +5,22 @@ import com.valritia.inaplab.model.entity.Factor;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface FactorDao {
     /**
-     * Returns a plain boolean, unlike the h_2 results of the other methods.
+     * Returns a plain boolean, unlike the Observable results of the other methods.
      */
     boolean deleteAll();
 
-    h_2<Factor> insert(Factor factor);
+    Observable<Factor> insert(Factor factor);
 
-    h_2<Boolean> delete(Factor factor);
+    Observable<Boolean> delete(Factor factor);
 
     /**
      * Takes a FactorDetail, not a Factor, unlike insert and delete.
      */
-    h_2<Factor> update(FactorDetail factorDetail);
+    Observable<Factor> update(FactorDetail factorDetail);
 
-    h_2<List<Factor>> all();
+    Observable<List<Factor>> all();
 }

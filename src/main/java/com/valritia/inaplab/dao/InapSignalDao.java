@@ -5,25 +5,25 @@ import com.valritia.inaplab.model.entity.InapSignal;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface InapSignalDao {
-    h_2<InapSignal> insert(InapSignal inapSignal);
+    Observable<InapSignal> insert(InapSignal inapSignal);
 
     /**
-     * Returns a plain boolean rather than the h_2 result that insert gives.
+     * Returns a plain boolean rather than the Observable result that insert gives.
      */
     boolean insertItem(InapSignal inapSignal);
 
-    h_2<List<InapSignal>> all();
+    Observable<List<InapSignal>> all();
 
-    h_2<InapSignal> update(InapSignal inapSignal);
+    Observable<InapSignal> update(InapSignal inapSignal);
 
-    h_2<Boolean> delete(InapSignal inapSignal);
+    Observable<Boolean> delete(InapSignal inapSignal);
 
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 
-    h_2<List<InapSignal>> find(DeviceRecord deviceRecord);
+    Observable<List<InapSignal>> find(DeviceRecord deviceRecord);
 
     /**
      * Takes the same DeviceRecord as find, but returns the list directly.

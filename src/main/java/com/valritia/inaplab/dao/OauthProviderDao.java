@@ -4,17 +4,17 @@ import com.valritia.inaplab.model.entity.Provider;
 
 import java.util.ArrayList;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface OauthProviderDao {
-    h_2<Boolean> updateProvider(Provider provider);
+    Observable<Boolean> updateProvider(Provider provider);
 
-    h_2<Boolean> addProvider(Provider provider);
+    Observable<Boolean> addProvider(Provider provider);
 
     /**
      * Takes no key, so the implementation decides which single Provider is returned.
      */
-    h_2<Provider> findProvider();
+    Observable<Provider> findProvider();
 
-    h_2<ArrayList<Provider>> all();
+    Observable<ArrayList<Provider>> all();
 }

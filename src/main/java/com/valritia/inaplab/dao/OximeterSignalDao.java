@@ -5,20 +5,20 @@ import com.valritia.inaplab.model.entity.OximeterSignal;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface OximeterSignalDao {
-    h_2<OximeterSignal> insert(OximeterSignal signal);
+    Observable<OximeterSignal> insert(OximeterSignal signal);
 
-    h_2<List<OximeterSignal>> all();
+    Observable<List<OximeterSignal>> all();
 
-    h_2<OximeterSignal> update(OximeterSignal signal);
+    Observable<OximeterSignal> update(OximeterSignal signal);
 
-    h_2<Boolean> delete(OximeterSignal signal);
+    Observable<Boolean> delete(OximeterSignal signal);
 
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 
-    h_2<List<OximeterSignal>> find(DeviceRecord deviceRecord);
+    Observable<List<OximeterSignal>> find(DeviceRecord deviceRecord);
 
     /**
      * Takes the same DeviceRecord as find, but returns the list directly.

@@ -2,27 +2,27 @@ package com.valritia.inaplab.dao;
 
 import com.valritia.inaplab.model.entity.Preference;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface PreferenceDao {
 
     /**
-     * delete and deletePreference both take a String key and return h_2 of Boolean.
+     * delete and deletePreference both take a String key and return Observable of Boolean.
      */
-    h_2<Boolean> delete(String key);
+    Observable<Boolean> delete(String key);
 
     /**
      * findByKey and find share the same signature and differ only in name.
      */
-    h_2<Preference> findByKey(String key);
+    Observable<Preference> findByKey(String key);
 
-    h_2<Preference> find(String key);
+    Observable<Preference> find(String key);
 
-    h_2<Preference> insert(Preference preference);
+    Observable<Preference> insert(Preference preference);
 
-    h_2<Preference> update(Preference preference);
+    Observable<Preference> update(Preference preference);
 
-    h_2<Boolean> deletePreference(String key);
+    Observable<Boolean> deletePreference(String key);
 
     /** 根据key值查询Preference对象 */
     Preference findPreference(String key);

@@ -4,42 +4,42 @@ import com.valritia.inaplab.model.entity.Record;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.Observable;
 
 public interface RecordDao {
-    h_2<Record> insert(Record record);
+    Observable<Record> insert(Record record);
 
-    h_2<List<Record>> all();
+    Observable<List<Record>> all();
 
     /**
      * Returns the Record rather than a Boolean, unlike deleteAll.
      */
-    h_2<Record> delete(Record record);
+    Observable<Record> delete(Record record);
 
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 
-    h_2<Record> find(int id);
+    Observable<Record> find(int id);
 
-    h_2<Record> update(Record record);
+    Observable<Record> update(Record record);
 
-    h_2<Record> findNotUploaded();
+    Observable<Record> findNotUploaded();
 
     Record findNotUploadedSync();
 
-    h_2<Record> nonCompleteRecord();
+    Observable<Record> nonCompleteRecord();
 
-    h_2<Record> updateStatus(Record record);
+    Observable<Record> updateStatus(Record record);
 
     Record updateAndReturnUploadRecord(Record record);
 
-    h_2<Record> updateEndTime(Record record);
+    Observable<Record> updateEndTime(Record record);
 
     /**
      * Bulk operation over records that reports its outcome as a plain boolean.
      */
     boolean finishAllUnCompleteRecord();
 
-    h_2<Record> updateRecord(Record record);
+    Observable<Record> updateRecord(Record record);
 
     boolean isRecordNotDone();
 

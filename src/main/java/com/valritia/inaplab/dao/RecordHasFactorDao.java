@@ -6,21 +6,21 @@ import com.valritia.inaplab.model.entity.RecordHasFactor;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface RecordHasFactorDao {
     /**
      * A single insert returns the row. The List overload returns only a Boolean.
      */
-    h_2<RecordHasFactor> insert(RecordHasFactor recordHasFactor);
+    Observable<RecordHasFactor> insert(RecordHasFactor recordHasFactor);
 
-    h_2<Boolean> insert(List<RecordHasFactor> recordHasFactorList);
+    Observable<Boolean> insert(List<RecordHasFactor> recordHasFactorList);
 
-    h_2<Boolean> delete(RecordHasFactor recordHasFactor);
+    Observable<Boolean> delete(RecordHasFactor recordHasFactor);
 
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 
-    h_2<RecordHasFactor> update(RecordHasFactor recordHasFactor);
+    Observable<RecordHasFactor> update(RecordHasFactor recordHasFactor);
 
     /**
      * Takes the Record first and then the Factor to link to it.

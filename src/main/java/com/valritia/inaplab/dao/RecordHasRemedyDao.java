@@ -6,21 +6,21 @@ import com.valritia.inaplab.model.entity.Remedy;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface RecordHasRemedyDao {
     /**
      * A single insert returns the row. The List overload returns only a Boolean.
      */
-    h_2<RecordHasRemedy> insert(RecordHasRemedy recordHasRemedy);
+    Observable<RecordHasRemedy> insert(RecordHasRemedy recordHasRemedy);
 
-    h_2<Boolean> insert(List<RecordHasRemedy> recordHasRemedyList);
+    Observable<Boolean> insert(List<RecordHasRemedy> recordHasRemedyList);
 
-    h_2<Boolean> delete(RecordHasRemedy recordHasRemedy);
+    Observable<Boolean> delete(RecordHasRemedy recordHasRemedy);
 
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 
-    h_2<RecordHasRemedy> update(RecordHasRemedy recordHasRemedy);
+    Observable<RecordHasRemedy> update(RecordHasRemedy recordHasRemedy);
 
     /**
      * Takes the Record first and then the Remedy to link to it.

@@ -6,21 +6,21 @@ import com.valritia.inaplab.model.entity.RestRating;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface RecordHasRestRatingDao {
     /**
      * A single insert returns the row. The List overload below returns only a Boolean.
      */
-    h_2<RecordHasRestRating> insert(RecordHasRestRating recordHasRestRating);
+    Observable<RecordHasRestRating> insert(RecordHasRestRating recordHasRestRating);
 
-    h_2<Boolean> insert(List<RecordHasRestRating> recordHasRestRatingList);
+    Observable<Boolean> insert(List<RecordHasRestRating> recordHasRestRatingList);
 
-    h_2<Boolean> delete(RecordHasRestRating recordHasRestRating);
+    Observable<Boolean> delete(RecordHasRestRating recordHasRestRating);
 
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 
-    h_2<RecordHasRestRating> update(RecordHasRestRating recordHasRestRating);
+    Observable<RecordHasRestRating> update(RecordHasRestRating recordHasRestRating);
 
     /**
      * Takes the Record first and then the RestRating to link to it.
@@ -28,7 +28,7 @@ public interface RecordHasRestRatingDao {
     RecordHasRestRating makeRecordHasRestRating(Record record, RestRating restRating);
 
     /**
-     * Returns the links for one record as a plain list, not through h_2.
+     * Returns the links for one record as a plain list, not through Observable.
      */
     List<RecordHasRestRating> getRecordHasRestRatingByRecord(Record record);
 }

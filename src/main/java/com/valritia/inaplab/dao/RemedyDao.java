@@ -5,19 +5,19 @@ import com.valritia.inaplab.model.entity.Remedy;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.Observable;
 
 public interface RemedyDao {
-    h_2<Remedy> insert(Remedy remedy);
+    Observable<Remedy> insert(Remedy remedy);
 
     boolean deleteAll();
 
     /**
      * Takes a RemedyDetail, not a Remedy, unlike insert and delete.
      */
-    h_2<Remedy> update(RemedyDetail remedyDetail);
+    Observable<Remedy> update(RemedyDetail remedyDetail);
 
-    h_2<Boolean> delete(Remedy remedy);
+    Observable<Boolean> delete(Remedy remedy);
 
-    h_2<List<Remedy>> all();
+    Observable<List<Remedy>> all();
 }

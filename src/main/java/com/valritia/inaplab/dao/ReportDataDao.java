@@ -6,7 +6,7 @@ import com.valritia.inaplab.model.entity.ReportData;
 import java.util.Iterator;
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface ReportDataDao {
 
@@ -24,7 +24,7 @@ public interface ReportDataDao {
     List<ReportData> getReportDataList(String searchString, String medicalRecordNo, int mode, int limit);
 
     /** 删除所有Report类型的数据 */
-    h_2<Boolean> deleteAllReportObservable();
+    Observable<Boolean> deleteAllReportObservable();
     boolean updateFromComplianceData(Iterator<String> keys);
 
     /**

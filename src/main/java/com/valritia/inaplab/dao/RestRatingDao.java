@@ -5,19 +5,19 @@ import com.valritia.inaplab.model.entity.RestRating;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.Observable;
 
 public interface RestRatingDao {
-    h_2<RestRating> insert(RestRating restRating);
+    Observable<RestRating> insert(RestRating restRating);
 
     boolean deleteAll();
 
     /**
      * Takes a RestRatingDetail, not a RestRating, unlike insert and delete.
      */
-    h_2<RestRating> update(RestRatingDetail restRatingDetail);
+    Observable<RestRating> update(RestRatingDetail restRatingDetail);
 
-    h_2<Boolean> delete(RestRating restRating);
+    Observable<Boolean> delete(RestRating restRating);
 
-    h_2<List<RestRating>> all();
+    Observable<List<RestRating>> all();
 }

@@ -4,30 +4,30 @@ import com.valritia.inaplab.model.entity.User;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface UserDAO {
 
-    h_2<User> insert(User user);
+    Observable<User> insert(User user);
 
-    h_2<User> update(User user);
+    Observable<User> update(User user);
 
     /**
      * Returns the User rather than a Boolean, unlike deleteAll.
      */
-    h_2<User> delete(User user);
+    Observable<User> delete(User user);
 
-    h_2<Boolean> deleteAll();
+    Observable<Boolean> deleteAll();
 
-    h_2<User> current();
+    Observable<User> current();
 
     /**
-     * getUser and updateUser return a User directly, without h_2.
+     * getUser and updateUser return a User directly, without Observable.
      */
     User getUser();
     User updateUser(User user);
 
-    h_2<List<User>> all();
+    Observable<List<User>> all();
 
-    h_2<User> changePassword(User user);
+    Observable<User> changePassword(User user);
 }

@@ -5,22 +5,22 @@ import com.valritia.inaplab.model.entity.UserProfile;
 
 import java.util.ArrayList;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface UserProfileDao {
 
     /**
      * The profiles come first and the owning User second. delete reverses that order.
      */
-    h_2<Boolean> insert(ArrayList<UserProfile> userProfiles, User user);
+    Observable<Boolean> insert(ArrayList<UserProfile> userProfiles, User user);
 
-    h_2<Boolean> delete(User user, UserProfile userProfile);
+    Observable<Boolean> delete(User user, UserProfile userProfile);
 
     /**
-     * Same argument order as insert, and it also returns an h_2 Boolean.
+     * Same argument order as insert, and it also returns an Observable Boolean.
      */
-    h_2<Boolean> update(ArrayList<UserProfile> userProfiles, User user);
+    Observable<Boolean> update(ArrayList<UserProfile> userProfiles, User user);
 
-    h_2<ArrayList<UserProfile>> all();
+    Observable<ArrayList<UserProfile>> all();
 
 }

@@ -19,11 +19,11 @@ import lombok.extern.slf4j.Slf4j;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
-import rx.Observable;
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-import rxquery.QueryOnSubscribe;
+import io.objectbox.rx3.RxQuery;
 
 import utils.LogUtils;
 
@@ -122,7 +122,7 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
 
     @Override
     public Observable<List<DeviceCategory>> all() {
-        return Observable.create(new QueryOnSubscribe(0, ((BoxStore) (database.getConnection())).boxFor(DeviceCategory.class).query().build()));
+        return RxQuery.observable(((BoxStore) (database.getConnection())).boxFor(DeviceCategory.class).query().build());
     }
 
     /**
@@ -218,7 +218,7 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
                     QueryBuilder<DeviceCategory> deviceCategoryQueryBuilder =
                             ((BoxStore) (database.getConnection())).boxFor(DeviceCategory.class).query();
                     deviceCategoryQueryBuilder.equal(DeviceCategory_.model, model);
-                    deviceCategoryQueryBuilder.equal(DeviceCategory_.typeName, type);
+                    deviceCategoryQueryBuilder.equal(DeviceCategory_.typeName, type, QueryBuilder.StringOrder.CASE_INSENSITIVE);
                     List<DeviceCategory> deviceCategoryList = deviceCategoryQueryBuilder.build().find();
                     log.info("///findByCategoryModelAndType size: " + deviceCategoryList.size());
                     if (deviceCategoryList.size() > 0) {

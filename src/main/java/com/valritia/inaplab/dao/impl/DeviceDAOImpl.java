@@ -16,9 +16,9 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Data access for Device entities stored in ObjectBox. The Observable methods run their query only
@@ -86,7 +86,7 @@ public class DeviceDAOImpl  implements DeviceDao
 	                QueryBuilder<Device> mQueryBuilder = mBox.query();
 	                // Every stored device whose serialNo equals the argument is matched, so
 	                // duplicates with that serial are all removed.
-	                mQueryBuilder.equal(Device_.serialNo, serialNo);
+	                mQueryBuilder.equal(Device_.serialNo, serialNo, QueryBuilder.StringOrder.CASE_INSENSITIVE);
 	                List<Device> deviceList = mQueryBuilder.build().find();
 	                for (Device device : deviceList)
 	                {
@@ -144,7 +144,7 @@ public class DeviceDAOImpl  implements DeviceDao
     		BoxStore dbConnection = (BoxStore) database.getConnection();
             Box<Device> mBox = dbConnection.boxFor(Device.class);
             QueryBuilder<Device> mQueryBuilder = mBox.query();
-            mQueryBuilder.equal(Device_.serialNo, serialNo);
+            mQueryBuilder.equal(Device_.serialNo, serialNo, QueryBuilder.StringOrder.CASE_INSENSITIVE);
             List<Device> deviceList = mQueryBuilder.build().find();
             for (Device device : deviceList)
             {
@@ -179,7 +179,7 @@ public class DeviceDAOImpl  implements DeviceDao
 		            	BoxStore dbConnection = (BoxStore) database.getConnection();
 		                Box<Device> mBox = dbConnection.boxFor(Device.class);
 		                QueryBuilder<Device> mQueryBuilder = mBox.query();
-		                mQueryBuilder.equal(Device_.serialNo, serialNo);
+		                mQueryBuilder.equal(Device_.serialNo, serialNo, QueryBuilder.StringOrder.CASE_INSENSITIVE);
 		                List<Device> deviceList = mQueryBuilder.build().find();
 
                         if(deviceList.size() != 0)
@@ -217,7 +217,7 @@ public class DeviceDAOImpl  implements DeviceDao
         	BoxStore dbConnection = (BoxStore) database.getConnection();
             Box<Device> mBox = dbConnection.boxFor(Device.class);
             QueryBuilder<Device> mQueryBuilder = mBox.query();
-            mQueryBuilder.equal(Device_.serialNo, serialNo);
+            mQueryBuilder.equal(Device_.serialNo, serialNo, QueryBuilder.StringOrder.CASE_INSENSITIVE);
             resultDevice = mQueryBuilder.build().findFirst();
         }
         catch (Exception ex)
@@ -275,8 +275,8 @@ public class DeviceDAOImpl  implements DeviceDao
 
                     // Both conditions must hold. For example, a device with a known serialNo but a
                     // new address is stored as a second row.
-                    query.equal(Device_.serialNo, device.getSerialNo());
-                    query.equal(Device_.address, device.getAddress());
+                    query.equal(Device_.serialNo, device.getSerialNo(), QueryBuilder.StringOrder.CASE_INSENSITIVE);
+                    query.equal(Device_.address, device.getAddress(), QueryBuilder.StringOrder.CASE_INSENSITIVE);
 
                     List<Device> deviceList = query.build().find();
 
@@ -336,7 +336,7 @@ public class DeviceDAOImpl  implements DeviceDao
                     BoxStore dbConnection = (BoxStore) database.getConnection();
                     Box<Device> deviceBox = dbConnection.boxFor(Device.class);
                     QueryBuilder<Device> query = deviceBox.query();
-                    query.equal(Device_.serialNo, device.getSerialNo());
+                    query.equal(Device_.serialNo, device.getSerialNo(), QueryBuilder.StringOrder.CASE_INSENSITIVE);
 
                     List<Device> deviceList = query.build().find();
                     if(deviceList.size() == 1)
@@ -376,7 +376,7 @@ public class DeviceDAOImpl  implements DeviceDao
                     BoxStore dbConnection = (BoxStore) database.getConnection();
                     Box<Device> deviceBox = dbConnection.boxFor(Device.class);
                     QueryBuilder<Device> query = deviceBox.query();
-                    query.equal(Device_.serialNo, device.getSerialNo());
+                    query.equal(Device_.serialNo, device.getSerialNo(), QueryBuilder.StringOrder.CASE_INSENSITIVE);
 
                     List<Device> deviceList = query.build().find();
                     if(deviceList.size() == 1)

@@ -58,7 +58,7 @@ public class DeviceHistoryDaoImpl implements DeviceHistoryDao
             QueryBuilder<DeviceHistory> mQueryBuilder = deviceHistoryBox.query();
             // contains matches substrings. For example, the argument "AB1" also matches a stored
             // serial "AB12".
-            mQueryBuilder.contains(DeviceHistory_.serial, serialNo);
+            mQueryBuilder.contains(DeviceHistory_.serial, serialNo, QueryBuilder.StringOrder.CASE_INSENSITIVE);
             result = mQueryBuilder.build().find();
         }
         catch (Exception ex)

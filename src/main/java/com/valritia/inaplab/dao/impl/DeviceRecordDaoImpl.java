@@ -17,9 +17,9 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Data access for DeviceRecord, the entity linking a Record to a Device through two to-one

@@ -9,9 +9,6 @@ import com.valritia.inaplab.model.entity.DeviceRecord;
 import com.valritia.inaplab.model.entity.InapSignal;
 import com.valritia.inaplab.model.entity.InapSignal_;
 
-import fg.e_2;
-import fg.f_2;
-
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
@@ -20,9 +17,9 @@ import java.util.List;
 
 import lombok.Generated;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class InapSignalDaoImpl implements InapSignalDao {
     @Generated
@@ -31,78 +28,78 @@ public class InapSignalDaoImpl implements InapSignalDao {
     Database database;
 
     @Override
-    public h_2<InapSignal> insert(InapSignal inapSignal) {
+    public Observable<InapSignal> insert(InapSignal inapSignal) {
 
-        j_2 onSubscribe = new j_2() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
-                    ((BoxStore) database.getConnection()).i(InapSignal.class).h(inapSignal);
-                    e_2 createEmitter = (e_2) emitter;
-                    createEmitter.c(inapSignal);
-                    createEmitter.a();
+                    ((BoxStore) database.getConnection()).boxFor(InapSignal.class).put(inapSignal);
+                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    createEmitter.onNext(inapSignal);
+                    createEmitter.onComplete();
                 } catch (Exception e) {
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                     log.error("insert Exception : ", e);
                 }
 
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
-    public h_2<InapSignal> update(InapSignal inapSignal) {
+    public Observable<InapSignal> update(InapSignal inapSignal) {
         return null;
     }
 
     @Override
-    public h_2<List<InapSignal>> all() {
-        j_2 onSubscribe = new j_2() {
+    public Observable<List<InapSignal>> all() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
 
                 try {
 
-                    List<InapSignal> recordList = ((BoxStore) database.getConnection()).i(InapSignal.class)
-                            .j().a().o();
-                    e_2 createEmitter = (e_2) emitter;
-                    createEmitter.c(recordList);
-                    createEmitter.a();
+                    List<InapSignal> recordList = ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
+                            .query().build().find();
+                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    createEmitter.onNext(recordList);
+                    createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
 
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
 
-    public h_2<List<InapSignal>> find(DeviceRecord record) {
+    public Observable<List<InapSignal>> find(DeviceRecord record) {
 
-        j_2 onSubscribe = new j_2() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
 
                 try {
 
-                    QueryBuilder<InapSignal> builder = ((BoxStore) database.getConnection()).i(InapSignal.class)
-                            .j();
-                    builder.e(InapSignal_.recordId, record.getId());
-                    List<InapSignal> recordList = builder.a().o();
-                    e_2 createEmitter = (e_2) emitter;
-                    createEmitter.c(recordList);
-                    createEmitter.a();
+                    QueryBuilder<InapSignal> builder = ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
+                            .query();
+                    builder.equal(InapSignal_.recordId, record.getId());
+                    List<InapSignal> recordList = builder.build().find();
+                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    createEmitter.onNext(recordList);
+                    createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
@@ -112,10 +109,10 @@ public class InapSignalDaoImpl implements InapSignalDao {
 
         try {
 
-            QueryBuilder<InapSignal> builder = ((BoxStore) database.getConnection()).i(InapSignal.class)
-                    .j();
-            builder.e(InapSignal_.recordId, record.getId());
-            recordList = builder.a().o();
+            QueryBuilder<InapSignal> builder = ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
+                    .query();
+            builder.equal(InapSignal_.recordId, record.getId());
+            recordList = builder.build().find();
 
         } catch (Exception e) {
             log.error("", e);
@@ -125,29 +122,29 @@ public class InapSignalDaoImpl implements InapSignalDao {
     }
 
     @Override
-    public h_2<Boolean> delete(InapSignal inapSignal) {
+    public Observable<Boolean> delete(InapSignal inapSignal) {
         return null;
     }
 
     @Override
-    public h_2<Boolean> deleteAll() {
+    public Observable<Boolean> deleteAll() {
 
-        j_2 onSubscribe = new j_2() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
-                    ((BoxStore) database.getConnection()).i(InapSignal.class)
-                            .o();
-                    e_2 createEmitter = (e_2) emitter;
-                    createEmitter.c(true);
-                    createEmitter.a();
+                    ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
+                            .removeAll();
+                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    createEmitter.onNext(true);
+                    createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
@@ -157,8 +154,8 @@ public class InapSignalDaoImpl implements InapSignalDao {
 
         try {
 
-            ((BoxStore) database.getConnection()).i(InapSignal.class)
-                    .h(value);
+            ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
+                    .put(value);
 
             isSuccess = true;
         } catch (Exception e) {
@@ -172,7 +169,7 @@ public class InapSignalDaoImpl implements InapSignalDao {
     @Override
     public InapSignal makeSignal(DeviceRecord newRecord) {
         InapSignal inapSignal = new InapSignal();
-        inapSignal.record.e(newRecord);
+        inapSignal.record.setTarget(newRecord);
         return inapSignal;
     }
 
@@ -183,8 +180,8 @@ public class InapSignalDaoImpl implements InapSignalDao {
         long lastSec = 0;
 
         try {
-            recordList = ((BoxStore) database.getConnection()).i(InapSignal.class)
-                    .j().a().o();
+            recordList = ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
+                    .query().build().find();
 
             if (recordList.size() > 0) {
                 int size = recordList.size();

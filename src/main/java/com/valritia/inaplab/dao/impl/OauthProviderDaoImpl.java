@@ -10,29 +10,29 @@ import java.util.ArrayList;
 
 import lombok.Generated;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class OauthProviderDaoImpl implements OauthProviderDao {
     @Generated
     private static final Logger log = LoggerFactory.getLogger(OauthProviderDaoImpl.class);
 
     @Override
-    public h_2<ArrayList<Provider>> all() {
+    public Observable<ArrayList<Provider>> all() {
         return null;
     }
 
     @Override
-    public h_2<Boolean> updateProvider(Provider provider) {
+    public Observable<Boolean> updateProvider(Provider provider) {
         return null;
     }
 
     @Override
-    public h_2<Provider> findProvider() {
+    public Observable<Provider> findProvider() {
         return null;
     }
 
     @Override
-    public h_2<Boolean> addProvider(Provider provider) {
+    public Observable<Boolean> addProvider(Provider provider) {
         return null;
     }
 }

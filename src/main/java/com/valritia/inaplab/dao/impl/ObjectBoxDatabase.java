@@ -14,9 +14,6 @@ import com.valritia.inaplab.model.MyObjectBox;
 import io.objectbox.BoxStore;
 import io.objectbox.BoxStoreBuilder;
 
-import java.io.File;
-import java.lang.reflect.Method;
-
 import lombok.Generated;
 
 public class ObjectBoxDatabase implements Database {
@@ -41,7 +38,7 @@ public class ObjectBoxDatabase implements Database {
         } catch (Exception e) {
             throw new RuntimeException("context must be a valid Android Context", e);
         }
-        builder.e = applicationContext;
+        builder.androidContext(applicationContext);
 
         ReLinkerInstance reLinker = ReLinker.log(new ReLinker.Logger() {
             @Override
@@ -49,63 +46,10 @@ public class ObjectBoxDatabase implements Database {
                 log.error("BoxStore Linkage error: " + message);
             }
         });
-        Object androidContext = builder.e;
-        if (androidContext == null) {
-            throw new IllegalArgumentException("Set a Context using androidContext(context) first");
-        }
-        if (reLinker == null) {
-            throw new NullPointerException("ReLinkerInstance may not be null");
-        }
-        builder.f = reLinker;
+        builder.androidReLinker(reLinker);
+        builder.name("valritia");
 
-        File directory = builder.b;
-        if (directory != null) {
-            throw new IllegalStateException("Already has directory, cannot assign name");
-        }
-        builder.d = "valritia";
-
-        String name = "objectbox";
-        if (directory == null && builder.c == null && androidContext != null) {
-            File filesDir;
-            try {
-                Method getFilesDir = androidContext.getClass().getMethod("getFilesDir");
-                filesDir = (File) getFilesDir.invoke(androidContext);
-                if (filesDir == null) {
-                    System.err.println("getFilesDir() returned null - retrying once...");
-                    filesDir = (File) getFilesDir.invoke(androidContext);
-                }
-            } catch (Exception e) {
-                throw new RuntimeException("Could not init with given Android context (must be sub class of android.content.Context)",
-                        e);
-            }
-            if (filesDir == null) {
-                throw new IllegalStateException("Android files dir is null");
-            }
-            if (!filesDir.exists()) {
-                throw new IllegalStateException("Android files dir does not exist");
-            }
-            File baseDirectory = new File(filesDir, "objectbox");
-            if (!baseDirectory.exists()) {
-                baseDirectory.mkdir();
-                if (!baseDirectory.exists()) {
-                    throw new RuntimeException("Could not init Android base dir at " + baseDirectory.getAbsolutePath());
-                }
-            }
-            if (!baseDirectory.isDirectory()) {
-                throw new RuntimeException("Android base dir is not a dir: " + baseDirectory.getAbsolutePath());
-            }
-            builder.c = baseDirectory;
-        }
-        if (builder.b == null) {
-            File baseDirectory = builder.c;
-            String storeName = builder.d;
-            if (storeName != null) {
-                name = storeName;
-            }
-            builder.b = baseDirectory != null ? new File(baseDirectory, name) : new File(name);
-        }
-
-        boxStore = new BoxStore(builder);
+        boxStore = builder.build();
 
     }
 
@@ -119,7 +63,7 @@ public class ObjectBoxDatabase implements Database {
                 BoxStore store = (BoxStore) getConnection();
                 if (store != null) {
                     store.close();
-                    store.s();
+                    store.deleteAllFiles();
                 } else {
                     Log.e("DB error:", "object is null, so can't deleting files");
                 }
@@ -133,7 +77,7 @@ public class ObjectBoxDatabase implements Database {
     @Override
     public AutoCloseable getConnection() {
 
-        if (boxStore.W) {
+        if (boxStore.isClosed()) {
             init();
         }
 

@@ -9,9 +9,6 @@ import com.valritia.inaplab.model.entity.DeviceRecord;
 import com.valritia.inaplab.model.entity.OximeterSignal;
 import com.valritia.inaplab.model.entity.OximeterSignal_;
 
-import fg.e_2;
-import fg.f_2;
-
 import io.objectbox.BoxStore;
 import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;
@@ -21,9 +18,9 @@ import java.util.List;
 
 import lombok.Generated;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class OximeterSignalDaoImpl implements OximeterSignalDao {
     @Generated
@@ -32,26 +29,26 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
     Database database;
 
     @Override
-    public h_2<OximeterSignal> insert(OximeterSignal signal) {
+    public Observable<OximeterSignal> insert(OximeterSignal signal) {
 
-        j_2 onSubscribe = new j_2() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
 
                 try {
 
-                    ((BoxStore) database.getConnection()).i(OximeterSignal.class).h(signal);
-                    e_2 createEmitter = (e_2) emitter;
-                    createEmitter.c(signal);
-                    createEmitter.a();
+                    ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class).put(signal);
+                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    createEmitter.onNext(signal);
+                    createEmitter.onComplete();
 
                 } catch (Exception e) {
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                     log.error("insert Exception : ", e);
                 }
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
@@ -59,8 +56,8 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
         boolean isSuccess;
 
         try {
-            ((BoxStore) database.getConnection()).i(OximeterSignal.class)
-                    .h(value);
+            ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class)
+                    .put(value);
 
             isSuccess = true;
         } catch (Exception e) {
@@ -76,8 +73,8 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
         boolean isSuccess;
 
         try {
-            ((BoxStore) database.getConnection()).i(OximeterSignal.class)
-                    .i(value);
+            ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class)
+                    .put(value);
 
             isSuccess = true;
 
@@ -92,7 +89,7 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
     @Override
     public OximeterSignal makeSignal(DeviceRecord newRecord) {
         OximeterSignal signal = new OximeterSignal();
-        signal.record.e(newRecord);
+        signal.record.setTarget(newRecord);
         return signal;
     }
 
@@ -102,13 +99,13 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
 
         try {
             Box<OximeterSignal> boxSignal = ((BoxStore) database.getConnection())
-                    .i(OximeterSignal.class);
+                    .boxFor(OximeterSignal.class);
 
             for (OximeterSignal each : dataList) {
-                each.record.e(record);
+                each.record.setTarget(record);
             }
 
-            boxSignal.i(dataList);
+            boxSignal.put(dataList);
             flag = true;
         } catch (Exception e) {
             log.error("signalListSetTarget try catch error ", e);
@@ -120,83 +117,83 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
 
 
     @Override
-    public h_2<OximeterSignal> update(OximeterSignal record) {
+    public Observable<OximeterSignal> update(OximeterSignal record) {
         return null;
     }
 
     @Override
-    public h_2<Boolean> deleteAll() {
+    public Observable<Boolean> deleteAll() {
 
-        j_2 onSubscribe = new j_2() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
-                    ((BoxStore) database.getConnection()).i(OximeterSignal.class)
-                            .o();
-                    e_2 createEmitter = (e_2) emitter;
-                    createEmitter.c(true);
-                    createEmitter.a();
+                    ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class)
+                            .removeAll();
+                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    createEmitter.onNext(true);
+                    createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
-    public h_2<List<OximeterSignal>> all() {
-        j_2 onSubscribe = new j_2() {
+    public Observable<List<OximeterSignal>> all() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
 
                     List<OximeterSignal> recordList = ((BoxStore) database.getConnection())
-                            .i(OximeterSignal.class)
-                            .j().a().o();
-                    e_2 createEmitter = (e_2) emitter;
-                    createEmitter.c(recordList);
-                    createEmitter.a();
+                            .boxFor(OximeterSignal.class)
+                            .query().build().find();
+                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    createEmitter.onNext(recordList);
+                    createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
-    public h_2<Boolean> delete(OximeterSignal record) {
+    public Observable<Boolean> delete(OximeterSignal record) {
         return null;
     }
 
     @Override
-    public h_2<List<OximeterSignal>> find(DeviceRecord record) {
+    public Observable<List<OximeterSignal>> find(DeviceRecord record) {
 
-        j_2 onSubscribe = new j_2() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
 
                     QueryBuilder<OximeterSignal> query = ((BoxStore) database.getConnection()).
-                            i(OximeterSignal.class)
-                            .j();
-                    query.e(OximeterSignal_.recordId, record.getId());
-                    List<OximeterSignal> recordList = query.a()
-                            .o();
-                    e_2 createEmitter = (e_2) emitter;
-                    createEmitter.c(recordList);
-                    createEmitter.a();
+                            boxFor(OximeterSignal.class)
+                            .query();
+                    query.equal(OximeterSignal_.recordId, record.getId());
+                    List<OximeterSignal> recordList = query.build()
+                            .find();
+                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    createEmitter.onNext(recordList);
+                    createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
 
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
@@ -205,11 +202,11 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
         List<OximeterSignal> recordList = new ArrayList<>();
         try {
             QueryBuilder<OximeterSignal> query = ((BoxStore) database.getConnection())
-                    .i(OximeterSignal.class)
-                    .j();
-            query.e(OximeterSignal_.recordId, newRecord.getId());
-            recordList = query.a()
-                    .o();
+                    .boxFor(OximeterSignal.class)
+                    .query();
+            query.equal(OximeterSignal_.recordId, newRecord.getId());
+            recordList = query.build()
+                    .find();
 
         } catch (Exception e) {
             log.error("", e);
@@ -225,8 +222,8 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
         long lastSec = 0;
 
         try {
-            recordList = ((BoxStore) database.getConnection()).i(OximeterSignal.class)
-                    .j().a().o();
+            recordList = ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class)
+                    .query().build().find();
 
             if (recordList.size() > 0) {
                 int size = recordList.size();

@@ -6,17 +6,14 @@ import com.valritia.inaplab.dao.Database;
 import com.valritia.inaplab.dao.PluginVersionDao;
 import com.valritia.inaplab.model.entity.PluginVersion;
 
-import fg.e_2;
-import fg.f_2;
-
 import io.objectbox.BoxStore;
 import io.objectbox.Box;
 
 import java.util.List;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class PluginVersionDaoImpl implements PluginVersionDao {
 
@@ -42,17 +39,17 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
      * completion.
      */
     @Override
-    public h_2<PluginVersion> insert(final String pluginName, final String versionName) {
-        h_2<PluginVersion> result = null;
+    public Observable<PluginVersion> insert(final String pluginName, final String versionName) {
+        Observable<PluginVersion> result = null;
         try {
             // This try covers only building the source. Exceptions thrown later inside subscribe
             // do not reach this catch.
-            result = new f_2(0, new j_2() {
+            result = Observable.create(new ObservableOnSubscribe() {
                 @Override
-                public void subscribe(i_2 emitter) {
+                public void subscribe(ObservableEmitter emitter) {
 
-                    Box<PluginVersion> pluginVersionDao = ((BoxStore) database.getConnection()).i(PluginVersion.class);
-                    List<PluginVersion> pluginVersionDaoList = pluginVersionDao.e();
+                    Box<PluginVersion> pluginVersionDao = ((BoxStore) database.getConnection()).boxFor(PluginVersion.class);
+                    List<PluginVersion> pluginVersionDaoList = pluginVersionDao.getAll();
 
 
 //                    local db 裡面至少有一個 table row
@@ -92,10 +89,10 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
                         pluginVersion.setPluginName(pluginName);
                         pluginVersion.setVersionName(versionName);
 
-                        pluginVersionDao.h(pluginVersion);
+                        pluginVersionDao.put(pluginVersion);
 
-                        ((e_2) emitter).c(pluginVersion);
-                        ((e_2) emitter).a();
+                        ((ObservableEmitter) emitter).onNext(pluginVersion);
+                        ((ObservableEmitter) emitter).onComplete();
                     }
 
 
@@ -110,7 +107,7 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
     }
 
     @Override
-    public h_2<Boolean> delete(String pluginName, String versionName) {
+    public Observable<Boolean> delete(String pluginName, String versionName) {
         return null;
     }
 
@@ -119,15 +116,15 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
      * completes. Rows whose version already matches emit nothing.
      */
     @Override
-    public h_2<PluginVersion> update(final String pluginName, final String versionName) {
-        h_2<PluginVersion> result = null;
+    public Observable<PluginVersion> update(final String pluginName, final String versionName) {
+        Observable<PluginVersion> result = null;
         try {
-            result = new f_2(0, new j_2(){
+            result = Observable.create(new ObservableOnSubscribe(){
 
                 @Override
-                public void subscribe(i_2 emitter) {
-                    Box<PluginVersion> pluginVersionDao =  ((BoxStore) database.getConnection()).i(PluginVersion.class);
-                    List<PluginVersion> pluginVersionDaoList = pluginVersionDao.e();
+                public void subscribe(ObservableEmitter emitter) {
+                    Box<PluginVersion> pluginVersionDao =  ((BoxStore) database.getConnection()).boxFor(PluginVersion.class);
+                    List<PluginVersion> pluginVersionDaoList = pluginVersionDao.getAll();
 
                     for(PluginVersion _pluginVersion : pluginVersionDaoList) {
 
@@ -138,16 +135,16 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
                             _pluginVersion.setVersionName(versionName);
 
 
-                            pluginVersionDao.h(_pluginVersion);
+                            pluginVersionDao.put(_pluginVersion);
 
-                            ((e_2) emitter).c(_pluginVersion);
+                            ((ObservableEmitter) emitter).onNext(_pluginVersion);
 
                         } else {
                             Log.e("PluginVersion: ", "not found data");
                         }
                     }
 
-                    ((e_2) emitter).a();
+                    ((ObservableEmitter) emitter).onComplete();
                 }
             });
         } catch (Exception w) {
@@ -158,24 +155,24 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
     }
 
     @Override
-    public h_2<List<PluginVersion>> all() {
-        h_2<List<PluginVersion>> result = new f_2(0, new j_2() {
+    public Observable<List<PluginVersion>> all() {
+        Observable<List<PluginVersion>> result = Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
 
                 // Failures here reach the subscriber as an error instead of only being logged.
                 try {
-                    Box<PluginVersion> pluginVersionBox = ((BoxStore) database.getConnection()).i(PluginVersion.class);
+                    Box<PluginVersion> pluginVersionBox = ((BoxStore) database.getConnection()).boxFor(PluginVersion.class);
 
 
-                    List<PluginVersion> pluginVersion = pluginVersionBox.j().a().o();
+                    List<PluginVersion> pluginVersion = pluginVersionBox.query().build().find();
 
-                    ((e_2) emitter).c(pluginVersion);
-                    ((e_2) emitter).a();
+                    ((ObservableEmitter) emitter).onNext(pluginVersion);
+                    ((ObservableEmitter) emitter).onComplete();
 
                 } catch (Exception _e) {
                     Log.e("pluginVersion: ", String.valueOf(_e));
-                    ((e_2) emitter).b(_e);
+                    ((ObservableEmitter) emitter).onError(_e);
                 }
 
             }
@@ -192,9 +189,9 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
         boolean result = false;
 
         try {
-            Box<PluginVersion> pluginVersionBox = ((BoxStore) database.getConnection()).i(PluginVersion.class);
+            Box<PluginVersion> pluginVersionBox = ((BoxStore) database.getConnection()).boxFor(PluginVersion.class);
 
-            pluginVersionBox.o();
+            pluginVersionBox.removeAll();
             result = true;
 
         } catch (Exception w) {

@@ -9,9 +9,6 @@ import com.valritia.inaplab.error.CustomizeError;
 import com.valritia.inaplab.model.entity.Preference;
 import com.valritia.inaplab.model.entity.Preference_;
 
-import fg.e_2;
-import fg.f_2;
-
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Box;
@@ -22,9 +19,9 @@ import java.util.List;
 
 import lombok.Generated;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class PreferenceDaoImpl implements PreferenceDao {
     @Generated
@@ -34,43 +31,37 @@ public class PreferenceDaoImpl implements PreferenceDao {
 
 
     @Override
-    public h_2<Preference> find(final String MAC_ADDRESS) {
+    public Observable<Preference> find(final String MAC_ADDRESS) {
 //        取得連接, 連接資料庫
 
-        h_2<Preference> result = new f_2(0, new j_2() {
+        Observable<Preference> result = Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
 
                 try {
-                    Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).i(Preference.class);
-
-                    Cursor cursor = preferenceBox.f();
+                    Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
                     long total_result;
-                    try {
-                        total_result = cursor.count(1);
-                    } finally {
-                        preferenceBox.k(cursor);
-                    }
+                    total_result = preferenceBox.count(1);
 
                     if (total_result == 0) {
 
                         log.info("preferenceBox is empty.");
 
-                        ((e_2) emitter).b(CustomizeError.Empty);
+                        ((ObservableEmitter) emitter).onError(CustomizeError.Empty);
                     } else {
                         log.info("preferenceBox is not empty.");
 
-                        List<Preference> preferenceList = preferenceBox.e();
+                        List<Preference> preferenceList = preferenceBox.getAll();
                         Preference preference = preferenceList.get(0);
 
-                        ((e_2) emitter).c(preference);
-                        ((e_2) emitter).a();
+                        ((ObservableEmitter) emitter).onNext(preference);
+                        ((ObservableEmitter) emitter).onComplete();
                     }
 
                 } catch (Exception e) {
                     log.error("", e);
 
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
 
 
@@ -83,13 +74,13 @@ public class PreferenceDaoImpl implements PreferenceDao {
     @Override
     public Preference findPreference(final String MAC_ADDRESS) {
 
-        Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).i(Preference.class);
+        Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
         Preference matchPreference = null;
 
         try {
 
-            List<Preference> preferenceList = preferenceBox.e();
+            List<Preference> preferenceList = preferenceBox.getAll();
 
             for (Preference preference : preferenceList) {
 
@@ -107,22 +98,22 @@ public class PreferenceDaoImpl implements PreferenceDao {
     }
 
     @Override
-    public h_2<Preference> insert(final Preference preference) {
+    public Observable<Preference> insert(final Preference preference) {
 
-        h_2<Preference> result = new f_2(0, new j_2() {
+        Observable<Preference> result = Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
 
                 try {
 
-                    Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).i(Preference.class);
+                    Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
-                    QueryBuilder<Preference> queryBuilder = preferenceBox.j();
-                    queryBuilder.f(Preference_.key, preference.getKey());
+                    QueryBuilder<Preference> queryBuilder = preferenceBox.query();
+                    queryBuilder.equal(Preference_.key, preference.getKey(), QueryBuilder.StringOrder.CASE_SENSITIVE);
 
-                    Query<Preference> preferenceQuery = queryBuilder.a();
+                    Query<Preference> preferenceQuery = queryBuilder.build();
 
-					List<Preference> preferenceList = preferenceQuery.o();
+					List<Preference> preferenceList = preferenceQuery.find();
 					Preference preferenceSave;
 
                     int size = preferenceList.size();
@@ -133,7 +124,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
                         log.info(" not find match preference . insert it . ");
 
 
-                        preferenceBox.h(preference);
+                        preferenceBox.put(preference);
 
                         log.info("insert preference value = " + preference.getValue());
 
@@ -147,17 +138,17 @@ public class PreferenceDaoImpl implements PreferenceDao {
 
                         preferenceSave = preferenceList.get(0);
 
-                        preferenceBox.h(preferenceSave);
+                        preferenceBox.put(preferenceSave);
 
                         log.info("update preference value = " + preferenceSave.getValue());
 					}
 
-					((e_2) emitter).c(preferenceSave);
-                    ((e_2) emitter).a();
+					((ObservableEmitter) emitter).onNext(preferenceSave);
+                    ((ObservableEmitter) emitter).onComplete();
 				} catch (Exception e) {
                     log.error("", e);
 
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
             }
         });
@@ -167,22 +158,22 @@ public class PreferenceDaoImpl implements PreferenceDao {
     }
 
     @Override
-    public h_2<Preference> update(final Preference preference) {
+    public Observable<Preference> update(final Preference preference) {
 
-        h_2<Preference> result = new f_2(0, new j_2() {
+        Observable<Preference> result = Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
 
                 try {
 
-                    Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).i(Preference.class);
+                    Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
-                    QueryBuilder<Preference> queryBuilder = preferenceBox.j();
-                    queryBuilder.f(Preference_.key, preference.getKey());
+                    QueryBuilder<Preference> queryBuilder = preferenceBox.query();
+                    queryBuilder.equal(Preference_.key, preference.getKey(), QueryBuilder.StringOrder.CASE_SENSITIVE);
 
-                    Query<Preference> preferenceQuery = queryBuilder.a();
+                    Query<Preference> preferenceQuery = queryBuilder.build();
 
-                    List<Preference> preferenceList = preferenceQuery.o();
+                    List<Preference> preferenceList = preferenceQuery.find();
                     Preference updatePreference = null;
 
                     int size = preferenceList.size();
@@ -201,18 +192,18 @@ public class PreferenceDaoImpl implements PreferenceDao {
                         updatePreference.setKey(preference.getKey());
                         updatePreference.setValue(preference.getValue());
 
-                        preferenceBox.h(updatePreference);
+                        preferenceBox.put(updatePreference);
 
                         log.info("find match preference . update it . ");
 
-                        ((e_2) emitter).c(updatePreference);
-                        ((e_2) emitter).a();
+                        ((ObservableEmitter) emitter).onNext(updatePreference);
+                        ((ObservableEmitter) emitter).onComplete();
                     }
 
                 } catch (Exception e) {
                     log.error("", e);
 
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
             }
         });
@@ -228,18 +219,18 @@ public class PreferenceDaoImpl implements PreferenceDao {
         try {
             // get db connection
 
-            Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).i(Preference.class);
+            Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
-            QueryBuilder<Preference> queryBuilder = preferenceBox.j();
-            queryBuilder.f(Preference_.key, Key);
+            QueryBuilder<Preference> queryBuilder = preferenceBox.query();
+            queryBuilder.equal(Preference_.key, Key, QueryBuilder.StringOrder.CASE_SENSITIVE);
 
-            Query<Preference> preferenceQuery = queryBuilder.a();
+            Query<Preference> preferenceQuery = queryBuilder.build();
 
 
-            List<Preference> preferenceList = preferenceQuery.o();
+            List<Preference> preferenceList = preferenceQuery.find();
 
             // delete match preference
-            preferenceBox.n(preferenceList);
+            preferenceBox.remove(preferenceList);
             result = true;
         } catch(Exception e){
             log.error("PreferenceDao deleteBy Key error ", e);
@@ -249,33 +240,33 @@ public class PreferenceDaoImpl implements PreferenceDao {
     }
 
     @Override
-    public h_2<Preference> findByKey(final String Key) {
+    public Observable<Preference> findByKey(final String Key) {
 
-        h_2<Preference> result = new f_2(0, new j_2() {
+        Observable<Preference> result = Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 Preference futurePreference = new Preference();
 
                 try {
-                    Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).i(Preference.class);
+                    Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
-                    QueryBuilder<Preference> queryBuilder = preferenceBox.j();
-                    queryBuilder.f(Preference_.key, Key);
+                    QueryBuilder<Preference> queryBuilder = preferenceBox.query();
+                    queryBuilder.equal(Preference_.key, Key, QueryBuilder.StringOrder.CASE_SENSITIVE);
 
-                    Query<Preference> preferenceQuery = queryBuilder.a();
+                    Query<Preference> preferenceQuery = queryBuilder.build();
 
-                    List<Preference> futurePreferenceList = preferenceQuery.o();
+                    List<Preference> futurePreferenceList = preferenceQuery.find();
 
                     if (futurePreferenceList != null && futurePreferenceList.size() > 0) {
                         futurePreference = futurePreferenceList.get(0);
                     }
 
-                    ((e_2) emitter).c(futurePreference);
-                    ((e_2) emitter).a();
+                    ((ObservableEmitter) emitter).onNext(futurePreference);
+                    ((ObservableEmitter) emitter).onComplete();
                 } catch (Exception e) {
                     log.error("FindByKey error ", e);
 
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
 
             }
@@ -285,30 +276,30 @@ public class PreferenceDaoImpl implements PreferenceDao {
     }
 
     @Override
-    public h_2<Boolean> deletePreference(final String key) {
+    public Observable<Boolean> deletePreference(final String key) {
 
-        h_2<Boolean> result = new f_2(0, new j_2() {
+        Observable<Boolean> result = Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
-                Box<Preference> preferenceDao = ((BoxStore) database.getConnection()).i(Preference.class);
+            public void subscribe(ObservableEmitter emitter) {
+                Box<Preference> preferenceDao = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
                 try {
-                    List<Preference> preferenceList = preferenceDao.e();
+                    List<Preference> preferenceList = preferenceDao.getAll();
 
                     for (Preference _Preference : preferenceList) {
                         if (_Preference.getKey().equals(key)) {
                             // match
 
-                            preferenceDao.m(_Preference);
+                            preferenceDao.remove(_Preference);
                             Boolean resultState = true;
 
-                            ((e_2) emitter).c(resultState);
-                            ((e_2) emitter).a();
+                            ((ObservableEmitter) emitter).onNext(resultState);
+                            ((ObservableEmitter) emitter).onComplete();
                         }
                     }
                 } catch (Exception e) {
                     log.error("", e);
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
 
             }
@@ -318,20 +309,20 @@ public class PreferenceDaoImpl implements PreferenceDao {
     }
 
     @Override
-    public h_2<Boolean> delete(final String key) {
-        h_2<Boolean> result = new f_2(0, new j_2() {
+    public Observable<Boolean> delete(final String key) {
+        Observable<Boolean> result = Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
 
                 try {
-                    Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).i(Preference.class);
+                    Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
-                    QueryBuilder<Preference> queryBuilder = preferenceBox.j();
-                    queryBuilder.f(Preference_.key, key);
+                    QueryBuilder<Preference> queryBuilder = preferenceBox.query();
+                    queryBuilder.equal(Preference_.key, key, QueryBuilder.StringOrder.CASE_SENSITIVE);
 
-                    Query<Preference> preferenceQuery = queryBuilder.a();
+                    Query<Preference> preferenceQuery = queryBuilder.build();
 
-                    List<Preference> preferenceList = preferenceQuery.o();
+                    List<Preference> preferenceList = preferenceQuery.find();
 
 
                     int size = preferenceList.size();
@@ -342,20 +333,20 @@ public class PreferenceDaoImpl implements PreferenceDao {
                     } else {
 //                        find match preference , delete it .
 
-                        preferenceBox.n(preferenceList);
+                        preferenceBox.remove(preferenceList);
 
                         log.info("find match preference . delete it . ");
 
                         final Boolean deleteState = true;
-                        ((e_2) emitter).c(deleteState);
-                        ((e_2) emitter).a();
+                        ((ObservableEmitter) emitter).onNext(deleteState);
+                        ((ObservableEmitter) emitter).onComplete();
                     }
 
 
                 } catch (Exception e) {
                     log.error("", e);
 
-                    ((e_2) emitter).b(e);
+                    ((ObservableEmitter) emitter).onError(e);
                 }
             }
         });

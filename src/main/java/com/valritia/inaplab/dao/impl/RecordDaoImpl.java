@@ -39,10 +39,10 @@ public class RecordDaoImpl implements RecordDao {
             try {
                 Box<Record> box = ((BoxStore) database.getConnection()).boxFor(Record.class);
                 QueryBuilder<Record> queryBuilder = box.query();
-                queryBuilder.g(Record_.uploadTimes);
+                queryBuilder.greaterOrEqual(Record_.uploadTimes, 5);
                 // 60 * 60 * 72 = 259200 seconds, which is 72 hours. Record_.start is compared
                 // against epoch seconds, e.g. now 1,000,000 s gives a cutoff of 740,800.
-                queryBuilder.h(Record_.start, System.currentTimeMillis() / 1000 - 60 * 60 * 72);
+                queryBuilder.less(Record_.start, System.currentTimeMillis() / 1000 - 60 * 60 * 72);
                 // Together with the conditions above, only records with status 0 are picked for
                 // removal.
                 queryBuilder.equal(Record_.status, 0);
@@ -51,7 +51,7 @@ public class RecordDaoImpl implements RecordDao {
                 box.remove(query.find());
                 // Because the removal ran first, the emitted list never contains the records just
                 // removed.
-                ArrayList<Record> records = box.e();
+                List<Record> records = box.getAll();
                 emitter.onNext(records);
                 emitter.onComplete();
             } catch (Exception e) {
@@ -177,7 +177,7 @@ public class RecordDaoImpl implements RecordDao {
             queryBuilder.equal(Record_.status, ProgressStatus.queue.getId());
             // Adds an uploadTimes condition against 5 on top of the filters used by
             // findNotUploaded.
-            queryBuilder.h(Record_.uploadTimes, 5);
+            queryBuilder.less(Record_.uploadTimes, 5);
 
             Query<Record> query = queryBuilder.build();
             List<Record> records = query.find();
@@ -299,7 +299,7 @@ public class RecordDaoImpl implements RecordDao {
             Box<Record> recordRepository = ((BoxStore) database.getConnection()).boxFor(Record.class);
             QueryBuilder<Record> queryBuilder = recordRepository.query();
             // All three values must match exactly for the record to count as existing.
-            queryBuilder.equal(Record_.serialNO, serialNo);
+            queryBuilder.equal(Record_.serialNO, serialNo, QueryBuilder.StringOrder.CASE_INSENSITIVE);
             queryBuilder.equal(Record_.start, start);
             queryBuilder.equal(Record_.end, end);
             Query<Record> query = queryBuilder.build();
@@ -409,11 +409,11 @@ public class RecordDaoImpl implements RecordDao {
             QueryBuilder<Record> query = recordRepository.query();
             // A match needs the same serial, the same start and the queued status. Rows in any
             // other status are not reused.
-            query.equal(Record_.serialNO,  uploadingRecord.getSerialNO());
+            query.equal(Record_.serialNO,  uploadingRecord.getSerialNO(), QueryBuilder.StringOrder.CASE_INSENSITIVE);
             query.equal(Record_.start,  uploadingRecord.getStart());
             query.equal(Record_.status,  ProgressStatus.queue.getId());
             Query<Record> recordQuery = query.build();
-            record = recordQuery.p();
+            record = recordQuery.findFirst();
 
             // With no match a fresh entity with id 0 is built, so the put below inserts instead of
             // updating.
@@ -488,7 +488,7 @@ public class RecordDaoImpl implements RecordDao {
                 // Matches on start time only, unlike updateAndReturnUploadRecord, which also
                 // checks serial and status.
                 query.equal(Record_.start,  uploadingRecord.getStart());
-                Record record = (Record) query.build().p();
+                Record record = (Record) query.build().findFirst();
                 // No stored row with this start, so a new entity is inserted.
                 if (record == null) {
                     record = new Record();

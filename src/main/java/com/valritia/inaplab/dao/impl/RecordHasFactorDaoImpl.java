@@ -11,8 +11,6 @@ import com.valritia.inaplab.model.entity.Record;
 import com.valritia.inaplab.model.entity.RecordHasFactor;
 import com.valritia.inaplab.model.entity.RecordHasFactor_;
 
-import observables.ObservableCreate;
-
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
@@ -22,9 +20,9 @@ import java.util.List;
 
 import lombok.Generated;
 
-import reactive.Observable;
-import reactive.OnSubscribe;
-import reactive.Subscriber;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
 
@@ -54,12 +52,12 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
     @Override
     public Observable<Boolean> delete(RecordHasFactor record) {
 
-        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(Subscriber<Boolean> subscriber) {
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class).remove(record);
-                    subscriber.onSuccess(null);
+                    subscriber.onNext(null);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("delete fail", e);
@@ -71,12 +69,12 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
 
     @Override
     public Observable<Boolean> deleteAll() {
-        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(Subscriber<Boolean> subscriber) {
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class).removeAll();
-                    subscriber.onSuccess(Boolean.TRUE);
+                    subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
@@ -88,15 +86,15 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
 
     @Override
     public Observable<Boolean> insert(List<RecordHasFactor> hases) {
-        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(Subscriber<Boolean> subscriber) {
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     final Box<RecordHasFactor> box = ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class);
                     for (RecordHasFactor has : hases) {
                         box.put(has);
                     }
-                    subscriber.onSuccess(Boolean.TRUE);
+                    subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     subscriber.onError(CustomizeError.ErrorDbInsert);
@@ -121,9 +119,9 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
     @Override
     public Observable<RecordHasFactor> update(RecordHasFactor has) {
 
-        return new ObservableCreate(0, new OnSubscribe<RecordHasFactor>() {
+        return Observable.create(new ObservableOnSubscribe<RecordHasFactor>() {
             @Override
-            public void subscribe(Subscriber<RecordHasFactor> subscriber) {
+            public void subscribe(ObservableEmitter<RecordHasFactor> subscriber) {
                 try {
                     final Box<RecordHasFactor> box = ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class);
 
@@ -132,7 +130,7 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
                         subscriber.onError(CustomizeError.IllegalArgument);
                     } else {
                         box.put(has);
-                        subscriber.onSuccess(has);
+                        subscriber.onNext(has);
                         subscriber.onComplete();
                     }
                 } catch (Exception e) {
@@ -144,13 +142,13 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
 
     @Override
     public Observable<RecordHasFactor> insert(RecordHasFactor has) {
-        return new ObservableCreate(0, new OnSubscribe<RecordHasFactor>() {
+        return Observable.create(new ObservableOnSubscribe<RecordHasFactor>() {
             @Override
-            public void subscribe(Subscriber<RecordHasFactor> subscriber) {
+            public void subscribe(ObservableEmitter<RecordHasFactor> subscriber) {
                 try {
                     final Box<RecordHasFactor> box = ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class);
                     has.setId(box.put(has));
-                    subscriber.onSuccess(has);
+                    subscriber.onNext(has);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("insert(RecordHasFactor has) Exception : ", e);

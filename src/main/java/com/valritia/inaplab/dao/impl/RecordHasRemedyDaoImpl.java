@@ -11,8 +11,6 @@ import com.valritia.inaplab.model.entity.RecordHasRemedy;
 import com.valritia.inaplab.model.entity.RecordHasRemedy_;
 import com.valritia.inaplab.model.entity.Remedy;
 
-import observables.ObservableCreate;
-
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
@@ -22,9 +20,9 @@ import java.util.List;
 
 import lombok.Generated;
 
-import reactive.Observable;
-import reactive.OnSubscribe;
-import reactive.Subscriber;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
 
@@ -54,12 +52,12 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
     @Override
     public Observable<Boolean> delete(RecordHasRemedy record) {
 
-        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(Subscriber<Boolean> subscriber) {
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class).remove(record);
-                    subscriber.onSuccess(null);
+                    subscriber.onNext(null);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("delete fail", e);
@@ -71,12 +69,12 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
 
     @Override
     public Observable<Boolean> deleteAll() {
-        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(Subscriber<Boolean> subscriber) {
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class).removeAll();
-                    subscriber.onSuccess(Boolean.TRUE);
+                    subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
@@ -88,15 +86,15 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
 
     @Override
     public Observable<Boolean> insert(List<RecordHasRemedy> hases) {
-        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(Subscriber<Boolean> subscriber) {
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     final Box<RecordHasRemedy> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class);
                     for (RecordHasRemedy has : hases) {
                         box.put(has);
                     }
-                    subscriber.onSuccess(Boolean.TRUE);
+                    subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     subscriber.onError(CustomizeError.ErrorDbInsert);
@@ -121,9 +119,9 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
     @Override
     public Observable<RecordHasRemedy> update(RecordHasRemedy has) {
 
-        return new ObservableCreate(0, new OnSubscribe<RecordHasRemedy>() {
+        return Observable.create(new ObservableOnSubscribe<RecordHasRemedy>() {
             @Override
-            public void subscribe(Subscriber<RecordHasRemedy> subscriber) {
+            public void subscribe(ObservableEmitter<RecordHasRemedy> subscriber) {
                 try {
                     final Box<RecordHasRemedy> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class);
 
@@ -132,7 +130,7 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
                         subscriber.onError(CustomizeError.IllegalArgument);
                     } else {
                         box.put(has);
-                        subscriber.onSuccess(has);
+                        subscriber.onNext(has);
                         subscriber.onComplete();
                     }
                 } catch (Exception e) {
@@ -144,13 +142,13 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
 
     @Override
     public Observable<RecordHasRemedy> insert(RecordHasRemedy has) {
-        return new ObservableCreate(0, new OnSubscribe<RecordHasRemedy>() {
+        return Observable.create(new ObservableOnSubscribe<RecordHasRemedy>() {
             @Override
-            public void subscribe(Subscriber<RecordHasRemedy> subscriber) {
+            public void subscribe(ObservableEmitter<RecordHasRemedy> subscriber) {
                 try {
                     final Box<RecordHasRemedy> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class);
                     has.setId(box.put(has));
-                    subscriber.onSuccess(has);
+                    subscriber.onNext(has);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("insert(RecordHasRemedy has) Exception : ", e);

@@ -11,8 +11,6 @@ import com.valritia.inaplab.model.entity.RecordHasRestRating;
 import com.valritia.inaplab.model.entity.RecordHasRestRating_;
 import com.valritia.inaplab.model.entity.RestRating;
 
-import observables.ObservableCreate;
-
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
@@ -22,9 +20,9 @@ import java.util.List;
 
 import lombok.Generated;
 
-import reactive.Observable;
-import reactive.OnSubscribe;
-import reactive.Subscriber;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
 
@@ -54,12 +52,12 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
     @Override
     public Observable<Boolean> delete(RecordHasRestRating record) {
 
-        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(Subscriber<Boolean> subscriber) {
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class).remove(record);
-                    subscriber.onSuccess(null);
+                    subscriber.onNext(null);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("delete fail", e);
@@ -71,12 +69,12 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
 
     @Override
     public Observable<Boolean> deleteAll() {
-        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(Subscriber<Boolean> subscriber) {
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class).removeAll();
-                    subscriber.onSuccess(Boolean.TRUE);
+                    subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
@@ -88,15 +86,15 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
 
     @Override
     public Observable<Boolean> insert(List<RecordHasRestRating> hases) {
-        return new ObservableCreate(0, new OnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(Subscriber<Boolean> subscriber) {
+            public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     final Box<RecordHasRestRating> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class);
                     for (RecordHasRestRating has : hases) {
                         box.put(has);
                     }
-                    subscriber.onSuccess(Boolean.TRUE);
+                    subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     subscriber.onError(CustomizeError.ErrorDbInsert);
@@ -121,9 +119,9 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
     @Override
     public Observable<RecordHasRestRating> update(RecordHasRestRating has) {
 
-        return new ObservableCreate(0, new OnSubscribe<RecordHasRestRating>() {
+        return Observable.create(new ObservableOnSubscribe<RecordHasRestRating>() {
             @Override
-            public void subscribe(Subscriber<RecordHasRestRating> subscriber) {
+            public void subscribe(ObservableEmitter<RecordHasRestRating> subscriber) {
                 try {
                     final Box<RecordHasRestRating> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class);
 
@@ -132,7 +130,7 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
                         subscriber.onError(CustomizeError.IllegalArgument);
                     } else {
                         box.put(has);
-                        subscriber.onSuccess(has);
+                        subscriber.onNext(has);
                         subscriber.onComplete();
                     }
                 } catch (Exception e) {
@@ -144,13 +142,13 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
 
     @Override
     public Observable<RecordHasRestRating> insert(RecordHasRestRating has) {
-        return new ObservableCreate(0, new OnSubscribe<RecordHasRestRating>() {
+        return Observable.create(new ObservableOnSubscribe<RecordHasRestRating>() {
             @Override
-            public void subscribe(Subscriber<RecordHasRestRating> subscriber) {
+            public void subscribe(ObservableEmitter<RecordHasRestRating> subscriber) {
                 try {
                     final Box<RecordHasRestRating> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class);
                     has.setId(box.put(has));
-                    subscriber.onSuccess(has);
+                    subscriber.onNext(has);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("insert(RecordHasRestRating has) Exception : ", e);

@@ -55,9 +55,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import rf.Observable;
-import rf.ObservableEmitter;
-import rf.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class ReportDataDaoImpl implements ReportDataDao {
 

@@ -7,9 +7,6 @@ import com.valritia.inaplab.model.entity.TrainingReport;
 import com.valritia.inaplab.model.entity.TrainingReport_;
 import com.valritia.inaplab.model.entity.UserSetting;
 
-import fg.e_2;
-import fg.f_2;
-
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
@@ -19,9 +16,9 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Data access for training reports. Saving a report whose start time is already stored overwrites
@@ -39,21 +36,21 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 
 
 	@Override
-	public h_2<TrainingReport> insert(final TrainingReport trainingReport) {
+	public Observable<TrainingReport> insert(final TrainingReport trainingReport) {
 		try {
 			final TrainingReport trainingReport1 =trainingReport;
 			// observable that runs the anonymous source on subscription
-			return new f_2(0, new j_2() {
+			return Observable.create(new ObservableOnSubscribe() {
 				@Override
-				public void subscribe(i_2 emitter) {
+				public void subscribe(ObservableEmitter emitter) {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<TrainingReport> box = boxStore.boxFor(TrainingReport.class);
 					TrainingReport queryReport = null;
 					QueryBuilder<TrainingReport> qb = box.query();
 					// Reuse the stored record with the same start time, if any, so its id is kept
 					// and put replaces it.
-					queryReport = qb.e(TrainingReport_.startTime, trainingReport1.getStartTime())
-							.a().p();
+					queryReport = qb.equal(TrainingReport_.startTime, trainingReport1.getStartTime())
+							.build().findFirst();
 					if(queryReport == null){
 						// No match, so a new entity without an id is used and put adds it.
 						queryReport = new TrainingReport();
@@ -87,9 +84,9 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					// Written only after every field is copied, so a failure above leaves the
 					// stored record as it was.
 					box.put(queryReport);
-					e_2 createEmitter = (e_2) emitter;
-					createEmitter.c(queryReport);
-					createEmitter.a();
+					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					createEmitter.onNext(queryReport);
+					createEmitter.onComplete();
 				}
 			});
 		}catch (Exception e){
@@ -105,8 +102,8 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 			Box<TrainingReport> box = boxStore.boxFor(TrainingReport.class);
 			TrainingReport queryReport = null;
 			QueryBuilder<TrainingReport> qb = box.query();
-			queryReport = qb.e(TrainingReport_.startTime, trainingReport1.getStartTime())
-					.a().p();
+			queryReport = qb.equal(TrainingReport_.startTime, trainingReport1.getStartTime())
+					.build().findFirst();
 			if(queryReport == null){
 				queryReport = new TrainingReport();
 			}
@@ -168,16 +165,16 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 	}
 
 	@Override
-	public h_2<TrainingReport> update(TrainingReport trainingReport) {
+	public Observable<TrainingReport> update(TrainingReport trainingReport) {
 		return null;
 	}
 
 	@Override
-	public h_2<List<TrainingReport>> insertServerList(final List<TrainingReport> trainingReportList) {
+	public Observable<List<TrainingReport>> insertServerList(final List<TrainingReport> trainingReportList) {
 		try {
-			return new f_2(0, new j_2() {
+			return Observable.create(new ObservableOnSubscribe() {
 				@Override
-				public void subscribe(i_2 emitter) {
+				public void subscribe(ObservableEmitter emitter) {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<TrainingReport> box = boxStore.boxFor(TrainingReport.class);
 
@@ -189,8 +186,8 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					// each other.
 					for(TrainingReport report : trainingReportList){
 						QueryBuilder<TrainingReport> qb = box.query();
-						queryReport = qb.e(TrainingReport_.startTime, report.getStartTime())
-								.a().p();
+						queryReport = qb.equal(TrainingReport_.startTime, report.getStartTime())
+								.build().findFirst();
 
 						if(queryReport == null){
 							queryReport = new TrainingReport();
@@ -205,10 +202,10 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 						list.add(queryReport);
 					}
 
-					box.i(list);
-					e_2 createEmitter = (e_2) emitter;
-					createEmitter.c(list);
-					createEmitter.a();
+					box.put(list);
+					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					createEmitter.onNext(list);
+					createEmitter.onComplete();
 				}
 			});
 		}catch (Exception e){
@@ -218,24 +215,24 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 	}
 
 	@Override
-	public h_2<Boolean> delete(TrainingReport trainingReport) {
+	public Observable<Boolean> delete(TrainingReport trainingReport) {
 		return null;
 	}
 
 	@Override
-	public h_2<Boolean> deleteAll() {
+	public Observable<Boolean> deleteAll() {
 		try {
-			return new f_2(0, new j_2() {
+			return Observable.create(new ObservableOnSubscribe() {
 				@Override
-				public void subscribe(i_2 emitter) {
+				public void subscribe(ObservableEmitter emitter) {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<TrainingReport> box = boxStore.boxFor(TrainingReport.class);
 
-					box.o();
+					box.removeAll();
 
-					e_2 createEmitter = (e_2) emitter;
-					createEmitter.c(true);
-					createEmitter.a();
+					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					createEmitter.onNext(true);
+					createEmitter.onComplete();
 				}
 			});
 		}catch (Exception e){
@@ -245,19 +242,19 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 	}
 
 	@Override
-	public h_2<List<TrainingReport>> findByMode(final Integer trainingMode) {
-		return new f_2(0, new j_2() {
+	public Observable<List<TrainingReport>> findByMode(final Integer trainingMode) {
+		return Observable.create(new ObservableOnSubscribe() {
 			@Override
-			public void subscribe(i_2 emitter) {
+			public void subscribe(ObservableEmitter emitter) {
 				try {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<TrainingReport> box = boxStore.boxFor(TrainingReport.class);
 
 					QueryBuilder<TrainingReport> qb = box.query();
-					qb = qb.e(TrainingReport_.trainingMode, trainingMode);
-					List<TrainingReport> trainingReportList = qb.a().o();
+					qb = qb.equal(TrainingReport_.trainingMode, trainingMode);
+					List<TrainingReport> trainingReportList = qb.build().find();
 
-					((e_2) emitter).c(trainingReportList);
+					((ObservableEmitter) emitter).onNext(trainingReportList);
 				} catch (Exception e) {
 					log.error("Find Training report error ", e);
 				}
@@ -266,21 +263,21 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 	}
 
 	@Override
-	public h_2<List<TrainingReport>> findNotUpload() {
-		return new f_2(0, new j_2() {
+	public Observable<List<TrainingReport>> findNotUpload() {
+		return Observable.create(new ObservableOnSubscribe() {
 			@Override
-			public void subscribe(i_2 emitter) {
+			public void subscribe(ObservableEmitter emitter) {
 				try {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<TrainingReport> box = boxStore.boxFor(TrainingReport.class);
 
 					QueryBuilder<TrainingReport> qb = box.query();
-					qb = qb.d(TrainingReport_.isAlreadyUpload);
-					List<TrainingReport> trainingReportList = qb.a().o();
+					qb = qb.equal(TrainingReport_.isAlreadyUpload, false);
+					List<TrainingReport> trainingReportList = qb.build().find();
 
-					e_2 createEmitter = (e_2) emitter;
-					createEmitter.c(trainingReportList);
-					createEmitter.a();
+					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					createEmitter.onNext(trainingReportList);
+					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.error("Find Training report error ", e);
 				}
@@ -295,10 +292,10 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 			Box<TrainingReport> box = boxStore.boxFor(TrainingReport.class);
 
 			QueryBuilder<TrainingReport> qb = box.query();
-			qb = qb.d(TrainingReport_.isAlreadyUpload);
-			qb.f(TrainingReport_.medicalRecord,"MedicalRecord");
-			qb.h(TrainingReport_.uploadTimes,5L);
-			TrainingReport trainingReport = qb.a().p();
+			qb = qb.equal(TrainingReport_.isAlreadyUpload, false);
+			qb.equal(TrainingReport_.medicalRecord, "MedicalRecord", QueryBuilder.StringOrder.CASE_SENSITIVE);
+			qb.less(TrainingReport_.uploadTimes,5L);
+			TrainingReport trainingReport = qb.build().findFirst();
 
 			return trainingReport;
 		}catch (Exception e){
@@ -317,9 +314,9 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 			Box<TrainingReport> box = boxStore.boxFor(TrainingReport.class);
 
 			QueryBuilder<TrainingReport> qb = box.query();
-			qb = qb.f(TrainingReport_.medicalRecord, medicalRecord);
-			qb = qb.e(TrainingReport_.trainingMode, trainingMode);
-			trainingReportList = qb.a().o();
+			qb = qb.equal(TrainingReport_.medicalRecord, medicalRecord, QueryBuilder.StringOrder.CASE_SENSITIVE);
+			qb = qb.equal(TrainingReport_.trainingMode, trainingMode);
+			trainingReportList = qb.build().find();
 
 		}catch (Exception e) {
 			log.error("Find Training report error ", e);
@@ -335,8 +332,8 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 			Box<TrainingReport> box = boxStore.boxFor(TrainingReport.class);
 
 			QueryBuilder<TrainingReport> qb = box.query();
-			qb = qb.e(TrainingReport_.trainingMode, trainingMode);
-			trainingReportList = qb.a().o();
+			qb = qb.equal(TrainingReport_.trainingMode, trainingMode);
+			trainingReportList = qb.build().find();
 
 		}catch (Exception e) {
 			log.error("Find Training report error ", e);

@@ -4,9 +4,6 @@ import com.valritia.inaplab.dao.Database;
 import com.valritia.inaplab.dao.UserDAO;
 import com.valritia.inaplab.model.entity.User;
 
-import fg.e_2;
-import fg.f_2;
-
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -16,9 +13,9 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 @Slf4j
 public class UserDAOImpl implements UserDAO {
@@ -29,50 +26,42 @@ public class UserDAOImpl implements UserDAO {
 	 * Emits every stored user and then completes. Errors are passed to the subscriber.
 	 */
 	@Override
-	public h_2<List<User>> all() {
+	public Observable<List<User>> all() {
 
 		// observable that runs the anonymous source on subscription
-		return new f_2(0, new j_2() {
+		return Observable.create(new ObservableOnSubscribe() {
 			@Override
-			public void subscribe(i_2 emitter) {
+			public void subscribe(ObservableEmitter emitter) {
 				try {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<User> box =  boxStore.boxFor(User.class);
-					List<User> userList = box.query().a().o();
+					List<User> userList = box.query().build().find();
 
-					e_2 createEmitter = (e_2) emitter;
-					createEmitter.c(userList);
-					createEmitter.a();
+					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					createEmitter.onNext(userList);
+					createEmitter.onComplete();
 
 				} catch (Exception e) {
 					log.error("", e);
-					((e_2) emitter).b(e);
+					((ObservableEmitter) emitter).onError(e);
 				}
 			}
 		});
 	}
 
 	@Override
-	public h_2<User> insert(final User user) {
+	public Observable<User> insert(final User user) {
 
-		return new f_2(0, new j_2() {
+		return Observable.create(new ObservableOnSubscribe() {
 			@Override
-			public void subscribe(i_2 emitter) {
+			public void subscribe(ObservableEmitter emitter) {
 				try {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<User> box =  boxStore.boxFor(User.class);
-					// count the stored users through a reader cursor
-					Cursor<User> cursor = box.f();
 					long size;
 					final long count;
-					try {
-						size = cursor.count(0);
-						count = size;
-					} finally {
-						// Runs even if counting throws, so the cursor is always handed back to the
-						// box.
-						box.k(cursor);
-					}
+					size = box.count();
+					count = size;
 
 					User returnUser = user;
 					if (count == 0) {
@@ -119,12 +108,12 @@ public class UserDAOImpl implements UserDAO {
 						returnUser = user1;
 					}
 
-					e_2 createEmitter = (e_2) emitter;
-					createEmitter.c(returnUser);
-					createEmitter.a();
+					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					createEmitter.onNext(returnUser);
+					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.info("", e);
-					((e_2) emitter).b(e);
+					((ObservableEmitter) emitter).onError(e);
 				}
 			}
 		});
@@ -132,11 +121,11 @@ public class UserDAOImpl implements UserDAO {
 	}
 
 	@Override
-	public h_2<User> update(final User user) {
+	public Observable<User> update(final User user) {
 
-		return new f_2(0, new j_2() {
+		return Observable.create(new ObservableOnSubscribe() {
 			@Override
-			public void subscribe(i_2 emitter) {
+			public void subscribe(ObservableEmitter emitter) {
 				try {
 					log.info("UserDao update user");
 					BoxStore boxStore = (BoxStore) database.getConnection();
@@ -175,12 +164,12 @@ public class UserDAOImpl implements UserDAO {
 					log.info("update user id = " + userId);
 					log.info("current token present = " + (box.get(1l).getToken() != null));
 
-					e_2 createEmitter = (e_2) emitter;
-					createEmitter.c(user1);
-					createEmitter.a();
+					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					createEmitter.onNext(user1);
+					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.info("", e);
-					((e_2) emitter).b(e);
+					((ObservableEmitter) emitter).onError(e);
 				}
 			}
 		});
@@ -246,7 +235,7 @@ public class UserDAOImpl implements UserDAO {
 			BoxStore boxStore = (BoxStore) database.getConnection();
 			Box<User> box =  boxStore.boxFor(User.class);
 
-			ArrayList<User> userList = box.e();
+			List<User> userList = box.getAll();
 			if (userList.size() > 0) {
 				user = userList.get(0);
 			} else {
@@ -261,11 +250,11 @@ public class UserDAOImpl implements UserDAO {
     }
 
 	@Override
-	public h_2<User> changePassword(final User user) {
+	public Observable<User> changePassword(final User user) {
 
-		return new f_2(0, new j_2() {
+		return Observable.create(new ObservableOnSubscribe() {
 			@Override
-			public void subscribe(i_2 emitter) {
+			public void subscribe(ObservableEmitter emitter) {
 				try {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<User> box =  boxStore.boxFor(User.class);
@@ -276,12 +265,12 @@ public class UserDAOImpl implements UserDAO {
 					log.info("change psw user id = " + userId);
 					log.info("current token present = " + (box.get(1l).getToken() != null));
 
-					e_2 createEmitter = (e_2) emitter;
-					createEmitter.c(user1);
-					createEmitter.a();
+					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					createEmitter.onNext(user1);
+					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.error("", e);
-					((e_2) emitter).b(e);
+					((ObservableEmitter) emitter).onError(e);
 				}
 			}
 		});
@@ -289,27 +278,27 @@ public class UserDAOImpl implements UserDAO {
 	}
 
 	@Override
-	public h_2<User> current() {
+	public Observable<User> current() {
 
-		return new f_2(0, new j_2() {
+		return Observable.create(new ObservableOnSubscribe() {
 			@Override
-			public void subscribe(i_2 emitter) {
+			public void subscribe(ObservableEmitter emitter) {
 				ArrayList<User> userList = new ArrayList<>();
 				User user = null;
 				try {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<User> box =  boxStore.boxFor(User.class);
-					userList = box.e();
+					userList = new ArrayList<>(box.getAll());
 					if (userList.size() > 0) {
 						user = userList.get(0);
-						e_2 createEmitter = (e_2) emitter;
-						createEmitter.c(user);
-						createEmitter.a();
+						ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+						createEmitter.onNext(user);
+						createEmitter.onComplete();
 					} else {
 						log.info("current userList.size() = 0");
 					}
 				} catch (Exception e) {
-					((e_2) emitter).b(e);
+					((ObservableEmitter) emitter).onError(e);
 				}
 			}
 		});
@@ -317,27 +306,27 @@ public class UserDAOImpl implements UserDAO {
 	}
 
 	@Override
-	public h_2<User> delete(User user) {
+	public Observable<User> delete(User user) {
 		return null;
 	}
 
 	@Override
-	public h_2<Boolean> deleteAll() {
+	public Observable<Boolean> deleteAll() {
 
-		return new f_2(0, new j_2() {
+		return Observable.create(new ObservableOnSubscribe() {
 			@Override
-			public void subscribe(i_2 emitter) {
+			public void subscribe(ObservableEmitter emitter) {
 				try {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<User> box =  boxStore.boxFor(User.class);
-					box.o();
+					box.removeAll();
 
-					e_2 createEmitter = (e_2) emitter;
-					createEmitter.c(true);
-					createEmitter.a();
+					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					createEmitter.onNext(true);
+					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.error("", e);
-					((e_2) emitter).b(e);
+					((ObservableEmitter) emitter).onError(e);
 				}
 			}
 		});

@@ -7,7 +7,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link OmniRingEcgRecord}.
@@ -16,7 +16,7 @@ public final class OmniRingEcgRecordCursor extends Cursor<OmniRingEcgRecord> {
     /**
      * Used at the chEcg slot in put, and swapped for 0 there when the array is null.
      */
-    private static final int __ID_chEcg = OmniRingEcgRecord_.chEcg.e;
+    private static final int __ID_chEcg = OmniRingEcgRecord_.chEcg.id;
 
     /**
      * Serves as this entity's cursor factory in OmniRingEcgRecord_, handing out one cursor per
@@ -38,24 +38,24 @@ public final class OmniRingEcgRecordCursor extends Cursor<OmniRingEcgRecord> {
     /**
      * Property ids are read once into static ints so that put does not look them up on every call.
      */
-    private static final int __ID_serial = OmniRingEcgRecord_.serial.e;
-    private static final int __ID_start_time_original = OmniRingEcgRecord_.start_time_original.e;
-    private static final int __ID_start_time = OmniRingEcgRecord_.start_time.e;
-    private static final int __ID_timezone = OmniRingEcgRecord_.timezone.e;
-    private static final int __ID_cli_sbp = OmniRingEcgRecord_.cli_sbp.e;
-    private static final int __ID_cli_dbp = OmniRingEcgRecord_.cli_dbp.e;
-    private static final int __ID_dataType = OmniRingEcgRecord_.dataType.e;
-    private static final int __ID_protocol = OmniRingEcgRecord_.protocol.e;
-    private static final int __ID_frameCount = OmniRingEcgRecord_.frameCount.e;
-    private static final int __ID_dataBlockSize = OmniRingEcgRecord_.dataBlockSize.e;
-    private static final int __ID_SBP = OmniRingEcgRecord_.SBP.e;
-    private static final int __ID_DBP = OmniRingEcgRecord_.DBP.e;
-    private static final int __ID_pr = OmniRingEcgRecord_.pr.e;
-    private static final int __ID_status = OmniRingEcgRecord_.status.e;
-    private static final int __ID_flag = OmniRingEcgRecord_.flag.e;
-    private static final int __ID_dataNum = OmniRingEcgRecord_.dataNum.e;
-    private static final int __ID_heartRate = OmniRingEcgRecord_.heartRate.e;
-    private static final int __ID_oximeterDeviceDataId = OmniRingEcgRecord_.oximeterDeviceDataId.e;
+    private static final int __ID_serial = OmniRingEcgRecord_.serial.id;
+    private static final int __ID_start_time_original = OmniRingEcgRecord_.start_time_original.id;
+    private static final int __ID_start_time = OmniRingEcgRecord_.start_time.id;
+    private static final int __ID_timezone = OmniRingEcgRecord_.timezone.id;
+    private static final int __ID_cli_sbp = OmniRingEcgRecord_.cli_sbp.id;
+    private static final int __ID_cli_dbp = OmniRingEcgRecord_.cli_dbp.id;
+    private static final int __ID_dataType = OmniRingEcgRecord_.dataType.id;
+    private static final int __ID_protocol = OmniRingEcgRecord_.protocol.id;
+    private static final int __ID_frameCount = OmniRingEcgRecord_.frameCount.id;
+    private static final int __ID_dataBlockSize = OmniRingEcgRecord_.dataBlockSize.id;
+    private static final int __ID_SBP = OmniRingEcgRecord_.SBP.id;
+    private static final int __ID_DBP = OmniRingEcgRecord_.DBP.id;
+    private static final int __ID_pr = OmniRingEcgRecord_.pr.id;
+    private static final int __ID_status = OmniRingEcgRecord_.status.id;
+    private static final int __ID_flag = OmniRingEcgRecord_.flag.id;
+    private static final int __ID_dataNum = OmniRingEcgRecord_.dataNum.id;
+    private static final int __ID_heartRate = OmniRingEcgRecord_.heartRate.id;
+    private static final int __ID_oximeterDeviceDataId = OmniRingEcgRecord_.oximeterDeviceDataId.id;
 
     public OmniRingEcgRecordCursor(Transaction tx, long cursor, BoxStore boxStore) {
         // Passing __INSTANCE gives the base cursor this entity's metadata.
@@ -78,12 +78,12 @@ public final class OmniRingEcgRecordCursor extends Cursor<OmniRingEcgRecord> {
         // Let the to-one relation store its target through the target's cursor first.
         {
             ToOne<OximeterDeviceData> relation = entity.oximeterDeviceData;
-            if (relation != null && relation.d()) {
+            if (relation != null && relation.internalRequiresPutTarget()) {
                 // The target cursor is closed in the finally block, so it is released even if the
                 // relation call throws.
                 Cursor targetCursor = getRelationTargetCursor(OximeterDeviceData.class);
                 try {
-                    relation.c(targetCursor);
+                    relation.internalPutTarget(targetCursor);
                 } finally {
                     targetCursor.close();
                 }
@@ -107,7 +107,7 @@ public final class OmniRingEcgRecordCursor extends Cursor<OmniRingEcgRecord> {
         // three ints and SBP. Slots it does not use are filled with 0 and null.
         collect313311(cursor, 0, 0, __id2, serial, __id5, timezone, 0, null, 0, null,
                 __ID_start_time_original, entity.start_time_original, __ID_start_time, entity.start_time,
-                __ID_oximeterDeviceDataId, entity.oximeterDeviceData.b(),
+                __ID_oximeterDeviceDataId, entity.oximeterDeviceData.getTargetId(),
                 __ID_cli_sbp, entity.cli_sbp, __ID_cli_dbp, entity.cli_dbp,
                 __ID_dataType, entity.dataType, 0, 0, __ID_SBP, entity.SBP);
         // Second batch carries the remaining six ints and DBP, with no string slots used.

@@ -7,11 +7,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Metadata for OmniRingEcgRecord: its names, entity id, cursor factory, id getter, properties and
@@ -38,35 +38,35 @@ public final class OmniRingEcgRecord_ implements EntityInfo {
      * The first argument numbers each property, 1 to 20, in declaration order. The cursor's __ID_
      * constants are read from these objects.
      */
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
 
-    public final static Property serial = new Property(2, String.class, "serial", false, "serial");
-    public final static Property start_time_original = new Property(3, long.class, "start_time_original", false, "start_time_original");
-    public final static Property start_time = new Property(4, long.class, "start_time", false, "start_time");
-    public final static Property timezone = new Property(5, String.class , "timezone", false, "timezone");
-    public final static Property cli_sbp = new Property(6, int.class, "cli_sbp", false, "cli_sbp");
-    public final static Property cli_dbp = new Property(7, int.class, "cli_dbp", false, "cli_dbp");
-    public final static Property dataType = new Property(8, int.class, "dataType", false, "dataType");
-    public final static Property protocol = new Property(9, int.class, "protocol", false, "protocol");
-    public final static Property frameCount = new Property(10, int.class, "frameCount", false, "frameCount");
-    public final static Property dataBlockSize = new Property(11, int.class, "dataBlockSize", false, "dataBlockSize");
-    public final static Property SBP = new Property(12, double.class, "SBP", false, "SBP");
-    public final static Property DBP = new Property(13, double.class, "DBP", false, "DBP");
-    public final static Property pr = new Property(14, int.class, "pr", false, "pr");
-    public final static Property status = new Property(15, int.class, "status", false, "status");
-    public final static Property flag = new Property(16, int.class, "flag", false, "flag");
+    public final static Property serial = new Property(__INSTANCE, 1, 2, String.class, "serial", false, "serial");
+    public final static Property start_time_original = new Property(__INSTANCE, 2, 3, long.class, "start_time_original", false, "start_time_original");
+    public final static Property start_time = new Property(__INSTANCE, 3, 4, long.class, "start_time", false, "start_time");
+    public final static Property timezone = new Property(__INSTANCE, 4, 5, String.class , "timezone", false, "timezone");
+    public final static Property cli_sbp = new Property(__INSTANCE, 5, 6, int.class, "cli_sbp", false, "cli_sbp");
+    public final static Property cli_dbp = new Property(__INSTANCE, 6, 7, int.class, "cli_dbp", false, "cli_dbp");
+    public final static Property dataType = new Property(__INSTANCE, 7, 8, int.class, "dataType", false, "dataType");
+    public final static Property protocol = new Property(__INSTANCE, 8, 9, int.class, "protocol", false, "protocol");
+    public final static Property frameCount = new Property(__INSTANCE, 9, 10, int.class, "frameCount", false, "frameCount");
+    public final static Property dataBlockSize = new Property(__INSTANCE, 10, 11, int.class, "dataBlockSize", false, "dataBlockSize");
+    public final static Property SBP = new Property(__INSTANCE, 11, 12, double.class, "SBP", false, "SBP");
+    public final static Property DBP = new Property(__INSTANCE, 12, 13, double.class, "DBP", false, "DBP");
+    public final static Property pr = new Property(__INSTANCE, 13, 14, int.class, "pr", false, "pr");
+    public final static Property status = new Property(__INSTANCE, 14, 15, int.class, "status", false, "status");
+    public final static Property flag = new Property(__INSTANCE, 15, 16, int.class, "flag", false, "flag");
     /**
      * The whole ECG channel is stored as a single float array property.
      */
-    public final static Property chEcg = new Property(17, float[].class, "chEcg", false, "chEcg");
-    public final static Property dataNum = new Property(18, int.class, "dataNum", false, "dataNum");
-    public final static Property heartRate = new Property(19, int.class, "heartRate", false, "heartRate");
+    public final static Property chEcg = new Property(__INSTANCE, 16, 17, float[].class, "chEcg", false, "chEcg");
+    public final static Property dataNum = new Property(__INSTANCE, 17, 18, int.class, "dataNum", false, "dataNum");
+    public final static Property heartRate = new Property(__INSTANCE, 18, 19, int.class, "heartRate", false, "heartRate");
     /**
      * Holds the id of the related OximeterDeviceData. It is the only property whose fourth
      * argument is true.
      */
-    public final static Property oximeterDeviceDataId = new Property(20, long.class, "oximeterDeviceDataId", true, "oximeterDeviceDataId");
+    public final static Property oximeterDeviceDataId = new Property(__INSTANCE, 19, 20, long.class, "oximeterDeviceDataId", false, true, "oximeterDeviceDataId", null, null);
 
     /**
      * Kept in declaration order. getAllProperties returns this same array rather than a copy, so

@@ -39,15 +39,15 @@ public final class ComplianceIndex_ implements EntityInfo<ComplianceIndex> {
      * These property ids are the keys the cursor passes to collect. Changing one moves where
      * values are stored and read.
      */
-    public final static Property id = new Property(1, long.class, "id", false,
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true,
             "id");
-    public final static Property latest = new Property(2, int.class, "latest", false,
+    public final static Property latest = new Property(__INSTANCE, 1, 2, int.class, "latest", false,
             "latest");
     /**
      * ComplianceIndex has no deviceToOneId field. This value is only reachable through the
      * deviceToOne relation.
      */
-    public final static Property deviceToOneId = new Property<>(3, long.class, "deviceToOneId", true, "deviceToOneId");
+    public final static Property deviceToOneId = new Property<>(__INSTANCE, 2, 3, long.class, "deviceToOneId", false, true, "deviceToOneId", null, null);
 
     /**
      * getAllProperties() hands out this very array, so callers must not modify it.
@@ -111,7 +111,7 @@ public final class ComplianceIndex_ implements EntityInfo<ComplianceIndex> {
 
     /** To-one relation "deviceToOne" to target entity "Device". */
     public final static RelationInfo<ComplianceIndex, Device> deviceToOne = new RelationInfo<>(__INSTANCE, Device_.__INSTANCE,
-            deviceToOneId, new ToOneGetter<ComplianceIndex>() {
+            deviceToOneId, new ToOneGetter<ComplianceIndex, Device>() {
         @Override
         public ToOne<Device> getToOne(ComplianceIndex entity) {
             return entity.deviceToOne;

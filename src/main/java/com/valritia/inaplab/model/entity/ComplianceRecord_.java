@@ -34,39 +34,39 @@ public final class ComplianceRecord_ implements EntityInfo<ComplianceRecord> {
      */
     public final static ComplianceRecord_ __INSTANCE = new ComplianceRecord_();
 
-    public final static Property id = new Property(1, long.class, "id", false,
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true,
             "id");
     /**
      * Ids are not in field order, and 7, 12 and 13 are unused. The cursor writes values under
      * these ids, so reusing one for another field would mix data with rows already stored.
      */
-    public final static Property serialNo = new Property(11, String.class, "serialNo", false,
+    public final static Property serialNo = new Property(__INSTANCE, 1, 11, String.class, "serialNo", false,
             "serialNo");
-    public final static Property start = new Property(2, long.class, "start", false,
+    public final static Property start = new Property(__INSTANCE, 2, 2, long.class, "start", false,
             "start");
-    public final static Property end = new Property(3, long.class, "end", false,
+    public final static Property end = new Property(__INSTANCE, 3, 3, long.class, "end", false,
             "end");
-    public final static Property treatment = new Property(4, int.class, "treatment", false,
+    public final static Property treatment = new Property(__INSTANCE, 4, 4, int.class, "treatment", false,
             "treatment");
-    public final static Property sealing = new Property(5, int.class, "sealing", false,
+    public final static Property sealing = new Property(__INSTANCE, 5, 5, int.class, "sealing", false,
             "sealing");
-    public final static Property timezone = new Property(6, int.class, "timezone", false,
+    public final static Property timezone = new Property(__INSTANCE, 6, 6, int.class, "timezone", false,
             "timezone");
-    public final static Property status = new Property(9, int.class, "status", false,
+    public final static Property status = new Property(__INSTANCE, 7, 9, int.class, "status", false,
             "status");
     /**
      * Float is the only non-integer type here. The cursor passes it in the float slot.
      */
-    public final static Property pressureSetting = new Property(10, float.class, "pressureSetting", false,
+    public final static Property pressureSetting = new Property(__INSTANCE, 8, 10, float.class, "pressureSetting", false,
             "pressureSetting");
-    public final static Property startBelongDate = new Property(14, String.class, "startBelongDate", false,
+    public final static Property startBelongDate = new Property(__INSTANCE, 9, 14, String.class, "startBelongDate", false,
             "startBelongDate");
-    public final static Property endBelongDate = new Property(15, String.class, "endBelongDate", false,
+    public final static Property endBelongDate = new Property(__INSTANCE, 10, 15, String.class, "endBelongDate", false,
             "endBelongDate");
     /**
      * ComplianceRecord has no field for this. The value comes from the deviceToOne relation.
      */
-    public final static Property deviceToOneId = new Property<>(8, long.class, "deviceToOneId", true, "deviceToOneId");
+    public final static Property deviceToOneId = new Property<>(__INSTANCE, 11, 8, long.class, "deviceToOneId", false, true, "deviceToOneId", null, null);
 
     /**
      * getAllProperties() returns this array itself, not a copy, so callers must not change it.
@@ -139,7 +139,7 @@ public final class ComplianceRecord_ implements EntityInfo<ComplianceRecord> {
 
     /** To-one relation "deviceToOne" to target entity "Device". */
     public final static RelationInfo<ComplianceRecord, Device> deviceToOne = new RelationInfo<>(__INSTANCE, Device_.__INSTANCE,
-            deviceToOneId, new ToOneGetter<ComplianceRecord>() {
+            deviceToOneId, new ToOneGetter<ComplianceRecord, Device>() {
         @Override
         public ToOne<Device> getToOne(ComplianceRecord entity) {
             return entity.deviceToOne;

@@ -34,14 +34,14 @@ public final class Compliance_ implements EntityInfo<Compliance> {
      * The name and db name are capitalised to match the field Id. Queries must use this exact
      * case.
      */
-    public final static Property Id = new Property(1, long.class, "Id", false,
+    public final static Property Id = new Property(__INSTANCE, 0, 1, long.class, "Id", true,
             "Id");
     /**
      * recordId and complianceRecordId have no fields in Compliance. Their values come only from
      * the two ToOne relations.
      */
-    public final static Property recordId = new Property<>(2, long.class, "recordId", true, "recordId");
-    public final static Property complianceRecordId = new Property<>(3, long.class, "complianceRecordId", true, "complianceRecordId");
+    public final static Property recordId = new Property<>(__INSTANCE, 1, 2, long.class, "recordId", false, true, "recordId", null, null);
+    public final static Property complianceRecordId = new Property<>(__INSTANCE, 2, 3, long.class, "complianceRecordId", false, true, "complianceRecordId", null, null);
 
     /**
      * getAllProperties() returns this array itself, not a copy, so callers must not change it.
@@ -106,7 +106,7 @@ public final class Compliance_ implements EntityInfo<Compliance> {
 
     /** To-one relation "record" to target entity "Record". */
     public final static RelationInfo<Compliance, Record> record = new RelationInfo<>(__INSTANCE, Record_.__INSTANCE,
-            recordId, new ToOneGetter<Compliance>() {
+            recordId, new ToOneGetter<Compliance, Record>() {
         @Override
         public ToOne<Record> getToOne(Compliance entity) {
             return entity.record;
@@ -115,7 +115,7 @@ public final class Compliance_ implements EntityInfo<Compliance> {
 
     /** To-one relation "complianceRecord" to target entity "ComplianceRecord". */
     public final static RelationInfo<Compliance, ComplianceRecord> complianceRecord = new RelationInfo<>(__INSTANCE, ComplianceRecord_.__INSTANCE,
-            complianceRecordId, new ToOneGetter<Compliance>() {
+            complianceRecordId, new ToOneGetter<Compliance, ComplianceRecord>() {
         @Override
         public ToOne<ComplianceRecord> getToOne(Compliance entity) {
             return entity.complianceRecord;

@@ -6,12 +6,12 @@ import io.objectbox.relation.ToOne;
 
 import java.util.List;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToManyGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Describes DeviceCategory to the store: names, entity id, property ids, id getter and cursor
@@ -38,27 +38,27 @@ public final class DeviceCategory_ implements EntityInfo<DeviceCategory> {
      * (imageId is 9, imageIdSmall 10, imageIdLarge 11) and must stay unchanged so stored values
      * keep matching their fields.
      */
-    public static final Property<DeviceCategory> id = new Property<>(1, long.class, "id", false, "id");
+    public static final Property<DeviceCategory> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final Property<DeviceCategory> type = new Property<>(2, int.class, "type", false, "type");
+    public static final Property<DeviceCategory> type = new Property<>(__INSTANCE, 1, 2, int.class, "type", false, "type");
 
-    public static final Property<DeviceCategory> typeName = new Property<>(3, String.class, "typeName", false, "typeName");
+    public static final Property<DeviceCategory> typeName = new Property<>(__INSTANCE, 2, 3, String.class, "typeName", false, "typeName");
 
-    public static final Property<DeviceCategory> model = new Property<>(4, int.class, "model", false, "model");
+    public static final Property<DeviceCategory> model = new Property<>(__INSTANCE, 3, 4, int.class, "model", false, "model");
 
-    public static final Property<DeviceCategory> modelName = new Property<>(5, String.class, "modelName", false, "modelName");
+    public static final Property<DeviceCategory> modelName = new Property<>(__INSTANCE, 4, 5, String.class, "modelName", false, "modelName");
 
-    public static final Property<DeviceCategory> image = new Property<>(6, String.class, "image", false, "image");
+    public static final Property<DeviceCategory> image = new Property<>(__INSTANCE, 5, 6, String.class, "image", false, "image");
 
-    public static final Property<DeviceCategory> imageIdSmall = new Property<>(10, int.class, "imageIdSmall", false, "imageIdSmall");
+    public static final Property<DeviceCategory> imageIdSmall = new Property<>(__INSTANCE, 6, 10, int.class, "imageIdSmall", false, "imageIdSmall");
 
-    public static final Property<DeviceCategory> imageId = new Property<>(9, int.class, "imageId", false, "imageId");
+    public static final Property<DeviceCategory> imageId = new Property<>(__INSTANCE, 7, 9, int.class, "imageId", false, "imageId");
 
-    public static final Property<DeviceCategory> imageIdLarge = new Property<>(11, int.class, "imageIdLarge", false, "imageIdLarge");
+    public static final Property<DeviceCategory> imageIdLarge = new Property<>(__INSTANCE, 8, 11, int.class, "imageIdLarge", false, "imageIdLarge");
 
-    public static final Property<DeviceCategory> guideUrl = new Property<>(7, String.class, "guideUrl", false, "guideUrl");
+    public static final Property<DeviceCategory> guideUrl = new Property<>(__INSTANCE, 9, 7, String.class, "guideUrl", false, "guideUrl");
 
-    public static final Property<DeviceCategory> videoUrl = new Property<>(8, String.class, "videoUrl", false, "videoUrl");
+    public static final Property<DeviceCategory> videoUrl = new Property<>(__INSTANCE, 10, 8, String.class, "videoUrl", false, "videoUrl");
 
     /**
      * getAllProperties returns this array, so every property above must be listed here.

@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes a Device: the related category and compliance index first, then the strings, then the
@@ -38,7 +38,7 @@ public final class DeviceCursor extends Cursor<Device> {
         ToOne<DeviceCategory> relationToOne = entity.devicecategory;
         // Putting the related DeviceCategory first means the target id written below includes an
         // id it was only just assigned.
-        if (relationToOne != null && relationToOne.d()) {
+        if (relationToOne != null && relationToOne.internalRequiresPutTarget()) {
             Cursor<DeviceCategory> targetCursor = this.getRelationTargetCursor(DeviceCategory.class);
             try {
                 relationToOne.internalPutTarget(targetCursor);
@@ -51,7 +51,7 @@ public final class DeviceCursor extends Cursor<Device> {
         // to-one target: entity.complianceIndex
         ToOne<ComplianceIndex> relationToOne2 = entity.complianceIndex;
         // Same step for ComplianceIndex, and for the same reason.
-        if (relationToOne2 != null && relationToOne2.d()) {
+        if (relationToOne2 != null && relationToOne2.internalRequiresPutTarget()) {
             Cursor<ComplianceIndex> targetCursor = this.getRelationTargetCursor(ComplianceIndex.class);
             try {
                 relationToOne2.internalPutTarget(targetCursor);

@@ -3,8 +3,8 @@ package com.valritia.inaplab.model.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Describes DeviceHistory to the store: names, entity id, property ids, id getter and cursor
@@ -26,26 +26,26 @@ public final class DeviceHistory_ implements EntityInfo<DeviceHistory> {
      * The id property is numbered 11 while the rest run from 2 to 9. The cursor writes under these
      * numbers, so none may be reused or changed.
      */
-    public static final Property<DeviceHistory> deviceHistoryId = new Property<>(11, long.class, "deviceHistoryId", false, "deviceHistoryId");
+    public static final Property<DeviceHistory> deviceHistoryId = new Property<>(__INSTANCE, 0, 11, long.class, "deviceHistoryId", true, "deviceHistoryId");
 
-    public static final Property<DeviceHistory> category = new Property<>(2, int.class, "category", false, "category");
+    public static final Property<DeviceHistory> category = new Property<>(__INSTANCE, 1, 2, int.class, "category", false, "category");
 
-    public static final Property<DeviceHistory> uuid = new Property<>(3, String.class, "uuid", false, "uuid");
+    public static final Property<DeviceHistory> uuid = new Property<>(__INSTANCE, 2, 3, String.class, "uuid", false, "uuid");
 
-    public static final Property<DeviceHistory> mediaId = new Property<>(4, String.class, "mediaId", false, "mediaId");
+    public static final Property<DeviceHistory> mediaId = new Property<>(__INSTANCE, 3, 4, String.class, "mediaId", false, "mediaId");
 
-    public static final Property<DeviceHistory> type = new Property<>(5, String.class, "type", false, "type");
+    public static final Property<DeviceHistory> type = new Property<>(__INSTANCE, 4, 5, String.class, "type", false, "type");
 
-    public static final Property<DeviceHistory> model = new Property<>(6, String.class, "model", false, "model");
+    public static final Property<DeviceHistory> model = new Property<>(__INSTANCE, 5, 6, String.class, "model", false, "model");
 
-    public static final Property<DeviceHistory> serial = new Property<>(7, String.class, "serial", false, "serial");
+    public static final Property<DeviceHistory> serial = new Property<>(__INSTANCE, 6, 7, String.class, "serial", false, "serial");
 
-    public static final Property<DeviceHistory> revoked = new Property<>(8, int.class, "revoked", false, "revoked");
+    public static final Property<DeviceHistory> revoked = new Property<>(__INSTANCE, 7, 8, int.class, "revoked", false, "revoked");
 
     /**
      * Declared boolean; DeviceHistoryCursor converts it to 1 or 0 when writing.
      */
-    public static final Property<DeviceHistory> isCheck = new Property<>(9, boolean.class, "isCheck", false, "isCheck");
+    public static final Property<DeviceHistory> isCheck = new Property<>(__INSTANCE, 8, 9, boolean.class, "isCheck", false, "isCheck");
 
     @SuppressWarnings("unchecked")
     public static final Property<DeviceHistory>[] __ALL_PROPERTIES = new Property[]{

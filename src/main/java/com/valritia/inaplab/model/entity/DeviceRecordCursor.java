@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes a DeviceRecord in one call, since all its values fit in a single set of slots.
@@ -33,7 +33,7 @@ public final class DeviceRecordCursor extends Cursor<DeviceRecord> {
         ToOne<Record> relationToOne = entity.record;
         // Putting the Record first means the target id written below includes an id it was only
         // just assigned.
-        if (relationToOne != null && relationToOne.d()) {
+        if (relationToOne != null && relationToOne.internalRequiresPutTarget()) {
             Cursor<Record> targetCursor = this.getRelationTargetCursor(Record.class);
             try {
                 relationToOne.internalPutTarget(targetCursor);
@@ -47,7 +47,7 @@ public final class DeviceRecordCursor extends Cursor<DeviceRecord> {
         ToOne<Device> relationToOne2 = entity.device;
         // Putting a Device goes through its own cursor, which in turn writes that device's
         // category and compliance index.
-        if (relationToOne2 != null && relationToOne2.d()) {
+        if (relationToOne2 != null && relationToOne2.internalRequiresPutTarget()) {
             Cursor<Device> targetCursor = this.getRelationTargetCursor(Device.class);
             try {
                 relationToOne2.internalPutTarget(targetCursor);

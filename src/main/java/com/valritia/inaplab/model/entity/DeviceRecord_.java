@@ -27,18 +27,23 @@ public final class DeviceRecord_ implements EntityInfo {
     static final DeviceRecordIdGetter __ID_GETTER = new DeviceRecordIdGetter();
 
     /**
+     * Must stay above the RelationInfo fields. Static fields initialise in textual order, so if
+     * this moved below them, those fields would receive null.
+     */
+    public final static DeviceRecord_ __INSTANCE = new DeviceRecord_();
+    /**
      * Property ids (1, 6, 7, 4, 5) are not in declaration order. Each column is matched by this
      * number, so changing one detaches the stored data.
      */
-    public static final Property id = new Property(1, long.class, "id", false, "id");
-    public static final Property odiIndexValue = new Property(6, int.class, "odiIndexValue", false, "odiIndexValue");
-    public static final Property odeIndexFloatValue = new Property(7, float.class, "odeIndexFloatValue", false, "odeIndexFloatValue");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property odiIndexValue = new Property(__INSTANCE, 1, 6, int.class, "odiIndexValue", false, "odiIndexValue");
+    public static final Property odeIndexFloatValue = new Property(__INSTANCE, 2, 7, float.class, "odeIndexFloatValue", false, "odeIndexFloatValue");
     /**
      * recordId and deviceId hold the target ids of the record and device to-one relations below.
      * They are the only columns here with the flag set to true.
      */
-    public static final Property recordId = new Property(4, long.class, "recordId", true, "recordId");
-    public static final Property deviceId = new Property(5, long.class, "deviceId", true, "deviceId");
+    public static final Property recordId = new Property(__INSTANCE, 3, 4, long.class, "recordId", false, true, "recordId", null, null);
+    public static final Property deviceId = new Property(__INSTANCE, 4, 5, long.class, "deviceId", false, true, "deviceId", null, null);
 
     public static final Property[] __ALL_PROPERTIES = new Property[]{
             id,
@@ -50,11 +55,6 @@ public final class DeviceRecord_ implements EntityInfo {
 
     public static final Property __ID_PROPERTY = id;
 
-    /**
-     * Must stay above the RelationInfo fields. Static fields initialise in textual order, so if
-     * this moved below them, those fields would receive null.
-     */
-    public final static DeviceRecord_ __INSTANCE = new DeviceRecord_();
 
     public static final RelationInfo record =
             new RelationInfo(__INSTANCE, Record_.__INSTANCE, recordId, new ToOneGetter() {

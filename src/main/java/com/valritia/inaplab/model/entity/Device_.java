@@ -23,23 +23,28 @@ public final class Device_ implements EntityInfo {
     public static final CursorFactory __CURSOR_FACTORY = new DeviceCursor.Factory();
     static final DeviceIdGetter __ID_GETTER = new DeviceIdGetter();
 
-    public static final Property id = new Property(1, long.class, "id", false, "id");
-    public static final Property serialNo = new Property(2, String.class, "serialNo", false, "serialNo");
-    public static final Property address = new Property(3, String.class, "address", false, "address");
-    public static final Property version = new Property(4, String.class, "version", false, "version");
-    public static final Property pcbVersion = new Property(12, String.class, "pcbVersion", false, "pcbVersion");
-    public static final Property pressure = new Property(11, int.class, "pressure", false, "pressure");
+    /**
+     * Must stay above the RelationInfo fields, which read it during static initialisation. Placed
+     * after them, it would still be null when they read it.
+     */
+    public final static Device_ __INSTANCE = new Device_();
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property serialNo = new Property(__INSTANCE, 1, 2, String.class, "serialNo", false, "serialNo");
+    public static final Property address = new Property(__INSTANCE, 2, 3, String.class, "address", false, "address");
+    public static final Property version = new Property(__INSTANCE, 3, 4, String.class, "version", false, "version");
+    public static final Property pcbVersion = new Property(__INSTANCE, 4, 12, String.class, "pcbVersion", false, "pcbVersion");
+    public static final Property pressure = new Property(__INSTANCE, 5, 11, int.class, "pressure", false, "pressure");
     /**
      * deviceCategory_id is a plain int column, separate from devicecategoryId below. Writing one
      * does not change the other.
      */
-    public static final Property deviceCategory_id = new Property(5, int.class, "deviceCategory_id", false, "deviceCategory_id");
+    public static final Property deviceCategory_id = new Property(__INSTANCE, 6, 5, int.class, "deviceCategory_id", false, "deviceCategory_id");
     /**
      * devicecategoryId and complianceIndexId hold the target ids of the devicecategory and
      * complianceIndex to-one relations, hence the flag set to true.
      */
-    public static final Property devicecategoryId = new Property(10, long.class, "devicecategoryId", true, "devicecategoryId");
-    public static final Property complianceIndexId = new Property(9, long.class, "complianceIndexId", true, "complianceIndexId");
+    public static final Property devicecategoryId = new Property(__INSTANCE, 7, 10, long.class, "devicecategoryId", false, true, "devicecategoryId", null, null);
+    public static final Property complianceIndexId = new Property(__INSTANCE, 8, 9, long.class, "complianceIndexId", false, true, "complianceIndexId", null, null);
 
     public static final Property[] __ALL_PROPERTIES = new Property[]{
             id,
@@ -55,11 +60,6 @@ public final class Device_ implements EntityInfo {
 
     public static final Property __ID_PROPERTY = id;
 
-    /**
-     * Must stay above the RelationInfo fields, which read it during static initialisation. Placed
-     * after them, it would still be null when they read it.
-     */
-    public final static Device_ __INSTANCE = new Device_();
 
     public static final RelationInfo devicecategory =
             new RelationInfo(__INSTANCE, DeviceCategory_.__INSTANCE, devicecategoryId, new ToOneGetter() {

@@ -23,15 +23,20 @@ public final class Factor_ implements EntityInfo {
     public static final CursorFactory __CURSOR_FACTORY = new FactorCursor.Factory();
     static final FactorIdGetter __ID_GETTER = new FactorIdGetter();
 
-    public static final Property id = new Property(1, long.class, "id", false, "id");
+    /**
+     * Must stay above records, which passes it in while static fields initialise in textual order.
+     * If moved below, records would receive null.
+     */
+    public final static Factor_ __INSTANCE = new Factor_();
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * factorID is an ordinary int column with property id 5. It is separate from id, which is the
      * store key. The property ids here are not in declaration order.
      */
-    public static final Property factorID = new Property(5, int.class, "factorID", false, "factorID");
-    public static final Property imageLarge = new Property(2, int.class, "imageLarge", false, "imageLarge");
-    public static final Property imageSmall = new Property(3, int.class, "imageSmall", false, "imageSmall");
-    public static final Property factorName = new Property(4, String.class, "factorName", false, "factorName");
+    public static final Property factorID = new Property(__INSTANCE, 1, 5, int.class, "factorID", false, "factorID");
+    public static final Property imageLarge = new Property(__INSTANCE, 2, 2, int.class, "imageLarge", false, "imageLarge");
+    public static final Property imageSmall = new Property(__INSTANCE, 3, 3, int.class, "imageSmall", false, "imageSmall");
+    public static final Property factorName = new Property(__INSTANCE, 4, 4, String.class, "factorName", false, "factorName");
 
     public static final Property[] __ALL_PROPERTIES = new Property[]{
             id,
@@ -43,11 +48,6 @@ public final class Factor_ implements EntityInfo {
 
     public static final Property __ID_PROPERTY = id;
 
-    /**
-     * Must stay above records, which passes it in while static fields initialise in textual order.
-     * If moved below, records would receive null.
-     */
-    public final static Factor_ __INSTANCE = new Factor_();
 
     /**
      * Backlink resolved through RecordHasFactor_.factorId. A RecordHasFactor appears in a Factor's

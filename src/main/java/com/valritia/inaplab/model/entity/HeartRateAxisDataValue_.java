@@ -22,18 +22,23 @@ public final class HeartRateAxisDataValue_ implements EntityInfo {
     public static final CursorFactory __CURSOR_FACTORY = new HeartRateAxisDataValueCursor.Factory();
     static final HeartRateAxisDataValueIdGetter __ID_GETTER = new HeartRateAxisDataValueIdGetter();
 
-    public static final Property id = new Property(1, long.class, "id", false, "id");
+    /**
+     * Must stay above heartRateGroupData, which passes it in during static initialisation. Moved
+     * below, it would still be null at that point.
+     */
+    public final static HeartRateAxisDataValue_ __INSTANCE = new HeartRateAxisDataValue_();
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * Declared as boxed Long and Float to match the nullable fields. The cursor omits either one
      * when it is null.
      */
-    public static final Property timestamp = new Property(2, Long.class, "timestamp", false, "timestamp");
-    public static final Property heartRateValue = new Property(3, Float.class, "heartRateValue", false, "heartRateValue");
+    public static final Property timestamp = new Property(__INSTANCE, 1, 2, Long.class, "timestamp", false, "timestamp");
+    public static final Property heartRateValue = new Property(__INSTANCE, 2, 3, Float.class, "heartRateValue", false, "heartRateValue");
     /**
      * Holds the target id of the heartRateGroupData to-one below. It is the only column here with
      * the flag set to true.
      */
-    public static final Property heartRateGroupDataId = new Property(4, long.class, "heartRateGroupDataId", true, "heartRateGroupDataId");
+    public static final Property heartRateGroupDataId = new Property(__INSTANCE, 3, 4, long.class, "heartRateGroupDataId", false, true, "heartRateGroupDataId", null, null);
 
     public static final Property[] __ALL_PROPERTIES = new Property[]{
             id,
@@ -44,11 +49,6 @@ public final class HeartRateAxisDataValue_ implements EntityInfo {
 
     public static final Property __ID_PROPERTY = id;
 
-    /**
-     * Must stay above heartRateGroupData, which passes it in during static initialisation. Moved
-     * below, it would still be null at that point.
-     */
-    public final static HeartRateAxisDataValue_ __INSTANCE = new HeartRateAxisDataValue_();
 
     /**
      * To-one relation stored in heartRateGroupDataId. The cursor writes that column from the

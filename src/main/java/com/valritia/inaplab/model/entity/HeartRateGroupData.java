@@ -38,7 +38,7 @@ public class HeartRateGroupData implements GroupDataValueService<HeartRateAxisDa
     }
 
     public OximeterDeviceData getOximeterDeviceData() {
-        return oximeterDeviceData.a();
+        return oximeterDeviceData.getTarget();
     }
 
     public void setHeartRateDataValues(ToMany<HeartRateAxisDataValue> heartRateDataValues) {

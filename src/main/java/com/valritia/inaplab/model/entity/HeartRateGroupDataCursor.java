@@ -8,7 +8,7 @@ import io.objectbox.relation.ToOne;
 
 public final class HeartRateGroupDataCursor extends Cursor<HeartRateGroupData> {
     private final static HeartRateGroupData_.HeartRateGroupDataIdGetter ID_GETTER = HeartRateGroupData_.__ID_GETTER;
-    private final static int __ID_oximeterDeviceDataId = HeartRateGroupData_.oximeterDeviceDataId.e;
+    private final static int __ID_oximeterDeviceDataId = HeartRateGroupData_.oximeterDeviceDataId.id;
 
 
     public HeartRateGroupDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -30,7 +30,7 @@ public final class HeartRateGroupDataCursor extends Cursor<HeartRateGroupData> {
         // When the ToOne exists and d() is true, the related device is put first in the same
         // transaction. The target cursor is closed even if that put throws.
         ToOne<OximeterDeviceData> oximeterDeviceData = entity.oximeterDeviceData;
-        if (oximeterDeviceData != null && oximeterDeviceData.d()) {
+        if (oximeterDeviceData != null && oximeterDeviceData.internalRequiresPutTarget()) {
             Cursor<OximeterDeviceData> targetCursor = getRelationTargetCursor(OximeterDeviceData.class);
             try {
                 oximeterDeviceData.internalPutTarget(targetCursor);
@@ -44,7 +44,7 @@ public final class HeartRateGroupDataCursor extends Cursor<HeartRateGroupData> {
         long __assignedId = collect313311(cursor, entity.id, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 0, null, 0, null,
                 0, null, 0, null,
-                __ID_oximeterDeviceDataId, entity.oximeterDeviceData.b(), 0, 0,
+                __ID_oximeterDeviceDataId, entity.oximeterDeviceData.getTargetId(), 0, 0,
                 0, 0, 0, 0,
                 0, 0, 0, 0,
                 0, 0.0f, 0, 0);

@@ -36,9 +36,9 @@ public final class HeartRateGroupData_ implements EntityInfo<HeartRateGroupData>
      * Property 1 is the id and property 2 holds the related OximeterDeviceData id. The boolean
      * argument is true only for that relation column.
      */
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property oximeterDeviceDataId = new Property(2, long.class, "oximeterDeviceDataId", true, "oximeterDeviceDataId");
+    public final static Property oximeterDeviceDataId = new Property(__INSTANCE, 1, 2, long.class, "oximeterDeviceDataId", false, true, "oximeterDeviceDataId", null, null);
 
     public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,
@@ -96,7 +96,7 @@ public final class HeartRateGroupData_ implements EntityInfo<HeartRateGroupData>
      */
     public final static RelationInfo<HeartRateGroupData, OximeterDeviceData> oximeterDeviceData =
             new RelationInfo<HeartRateGroupData, OximeterDeviceData>(__INSTANCE, OximeterDeviceData_.__INSTANCE,
-                    oximeterDeviceDataId, new ToOneGetter<HeartRateGroupData>() {
+                    oximeterDeviceDataId, new ToOneGetter<HeartRateGroupData, OximeterDeviceData>() {
                 @Override
                 public ToOne<OximeterDeviceData> getToOne(HeartRateGroupData entity) {
                     return entity.oximeterDeviceData;
@@ -110,12 +110,12 @@ public final class HeartRateGroupData_ implements EntityInfo<HeartRateGroupData>
      */
     public final static RelationInfo<HeartRateGroupData, HeartRateAxisDataValue> heartRateDataValues =
             new RelationInfo<HeartRateGroupData, HeartRateAxisDataValue>(__INSTANCE, HeartRateAxisDataValue_.__INSTANCE,
-                    new ToManyGetter<HeartRateGroupData>() {
+                    new ToManyGetter<HeartRateGroupData, HeartRateAxisDataValue>() {
                         @Override
                         public List<HeartRateAxisDataValue> getToMany(HeartRateGroupData entity) {
                             return entity.heartRateDataValues;
                         }
-                    }, HeartRateAxisDataValue_.heartRateGroupDataId, new ToOneGetter<HeartRateAxisDataValue>() {
+                    }, HeartRateAxisDataValue_.heartRateGroupDataId, new ToOneGetter<HeartRateAxisDataValue, HeartRateGroupData>() {
                 @Override
                 public ToOne<HeartRateGroupData> getToOne(HeartRateAxisDataValue entity) {
                     return entity.heartRateGroupData;

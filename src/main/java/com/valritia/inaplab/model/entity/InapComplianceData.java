@@ -106,7 +106,7 @@ public class InapComplianceData {
     }
 
     public ReportData getReportData() {
-        return reportData.a();
+        return reportData.getTarget();
     }
 
     public void setReportData(ToOne<ReportData> reportData) {

@@ -8,15 +8,15 @@ import io.objectbox.relation.ToOne;
 
 public final class InapComplianceDataCursor extends Cursor<InapComplianceData> {
     private final static InapComplianceData_.InapComplianceDataIdGetter ID_GETTER = InapComplianceData_.__ID_GETTER;
-    private final static int __ID_isShow = InapComplianceData_.isShow.e;
-    private final static int __ID_pressureSettingMax = InapComplianceData_.pressureSettingMax.e;
-    private final static int __ID_pressureSettingMin = InapComplianceData_.pressureSettingMin.e;
-    private final static int __ID_pressureSetting = InapComplianceData_.pressureSetting.e;
-    private final static int __ID_sealTime = InapComplianceData_.sealTime.e;
-    private final static int __ID_sealPercent = InapComplianceData_.sealPercent.e;
-    private final static int __ID_usageTimeInFormat = InapComplianceData_.usageTimeInFormat.e;
-    private final static int __ID_usageTimeInNumber = InapComplianceData_.usageTimeInNumber.e;
-    private final static int __ID_reportDataId = InapComplianceData_.reportDataId.e;
+    private final static int __ID_isShow = InapComplianceData_.isShow.id;
+    private final static int __ID_pressureSettingMax = InapComplianceData_.pressureSettingMax.id;
+    private final static int __ID_pressureSettingMin = InapComplianceData_.pressureSettingMin.id;
+    private final static int __ID_pressureSetting = InapComplianceData_.pressureSetting.id;
+    private final static int __ID_sealTime = InapComplianceData_.sealTime.id;
+    private final static int __ID_sealPercent = InapComplianceData_.sealPercent.id;
+    private final static int __ID_usageTimeInFormat = InapComplianceData_.usageTimeInFormat.id;
+    private final static int __ID_usageTimeInNumber = InapComplianceData_.usageTimeInNumber.id;
+    private final static int __ID_reportDataId = InapComplianceData_.reportDataId.id;
 
 
     public InapComplianceDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -38,7 +38,7 @@ public final class InapComplianceDataCursor extends Cursor<InapComplianceData> {
         // When the ToOne exists and d() is true, the ReportData is put first in the same
         // transaction. The cursor is closed even if that put throws.
         ToOne<ReportData> reportData = entity.reportData;
-        if (reportData != null && reportData.d()) {
+        if (reportData != null && reportData.internalRequiresPutTarget()) {
             Cursor<ReportData> targetCursor = getRelationTargetCursor(ReportData.class);
             try {
                 reportData.internalPutTarget(targetCursor);
@@ -59,7 +59,7 @@ public final class InapComplianceDataCursor extends Cursor<InapComplianceData> {
         collect313311(cursor, 0, PUT_FLAG_FIRST,
                 __id6, __id6 != 0 ? entity.getPressureSetting() : null, __id7, __id7 != 0 ? entity.getUsageTimeInFormat() : null,
                 0, null, 0, null,
-                __ID_reportDataId, entity.reportData.b(), __ID_isShow, entity.isShow() ? 1 : 0,
+                __ID_reportDataId, entity.reportData.getTargetId(), __ID_isShow, entity.isShow() ? 1 : 0,
                 0, 0, 0, 0,
                 0, 0, 0, 0,
                 __id3, __id3 != 0 ? entity.getPressureSettingMax() : 0, 0, 0);

@@ -32,32 +32,32 @@ public final class InapComplianceData_ implements EntityInfo<InapComplianceData>
 
     public final static InapComplianceData_ __INSTANCE = new InapComplianceData_();
 
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property isShow = new Property(2, boolean.class, "isShow", false, "isShow");
+    public final static Property isShow = new Property(__INSTANCE, 1, 2, boolean.class, "isShow", false, "isShow");
 
-    public final static Property pressureSettingMax = new Property(3, Float.class, "pressureSettingMax", false, "pressureSettingMax");
+    public final static Property pressureSettingMax = new Property(__INSTANCE, 2, 3, Float.class, "pressureSettingMax", false, "pressureSettingMax");
 
-    public final static Property pressureSettingMin = new Property(4, Float.class, "pressureSettingMin", false, "pressureSettingMin");
+    public final static Property pressureSettingMin = new Property(__INSTANCE, 3, 4, Float.class, "pressureSettingMin", false, "pressureSettingMin");
 
     /**
      * Property ids do not follow field order: pressureSetting is 10 while its neighbours are 4 and
      * 5. Renumbering would point the field at a different stored property.
      */
-    public final static Property pressureSetting = new Property(10, String.class, "pressureSetting", false, "pressureSetting");
+    public final static Property pressureSetting = new Property(__INSTANCE, 4, 10, String.class, "pressureSetting", false, "pressureSetting");
 
-    public final static Property sealTime = new Property(5, Float.class, "sealTime", false, "sealTime");
+    public final static Property sealTime = new Property(__INSTANCE, 5, 5, Float.class, "sealTime", false, "sealTime");
 
-    public final static Property sealPercent = new Property(6, Float.class, "sealPercent", false, "sealPercent");
+    public final static Property sealPercent = new Property(__INSTANCE, 6, 6, Float.class, "sealPercent", false, "sealPercent");
 
-    public final static Property usageTimeInFormat = new Property(7, String.class, "usageTimeInFormat", false, "usageTimeInFormat");
+    public final static Property usageTimeInFormat = new Property(__INSTANCE, 7, 7, String.class, "usageTimeInFormat", false, "usageTimeInFormat");
 
-    public final static Property usageTimeInNumber = new Property(8, Float.class, "usageTimeInNumber", false, "usageTimeInNumber");
+    public final static Property usageTimeInNumber = new Property(__INSTANCE, 8, 8, Float.class, "usageTimeInNumber", false, "usageTimeInNumber");
 
     /**
      * The only property flagged true. It holds the ReportData id for the reportData ToOne.
      */
-    public final static Property reportDataId = new Property(9, long.class, "reportDataId", true, "reportDataId");
+    public final static Property reportDataId = new Property(__INSTANCE, 9, 9, long.class, "reportDataId", false, true, "reportDataId", null, null);
 
     /**
      * Array order follows field declaration, not property id.
@@ -122,7 +122,7 @@ public final class InapComplianceData_ implements EntityInfo<InapComplianceData>
      */
     public final static RelationInfo<InapComplianceData, ReportData> reportData =
             new RelationInfo<InapComplianceData, ReportData>(__INSTANCE, ReportData_.__INSTANCE,
-                    reportDataId, new ToOneGetter<InapComplianceData>() {
+                    reportDataId, new ToOneGetter<InapComplianceData, ReportData>() {
                 @Override
                 public ToOne<ReportData> getToOne(InapComplianceData entity) {
                     return entity.reportData;
@@ -135,12 +135,12 @@ public final class InapComplianceData_ implements EntityInfo<InapComplianceData>
      */
     public final static RelationInfo<InapComplianceData, InapComplianceDetailData> treatDataValues =
             new RelationInfo<InapComplianceData, InapComplianceDetailData>(__INSTANCE, InapComplianceDetailData_.__INSTANCE,
-                    new ToManyGetter<InapComplianceData>() {
+                    new ToManyGetter<InapComplianceData, InapComplianceDetailData>() {
                         @Override
                         public List<InapComplianceDetailData> getToMany(InapComplianceData entity) {
                             return entity.treatDataValues;
                         }
-                    }, InapComplianceDetailData_.inapComplianceDataId, new ToOneGetter<InapComplianceDetailData>() {
+                    }, InapComplianceDetailData_.inapComplianceDataId, new ToOneGetter<InapComplianceDetailData, InapComplianceData>() {
                 @Override
                 public ToOne<InapComplianceData> getToOne(InapComplianceDetailData entity) {
                     return entity.inapComplianceData;

@@ -35,7 +35,7 @@ public class InapComplianceDetailData implements InapDataService {
     }
 
     public InapComplianceData getInapComplianceData() {
-        return inapComplianceData.a();
+        return inapComplianceData.getTarget();
     }
 
     public void setInapComplianceData(ToOne<InapComplianceData> inapComplianceData) {

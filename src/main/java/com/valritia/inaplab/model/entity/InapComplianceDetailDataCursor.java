@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import lf.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor writing {@link InapComplianceDetailData} entities.
@@ -18,7 +18,7 @@ public final class InapComplianceDetailDataCursor extends Cursor<InapComplianceD
    * Handed out through InapComplianceDetailData_.__CURSOR_FACTORY. Each call wraps the given
    * transaction and native cursor handle in a new cursor.
    */
-  public static final class Factory implements a_2 {
+  public static final class Factory implements CursorFactory {
     @Override
     public Cursor<InapComplianceDetailData> createCursor(Transaction tx, long cursorHandle,
         BoxStore boxStoreForEntities) {
@@ -28,13 +28,13 @@ public final class InapComplianceDetailDataCursor extends Cursor<InapComplianceD
 
   private static final InapComplianceDetailData_.InapComplianceDetailDataIdGetter ID_GETTER = InapComplianceDetailData_.__ID_GETTER;
 
-  private static final int __ID_pressurePercent = InapComplianceDetailData_.pressurePercent.e;
-  private static final int __ID_timeLabel = InapComplianceDetailData_.timeLabel.e;
-  private static final int __ID_treatTime = InapComplianceDetailData_.treatTime.e;
-  private static final int __ID_sealTime = InapComplianceDetailData_.sealTime.e;
-  private static final int __ID_odiValue = InapComplianceDetailData_.odiValue.e;
-  private static final int __ID_pumpingTime = InapComplianceDetailData_.pumpingTime.e;
-  private static final int __ID_inapComplianceDataId = InapComplianceDetailData_.inapComplianceDataId.e;
+  private static final int __ID_pressurePercent = InapComplianceDetailData_.pressurePercent.id;
+  private static final int __ID_timeLabel = InapComplianceDetailData_.timeLabel.id;
+  private static final int __ID_treatTime = InapComplianceDetailData_.treatTime.id;
+  private static final int __ID_sealTime = InapComplianceDetailData_.sealTime.id;
+  private static final int __ID_odiValue = InapComplianceDetailData_.odiValue.id;
+  private static final int __ID_pumpingTime = InapComplianceDetailData_.pumpingTime.id;
+  private static final int __ID_inapComplianceDataId = InapComplianceDetailData_.inapComplianceDataId.id;
 
   public InapComplianceDetailDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, InapComplianceDetailData_.__INSTANCE, boxStore);
@@ -50,10 +50,10 @@ public final class InapComplianceDetailDataCursor extends Cursor<InapComplianceD
     ToOne<InapComplianceData> inapComplianceData = entity.inapComplianceData;
     // The related InapComplianceData is handled through its own cursor, which is closed in finally
     // even when c throws.
-    if (inapComplianceData != null && inapComplianceData.d()) {
+    if (inapComplianceData != null && inapComplianceData.internalRequiresPutTarget()) {
       Cursor<InapComplianceData> targetCursor = getRelationTargetCursor(InapComplianceData.class);
       try {
-        inapComplianceData.c(targetCursor);
+        inapComplianceData.internalPutTarget(targetCursor);
       } finally {
         targetCursor.close();
       }
@@ -67,7 +67,7 @@ public final class InapComplianceDetailDataCursor extends Cursor<InapComplianceD
     int __id2 = pressurePercent != null ? __ID_pressurePercent : 0;
     // Read after the relation step above. The value is paired with the inapComplianceDataId slot
     // in the first collect call.
-    long __id7 = entity.inapComplianceData.b();
+    long __id7 = entity.inapComplianceData.getTargetId();
 
     collect313311(cursor, 0, 1, __id3, timeLabel, 0, null, 0, null, 0, null, __ID_inapComplianceDataId,
         __id7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, __id2, __id2 != 0 ? pressurePercent : 0, 0, 0);

@@ -4,10 +4,10 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import lf.a_2;
-import lf.h_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.ToOneGetter;
 
-import pf.b_2;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "InapComplianceDetailData".
@@ -21,55 +21,55 @@ public final class InapComplianceDetailData_ implements EntityInfo {
 
   public static final Class<InapComplianceDetailData> __ENTITY_CLASS = InapComplianceDetailData.class;
 
-  public static final a_2 __CURSOR_FACTORY = new InapComplianceDetailDataCursor.Factory();
+  public static final CursorFactory __CURSOR_FACTORY = new InapComplianceDetailDataCursor.Factory();
 
   static final InapComplianceDetailDataIdGetter __ID_GETTER = new InapComplianceDetailDataIdGetter();
 
   /**
    * Must stay above inapComplianceData below. Static fields initialise in text order, so declaring
-   * this later would hand null to b_2.
+   * this later would hand null to RelationInfo.
    */
   public static final InapComplianceDetailData_ __INSTANCE = new InapComplianceDetailData_();
 
   /**
    * see {@link InapComplianceDetailData#getId()}
    */
-  public static final Property id = new Property(1, Long.TYPE, "id", false, "id");
+  public static final Property id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
 
   /**
    * see {@link InapComplianceDetailData#getPressurePercent()}
    */
-  public static final Property pressurePercent = new Property(2, Float.class, "pressurePercent", false, "pressurePercent");
+  public static final Property pressurePercent = new Property(__INSTANCE, 1, 2, Float.class, "pressurePercent", false, "pressurePercent");
 
   /**
    * see {@link InapComplianceDetailData#getTimeLabel()}
    */
-  public static final Property timeLabel = new Property(3, String.class, "timeLabel", false, "timeLabel");
+  public static final Property timeLabel = new Property(__INSTANCE, 2, 3, String.class, "timeLabel", false, "timeLabel");
 
   /**
    * see {@link InapComplianceDetailData#getTreatTime()}
    */
-  public static final Property treatTime = new Property(4, Float.class, "treatTime", false, "treatTime");
+  public static final Property treatTime = new Property(__INSTANCE, 3, 4, Float.class, "treatTime", false, "treatTime");
 
   /**
    * see {@link InapComplianceDetailData#getSealTime()}
    */
-  public static final Property sealTime = new Property(5, Float.class, "sealTime", false, "sealTime");
+  public static final Property sealTime = new Property(__INSTANCE, 4, 5, Float.class, "sealTime", false, "sealTime");
 
   /**
    * see {@link InapComplianceDetailData#getOdiValue()}
    */
-  public static final Property odiValue = new Property(6, Float.class, "odiValue", false, "odiValue");
+  public static final Property odiValue = new Property(__INSTANCE, 5, 6, Float.class, "odiValue", false, "odiValue");
 
   /**
    * see {@link InapComplianceDetailData#getPumpingTime()}
    */
-  public static final Property pumpingTime = new Property(7, Float.class, "pumpingTime", false, "pumpingTime");
+  public static final Property pumpingTime = new Property(__INSTANCE, 6, 7, Float.class, "pumpingTime", false, "pumpingTime");
 
   /**
    * see {@link InapComplianceDetailData#inapComplianceData}
    */
-  public static final Property inapComplianceDataId = new Property(8, Long.TYPE, "inapComplianceDataId", true, "inapComplianceDataId");
+  public static final Property inapComplianceDataId = new Property(__INSTANCE, 7, 8, Long.TYPE, "inapComplianceDataId", false, true, "inapComplianceDataId", null, null);
 
   /**
    * Every property, in number order 1 to 8. getAllProperties returns this same array rather than a
@@ -91,8 +91,8 @@ public final class InapComplianceDetailData_ implements EntityInfo {
   /**
    * see {@link InapComplianceDetailData#inapComplianceData}
    */
-  public static final b_2 inapComplianceData =
-      new b_2(__INSTANCE, InapComplianceData_.__INSTANCE, inapComplianceDataId, new h_2() {
+  public static final RelationInfo inapComplianceData =
+      new RelationInfo(__INSTANCE, InapComplianceData_.__INSTANCE, inapComplianceDataId, new ToOneGetter() {
         // Links each detail to its InapComplianceData through the inapComplianceDataId column.
         // This getter returns the entity's own inapComplianceData field.
         @Override
@@ -111,7 +111,7 @@ public final class InapComplianceDetailData_ implements EntityInfo {
    * Reads the public id field directly. InapComplianceDetailDataCursor.getId goes through this
    * getter.
    */
-  public static final class InapComplianceDetailDataIdGetter implements lf.b_2 {
+  public static final class InapComplianceDetailDataIdGetter implements io.objectbox.internal.IdGetter {
     @Override
     public long getId(Object object) {
       return getId((InapComplianceDetailData) object);
@@ -135,12 +135,12 @@ public final class InapComplianceDetailData_ implements EntityInfo {
   }
 
   @Override
-  public lf.b_2 getIdGetter() {
+  public io.objectbox.internal.IdGetter getIdGetter() {
     return __ID_GETTER;
   }
 
   @Override
-  public a_2 getCursorFactory() {
+  public CursorFactory getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 

@@ -56,7 +56,7 @@ public class InapRealTimeData {
     }
 
     public ReportData getReportData() {
-        return (ReportData) reportData.a();
+        return (ReportData) reportData.getTarget();
     }
 
     /**

@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import lf.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor writing {@link InapRealTimeData} entities.
@@ -14,7 +14,7 @@ import lf.a_2;
  */
 public final class InapRealTimeDataCursor extends Cursor<InapRealTimeData> {
 
-  public static final class Factory implements a_2 {
+  public static final class Factory implements CursorFactory {
     @Override
     public Cursor<InapRealTimeData> createCursor(Transaction tx, long cursorHandle,
         BoxStore boxStoreForEntities) {
@@ -24,15 +24,15 @@ public final class InapRealTimeDataCursor extends Cursor<InapRealTimeData> {
 
   private static final InapRealTimeData_.InapRealTimeDataIdGetter ID_GETTER = InapRealTimeData_.__ID_GETTER;
 
-  private static final int __ID_isShow = InapRealTimeData_.isShow.e;
-  private static final int __ID_pressureAvg = InapRealTimeData_.pressureAvg.e;
-  private static final int __ID_pressureSetting = InapRealTimeData_.pressureSetting.e;
-  private static final int __ID_pumpingTime = InapRealTimeData_.pumpingTime.e;
-  private static final int __ID_sealPercent = InapRealTimeData_.sealPercent.e;
-  private static final int __ID_odiAvg = InapRealTimeData_.odiAvg.e;
-  private static final int __ID_spo2Min = InapRealTimeData_.spo2Min.e;
-  private static final int __ID_spo2Avg = InapRealTimeData_.spo2Avg.e;
-  private static final int __ID_reportDataId = InapRealTimeData_.reportDataId.e;
+  private static final int __ID_isShow = InapRealTimeData_.isShow.id;
+  private static final int __ID_pressureAvg = InapRealTimeData_.pressureAvg.id;
+  private static final int __ID_pressureSetting = InapRealTimeData_.pressureSetting.id;
+  private static final int __ID_pumpingTime = InapRealTimeData_.pumpingTime.id;
+  private static final int __ID_sealPercent = InapRealTimeData_.sealPercent.id;
+  private static final int __ID_odiAvg = InapRealTimeData_.odiAvg.id;
+  private static final int __ID_spo2Min = InapRealTimeData_.spo2Min.id;
+  private static final int __ID_spo2Avg = InapRealTimeData_.spo2Avg.id;
+  private static final int __ID_reportDataId = InapRealTimeData_.reportDataId.id;
 
   public InapRealTimeDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, InapRealTimeData_.__INSTANCE, boxStore);
@@ -50,12 +50,12 @@ public final class InapRealTimeDataCursor extends Cursor<InapRealTimeData> {
   @Override
   public long put(InapRealTimeData entity) {
     ToOne<ReportData> reportData = entity.reportData;
-    // Handled before entity.reportData.b() is read below, whose value goes into the reportDataId
+    // Handled before entity.reportData.getTargetId() is read below, whose value goes into the reportDataId
     // slot. The target cursor is closed even if c throws.
-    if (reportData != null && reportData.d()) {
+    if (reportData != null && reportData.internalRequiresPutTarget()) {
       Cursor<ReportData> targetCursor = getRelationTargetCursor(ReportData.class);
       try {
-        reportData.c(targetCursor);
+        reportData.internalPutTarget(targetCursor);
       } finally {
         targetCursor.close();
       }
@@ -65,7 +65,7 @@ public final class InapRealTimeDataCursor extends Cursor<InapRealTimeData> {
     int __id3 = pressureSetting != null ? __ID_pressureSetting : 0;
     Float pressureAvg = entity.getPressureAvg();
     int __id2 = pressureAvg != null ? __ID_pressureAvg : 0;
-    long __id10 = entity.reportData.b();
+    long __id10 = entity.reportData.getTargetId();
 
     // isShow is always sent, as 1 or 0. Nullable fields pass property id 0 and value 0 so they are
     // skipped. For example, a null pressureAvg sends 0, 0.

@@ -6,11 +6,11 @@ import io.objectbox.relation.ToOne;
 
 import java.util.List;
 
-import lf.a_2;
-import lf.g_2;
-import lf.h_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import pf.b_2;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "InapRealTimeData".
@@ -24,65 +24,65 @@ public final class InapRealTimeData_ implements EntityInfo {
 
   public static final Class<InapRealTimeData> __ENTITY_CLASS = InapRealTimeData.class;
 
-  public static final a_2 __CURSOR_FACTORY = new InapRealTimeDataCursor.Factory();
+  public static final CursorFactory __CURSOR_FACTORY = new InapRealTimeDataCursor.Factory();
 
   static final InapRealTimeDataIdGetter __ID_GETTER = new InapRealTimeDataIdGetter();
 
   /**
    * Must stay above the relation fields below. Static fields initialise in text order, and those
-   * fields pass __INSTANCE to b_2.
+   * fields pass __INSTANCE to RelationInfo.
    */
   public static final InapRealTimeData_ __INSTANCE = new InapRealTimeData_();
 
   /**
    * see {@link InapRealTimeData#getId()}
    */
-  public static final Property id = new Property(1, Long.TYPE, "id", false, "id");
+  public static final Property id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
 
   /**
    * see {@link InapRealTimeData#isShow()}
    */
-  public static final Property isShow = new Property(2, Boolean.TYPE, "isShow", false, "isShow");
+  public static final Property isShow = new Property(__INSTANCE, 1, 2, Boolean.TYPE, "isShow", false, "isShow");
 
   /**
    * see {@link InapRealTimeData#getPressureAvg()}
    */
-  public static final Property pressureAvg = new Property(3, Float.class, "pressureAvg", false, "pressureAvg");
+  public static final Property pressureAvg = new Property(__INSTANCE, 2, 3, Float.class, "pressureAvg", false, "pressureAvg");
 
   /**
    * see {@link InapRealTimeData#getPressureSetting()}
    */
-  public static final Property pressureSetting = new Property(4, String.class, "pressureSetting", false, "pressureSetting");
+  public static final Property pressureSetting = new Property(__INSTANCE, 3, 4, String.class, "pressureSetting", false, "pressureSetting");
 
   /**
    * see {@link InapRealTimeData#getPumpingTime()}
    */
-  public static final Property pumpingTime = new Property(5, Float.class, "pumpingTime", false, "pumpingTime");
+  public static final Property pumpingTime = new Property(__INSTANCE, 4, 5, Float.class, "pumpingTime", false, "pumpingTime");
 
   /**
    * see {@link InapRealTimeData#getSealPercent()}
    */
-  public static final Property sealPercent = new Property(6, Float.class, "sealPercent", false, "sealPercent");
+  public static final Property sealPercent = new Property(__INSTANCE, 5, 6, Float.class, "sealPercent", false, "sealPercent");
 
   /**
    * see {@link InapRealTimeData#getOdiAvg()}
    */
-  public static final Property odiAvg = new Property(7, Float.class, "odiAvg", false, "odiAvg");
+  public static final Property odiAvg = new Property(__INSTANCE, 6, 7, Float.class, "odiAvg", false, "odiAvg");
 
   /**
    * see {@link InapRealTimeData#getSpo2Min()}
    */
-  public static final Property spo2Min = new Property(8, Float.class, "spo2Min", false, "spo2Min");
+  public static final Property spo2Min = new Property(__INSTANCE, 7, 8, Float.class, "spo2Min", false, "spo2Min");
 
   /**
    * see {@link InapRealTimeData#getSpo2Avg()}
    */
-  public static final Property spo2Avg = new Property(9, Float.class, "spo2Avg", false, "spo2Avg");
+  public static final Property spo2Avg = new Property(__INSTANCE, 8, 9, Float.class, "spo2Avg", false, "spo2Avg");
 
   /**
    * see {@link InapRealTimeData#reportData}
    */
-  public static final Property reportDataId = new Property(10, Long.TYPE, "reportDataId", true, "reportDataId");
+  public static final Property reportDataId = new Property(__INSTANCE, 9, 10, Long.TYPE, "reportDataId", false, true, "reportDataId", null, null);
 
   /**
    * Every property, in number order 1 to 10. getAllProperties returns this same array.
@@ -105,8 +105,8 @@ public final class InapRealTimeData_ implements EntityInfo {
   /**
    * see {@link InapRealTimeData#reportData}
    */
-  public static final b_2 reportData =
-      new b_2(__INSTANCE, ReportData_.__INSTANCE, reportDataId, new h_2() {
+  public static final RelationInfo reportData =
+      new RelationInfo(__INSTANCE, ReportData_.__INSTANCE, reportDataId, new ToOneGetter() {
         // Relation to ReportData through the reportDataId column, read from the entity's
         // reportData field.
         @Override
@@ -123,8 +123,8 @@ public final class InapRealTimeData_ implements EntityInfo {
   /**
    * see {@link InapRealTimeData#pressureGroupDataValues}
    */
-  public static final b_2 pressureGroupDataValues =
-      new b_2(__INSTANCE, PressureGroupData_.__INSTANCE, new g_2() {
+  public static final RelationInfo pressureGroupDataValues =
+      new RelationInfo(__INSTANCE, PressureGroupData_.__INSTANCE, new ToManyGetter() {
         // To-many relation to PressureGroupData. This getter supplies the parent's list, and the
         // children link back through PressureGroupData_.inapRealTimeDataId.
         public List getToMany(Object entity) {
@@ -134,7 +134,7 @@ public final class InapRealTimeData_ implements EntityInfo {
         public List<PressureGroupData> getToMany(InapRealTimeData entity) {
           return entity.pressureGroupDataValues;
         }
-      }, PressureGroupData_.inapRealTimeDataId, new h_2() {
+      }, PressureGroupData_.inapRealTimeDataId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
           return getToOne((PressureGroupData) entity);
@@ -150,8 +150,8 @@ public final class InapRealTimeData_ implements EntityInfo {
   /**
    * see {@link InapRealTimeData#treatDataValues}
    */
-  public static final b_2 treatDataValues =
-      new b_2(__INSTANCE, InapRealTimeDetailData_.__INSTANCE, new g_2() {
+  public static final RelationInfo treatDataValues =
+      new RelationInfo(__INSTANCE, InapRealTimeDetailData_.__INSTANCE, new ToManyGetter() {
         // Same shape for InapRealTimeDetailData, which links back through
         // InapRealTimeDetailData_.inapRealTimeDataId and its own inapRealTimeData field.
         public List getToMany(Object entity) {
@@ -161,7 +161,7 @@ public final class InapRealTimeData_ implements EntityInfo {
         public List<InapRealTimeDetailData> getToMany(InapRealTimeData entity) {
           return entity.treatDataValues;
         }
-      }, InapRealTimeDetailData_.inapRealTimeDataId, new h_2() {
+      }, InapRealTimeDetailData_.inapRealTimeDataId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
           return getToOne((InapRealTimeDetailData) entity);
@@ -175,7 +175,7 @@ public final class InapRealTimeData_ implements EntityInfo {
   /**
    * Reads the public id field. InapRealTimeDataCursor.getId goes through this getter.
    */
-  public static final class InapRealTimeDataIdGetter implements lf.b_2 {
+  public static final class InapRealTimeDataIdGetter implements io.objectbox.internal.IdGetter {
     @Override
     public long getId(Object object) {
       return getId((InapRealTimeData) object);
@@ -196,12 +196,12 @@ public final class InapRealTimeData_ implements EntityInfo {
   }
 
   @Override
-  public lf.b_2 getIdGetter() {
+  public io.objectbox.internal.IdGetter getIdGetter() {
     return __ID_GETTER;
   }
 
   @Override
-  public a_2 getCursorFactory() {
+  public CursorFactory getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 

@@ -73,11 +73,11 @@ public class InapRealTimeDetailData implements InapDataService {
     }
 
     /**
-     * Casts the result of inapRealTimeData.a(). A value of any other type throws
+     * Casts the result of inapRealTimeData.getTarget(). A value of any other type throws
      * ClassCastException.
      */
     public InapRealTimeData getInapRealTimeData() {
-        return (InapRealTimeData) inapRealTimeData.a();
+        return (InapRealTimeData) inapRealTimeData.getTarget();
     }
 
     public void setId(long id) {

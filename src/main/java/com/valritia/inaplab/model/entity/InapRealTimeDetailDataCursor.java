@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * 상세데이터(구간별) 엔터티의 Cursor
@@ -16,13 +16,13 @@ public final class InapRealTimeDetailDataCursor extends Cursor<InapRealTimeDetai
      */
     private final static InapRealTimeDetailData_.InapRealTimeDetailDataIdGetter ID_GETTER = InapRealTimeDetailData_.__ID_GETTER;
 
-    private final static int __ID_pressurePercent = InapRealTimeDetailData_.pressurePercent.e;
-    private final static int __ID_timeLabel = InapRealTimeDetailData_.timeLabel.e;
-    private final static int __ID_treatTime = InapRealTimeDetailData_.treatTime.e;
-    private final static int __ID_sealTime = InapRealTimeDetailData_.sealTime.e;
-    private final static int __ID_odiValue = InapRealTimeDetailData_.odiValue.e;
-    private final static int __ID_pumpingTime = InapRealTimeDetailData_.pumpingTime.e;
-    private final static int __ID_inapRealTimeDataId = InapRealTimeDetailData_.inapRealTimeDataId.e;
+    private final static int __ID_pressurePercent = InapRealTimeDetailData_.pressurePercent.id;
+    private final static int __ID_timeLabel = InapRealTimeDetailData_.timeLabel.id;
+    private final static int __ID_treatTime = InapRealTimeDetailData_.treatTime.id;
+    private final static int __ID_sealTime = InapRealTimeDetailData_.sealTime.id;
+    private final static int __ID_odiValue = InapRealTimeDetailData_.odiValue.id;
+    private final static int __ID_pumpingTime = InapRealTimeDetailData_.pumpingTime.id;
+    private final static int __ID_inapRealTimeDataId = InapRealTimeDetailData_.inapRealTimeDataId.id;
 
 
     public InapRealTimeDetailDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -39,10 +39,10 @@ public final class InapRealTimeDetailDataCursor extends Cursor<InapRealTimeDetai
         ToOne<InapRealTimeData> inapRealTimeData = entity.inapRealTimeData;
         // When the relation exists and passes d(), c() gets a cursor on the InapRealTimeData box.
         // The finally block closes that cursor even if c() throws.
-        if (inapRealTimeData != null && inapRealTimeData.d()) {
+        if (inapRealTimeData != null && inapRealTimeData.internalRequiresPutTarget()) {
             Cursor<InapRealTimeData> targetCursor__inapRealTimeData = getRelationTargetCursor(InapRealTimeData.class);
             try {
-                inapRealTimeData.c(targetCursor__inapRealTimeData);
+                inapRealTimeData.internalPutTarget(targetCursor__inapRealTimeData);
             } finally {
                 targetCursor__inapRealTimeData.close();
             }
@@ -62,7 +62,7 @@ public final class InapRealTimeDetailDataCursor extends Cursor<InapRealTimeDetai
         // unchecked.
         collect313311(this.cursor, 0L, 1,
                 __id14, __id14 != 0 ? timeLabel : null, 0, null, 0, null, 0, null,
-                __ID_inapRealTimeDataId, entity.inapRealTimeData.b(), 0, 0L, 0, 0L,
+                __ID_inapRealTimeDataId, entity.inapRealTimeData.getTargetId(), 0, 0L, 0, 0L,
                 0, 0, 0, 0, 0, 0,
                 __id13, (float) (__id13 != 0 ? pressurePercent : 0), 0, 0.0);
 

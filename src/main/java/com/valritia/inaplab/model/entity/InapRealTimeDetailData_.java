@@ -4,11 +4,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "InapRealTimeDetailData".
@@ -31,26 +31,26 @@ public final class InapRealTimeDetailData_ implements EntityInfo<InapRealTimeDet
     static final InapRealTimeDetailDataIdGetter __ID_GETTER = new InapRealTimeDetailDataIdGetter();
     public static final InapRealTimeDetailData_ __INSTANCE = new InapRealTimeDetailData_();
 
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property pressurePercent = new Property(2, Float.class, "pressurePercent", false, "pressurePercent");
+    public final static Property pressurePercent = new Property(__INSTANCE, 1, 2, Float.class, "pressurePercent", false, "pressurePercent");
 
-    public final static Property timeLabel = new Property(3, String.class, "timeLabel", false, "timeLabel");
+    public final static Property timeLabel = new Property(__INSTANCE, 2, 3, String.class, "timeLabel", false, "timeLabel");
 
-    public final static Property treatTime = new Property(4, Float.class, "treatTime", false, "treatTime");
+    public final static Property treatTime = new Property(__INSTANCE, 3, 4, Float.class, "treatTime", false, "treatTime");
 
-    public final static Property sealTime = new Property(5, Float.class, "sealTime", false, "sealTime");
+    public final static Property sealTime = new Property(__INSTANCE, 4, 5, Float.class, "sealTime", false, "sealTime");
 
-    public final static Property odiValue = new Property(6, Float.class, "odiValue", false, "odiValue");
+    public final static Property odiValue = new Property(__INSTANCE, 5, 6, Float.class, "odiValue", false, "odiValue");
 
-    public final static Property pumpingTime = new Property(7, Float.class, "pumpingTime", false, "pumpingTime");
+    public final static Property pumpingTime = new Property(__INSTANCE, 6, 7, Float.class, "pumpingTime", false, "pumpingTime");
 
     /**
      * This is the only property passing true in the fourth argument. It holds the id of the
      * InapRealTimeData that the inapRealTimeData relation points to, and the cursor fills it from
      * b().
      */
-    public final static Property inapRealTimeDataId = new Property(8, long.class, "inapRealTimeDataId", true, "inapRealTimeDataId");
+    public final static Property inapRealTimeDataId = new Property(__INSTANCE, 7, 8, long.class, "inapRealTimeDataId", false, true, "inapRealTimeDataId", null, null);
 
     /**
      * Must follow the Property fields it lists, since static fields initialize in source order.

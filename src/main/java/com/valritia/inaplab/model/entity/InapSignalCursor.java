@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * 압력값 엔터티의 Cursor
@@ -13,10 +13,10 @@ import internal.CursorFactory;
 public final class InapSignalCursor extends Cursor<InapSignal> {
     private final static InapSignal_.InapSignalIdGetter ID_GETTER = InapSignal_.__ID_GETTER;
 
-    private final static int __ID_pressure = InapSignal_.pressure.e;
-    private final static int __ID_sealing = InapSignal_.sealing.e;
-    private final static int __ID_at = InapSignal_.at.e;
-    private final static int __ID_recordId = InapSignal_.recordId.e;
+    private final static int __ID_pressure = InapSignal_.pressure.id;
+    private final static int __ID_sealing = InapSignal_.sealing.id;
+    private final static int __ID_at = InapSignal_.at.id;
+    private final static int __ID_recordId = InapSignal_.recordId.id;
 
     public InapSignalCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, InapSignal_.__INSTANCE, boxStore);
@@ -32,10 +32,10 @@ public final class InapSignalCursor extends Cursor<InapSignal> {
         ToOne<DeviceRecord> record = entity.record;
         // When the relation exists and passes d(), c() gets a DeviceRecord cursor, which is closed
         // even if c() throws.
-        if (record != null && record.d()) {
+        if (record != null && record.internalRequiresPutTarget()) {
             Cursor<DeviceRecord> targetCursor__record = getRelationTargetCursor(DeviceRecord.class);
             try {
-                record.c(targetCursor__record);
+                record.internalPutTarget(targetCursor__record);
             } finally {
                 targetCursor__record.close();
             }
@@ -44,7 +44,7 @@ public final class InapSignalCursor extends Cursor<InapSignal> {
         // A single collect call with flag 3 both opens and completes the put. at, recordId,
         // sealing and pressure are primitive-backed, so their ids are always passed and every put
         // writes all four. The int sealing travels in a long slot.
-        long __inserted = collect313311(cursor, entity.id, 3, 0, null, 0, null, 0, null, 0, null, __ID_at, entity.getAt(), __ID_recordId, entity.record.b(), __ID_sealing, entity.getSealing(), 0, 0, 0, 0, 0, 0, __ID_pressure, entity.getPressure(), 0, 0);
+        long __inserted = collect313311(cursor, entity.id, 3, 0, null, 0, null, 0, null, 0, null, __ID_at, entity.getAt(), __ID_recordId, entity.record.getTargetId(), __ID_sealing, entity.getSealing(), 0, 0, 0, 0, 0, 0, __ID_pressure, entity.getPressure(), 0, 0);
         entity.id = __inserted;
 
 

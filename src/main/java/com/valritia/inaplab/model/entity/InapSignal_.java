@@ -4,11 +4,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "InapSignal".
@@ -31,24 +31,24 @@ public final class InapSignal_ implements EntityInfo<InapSignal> {
     static final InapSignalIdGetter __ID_GETTER = new InapSignalIdGetter();
     public static final InapSignal_ __INSTANCE = new InapSignal_();
 
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property at = new Property(2, long.class, "at", false, "at");
+    public final static Property at = new Property(__INSTANCE, 1, 2, long.class, "at", false, "at");
 
     /**
      * Declared float.class to match the primitive field, so unlike the Float values elsewhere it
      * is never null.
      */
-    public final static Property pressure = new Property(3, float.class, "pressure", false, "pressure");
+    public final static Property pressure = new Property(__INSTANCE, 2, 3, float.class, "pressure", false, "pressure");
 
-    public final static Property sealing = new Property(4, int.class, "sealing", false, "sealing");
+    public final static Property sealing = new Property(__INSTANCE, 3, 4, int.class, "sealing", false, "sealing");
 
     /**
      * Numbered 7 while the others run 1 to 4; each number is given explicitly, not taken from
      * array position. This is the only property passing true, and it holds the DeviceRecord id
      * behind record.
      */
-    public final static Property recordId = new Property(7, long.class, "recordId", true, "recordId");
+    public final static Property recordId = new Property(__INSTANCE, 4, 7, long.class, "recordId", false, true, "recordId", null, null);
 
     /**
      * Must come after the Property fields it lists; placed earlier, its elements would be null.

@@ -37,7 +37,7 @@ public class OdiAxisDataValue implements AxisDataValueService {
     }
 
     public OximeterDeviceData getOximeterDeviceData() {
-        return oximeterDeviceData.a();
+        return oximeterDeviceData.getTarget();
     }
 
     public Integer getPosition() {

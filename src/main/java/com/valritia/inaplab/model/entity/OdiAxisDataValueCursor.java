@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * OdiAxisDataValue 엔터티를 DB에 저장하는 Cursor
@@ -13,10 +13,10 @@ import internal.CursorFactory;
 public final class OdiAxisDataValueCursor extends Cursor<OdiAxisDataValue> {
     private final static OdiAxisDataValue_.OdiAxisDataValueIdGetter ID_GETTER = OdiAxisDataValue_.__ID_GETTER;
 
-    private final static int __ID_oximeterDeviceDataId = OdiAxisDataValue_.oximeterDeviceDataId.e;
-    private final static int __ID_position = OdiAxisDataValue_.position.e;
-    private final static int __ID_odiValue = OdiAxisDataValue_.odiValue.e;
-    private final static int __ID_odiDateTime = OdiAxisDataValue_.odiDateTime.e;
+    private final static int __ID_oximeterDeviceDataId = OdiAxisDataValue_.oximeterDeviceDataId.id;
+    private final static int __ID_position = OdiAxisDataValue_.position.id;
+    private final static int __ID_odiValue = OdiAxisDataValue_.odiValue.id;
+    private final static int __ID_odiDateTime = OdiAxisDataValue_.odiDateTime.id;
 
     public OdiAxisDataValueCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, OdiAxisDataValue_.__INSTANCE, boxStore);
@@ -32,10 +32,10 @@ public final class OdiAxisDataValueCursor extends Cursor<OdiAxisDataValue> {
         ToOne<OximeterDeviceData> oximeterDeviceData = entity.oximeterDeviceData;
         // When the relation exists and passes d(), c() gets an OximeterDeviceData cursor, which is
         // closed even if c() throws.
-        if (oximeterDeviceData != null && oximeterDeviceData.d()) {
+        if (oximeterDeviceData != null && oximeterDeviceData.internalRequiresPutTarget()) {
             Cursor<OximeterDeviceData> targetCursor__oximeterDeviceData = getRelationTargetCursor(OximeterDeviceData.class);
             try {
-                oximeterDeviceData.c(targetCursor__oximeterDeviceData);
+                oximeterDeviceData.internalPutTarget(targetCursor__oximeterDeviceData);
             } finally {
                 targetCursor__oximeterDeviceData.close();
             }
@@ -56,7 +56,7 @@ public final class OdiAxisDataValueCursor extends Cursor<OdiAxisDataValue> {
         // One collect call with flag 3 opens and completes the put. The relation id, position and
         // odiValue fill the long and float slots, and a zero id leaves a slot unused. The return
         // value is the stored id, newly assigned when entity.id is 0.
-        long __inserted = collect313311(this.cursor, entity.id, 3, __id2, odiDateTime, 0, null, 0, null, 0, null, __ID_oximeterDeviceDataId, entity.oximeterDeviceData.b(), __id3, __id3 != 0 ? position : 0L, 0, 0, 0, 0, 0, 0, 0, 0, __id4, __id4 != 0 ? odiValue : 0.0F, 0, 0.0);
+        long __inserted = collect313311(this.cursor, entity.id, 3, __id2, odiDateTime, 0, null, 0, null, 0, null, __ID_oximeterDeviceDataId, entity.oximeterDeviceData.getTargetId(), __id3, __id3 != 0 ? position : 0L, 0, 0, 0, 0, 0, 0, 0, 0, __id4, __id4 != 0 ? odiValue : 0.0F, 0, 0.0);
         entity.id = __inserted;
 
 

@@ -4,11 +4,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "OdiAxisDataValue".
@@ -31,23 +31,23 @@ public final class OdiAxisDataValue_ implements EntityInfo<OdiAxisDataValue> {
     static final OdiAxisDataValueIdGetter __ID_GETTER = new OdiAxisDataValueIdGetter();
     public static final OdiAxisDataValue_ __INSTANCE = new OdiAxisDataValue_();
 
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property position = new Property(2, Integer.class, "position", false, "position");
+    public final static Property position = new Property(__INSTANCE, 1, 2, Integer.class, "position", false, "position");
 
-    public final static Property odiValue = new Property(3, Float.class, "odiValue", false, "odiValue");
+    public final static Property odiValue = new Property(__INSTANCE, 2, 3, Float.class, "odiValue", false, "odiValue");
 
     /**
      * Numbered 6 while oximeterDeviceDataId is 5, so the numbers follow neither declaration nor
      * array order. No property here uses 4.
      */
-    public final static Property odiDateTime = new Property(6, String.class, "odiDateTime", false, "odiDateTime");
+    public final static Property odiDateTime = new Property(__INSTANCE, 3, 6, String.class, "odiDateTime", false, "odiDateTime");
 
     /**
      * This is the only property passing true. It holds the OximeterDeviceData id behind
      * oximeterDeviceData, filled by the cursor from b().
      */
-    public final static Property oximeterDeviceDataId = new Property(5, long.class, "oximeterDeviceDataId", true, "oximeterDeviceDataId");
+    public final static Property oximeterDeviceDataId = new Property(__INSTANCE, 4, 5, long.class, "oximeterDeviceDataId", false, true, "oximeterDeviceDataId", null, null);
 
     /**
      * Must follow the Property fields it lists; placed earlier, its elements would be null.

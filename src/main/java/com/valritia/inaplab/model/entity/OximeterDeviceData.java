@@ -82,7 +82,7 @@ public class OximeterDeviceData {
      * Returns the related ReportData itself, not the ToOne holder that setReportData takes.
      */
     public ReportData getReportData() {
-        return reportData.a();
+        return reportData.getTarget();
     }
 
     public String getSerialNumber() {

@@ -7,7 +7,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import lf.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes OximeterDeviceData rows. Property ids are read once from OximeterDeviceData_ into static
@@ -15,13 +15,13 @@ import lf.a_2;
  */
 public final class OximeterDeviceDataCursor extends Cursor<OximeterDeviceData> {
     private static final OximeterDeviceData_.OximeterDeviceDataIdGetter ID_GETTER = OximeterDeviceData_.__ID_GETTER;
-    private static final int __ID_model = OximeterDeviceData_.model.e;
-    private static final int __ID_serialNumber = OximeterDeviceData_.serialNumber.e;
-    private static final int __ID_odiAvg = OximeterDeviceData_.odiAvg.e;
-    private static final int __ID_heartRateAvg = OximeterDeviceData_.heartRateAvg.e;
-    private static final int __ID_spo2Avg = OximeterDeviceData_.spo2Avg.e;
-    private static final int __ID_spo2Min = OximeterDeviceData_.spo2Min.e;
-    private static final int __ID_reportDataId = OximeterDeviceData_.reportDataId.e;
+    private static final int __ID_model = OximeterDeviceData_.model.id;
+    private static final int __ID_serialNumber = OximeterDeviceData_.serialNumber.id;
+    private static final int __ID_odiAvg = OximeterDeviceData_.odiAvg.id;
+    private static final int __ID_heartRateAvg = OximeterDeviceData_.heartRateAvg.id;
+    private static final int __ID_spo2Avg = OximeterDeviceData_.spo2Avg.id;
+    private static final int __ID_spo2Min = OximeterDeviceData_.spo2Min.id;
+    private static final int __ID_reportDataId = OximeterDeviceData_.reportDataId.id;
 
     public OximeterDeviceDataCursor( Transaction transaction, long th, BoxStore boxstore) {
         super(transaction, th, OximeterDeviceData_.__INSTANCE, boxstore);
@@ -39,10 +39,10 @@ public final class OximeterDeviceDataCursor extends Cursor<OximeterDeviceData> {
             // object.reportData in the same put. The target cursor is closed even if this step
             // throws.
             ToOne<ReportData> th = object.reportData;
-            if (th != null && th.d()) {
+            if (th != null && th.internalRequiresPutTarget()) {
                 Cursor<ReportData> targetCursor = getRelationTargetCursor(ReportData.class);
                 try{
-                    th.c((Cursor) targetCursor);
+                    th.internalPutTarget((Cursor) targetCursor);
                 }finally {
                     targetCursor.close();
                 }
@@ -59,7 +59,7 @@ public final class OximeterDeviceDataCursor extends Cursor<OximeterDeviceData> {
         // The row is written in two calls. The first, flagged PUT_FLAG_FIRST, carries the strings,
         // reportDataId and odiAvg. The second, flagged PUT_FLAG_COMPLETE, carries the remaining
         // floats and returns the row id. Keep the flags in that order.
-        collect313311(cursor, 0, PUT_FLAG_FIRST, modelId, model, serialNumberId, serialNumber, 0, null, 0, null,__ID_reportDataId, object.reportData.b(), 0, 0, 0, 0, 0, 0, 0, 0, 0,0, odiAvgId, odiAvgId != 0 ? odiAvg.floatValue() : 0,0, 0);
+        collect313311(cursor, 0, PUT_FLAG_FIRST, modelId, model, serialNumberId, serialNumber, 0, null, 0, null,__ID_reportDataId, object.reportData.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0, 0,0, odiAvgId, odiAvgId != 0 ? odiAvg.floatValue() : 0,0, 0);
         Float heartRateAvg = object.getHeartRateAvg();
         int heartRateAvgId = heartRateAvg != null ? __ID_heartRateAvg : 0;
         Float spo2Avg = object.getSpo2Avg();
@@ -83,7 +83,7 @@ public final class OximeterDeviceDataCursor extends Cursor<OximeterDeviceData> {
     /**
      * Reached through OximeterDeviceData_.__CURSOR_FACTORY.
      */
-    public static final class Factory implements a_2 {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<OximeterDeviceData> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new OximeterDeviceDataCursor(tx, cursor, boxStore);

@@ -3,39 +3,44 @@ package com.valritia.inaplab.model.entity;
 import com.valritia.inaplab.model.cloud_api_request.OmniRingEcgRecord;
 import com.valritia.inaplab.model.cloud_api_request.OmniRingEcgRecord_;
 
-import io.objectbox.c_2;
-import io.objectbox.k_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
 import java.util.List;
 
-import lf.a_2;
-import lf.g_2;
-import lf.h_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import pf.b_2;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "OximeterDeviceData".
  */
-public final class OximeterDeviceData_ implements c_2 {
+public final class OximeterDeviceData_ implements EntityInfo {
+    /**
+     * Must stay above the relation definitions that pass __INSTANCE. Static initializers run in
+     * textual order, so moving it below them would pass null.
+     */
+    public static final OximeterDeviceData_ __INSTANCE = new OximeterDeviceData_();
     /**
      * Numbers 1 to 8 match the order of __ALL_PROPERTIES. reportDataId has no field on the entity;
      * it stores the ReportData relation key.
      */
-    public static final k_2 id = new k_2(1, long.class, "id", false, "id");
-    public static final k_2 model = new k_2(2, String.class, "model", false, "model");
-    public static final k_2 serialNumber = new k_2(3, String.class, "serialNumber", false, "serialNumber");
-    public static final k_2 odiAvg = new k_2(4, Float.class, "odiAvg", false, "odiAvg");
-    public static final k_2 heartRateAvg = new k_2(5, Float.class, "heartRateAvg", false, "heartRateAvg");
-    public static final k_2 spo2Avg = new k_2(6, Float.class, "spo2Avg", false, "spo2Avg");
-    public static final k_2 spo2Min = new k_2(7, Float.class, "spo2Min", false, "spo2Min");
-    public static final k_2 reportDataId = new k_2(8, long.class, "reportDataId", true, "reportDataId");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property model = new Property(__INSTANCE, 1, 2, String.class, "model", false, "model");
+    public static final Property serialNumber = new Property(__INSTANCE, 2, 3, String.class, "serialNumber", false, "serialNumber");
+    public static final Property odiAvg = new Property(__INSTANCE, 3, 4, Float.class, "odiAvg", false, "odiAvg");
+    public static final Property heartRateAvg = new Property(__INSTANCE, 4, 5, Float.class, "heartRateAvg", false, "heartRateAvg");
+    public static final Property spo2Avg = new Property(__INSTANCE, 5, 6, Float.class, "spo2Avg", false, "spo2Avg");
+    public static final Property spo2Min = new Property(__INSTANCE, 6, 7, Float.class, "spo2Min", false, "spo2Min");
+    public static final Property reportDataId = new Property(__INSTANCE, 7, 8, long.class, "reportDataId", false, true, "reportDataId", null, null);
     /**
      * Every property in number order, returned by getAllProperties. A new property needs an entry
      * here as well as in the cursor.
      */
-    public final static k_2[] __ALL_PROPERTIES = {
+    public final static Property[] __ALL_PROPERTIES = {
             id,
             model,
             serialNumber,
@@ -45,20 +50,15 @@ public final class OximeterDeviceData_ implements c_2 {
             spo2Min,
             reportDataId
     };
-    public final static k_2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
     public static final Class<OximeterDeviceData> __ENTITY_CLASS = OximeterDeviceData.class;
     /**
      * Must equal the strings hard-coded in getDbName and getEntityName. Change them together.
      */
     public static final String __DB_NAME = "OximeterDeviceData";
     public static final String __ENTITY_NAME = "OximeterDeviceData";
-    public static final a_2 __CURSOR_FACTORY = new OximeterDeviceDataCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new OximeterDeviceDataCursor.Factory();
     static final OximeterDeviceDataIdGetter __ID_GETTER = new OximeterDeviceDataIdGetter();
-    /**
-     * Must stay above the relation definitions that pass __INSTANCE. Static initializers run in
-     * textual order, so moving it below them would pass null.
-     */
-    public static final OximeterDeviceData_ __INSTANCE = new OximeterDeviceData_();
     /**
      * The same value 28 is hard-coded in getEntityId. Keep the two equal.
      */
@@ -66,7 +66,7 @@ public final class OximeterDeviceData_ implements c_2 {
     /**
      * Links to ReportData through the reportDataId key, read and written via entity.reportData.
      */
-    public static final b_2 reportData = new b_2(__INSTANCE, ReportData_.__INSTANCE, reportDataId, new h_2() {
+    public static final RelationInfo reportData = new RelationInfo(__INSTANCE, ReportData_.__INSTANCE, reportDataId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
             return getToOne((OximeterDeviceData) entity);
@@ -81,7 +81,7 @@ public final class OximeterDeviceData_ implements c_2 {
      * oximeterDeviceData ToOne point back here, so the list accessor and the back-link must name
      * the same child type.
      */
-    public static final b_2 odiDataValues = new b_2(__INSTANCE, OdiAxisDataValue_.__INSTANCE, new g_2() {
+    public static final RelationInfo odiDataValues = new RelationInfo(__INSTANCE, OdiAxisDataValue_.__INSTANCE, new ToManyGetter() {
         public List getToMany(Object entity) {
             return getToMany((OximeterDeviceData) entity);
         }
@@ -89,7 +89,7 @@ public final class OximeterDeviceData_ implements c_2 {
         public List<OdiAxisDataValue> getToMany(OximeterDeviceData entity) {
             return entity.odiDataValues;
         }
-    }, OdiAxisDataValue_.oximeterDeviceDataId, new h_2() {
+    }, OdiAxisDataValue_.oximeterDeviceDataId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
             return getToOne((OdiAxisDataValue) entity);
@@ -99,7 +99,7 @@ public final class OximeterDeviceData_ implements c_2 {
             return entity.oximeterDeviceData;
         }
     });
-    public static final b_2 spo2GroupDataValues = new b_2(__INSTANCE, Spo2GroupData_.__INSTANCE, new g_2() {
+    public static final RelationInfo spo2GroupDataValues = new RelationInfo(__INSTANCE, Spo2GroupData_.__INSTANCE, new ToManyGetter() {
         public List getToMany(Object entity) {
             return getToMany((OximeterDeviceData) entity);
         }
@@ -107,7 +107,7 @@ public final class OximeterDeviceData_ implements c_2 {
         public List<Spo2GroupData> getToMany(OximeterDeviceData entity) {
             return entity.spo2GroupDataValues;
         }
-    }, Spo2GroupData_.oximeterDeviceDataId, new h_2() {
+    }, Spo2GroupData_.oximeterDeviceDataId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
             return getToOne((Spo2GroupData) entity);
@@ -117,7 +117,7 @@ public final class OximeterDeviceData_ implements c_2 {
             return entity.oximeterDeviceData;
         }
     });
-    public static final b_2 heartRateGroupDataValues = new b_2(__INSTANCE, HeartRateGroupData_.__INSTANCE, new g_2() {
+    public static final RelationInfo heartRateGroupDataValues = new RelationInfo(__INSTANCE, HeartRateGroupData_.__INSTANCE, new ToManyGetter() {
         public List getToMany(Object entity) {
             return getToMany((OximeterDeviceData) entity);
         }
@@ -125,7 +125,7 @@ public final class OximeterDeviceData_ implements c_2 {
         public List<HeartRateGroupData> getToMany(OximeterDeviceData entity) {
             return entity.heartRateGroupDataValues;
         }
-    }, HeartRateGroupData_.oximeterDeviceDataId, new h_2() {
+    }, HeartRateGroupData_.oximeterDeviceDataId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
             return getToOne((HeartRateGroupData) entity);
@@ -135,7 +135,7 @@ public final class OximeterDeviceData_ implements c_2 {
             return entity.oximeterDeviceData;
         }
     });
-    public static final b_2 sleepGroupDataValues = new b_2(__INSTANCE, SleepGroupData_.__INSTANCE, new g_2() {
+    public static final RelationInfo sleepGroupDataValues = new RelationInfo(__INSTANCE, SleepGroupData_.__INSTANCE, new ToManyGetter() {
         public List getToMany(Object entity) {
             return getToMany((OximeterDeviceData) entity);
         }
@@ -143,7 +143,7 @@ public final class OximeterDeviceData_ implements c_2 {
         public List<SleepGroupData> getToMany(OximeterDeviceData entity) {
             return entity.sleepGroupDataValues;
         }
-    }, SleepGroupData_.oximeterDeviceDataId, new h_2() {
+    }, SleepGroupData_.oximeterDeviceDataId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
             return getToOne((SleepGroupData) entity);
@@ -157,7 +157,7 @@ public final class OximeterDeviceData_ implements c_2 {
      * Same pattern with a child from the cloud_api_request package. OmniRingEcgRecord_ must supply
      * oximeterDeviceDataId.
      */
-    public static final b_2 omniRingEcgRecords = new b_2(__INSTANCE, OmniRingEcgRecord_.__INSTANCE, new g_2() {
+    public static final RelationInfo omniRingEcgRecords = new RelationInfo(__INSTANCE, OmniRingEcgRecord_.__INSTANCE, new ToManyGetter() {
         public List getToMany(Object entity) {
             return getToMany((OximeterDeviceData) entity);
         }
@@ -165,7 +165,7 @@ public final class OximeterDeviceData_ implements c_2 {
         public List<OmniRingEcgRecord> getToMany(OximeterDeviceData entity) {
             return entity.omniRingEcgRecords;
         }
-    }, OmniRingEcgRecord_.oximeterDeviceDataId, new h_2() {
+    }, OmniRingEcgRecord_.oximeterDeviceDataId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
             return getToOne((OmniRingEcgRecord) entity);
@@ -177,12 +177,12 @@ public final class OximeterDeviceData_ implements c_2 {
     });
 
     @Override
-    public k_2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public a_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -202,11 +202,11 @@ public final class OximeterDeviceData_ implements c_2 {
     }
 
     @Override
-    public lf.b_2 getIdGetter() {
+    public io.objectbox.internal.IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
-    public k_2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -218,7 +218,7 @@ public final class OximeterDeviceData_ implements c_2 {
     /**
      * Reads the public id field directly. The cursor's getId goes through this getter.
      */
-    public static final class OximeterDeviceDataIdGetter implements lf.b_2 {
+    public static final class OximeterDeviceDataIdGetter implements io.objectbox.internal.IdGetter {
         @Override
         public long getId(Object object) {
             return getId((OximeterDeviceData) object);

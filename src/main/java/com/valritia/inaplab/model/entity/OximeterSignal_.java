@@ -1,47 +1,47 @@
 package com.valritia.inaplab.model.entity;
 
-import io.objectbox.c_2;
-import io.objectbox.k_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import lf.a_2;
-import lf.h_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.ToOneGetter;
 
-import pf.b_2;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "OximeterSignal".
  */
-public final class OximeterSignal_ implements c_2 {
+public final class OximeterSignal_ implements EntityInfo {
+    /**
+     * Must stay above record, which passes __INSTANCE. Static fields initialize in textual order.
+     */
+    public static final OximeterSignal_ __INSTANCE = new OximeterSignal_();
     /**
      * at, spo2 and bpm mirror the primitive fields. recordId has no field on the entity; it stores
      * the DeviceRecord relation key.
      */
-    public static final k_2 id = new k_2(1, long.class, "id", false, "id");
-    public static final k_2 at = new k_2(2, long.class, "at", false, "at");
-    public static final k_2 spo2 = new k_2(3, float.class, "spo2", false, "spo2");
-    public static final k_2 bpm = new k_2(4, float.class, "bpm", false, "bpm");
-    public static final k_2 recordId = new k_2(5, long.class, "recordId", true, "recordId");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property at = new Property(__INSTANCE, 1, 2, long.class, "at", false, "at");
+    public static final Property spo2 = new Property(__INSTANCE, 2, 3, float.class, "spo2", false, "spo2");
+    public static final Property bpm = new Property(__INSTANCE, 3, 4, float.class, "bpm", false, "bpm");
+    public static final Property recordId = new Property(__INSTANCE, 4, 5, long.class, "recordId", false, true, "recordId", null, null);
     /**
      * Kept in the same order as the property numbers and returned by getAllProperties.
      */
-    public final static k_2[] __ALL_PROPERTIES = {
+    public final static Property[] __ALL_PROPERTIES = {
             id,
             at,
             spo2,
             bpm,
             recordId
     };
-    public final static k_2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
     public static final Class<OximeterSignal> __ENTITY_CLASS = OximeterSignal.class;
     public static final String __DB_NAME = "OximeterSignal";
     public static final String __ENTITY_NAME = "OximeterSignal";
-    public static final a_2 __CURSOR_FACTORY = new OximeterSignalCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new OximeterSignalCursor.Factory();
     static final OximeterSignalIdGetter __ID_GETTER = new OximeterSignalIdGetter();
-    /**
-     * Must stay above record, which passes __INSTANCE. Static fields initialize in textual order.
-     */
-    public static final OximeterSignal_ __INSTANCE = new OximeterSignal_();
     /**
      * The same value 7 is hard-coded in getEntityId. Keep the two equal.
      */
@@ -49,7 +49,7 @@ public final class OximeterSignal_ implements c_2 {
     /**
      * Links to DeviceRecord through the recordId key, read and written via entity.record.
      */
-    public static final b_2 record = new b_2(__INSTANCE, DeviceRecord_.__INSTANCE, recordId, new h_2() {
+    public static final RelationInfo record = new RelationInfo(__INSTANCE, DeviceRecord_.__INSTANCE, recordId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
             return getToOne((OximeterSignal) entity);
@@ -61,12 +61,12 @@ public final class OximeterSignal_ implements c_2 {
     });
 
     @Override
-    public k_2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public a_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -86,11 +86,11 @@ public final class OximeterSignal_ implements c_2 {
     }
 
     @Override
-    public lf.b_2 getIdGetter() {
+    public io.objectbox.internal.IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
-    public k_2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -99,7 +99,7 @@ public final class OximeterSignal_ implements c_2 {
         return 7;
     }
 
-    public static final class OximeterSignalIdGetter implements lf.b_2 {
+    public static final class OximeterSignalIdGetter implements io.objectbox.internal.IdGetter {
         @Override
         public long getId(Object object) {
             return getId((OximeterSignal) object);

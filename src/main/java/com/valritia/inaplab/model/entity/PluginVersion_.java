@@ -38,11 +38,11 @@ public final class PluginVersion_ implements EntityInfo<PluginVersion> {
 	 * Property ids 1 to 3 are read by PluginVersionCursor as column ids; renumbering one breaks
 	 * the cursor's mapping.
 	 */
-	public final static Property id = new Property(1, long.class, "id", false, "id");
+	public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-	public final static Property pluginName = new Property(2, String.class, "pluginName", false, "pluginName");
+	public final static Property pluginName = new Property(__INSTANCE, 1, 2, String.class, "pluginName", false, "pluginName");
 
-	public final static Property versionName = new Property(3, String.class, "versionName", false, "versionName");
+	public final static Property versionName = new Property(__INSTANCE, 2, 3, String.class, "versionName", false, "versionName");
 
 	/**
 	 * Same array is returned on every call, never a copy, so callers must not modify it.

@@ -34,11 +34,11 @@ public final class Preference_ implements EntityInfo<Preference> {
 	/**
 	 * Ids 1 to 3 are used by PreferenceCursor as column ids; keep them in step.
 	 */
-	public final static Property id = new Property(1, long.class, "id", false, "id");
+	public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-	public final static Property key = new Property(2, String.class, "key", false, "key");
+	public final static Property key = new Property(__INSTANCE, 1, 2, String.class, "key", false, "key");
 
-	public final static Property value = new Property(3, String.class, "value", false, "value");
+	public final static Property value = new Property(__INSTANCE, 2, 3, String.class, "value", false, "value");
 
 	/**
 	 * The shared array is returned as is, never a copy; callers must not change it.

@@ -27,21 +27,21 @@ public final class PressureAxisDataValue_ implements EntityInfo<PressureAxisData
 
 	public final static PressureAxisDataValue_ __INSTANCE = new PressureAxisDataValue_();
 
-	public final static Property id = new Property(1, long.class, "id", false, "id");
+	public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
 	/**
 	 * Ids 5 and 6 sit after 4, which is the relation column; keep these numbers as they are.
 	 */
-	public final static Property timestamp = new Property(5, Long.class, "timestamp", false, "timestamp");
+	public final static Property timestamp = new Property(__INSTANCE, 1, 5, Long.class, "timestamp", false, "timestamp");
 
-	public final static Property pressureValue = new Property(6, Float.class, "pressureValue", false, "pressureValue");
+	public final static Property pressureValue = new Property(__INSTANCE, 2, 6, Float.class, "pressureValue", false, "pressureValue");
 
 	/**
 	 * Holds the target id of the pressureGroupData relation; the entity class has no field of this
 	 * name.
 	 */
-	public final static Property pressureGroupDataId = new Property(4, long.class, "pressureGroupDataId",
-			true, "pressureGroupDataId");
+	public final static Property pressureGroupDataId = new Property(__INSTANCE, 3, 4, long.class, "pressureGroupDataId",
+			false, true, "pressureGroupDataId", null, null);
 
 	/**
 	 * Order here is id, timestamp, pressureValue, pressureGroupDataId, not id order.
@@ -63,7 +63,7 @@ public final class PressureAxisDataValue_ implements EntityInfo<PressureAxisData
 	 */
 	public final static RelationInfo<PressureAxisDataValue, PressureGroupData> pressureGroupData
 			= new RelationInfo<>(__INSTANCE, PressureGroupData_.__INSTANCE,
-					pressureGroupDataId, new ToOneGetter<PressureAxisDataValue>() {
+					pressureGroupDataId, new ToOneGetter<PressureAxisDataValue, PressureGroupData>() {
 		// Returns the live relation object from the entity, not a copy.
 		@Override
 		public ToOne<PressureGroupData> getToOne(PressureAxisDataValue entity) {

@@ -30,13 +30,13 @@ public final class PressureGroupData_ implements EntityInfo<PressureGroupData> {
 
 	public final static PressureGroupData_ __INSTANCE = new PressureGroupData_();
 
-	public final static Property id = new Property(1, long.class, "id", false, "id");
+	public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
 	/**
 	 * Holds the target id for the inapRealTimeData relation.
 	 */
-	public final static Property inapRealTimeDataId = new Property(2, long.class, "inapRealTimeDataId",
-			true, "inapRealTimeDataId");
+	public final static Property inapRealTimeDataId = new Property(__INSTANCE, 1, 2, long.class, "inapRealTimeDataId",
+			false, true, "inapRealTimeDataId", null, null);
 
 	@SuppressWarnings("unchecked")
 	public final static Property[] __ALL_PROPERTIES = {
@@ -52,7 +52,7 @@ public final class PressureGroupData_ implements EntityInfo<PressureGroupData> {
 	 */
 	public final static RelationInfo<PressureGroupData, InapRealTimeData> inapRealTimeData
 			= new RelationInfo<>(__INSTANCE, InapRealTimeData_.__INSTANCE,
-					inapRealTimeDataId, new ToOneGetter<PressureGroupData>() {
+					inapRealTimeDataId, new ToOneGetter<PressureGroupData, InapRealTimeData>() {
 		@Override
 		public ToOne<InapRealTimeData> getToOne(PressureGroupData entity) {
 			return entity.inapRealTimeData;
@@ -65,12 +65,12 @@ public final class PressureGroupData_ implements EntityInfo<PressureGroupData> {
 	 */
 	public final static RelationInfo<PressureGroupData, PressureAxisDataValue> pressureDataValues
 			= new RelationInfo<>(__INSTANCE, PressureAxisDataValue_.__INSTANCE,
-					new ToManyGetter<PressureGroupData>() {
+					new ToManyGetter<PressureGroupData, PressureAxisDataValue>() {
 		@Override
 		public List<PressureAxisDataValue> getToMany(PressureGroupData entity) {
 			return entity.pressureDataValues;
 		}
-	}, PressureAxisDataValue_.pressureGroupDataId, new ToOneGetter<PressureAxisDataValue>() {
+	}, PressureAxisDataValue_.pressureGroupDataId, new ToOneGetter<PressureAxisDataValue, PressureGroupData>() {
 		@Override
 		public ToOne<PressureGroupData> getToOne(PressureAxisDataValue entity) {
 			return entity.pressureGroupData;

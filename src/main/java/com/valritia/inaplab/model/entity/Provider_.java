@@ -3,8 +3,8 @@ package com.valritia.inaplab.model.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "Provider".
@@ -28,13 +28,13 @@ public final class Provider_ implements EntityInfo<Provider> {
      * ProviderCursor caches property ids 1 to 4 and sends them with each value. Renumbering one
      * here changes which stored property a value lands in.
      */
-    public static final Property id = new Property(1, long.class, "id", false, "id");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final Property OauthType = new Property(2, int.class, "OauthType", false, "OauthType");
+    public static final Property OauthType = new Property(__INSTANCE, 1, 2, int.class, "OauthType", false, "OauthType");
 
-    public static final Property clientId = new Property(3, String.class, "clientId", false, "clientId");
+    public static final Property clientId = new Property(__INSTANCE, 2, 3, String.class, "clientId", false, "clientId");
 
-    public static final Property url = new Property(4, String.class, "url", false, "url");
+    public static final Property url = new Property(__INSTANCE, 3, 4, String.class, "url", false, "url");
 
     /**
      * The order follows the property ids 1 to 4.

@@ -4,11 +4,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "RecordHasFactor".
@@ -32,15 +32,15 @@ public final class RecordHasFactor_ implements EntityInfo<RecordHasFactor> {
      * RecordHasFactorCursor caches property ids 1 to 4. Besides the id, value is the only plain
      * field; the other two hold relation target ids.
      */
-    public static final Property id = new Property(1, long.class, "id", false, "id");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final Property value = new Property(2, String.class, "value", false, "value");
+    public static final Property value = new Property(__INSTANCE, 1, 2, String.class, "value", false, "value");
 
     /** Property to resolve relation to "Record". */
-    public static final Property recordId = new Property(3, long.class, "recordId", true, "recordId");
+    public static final Property recordId = new Property(__INSTANCE, 2, 3, long.class, "recordId", false, true, "recordId", null, null);
 
     /** Property to resolve relation to "Factor". */
-    public static final Property factorId = new Property(4, long.class, "factorId", true, "factorId");
+    public static final Property factorId = new Property(__INSTANCE, 3, 4, long.class, "factorId", false, true, "factorId", null, null);
 
     /**
      * The order follows the property ids 1 to 4.

@@ -23,13 +23,13 @@ public final class RecordHasRemedy_ implements EntityInfo<RecordHasRemedy> {
     static final RecordHasRemedyIdGetter __ID_GETTER = new RecordHasRemedyIdGetter();
     public static final RecordHasRemedy_ __INSTANCE = new RecordHasRemedy_();
 
-    public static final Property<RecordHasRemedy> id = new Property<>(1, Long.TYPE, "id", false, "id");
-    public static final Property<RecordHasRemedy> value = new Property<>(2, String.class, "value",false,
+    public static final Property<RecordHasRemedy> id = new Property<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+    public static final Property<RecordHasRemedy> value = new Property<>(__INSTANCE, 1, 2, String.class, "value",false,
             "value");
-    public static final Property<RecordHasRemedy> recordId = new Property<>(3, Long.TYPE, "recordId", true,
-            "recordId");
-    public static final Property<RecordHasRemedy> remedyId = new Property<>(4, Long.TYPE, "remedyId", true,
-            "remedyId");
+    public static final Property<RecordHasRemedy> recordId = new Property<>(__INSTANCE, 2, 3, Long.TYPE, "recordId", false, true,
+            "recordId", null, null);
+    public static final Property<RecordHasRemedy> remedyId = new Property<>(__INSTANCE, 3, 4, Long.TYPE, "remedyId", false, true,
+            "remedyId", null, null);
 
     @SuppressWarnings("unchecked")
     public static final Property<RecordHasRemedy>[] __ALL_PROPERTIES = new Property[]{

@@ -23,14 +23,14 @@ public final class RecordHasRestRating_ implements EntityInfo<RecordHasRestRatin
     static final RecordHasRestRatingIdGetter __ID_GETTER = new RecordHasRestRatingIdGetter();
     public static final RecordHasRestRating_ __INSTANCE = new RecordHasRestRating_();
 
-    public static final Property<RecordHasRestRating> id = new Property<>(1, Long.TYPE, "id", false, "id");
-    public static final Property<RecordHasRestRating> value = new Property<>(2, String.class, "value",false,
+    public static final Property<RecordHasRestRating> id = new Property<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+    public static final Property<RecordHasRestRating> value = new Property<>(__INSTANCE, 1, 2, String.class, "value",false,
             "value");
-    public static final Property<RecordHasRestRating> recordId = new Property<>(3, Long.TYPE, "recordId", true,
-            "recordId");
-    public static final Property<RecordHasRestRating> restRatingId = new Property<>(4, Long.TYPE,
-            "restRatingId", true,
-            "restRatingId");
+    public static final Property<RecordHasRestRating> recordId = new Property<>(__INSTANCE, 2, 3, Long.TYPE, "recordId", false, true,
+            "recordId", null, null);
+    public static final Property<RecordHasRestRating> restRatingId = new Property<>(__INSTANCE, 3, 4, Long.TYPE,
+            "restRatingId", false, true,
+            "restRatingId", null, null);
 
     @SuppressWarnings("unchecked")
     public static final Property<RecordHasRestRating>[] __ALL_PROPERTIES = new Property[]{

@@ -26,57 +26,57 @@ public final class Record_ implements EntityInfo<Record> {
     static final RecordIdGetter __ID_GETTER = new RecordIdGetter();
     public static final Record_ __INSTANCE = new Record_();
 
-    public static final Property<Record> id = new Property<>(1, Long.TYPE, "id", false,
+    public static final Property<Record> id = new Property<>(__INSTANCE, 0, 1, Long.TYPE, "id", true,
             "id");
-    public static final Property<Record> start = new Property<>(2, Long.TYPE, "start", false,
+    public static final Property<Record> start = new Property<>(__INSTANCE, 1, 2, Long.TYPE, "start", false,
             "start");
-    public static final Property<Record> end = new Property<>(3, Long.TYPE, "end", false,
+    public static final Property<Record> end = new Property<>(__INSTANCE, 2, 3, Long.TYPE, "end", false,
             "end");
-    public static final Property<Record> memo = new Property<>(4, String.class, "memo",false,
+    public static final Property<Record> memo = new Property<>(__INSTANCE, 3, 4, String.class, "memo",false,
             "memo");
-    public static final Property<Record> status = new Property<>(5, Integer.TYPE, "status",
+    public static final Property<Record> status = new Property<>(__INSTANCE, 4, 5, Integer.TYPE, "status",
             false
             , "status");
-    public static final Property<Record> done = new Property<>(6, Integer.TYPE, "done", false
+    public static final Property<Record> done = new Property<>(__INSTANCE, 5, 6, Integer.TYPE, "done", false
             , "done");
-    public static final Property<Record> recordType = new Property<>(7, Integer.TYPE,
+    public static final Property<Record> recordType = new Property<>(__INSTANCE, 6, 7, Integer.TYPE,
             "recordType", false,
             "recordType");
-    public static final Property<Record> serialNO = new Property<>(8, String.class, "serialNO",
+    public static final Property<Record> serialNO = new Property<>(__INSTANCE, 7, 8, String.class, "serialNO",
             false, "serialNO");
-    public static final Property<Record> period = new Property<>(9, String.class, "period",
+    public static final Property<Record> period = new Property<>(__INSTANCE, 8, 9, String.class, "period",
             false, "period");
-    public static final Property<Record> deviceType = new Property<>(10, String.class,
+    public static final Property<Record> deviceType = new Property<>(__INSTANCE, 9, 10, String.class,
             "deviceType", false, "deviceType");
-    public static final Property<Record> osVersion = new Property<>(11, String.class,
+    public static final Property<Record> osVersion = new Property<>(__INSTANCE, 10, 11, String.class,
             "osVersion", false, "osVersion");
-    public static final Property<Record> appVersion = new Property<>(12, String.class,
+    public static final Property<Record> appVersion = new Property<>(__INSTANCE, 11, 12, String.class,
             "appVersion", false, "appVersion");
-    public static final Property<Record> firmwareVersion = new Property<>(17, String.class,
+    public static final Property<Record> firmwareVersion = new Property<>(__INSTANCE, 12, 17, String.class,
             "firmwareVersion", false, "firmwareVersion");
-    public static final Property<Record> modelName = new Property<>(18, String.class,
+    public static final Property<Record> modelName = new Property<>(__INSTANCE, 13, 18, String.class,
             "modelName", false, "modelName");
-    public static final Property<Record> oximeter_serialNO = new Property<>(19, String.class,
+    public static final Property<Record> oximeter_serialNO = new Property<>(__INSTANCE, 14, 19, String.class,
             "oximeter_serialNO", false, "oximeter_serialNO");
-    public static final Property<Record> oximeter_firmwareVersion = new Property<>(20,
+    public static final Property<Record> oximeter_firmwareVersion = new Property<>(__INSTANCE, 15, 20,
             String.class, "oximeter_firmwareVersion", false
             , "oximeter_firmwareVersion");
-    public static final Property<Record> oximeter_modelName = new Property<>(21, String.class,
+    public static final Property<Record> oximeter_modelName = new Property<>(__INSTANCE, 16, 21, String.class,
             "oximeter_modelName", false, "oximeter_modelName");
-    public static final Property<Record> latitude = new Property<>(13, Double.TYPE,
+    public static final Property<Record> latitude = new Property<>(__INSTANCE, 17, 13, Double.TYPE,
             "latitude", false, "latitude");
-    public static final Property<Record> longitude = new Property<>(14, Double.TYPE,
+    public static final Property<Record> longitude = new Property<>(__INSTANCE, 18, 14, Double.TYPE,
             "longitude", false, "longitude");
-    public static final Property<Record> pressureSetting = new Property<>(15, Integer.TYPE,
+    public static final Property<Record> pressureSetting = new Property<>(__INSTANCE, 19, 15, Integer.TYPE,
             "pressureSetting", false, "pressureSetting");
-    public static final Property<Record> webDone = new Property<>(16, Integer.TYPE, "webDone"
+    public static final Property<Record> webDone = new Property<>(__INSTANCE, 20, 16, Integer.TYPE, "webDone"
             , false,
             "webDone");
-    public static final Property<Record> webSerial = new Property<>(23, String.class,
+    public static final Property<Record> webSerial = new Property<>(__INSTANCE, 21, 23, String.class,
             "webSerial", false, "webSerial");
-    public static final Property<Record> odiIndexW = new Property<>(25, Float.TYPE,
+    public static final Property<Record> odiIndexW = new Property<>(__INSTANCE, 22, 25, Float.TYPE,
             "odiIndexW", false, "odiIndexW");
-    public static final Property<Record> uploadTimes = new Property<>(24, Integer.TYPE,
+    public static final Property<Record> uploadTimes = new Property<>(__INSTANCE, 23, 24, Integer.TYPE,
             "uploadTimes", false, "uploadTimes");
 
     @SuppressWarnings("unchecked")

@@ -26,11 +26,11 @@ public final class Remedy_ implements EntityInfo<Remedy> {
     static final RemedyIdGetter __ID_GETTER = new RemedyIdGetter();
     public static final Remedy_ __INSTANCE = new Remedy_();
 
-    public static final Property<Remedy> id = new Property<>(1, Long.TYPE, "id", false, "id");
-    public static final Property<Remedy> remedyID = new Property<>(2, Integer.TYPE, "remedyID", false, "remedyID");
-    public static final Property<Remedy> imageLarge = new Property<>(3, Integer.TYPE, "imageLarge", false, "imageLarge");
-    public static final Property<Remedy> imageSmall = new Property<>(4, Integer.TYPE, "imageSmall", false, "imageSmall");
-    public static final Property<Remedy> remedyName = new Property<>(5, String.class, "remedyName", false, "remedyName");
+    public static final Property<Remedy> id = new Property<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+    public static final Property<Remedy> remedyID = new Property<>(__INSTANCE, 1, 2, Integer.TYPE, "remedyID", false, "remedyID");
+    public static final Property<Remedy> imageLarge = new Property<>(__INSTANCE, 2, 3, Integer.TYPE, "imageLarge", false, "imageLarge");
+    public static final Property<Remedy> imageSmall = new Property<>(__INSTANCE, 3, 4, Integer.TYPE, "imageSmall", false, "imageSmall");
+    public static final Property<Remedy> remedyName = new Property<>(__INSTANCE, 4, 5, String.class, "remedyName", false, "remedyName");
 
     @SuppressWarnings("unchecked")
     public static final Property<Remedy>[] __ALL_PROPERTIES = new Property[]{

@@ -88,7 +88,7 @@ public class ReportData {
         try {
             // && binds tighter than ||, so this reads as: no relation, or a relation with target
             // id 0 and no cached target.
-            if (inapComplianceData == null || inapComplianceData.getTargetId() == 0 && inapComplianceData.target == null) {
+            if (inapComplianceData == null || inapComplianceData.isNull()) {
                 Log.e("yferr", tag + "inapComplianceData is null");
                 return null;
             }

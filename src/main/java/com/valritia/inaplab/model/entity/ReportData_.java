@@ -43,46 +43,46 @@ public final class ReportData_ implements EntityInfo<ReportData> {
      * follow declaration order (cloudID is 17, account is 2), so match properties by id, never by
      * position.
      */
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property cloudID = new Property(17, long.class, "cloudID", false, "cloudID");
+    public final static Property cloudID = new Property(__INSTANCE, 1, 17, long.class, "cloudID", false, "cloudID");
 
-    public final static Property account = new Property(2, String.class, "account", false, "account");
+    public final static Property account = new Property(__INSTANCE, 2, 2, String.class, "account", false, "account");
 
-    public final static Property dateFull = new Property(12, String.class, "dateFull", false, "dateFull");
+    public final static Property dateFull = new Property(__INSTANCE, 3, 12, String.class, "dateFull", false, "dateFull");
 
-    public final static Property dateForShow = new Property(4, String.class, "dateForShow", false, "dateForShow");
+    public final static Property dateForShow = new Property(__INSTANCE, 4, 4, String.class, "dateForShow", false, "dateForShow");
 
-    public final static Property dateType = new Property(5, String.class, "dateType", false, "dateType");
+    public final static Property dateType = new Property(__INSTANCE, 5, 5, String.class, "dateType", false, "dateType");
 
-    public final static Property timestamp = new Property(6, long.class, "timestamp", false, "timestamp");
+    public final static Property timestamp = new Property(__INSTANCE, 6, 6, long.class, "timestamp", false, "timestamp");
 
-    public final static Property sleepNote = new Property(7, String.class, "sleepNote", false, "sleepNote");
+    public final static Property sleepNote = new Property(__INSTANCE, 7, 7, String.class, "sleepNote", false, "sleepNote");
 
-    public final static Property restRating = new Property(19, String.class, "restRating", false, "restRating");
+    public final static Property restRating = new Property(__INSTANCE, 8, 19, String.class, "restRating", false, "restRating");
 
-    public final static Property remedies = new Property(20, String.class, "remedies", false, "remedies");
+    public final static Property remedies = new Property(__INSTANCE, 9, 20, String.class, "remedies", false, "remedies");
 
-    public final static Property memo = new Property(8, String.class, "memo", false, "memo");
+    public final static Property memo = new Property(__INSTANCE, 10, 8, String.class, "memo", false, "memo");
 
-    public final static Property inapSerialNumber = new Property(9, String.class, "inapSerialNumber", false,
+    public final static Property inapSerialNumber = new Property(__INSTANCE, 11, 9, String.class, "inapSerialNumber", false,
             "inapSerialNumber");
 
-    public final static Property odiAvg = new Property(13, Float.class, "odiAvg", false, "odiAvg");
+    public final static Property odiAvg = new Property(__INSTANCE, 12, 13, Float.class, "odiAvg", false, "odiAvg");
 
-    public final static Property spo2Min = new Property(14, Float.class, "spo2Min", false, "spo2Min");
+    public final static Property spo2Min = new Property(__INSTANCE, 13, 14, Float.class, "spo2Min", false, "spo2Min");
 
-    public final static Property spo2Avg = new Property(15, Float.class, "spo2Avg", false, "spo2Avg");
+    public final static Property spo2Avg = new Property(__INSTANCE, 14, 15, Float.class, "spo2Avg", false, "spo2Avg");
 
-    public final static Property isContainsInap = new Property(18, boolean.class, "isContainsInap", false, "isContainsInap");
+    public final static Property isContainsInap = new Property(__INSTANCE, 15, 18, boolean.class, "isContainsInap", false, "isContainsInap");
 
     /**
      * Stored target id of the inapComplianceData ToOne, filled by ReportDataCursor from
      * getTargetId. inapRealTimeDataId plays the same role for inapRealTimeData.
      */
-    public final static Property inapComplianceDataId = new Property(10, long.class, "inapComplianceDataId", true, "inapComplianceDataId");
+    public final static Property inapComplianceDataId = new Property(__INSTANCE, 16, 10, long.class, "inapComplianceDataId", false, true, "inapComplianceDataId", null, null);
 
-    public final static Property inapRealTimeDataId = new Property(11, long.class, "inapRealTimeDataId", true, "inapRealTimeDataId");
+    public final static Property inapRealTimeDataId = new Property(__INSTANCE, 17, 11, long.class, "inapRealTimeDataId", false, true, "inapRealTimeDataId", null, null);
 
     /**
      * Lists every property declared above, with id first to match __ID_PROPERTY.

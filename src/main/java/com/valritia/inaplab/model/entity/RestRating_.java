@@ -42,15 +42,15 @@ public final class RestRating_ implements EntityInfo<RestRating> {
      * These ids are the ones RestRatingCursor sends to the store. The checked flag has no property
      * here, so it is never persisted.
      */
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property restRatingID = new Property(2, int.class, "restRatingID", false, "restRatingID");
+    public final static Property restRatingID = new Property(__INSTANCE, 1, 2, int.class, "restRatingID", false, "restRatingID");
 
-    public final static Property imageLarge = new Property(3, int.class, "imageLarge", false, "imageLarge");
+    public final static Property imageLarge = new Property(__INSTANCE, 2, 3, int.class, "imageLarge", false, "imageLarge");
 
-    public final static Property imageSmall = new Property(4, int.class, "imageSmall", false, "imageSmall");
+    public final static Property imageSmall = new Property(__INSTANCE, 3, 4, int.class, "imageSmall", false, "imageSmall");
 
-    public final static Property restRatingName = new Property(5, String.class, "restRatingName", false, "restRatingName");
+    public final static Property restRatingName = new Property(__INSTANCE, 4, 5, String.class, "restRatingName", false, "restRatingName");
 
     /**
      * Lists every property declared above, with id first to match __ID_PROPERTY.

@@ -4,10 +4,10 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import lf.a_2;
-import lf.h_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.ToOneGetter;
 
-import pf.b_2;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "SleepAxisDataValue".
@@ -29,7 +29,7 @@ public final class SleepAxisDataValue_ implements EntityInfo {
 
     public static final Class<SleepAxisDataValue> __ENTITY_CLASS = SleepAxisDataValue.class;
 
-    public static final a_2 __CURSOR_FACTORY = new SleepAxisDataValueCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new SleepAxisDataValueCursor.Factory();
 
     static final SleepAxisDataValueIdGetter __ID_GETTER = new SleepAxisDataValueIdGetter();
 
@@ -39,17 +39,17 @@ public final class SleepAxisDataValue_ implements EntityInfo {
      * The cursor caches these property ids when its class loads, so each must match the stored
      * model.
      */
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property timestamp = new Property(2, Long.class, "timestamp", false, "timestamp");
+    public final static Property timestamp = new Property(__INSTANCE, 1, 2, Long.class, "timestamp", false, "timestamp");
 
-    public final static Property sleepLevel = new Property(3, Float.class, "sleepLevel", false, "sleepLevel");
+    public final static Property sleepLevel = new Property(__INSTANCE, 2, 3, Float.class, "sleepLevel", false, "sleepLevel");
 
     /**
      * Flagged true unlike the plain columns: it holds the id of the linked SleepGroupData, not a
      * measured value.
      */
-    public final static Property sleepGroupDataId = new Property(4, long.class, "sleepGroupDataId", true, "sleepGroupDataId");
+    public final static Property sleepGroupDataId = new Property(__INSTANCE, 3, 4, long.class, "sleepGroupDataId", false, true, "sleepGroupDataId", null, null);
 
     /**
      * Listed in property id order, 1 to 4.
@@ -67,7 +67,7 @@ public final class SleepAxisDataValue_ implements EntityInfo {
      * Links this entity to SleepGroupData through sleepGroupDataId.
      * SleepGroupData_.sleepDataValues reads the same property to find a group's values.
      */
-    public final static b_2 sleepGroupData = new b_2(__INSTANCE, SleepGroupData_.__INSTANCE, sleepGroupDataId, new h_2() {
+    public final static RelationInfo sleepGroupData = new RelationInfo(__INSTANCE, SleepGroupData_.__INSTANCE, sleepGroupDataId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
             return getToOne((SleepAxisDataValue) entity);
@@ -108,19 +108,19 @@ public final class SleepAxisDataValue_ implements EntityInfo {
     }
 
     @Override
-    public a_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public lf.b_2 getIdGetter() {
+    public io.objectbox.internal.IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
     /**
      * Reads the id field directly. It stays 0 until a put assigns one, unless it was set by hand.
      */
-    public static final class SleepAxisDataValueIdGetter implements lf.b_2 {
+    public static final class SleepAxisDataValueIdGetter implements io.objectbox.internal.IdGetter {
         @Override
         public long getId(Object object) {
             return getId((SleepAxisDataValue) object);

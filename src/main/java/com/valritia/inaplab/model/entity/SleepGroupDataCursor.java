@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import lf.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox Cursor implementation for "SleepGroupData".
@@ -14,7 +14,7 @@ public final class SleepGroupDataCursor extends Cursor<SleepGroupData> {
     /**
      * Creates cursors for this entity; SleepGroupData_ hands it out as the cursor factory.
      */
-    public static final class Factory implements a_2 {
+    public static final class Factory implements CursorFactory {
         @Override
         public Cursor<SleepGroupData> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new SleepGroupDataCursor(tx, cursorHandle, boxStoreForEntities);
@@ -26,7 +26,7 @@ public final class SleepGroupDataCursor extends Cursor<SleepGroupData> {
     /**
      * Cached once per class from the model property.
      */
-    private final static int __ID_oximeterDeviceDataId = SleepGroupData_.oximeterDeviceDataId.e;
+    private final static int __ID_oximeterDeviceDataId = SleepGroupData_.oximeterDeviceDataId.id;
 
 
     public SleepGroupDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -42,12 +42,12 @@ public final class SleepGroupDataCursor extends Cursor<SleepGroupData> {
     @Override
     public long put(SleepGroupData entity) {
         ToOne<OximeterDeviceData> oximeterDeviceData = entity.oximeterDeviceData;
-        if (oximeterDeviceData != null && oximeterDeviceData.d()) {
+        if (oximeterDeviceData != null && oximeterDeviceData.internalRequiresPutTarget()) {
             // must be attached before putting entity
             // (relation IDs are required)
             Cursor<OximeterDeviceData> targetCursor = getRelationTargetCursor(OximeterDeviceData.class);
             try {
-                oximeterDeviceData.c(targetCursor);
+                oximeterDeviceData.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
@@ -56,7 +56,7 @@ public final class SleepGroupDataCursor extends Cursor<SleepGroupData> {
 
         // The group row holds only the oximeter link. Values are linked from their own side, so
         // none of them appear in this call.
-        long __assignedId = collect313311(cursor, entity.id, 3, 0, null, 0, null, 0, null, 0, null, __ID_oximeterDeviceDataId, entity.oximeterDeviceData.b(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long __assignedId = collect313311(cursor, entity.id, 3, 0, null, 0, null, 0, null, 0, null, __ID_oximeterDeviceDataId, entity.oximeterDeviceData.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         entity.id = __assignedId;
 
         entity.__boxStore = boxStoreForEntities;

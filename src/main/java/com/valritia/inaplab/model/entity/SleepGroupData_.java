@@ -6,11 +6,11 @@ import io.objectbox.relation.ToOne;
 
 import java.util.List;
 
-import lf.a_2;
-import lf.g_2;
-import lf.h_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import pf.b_2;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "SleepGroupData".
@@ -32,18 +32,18 @@ public final class SleepGroupData_ implements EntityInfo {
 
     public static final Class<SleepGroupData> __ENTITY_CLASS = SleepGroupData.class;
 
-    public static final a_2 __CURSOR_FACTORY = new SleepGroupDataCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new SleepGroupDataCursor.Factory();
 
     static final SleepGroupDataIdGetter __ID_GETTER = new SleepGroupDataIdGetter();
 
     public final static SleepGroupData_ __INSTANCE = new SleepGroupData_();
 
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * Flagged true unlike id: it holds the id of the linked OximeterDeviceData.
      */
-    public final static Property oximeterDeviceDataId = new Property(2, long.class, "oximeterDeviceDataId", true, "oximeterDeviceDataId");
+    public final static Property oximeterDeviceDataId = new Property(__INSTANCE, 1, 2, long.class, "oximeterDeviceDataId", false, true, "oximeterDeviceDataId", null, null);
 
     /**
      * Only two columns. The values list has no column of its own and is resolved through the
@@ -59,7 +59,7 @@ public final class SleepGroupData_ implements EntityInfo {
     /**
      * Links this group to OximeterDeviceData through oximeterDeviceDataId.
      */
-    public final static b_2 oximeterDeviceData = new b_2(__INSTANCE, OximeterDeviceData_.__INSTANCE, oximeterDeviceDataId, new h_2() {
+    public final static RelationInfo oximeterDeviceData = new RelationInfo(__INSTANCE, OximeterDeviceData_.__INSTANCE, oximeterDeviceDataId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
             return getToOne((SleepGroupData) entity);
@@ -71,7 +71,7 @@ public final class SleepGroupData_ implements EntityInfo {
     });
 
     // Backlink: the values point to their group through SleepAxisDataValue.sleepGroupData
-    public final static b_2 sleepDataValues = new b_2(__INSTANCE, SleepAxisDataValue_.__INSTANCE, new g_2() {
+    public final static RelationInfo sleepDataValues = new RelationInfo(__INSTANCE, SleepAxisDataValue_.__INSTANCE, new ToManyGetter() {
         // Reads the list held on the group side of the backlink.
         public List getToMany(Object entity) {
             return getToMany((SleepGroupData) entity);
@@ -80,7 +80,7 @@ public final class SleepGroupData_ implements EntityInfo {
         public List<SleepAxisDataValue> getToMany(SleepGroupData entity) {
             return entity.sleepDataValues;
         }
-    }, SleepAxisDataValue_.sleepGroupDataId, new h_2() {
+    }, SleepAxisDataValue_.sleepGroupDataId, new ToOneGetter() {
         // Reads the link held on each value. Together with SleepAxisDataValue_.sleepGroupDataId,
         // this tells which values belong to a group.
         @Override
@@ -123,19 +123,19 @@ public final class SleepGroupData_ implements EntityInfo {
     }
 
     @Override
-    public a_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public lf.b_2 getIdGetter() {
+    public io.objectbox.internal.IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
     /**
      * Reads the id field directly. It stays 0 until a put assigns one.
      */
-    public static final class SleepGroupDataIdGetter implements lf.b_2 {
+    public static final class SleepGroupDataIdGetter implements io.objectbox.internal.IdGetter {
         @Override
         public long getId(Object object) {
             return getId((SleepGroupData) object);

@@ -4,10 +4,10 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import lf.a_2;
-import lf.h_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.ToOneGetter;
 
-import pf.b_2;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "SleepStageSignal".
@@ -29,23 +29,23 @@ public final class SleepStageSignal_ implements EntityInfo {
 
     public static final Class<SleepStageSignal> __ENTITY_CLASS = SleepStageSignal.class;
 
-    public static final a_2 __CURSOR_FACTORY = new SleepStageSignalCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new SleepStageSignalCursor.Factory();
 
     static final SleepStageSignalIdGetter __ID_GETTER = new SleepStageSignalIdGetter();
 
     public final static SleepStageSignal_ __INSTANCE = new SleepStageSignal_();
 
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * int, not Integer, so stage has no null state and defaults to 0.
      */
-    public final static Property stage = new Property(2, int.class, "stage", false, "stage");
+    public final static Property stage = new Property(__INSTANCE, 1, 2, int.class, "stage", false, "stage");
 
     /**
      * Flagged true unlike the plain columns: it holds the id of the linked DeviceRecord.
      */
-    public final static Property recordId = new Property(3, long.class, "recordId", true, "recordId");
+    public final static Property recordId = new Property(__INSTANCE, 2, 3, long.class, "recordId", false, true, "recordId", null, null);
 
     /**
      * Listed in property id order, 1 to 3.
@@ -62,7 +62,7 @@ public final class SleepStageSignal_ implements EntityInfo {
      * Links this signal to DeviceRecord through recordId; the cursor caches the same property's
      * id.
      */
-    public final static b_2 record = new b_2(__INSTANCE, DeviceRecord_.__INSTANCE, recordId, new h_2() {
+    public final static RelationInfo record = new RelationInfo(__INSTANCE, DeviceRecord_.__INSTANCE, recordId, new ToOneGetter() {
         @Override
         public ToOne getToOne(Object entity) {
             return getToOne((SleepStageSignal) entity);
@@ -103,19 +103,19 @@ public final class SleepStageSignal_ implements EntityInfo {
     }
 
     @Override
-    public a_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public lf.b_2 getIdGetter() {
+    public io.objectbox.internal.IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
     /**
      * Reads the id field directly. It stays 0 until a put assigns one.
      */
-    public static final class SleepStageSignalIdGetter implements lf.b_2 {
+    public static final class SleepStageSignalIdGetter implements io.objectbox.internal.IdGetter {
         @Override
         public long getId(Object object) {
             return getId((SleepStageSignal) object);

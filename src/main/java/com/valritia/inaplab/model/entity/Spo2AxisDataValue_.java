@@ -4,11 +4,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Metadata for the Spo2AxisDataValue entity. The cursor and the relations read these static
@@ -37,17 +37,17 @@ public final class Spo2AxisDataValue_ implements EntityInfo {
      * The first argument is the property id within this entity. Ids 1 to 4 are taken, and none
      * should be reused for another field.
      */
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property timestamp = new Property(2, Long.class, "timestamp", false, "timestamp");
+    public final static Property timestamp = new Property(__INSTANCE, 1, 2, Long.class, "timestamp", false, "timestamp");
 
-    public final static Property spo2Value = new Property(3, Float.class, "spo2Value", false, "spo2Value");
+    public final static Property spo2Value = new Property(__INSTANCE, 2, 3, Float.class, "spo2Value", false, "spo2Value");
 
     /**
      * The true flag marks this as the stored id of the related Spo2GroupData. The spo2GroupData
      * relation below and the to-many in Spo2GroupData_ both point at it.
      */
-    public final static Property spo2GroupDataId = new Property(4, long.class, "spo2GroupDataId", true, "spo2GroupDataId");
+    public final static Property spo2GroupDataId = new Property(__INSTANCE, 3, 4, long.class, "spo2GroupDataId", false, true, "spo2GroupDataId", null, null);
 
     public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,

@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes Spo2EventValue objects through the cursor handle passed in. Factory creates a new one for
@@ -27,9 +27,9 @@ public final class Spo2EventValueCursor extends Cursor<Spo2EventValue> {
      * These property ids are read once, when the class loads. A slot given id 0 in the collect
      * call below carries no value.
      */
-    private final static int __ID_startTime = Spo2EventValue_.startTime.e;
-    private final static int __ID_duration = Spo2EventValue_.duration.e;
-    private final static int __ID_deviceRecordId = Spo2EventValue_.deviceRecordId.e;
+    private final static int __ID_startTime = Spo2EventValue_.startTime.id;
+    private final static int __ID_duration = Spo2EventValue_.duration.id;
+    private final static int __ID_deviceRecordId = Spo2EventValue_.deviceRecordId.id;
 
     public Spo2EventValueCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, Spo2EventValue_.__INSTANCE, boxStoreForEntities);
@@ -47,10 +47,10 @@ public final class Spo2EventValueCursor extends Cursor<Spo2EventValue> {
         ToOne<DeviceRecord> deviceRecord = entity.deviceRecord;
         // The related DeviceRecord is handled before this row is written, using a cursor on that
         // entity. The finally block closes that cursor even if the call throws.
-        if (deviceRecord != null && deviceRecord.d()) {
+        if (deviceRecord != null && deviceRecord.internalRequiresPutTarget()) {
             Cursor relationCursor = getRelationTargetCursor(DeviceRecord.class);
             try {
-                deviceRecord.c(relationCursor);
+                deviceRecord.internalPutTarget(relationCursor);
             } finally {
                 relationCursor.close();
             }
@@ -65,7 +65,7 @@ public final class Spo2EventValueCursor extends Cursor<Spo2EventValue> {
                 0, null,
                 0, null,
                 __ID_startTime, entity.getStartTime(),
-                __ID_deviceRecordId, entity.deviceRecord.b(),
+                __ID_deviceRecordId, entity.deviceRecord.getTargetId(),
                 __ID_duration, entity.getDuration(),
                 0, 0,
                 0, 0,

@@ -4,11 +4,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Metadata for the Spo2EventValue entity. The cursor and the relation read these static fields, so
@@ -37,21 +37,21 @@ public final class Spo2EventValue_ implements EntityInfo {
      * The first argument is the property id within this entity. Ids 1 to 4 are taken, and none
      * should be reused for another field.
      */
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * startTime is a primitive long and duration a primitive int, so neither can be null. The
      * cursor writes both without a null check.
      */
-    public final static Property startTime = new Property(2, long.class, "startTime", false, "startTime");
+    public final static Property startTime = new Property(__INSTANCE, 1, 2, long.class, "startTime", false, "startTime");
 
-    public final static Property duration = new Property(3, int.class, "duration", false, "duration");
+    public final static Property duration = new Property(__INSTANCE, 2, 3, int.class, "duration", false, "duration");
 
     /**
      * The true flag marks this as the stored DeviceRecord id behind the deviceRecord relation
      * below.
      */
-    public final static Property deviceRecordId = new Property(4, long.class, "deviceRecordId", true, "deviceRecordId");
+    public final static Property deviceRecordId = new Property(__INSTANCE, 3, 4, long.class, "deviceRecordId", false, true, "deviceRecordId", null, null);
 
     public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,

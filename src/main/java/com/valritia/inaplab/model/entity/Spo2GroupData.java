@@ -37,7 +37,7 @@ public class Spo2GroupData implements GroupDataValueService<Spo2AxisDataValue> {
     }
 
     public OximeterDeviceData getOximeterDeviceData() {
-        return oximeterDeviceData.a();
+        return oximeterDeviceData.getTarget();
     }
 
     public List<Spo2AxisDataValue> getSpo2DataValues() {

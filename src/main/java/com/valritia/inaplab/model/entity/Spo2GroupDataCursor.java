@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox Java cursor implementation for entity : 'Spo2GroupData'.
@@ -23,7 +23,7 @@ public final class Spo2GroupDataCursor extends Cursor<Spo2GroupData> {
 
     private final static Spo2GroupData_.Spo2GroupDataIdGetter ID_GETTER = Spo2GroupData_.__ID_GETTER;
 
-    private final static int __ID_oximeterDeviceDataId = Spo2GroupData_.oximeterDeviceDataId.e;
+    private final static int __ID_oximeterDeviceDataId = Spo2GroupData_.oximeterDeviceDataId.id;
 
     public Spo2GroupDataCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, Spo2GroupData_.__INSTANCE, boxStoreForEntities);
@@ -44,10 +44,10 @@ public final class Spo2GroupDataCursor extends Cursor<Spo2GroupData> {
         ToOne<OximeterDeviceData> oximeterDeviceData = entity.oximeterDeviceData;
         // Handled before the row so the link id collected below is current. The finally block
         // always closes the extra cursor.
-        if (oximeterDeviceData != null && oximeterDeviceData.d()) {
+        if (oximeterDeviceData != null && oximeterDeviceData.internalRequiresPutTarget()) {
             Cursor relationCursor = getRelationTargetCursor(OximeterDeviceData.class);
             try {
-                oximeterDeviceData.c(relationCursor);
+                oximeterDeviceData.internalPutTarget(relationCursor);
             } finally {
                 relationCursor.close();
             }
@@ -61,7 +61,7 @@ public final class Spo2GroupDataCursor extends Cursor<Spo2GroupData> {
                 0, null,
                 0, null,
                 0, null,
-                __ID_oximeterDeviceDataId, entity.oximeterDeviceData.b(),
+                __ID_oximeterDeviceDataId, entity.oximeterDeviceData.getTargetId(),
                 0, 0L,
                 0, 0L,
                 0, 0

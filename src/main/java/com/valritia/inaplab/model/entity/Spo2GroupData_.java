@@ -6,12 +6,12 @@ import io.objectbox.relation.ToOne;
 
 import java.util.List;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToManyGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Metadata for the Spo2GroupData entity. The cursor and the relations read these static fields, so
@@ -36,13 +36,13 @@ public final class Spo2GroupData_ implements EntityInfo {
 
     public final static Spo2GroupData_ __INSTANCE = new Spo2GroupData_();
 
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * The true flag marks this as the stored OximeterDeviceData id behind the oximeterDeviceData
      * relation.
      */
-    public final static Property oximeterDeviceDataId = new Property(2, long.class, "oximeterDeviceDataId", true, "oximeterDeviceDataId");
+    public final static Property oximeterDeviceDataId = new Property(__INSTANCE, 1, 2, long.class, "oximeterDeviceDataId", false, true, "oximeterDeviceDataId", null, null);
 
     public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,

@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox Java cursor implementation for entity : 'TongueSignal'.
@@ -23,9 +23,9 @@ public final class TongueSignalCursor extends Cursor<TongueSignal> {
 
     private final static TongueSignal_.TongueSignalIdGetter ID_GETTER = TongueSignal_.__ID_GETTER;
 
-    private final static int __ID_timeLong = TongueSignal_.timeLong.e;
-    private final static int __ID_pressure = TongueSignal_.pressure.e;
-    private final static int __ID_trainingReportToOneId = TongueSignal_.trainingReportToOneId.e;
+    private final static int __ID_timeLong = TongueSignal_.timeLong.id;
+    private final static int __ID_pressure = TongueSignal_.pressure.id;
+    private final static int __ID_trainingReportToOneId = TongueSignal_.trainingReportToOneId.id;
 
     public TongueSignalCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, TongueSignal_.__INSTANCE, boxStoreForEntities);
@@ -42,10 +42,10 @@ public final class TongueSignalCursor extends Cursor<TongueSignal> {
         // The related TrainingReport is handled before this row is written. The finally block
         // closes its cursor even if the call throws.
         ToOne<TrainingReport> trainingReportToOne = entity.trainingReportToOne;
-        if (trainingReportToOne != null && trainingReportToOne.d()) {
+        if (trainingReportToOne != null && trainingReportToOne.internalRequiresPutTarget()) {
             Cursor relationCursor = getRelationTargetCursor(TrainingReport.class);
             try {
-                trainingReportToOne.c(relationCursor);
+                trainingReportToOne.internalPutTarget(relationCursor);
             } finally {
                 relationCursor.close();
             }
@@ -67,7 +67,7 @@ public final class TongueSignalCursor extends Cursor<TongueSignal> {
                 0, null,
                 0, null,
                 __id3, __id3 != 0 ? timeLong.longValue() : 0L,
-                __ID_trainingReportToOneId, entity.trainingReportToOne.b(),
+                __ID_trainingReportToOneId, entity.trainingReportToOne.getTargetId(),
                 0, 0L,
                 0, 0
                 , 0, 0

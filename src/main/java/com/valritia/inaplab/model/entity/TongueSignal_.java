@@ -4,11 +4,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Metadata for the TongueSignal entity. The cursor and the relation read these static fields, so
@@ -37,20 +37,20 @@ public final class TongueSignal_ implements EntityInfo {
      * The first argument is the property id within this entity. Ids 1 to 4 are taken, and none
      * should be reused for another field.
      */
-    public final static Property id = new Property(1, long.class, "id", false, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * Boxed types match the nullable fields. The cursor skips them when they are null.
      */
-    public final static Property timeLong = new Property(2, Long.class, "timeLong", false, "timeLong");
+    public final static Property timeLong = new Property(__INSTANCE, 1, 2, Long.class, "timeLong", false, "timeLong");
 
-    public final static Property pressure = new Property(3, Float.class, "pressure", false, "pressure");
+    public final static Property pressure = new Property(__INSTANCE, 2, 3, Float.class, "pressure", false, "pressure");
 
     /**
      * The true flag marks this as the stored TrainingReport id behind the trainingReportToOne
      * relation below.
      */
-    public final static Property trainingReportToOneId = new Property(4, long.class, "trainingReportToOneId", true, "trainingReportToOneId");
+    public final static Property trainingReportToOneId = new Property(__INSTANCE, 3, 4, long.class, "trainingReportToOneId", false, true, "trainingReportToOneId", null, null);
 
     public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,

@@ -36,41 +36,41 @@ public final class TrainingReport_ implements EntityInfo<TrainingReport> {
      * order (trainingMode is 9, LoopStartTime 20), and changing one detaches the values already
      * stored under it.
      */
-    public static final Property<TrainingReport> id = new Property<>(1, long.class, "id", false, "id");
-    public static final Property<TrainingReport> medicalRecord = new Property<>(2, String.class, "medicalRecord", false, "medicalRecord");
-    public static final Property<TrainingReport> LoopStartTime = new Property<>(20, Long.class, "LoopStartTime", false, "LoopStartTime");
-    public static final Property<TrainingReport> trainingMode = new Property<>(9, Integer.class, "trainingMode", false, "trainingMode");
-    public static final Property<TrainingReport> startTime = new Property<>(3, Long.class, "startTime", false, "startTime");
-    public static final Property<TrainingReport> pressureThreshold = new Property<>(4, Integer.class, "pressureThreshold", false, "pressureThreshold");
-    public static final Property<TrainingReport> duration = new Property<>(5, Long.class, "duration", false, "duration");
-    public static final Property<TrainingReport> maxPressure = new Property<>(6, Integer.class, "maxPressure", false, "maxPressure");
-    public static final Property<TrainingReport> isSuccess = new Property<>(10, boolean.class, "isSuccess", false, "isSuccess");
-    public static final Property<TrainingReport> isAlreadyUpload = new Property<>(11, boolean.class, "isAlreadyUpload", false, "isAlreadyUpload");
+    public static final Property<TrainingReport> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<TrainingReport> medicalRecord = new Property<>(__INSTANCE, 1, 2, String.class, "medicalRecord", false, "medicalRecord");
+    public static final Property<TrainingReport> LoopStartTime = new Property<>(__INSTANCE, 2, 20, Long.class, "LoopStartTime", false, "LoopStartTime");
+    public static final Property<TrainingReport> trainingMode = new Property<>(__INSTANCE, 3, 9, Integer.class, "trainingMode", false, "trainingMode");
+    public static final Property<TrainingReport> startTime = new Property<>(__INSTANCE, 4, 3, Long.class, "startTime", false, "startTime");
+    public static final Property<TrainingReport> pressureThreshold = new Property<>(__INSTANCE, 5, 4, Integer.class, "pressureThreshold", false, "pressureThreshold");
+    public static final Property<TrainingReport> duration = new Property<>(__INSTANCE, 6, 5, Long.class, "duration", false, "duration");
+    public static final Property<TrainingReport> maxPressure = new Property<>(__INSTANCE, 7, 6, Integer.class, "maxPressure", false, "maxPressure");
+    public static final Property<TrainingReport> isSuccess = new Property<>(__INSTANCE, 8, 10, boolean.class, "isSuccess", false, "isSuccess");
+    public static final Property<TrainingReport> isAlreadyUpload = new Property<>(__INSTANCE, 9, 11, boolean.class, "isAlreadyUpload", false, "isAlreadyUpload");
 
 
-    public static final Property<TrainingReport> settingPressurePercent = new Property<>(12, Double.class, "settingPressurePercent", false, "settingPressurePercent");
+    public static final Property<TrainingReport> settingPressurePercent = new Property<>(__INSTANCE, 10, 12, Double.class, "settingPressurePercent", false, "settingPressurePercent");
 
-    public static final Property<TrainingReport> settingTimeForQuit = new Property<>(13, Long.class, "settingTimeForQuit", false, "settingTimeForQuit");
-
-
-    public static final Property<TrainingReport> settingStrengthPressureThreshold = new Property<>(14, Integer.class, "settingStrengthPressureThreshold", false, "settingStrengthPressureThreshold");
-    public static final Property<TrainingReport> settingTotalDetectCount = new Property<>(15, Integer.class, "settingTotalDetectCount", false, "settingTotalDetectCount");
-    public static final Property<TrainingReport> settingEndurancePressureThresholdPercent = new Property<>(16, Double.class, "settingEndurancePressureThresholdPercent", false, "settingEndurancePressureThresholdPercent");
-    public static final Property<TrainingReport> settingIsCompareWithDefaultMode = new Property<>(21, boolean.class, "settingIsCompareWithDefaultMode", false, "settingIsCompareWithDefaultMode");
+    public static final Property<TrainingReport> settingTimeForQuit = new Property<>(__INSTANCE, 11, 13, Long.class, "settingTimeForQuit", false, "settingTimeForQuit");
 
 
-    public static final Property<TrainingReport> settingTimeForCriteria = new Property<>(18, Long.class, "settingTimeForCriteria", false, "settingTimeForCriteria");
-    public static final Property<TrainingReport> settingTimeForBelowEnduranceThreshold = new Property<>(19, Long.class, "settingTimeForBelowEnduranceThreshold", false, "settingTimeForBelowEnduranceThreshold");
+    public static final Property<TrainingReport> settingStrengthPressureThreshold = new Property<>(__INSTANCE, 12, 14, Integer.class, "settingStrengthPressureThreshold", false, "settingStrengthPressureThreshold");
+    public static final Property<TrainingReport> settingTotalDetectCount = new Property<>(__INSTANCE, 13, 15, Integer.class, "settingTotalDetectCount", false, "settingTotalDetectCount");
+    public static final Property<TrainingReport> settingEndurancePressureThresholdPercent = new Property<>(__INSTANCE, 14, 16, Double.class, "settingEndurancePressureThresholdPercent", false, "settingEndurancePressureThresholdPercent");
+    public static final Property<TrainingReport> settingIsCompareWithDefaultMode = new Property<>(__INSTANCE, 15, 21, boolean.class, "settingIsCompareWithDefaultMode", false, "settingIsCompareWithDefaultMode");
 
 
-    public static final Property<TrainingReport> endurancePressureByStrength = new Property<>(22, Integer.class, "endurancePressureByStrength", false, "endurancePressureByStrength");
+    public static final Property<TrainingReport> settingTimeForCriteria = new Property<>(__INSTANCE, 16, 18, Long.class, "settingTimeForCriteria", false, "settingTimeForCriteria");
+    public static final Property<TrainingReport> settingTimeForBelowEnduranceThreshold = new Property<>(__INSTANCE, 17, 19, Long.class, "settingTimeForBelowEnduranceThreshold", false, "settingTimeForBelowEnduranceThreshold");
 
 
-    public static final Property<TrainingReport> firstMaxPressure = new Property<>(23, Double.class, "firstMaxPressure", false, "firstMaxPressure");
-    public static final Property<TrainingReport> secondMaxPressure = new Property<>(24, Double.class, "secondMaxPressure", false, "secondMaxPressure");
-    public static final Property<TrainingReport> thirdMaxPressure = new Property<>(25, Double.class, "thirdMaxPressure", false, "thirdMaxPressure");
+    public static final Property<TrainingReport> endurancePressureByStrength = new Property<>(__INSTANCE, 18, 22, Integer.class, "endurancePressureByStrength", false, "endurancePressureByStrength");
 
-    public static final Property<TrainingReport> uploadTimes = new Property<>(26, Integer.class, "uploadTimes", false, "uploadTimes");
+
+    public static final Property<TrainingReport> firstMaxPressure = new Property<>(__INSTANCE, 19, 23, Double.class, "firstMaxPressure", false, "firstMaxPressure");
+    public static final Property<TrainingReport> secondMaxPressure = new Property<>(__INSTANCE, 20, 24, Double.class, "secondMaxPressure", false, "secondMaxPressure");
+    public static final Property<TrainingReport> thirdMaxPressure = new Property<>(__INSTANCE, 21, 25, Double.class, "thirdMaxPressure", false, "thirdMaxPressure");
+
+    public static final Property<TrainingReport> uploadTimes = new Property<>(__INSTANCE, 22, 26, Integer.class, "uploadTimes", false, "uploadTimes");
 
     /**
      * Array order is only the listing order and does not follow the property ids. The "10" note

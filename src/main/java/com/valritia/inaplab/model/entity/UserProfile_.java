@@ -4,11 +4,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "UserProfile".
@@ -36,11 +36,11 @@ public final class UserProfile_ implements EntityInfo {
    * Property ids run 1, 2, 3, 5. They identify stored data, so keep each id as it is and never
    * reuse one for another property.
    */
-  public final static Property id = new Property(1, Long.TYPE, "id", false, "id");
-  public final static Property key = new Property(2, String.class, "key", false, "key");
-  public final static Property value = new Property(3, String.class, "value", false, "value");
+  public final static Property id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+  public final static Property key = new Property(__INSTANCE, 1, 2, String.class, "key", false, "key");
+  public final static Property value = new Property(__INSTANCE, 2, 3, String.class, "value", false, "value");
 
-  public final static Property userId = new Property(5, Long.TYPE, "userId", true, "userId");
+  public final static Property userId = new Property(__INSTANCE, 3, 5, Long.TYPE, "userId", false, true, "userId", null, null);
 
   /**
    * Lists every stored property. The cursor writes key, value and userId, while id comes back from

@@ -26,27 +26,27 @@ public final class UserSetting_ implements EntityInfo<UserSetting> {
 
   public final static UserSetting_ __INSTANCE = new UserSetting_();
 
-  public final static Property id = new Property(1, long.class, "id", false, "id");
+  public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-  public final static Property medicalRecord = new Property(2, String.class, "medicalRecord", false, "medicalRecord");
+  public final static Property medicalRecord = new Property(__INSTANCE, 1, 2, String.class, "medicalRecord", false, "medicalRecord");
 
-  public final static Property pressurePercent = new Property(3, Double.class, "pressurePercent", false, "pressurePercent");
+  public final static Property pressurePercent = new Property(__INSTANCE, 2, 3, Double.class, "pressurePercent", false, "pressurePercent");
 
-  public final static Property timeForQuit = new Property(4, Long.class, "timeForQuit", false, "timeForQuit");
+  public final static Property timeForQuit = new Property(__INSTANCE, 3, 4, Long.class, "timeForQuit", false, "timeForQuit");
 
-  public final static Property strengthPressureThreshold = new Property(5, Integer.class, "strengthPressureThreshold", false, "strengthPressureThreshold");
+  public final static Property strengthPressureThreshold = new Property(__INSTANCE, 4, 5, Integer.class, "strengthPressureThreshold", false, "strengthPressureThreshold");
 
-  public final static Property totalDetectCount = new Property(6, Integer.class, "totalDetectCount", false, "totalDetectCount");
+  public final static Property totalDetectCount = new Property(__INSTANCE, 5, 6, Integer.class, "totalDetectCount", false, "totalDetectCount");
 
-  public final static Property endurancePressureThresholdPercent = new Property(7, Double.class, "endurancePressureThresholdPercent", false, "endurancePressureThresholdPercent");
+  public final static Property endurancePressureThresholdPercent = new Property(__INSTANCE, 6, 7, Double.class, "endurancePressureThresholdPercent", false, "endurancePressureThresholdPercent");
 
-  public final static Property isCompareWithDefaultPressure = new Property(8, boolean.class, "isCompareWithDefaultPressure", false, "isCompareWithDefaultPressure");
+  public final static Property isCompareWithDefaultPressure = new Property(__INSTANCE, 7, 8, boolean.class, "isCompareWithDefaultPressure", false, "isCompareWithDefaultPressure");
 
-  public final static Property timeForCriteria = new Property(9, Long.class, "timeForCriteria", false, "timeForCriteria");
+  public final static Property timeForCriteria = new Property(__INSTANCE, 8, 9, Long.class, "timeForCriteria", false, "timeForCriteria");
 
-  public final static Property timeForBelowEnduranceThreshold = new Property(10, Long.class, "timeForBelowEnduranceThreshold", false, "timeForBelowEnduranceThreshold");
+  public final static Property timeForBelowEnduranceThreshold = new Property(__INSTANCE, 9, 10, Long.class, "timeForBelowEnduranceThreshold", false, "timeForBelowEnduranceThreshold");
 
-  public final static Property pressureOffset = new Property(11, Float.class, "pressureOffset", false, "pressureOffset");
+  public final static Property pressureOffset = new Property(__INSTANCE, 10, 11, Float.class, "pressureOffset", false, "pressureOffset");
 
   public final static Property[] __ALL_PROPERTIES = new Property[]{
       id,

@@ -33,63 +33,63 @@ public final class User_ implements EntityInfo<User> {
 
   public final static User_ __INSTANCE = new User_();
 
-  public final static Property id = new Property(1, long.class, "id", false, "id");
+  public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-  public final static Property username = new Property(11, String.class, "username", false, "username");
+  public final static Property username = new Property(__INSTANCE, 1, 11, String.class, "username", false, "username");
 
-  public final static Property account = new Property(5, String.class, "account", false, "account");
+  public final static Property account = new Property(__INSTANCE, 2, 5, String.class, "account", false, "account");
 
-  public final static Property password = new Property(6, String.class, "password", false, "password");
+  public final static Property password = new Property(__INSTANCE, 3, 6, String.class, "password", false, "password");
 
-  public final static Property token = new Property(7, String.class, "token", false, "token");
+  public final static Property token = new Property(__INSTANCE, 4, 7, String.class, "token", false, "token");
 
-  public final static Property refreshToken = new Property(22, String.class, "refreshToken", false, "refreshToken");
+  public final static Property refreshToken = new Property(__INSTANCE, 5, 22, String.class, "refreshToken", false, "refreshToken");
 
-  public final static Property oauthType = new Property(8, int.class, "oauthType", false, "oauthType");
+  public final static Property oauthType = new Property(__INSTANCE, 6, 8, int.class, "oauthType", false, "oauthType");
 
-  public final static Property photo = new Property(12, String.class, "photo", false, "photo");
+  public final static Property photo = new Property(__INSTANCE, 7, 12, String.class, "photo", false, "photo");
 
-  public final static Property birthday = new Property(13, String.class, "birthday", false, "birthday");
+  public final static Property birthday = new Property(__INSTANCE, 8, 13, String.class, "birthday", false, "birthday");
 
-  public final static Property gender = new Property(14, String.class, "gender", false, "gender");
+  public final static Property gender = new Property(__INSTANCE, 9, 14, String.class, "gender", false, "gender");
 
-  public final static Property weight = new Property(15, float.class, "weight", false, "weight");
+  public final static Property weight = new Property(__INSTANCE, 10, 15, float.class, "weight", false, "weight");
 
-  public final static Property height = new Property(16, float.class, "height", false, "height");
+  public final static Property height = new Property(__INSTANCE, 11, 16, float.class, "height", false, "height");
 
-  public final static Property ahi = new Property(32, int.class, "ahi", false, "ahi");
+  public final static Property ahi = new Property(__INSTANCE, 12, 32, int.class, "ahi", false, "ahi");
 
-  public final static Property intensityMode = new Property(27, int.class, "intensityMode", false, "intensityMode");
+  public final static Property intensityMode = new Property(__INSTANCE, 13, 27, int.class, "intensityMode", false, "intensityMode");
 
-  public final static Property therapy = new Property(17, int.class, "therapy", false, "therapy");
+  public final static Property therapy = new Property(__INSTANCE, 14, 17, int.class, "therapy", false, "therapy");
 
-  public final static Property relief = new Property(18, int.class, "relief", false, "relief");
+  public final static Property relief = new Property(__INSTANCE, 15, 18, int.class, "relief", false, "relief");
 
-  public final static Property erase = new Property(19, int.class, "erase", false, "erase");
+  public final static Property erase = new Property(__INSTANCE, 16, 19, int.class, "erase", false, "erase");
 
-  public final static Property timesync = new Property(26, int.class, "timesync", false, "timesync");
+  public final static Property timesync = new Property(__INSTANCE, 17, 26, int.class, "timesync", false, "timesync");
 
-  public final static Property reset = new Property(33, int.class, "reset", false, "reset");
+  public final static Property reset = new Property(__INSTANCE, 18, 33, int.class, "reset", false, "reset");
 
-  public final static Property min = new Property(20, int.class, "min", false, "min");
+  public final static Property min = new Property(__INSTANCE, 19, 20, int.class, "min", false, "min");
 
-  public final static Property max = new Property(21, int.class, "max", false, "max");
+  public final static Property max = new Property(__INSTANCE, 20, 21, int.class, "max", false, "max");
 
-  public final static Property current = new Property(23, int.class, "current", false, "current");
+  public final static Property current = new Property(__INSTANCE, 21, 23, int.class, "current", false, "current");
 
-  public final static Property compliance_without_clear_data = new Property(24, int.class, "compliance_without_clear_data", false, "compliance_without_clear_data");
+  public final static Property compliance_without_clear_data = new Property(__INSTANCE, 22, 24, int.class, "compliance_without_clear_data", false, "compliance_without_clear_data");
 
-  public final static Property tongue = new Property(25, int.class, "tongue", false, "tongue");
+  public final static Property tongue = new Property(__INSTANCE, 23, 25, int.class, "tongue", false, "tongue");
 
-  public final static Property idNumber = new Property(28, String.class, "idNumber", false, "idNumber");
+  public final static Property idNumber = new Property(__INSTANCE, 24, 28, String.class, "idNumber", false, "idNumber");
 
-  public final static Property allowShare = new Property(29, boolean.class, "allowShare", false, "allowShare");
+  public final static Property allowShare = new Property(__INSTANCE, 25, 29, boolean.class, "allowShare", false, "allowShare");
 
-  public final static Property ecg_flag = new Property(30, int.class, "ecg_flag", false, "ecg_flag");
+  public final static Property ecg_flag = new Property(__INSTANCE, 26, 30, int.class, "ecg_flag", false, "ecg_flag");
 
-  public final static Property phoneNumber = new Property(31, String.class, "phoneNumber", false, "phoneNumber");
+  public final static Property phoneNumber = new Property(__INSTANCE, 27, 31, String.class, "phoneNumber", false, "phoneNumber");
 
-  public final static Property providerId = new Property(10, long.class, "providerId", true, "providerId");
+  public final static Property providerId = new Property(__INSTANCE, 28, 10, long.class, "providerId", false, true, "providerId", null, null);
 
   public final static Property[] __ALL_PROPERTIES = new Property[]{
       id,

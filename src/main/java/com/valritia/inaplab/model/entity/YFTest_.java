@@ -26,11 +26,11 @@ public final class YFTest_ implements EntityInfo<YFTest> {
 
   public final static YFTest_ __INSTANCE = new YFTest_();
 
-  public final static Property id = new Property(1, long.class, "id", false, "id");
+  public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-  public final static Property pluginName = new Property(2, String.class, "pluginName", false, "pluginName");
+  public final static Property pluginName = new Property(__INSTANCE, 1, 2, String.class, "pluginName", false, "pluginName");
 
-  public final static Property versionName = new Property(3, String.class, "versionName", false, "versionName");
+  public final static Property versionName = new Property(__INSTANCE, 2, 3, String.class, "versionName", false, "versionName");
 
   public final static Property[] __ALL_PROPERTIES = new Property[]{
       id,

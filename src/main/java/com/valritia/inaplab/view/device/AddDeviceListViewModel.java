@@ -35,15 +35,18 @@ import java.util.List;
 import lombok.Generated;
 import lombok.NonNull;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import util.LogUtils;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import xd.a_2;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemClickEvent;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class AddDeviceListViewModel extends BaseViewModel {
 
@@ -108,11 +111,11 @@ public class AddDeviceListViewModel extends BaseViewModel {
         super.onCleared();
     }
 
-    private void onDeviceCategorySelected(h_2<Integer> observable) {
+    private void onDeviceCategorySelected(Observable<Integer> observable) {
         try {
-            h_2<Integer> deviceCategorySelectedObservable = observable;
+            Observable<Integer> deviceCategorySelectedObservable = observable;
 
-            f_2<Integer> addConsumer = new f_2<Integer>() {
+            Consumer<Integer> addConsumer = new Consumer<Integer>() {
 
                 @Override
                 public void accept(final Integer position) {
@@ -166,7 +169,7 @@ public class AddDeviceListViewModel extends BaseViewModel {
 
 
             };
-            f_2<Throwable> errorConsumer = new f_2<Throwable>() {
+            Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
 
                 @Override
                 public void accept(Throwable throwable) {
@@ -174,8 +177,8 @@ public class AddDeviceListViewModel extends BaseViewModel {
                 }
             };
 
-            ag.h_2 disposable = new ag.h_2(addConsumer, errorConsumer);
-            deviceCategorySelectedObservable.g(disposable);
+            LambdaObserver disposable = new LambdaObserver<>(addConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            deviceCategorySelectedObservable.subscribe(disposable);
 
             addDisposable(disposable);
 
@@ -184,12 +187,12 @@ public class AddDeviceListViewModel extends BaseViewModel {
         }
     }
 
-    public void onDeviceTypeChanged(d subject) {
+    public void onDeviceTypeChanged(PublishSubject subject) {
         try {
-            f_2<a_2> addConsumer = new f_2<a_2>() {
+            Consumer<AdapterViewItemClickEvent> addConsumer = new Consumer<AdapterViewItemClickEvent>() {
 
                 @Override
-                public void accept(final a_2 adapterViewEvent) {
+                public void accept(final AdapterViewItemClickEvent adapterViewEvent) {
 
                     log.info("OBox AddDeviceListViewModel accept1.");
 
@@ -220,8 +223,8 @@ public class AddDeviceListViewModel extends BaseViewModel {
                         AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(1));
                         AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(2));
                     }
-                    h_2<List<DeviceCategory>> observable = deviceCategoryService.findType(position);
-                    f_2<List<DeviceCategory>> addConsumer = new f_2<List<DeviceCategory>>() {
+                    Observable<List<DeviceCategory>> observable = deviceCategoryService.findType(position);
+                    Consumer<List<DeviceCategory>> addConsumer = new Consumer<List<DeviceCategory>>() {
 
                         @Override
                         public void accept(List<DeviceCategory> deviceCategoryList) {
@@ -257,15 +260,15 @@ public class AddDeviceListViewModel extends BaseViewModel {
                         }
                     };
 
-                    f_2<Throwable> errorConsumer = new f_2<Throwable>() {
+                    Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
 
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     };
-                    ag.h_2 disposable = new ag.h_2(addConsumer, errorConsumer);
-                    observable.g(disposable);
+                    LambdaObserver disposable = new LambdaObserver<>(addConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    observable.subscribe(disposable);
                     addDisposable(disposable);
                     //Record selected position of different device category
                     output.typePositionSubject.onNext(position);
@@ -273,7 +276,7 @@ public class AddDeviceListViewModel extends BaseViewModel {
 
                 }
             };
-            f_2<Throwable> errorConsumer = new f_2<Throwable>() {
+            Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
 
                 @Override
                 public void accept(Throwable throwable) {
@@ -281,8 +284,8 @@ public class AddDeviceListViewModel extends BaseViewModel {
                 }
             };
 
-            ag.h_2 disposable = new ag.h_2(addConsumer, errorConsumer);
-            subject.g(disposable);
+            LambdaObserver disposable = new LambdaObserver<>(addConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            subject.subscribe(disposable);
             addDisposable(disposable);
         } catch (Exception e) {
             log.error("AddDeviceListViewModel onDeviceTypeChanged error:",e);
@@ -290,8 +293,8 @@ public class AddDeviceListViewModel extends BaseViewModel {
     }
 
     private void onAdapterNotifySubject() {
-        h_2<User> GetUser = mAccountService.current();
-        f_2<User> addConsumer = new f_2<User>() {
+        Observable<User> GetUser = mAccountService.current();
+        Consumer<User> addConsumer = new Consumer<User>() {
 
             @Override
             public void accept(User user) {
@@ -299,15 +302,15 @@ public class AddDeviceListViewModel extends BaseViewModel {
                 output.mNotifyAdapterSubject.onNext(user.getTongue() == 1);
             }
         };
-        f_2<Throwable> errorConsumer = new f_2<Throwable>() {
+        Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable throwable) {
                 log.error("Get User error ", throwable);
             }
         };
-        ag.h_2 dd = new ag.h_2(addConsumer, errorConsumer);
-        GetUser.g(dd);
+        LambdaObserver dd = new LambdaObserver<>(addConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        GetUser.subscribe(dd);
         this.addDisposable(dd);
     }
     private boolean setViewChoosed(@NonNull View view) {
@@ -434,8 +437,8 @@ public class AddDeviceListViewModel extends BaseViewModel {
     }
 
     public static class Input {
-        public d deviceTypeChanged = new d();
-        public h_2<Integer> deviceCategorySelected;
+        public PublishSubject deviceTypeChanged = PublishSubject.create();
+        public Observable<Integer> deviceCategorySelected;
         public Context context;
         public List<DeviceCategory> mDeviceCategories;
 
@@ -443,13 +446,13 @@ public class AddDeviceListViewModel extends BaseViewModel {
 
     public static class Output {
 
-        public d<Integer> typeSubject = new d<Integer>();
-        public pg.b_2<List<DeviceType>> typesSubject = new pg.b_2();
-        public pg.b_2<DeviceCategory> CategoriesSubject = new pg.b_2();
-        public d<DeviceCategory> categorySelectSubject = new d<DeviceCategory>();
-        public d<List<DeviceCategory>> typeModelsSubject = new d();
-        public pg.b_2<DeviceCategory> deviceCategoryReplaySubject = new pg.b_2<>();
-        public d<Integer> typePositionSubject = new d<>();
-        public pg.b_2<Boolean> mNotifyAdapterSubject = new pg.b_2<>();
+        public PublishSubject<Integer> typeSubject = PublishSubject.<Integer>create();
+        public BehaviorSubject<List<DeviceType>> typesSubject = BehaviorSubject.create();
+        public BehaviorSubject<DeviceCategory> CategoriesSubject = BehaviorSubject.create();
+        public PublishSubject<DeviceCategory> categorySelectSubject = PublishSubject.<DeviceCategory>create();
+        public PublishSubject<List<DeviceCategory>> typeModelsSubject = PublishSubject.create();
+        public BehaviorSubject<DeviceCategory> deviceCategoryReplaySubject = BehaviorSubject.<>create();
+        public PublishSubject<Integer> typePositionSubject = PublishSubject.<>create();
+        public BehaviorSubject<Boolean> mNotifyAdapterSubject = BehaviorSubject.<>create();
     }
 }

@@ -27,17 +27,16 @@ import logging.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import selections.ListViewSelections;
+import com.jakewharton.rxbinding4.widget.RxAdapterView;
 
 import lombok.extern.slf4j.Slf4j;
 
 import org.androidannotations.annotations.ViewById;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
 
-import clicks.ItemClicks;
 
 @Slf4j
 public class AddDeviceViewController  extends BaseViewControllerFragment {
@@ -83,12 +82,12 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
             addDeviceListViewModel.input.context = this.getContext();
 
             // Observe Item selection
-            ListViewSelections.itemSelections(lvTypeName)
+            RxAdapterView.itemSelections(lvTypeName)
                     .subscribe(addDeviceListViewModel.input.deviceTypeChanged);
 
             // The click stream is handed to the view model rather than subscribed here. It is set
             // before setUp() runs.
-            addDeviceListViewModel.input.deviceCategorySelected = ItemClicks.itemClicks(lvTypeItem);
+            addDeviceListViewModel.input.deviceCategorySelected = RxAdapterView.itemClicks(lvTypeItem);
 
             if (addDeviceListViewModel.setUp()) {
                 // Observe ViewModel

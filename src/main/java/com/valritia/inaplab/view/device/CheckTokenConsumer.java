@@ -2,15 +2,17 @@ package com.valritia.inaplab.view.device;
 
 import com.valritia.inaplab.model.entity.User;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 /**
  * First link of the device-list chain; it receives the user whose token later authorizes the
  * pair-device request.
  */
-class CheckTokenConsumer implements f_2<User> {
+class CheckTokenConsumer implements Consumer<User> {
     final DeviceListMasterViewModel viewModel;
 
     public CheckTokenConsumer(DeviceListMasterViewModel outer) {
@@ -18,9 +20,9 @@ class CheckTokenConsumer implements f_2<User> {
     }
 
     public void accept(final User user) {
-        h_2<Boolean> tokenCheck = viewModel.verifyTokenBeforeApiService.checkTokenExpired();
-        ag.h_2 observer = new ag.h_2(new TokenValidConsumer(this, user), new VerifyTokenErrorConsumer(this));
-        tokenCheck.g(observer);
+        Observable<Boolean> tokenCheck = viewModel.verifyTokenBeforeApiService.checkTokenExpired();
+        LambdaObserver observer = new LambdaObserver<>(new TokenValidConsumer(this, user), new VerifyTokenErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        tokenCheck.subscribe(observer);
         viewModel.addDisposable(observer);
     }
 }

@@ -2,17 +2,20 @@ package com.valritia.inaplab.view.device;
 
 import com.valritia.inaplab.model.entity.User;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import tf.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Last request of the refresh branch: once the current user loads, pair devices are fetched again
  * and handled by PairDeviceRefreshSuccessConsumer or PairDeviceRefreshErrorConsumer.
  */
-class CurrentUserConsumer implements f_2<User> {
+class CurrentUserConsumer implements Consumer<User> {
     final ProcessTokenExpiredConsumer processTokenExpiredConsumer;
 
     public CurrentUserConsumer(ProcessTokenExpiredConsumer processTokenExpiredConsumer) {
@@ -21,10 +24,10 @@ class CurrentUserConsumer implements f_2<User> {
 
     public void accept(User user) {
         TokenValidConsumer tokenValidConsumer = this.processTokenExpiredConsumer.tokenValidConsumer;
-        h_2 pairDeviceRequest = tokenValidConsumer.checkTokenConsumer.viewModel.networkService.getPairDeviceInfo(tokenValidConsumer.user.getToken())
-                .i(og.f_2.c).e(b_2.a());
-        ag.h_2 observer = new ag.h_2(new PairDeviceRefreshSuccessConsumer(this), new PairDeviceRefreshErrorConsumer(this));
-        pairDeviceRequest.g(observer);
+        Observable pairDeviceRequest = tokenValidConsumer.checkTokenConsumer.viewModel.networkService.getPairDeviceInfo(tokenValidConsumer.user.getToken())
+                .i(Schedulers.io()).e(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver<>(new PairDeviceRefreshSuccessConsumer(this), new PairDeviceRefreshErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        pairDeviceRequest.subscribe(observer);
         this.processTokenExpiredConsumer.tokenValidConsumer.checkTokenConsumer.viewModel.addDisposable(observer);
     }
 }

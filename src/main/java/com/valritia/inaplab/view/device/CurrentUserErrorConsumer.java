@@ -1,12 +1,12 @@
 package com.valritia.inaplab.view.device;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A failure to load the current user after a refresh stops the chain; the wait dialog is still
  * dismissed.
  */
-class CurrentUserErrorConsumer implements f_2<Throwable> {
+class CurrentUserErrorConsumer implements Consumer<Throwable> {
     final ProcessTokenExpiredConsumer processTokenExpiredConsumer;
 
     public CurrentUserErrorConsumer(ProcessTokenExpiredConsumer processTokenExpiredConsumer) {

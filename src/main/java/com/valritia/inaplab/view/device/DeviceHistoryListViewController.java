@@ -19,21 +19,21 @@ import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.main.MainPageViewController;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import d1.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.extern.slf4j.Slf4j;
 
 import kotlin.Unit;
 
-import wf.Consumer;
-import wf.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import xd.TextChangeEvents;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 @SuppressWarnings("ALL")
 @Slf4j
@@ -59,7 +59,7 @@ public class DeviceHistoryListViewController extends BaseViewControllerFragment 
         mDeviceHistoryListViewModel.input.clearSearchClick = RxView.clicks(mClearImageView);
         mDeviceHistoryListViewModel.input.addDeviceClick = RxView.clicks(mAddImageView);
         // text change events of the search field
-        mDeviceHistoryListViewModel.input.searchEditTextChange = new TextChangeEvents(mSearchEditText, 0);
+        mDeviceHistoryListViewModel.input.searchEditTextChange = new RxTextView(mSearchEditText, 0);
 
         // Output subscriptions are made only when setUp() returns true. The recycler and adapter
         // below are set up either way.

@@ -23,15 +23,19 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rd.a_2;
+import com.jakewharton.rxbinding4.InitialValueObservable;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import xd.g_2;
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Routes each Input stream to one handler that writes to Output streams. Every subscription is
@@ -41,23 +45,23 @@ import xd.g_2;
 public class DeviceHistoryListViewModel extends BaseViewModel {
 
 	public class Input {
-		public a_2 searchEditTextChange;
-		public h_2<Unit> clearSearchClick;
-		public h_2<Unit> addDeviceClick;
-		public d deviceHistoryItemClick = new d();
-		public d clearDisposableSubject = new d();
-		public d notifyToCallApiAndInit = new d();
-		public d testInputData = new d();
+		public InitialValueObservable searchEditTextChange;
+		public Observable<Unit> clearSearchClick;
+		public Observable<Unit> addDeviceClick;
+		public PublishSubject deviceHistoryItemClick = PublishSubject.create();
+		public PublishSubject clearDisposableSubject = PublishSubject.create();
+		public PublishSubject notifyToCallApiAndInit = PublishSubject.create();
+		public PublishSubject testInputData = PublishSubject.create();
 	}
 
 	public class Output {
-		public d notifyDataChangedSubject = new d();
-		public d addImageViewEnableSubject = new d();
-		public d clearSearchEditTextSubject = new d();
-		public d clearImageVisibilitySubject = new d();
-		public d deviceHistoryListUpdateSubject = new d();
-		public d backToDeviceListFragmentSubject = new d();
-		public d loadingDialogSubject = new d();
+		public PublishSubject notifyDataChangedSubject = PublishSubject.create();
+		public PublishSubject addImageViewEnableSubject = PublishSubject.create();
+		public PublishSubject clearSearchEditTextSubject = PublishSubject.create();
+		public PublishSubject clearImageVisibilitySubject = PublishSubject.create();
+		public PublishSubject deviceHistoryListUpdateSubject = PublishSubject.create();
+		public PublishSubject backToDeviceListFragmentSubject = PublishSubject.create();
+		public PublishSubject loadingDialogSubject = PublishSubject.create();
 	}
 
 	public Input input = new Input();
@@ -96,19 +100,18 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 
 	// Replaces the locally stored device history with the list from the cloud.
 	private void callGetDeviceHistoryApi() {
-		h_2<User> u = mDataSource.getCurrentUser();
-		ag.h_2<User> o = new ag.h_2<>(
+		Observable<User> u = mDataSource.getCurrentUser();
+		LambdaObserver<User> o = new LambdaObserver<>(
 			user -> {
 				// The loading dialog is hidden again on every outcome: a response of any status, a
 				// failed request, or a failed user lookup.
 				output.loadingDialogSubject.onNext(true);
-				h_2<CloudResponse<List<DeviceHistory>>> cr = mNetworkService
+				Observable<CloudResponse<List<DeviceHistory>>> cr = mNetworkService
 					.toGetDeviceHistoryList(user.getToken())
-					.i(og.f_2.c)
-					.e(tf.b_2.a());
+					.i(Schedulers.io())
+					.e(AndroidSchedulers.mainThread());
 
-				ag.h_2<CloudResponse<List<DeviceHistory>>> o2 = new
-					ag.h_2<>(cloudResponse -> {
+				LambdaObserver<CloudResponse<List<DeviceHistory>>> o2 = new LambdaObserver<>(cloudResponse -> {
 						if(cloudResponse.isSuccess()) {
 							// Local rows are deleted only after a successful response. An empty
 							// cloud list leaves the table empty and the search box untouched.
@@ -127,45 +130,45 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 					}, throwable -> {
 						log.error("toGetDeviceHistoryList error: ", throwable);
 						output.loadingDialogSubject.onNext(false);
-					});
-				cr.g(o2);
+					}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+				cr.subscribe(o2);
 				addDisposable(o2);
 			}, throwable -> {
 			log.error("getCurrentUser error: ", throwable);
 			output.loadingDialogSubject.onNext(false);
 		}
-		);
-		u.g(o);
+		, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		u.subscribe(o);
 		addDisposable(o);
 	}
 
 	private void notifyToCallAndInit() {
-		h_2<Boolean> o = input.notifyToCallApiAndInit;
-		ag.h_2<Boolean> c = new ag.h_2<>(aBoolean -> {
+		Observable<Boolean> o = input.notifyToCallApiAndInit;
+		LambdaObserver<Boolean> c = new LambdaObserver<>(aBoolean -> {
 			// Any emission starts a fresh fetch, and the emitted value is ignored.
 			callGetDeviceHistoryApi();
 		}, throwable -> {
 			log.error("reInitSubject error: ", throwable);
-		});
-		o.g(c);
+		}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		o.subscribe(c);
 		addDisposable(c);
 	}
 
 	private void onClearDisposable() {
-		h_2<Boolean> u = input.clearDisposableSubject;
-		ag.h_2<Boolean> o = new ag.h_2<>(
+		Observable<Boolean> u = input.clearDisposableSubject;
+		LambdaObserver<Boolean> o = new LambdaObserver<>(
 			aBoolean -> {
 				onCleared();
 			}, throwable -> {
 			log.error("clearDisposableSubject error: ", throwable);
-		});
-		u.g(o);
+		}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		u.subscribe(o);
 		addDisposable(o);
 	}
 
 	private void onClearSearchClick() {
-		h_2<Unit> u = input.clearSearchClick;
-		ag.h_2<Unit> o = new ag.h_2<>(
+		Observable<Unit> u = input.clearSearchClick;
+		LambdaObserver<Unit> o = new LambdaObserver<>(
 			unit -> {
 				log.info("onClearSearchClick");
 				output.clearSearchEditTextSubject.onNext(true);
@@ -173,15 +176,15 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 			throwable -> {
 				log.error("onClearSearchClick error: ", throwable);
 			}
-		);
-		u.g(o);
+		, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		u.subscribe(o);
 		addDisposable(o);
 	}
 
 	// Pairs the checked history device, unless it is already in the device list.
 	private void onAddDeviceClick() {
-		h_2<Unit> u = input.addDeviceClick;
-		ag.h_2<Unit> o = new ag.h_2<>(
+		Observable<Unit> u = input.addDeviceClick;
+		LambdaObserver<Unit> o = new LambdaObserver<>(
 			unit -> {
 				log.info("onAddDeviceClick");
 				if(exCheckItem.isCheck()) {
@@ -204,8 +207,8 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 						initView();
 						return;
 					}
-					h_2<User> observable = mDataSource.getCurrentUser();
-					ag.h_2<User> o2 = new ag.h_2<>(
+					Observable<User> observable = mDataSource.getCurrentUser();
+					LambdaObserver<User> o2 = new LambdaObserver<>(
 						user -> {
 							PairDeviceRequest pairDeviceRequest = new PairDeviceRequest();
 							pairDeviceRequest.setUUID(exCheckItem.getUuid());
@@ -213,11 +216,11 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 							pairDeviceRequest.setType(DeviceType.HISTORY.getString());
 							pairDeviceRequest.setModel(exCheckItem.getModel());
 							pairDeviceRequest.setSerialNo(exCheckItem.getSerial());
-							h_2<CloudResponse> pairObservable =
+							Observable<CloudResponse> pairObservable =
 								mNetworkService.toPair(user.getToken(), pairDeviceRequest)
-									.i(og.f_2.c)
-									.e(tf.b_2.a());
-							ag.h_2<CloudResponse> o3 = new ag.h_2<>(
+									.i(Schedulers.io())
+									.e(AndroidSchedulers.mainThread());
+							LambdaObserver<CloudResponse> o3 = new LambdaObserver<>(
 								cloudResponse -> {
 									log.info("NetworkService pair: "+new Gson().toJson(cloudResponse));
 									// A response that is not a success stores nothing and keeps
@@ -237,10 +240,10 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 										device.setSerialNo(exCheckItem.getSerial());
 										device.setVersion("");
 										device.devicecategory.e(category);
-										h_2<Device> deviceObservable = mDeviceService.insert(device)
-											.i(og.f_2.c)
-											.e(tf.b_2.a());
-										ag.h_2<Device> o4 = new ag.h_2<>(
+										Observable<Device> deviceObservable = mDeviceService.insert(device)
+											.subscribeOn(Schedulers.io())
+											.observeOn(AndroidSchedulers.mainThread());
+										LambdaObserver<Device> o4 = new LambdaObserver<>(
 											device1 -> {
 												DeviceWithGeneralDevice deviceWithGeneralDevice =
 													new DeviceWithGeneralDevice();
@@ -261,33 +264,33 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 												initView();
 											}, throwable -> {
 											log.error("insert device error: ", throwable);
-										});
-										deviceObservable.g(o4);
+										}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+										deviceObservable.subscribe(o4);
 										addDisposable(o4);
 									}
 
 								}, throwable -> {
 								log.error("toPair device error: ", throwable);
-							});
-							pairObservable.g(o3);
+							}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+							pairObservable.subscribe(o3);
 							addDisposable(o3);
 
 						}, throwable -> {
 						log.error("getCurrentUser error: ", throwable);
-					});
-					observable.g(o2);
+					}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+					observable.subscribe(o2);
 					addDisposable(o2);
 				}
 			}, throwable -> {
 			log.error("addDeviceClick error: ", throwable);
-		});
-		u.g(o);
+		}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		u.subscribe(o);
 		addDisposable(o);
 	}
 
 	private void onDeviceHistoryItemClick() {
-		h_2<DeviceHistory> u = input.deviceHistoryItemClick;
-		ag.h_2<DeviceHistory> o = new ag.h_2<>(
+		Observable<DeviceHistory> u = input.deviceHistoryItemClick;
+		LambdaObserver<DeviceHistory> o = new LambdaObserver<>(
 			deviceHistory -> {
 				log.info("onDeviceHistoryItemClick clickItem serialNo: "
 					+ deviceHistory.getSerial() + " Type: "+deviceHistory.getType());
@@ -304,14 +307,14 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 				exCheckItem = deviceHistory;
 			}, throwable -> {
 			log.error("onDeviceHistoryItemClick error: ", throwable);
-		});
-		u.g(o);
+		}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		u.subscribe(o);
 		addDisposable(o);
 	}
 
 	private void onSearchEditTextChange() {
-		h_2<g_2> u = input.searchEditTextChange;
-		ag.h_2<g_2> o = new ag.h_2<>(
+		Observable<TextViewTextChangeEvent> u = input.searchEditTextChange;
+		LambdaObserver<TextViewTextChangeEvent> o = new LambdaObserver<>(
 			textViewTextChangeEvent -> {
 				log.info("searchEditTextChange: "+textViewTextChangeEvent.b);
 				// The emitted value is true when the text is empty.
@@ -324,8 +327,8 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 			throwable -> {
 				log.error("searchEditTextChange error: ", throwable);
 			}
-		);
-		u.g(o);
+		, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		u.subscribe(o);
 		addDisposable(o);
 	}
 

@@ -59,7 +59,7 @@ import com.valritia.inaplab.view.main.MainPageViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import com.valritia.inaplab.view.scan.SearchDeviceViewModel;
 
-import d1.a_2;
+import androidx.core.content.ContextCompat;
 
 import fg.t;
 
@@ -70,25 +70,35 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import k8.ad_2;
-import k8.nf_2;
-import k8.tf_2;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import l8.o_2;
+import com.jakewharton.rxbinding4.widget.RxAdapterView;
 
 import lombok.extern.slf4j.Slf4j;
 
-import n6.j_2;
+import com.github.mikephil.charting.components.YAxis;
 
-import o6.i_2;
+import com.github.mikephil.charting.data.LineData;
 
-import og.f_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.n_2;
+import io.reactivex.rxjava3.functions.Function;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import org.apache.commons.lang3.StringUtils;
 
 @Slf4j
 public class DeviceListMasterController extends BaseViewControllerFragment {
@@ -145,97 +155,97 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 		// are never made.
 		try {
 
-			deviceListMasterViewModel.input.onAddDeviceClick = tf_2.a(mAddDeviceButton);
-			deviceListMasterViewModel.input.onDeviceListItemClick = o_2.a(mDeviceListView);
+			deviceListMasterViewModel.input.onAddDeviceClick = RxView.clicks(mAddDeviceButton);
+			deviceListMasterViewModel.input.onDeviceListItemClick = RxAdapterView.a(mDeviceListView);
 
 			if (deviceListMasterViewModel.setUp(getContext())) {
-				wf.f_2<List<DeviceWithGeneralDevice>> onDeviceListChanged = deviceWithBleDevices -> {
+				Consumer<List<DeviceWithGeneralDevice>> onDeviceListChanged = deviceWithBleDevices -> {
 					log.info("search deviceWithBleDevicesSubject accept. deviceWithBleDevices.size() = " + deviceWithBleDevices.size());
 					adapterUpdate();
 				};
 				// On a list error, the row subscriptions are dropped and the rows rebuilt, just as
 				// on a normal update.
-				wf.f_2<Throwable> onDeviceListError = e -> {
+				Consumer<Throwable> onDeviceListError = e -> {
 					log.error("xxx adapter notifyDataSetChanged error ", e);
 					adapter.clearDisposable();
 					adapter.notifyDataSetChanged();
 				};
-				ag.h_2 deviceListObserver = new ag.h_2(onDeviceListChanged, onDeviceListError);
+				LambdaObserver deviceListObserver = new LambdaObserver<>(onDeviceListChanged, onDeviceListError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				dataSource.database.deviceWithBleDevicesSubject
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(deviceListObserver);
 				addDisposable(deviceListObserver);
 
 				// A stop failure only asks the user to retry.
-				wf.f_2<Boolean> onStopFail = aBoolean -> {
+				Consumer<Boolean> onStopFail = aBoolean -> {
 					Toast.makeText(getContext(), R.string.please_try_again, Toast.LENGTH_SHORT).show();
 				};
-				wf.f_2<Throwable> onStopFailError = throwable -> {
+				Consumer<Throwable> onStopFailError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 stopFailObserver = new ag.h_2(onStopFail, onStopFailError);
+				LambdaObserver stopFailObserver = new LambdaObserver<>(onStopFail, onStopFailError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				deviceListMasterViewModel.output
 						.stopFailSubject
-						.i(f_2.c)
-						.e(tf.b_2.a())
-						.g(stopFailObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(stopFailObserver);
 				addDisposable(stopFailObserver);
 
-				wf.f_2<Boolean> onNotifyUpdate = aBoolean -> adapterUpdate();
-				wf.f_2<Throwable> onNotifyUpdateError = throwable -> {
+				Consumer<Boolean> onNotifyUpdate = aBoolean -> adapterUpdate();
+				Consumer<Throwable> onNotifyUpdateError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 notifyUpdateObserver = new ag.h_2(onNotifyUpdate, onNotifyUpdateError);
+				LambdaObserver notifyUpdateObserver = new LambdaObserver<>(onNotifyUpdate, onNotifyUpdateError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				deviceListMasterViewModel.output
-						.notifyControllerUpdateSubject.g(notifyUpdateObserver);
+						.notifyControllerUpdateSubject.subscribe(notifyUpdateObserver);
 				addDisposable(notifyUpdateObserver);
 
 				// Messages from the ViewModel appear as long toasts.
-				wf.f_2<String> onMessage = message -> {
+				Consumer<String> onMessage = message -> {
 					Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
 				};
-				wf.f_2<Throwable> onMessageError = throwable -> {
+				Consumer<Throwable> onMessageError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 messageObserver = new ag.h_2(onMessage, onMessageError);
+				LambdaObserver messageObserver = new LambdaObserver<>(onMessage, onMessageError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				deviceListMasterViewModel.output
 						.messageSubject
-						.e(tf.b_2.a())
-						.g(messageObserver);
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(messageObserver);
 				addDisposable(messageObserver);
 
 				deviceListMasterViewModel.callGetPairDevice();
 				deviceListMasterViewModel.callGetUserInfo();
 
 				// A changed tongue setting is forwarded to the tongue setting ViewModel's input.
-				wf.f_2<TongueTrainingSettingDetail> onTongueSettingRefresh = tongueTrainingSettingDetail -> {
+				Consumer<TongueTrainingSettingDetail> onTongueSettingRefresh = tongueTrainingSettingDetail -> {
 					mTongueSettingViewModel.mInput.mSettingDetailBehaviorSubject.onNext(tongueTrainingSettingDetail);
 				};
-				wf.f_2<Throwable> onTongueSettingRefreshError = throwable -> {
+				Consumer<Throwable> onTongueSettingRefreshError = throwable -> {
 					log.error("Notify Refresh Setting Detail error ", throwable);
 				};
-				ag.h_2 tongueSettingRefreshObserver = new ag.h_2(onTongueSettingRefresh, onTongueSettingRefreshError);
+				LambdaObserver tongueSettingRefreshObserver = new LambdaObserver<>(onTongueSettingRefresh, onTongueSettingRefreshError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				deviceListMasterViewModel.output
 						.mTongueSettingShouldRefreshSubject
-						.g(tongueSettingRefreshObserver);
+						.subscribe(tongueSettingRefreshObserver);
 				addDisposable(tongueSettingRefreshObserver);
 
 				// Only true triggers onCleared; false is ignored.
-				wf.f_2<Boolean> onDisposeController = isDispose -> {
+				Consumer<Boolean> onDisposeController = isDispose -> {
 					if (isDispose) onCleared();
 				};
-				wf.f_2<Throwable> onDisposeControllerError = throwable -> {
+				Consumer<Throwable> onDisposeControllerError = throwable -> {
 					log.error("disposeControllerSubject error ", throwable);
 				};
-				ag.h_2 disposeControllerObserver = new ag.h_2(onDisposeController, onDisposeControllerError);
+				LambdaObserver disposeControllerObserver = new LambdaObserver<>(onDisposeController, onDisposeControllerError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				deviceListMasterViewModel.output
 						.disposeControllerSubject
-						.g(disposeControllerObserver);
+						.subscribe(disposeControllerObserver);
 				addDisposable(disposeControllerObserver);
 
 				// Dialog errors are only logged, so a failed build shows nothing.
-				wf.f_2<DeviceWithGeneralDevice> onCheckChangeDevice = selectDevice -> {
+				Consumer<DeviceWithGeneralDevice> onCheckChangeDevice = selectDevice -> {
 					try {
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -262,25 +272,25 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						log.error("DeviceListItem onDialog try/catch error ", e);
 					}
 				};
-				wf.f_2<Throwable> onCheckChangeDeviceError = throwable -> {
+				Consumer<Throwable> onCheckChangeDeviceError = throwable -> {
 					log.error("checkChangeDeviceDialogSubject error ", throwable);
 				};
-				ag.h_2 checkChangeDeviceObserver = new ag.h_2(onCheckChangeDevice, onCheckChangeDeviceError);
+				LambdaObserver checkChangeDeviceObserver = new LambdaObserver<>(onCheckChangeDevice, onCheckChangeDeviceError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				deviceListMasterViewModel.output
 						.checkChangeDeviceDialogSubject
-						.g(checkChangeDeviceObserver);
+						.subscribe(checkChangeDeviceObserver);
 				addDisposable(checkChangeDeviceObserver);
 
 				// Only true forwards the clear request for the ring connection.
-				wf.f_2<Boolean> onDeleteCircleRing = isDispose -> {
+				Consumer<Boolean> onDeleteCircleRing = isDispose -> {
 					if (isDispose) {
 						dataSource.output.circleRingDisconnectClearDisposable.onNext(true);
 					}
 				};
-				ag.h_2 deleteCircleRingObserver = new ag.h_2(onDeleteCircleRing, yf.b_2.e);
+				LambdaObserver deleteCircleRingObserver = new LambdaObserver<>(onDeleteCircleRing, Functions.e, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				deviceListMasterViewModel.output
 						.callDeleteCircleRingSubject
-						.g(deleteCircleRingObserver);
+						.subscribe(deleteCircleRingObserver);
 				addDisposable(deleteCircleRingObserver);
 			}
 		} catch (Exception e) {
@@ -305,10 +315,10 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 		ImageView ivDeviceListItem_therapyMode;
 
 		List<Entry> entries = new ArrayList<>(20);
-		o6.j_2 mDataSet;
-		j_2 yAxis;
+		LineDataSet mDataSet;
+		YAxis yAxis;
 		ArrayList<Float> yValues = new ArrayList<>(20);
-		i_2 mLineData;
+		LineData mLineData;
 
 		/**
 		 * The chart starts with 20 zero samples at x = 0 to 19. setItem later shifts samples
@@ -330,34 +340,34 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 				tvMmhg.setText(INapProperties.Country.US_FLAG ? R.string.mmhg_us : R.string.mmhg);
 
-				lcDeviceListItem_grid.getAxisRight().a = false;
-				lcDeviceListItem_grid.getXAxis().a = false;
-				lcDeviceListItem_grid.getLegend().a = false;
+				lcDeviceListItem_grid.getAxisRight().setEnabled(false);
+				lcDeviceListItem_grid.getXAxis().setEnabled(false);
+				lcDeviceListItem_grid.getLegend().setEnabled(false);
 				lcDeviceListItem_grid.setDrawGridBackground(true);
 				lcDeviceListItem_grid.setDrawBorders(true);
-				lcDeviceListItem_grid.getDescription().a = false;
+				lcDeviceListItem_grid.getDescription().setEnabled(false);
 				lcDeviceListItem_grid.setDragEnabled(false);
 				lcDeviceListItem_grid.setScaleEnabled(false);
 				lcDeviceListItem_grid.setTouchEnabled(false);
 				lcDeviceListItem_grid.setViewPortOffsets(0, 10, 0, 10);
 				lcDeviceListItem_grid.setPinchZoom(false);
-				lcDeviceListItem_grid.setBackgroundColor(d1.b_2.a(getContext(), R.color.inap_backgroung));
-				lcDeviceListItem_grid.setGridBackgroundColor(d1.b_2.a(getContext(), R.color.inap_backgroung));
+				lcDeviceListItem_grid.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.inap_backgroung));
+				lcDeviceListItem_grid.setGridBackgroundColor(ContextCompat.getColor(getContext(), R.color.inap_backgroung));
 
 				// each DataSet represent one line on the chart.
-				mDataSet = new o6.j_2(entries);
+				mDataSet = new LineDataSet(entries);
 				// A single blue line with a fixed 20-point x range from 0 to 19.
-				mDataSet.m(d1.b_2.a(getContext(), R.color.blue));
-				mDataSet.k = false;
-				mDataSet.K = false;
-				mDataSet.J = false;
-				mDataSet.B = 3;
+				mDataSet.setColor(ContextCompat.getColor(getContext(), R.color.blue));
+				mDataSet.setDrawValues(false);
+				mDataSet.setDrawCircleHole(false);
+				mDataSet.setDrawCircles(false);
+				mDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 				// Labels in black on the left axis only; the right axis is switched off above.
 				yAxis = lcDeviceListItem_grid.getAxisLeft();
-				yAxis.i = d1.b_2.a(getContext(), R.color.black);
-				yAxis.u = false;
-				yAxis.k(3);
+				yAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.black));
+				yAxis.setDrawLabels(false);
+				yAxis.setLabelCount(3, true);
 
 				yValues.clear();
 				for (int i = 0; i < 20; i++) {
@@ -367,10 +377,10 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				for (int i = 0; i < yValues.size(); i++) {
 					entries.add(new Entry(i, yValues.get(i)));
 				}
-				mDataSet.l();
+				mDataSet.setDrawHighlightIndicators(false);
 
-				s6.c_2[] dataSets = {mDataSet};
-				mLineData = new i_2(dataSets);
+				ILineDataSet[] dataSets = {mDataSet};
+				mLineData = new LineData(dataSets);
 				lcDeviceListItem_grid.setData(mLineData);
 			} catch (Exception e) {
 				log.error("", e);
@@ -397,10 +407,10 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 				tvDeviceListItem_sn.setText(item.getSerialNo());
 
-				yAxis.H =
+				yAxis.setInverted(
 						TextUtils.equals(item.getModel(), getString(R.string.np_r07)) ||
 								TextUtils.equals(item.getModel(), getString(R.string.np_r7s)) ||
-								TextUtils.equals(item.getModel(), getString(R.string.np_r03));
+								TextUtils.equals(item.getModel(), getString(R.string.np_r03)));
 				// Firmware version text is set only when non-empty. Since each row is freshly
 				// inflated, an empty version leaves the layout's default text.
 				if (!TextUtils.isEmpty(item.getVersion())) {
@@ -410,21 +420,21 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				}
 
 				// Battery icons depend on both the device and the level.
-				wf.f_2<Double> onBattery = battery -> {
+				Consumer<Double> onBattery = battery -> {
 					ivDeviceListItem_battery.setImageResource(BatteryUtility.changeBatteryIconByDevice(item, battery));
 				};
-				wf.f_2<Throwable> onBatteryError = throwable -> {
+				Consumer<Throwable> onBatteryError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 batteryObserver = new ag.h_2(onBattery, onBatteryError);
+				LambdaObserver batteryObserver = new LambdaObserver<>(onBattery, onBatteryError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.battery
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(batteryObserver);
 				adapter.addDisposable(batteryObserver);
 
 				log.info("inap device value dispose subscribe");
-				wf.f_2<Double> onValue = value -> {
+				Consumer<Double> onValue = value -> {
 
 					log.info("inap device value: " + value);
 					if (value == null)
@@ -466,24 +476,24 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					}
 					// The axis is padded 2 units beyond the window's extremes. Example: samples
 					// from 0 to 30 give an axis from -2 to 32.
-					yAxis.g(yMax + 2);
-					yAxis.h(yMin - 2);
+					yAxis.setAxisMaximum(yMax + 2);
+					yAxis.setAxisMinimum(yMin - 2);
 					lcDeviceListItem_grid.setData(mLineData);
 					lcDeviceListItem_grid.invalidate();
 				};
-				wf.f_2<Throwable> onValueError = throwable -> {
+				Consumer<Throwable> onValueError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 valueObserver = new ag.h_2(onValue, onValueError);
+				LambdaObserver valueObserver = new LambdaObserver<>(onValue, onValueError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.value
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(valueObserver);
 				adapter.addDisposable(valueObserver);
 
 				// Going offline dismisses any progress dialog and resets the icons and value to
 				// zero. The chart keeps its last samples.
-				wf.f_2<Boolean> onOnline = isOnline -> {
+				Consumer<Boolean> onOnline = isOnline -> {
 					if (isOnline) {
 						ivDeviceListItem_signal.setImageResource(R.mipmap.ic_signal);
 					} else {
@@ -497,25 +507,25 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 					}
 				};
-				wf.f_2<Throwable> onOnlineError = throwable -> {
+				Consumer<Throwable> onOnlineError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 onlineObserver = new ag.h_2(onOnline, onOnlineError);
+				LambdaObserver onlineObserver = new LambdaObserver<>(onOnline, onOnlineError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.isOnline
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(onlineObserver);
 				adapter.addDisposable(onlineObserver);
 
 				// set is visible by model
-				wf.f_2<ValritiaPermission> onConfig = config -> {
+				Consumer<ValritiaPermission> onConfig = config -> {
 					boolean support_therapy = config.isTherapy();
 					boolean support_erase  = config.isErase();
 					boolean support_relief  = config.isRelief();
 					boolean support_time_sync  = config.isTimeSync();
 
-					h_2<User> currentUserObservable = accountService.current();
-					wf.f_2<User> onCurrentUser = currentUser -> {
+					Observable<User> currentUserObservable = accountService.current();
+					Consumer<User> onCurrentUser = currentUser -> {
 						boolean permission_therapy  = currentUser.getTherapy() == 1 ? true : false;
 						boolean permission_erase  = currentUser.getErase() == 1 ? true : false;
 						boolean permission_relief  = currentUser.getRelief() == 1 ? true : false;
@@ -533,23 +543,23 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 							ivDeviceListItem_therapyMode.setVisibility(View.INVISIBLE);
 						}
 					};
-					wf.f_2<Throwable> onCurrentUserError = throwable -> {
+					Consumer<Throwable> onCurrentUserError = throwable -> {
 						log.info("", throwable);
 					};
-					ag.h_2 currentUserObserver = new ag.h_2(onCurrentUser, onCurrentUserError);
-					currentUserObservable.g(currentUserObserver);
+					LambdaObserver currentUserObserver = new LambdaObserver<>(onCurrentUser, onCurrentUserError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+					currentUserObservable.subscribe(currentUserObserver);
 					// This subscription goes into the controller's container, not the adapter's.
 					// adapterUpdate does not clear it, so it lives until the controller itself
 					// clears.
 					DeviceListMasterController.this.addDisposable(currentUserObserver);
 				};
-				wf.f_2<Throwable> onConfigError = throwable -> {
+				Consumer<Throwable> onConfigError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 configObserver = new ag.h_2(onConfig, onConfigError);
+				LambdaObserver configObserver = new LambdaObserver<>(onConfig, onConfigError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.config
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(configObserver);
 				adapter.addDisposable(configObserver);
 
@@ -582,10 +592,10 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 		TextView mHeartRateValueTextView;
 		ImageView ivDeviceListItem_therapyMode;
 
-		j_2 mYLeftAxis;
-		o6.j_2 mSpo2DataSet;
-		o6.j_2 mHeartRateDataSet;
-		i_2 mLineData;
+		YAxis mYLeftAxis;
+		LineDataSet mSpo2DataSet;
+		LineDataSet mHeartRateDataSet;
+		LineData mLineData;
 
 		/**
 		 * Both lines start as 20 zeros at x = 0 to 19, and each new status shifts one sample into
@@ -604,24 +614,24 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				mHeartRateValueTextView = view.findViewById(R.id.item_heart_rate_value_text_view);
 				ivDeviceListItem_therapyMode = view.findViewById(R.id.ivDeviceListItem_therapyMode);
 
-				mLineChart.getAxisRight().a = false;
-				mLineChart.getXAxis().a = false;
-				mLineChart.getLegend().a = false;
+				mLineChart.getAxisRight().setEnabled(false);
+				mLineChart.getXAxis().setEnabled(false);
+				mLineChart.getLegend().setEnabled(false);
 				mLineChart.setDrawGridBackground(true);
 				mLineChart.setDrawBorders(true);
-				mLineChart.getDescription().a = false;
+				mLineChart.getDescription().setEnabled(false);
 				mLineChart.setDragEnabled(false);
 				mLineChart.setScaleEnabled(false);
 				mLineChart.setTouchEnabled(false);
 				mLineChart.setViewPortOffsets(0, 10, 0, 10);
 				mLineChart.setPinchZoom(false);
-				mLineChart.setBackgroundColor(d1.b_2.a(getContext(), R.color.oximeter_device_item_chart_background));
-				mLineChart.setGridBackgroundColor(d1.b_2.a(getContext(), R.color.oximeter_device_item_chart_grid_background));
+				mLineChart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oximeter_device_item_chart_background));
+				mLineChart.setGridBackgroundColor(ContextCompat.getColor(getContext(), R.color.oximeter_device_item_chart_grid_background));
 
 				mYLeftAxis = mLineChart.getAxisLeft();
-				mYLeftAxis.i = d1.b_2.a(getContext(), R.color.oximeter_device_item_chart_grid);
-				mYLeftAxis.u = false;
-				mYLeftAxis.k(6);
+				mYLeftAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.oximeter_device_item_chart_grid));
+				mYLeftAxis.setDrawLabels(false);
+				mYLeftAxis.setLabelCount(6, true);
 
 				mYSpo2ValueList.clear();
 				mYHeartRateValueList.clear();
@@ -638,25 +648,25 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 				// each DataSet represent one line on the mLineChart.
 				Collections.sort(mSpo2EntryList, (first, second) -> Float.compare(first.getX(), second.getX()));
-				mSpo2DataSet = new o6.j_2(mSpo2EntryList);
-				mSpo2DataSet.m(d1.b_2.a(getContext(), R.color.oximeter_device_item_chart_unit_spo2_line));
-				mSpo2DataSet.k = false;
-				mSpo2DataSet.K = false;
-				mSpo2DataSet.J = false;
-				mSpo2DataSet.B = 3;
+				mSpo2DataSet = new LineDataSet(mSpo2EntryList);
+				mSpo2DataSet.setColor(ContextCompat.getColor(getContext(), R.color.oximeter_device_item_chart_unit_spo2_line));
+				mSpo2DataSet.setDrawValues(false);
+				mSpo2DataSet.setDrawCircleHole(false);
+				mSpo2DataSet.setDrawCircles(false);
+				mSpo2DataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 				Collections.sort(mHeartRateEntryList, (first, second) -> Float.compare(first.getX(), second.getX()));
-				mHeartRateDataSet = new o6.j_2(mHeartRateEntryList);
-				mHeartRateDataSet.m(d1.b_2.a(getContext(), R.color.oximeter_device_item_chart_unit_bpm_line));
-				mHeartRateDataSet.k = false;
-				mHeartRateDataSet.K = false;
-				mHeartRateDataSet.J = false;
-				mHeartRateDataSet.B = 3;
+				mHeartRateDataSet = new LineDataSet(mHeartRateEntryList);
+				mHeartRateDataSet.setColor(ContextCompat.getColor(getContext(), R.color.oximeter_device_item_chart_unit_bpm_line));
+				mHeartRateDataSet.setDrawValues(false);
+				mHeartRateDataSet.setDrawCircleHole(false);
+				mHeartRateDataSet.setDrawCircles(false);
+				mHeartRateDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 				ArrayList dataSet = new ArrayList<>();
 				dataSet.add(mSpo2DataSet);
 				dataSet.add(mHeartRateDataSet);
-				mLineData = new i_2(dataSet);
+				mLineData = new LineData(dataSet);
 				mLineChart.setData(mLineData);
 			} catch (Exception e) {
 				log.error("", e);
@@ -674,40 +684,40 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				ivDeviceListItem_image.setImageResource(DefineDeviceUtility.getDeviceSmallResource(item.getDeviceCategory().getModel()));
 				tvDeviceListItem_sn.setText(item.getSerialNo());
 
-				mYLeftAxis.H =
+				mYLeftAxis.setInverted(
 						TextUtils.equals(item.getModel(), getString(R.string.np_r07)) ||
-								TextUtils.equals(item.getModel(), getString(R.string.np_r03));
+								TextUtils.equals(item.getModel(), getString(R.string.np_r03)));
 				if (!TextUtils.isEmpty(item.getVersion())) {
 					// Version shown in parentheses, for example "(1.2.3)".
 					String serialNumberText = "(" + item.getVersion() + ")";
 					mDeviceItemFWVersionTextView.setText(serialNumberText);
 				}
 
-				wf.f_2<Double> onBattery = battery -> {
+				Consumer<Double> onBattery = battery -> {
 					ivDeviceListItem_battery.setImageResource(BatteryUtility.changeBatteryIconByDevice(item, battery));
 				};
-				wf.f_2<Throwable> onBatteryError = throwable -> {
+				Consumer<Throwable> onBatteryError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 batteryObserver = new ag.h_2(onBattery, onBatteryError);
+				LambdaObserver batteryObserver = new LambdaObserver<>(onBattery, onBatteryError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.battery
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(batteryObserver);
 				adapter.addDisposable(batteryObserver);
 
 				// SpO2 gets the same length check and US scaling as the pressure value. Heart rate
 				// is always shown unscaled.
-				wf.f_2<OximeterStatus> onOximeterStatus = oximeterStatus -> {
+				Consumer<OximeterStatus> onOximeterStatus = oximeterStatus -> {
 
 					float spO2 = oximeterStatus.getSpO2();
 					float bpm = oximeterStatus.getBpm();
 
 					if (TStringUtility.floatToString(spO2).length() < 7) {
 						if (spO2 != 0) {
-							mSpo2ValueTextView.setTextColor(d1.b_2.a(getContext(), R.color.oximeter_device_item_value_spo2));
+							mSpo2ValueTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.oximeter_device_item_value_spo2));
 						} else {
-							mSpo2ValueTextView.setTextColor(d1.b_2.a(getContext(), R.color.dark_gray));
+							mSpo2ValueTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_gray));
 						}
 
 						if (INapProperties.Country.US_FLAG) {
@@ -721,7 +731,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					}
 
 					// Zero readings are drawn in dark gray, non-zero in the heart-rate colour.
-					mHeartRateValueTextView.setTextColor(d1.b_2.a(getContext(), bpm != 0 ? R.color.oximeter_device_item_value_bpm : R.color.dark_gray));
+					mHeartRateValueTextView.setTextColor(ContextCompat.getColor(getContext(), bpm != 0 ? R.color.oximeter_device_item_value_bpm : R.color.dark_gray));
 					mHeartRateValueTextView.setText(TStringUtility.floatToString(bpm));
 
 					mYSpo2ValueList.remove(0);
@@ -743,23 +753,23 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					// Both lines share one left axis, so the range spans the extremes of both
 					// windows, padded by 20. Example: SpO2 max 98, bpm min 0 gives an axis from
 					// -20 to 118.
-					mYLeftAxis.g(Math.max(spo2Max, heartRateMax) + 20);
-					mYLeftAxis.h(Math.min(spo2Min, heartRateMin) - 20);
+					mYLeftAxis.setAxisMaximum(Math.max(spo2Max, heartRateMax) + 20);
+					mYLeftAxis.setAxisMinimum(Math.min(spo2Min, heartRateMin) - 20);
 
 					mLineChart.setData(mLineData);
 					mLineChart.invalidate();
 				};
-				wf.f_2<Throwable> onOximeterStatusError = throwable -> {
+				Consumer<Throwable> onOximeterStatusError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 oximeterStatusObserver = new ag.h_2(onOximeterStatus, onOximeterStatusError);
+				LambdaObserver oximeterStatusObserver = new LambdaObserver<>(onOximeterStatus, onOximeterStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.oximeterStatusSubject
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(oximeterStatusObserver);
 				adapter.addDisposable(oximeterStatusObserver);
 
-				wf.f_2<Boolean> onOnline = isOnline -> {
+				Consumer<Boolean> onOnline = isOnline -> {
 					if (isOnline) {
 						ivDeviceListItem_signal.setImageResource(R.mipmap.ic_signal);
 					} else {
@@ -772,25 +782,25 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 					}
 				};
-				wf.f_2<Throwable> onOnlineError = throwable -> {
+				Consumer<Throwable> onOnlineError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 onlineObserver = new ag.h_2(onOnline, onOnlineError);
+				LambdaObserver onlineObserver = new LambdaObserver<>(onOnline, onOnlineError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.isOnline
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(onlineObserver);
 				adapter.addDisposable(onlineObserver);
 
 				// set is visible by model
-				wf.f_2<ValritiaPermission> onConfig = config -> {
+				Consumer<ValritiaPermission> onConfig = config -> {
 					boolean support_therapy = config.isTherapy();
 					boolean support_erase  = config.isErase();
 					boolean support_relief  = config.isRelief();
 					boolean support_time_sync  = config.isTimeSync();
 
-					h_2<User> currentUserObservable = accountService.current();
-					wf.f_2<User> onCurrentUser = currentUser -> {
+					Observable<User> currentUserObservable = accountService.current();
+					Consumer<User> onCurrentUser = currentUser -> {
 						boolean permission_therapy  = currentUser.getTherapy() == 1 ? true : false;
 						boolean permission_erase  = currentUser.getErase() == 1 ? true : false;
 						boolean permission_relief  = currentUser.getRelief() == 1 ? true : false;
@@ -808,20 +818,20 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 							ivDeviceListItem_therapyMode.setVisibility(View.INVISIBLE);
 						}
 					};
-					wf.f_2<Throwable> onCurrentUserError = throwable -> {
+					Consumer<Throwable> onCurrentUserError = throwable -> {
 						log.info("", throwable);
 					};
-					ag.h_2 currentUserObserver = new ag.h_2(onCurrentUser, onCurrentUserError);
-					currentUserObservable.g(currentUserObserver);
+					LambdaObserver currentUserObserver = new LambdaObserver<>(onCurrentUser, onCurrentUserError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+					currentUserObservable.subscribe(currentUserObserver);
 					DeviceListMasterController.this.addDisposable(currentUserObserver);
 				};
-				wf.f_2<Throwable> onConfigError = throwable -> {
+				Consumer<Throwable> onConfigError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 configObserver = new ag.h_2(onConfig, onConfigError);
+				LambdaObserver configObserver = new LambdaObserver<>(onConfig, onConfigError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.config
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(configObserver);
 				adapter.addDisposable(configObserver);
 
@@ -878,23 +888,23 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 			mIconImageView.setImageResource(R.mipmap.ic_r03_ss);
 			mSerialNoTextView.setText(item.getSerialNo());
 			//battery
-			wf.f_2<Double> onBattery = battery -> {
+			Consumer<Double> onBattery = battery -> {
 				mBatteryStatusImageView.setImageResource(BatteryUtility.changeBatteryIconByDevice(item, battery));
 			};
-			wf.f_2<Throwable> onBatteryError = e -> {
+			Consumer<Throwable> onBatteryError = e -> {
 				log.error("tongue battery error ", e);
 			};
-			ag.h_2 batteryObserver = new ag.h_2(onBattery, onBatteryError);
+			LambdaObserver batteryObserver = new LambdaObserver<>(onBattery, onBatteryError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			item.battery
-					.i(f_2.c)
-					.e(tf.b_2.a())
+					.i(Schedulers.io())
+					.e(AndroidSchedulers.mainThread())
 					.g(batteryObserver);
 			adapter.addDisposable(batteryObserver);
 
 			// Coming online resets the tongue strength ViewModel to mode 3. Going offline pushes
 			// mode 3 into this controller's mode stream, which the holder itself observes below,
 			// and empties the pressure window.
-			wf.f_2<Boolean> onOnline = isOnline -> {
+			Consumer<Boolean> onOnline = isOnline -> {
 				if(isOnline) {
 					mSignalImageView.setImageResource(R.mipmap.ic_signal);
 					mTongueStrengthViewModel.mOutput.mModeChangeSubject.onNext(3);
@@ -911,29 +921,29 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				mStartModeButton.setEnabled(isOnline);
 				mSettingImageView.setVisibility(isOnline ? View.VISIBLE : View.INVISIBLE);
 			};
-			wf.f_2<Throwable> onOnlineError = e -> {
+			Consumer<Throwable> onOnlineError = e -> {
 				log.info("", e);
 			};
-			ag.h_2 onlineObserver = new ag.h_2(onOnline, onOnlineError);
+			LambdaObserver onlineObserver = new LambdaObserver<>(onOnline, onOnlineError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			item.isOnline
-					.i(f_2.c)
-					.e(tf.b_2.a())
+					.i(Schedulers.io())
+					.e(AndroidSchedulers.mainThread())
 					.g(onlineObserver);
 			adapter.addDisposable(onlineObserver);
 
-			wf.f_2<TongueTrainingSettingDetail> onSettingDetail = tongueTrainingSettingDetail -> {
+			Consumer<TongueTrainingSettingDetail> onSettingDetail = tongueTrainingSettingDetail -> {
 				mSettingDetail = tongueTrainingSettingDetail;
 			};
-			wf.f_2<Throwable> onSettingDetailError = e -> {
+			Consumer<Throwable> onSettingDetailError = e -> {
 				log.error("Tongue Setting error ", e);
 			};
-			ag.h_2 settingDetailObserver = new ag.h_2(onSettingDetail, onSettingDetailError);
-			mTongueSettingViewModel.mOutput.mSettingDetailPublishSubject.g(settingDetailObserver);
+			LambdaObserver settingDetailObserver = new LambdaObserver<>(onSettingDetail, onSettingDetailError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			mTongueSettingViewModel.mOutput.mSettingDetailPublishSubject.subscribe(settingDetailObserver);
 			adapter.addDisposable(settingDetailObserver);
 
 			// A null reading counts as 0.0. Every state, including the default, takes the same
 			// path, so the mode never changes how pressure is computed.
-			wf.f_2<Double> onValue = value -> {
+			Consumer<Double> onValue = value -> {
 				if(value == null) value = 0.0;
 
 				switch (mCurrentState) {
@@ -962,18 +972,18 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						return;
 				}
 			};
-			wf.f_2<Throwable> onValueError = throwable -> {
+			Consumer<Throwable> onValueError = throwable -> {
 				log.error("tongue value error ", throwable);
 			};
-			ag.h_2 valueObserver = new ag.h_2(onValue, onValueError);
+			LambdaObserver valueObserver = new LambdaObserver<>(onValue, onValueError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			item.value
-					.i(f_2.c)
-					.e(tf.b_2.a())
+					.i(Schedulers.io())
+					.e(AndroidSchedulers.mainThread())
 					.g(valueObserver);
 			adapter.addDisposable(valueObserver);
 
 			// the setting icon is only shown in mode 3 while the start button is enabled
-			wf.f_2<Integer> onModeChange = mode -> {
+			Consumer<Integer> onModeChange = mode -> {
 				// The state is updated only after the icon and button reflect the new mode.
 				if(mCurrentState.equals(mode));
 
@@ -987,11 +997,11 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 				mCurrentState = mode;
 			};
-			wf.f_2<Throwable> onModeChangeError = e -> {
+			Consumer<Throwable> onModeChangeError = e -> {
 				log.error("Tongue Mode Change error ", e);
 			};
-			ag.h_2 modeChangeObserver = new ag.h_2(onModeChange, onModeChangeError);
-			deviceListMasterViewModel.output.mModeChangeSubject.g(modeChangeObserver);
+			LambdaObserver modeChangeObserver = new LambdaObserver<>(onModeChange, onModeChangeError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			deviceListMasterViewModel.output.mModeChangeSubject.subscribe(modeChangeObserver);
 			adapter.addDisposable(modeChangeObserver);
 		}
 	}
@@ -1031,18 +1041,18 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 		switch (mode) {
 			case 0:
 				displayText = getString(R.string.n_strength);
-				textColor = d1.b_2.a(getContext(), R.color.white);
-				btnColor = a_2.b(getContext(), R.drawable.bg_tongue_mode_default);
+				textColor = ContextCompat.getColor(getContext(), R.color.white);
+				btnColor = ContextCompat.b(getContext(), R.drawable.bg_tongue_mode_default);
 				break;
 			case 1:
 				displayText = getString(R.string.n_endurance);
-				textColor = d1.b_2.a(getContext(), R.color.white);
-				btnColor = a_2.b(getContext(), R.drawable.bg_tongue_mode_default);
+				textColor = ContextCompat.getColor(getContext(), R.color.white);
+				btnColor = ContextCompat.b(getContext(), R.drawable.bg_tongue_mode_default);
 				break;
 			default:
 				displayText = getString(R.string.start);
-				textColor = d1.b_2.a(getContext(), R.color.black);
-				btnColor = a_2.b(getContext(), R.drawable.button_tongue_mode_selector);
+				textColor = ContextCompat.getColor(getContext(), R.color.black);
+				btnColor = ContextCompat.b(getContext(), R.drawable.button_tongue_mode_selector);
 				break;
 		}
 
@@ -1072,28 +1082,28 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 		 * pair, which adapterUpdate then clears.
 		 */
 		public void setItem(DeviceWithGeneralDevice item) {
-			wf.f_2<String> onLastTime = newValue -> {
+			Consumer<String> onLastTime = newValue -> {
 				log.info("Fitbit Last Time refresh: oldValue: " + mFitbitLastTimeSync + " newValue: " + newValue);
 				mLastTimeSyncTextView.setText(newValue);
 			};
-			wf.f_2<Throwable> onLastTimeError = e -> {
+			Consumer<Throwable> onLastTimeError = e -> {
 				log.error("Fitbit Last Time error ", e);
 			};
-			ag.h_2 lastTimeObserver = new ag.h_2(onLastTime, onLastTimeError);
-			deviceListMasterViewModel.output.mFitbitLastTime.g(lastTimeObserver);
+			LambdaObserver lastTimeObserver = new LambdaObserver<>(onLastTime, onLastTimeError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			deviceListMasterViewModel.output.mFitbitLastTime.subscribe(lastTimeObserver);
 			adapter.addDisposable(lastTimeObserver);
 
 			// When data cannot be fetched, the row shows the error icon and reveals the error
 			// view.
-			wf.f_2<Boolean> onCanGetStatus = canGet -> {
+			Consumer<Boolean> onCanGetStatus = canGet -> {
 				mDeviceImageView.setImageResource(canGet ? R.mipmap.ic_fitbit_ss : R.mipmap.ic_fitbit_error);
 				mFitbitCanGetErrorView.setVisibility(canGet ? View.INVISIBLE : View.VISIBLE);
 			};
-			wf.f_2<Throwable> onCanGetStatusError = e -> {
+			Consumer<Throwable> onCanGetStatusError = e -> {
 				log.error("Fitbit Can Get Error ", e);
 			};
-			ag.h_2 canGetStatusObserver = new ag.h_2(onCanGetStatus, onCanGetStatusError);
-			deviceListMasterViewModel.output.mFitbitCanGetStatus.g(canGetStatusObserver);
+			LambdaObserver canGetStatusObserver = new LambdaObserver<>(onCanGetStatus, onCanGetStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			deviceListMasterViewModel.output.mFitbitCanGetStatus.subscribe(canGetStatusObserver);
 			adapter.addDisposable(canGetStatusObserver);
 			mDeviceNameTextView.setText(R.string.fitbit_serial_number);
 		}
@@ -1129,11 +1139,11 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 		Button button_ecg;
 
-		j_2 mYLeftAxis;
-		j_2 mYRightAxis;
-		o6.j_2 mSpo2DataSet;
-		o6.j_2 mHeartRateDataSet;
-		i_2 mLineData;
+		YAxis mYLeftAxis;
+		YAxis mYRightAxis;
+		LineDataSet mSpo2DataSet;
+		LineDataSet mHeartRateDataSet;
+		LineData mLineData;
 
 		/**
 		 * Without ECG support the button is hidden from the start. The mode view starts
@@ -1168,30 +1178,30 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				// Touch on the mode view is caught until the online handler releases it.
 				mModeView.setCatchChildTouch(true);
 
-				mLineChart.getAxisRight().a = false;
-				mLineChart.getXAxis().a = false;
-				mLineChart.getLegend().a = false;
+				mLineChart.getAxisRight().setEnabled(false);
+				mLineChart.getXAxis().setEnabled(false);
+				mLineChart.getLegend().setEnabled(false);
 				mLineChart.setDrawGridBackground(true);
 				mLineChart.setDrawBorders(true);
-				mLineChart.getDescription().a = false;
+				mLineChart.getDescription().setEnabled(false);
 				mLineChart.setDragEnabled(false);
 				mLineChart.setScaleEnabled(false);
 				mLineChart.setTouchEnabled(false);
 				mLineChart.setViewPortOffsets(0, 10, 0, 10);
 				mLineChart.setPinchZoom(false);
-				mLineChart.setBackgroundColor(d1.b_2.a(getContext(), R.color.circle_ring_item_chart_background));
-				mLineChart.setGridBackgroundColor(d1.b_2.a(getContext(), R.color.circle_ring_item_chart_grid_background));
+				mLineChart.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.circle_ring_item_chart_background));
+				mLineChart.setGridBackgroundColor(ContextCompat.getColor(getContext(), R.color.circle_ring_item_chart_grid_background));
 
 				mYLeftAxis = mLineChart.getAxisLeft();
-				mYLeftAxis.i = d1.b_2.a(getContext(), R.color.circle_ring_item_chart_grid);
-				mYLeftAxis.u = true;
-				mYLeftAxis.k(6);
+				mYLeftAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.circle_ring_item_chart_grid));
+				mYLeftAxis.setDrawLabels(true);
+				mYLeftAxis.setLabelCount(6, true);
 
 				// This holder, unlike the others, sets up the right axis as well as the left.
 				mYRightAxis = mLineChart.getAxisRight();
-				mYRightAxis.i = d1.b_2.a(getContext(), R.color.circle_ring_item_chart_grid);
-				mYRightAxis.u = true;
-				mYRightAxis.k(3);
+				mYRightAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.circle_ring_item_chart_grid));
+				mYRightAxis.setDrawLabels(true);
+				mYRightAxis.setLabelCount(3, true);
 
 				mYSpo2ValueList.clear();
 				mYHeartRateValueList.clear();
@@ -1210,25 +1220,25 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 				// each DataSet represent one line on the mLineChart.
 				Collections.sort(mSpo2EntryList, (first, second) -> Float.compare(first.getX(), second.getX()));
-				mSpo2DataSet = new o6.j_2(mSpo2EntryList);
-				mSpo2DataSet.m(d1.b_2.a(getContext(), R.color.circle_ring_item_chart_unit_spo2_line));
-				mSpo2DataSet.k = false;
-				mSpo2DataSet.K = false;
-				mSpo2DataSet.J = false;
-				mSpo2DataSet.B = 3;
+				mSpo2DataSet = new LineDataSet(mSpo2EntryList);
+				mSpo2DataSet.setColor(ContextCompat.getColor(getContext(), R.color.circle_ring_item_chart_unit_spo2_line));
+				mSpo2DataSet.setDrawValues(false);
+				mSpo2DataSet.setDrawCircleHole(false);
+				mSpo2DataSet.setDrawCircles(false);
+				mSpo2DataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 				Collections.sort(mHeartRateEntryList, (first, second) -> Float.compare(first.getX(), second.getX()));
-				mHeartRateDataSet = new o6.j_2(mHeartRateEntryList);
-				mHeartRateDataSet.m(d1.b_2.a(getContext(), R.color.circle_ring_item_chart_unit_bpm_line));
-				mHeartRateDataSet.k = false;
-				mHeartRateDataSet.K = false;
-				mHeartRateDataSet.J = false;
-				mHeartRateDataSet.B = 3;
+				mHeartRateDataSet = new LineDataSet(mHeartRateEntryList);
+				mHeartRateDataSet.setColor(ContextCompat.getColor(getContext(), R.color.circle_ring_item_chart_unit_bpm_line));
+				mHeartRateDataSet.setDrawValues(false);
+				mHeartRateDataSet.setDrawCircleHole(false);
+				mHeartRateDataSet.setDrawCircles(false);
+				mHeartRateDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 				ArrayList dataSet = new ArrayList<>();
 				dataSet.add(mSpo2DataSet);
 				dataSet.add(mHeartRateDataSet);
-				mLineData = new i_2(dataSet);
+				mLineData = new LineData(dataSet);
 				mLineChart.setData(mLineData);
 			} catch (Exception e) {
 				log.error("", e);
@@ -1248,9 +1258,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				ivDeviceListItem_image.setImageResource(DefineDeviceUtility.getDeviceSmallResource(item.getDeviceCategory().getModel()));
 				tvDeviceListItem_sn.setText(item.getSerialNo());
 
-				mYLeftAxis.H =
+				mYLeftAxis.setInverted(
 						TextUtils.equals(item.getModel(), getString(R.string.np_r07)) ||
-								TextUtils.equals(item.getModel(), getString(R.string.np_r03));
+								TextUtils.equals(item.getModel(), getString(R.string.np_r03)));
 				if (!TextUtils.isEmpty(item.getVersion())) {
 					String serialNumberText = "(" + item.getVersion() + ")";
 					mDeviceItemFWVersionTextView.setText(serialNumberText);
@@ -1266,7 +1276,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				}
 
 				// Only 0, 1 and 2 map to charging texts. Any other status shows a single space.
-				wf.f_2<Integer> onBatteryStatus = batteryStatus -> {
+				Consumer<Integer> onBatteryStatus = batteryStatus -> {
 					if (batteryStatus == 0) {
 						tvDeviceListItem_batteryStatus.setText(getOuter().getContext().getResources().getString(R.string.not_charged));
 					} else if (batteryStatus == 1) {
@@ -1277,31 +1287,31 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						tvDeviceListItem_batteryStatus.setText(" ");
 					}
 				};
-				wf.f_2<Throwable> onBatteryStatusError = throwable -> {
+				Consumer<Throwable> onBatteryStatusError = throwable -> {
 					Log.e("error: ", "set batteryStatus UI data error: " + throwable);
 				};
-				ag.h_2 batteryStatusObserver = new ag.h_2(onBatteryStatus, onBatteryStatusError);
+				LambdaObserver batteryStatusObserver = new LambdaObserver<>(onBatteryStatus, onBatteryStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.batteryStatus
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(batteryStatusObserver);
 				adapter.addDisposable(batteryStatusObserver);
 
-				wf.f_2<Double> onBattery = battery -> {
+				Consumer<Double> onBattery = battery -> {
 					ivDeviceListItem_battery.setImageResource(BatteryUtility.changeBatteryIconByDevice(item, battery));
 				};
-				wf.f_2<Throwable> onBatteryError = throwable -> {
+				Consumer<Throwable> onBatteryError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 batteryObserver = new ag.h_2(onBattery, onBatteryError);
+				LambdaObserver batteryObserver = new LambdaObserver<>(onBattery, onBatteryError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.battery
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(batteryObserver);
 				adapter.addDisposable(batteryObserver);
 
 				log.info("CircleRing oxineterStatus disposable subscribe");
-				wf.f_2<OximeterStatus> onOximeterStatus = oximeterStatus -> {
+				Consumer<OximeterStatus> onOximeterStatus = oximeterStatus -> {
 					log.info("CircleRing receive OximeterStatus: " + new Gson().toJson(oximeterStatus));
 
 					float spO2 = oximeterStatus.getSpO2();
@@ -1312,9 +1322,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					if (mSpo2ValueTextView != null) {
 						if (TStringUtility.floatToString(spO2).length() < 7) {
 							if (spO2 != 0) {
-								mSpo2ValueTextView.setTextColor(d1.b_2.a(getOuter().getContext(), R.color.circle_ring_item_value_spo2));
+								mSpo2ValueTextView.setTextColor(ContextCompat.getColor(getOuter().getContext(), R.color.circle_ring_item_value_spo2));
 							} else {
-								mSpo2ValueTextView.setTextColor(d1.b_2.a(getOuter().getContext(), R.color.dark_gray));
+								mSpo2ValueTextView.setTextColor(ContextCompat.getColor(getOuter().getContext(), R.color.dark_gray));
 							}
 
 							if (INapProperties.Country.US_FLAG) {
@@ -1328,7 +1338,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						}
 
 						// Zero readings are drawn in dark gray, non-zero in the heart-rate colour.
-						mHeartRateValueTextView.setTextColor(d1.b_2.a(getOuter().getContext(), bpm != 0 ? R.color.circle_ring_item_value_bpm : R.color.dark_gray));
+						mHeartRateValueTextView.setTextColor(ContextCompat.getColor(getOuter().getContext(), bpm != 0 ? R.color.circle_ring_item_value_bpm : R.color.dark_gray));
 						mHeartRateValueTextView.setText(TStringUtility.floatToString(bpm));
 
 						mYSpo2ValueList.remove(0);
@@ -1349,27 +1359,27 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 						// Both lines share the left axis range, padded by 20 beyond the combined
 						// min and max of SpO2 and heart rate.
-						mYLeftAxis.g(Math.max(spo2Max, heartRateMax) + 20);
-						mYLeftAxis.h(Math.min(spo2Min, heartRateMin) - 20);
+						mYLeftAxis.setAxisMaximum(Math.max(spo2Max, heartRateMax) + 20);
+						mYLeftAxis.setAxisMinimum(Math.min(spo2Min, heartRateMin) - 20);
 
 						mLineChart.setData(mLineData);
 						mLineChart.invalidate();
 					}
 				};
-				wf.f_2<Throwable> onOximeterStatusError = throwable -> {
+				Consumer<Throwable> onOximeterStatusError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 oximeterStatusObserver = new ag.h_2(onOximeterStatus, onOximeterStatusError);
+				LambdaObserver oximeterStatusObserver = new LambdaObserver<>(onOximeterStatus, onOximeterStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.oximeterStatusSubject
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(oximeterStatusObserver);
 				// The observer's hash is logged so this subscription can be matched against later
 				// clears.
 				log.info("disposable id: " + oximeterStatusObserver.hashCode());
 				adapter.addDisposable(oximeterStatusObserver);
 
-				wf.f_2<Boolean> onOnline = isOnline -> {
+				Consumer<Boolean> onOnline = isOnline -> {
 					if (isOnline) {
 						ivDeviceListItem_signal.setImageResource(R.mipmap.ic_signal);
 						// The ECG button uses the same PCB rule. A non-empty version not starting
@@ -1395,25 +1405,25 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						button_ecg.setVisibility(View.GONE);
 					}
 				};
-				wf.f_2<Throwable> onOnlineError = throwable -> {
+				Consumer<Throwable> onOnlineError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 onlineObserver = new ag.h_2(onOnline, onOnlineError);
+				LambdaObserver onlineObserver = new LambdaObserver<>(onOnline, onOnlineError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.isOnline
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(onlineObserver);
 				adapter.addDisposable(onlineObserver);
 
 				// set is visible by model
-				wf.f_2<ValritiaPermission> onConfig = config -> {
+				Consumer<ValritiaPermission> onConfig = config -> {
 					boolean support_therapy = config.isTherapy();
 					boolean support_erase  = config.isErase();
 					boolean support_relief  = config.isRelief();
 					boolean support_time_sync  = config.isTimeSync();
 
-					h_2<User> currentUserObservable = accountService.current();
-					wf.f_2<User> onCurrentUser = currentUser -> {
+					Observable<User> currentUserObservable = accountService.current();
+					Consumer<User> onCurrentUser = currentUser -> {
 						boolean permission_therapy  = currentUser.getTherapy() == 1 ? true : false;
 						boolean permission_erase  = currentUser.getErase() == 1 ? true : false;
 						boolean permission_relief  = currentUser.getRelief() == 1 ? true : false;
@@ -1431,20 +1441,20 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 							ivDeviceListItem_therapyMode.setVisibility(View.INVISIBLE);
 						}
 					};
-					wf.f_2<Throwable> onCurrentUserError = throwable -> {
+					Consumer<Throwable> onCurrentUserError = throwable -> {
 						log.info("", throwable);
 					};
-					ag.h_2 currentUserObserver = new ag.h_2(onCurrentUser, onCurrentUserError);
-					currentUserObservable.g(currentUserObserver);
+					LambdaObserver currentUserObserver = new LambdaObserver<>(onCurrentUser, onCurrentUserError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+					currentUserObservable.subscribe(currentUserObserver);
 					DeviceListMasterController.this.addDisposable(currentUserObserver);
 				};
-				wf.f_2<Throwable> onConfigError = throwable -> {
+				Consumer<Throwable> onConfigError = throwable -> {
 					log.info("", throwable);
 				};
-				ag.h_2 configObserver = new ag.h_2(onConfig, onConfigError);
+				LambdaObserver configObserver = new LambdaObserver<>(onConfig, onConfigError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.config
-						.i(f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(configObserver);
 				adapter.addDisposable(configObserver);
 
@@ -1454,7 +1464,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 					// Status 1 means sleep mode. Any other value shows normal mode, so the two
 					// boxes are never both checked here.
-					wf.f_2<Integer> onModeStatus = integer -> {
+					Consumer<Integer> onModeStatus = integer -> {
 						if (integer == 1) {
 							mSleepCheckBox.setChecked(true);
 							mNormalCheckBox.setChecked(false);
@@ -1463,39 +1473,39 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 							mNormalCheckBox.setChecked(true);
 						}
 					};
-					wf.f_2<Throwable> onModeStatusError = throwable -> {
+					Consumer<Throwable> onModeStatusError = throwable -> {
 						log.error("modeStatusSubject error ", throwable);
 					};
-					ag.h_2 modeStatusObserver = new ag.h_2(onModeStatus, onModeStatusError);
+					LambdaObserver modeStatusObserver = new LambdaObserver<>(onModeStatus, onModeStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 					circleRing.output
 							.modeStatusSubject
-							.i(f_2.c)
-							.e(tf.b_2.a())
+							.i(Schedulers.io())
+							.e(AndroidSchedulers.mainThread())
 							.g(modeStatusObserver);
 					adapter.addDisposable(modeStatusObserver);
 
 					// A non-zero ring battery status locks the mode view. Zero releases it only if
 					// it is currently locked.
-					wf.f_2<Integer> onRingBatteryStatus = value -> {
+					Consumer<Integer> onRingBatteryStatus = value -> {
 						if (value != 0)
 							mModeView.setCatchChildTouch(true);
 						else if (mModeView.getCatchChildTouch())
 							mModeView.setCatchChildTouch(false);
 					};
-					wf.f_2<Throwable> onRingBatteryStatusError = throwable -> {
+					Consumer<Throwable> onRingBatteryStatusError = throwable -> {
 					};
-					ag.h_2 ringBatteryStatusObserver = new ag.h_2(onRingBatteryStatus, onRingBatteryStatusError);
+					LambdaObserver ringBatteryStatusObserver = new LambdaObserver<>(onRingBatteryStatus, onRingBatteryStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 					circleRing.output
 							.batteryStatusSubject
 							.g(ringBatteryStatusObserver);
 					adapter.addDisposable(ringBatteryStatusObserver);
 				}
 
-				h_2 normalCheckBoxClicks = tf_2.a(mNormalCheckBox);
+				Observable normalCheckBoxClicks = RxView.clicks(mNormalCheckBox);
 				// After a click, the sleep box is forced to the opposite of the normal box,
 				// keeping the pair mutually exclusive. The emitted detail carries the normal box's
 				// new checked state.
-				n_2 normalCheckBoxMapper = unit -> {
+				Function normalCheckBoxMapper = unit -> {
 					if (mNormalCheckBox.isChecked()) {
 						mNormalCheckBoxView.setCatchChildTouch(true);
 						mSleepCheckBoxView.setCatchChildTouch(false);
@@ -1507,24 +1517,24 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					return detail;
 				};
 				// The subject must not be null before subscribing.
-				d onNormalCheckBoxSubject = deviceListMasterViewModel.input.onNormalCheckBoxSubject;
-				yf.b_2.b(onNormalCheckBoxSubject, "observer is null");
+				PublishSubject onNormalCheckBoxSubject = deviceListMasterViewModel.input.onNormalCheckBoxSubject;
+				Functions.b(onNormalCheckBoxSubject, "observer is null");
 				try {
 					normalCheckBoxClicks.g(new t(onNormalCheckBoxSubject, normalCheckBoxMapper));
 				} catch (NullPointerException e) {
 					throw e;
 				} catch (Throwable e) {
-					nf_2.a(e);
-					ad_2.b(e);
+					Exceptions.a(e);
+					RxJavaPlugins.b(e);
 					NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 					npe.initCause(e);
 					throw npe;
 				}
 
-				h_2 sleepCheckBoxClicks = tf_2.a(mSleepCheckBox);
+				Observable sleepCheckBoxClicks = RxView.clicks(mSleepCheckBox);
 				// This mirrors the normal-box mapper: the normal box is forced opposite to the
 				// sleep box, and the detail carries the sleep box's state.
-				n_2 sleepCheckBoxMapper = unit -> {
+				Function sleepCheckBoxMapper = unit -> {
 					if (mSleepCheckBox.isChecked()) {
 						mNormalCheckBoxView.setCatchChildTouch(false);
 						mSleepCheckBoxView.setCatchChildTouch(true);
@@ -1535,35 +1545,35 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					mNormalCheckBox.setChecked(!mSleepCheckBox.isChecked());
 					return detail;
 				};
-				d onSleepCheckBoxSubject = deviceListMasterViewModel.input.onSleepCheckBoxSubject;
-				yf.b_2.b(onSleepCheckBoxSubject, "observer is null");
+				PublishSubject onSleepCheckBoxSubject = deviceListMasterViewModel.input.onSleepCheckBoxSubject;
+				Functions.b(onSleepCheckBoxSubject, "observer is null");
 				try {
 					sleepCheckBoxClicks.g(new t(onSleepCheckBoxSubject, sleepCheckBoxMapper));
 				} catch (NullPointerException e) {
 					throw e;
 				} catch (Throwable e) {
-					nf_2.a(e);
-					ad_2.b(e);
+					Exceptions.a(e);
+					RxJavaPlugins.b(e);
 					NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 					npe.initCause(e);
 					throw npe;
 				}
 
 				// Each ECG click emits this row's device to the ring input.
-				h_2 ecgButtonClicks = tf_2.a(button_ecg);
-				n_2 ecgButtonMapper = unit -> {
+				Observable ecgButtonClicks = RxView.clicks(button_ecg);
+				Function ecgButtonMapper = unit -> {
 					DeviceWithGeneralDevice detail = item;
 					return detail;
 				};
-				d onOmniRingBoxSubject = deviceListMasterViewModel.input.onOmniRingBoxSubject;
-				yf.b_2.b(onOmniRingBoxSubject, "observer is null");
+				PublishSubject onOmniRingBoxSubject = deviceListMasterViewModel.input.onOmniRingBoxSubject;
+				Functions.b(onOmniRingBoxSubject, "observer is null");
 				try {
 					ecgButtonClicks.g(new t(onOmniRingBoxSubject, ecgButtonMapper));
 				} catch (NullPointerException e) {
 					throw e;
 				} catch (Throwable e) {
-					nf_2.a(e);
-					ad_2.b(e);
+					Exceptions.a(e);
+					RxJavaPlugins.b(e);
 					NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 					npe.initCause(e);
 					throw npe;
@@ -1613,7 +1623,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 	 * Reads rows directly from the shared device list, so its order and contents are the list's.
 	 */
 	public class AdapterDevice extends BaseAdapter {
-		private uf.a_2 adapterCompositeDisposable;
+		private CompositeDisposable adapterCompositeDisposable;
 
 		public AdapterDevice() {
 			log.info("AdapterDevice Constructor");
@@ -1634,11 +1644,11 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 		 * one when none exists yet or when its `r` flag is set, so adding always has a live
 		 * target.
 		 */
-		public void addDisposable(uf.b_2 disposable) {
-			if (adapterCompositeDisposable == null || adapterCompositeDisposable.r) {
-				adapterCompositeDisposable = new uf.a_2();
+		public void addDisposable(Disposable disposable) {
+			if (adapterCompositeDisposable == null || adapterCompositeDisposable.isDisposed()) {
+				adapterCompositeDisposable = new CompositeDisposable();
 			}
-			adapterCompositeDisposable.c(disposable);
+			adapterCompositeDisposable.add(disposable);
 		}
 
 		public void clearDisposable() {
@@ -1709,7 +1719,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 							boolean isEcg = false;
 							if (deviceListMasterViewModel.isSupportEcg()) {
 								isEcg = true;
-								if (!org.apache.commons.lang3.StringUtils.isEmpty(device.getPCBVersion())){
+								if (!StringUtils.isEmpty(device.getPCBVersion())){
 									if (!device.getPCBVersion().startsWith("8.0")) {
 										deviceListMasterViewModel.setNewOmniRingVersion(false);
 										isEcg = false;
@@ -1773,20 +1783,20 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 						// Each click on the settings icon emits this row's device to the device
 						// setting input.
-						h_2 therapyModeClicks = tf_2.a(v.findViewById(R.id.ivDeviceListItem_therapyMode));
-						n_2 therapyModeMapper = unit -> {
+						Observable therapyModeClicks = RxView.clicks(v.findViewById(R.id.ivDeviceListItem_therapyMode));
+						Function therapyModeMapper = unit -> {
 							DeviceWithGeneralDevice detail = item;
 							return detail;
 						};
-						d onDeviceSettingImageViewClick = deviceListMasterViewModel.input.onDeviceSettingImageViewClick;
-						yf.b_2.b(onDeviceSettingImageViewClick, "observer is null");
+						PublishSubject onDeviceSettingImageViewClick = deviceListMasterViewModel.input.onDeviceSettingImageViewClick;
+						Functions.b(onDeviceSettingImageViewClick, "observer is null");
 						try {
 							therapyModeClicks.g(new t(onDeviceSettingImageViewClick, therapyModeMapper));
 						} catch (NullPointerException e) {
 							throw e;
 						} catch (Throwable e) {
-							nf_2.a(e);
-							ad_2.b(e);
+							Exceptions.a(e);
+							RxJavaPlugins.b(e);
 							NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 							npe.initCause(e);
 							throw npe;
@@ -1832,20 +1842,20 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 	 * Each click on the start button emits this row's device to the tongue training start input.
 	 */
 	public void onTongueCellStartBinding(View view, DeviceWithGeneralDevice item) {
-		h_2 startClicks = tf_2.a(view);
-		n_2 startMapper = unit -> {
+		Observable startClicks = RxView.clicks(view);
+		Function startMapper = unit -> {
 			DeviceWithGeneralDevice detail = item;
 			return detail;
 		};
-		d onTongueTrainingStartClick = deviceListMasterViewModel.input.onTongueTrainingStartClick;
-		yf.b_2.b(onTongueTrainingStartClick, "observer is null");
+		PublishSubject onTongueTrainingStartClick = deviceListMasterViewModel.input.onTongueTrainingStartClick;
+		Functions.b(onTongueTrainingStartClick, "observer is null");
 		try {
 			startClicks.g(new t(onTongueTrainingStartClick, startMapper));
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			nf_2.a(e);
-			ad_2.b(e);
+			Exceptions.a(e);
+			RxJavaPlugins.b(e);
 			NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 			npe.initCause(e);
 			throw npe;
@@ -1857,20 +1867,20 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 	 * input.
 	 */
 	public void onTongueCellSettingBinding(View view, DeviceWithGeneralDevice item) {
-		h_2 settingClicks = tf_2.a(view);
-		n_2 settingMapper = unit -> {
+		Observable settingClicks = RxView.clicks(view);
+		Function settingMapper = unit -> {
 			DeviceWithGeneralDevice detail = item;
 			return detail;
 		};
-		d onTongueTrainingSettingClick = deviceListMasterViewModel.input.onTongueTrainingSettingClick;
-		yf.b_2.b(onTongueTrainingSettingClick, "observer is null");
+		PublishSubject onTongueTrainingSettingClick = deviceListMasterViewModel.input.onTongueTrainingSettingClick;
+		Functions.b(onTongueTrainingSettingClick, "observer is null");
 		try {
 			settingClicks.g(new t(onTongueTrainingSettingClick, settingMapper));
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			nf_2.a(e);
-			ad_2.b(e);
+			Exceptions.a(e);
+			RxJavaPlugins.b(e);
 			NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 			npe.initCause(e);
 			throw npe;
@@ -1881,9 +1891,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 	 * Always returns the default creation extras.
 	 */
 	@Override
-	public k2.b_2 getDefaultViewModelCreationExtras() {
+	public CreationExtras getDefaultViewModelCreationExtras() {
 		// Always the same default extras.
-		return k2.a_2.b;
+		return CreationExtras.Empty.b;
 	}
 
 	@Override

@@ -30,6 +30,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class DeviceListMasterController_ extends DeviceListMasterController implements HasViews, OnViewChangedListener {
 
@@ -69,8 +70,8 @@ public final class DeviceListMasterController_ extends DeviceListMasterControlle
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
 
     @Override

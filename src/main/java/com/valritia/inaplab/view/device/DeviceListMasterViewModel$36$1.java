@@ -5,19 +5,22 @@ import com.valritia.inaplab.model.cloud_api_response.UserInfoResponse;
 import com.valritia.inaplab.model.entity.User;
 import com.valritia.inaplab.service.network.CloudResponse;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import tf.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import util.LogUtils;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Handles the token check result for one user. Each path through this class dismisses the wait
  * dialog, whether the user info request succeeds or fails.
  */
-class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
+class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 
 	final DeviceListMasterViewModel$36 userConsumer;
 	final User user;
@@ -32,10 +35,10 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 		// When logAndReturn yields true, user info is fetched right away with the stored token.
 		// Otherwise the token is processed first and the same request runs afterwards.
 		if (LogUtils.logAndReturn("Is Token valid: ", isTokenValid, DeviceListMasterViewModel.getLog())) {
-			h_2<CloudResponse<UserInfoResponse>> userInfoObservable = this.userConsumer.viewModel.networkService
-					.getUserInfo(this.user.getToken()).i(og.f_2.c)
-					.e(b_2.a());
-			f_2<CloudResponse<UserInfoResponse>> onUserInfo = new f_2<CloudResponse<UserInfoResponse>>() {
+			Observable<CloudResponse<UserInfoResponse>> userInfoObservable = this.userConsumer.viewModel.networkService
+					.getUserInfo(this.user.getToken()).i(Schedulers.io())
+					.e(AndroidSchedulers.mainThread());
+			Consumer<CloudResponse<UserInfoResponse>> onUserInfo = new Consumer<CloudResponse<UserInfoResponse>>() {
 				@Override
 				public void accept(CloudResponse<UserInfoResponse> cloudResponse) {
 					// Dismissed before parsing, so the dialog closes even when the response fails
@@ -100,10 +103,10 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 								}
 								// Persists the merged user. Only a successful save sends the
 								// update signals below.
-								h_2<User> updateObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.mAccountService
+								Observable<User> updateObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.mAccountService
 										.update(DeviceListMasterViewModel$36$1.this.user);
 
-								ag.h_2 callback = new ag.h_2(new f_2<User>() {
+								LambdaObserver callback = new LambdaObserver<>(new Consumer<User>() {
 									@Override
 									public void accept(User user) {
 										DeviceListMasterViewModel.getLog().info("UpdateAccount Success notify Adapter Update");
@@ -115,15 +118,15 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 												.onNext(user.getTongue() == 1);
 									}
 								},
-										new f_2<Throwable>() {
+										new Consumer<Throwable>() {
 											@Override
 											public void accept(Throwable throwable) {
 												// The wait dialog was already closed on the
 												// response, so a save failure is only logged.
 												DeviceListMasterViewModel.getLog().error("UpdateAccount error ", throwable);
 											}
-										});
-								updateObservable.g(callback);
+										}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+								updateObservable.subscribe(callback);
 								DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(callback);
 							}
 						}
@@ -132,7 +135,7 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 					}
 				}
 			};
-			f_2<Throwable> onUserInfoError = new f_2<Throwable>() {
+			Consumer<Throwable> onUserInfoError = new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
 					DeviceListMasterViewModel.getLog().error("Get UserInfo error ", throwable);
@@ -140,31 +143,31 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 							.onNext(Boolean.TRUE);
 				}
 			};
-			ag.h_2 callback = new ag.h_2(onUserInfo, onUserInfoError);
-			userInfoObservable.g(callback);
+			LambdaObserver callback = new LambdaObserver<>(onUserInfo, onUserInfoError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			userInfoObservable.subscribe(callback);
 			this.userConsumer.viewModel.addDisposable(callback);
 			// Returns so that the token processing path never runs after a true result.
 			return;
 		}
 		// Token processing comes first, and the retry starts only after it emits.
-		h_2<Boolean> processObservable = this.userConsumer.viewModel.verifyTokenBeforeApiService.processTokenExpired();
+		Observable<Boolean> processObservable = this.userConsumer.viewModel.verifyTokenBeforeApiService.processTokenExpired();
 
-		f_2<Boolean> onTokenRefreshed = new f_2<Boolean>() {
+		Consumer<Boolean> onTokenRefreshed = new Consumer<Boolean>() {
 			@Override
 			public void accept(Boolean refreshed) {
 				// The emitted value is not checked, so the current user is loaded for any result,
 				// including false.
-				h_2<User> currentUserObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.dataSource.getCurrentUser().i(og.f_2.c);
-				f_2<User> onCurrentUser = new f_2<User>() {
+				Observable<User> currentUserObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.dataSource.getCurrentUser().i(Schedulers.io());
+				Consumer<User> onCurrentUser = new Consumer<User>() {
 					// The request and the update below use the user this callback was created with
 					@Override
 					public void accept(User user) {
-						h_2<CloudResponse<UserInfoResponse>> retryObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.networkService
-								.getUserInfo(DeviceListMasterViewModel$36$1.this.user.getToken()).i(og.f_2.c)
-								.e(b_2.a());
+						Observable<CloudResponse<UserInfoResponse>> retryObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.networkService
+								.getUserInfo(DeviceListMasterViewModel$36$1.this.user.getToken()).i(Schedulers.io())
+								.e(AndroidSchedulers.mainThread());
 						// This is the same merge as in the first branch. A change to the compared
 						// or copied fields must be made in both places.
-						f_2<CloudResponse<UserInfoResponse>> onRetriedUserInfo = new f_2<CloudResponse<UserInfoResponse>>() {
+						Consumer<CloudResponse<UserInfoResponse>> onRetriedUserInfo = new Consumer<CloudResponse<UserInfoResponse>>() {
 							@Override
 							public void accept(CloudResponse<UserInfoResponse> cloudResponse) {
 								DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
@@ -204,10 +207,10 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 											} else {
 												DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.setSupportEcg(false);
 											}
-											h_2<User> updateObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.mAccountService
+											Observable<User> updateObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.mAccountService
 													.update(DeviceListMasterViewModel$36$1.this.user);
 
-											ag.h_2 callback = new ag.h_2(new f_2<User>() {
+											LambdaObserver callback = new LambdaObserver<>(new Consumer<User>() {
 												@Override
 												public void accept(User user) {
 													DeviceListMasterViewModel.getLog().info("UpdateAccount Success notify Adapter Update");
@@ -217,14 +220,14 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 															.onNext(user.getTongue() == 1);
 												}
 											},
-													new f_2<Throwable>() {
+													new Consumer<Throwable>() {
 														@Override
 														public void accept(Throwable throwable) {
 															DeviceListMasterViewModel.getLog()
 																	.error("UpdateAccount error ", throwable);
 														}
-													});
-											updateObservable.g(callback);
+													}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+											updateObservable.subscribe(callback);
 											DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(callback);
 										}
 									}
@@ -233,7 +236,7 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 								}
 							}
 						};
-						f_2<Throwable> onRetriedUserInfoError = new f_2<Throwable>() {
+						Consumer<Throwable> onRetriedUserInfoError = new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable throwable) {
 								DeviceListMasterViewModel.getLog().error("Get UserInfo error ", throwable);
@@ -241,12 +244,12 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 										.onNext(Boolean.TRUE);
 							}
 						};
-						ag.h_2 callback = new ag.h_2(onRetriedUserInfo, onRetriedUserInfoError);
-						retryObservable.g(callback);
+						LambdaObserver callback = new LambdaObserver<>(onRetriedUserInfo, onRetriedUserInfoError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+						retryObservable.subscribe(callback);
 						DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(callback);
 					}
 				};
-				f_2<Throwable> onCurrentUserError = new f_2<Throwable>() {
+				Consumer<Throwable> onCurrentUserError = new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) {
 						// No request follows a failed load, so the dialog is closed here.
@@ -256,13 +259,13 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 					}
 				};
 
-				ag.h_2 currentUserCallback = new ag.h_2(onCurrentUser, onCurrentUserError);
-				currentUserObservable.g(currentUserCallback);
+				LambdaObserver currentUserCallback = new LambdaObserver<>(onCurrentUser, onCurrentUserError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+				currentUserObservable.subscribe(currentUserCallback);
 				DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(currentUserCallback);
 			}
 		};
 
-		f_2<Throwable> onTokenRefreshError = new f_2<Throwable>() {
+		Consumer<Throwable> onTokenRefreshError = new Consumer<Throwable>() {
 			@Override
 			public void accept(Throwable throwable) {
 				// A failed token refresh ends the flow without a retry. The dialog is closed so
@@ -272,9 +275,9 @@ class DeviceListMasterViewModel$36$1 implements f_2<Boolean> {
 						.onNext(Boolean.TRUE);
 			}
 		};
-		ag.h_2 tokenCallback = new ag.h_2(onTokenRefreshed, onTokenRefreshError);
+		LambdaObserver tokenCallback = new LambdaObserver<>(onTokenRefreshed, onTokenRefreshError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-		processObservable.g(tokenCallback);
+		processObservable.subscribe(tokenCallback);
 		this.userConsumer.viewModel.addDisposable(tokenCallback);
 	}
 }

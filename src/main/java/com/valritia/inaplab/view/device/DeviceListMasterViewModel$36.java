@@ -2,11 +2,13 @@ package com.valritia.inaplab.view.device;
 
 import com.valritia.inaplab.model.entity.User;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-class DeviceListMasterViewModel$36 implements f_2<User> {
+class DeviceListMasterViewModel$36 implements Consumer<User> {
 
 	final DeviceListMasterViewModel viewModel;
 
@@ -20,17 +22,17 @@ class DeviceListMasterViewModel$36 implements f_2<User> {
 	 */
 	@Override
 	public void accept(final User user) {
-		h_2<Boolean> observable = this.viewModel.verifyTokenBeforeApiService.checkTokenExpired();
-		ag.h_2 callback = new ag.h_2(new DeviceListMasterViewModel$36$1(this, user),
-				new f_2<Throwable>() {
+		Observable<Boolean> observable = this.viewModel.verifyTokenBeforeApiService.checkTokenExpired();
+		LambdaObserver callback = new LambdaObserver<>(new DeviceListMasterViewModel$36$1(this, user),
+				new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) {
 						DeviceListMasterViewModel.getLog().info("VerifyTokenValild error ", throwable);
 						// Without this the wait dialog stays open when the check itself fails.
 						DeviceListMasterViewModel$36.this.viewModel.navigationViewModel.output.dismissWaitDialogSubject.onNext(Boolean.TRUE);
 					}
-				});
-		observable.g(callback);
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		observable.subscribe(callback);
 		this.viewModel.addDisposable(callback);
 	}
 }

@@ -51,15 +51,20 @@ import java.util.List;
 
 import lombok.Getter;
 
-import og.f_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import xd.a_2;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemClickEvent;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * View model for the device list screen. setUp binds the Input subjects to handlers, and results
@@ -102,27 +107,27 @@ public class DeviceListMasterViewModel extends BaseViewModel {
     private boolean isNewOmniRingVersion = true;
     private boolean isSupportEcg;
 
-    private d iNAPDisableSubject = new d();
+    private PublishSubject iNAPDisableSubject = PublishSubject.create();
 
     private ProgressDialogDetail progressDialogDetail = new ProgressDialogDetail();
 
     public static class Input {
-        public h_2<Unit> onAddDeviceClick;
-        public d onDeviceSettingImageViewClick = new d();
-        public h_2<a_2> onDeviceListItemClick;
-        public d onDeviceTestImageViewClick = new d();
+        public Observable<Unit> onAddDeviceClick;
+        public PublishSubject onDeviceSettingImageViewClick = PublishSubject.create();
+        public Observable<AdapterViewItemClickEvent> onDeviceListItemClick;
+        public PublishSubject onDeviceTestImageViewClick = PublishSubject.create();
 
-        public d onDelDeviceClick = new d();
-        public d deviceSettingClick = new d();
-        public d processComplianceUploadSubject = new d();
-        public d disposeViewAndModelSubject = new d();
-        public d onNormalCheckBoxSubject = new d();
-        public d onSleepCheckBoxSubject = new d();
-        public d onTongueTrainingStartClick = new d();
-        public d onTongueTrainingSettingClick = new d();
-        public d mModeChangeSubject = new d();
-        public d changeSelectDeviceSubject = new d();
-        public d onOmniRingBoxSubject = new d();
+        public PublishSubject onDelDeviceClick = PublishSubject.create();
+        public PublishSubject deviceSettingClick = PublishSubject.create();
+        public PublishSubject processComplianceUploadSubject = PublishSubject.create();
+        public PublishSubject disposeViewAndModelSubject = PublishSubject.create();
+        public PublishSubject onNormalCheckBoxSubject = PublishSubject.create();
+        public PublishSubject onSleepCheckBoxSubject = PublishSubject.create();
+        public PublishSubject onTongueTrainingStartClick = PublishSubject.create();
+        public PublishSubject onTongueTrainingSettingClick = PublishSubject.create();
+        public PublishSubject mModeChangeSubject = PublishSubject.create();
+        public PublishSubject changeSelectDeviceSubject = PublishSubject.create();
+        public PublishSubject onOmniRingBoxSubject = PublishSubject.create();
 
         /**
          * Set by setUp on success; setUp itself never reads it.
@@ -131,23 +136,23 @@ public class DeviceListMasterViewModel extends BaseViewModel {
     }
 
     public static class Output {
-        public d notifyControllerUpdateSubject = new d();
-        public d stopFailSubject = new d();
-        public d messageSubject = new d();
+        public PublishSubject notifyControllerUpdateSubject = PublishSubject.create();
+        public PublishSubject stopFailSubject = PublishSubject.create();
+        public PublishSubject messageSubject = PublishSubject.create();
 
-        public pg.b_2 mFitbitLastTime = new pg.b_2();
-        public pg.b_2 mFitbitCanGetStatus = new pg.b_2();
+        public BehaviorSubject mFitbitLastTime = BehaviorSubject.create();
+        public BehaviorSubject mFitbitCanGetStatus = BehaviorSubject.create();
 
-        public d onDeviceSettingImageViewSubject = new d();
-        public d mModeChangeSubject = new d();
-        public pg.b_2 mCurrentDevice = new pg.b_2();
-        public pg.b_2 mTongueDeviceIsShowSubject = new pg.b_2();
+        public PublishSubject onDeviceSettingImageViewSubject = PublishSubject.create();
+        public PublishSubject mModeChangeSubject = PublishSubject.create();
+        public BehaviorSubject mCurrentDevice = BehaviorSubject.create();
+        public BehaviorSubject mTongueDeviceIsShowSubject = BehaviorSubject.create();
 
-        public d mTongueSettingShouldRefreshSubject = new d();
-        public d disposeControllerSubject = new d();
-        public d checkChangeDeviceDialogSubject = new d();
+        public PublishSubject mTongueSettingShouldRefreshSubject = PublishSubject.create();
+        public PublishSubject disposeControllerSubject = PublishSubject.create();
+        public PublishSubject checkChangeDeviceDialogSubject = PublishSubject.create();
 
-        public d callDeleteCircleRingSubject = new d();
+        public PublishSubject callDeleteCircleRingSubject = PublishSubject.create();
     }
 
     /**
@@ -158,14 +163,14 @@ public class DeviceListMasterViewModel extends BaseViewModel {
         try {
             navigationViewModel.output.waitDialogSubject.onNext(true);
 
-            h_2<User> currentUserObservable = this.dataSource.getCurrentUser();
-            ag.h_2<User> currentUserObserver = new ag.h_2<>(currentUser -> {
+            Observable<User> currentUserObservable = this.dataSource.getCurrentUser();
+            LambdaObserver<User> currentUserObserver = new LambdaObserver<>(currentUser -> {
                 navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
             }, throwable -> {
                 getLog().error("Get Current User Fail ", throwable);
                 navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
-            });
-            currentUserObservable.g(currentUserObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            currentUserObservable.subscribe(currentUserObserver);
             addDisposable(currentUserObserver);
         } catch (Exception exception) {
             this.navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
@@ -175,8 +180,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
     public void callGetUserInfo() {
         try {
             navigationViewModel.output.waitDialogSubject.onNext(true);
-            h_2<User> currentUserObservable = this.dataSource.getCurrentUser();
-            ag.h_2<User> currentUserObserver = new ag.h_2<>(currentUser -> {
+            Observable<User> currentUserObservable = this.dataSource.getCurrentUser();
+            LambdaObserver<User> currentUserObserver = new LambdaObserver<>(currentUser -> {
                 User user = new User();
                 user.setEmail(currentUser.getEmail());
                 user.setName(currentUser.getName());
@@ -184,17 +189,17 @@ public class DeviceListMasterViewModel extends BaseViewModel {
             }, throwable -> {
                 getLog().error("Get Current User Fail ", throwable);
                 navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
-            });
-            currentUserObservable.g(currentUserObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            currentUserObservable.subscribe(currentUserObserver);
             addDisposable(currentUserObserver);
         } catch (Exception e) {
             navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
         }
     }
 
-    private void onAddDeviceClick(h_2<Unit> onAddDeviceClick) {
+    private void onAddDeviceClick(Observable<Unit> onAddDeviceClick) {
         try {
-            ag.h_2<Unit> addDeviceObserver = new ag.h_2<>(unit -> {
+            LambdaObserver<Unit> addDeviceObserver = new LambdaObserver<>(unit -> {
                 getLog().info("textChange", "onAddDeviceClick.");
 
                 // The add-device screen opens only with a network connection. Without one a toast
@@ -218,8 +223,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 }
             }, throwable -> {
                 getLog().info("", throwable);
-            });
-            onAddDeviceClick.g(addDeviceObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            onAddDeviceClick.subscribe(addDeviceObserver);
             addDisposable(addDeviceObserver);
         } catch (Exception e) {
             getLog().error("DeviceListMasterViewModel onAddDeviceClick error:", e);
@@ -227,11 +232,11 @@ public class DeviceListMasterViewModel extends BaseViewModel {
     }
 
     private void onDeviceListItemClick() {
-        ag.h_2<a_2> itemClickObserver = new ag.h_2<>(deviceListItem -> {
+        LambdaObserver<AdapterViewItemClickEvent> itemClickObserver = new LambdaObserver<>(deviceListItem -> {
         }, throwable -> {
             getLog().error("onDeviceListItemClick error ", throwable);
-        });
-        this.input.onDeviceListItemClick.g(itemClickObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        this.input.onDeviceListItemClick.subscribe(itemClickObserver);
         addDisposable(itemClickObserver);
     }
 
@@ -240,75 +245,75 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      * call. An expired token and a failed check both lead to a token refresh, and the user is then
      * read again so the delete uses the refreshed token.
      */
-    private void onDelDeviceClick(d onDelDeviceClick) {
+    private void onDelDeviceClick(PublishSubject onDelDeviceClick) {
         try {
-            ag.h_2<DeviceWithGeneralDevice> deleteClickObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+            LambdaObserver<DeviceWithGeneralDevice> deleteClickObserver = new LambdaObserver<>(deviceWithGeneralDevice -> {
                 getLog().info("onDelDeviceClick accept.");
 
-                h_2<User> currentUserObservable = this.dataSource.getCurrentUser();
-                ag.h_2<User> currentUserObserver = new ag.h_2<>(currentUser -> {
+                Observable<User> currentUserObservable = this.dataSource.getCurrentUser();
+                LambdaObserver<User> currentUserObserver = new LambdaObserver<>(currentUser -> {
                     String token = currentUser.getToken();
                     // Only whether a token exists is logged, not its value.
                     getLog().info("token = " + (token != null ? "***" : "null"));
 
-                    h_2<Boolean> checkTokenObservable = verifyTokenBeforeApiService.checkTokenExpired();
-                    ag.h_2<Boolean> checkTokenObserver = new ag.h_2<>(isAlive -> {
+                    Observable<Boolean> checkTokenObservable = verifyTokenBeforeApiService.checkTokenExpired();
+                    LambdaObserver<Boolean> checkTokenObserver = new LambdaObserver<>(isAlive -> {
                         getLog().info("token alive : " + isAlive);
                         if (isAlive) {
                             // The token read before the check is still valid, so it is used as is.
                             callDeleteDeviceApi(token, deviceWithGeneralDevice);
                         } else {
-                            h_2<Boolean> processTokenObservable = this.verifyTokenBeforeApiService.processTokenExpired();
-                            ag.h_2<Boolean> processTokenObserver = new ag.h_2<>(processToken -> {
+                            Observable<Boolean> processTokenObservable = this.verifyTokenBeforeApiService.processTokenExpired();
+                            LambdaObserver<Boolean> processTokenObserver = new LambdaObserver<>(processToken -> {
                                 // The value from processTokenExpired is not inspected. The new
                                 // token comes from the user read afterwards.
-                                ag.h_2<User> newUserObserver = new ag.h_2<>(newUser -> {
+                                LambdaObserver<User> newUserObserver = new LambdaObserver<>(newUser -> {
                                     callDeleteDeviceApi(newUser.getToken(), deviceWithGeneralDevice);
                                 }, error -> {
                                     getLog().info("getCurrentUser error ", error);
-                                });
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 this.dataSource.getCurrentUser()
-                                        .i(f_2.c)
+                                        .i(Schedulers.io())
                                         .g(newUserObserver);
                                 addDisposable(newUserObserver);
                             }, error -> {
                                 getLog().info("verifyTokenBeforeApiService error ", error);
-                            });
-                            processTokenObservable.g(processTokenObserver);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            processTokenObservable.subscribe(processTokenObserver);
                             addDisposable(processTokenObserver);
                         }
                     }, throwable -> {
                         getLog().info("", throwable);
 
                         // A failed expiry check is handled like an expired token.
-                        h_2<Boolean> processTokenObservable = this.verifyTokenBeforeApiService.processTokenExpired();
-                        ag.h_2<Boolean> processTokenObserver = new ag.h_2<>(processTokenExpired -> {
-                            ag.h_2<User> newUserObserver = new ag.h_2<>(newUser -> {
+                        Observable<Boolean> processTokenObservable = this.verifyTokenBeforeApiService.processTokenExpired();
+                        LambdaObserver<Boolean> processTokenObserver = new LambdaObserver<>(processTokenExpired -> {
+                            LambdaObserver<User> newUserObserver = new LambdaObserver<>(newUser -> {
                                 callDeleteDeviceApi(newUser.getToken(), deviceWithGeneralDevice);
                             }, error -> {
                                 getLog().info("", error);
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             this.dataSource.getCurrentUser()
-                                    .i(f_2.c)
+                                    .i(Schedulers.io())
                                     .g(newUserObserver);
                             addDisposable(newUserObserver);
                         }, error -> {
                             getLog().info("", error);
-                        });
-                        processTokenObservable.g(processTokenObserver);
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        processTokenObservable.subscribe(processTokenObserver);
                         addDisposable(processTokenObserver);
-                    });
-                    checkTokenObservable.g(checkTokenObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    checkTokenObservable.subscribe(checkTokenObserver);
                     addDisposable(checkTokenObserver);
                 }, error -> {
                     getLog().error("", error);
-                });
-                currentUserObservable.g(currentUserObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                currentUserObservable.subscribe(currentUserObserver);
                 addDisposable(currentUserObserver);
             }, throwable -> {
                 getLog().error("", throwable);
-            });
-            onDelDeviceClick.g(deleteClickObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            onDelDeviceClick.subscribe(deleteClickObserver);
             addDisposable(deleteClickObserver);
         } catch (Exception e) {
             getLog().error("DeviceListMasterViewModel onDelDeviceClick error:", e);
@@ -323,11 +328,11 @@ public class DeviceListMasterViewModel extends BaseViewModel {
         try {
             getLog().info("Token: " + (token != null ? "***" : "null") + " DeviceSerialNo: " + deviceWithGeneralDevice.getSerialNo());
 
-            h_2<CloudResponse> deleteDevice = networkService.toDeleteDevice(token, deviceWithGeneralDevice.getSerialNo())
-                    .i(f_2.c)
-                    .e(tf.b_2.a());
+            Observable<CloudResponse> deleteDevice = networkService.toDeleteDevice(token, deviceWithGeneralDevice.getSerialNo())
+                    .i(Schedulers.io())
+                    .e(AndroidSchedulers.mainThread());
 
-            ag.h_2<CloudResponse> deleteDeviceObserver = new ag.h_2<>(cloudResponse -> {
+            LambdaObserver<CloudResponse> deleteDeviceObserver = new LambdaObserver<>(cloudResponse -> {
                 if (cloudResponse.isSuccess()) {
                     getLog().info("delete device success . ");
 
@@ -376,10 +381,10 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                     }
 
                     // Local row removal starts after the device connections are dropped.
-                    h_2<Boolean> deleteLocalDevice = this.deviceService.delete(deviceWithGeneralDevice.getSerialNo())
-                            .i(f_2.c)
-                            .e(tf.b_2.a());
-                    ag.h_2<Boolean> deleteLocalDeviceObserver = new ag.h_2<>(deleteDeviceResult -> {
+                    Observable<Boolean> deleteLocalDevice = this.deviceService.delete(deviceWithGeneralDevice.getSerialNo())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver<Boolean> deleteLocalDeviceObserver = new LambdaObserver<>(deleteDeviceResult -> {
                         getLog().info("deviceService.delete accept.");
                         List<DeviceWithGeneralDevice> deviceWithBleDevices = (List<DeviceWithGeneralDevice>) this.dataSource.database.deviceWithBleDevicesSubject.j();
                         // Removal goes through the iterator so the cached list can change while it
@@ -389,7 +394,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                         while (iterator.hasNext()) {
                             DeviceWithGeneralDevice deviceWithBleDevice = iterator.next();
                             String serialNumber = deviceWithBleDevice.getSerialNo();
-                            if (org.apache.commons.lang3.StringUtils.equals(deviceWithGeneralDevice.getSerialNo(), serialNumber)) {
+                            if (StringUtils.equals(deviceWithGeneralDevice.getSerialNo(), serialNumber)) {
                                 iterator.remove();
                             }
                         }
@@ -406,8 +411,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
 
                     }, throwable -> {
                         getLog().error("deviceService.delete onError.", throwable);
-                    });
-                    deleteLocalDevice.g(deleteLocalDeviceObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    deleteLocalDevice.subscribe(deleteLocalDeviceObserver);
                     addDisposable(deleteLocalDeviceObserver);
 
                     // These flags are cleared right after the local delete starts, without waiting
@@ -433,8 +438,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 getLog().info("toDeleteDevice error ", throwable);
                 // Transport errors go to the network error subject, not to errorSubject.
                 this.dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
-            });
-            deleteDevice.g(deleteDeviceObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            deleteDevice.subscribe(deleteDeviceObserver);
             addDisposable(deleteDeviceObserver);
 
         } catch (Exception e) {
@@ -444,7 +449,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
 
     private void onDeviceSettingImageViewClick() {
         try {
-            ag.h_2<DeviceWithGeneralDevice> settingImageObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+            LambdaObserver<DeviceWithGeneralDevice> settingImageObserver = new LambdaObserver<>(deviceWithGeneralDevice -> {
 
                 getLog().info("onDeviceImageViewClick Device: " + deviceWithGeneralDevice.getSerialNo() + " IsSupportSetting: " + deviceWithGeneralDevice.isSupportSetting());
 
@@ -469,8 +474,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 }
             }, throwable -> {
                 getLog().error("onDeviceImageViewClick error ", throwable);
-            });
-            this.input.onDeviceSettingImageViewClick.g(settingImageObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.input.onDeviceSettingImageViewClick.subscribe(settingImageObserver);
             addDisposable(settingImageObserver);
         } catch (Exception e) {
             getLog().error("onDeviceSettingImageViewClick try catch error ", e);
@@ -483,7 +488,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      */
     private void onOmniRingECGClick() {
         try {
-            ag.h_2<DeviceWithGeneralDevice> omniRingObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+            LambdaObserver<DeviceWithGeneralDevice> omniRingObserver = new LambdaObserver<>(deviceWithGeneralDevice -> {
                 getLog().info("textChange", "onAddDeviceClick.");
 
                 ecgInstructionViewModel.setDeviceWithGeneralDevice(deviceWithGeneralDevice);
@@ -506,8 +511,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 getLog().info("textChange", "onAddDeviceClick.2");
             }, throwable -> {
                 getLog().info("", throwable);
-            });
-            this.input.onOmniRingBoxSubject.g(omniRingObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.input.onOmniRingBoxSubject.subscribe(omniRingObserver);
             addDisposable(omniRingObserver);
         } catch (Exception e) {
             getLog().error("DeviceListMasterViewModel onAddDeviceClick error:", e);
@@ -516,7 +521,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
 
     private void onDeviceSettingClick() {
         try {
-            ag.h_2<DeviceWithGeneralDevice> settingClickObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+            LambdaObserver<DeviceWithGeneralDevice> settingClickObserver = new LambdaObserver<>(deviceWithGeneralDevice -> {
                 getLog().info("setting : deviceSetting on click . ");
                 setDeviceWithGeneralDevice(this, null);
                 // The field must hold this device before stopMonitor, because the stop success
@@ -530,10 +535,10 @@ public class DeviceListMasterViewModel extends BaseViewModel {
 
             }, throwable -> {
                 getLog().info("", throwable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.input.deviceSettingClick
-                    .e(f_2.c)
-                    .g(settingClickObserver);
+                    .observeOn(Schedulers.io())
+                    .subscribe(settingClickObserver);
             addDisposable(settingClickObserver);
         } catch (Exception e) {
             getLog().error("", e);
@@ -683,7 +688,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
 
     private void onTongueSettingClick() {
         try {
-            ag.h_2<DeviceWithGeneralDevice> tongueSettingObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+            LambdaObserver<DeviceWithGeneralDevice> tongueSettingObserver = new LambdaObserver<>(deviceWithGeneralDevice -> {
                 FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(
                         TongueSettingViewController.TAG,
                         DeviceListMasterController.TAG,
@@ -698,8 +703,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 output.mTongueSettingShouldRefreshSubject.onNext(INapToDetailUtility.TongueSetting.toItem(mUserSettingDao.getUserSetting()));
             }, throwable -> {
                 getLog().error("Tongue Setting subject error", throwable);
-            });
-            this.input.onTongueTrainingSettingClick.g(tongueSettingObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.input.onTongueTrainingSettingClick.subscribe(tongueSettingObserver);
             addDisposable(tongueSettingObserver);
         } catch (Exception e) {
             getLog().error("onTongueSettingClick error ", e);
@@ -708,7 +713,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
 
     private void onTongueStartClick() {
         try {
-            ag.h_2<DeviceWithGeneralDevice> tongueStartObserver = new ag.h_2<>(
+            LambdaObserver<DeviceWithGeneralDevice> tongueStartObserver = new LambdaObserver<>(
                     deviceWithGeneralDevice -> {
                         // The current device is published before navigating to the strength
                         // screen.
@@ -726,8 +731,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                     },
                     throwable -> {
-                    });
-            this.input.onTongueTrainingStartClick.g(tongueStartObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.input.onTongueTrainingStartClick.subscribe(tongueStartObserver);
             addDisposable(tongueStartObserver);
         } catch (Exception e) {
             getLog().error("onTongueStartClick error ", e);
@@ -735,13 +740,13 @@ public class DeviceListMasterViewModel extends BaseViewModel {
     }
 
     private void tongueDeviceModeChange() {
-        ag.h_2<Integer> modeChangeObserver = new ag.h_2<>(
+        LambdaObserver<Integer> modeChangeObserver = new LambdaObserver<>(
                 integer -> {
                     output.mModeChangeSubject.onNext(integer);
                 }, throwable -> {
             getLog().error("tongue mode change error ", throwable);
-        });
-        this.input.mModeChangeSubject.g(modeChangeObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        this.input.mModeChangeSubject.subscribe(modeChangeObserver);
         addDisposable(modeChangeObserver);
     }
 
@@ -769,7 +774,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      * that one. Example: with "A" selected, tapping "A" stores "" and tapping "B" stores "B".
      */
     private void changeSelectDeviceSubject() {
-        ag.h_2<DeviceWithGeneralDevice> changeSelectObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+        LambdaObserver<DeviceWithGeneralDevice> changeSelectObserver = new LambdaObserver<>(deviceWithGeneralDevice -> {
 
                     String serialNumber = deviceWithGeneralDevice.getSerialNo();
 
@@ -788,8 +793,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 },
                 throwable -> {
                     getLog().error("changeSelectDeviceSubject error ", throwable);
-                });
-        this.input.changeSelectDeviceSubject.g(changeSelectObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        this.input.changeSelectDeviceSubject.subscribe(changeSelectObserver);
         addDisposable(changeSelectObserver);
     }
 
@@ -799,7 +804,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      */
     private void findNotUploadedCompliance() {
         try {
-            ag.h_2<List<ComplianceRecord>> notUploadedObserver = new ag.h_2<>(complianceRecords -> {
+            LambdaObserver<List<ComplianceRecord>> notUploadedObserver = new LambdaObserver<>(complianceRecords -> {
                 if (complianceRecords.size() != 0) {
                     getLog().info("complianceRecords in box size() != 0");
                 } else {
@@ -810,9 +815,9 @@ public class DeviceListMasterViewModel extends BaseViewModel {
             }, throwable -> {
                 getLog().info("", throwable);
                 startMonitor();
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.complianceRecordService.findNotUpload()
-                    .i(f_2.c)
+                    .i(Schedulers.io())
                     .g(notUploadedObserver);
             addDisposable(notUploadedObserver);
         } catch (Exception e) {
@@ -827,15 +832,15 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      */
     private void updateComplianceRecord(List<ComplianceRecord> listComplianceRecord) {
         try {
-            ag.h_2<Boolean> updateObserver = new ag.h_2<>(isSuccess -> {
+            LambdaObserver<Boolean> updateObserver = new LambdaObserver<>(isSuccess -> {
                 getLog().info("updateComplianceRecord accept . ");
                 checkDeviceConnection();
             }, throwable -> {
                 getLog().info("", throwable);
                 startMonitor();
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.complianceRecordService.update(listComplianceRecord)
-                    .i(f_2.c)
+                    .i(Schedulers.io())
                     .g(updateObserver);
             addDisposable(updateObserver);
         } catch (Exception e) {
@@ -850,16 +855,16 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      */
     private void readComplianceRecord(GeneralDevice generalDevice, Device devices) {
         try {
-            ag.h_2<Boolean> readObserver = new ag.h_2<>(isSuccess -> {
+            LambdaObserver<Boolean> readObserver = new LambdaObserver<>(isSuccess -> {
                 getLog().info("ReadComplianceRecord accept . ");
                 findNotUploadedCompliance();
             }, throwable -> {
                 getLog().info("", throwable);
                 startMonitor();
                 output.messageSubject.onNext(mContext.getResources().getString(R.string.loading_fail));
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.complianceRecordService.readComplianceRecord(generalDevice, devices)
-                    .i(f_2.c)
+                    .i(Schedulers.io())
                     .g(readObserver);
             addDisposable(readObserver);
         } catch (Exception e) {
@@ -875,16 +880,16 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      */
     private void findTheDevice(GeneralDevice generalDevice) {
         try {
-            ag.h_2<Device> findDeviceObserver = new ag.h_2<>(devices -> {
+            LambdaObserver<Device> findDeviceObserver = new LambdaObserver<>(devices -> {
                         getLog().info("deviceDao.find accept . ");
                         readComplianceRecord(generalDevice, devices);
                     }
                     , throwable -> {
                         getLog().info("", throwable);
                         startMonitor();
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.deviceDao.find(generalDevice.serialNo())
-                    .i(f_2.c)
+                    .i(Schedulers.io())
                     .g(findDeviceObserver);
             addDisposable(findDeviceObserver);
         } catch (Exception e) {
@@ -899,7 +904,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      * view model.
      */
     private void onSwitchChangeSubject() {
-        ag.h_2<CircleRingModeDetail> normalModeObserver = new ag.h_2<>(circleRingModeDetail -> {
+        LambdaObserver<CircleRingModeDetail> normalModeObserver = new LambdaObserver<>(circleRingModeDetail -> {
             if (circleRingModeDetail == null)
                 return;
 
@@ -913,11 +918,11 @@ public class DeviceListMasterViewModel extends BaseViewModel {
             }
         }, throwable -> {
             Log.e("///", "onNormalCheckBoxSubject error ", throwable);
-        });
-        this.input.onNormalCheckBoxSubject.g(normalModeObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        this.input.onNormalCheckBoxSubject.subscribe(normalModeObserver);
         addDisposable(normalModeObserver);
 
-        ag.h_2<CircleRingModeDetail> sleepModeObserver = new ag.h_2<>(circleRingModeDetail -> {
+        LambdaObserver<CircleRingModeDetail> sleepModeObserver = new LambdaObserver<>(circleRingModeDetail -> {
             if (circleRingModeDetail == null)
                 return;
 
@@ -931,8 +936,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
             }
         }, throwable -> {
             Log.e("///", "onSleepCheckBoxSubject error ", throwable);
-        });
-        this.input.onSleepCheckBoxSubject.g(sleepModeObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        this.input.onSleepCheckBoxSubject.subscribe(sleepModeObserver);
         addDisposable(sleepModeObserver);
     }
 
@@ -970,7 +975,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 this.onSwitchChangeSubject();
                 this.onOmniRingECGClick();
 
-                ag.h_2<Boolean> disposeObserver = new ag.h_2<>(dispose -> {
+                LambdaObserver<Boolean> disposeObserver = new LambdaObserver<>(dispose -> {
                     // Only true tears down. The controller is told first, then onCleared runs.
                     if (dispose) {
                         output.disposeControllerSubject.onNext(true);
@@ -978,18 +983,18 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                     }
                 }, throwable -> {
                     getLog().error("disposeViewAndModelSubject error ", throwable);
-                });
-                this.input.disposeViewAndModelSubject.g(disposeObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                this.input.disposeViewAndModelSubject.subscribe(disposeObserver);
                 addDisposable(disposeObserver);
 
-                ag.h_2<DeviceWithGeneralDevice> testImageObserver = new ag.h_2<>(deviceWithGeneralDevice -> {
+                LambdaObserver<DeviceWithGeneralDevice> testImageObserver = new LambdaObserver<>(deviceWithGeneralDevice -> {
                     // Only an Omni9Device reacts to the test icon; other types are ignored.
                     if (deviceWithGeneralDevice.getGeneralDevice() instanceof Omni9Device) {
                         Log.d("///", "onDeviceTestImageViewClick");
                         ((Omni9Device) deviceWithGeneralDevice.getGeneralDevice()).output.readingAndDeleteDeviceDataComplete.onNext(true);
                     }
-                }, yf.b_2.e);
-                this.input.onDeviceTestImageViewClick.g(testImageObserver);
+                }, Functions.e, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                this.input.onDeviceTestImageViewClick.subscribe(testImageObserver);
                 addDisposable(testImageObserver);
 
                 // Set only after every handler is bound, together with the true return value.

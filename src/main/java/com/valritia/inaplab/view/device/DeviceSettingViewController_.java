@@ -18,6 +18,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class DeviceSettingViewController_ extends DeviceSettingViewController
         implements HasViews, OnViewChangedListener {
@@ -42,8 +43,8 @@ public final class DeviceSettingViewController_ extends DeviceSettingViewControl
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
 
     @Override

@@ -28,9 +28,14 @@ import javax.inject.Inject;
 
 import lombok.extern.slf4j.Slf4j;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Screen logic for one connected device's settings. Feed a device into
@@ -77,7 +82,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
      */
     private void checkPermission(DeviceWithGeneralDevice device){
         try {
-            ag.h_2 observer = new ag.h_2(new f_2<User>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<User>() {
                         @Override
                         public void accept(User user) {
                             ValritiaPermission valritiaPermission = new ValritiaPermission();
@@ -103,13 +108,13 @@ public class DeviceSettingViewModel extends BaseViewModel {
 
                             output.valritiaPermissionPublishSubject.onNext(valritiaPermission);
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
-            accountService.current().g(observer);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            accountService.current().subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -130,7 +135,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
      */
     private void onDeviceSettingRecyclerClick() {
         try {
-            ag.h_2 observer = new ag.h_2(new f_2<Integer>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer position) {
                             // Positions outside 0 to 5 fall through the switch and do nothing.
@@ -155,13 +160,13 @@ public class DeviceSettingViewModel extends BaseViewModel {
                                     break;
                             }
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.error("DeviceSettingRecyclerViewItemClick error", throwable);
                         }
-                    });
-            input.deviceSettingRecyclerItemClick.g(observer);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.deviceSettingRecyclerItemClick.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("onDeviceSettingRecyclerClick Try Catch error", e);
@@ -174,7 +179,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
      */
     private void onDeviceSubject() {
         try {
-            ag.h_2 observer = new ag.h_2(new f_2<DeviceWithGeneralDevice>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<DeviceWithGeneralDevice>() {
                         @Override
                         public void accept(DeviceWithGeneralDevice device) {
                             log.info("setting : deviceWithBleDeviceSubject accept . ");
@@ -189,13 +194,13 @@ public class DeviceSettingViewModel extends BaseViewModel {
                             // fields.
                             output.uiDeviceWithBleSubject.onNext(device);
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
-            input.deviceWithBleDeviceSubject.g(observer);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.deviceWithBleDeviceSubject.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -240,9 +245,9 @@ public class DeviceSettingViewModel extends BaseViewModel {
     private void onQRCodeScanResult() {
         try {
             input.qrCodeScanSubject
-                    .i(og.f_2.c)
-                    .e(tf.b_2.a())
-                    .g(new ag.h_2(new f_2<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LambdaObserver<>(new Consumer<String>() {
                         @Override
                         public void accept(String qrcode) {
                             FragmentInfo fragmentInfo =
@@ -257,12 +262,12 @@ public class DeviceSettingViewModel extends BaseViewModel {
 
                             navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    }));
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         } catch (Exception e) {
             log.error("", e);
         }
@@ -282,7 +287,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
      */
     private void onStartMonitorBackSubject() {
         try {
-            ag.h_2 observer = new ag.h_2(new f_2<Boolean>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) {
                             if (valritiaDevice != null){
@@ -293,13 +298,13 @@ public class DeviceSettingViewModel extends BaseViewModel {
                                 }
                             }
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
-            input.startMonitorBackSubject.g(observer);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.startMonitorBackSubject.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -522,7 +527,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
      */
     private void sureToDelete() {
         try {
-            ag.h_2 observer = new ag.h_2(new f_2<Boolean>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean confirm) {
                             // No device means a failure toast and no device command.
@@ -575,14 +580,14 @@ public class DeviceSettingViewModel extends BaseViewModel {
                                     });
 
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                             navigationViewModel.output.showToastSubject.onNext(R.string.erase_data_fail);
                         }
-                    });
-            input.deleteSubject.g(observer);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.deleteSubject.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -595,7 +600,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
      */
     private void sureToLongRelease() {
         try {
-            ag.h_2 observer = new ag.h_2(new f_2<Integer>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer releaseValue) {
                             // A null device drops the request silently.
@@ -614,13 +619,13 @@ public class DeviceSettingViewModel extends BaseViewModel {
                                         }
                                     });
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
-            input.longReleaseSubject.g(observer);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.longReleaseSubject.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -633,7 +638,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
      */
     private void sureToRelease() {
         try {
-            ag.h_2 observer = new ag.h_2(new f_2<Boolean>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean confirm) {
                             if (valritiaDevice == null) return;
@@ -683,13 +688,13 @@ public class DeviceSettingViewModel extends BaseViewModel {
                                         }
                                     });
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
-            input.releaseSubject.g(observer);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.releaseSubject.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -703,7 +708,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
      */
     private void sureToReset() {
         try {
-            ag.h_2 observer = new ag.h_2(new f_2<Boolean>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean customDialogParam) {
                             if (valritiaDevice == null) return;
@@ -755,15 +760,15 @@ public class DeviceSettingViewModel extends BaseViewModel {
                                     });
 
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                             navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                             showFailDialog();
                         }
-                    });
-            input.resetSubject.g(observer);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.resetSubject.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -817,28 +822,28 @@ public class DeviceSettingViewModel extends BaseViewModel {
      * that the view should open the matching confirmation or dialog.
      */
     public static class Output {
-        public pg.b_2 valritiaPermissionPublishSubject = new pg.b_2();
-        public pg.b_2 uiDeviceWithBleSubject = new pg.b_2();
-        public d pressureReleaseSubject = new d();
-        public d releaseLongSubject = new d();
-        public d deleteComplianceSubject = new d();
-        public d resetSubject = new d();
-        public d messageSubject = new d();
+        public BehaviorSubject valritiaPermissionPublishSubject = BehaviorSubject.create();
+        public BehaviorSubject uiDeviceWithBleSubject = BehaviorSubject.create();
+        public PublishSubject pressureReleaseSubject = PublishSubject.create();
+        public PublishSubject releaseLongSubject = PublishSubject.create();
+        public PublishSubject deleteComplianceSubject = PublishSubject.create();
+        public PublishSubject resetSubject = PublishSubject.create();
+        public PublishSubject messageSubject = PublishSubject.create();
     }
 
     /**
      * Streams the view pushes into. Each stream has one observer registered by setUp.
      */
     public static class Input {
-        public pg.b_2 deviceWithBleDeviceSubject = new pg.b_2();
+        public BehaviorSubject deviceWithBleDeviceSubject = BehaviorSubject.create();
 
-        public d releaseSubject = new d();
-        public d longReleaseSubject = new d();
-        public d deleteSubject = new d();
-        public d resetSubject = new d();
-        public d startMonitorBackSubject = new d();
+        public PublishSubject releaseSubject = PublishSubject.create();
+        public PublishSubject longReleaseSubject = PublishSubject.create();
+        public PublishSubject deleteSubject = PublishSubject.create();
+        public PublishSubject resetSubject = PublishSubject.create();
+        public PublishSubject startMonitorBackSubject = PublishSubject.create();
 
-        public d deviceSettingRecyclerItemClick = new d();
-        public d qrCodeScanSubject = new d();
+        public PublishSubject deviceSettingRecyclerItemClick = PublishSubject.create();
+        public PublishSubject qrCodeScanSubject = PublishSubject.create();
     }
 }

@@ -6,23 +6,24 @@ import android.widget.ImageView;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 
-import k8.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.extern.slf4j.Slf4j;
 
-import og.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import tf.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import wf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 @Slf4j
 public class DeviceTimeSyncViewController extends BaseViewControllerFragment {
@@ -80,7 +81,7 @@ public class DeviceTimeSyncViewController extends BaseViewControllerFragment {
 
             // On false no observers are attached, so the device name, image and time stay unset.
             if (deviceTimeSyncViewModel.setUp(getContext())) {
-                CallbackObserver<DeviceWithGeneralDevice> deviceObserver = new CallbackObserver<>(new Consumer<DeviceWithGeneralDevice>() {
+                LambdaObserver<DeviceWithGeneralDevice> deviceObserver = new LambdaObserver<>(new Consumer<DeviceWithGeneralDevice>() {
                     @Override
                     public void accept(DeviceWithGeneralDevice deviceWithGeneralDevice) {
                         // Serial numbers starting with "R7S" are shown as R7S with the snore
@@ -107,7 +108,7 @@ public class DeviceTimeSyncViewController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 // uiDeviceSubject is a BehaviorSubject, so rebinding immediately replays the last
                 // device.
                 deviceTimeSyncViewModel.output.uiDeviceSubject.subscribe(deviceObserver);
@@ -121,7 +122,7 @@ public class DeviceTimeSyncViewController extends BaseViewControllerFragment {
                 Observable<String> deviceTimeObservable = deviceTimeSyncViewModel.output.deviceTimeSubject
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
-                CallbackObserver<String> deviceTimeObserver = new CallbackObserver<>(new Consumer<String>() {
+                LambdaObserver<String> deviceTimeObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String currentTime) {
                         log.info("sync : deviceTimeSubject accept . ");
@@ -134,7 +135,7 @@ public class DeviceTimeSyncViewController extends BaseViewControllerFragment {
                         log.info("", throwable);
 
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceTimeObservable.subscribe(deviceTimeObserver);
                 addDisposable(deviceTimeObserver);
             }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.widget.Toast;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
@@ -24,13 +24,14 @@ import java.util.TimeZone;
 
 import lombok.extern.slf4j.Slf4j;
 
-import pg.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import wf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Reads the device clock over BLE, advances it locally once per second for display, and on Sync
@@ -104,7 +105,7 @@ public class DeviceTimeSyncViewModel extends BaseViewModel {
     private void onSyncClick() {
         try {
             Observable<Unit> syncClick = input.SyncClick;
-            CallbackObserver<Unit> syncClickObserver = new CallbackObserver<>(new Consumer<Unit>() {
+            LambdaObserver<Unit> syncClickObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     // Clicks that arrive before any device has been received are ignored silently.
@@ -123,7 +124,7 @@ public class DeviceTimeSyncViewModel extends BaseViewModel {
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             syncClick.subscribe(syncClickObserver);
             addDisposable(syncClickObserver);
         } catch (Exception e) {
@@ -135,7 +136,7 @@ public class DeviceTimeSyncViewModel extends BaseViewModel {
     private void onUIDeviceWithBleSubject() {
         try {
             log.debug("sync : onUIDeviceWithBleSubject() . ");
-            CallbackObserver<DeviceWithGeneralDevice> deviceObserver = new CallbackObserver<>(new Consumer<DeviceWithGeneralDevice>() {
+            LambdaObserver<DeviceWithGeneralDevice> deviceObserver = new LambdaObserver<>(new Consumer<DeviceWithGeneralDevice>() {
                 @Override
                 public void accept(DeviceWithGeneralDevice deviceWithBleDevice) {
                     output.uiDeviceSubject.onNext(deviceWithBleDevice);
@@ -158,7 +159,7 @@ public class DeviceTimeSyncViewModel extends BaseViewModel {
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             output.uiDeviceWithBleSubject.subscribe(deviceObserver);
             addDisposable(deviceObserver);
         } catch (Exception e) {

@@ -5,15 +5,17 @@ import com.valritia.inaplab.model.entity.TrainingReport;
 import com.valritia.inaplab.service.network.CloudResponse;
 import com.valritia.inaplab.utility.TTimeUtility;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 /**
  * Once a Boolean arrives, uploads the report's endurance seconds data. On success it marks the
  * report uploaded and saves it.
  */
-class EnduranceUploadConsumer implements f_2<Boolean> {
+class EnduranceUploadConsumer implements Consumer<Boolean> {
 
     final TongueStrengthViewModel$20$3$1 parent;
 
@@ -35,14 +37,14 @@ class EnduranceUploadConsumer implements f_2<Boolean> {
         // The time zone number is read at upload time rather than taken from the report.
         Number timezone = TTimeUtility.getTimeZoneNumber();
 
-        h_2<CloudResponse> upload = parent.parent.parent.viewModel.mTrainingReportService
+        Observable<CloudResponse> upload = parent.parent.parent.viewModel.mTrainingReportService
                 .toUploadEnduranceSecondsData(
                         parent.user.getToken(),
                         timezone,
                         tongueTrainingSecDetail
                 );
-        ag.h_2 uploadObserver = new ag.h_2(
-                        new f_2<CloudResponse>() {
+        LambdaObserver uploadObserver = new LambdaObserver<>(
+                        new Consumer<CloudResponse>() {
                             public void accept(CloudResponse cloudresponse) {
                                 // The flag set here is the same alreadyUpload flag the strength
                                 // upload sets, so it does not record which kind of data was sent.
@@ -53,9 +55,9 @@ class EnduranceUploadConsumer implements f_2<Boolean> {
                                     // nothing.
                                     parent.parent.trainingReport.setAlreadyUpload(true);
 
-                                    h_2<TrainingReport> update = parent.parent.parent.viewModel.mTrainingReportService.insertAndUpdate(parent.parent.trainingReport);
-                                    ag.h_2 updateObserver = new ag.h_2(
-                                                            new f_2<TrainingReport>() {
+                                    Observable<TrainingReport> update = parent.parent.parent.viewModel.mTrainingReportService.insertAndUpdate(parent.parent.trainingReport);
+                                    LambdaObserver updateObserver = new LambdaObserver<>(
+                                                            new Consumer<TrainingReport>() {
 
                                                                 public void accept(TrainingReport trainingreport) {
                                                                     TongueStrengthViewModel.getLogger().info((new StringBuilder("TrainingReport Update isUpload: ")).append(trainingreport.isAlreadyUpload()).toString());
@@ -63,29 +65,29 @@ class EnduranceUploadConsumer implements f_2<Boolean> {
 
                                                             },
 
-                                                            new f_2<Throwable>() {
+                                                            new Consumer<Throwable>() {
 
                                                                 public void accept(Throwable throwable) {
                                                                     TongueStrengthViewModel.getLogger().error("Update Is Upload Training Report error ", throwable);
                                                                 }
                                                             }
 
-                                                    );
-                                    update.g(updateObserver);
+                                                    , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    update.subscribe(updateObserver);
                                     parent.parent.parent.viewModel.addDisposable(updateObserver);
                                 }
                             }
                         },
 
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
 
                             public void accept(Throwable throwable) {
                                 TongueStrengthViewModel.getLogger().error("Upload Endurance Seconds Data error ", throwable);
 
                             }
                         }
-                );
-        upload.g(uploadObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        upload.subscribe(uploadObserver);
         parent.parent.parent.viewModel.addDisposable(uploadObserver);
     }
 }

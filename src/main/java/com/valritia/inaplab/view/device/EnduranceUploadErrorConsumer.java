@@ -1,8 +1,8 @@
 package com.valritia.inaplab.view.device;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-class EnduranceUploadErrorConsumer implements f_2<Throwable> {
+class EnduranceUploadErrorConsumer implements Consumer<Throwable> {
     final TongueStrengthViewModel$20$3$1 parent;
 
     public EnduranceUploadErrorConsumer(

@@ -1,8 +1,8 @@
 package com.valritia.inaplab.view.device;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-class ExpiredTokenErrorConsumer implements f_2<Throwable>{
+class ExpiredTokenErrorConsumer implements Consumer<Throwable>{
 
     final TongueStrengthViewModel$20$3$1 parent;
 

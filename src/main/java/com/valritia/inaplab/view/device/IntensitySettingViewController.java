@@ -17,13 +17,17 @@ import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.extern.slf4j.Slf4j;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 @Slf4j
 public class IntensitySettingViewController extends BaseViewControllerFragment {
@@ -53,14 +57,14 @@ public class IntensitySettingViewController extends BaseViewControllerFragment {
 
             Log.d(TAG, "bind: ");
 
-            mIntensitySettingViewModel.input.settingClick = tf_2.a(btnSetting);
+            mIntensitySettingViewModel.input.settingClick = RxView.clicks(btnSetting);
 
             // Subscriptions are made only when setUp returns true, which needs settingClick set on
             // the line above; otherwise the views keep their layout state.
             if (mIntensitySettingViewModel.setUp(seekBar_pwm)) {
 
-                final h_2<DeviceWithGeneralDevice> uiDeviceObservable = mIntensitySettingViewModel.output.uiDeviceSubject.e(tf.b_2.a());
-                final f_2<DeviceWithGeneralDevice> uiDeviceConsumer = new f_2<DeviceWithGeneralDevice>() {
+                final Observable<DeviceWithGeneralDevice> uiDeviceObservable = mIntensitySettingViewModel.output.uiDeviceSubject.observeOn(AndroidSchedulers.mainThread());
+                final Consumer<DeviceWithGeneralDevice> uiDeviceConsumer = new Consumer<DeviceWithGeneralDevice>() {
                     @Override
                     public void accept(DeviceWithGeneralDevice deviceWithGeneralDevice) {
 
@@ -91,18 +95,18 @@ public class IntensitySettingViewController extends BaseViewControllerFragment {
 
                     }
                 };
-                final f_2<Throwable> uiDeviceErrorConsumer = new f_2<Throwable>() {
+                final Consumer<Throwable> uiDeviceErrorConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
-                final ag.h_2 uiDeviceCallbackObserver = new ag.h_2(uiDeviceConsumer, uiDeviceErrorConsumer);
-                uiDeviceObservable.g(uiDeviceCallbackObserver);
+                final LambdaObserver uiDeviceCallbackObserver = new LambdaObserver<>(uiDeviceConsumer, uiDeviceErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                uiDeviceObservable.subscribe(uiDeviceCallbackObserver);
                 addDisposable(uiDeviceCallbackObserver);
 
-                final h_2<Boolean> dismissAndBackObservable = mIntensitySettingViewModel.output.dismissAndBackSubject.i(og.f_2.c).e(tf.b_2.a());
-                final f_2<Boolean> dismissAndBackConsumer = new f_2<Boolean>() {
+                final Observable<Boolean> dismissAndBackObservable = mIntensitySettingViewModel.output.dismissAndBackSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                final Consumer<Boolean> dismissAndBackConsumer = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
 
@@ -121,15 +125,15 @@ public class IntensitySettingViewController extends BaseViewControllerFragment {
 
                     }
                 };
-                final f_2<Throwable> dismissAndBackErrorConsumer = new f_2<Throwable>() {
+                final Consumer<Throwable> dismissAndBackErrorConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                         navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                     }
                 };
-                final ag.h_2 dismissAndBackCallbackObserver = new ag.h_2(dismissAndBackConsumer, dismissAndBackErrorConsumer);
-                dismissAndBackObservable.g(dismissAndBackCallbackObserver);
+                final LambdaObserver dismissAndBackCallbackObserver = new LambdaObserver<>(dismissAndBackConsumer, dismissAndBackErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                dismissAndBackObservable.subscribe(dismissAndBackCallbackObserver);
                 addDisposable(dismissAndBackCallbackObserver);
 
             }

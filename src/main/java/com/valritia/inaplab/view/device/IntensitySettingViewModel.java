@@ -15,12 +15,18 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import lombok.extern.slf4j.Slf4j;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import kotlin.Unit;
 
-import ye.f_2;
-import ye.g_2;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 @Slf4j
 public class IntensitySettingViewModel extends BaseViewModel {
@@ -116,8 +122,8 @@ public class IntensitySettingViewModel extends BaseViewModel {
 
         try {
 
-            final rf.h_2<DeviceWithGeneralDevice> uiDeviceWithBleObservable = output.uiDeviceWithBleSubject.e(tf.b_2.a());
-            final wf.f_2<DeviceWithGeneralDevice> uiDeviceWithBleConsumer = new wf.f_2<DeviceWithGeneralDevice>() {
+            final Observable<DeviceWithGeneralDevice> uiDeviceWithBleObservable = output.uiDeviceWithBleSubject.observeOn(AndroidSchedulers.mainThread());
+            final Consumer<DeviceWithGeneralDevice> uiDeviceWithBleConsumer = new Consumer<DeviceWithGeneralDevice>() {
                 @Override
                 public void accept(DeviceWithGeneralDevice deviceWithGeneralDevice) {
 
@@ -134,15 +140,15 @@ public class IntensitySettingViewModel extends BaseViewModel {
 
                 }
             };
-            final wf.f_2<Throwable> uiDeviceWithBleErrorConsumer = new wf.f_2<Throwable>() {
+            final Consumer<Throwable> uiDeviceWithBleErrorConsumer = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                     navigationViewModel.output.showToastSubject.onNext(R.string.get_pressure_fail);
                 }
             };
-            final ag.h_2 uiDeviceWithBleCallbackObserver = new ag.h_2(uiDeviceWithBleConsumer, uiDeviceWithBleErrorConsumer);
-            uiDeviceWithBleObservable.g(uiDeviceWithBleCallbackObserver);
+            final LambdaObserver uiDeviceWithBleCallbackObserver = new LambdaObserver<>(uiDeviceWithBleConsumer, uiDeviceWithBleErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            uiDeviceWithBleObservable.subscribe(uiDeviceWithBleCallbackObserver);
             addDisposable(uiDeviceWithBleCallbackObserver);
 
         } catch (Exception ex) {
@@ -156,8 +162,8 @@ public class IntensitySettingViewModel extends BaseViewModel {
 
         try {
 
-            final rf.h_2<Unit> settingClickObservable = input.settingClick.i(tf.b_2.a()).e(tf.b_2.a());
-            final wf.f_2<Unit> settingClickConsumer = new wf.f_2<Unit>() {
+            final Observable<Unit> settingClickObservable = input.settingClick.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+            final Consumer<Unit> settingClickConsumer = new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
 
@@ -169,14 +175,14 @@ public class IntensitySettingViewModel extends BaseViewModel {
 
                 }
             };
-            final wf.f_2<Throwable> settingClickErrorConsumer = new wf.f_2<Throwable>() {
+            final Consumer<Throwable> settingClickErrorConsumer = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
-            final ag.h_2 settingClickCallbackObserver = new ag.h_2(settingClickConsumer, settingClickErrorConsumer);
-            settingClickObservable.g(settingClickCallbackObserver);
+            final LambdaObserver settingClickCallbackObserver = new LambdaObserver<>(settingClickConsumer, settingClickErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            settingClickObservable.subscribe(settingClickCallbackObserver);
             addDisposable(settingClickCallbackObserver);
 
         } catch (Exception ex) {
@@ -344,9 +350,9 @@ public class IntensitySettingViewModel extends BaseViewModel {
 
         try {
 
-            mSeekBar_PWM.setOnSeekChangeListener(new f_2() {
+            mSeekBar_PWM.setOnSeekChangeListener(new OnSeekChangeListener() {
                 @Override
-                public void onSeeking(g_2 seekParams) {
+                public void onSeeking(SeekParams seekParams) {
 
                     log.info("pwm onSeeking , seekParams = " + seekParams.a);
                 }
@@ -377,23 +383,23 @@ public class IntensitySettingViewModel extends BaseViewModel {
 
     public static class Input {
 
-        public rf.h_2<Unit> inPressure;
-        public rf.h_2<Unit> dePressure;
-        public rf.h_2<Unit> settingClick;
+        public Observable<Unit> inPressure;
+        public Observable<Unit> dePressure;
+        public Observable<Unit> settingClick;
 
-        public d savePressureSubject = new d();
+        public PublishSubject savePressureSubject = PublishSubject.create();
     }
 
     public static class Output {
 
-        public pg.b_2 uiDeviceSubject = new pg.b_2();
+        public BehaviorSubject uiDeviceSubject = BehaviorSubject.create();
 
-        public d pressureSubject = new d();
+        public PublishSubject pressureSubject = PublishSubject.create();
 
-        public d intensitySubject = new d();
+        public PublishSubject intensitySubject = PublishSubject.create();
 
-        public d dismissAndBackSubject = new d();
-        public pg.b_2 uiDeviceWithBleSubject = new pg.b_2();
+        public PublishSubject dismissAndBackSubject = PublishSubject.create();
+        public BehaviorSubject uiDeviceWithBleSubject = BehaviorSubject.create();
     }
 
 }

@@ -1,12 +1,12 @@
 package com.valritia.inaplab.view.device;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Ends the valid-token branch on a failed pair-device request by logging and dismissing the wait
  * dialog.
  */
-class PairDeviceErrorConsumer implements f_2<Throwable> {
+class PairDeviceErrorConsumer implements Consumer<Throwable> {
     final TokenValidConsumer tokenValidConsumer;
 
     public PairDeviceErrorConsumer(TokenValidConsumer tokenValidConsumer) {

@@ -1,12 +1,12 @@
 package com.valritia.inaplab.view.device;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Ends the refresh branch on a failed pair-device request: logs the error and dismisses the wait
  * dialog.
  */
-class PairDeviceRefreshErrorConsumer implements f_2<Throwable> {
+class PairDeviceRefreshErrorConsumer implements Consumer<Throwable> {
     final CurrentUserConsumer currentUserConsumer;
 
     public PairDeviceRefreshErrorConsumer(CurrentUserConsumer currentUserConsumer) {

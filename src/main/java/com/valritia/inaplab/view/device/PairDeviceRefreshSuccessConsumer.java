@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -20,7 +20,7 @@ import org.apache.commons.lang3.StringUtils;
  * Same reconciliation as PairDeviceSuccessConsumer, reached after a token refresh; it does not
  * dismiss the wait dialog and does not copy server settings into the user.
  */
-class PairDeviceRefreshSuccessConsumer implements f_2<CloudResponse<List<DownloadPairResponse>>> {
+class PairDeviceRefreshSuccessConsumer implements Consumer<CloudResponse<List<DownloadPairResponse>>> {
     final CurrentUserConsumer currentUserConsumer;
 
     public PairDeviceRefreshSuccessConsumer(CurrentUserConsumer currentUserConsumer) {

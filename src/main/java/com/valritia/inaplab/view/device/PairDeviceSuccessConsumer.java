@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -21,7 +21,7 @@ import org.apache.commons.lang3.StringUtils;
  * Reconciles the local device table with the server's paired devices after a valid-token request,
  * then copies settings from the first entry into the user.
  */
-class PairDeviceSuccessConsumer implements f_2<CloudResponse<List<DownloadPairResponse>>> {
+class PairDeviceSuccessConsumer implements Consumer<CloudResponse<List<DownloadPairResponse>>> {
     final TokenValidConsumer tokenValidConsumer;
 
     public PairDeviceSuccessConsumer(TokenValidConsumer tokenValidConsumer) {

@@ -15,17 +15,20 @@ import com.valritia.inaplab.utility.DefineDeviceUtility;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.viewadaptor.AdaptorPairingDeviceSwitchButton;
 
-import k2.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.Generated;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 public class PairingDeviceViewController extends BaseViewControllerFragment {
     @Generated
@@ -51,16 +54,16 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
 
         try {
 
-            pairingDeviceViewModel.input.scanBarCodeSubject = tf_2.a(ivQRscan);
-            pairingDeviceViewModel.input.scanBluetoothClicked = tf_2.a(ivBleScan);
-            pairingDeviceViewModel.input.switchButtonClicked = tf_2.a(btnSwitchMode);
+            pairingDeviceViewModel.input.scanBarCodeSubject = RxView.clicks(ivQRscan);
+            pairingDeviceViewModel.input.scanBluetoothClicked = RxView.clicks(ivBleScan);
+            pairingDeviceViewModel.input.switchButtonClicked = RxView.clicks(btnSwitchMode);
 
             if (pairingDeviceViewModel.setUp()) {
 
-                h_2 deviceCategoryObservable = pairingDeviceViewModel.output.deviceCategorySubject.e(tf.b_2
+                Observable deviceCategoryObservable = pairingDeviceViewModel.output.deviceCategorySubject.e(AndroidSchedulers
                         .a());
 
-                f_2<DeviceCategory> deviceCategoryConsumer = new f_2<DeviceCategory>() {
+                Consumer<DeviceCategory> deviceCategoryConsumer = new Consumer<DeviceCategory>() {
                     @Override
                     public void accept(DeviceCategory deviceCategory) {
                         btnSwitchMode.setMode(1);
@@ -114,21 +117,21 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> mThrowableConsumer = new f_2<Throwable>() {
+                Consumer<Throwable> mThrowableConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
-                ag.h_2 deviceCategoryObserver = new ag.h_2(deviceCategoryConsumer, mThrowableConsumer);
+                LambdaObserver deviceCategoryObserver = new LambdaObserver<>(deviceCategoryConsumer, mThrowableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                deviceCategoryObservable.g(deviceCategoryObserver);
+                deviceCategoryObservable.subscribe(deviceCategoryObserver);
                 addDisposable(deviceCategoryObserver);
 
 
-                h_2 switchButtonObservable = pairingDeviceViewModel.output.switchButtonSubject.e
-                        (tf.b_2.a());
-                f_2<AdaptorPairingDeviceSwitchButton> switchButtonConsumer = new f_2<AdaptorPairingDeviceSwitchButton>() {
+                Observable switchButtonObservable = pairingDeviceViewModel.output.switchButtonSubject.observeOn
+                        (AndroidSchedulers.mainThread());
+                Consumer<AdaptorPairingDeviceSwitchButton> switchButtonConsumer = new Consumer<AdaptorPairingDeviceSwitchButton>() {
                     @Override
                     public void accept(AdaptorPairingDeviceSwitchButton adaptorPairingDeviceSwitchButton) {
                         if (deviceType == 0) {
@@ -152,14 +155,14 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
 
                 };
 
-                f_2<Throwable> mThrowableConsumer2 = new f_2<Throwable>() {
+                Consumer<Throwable> mThrowableConsumer2 = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 };
 
-                ag.h_2 adaptorPairingDeviceSwitchButtonObserver = new ag.h_2(switchButtonConsumer, mThrowableConsumer2);
-                switchButtonObservable.g(adaptorPairingDeviceSwitchButtonObserver);
+                LambdaObserver adaptorPairingDeviceSwitchButtonObserver = new LambdaObserver<>(switchButtonConsumer, mThrowableConsumer2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                switchButtonObservable.subscribe(adaptorPairingDeviceSwitchButtonObserver);
                 addDisposable(adaptorPairingDeviceSwitchButtonObserver);
 
             }
@@ -170,8 +173,8 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
 
 

@@ -20,6 +20,7 @@ import lombok.Generated;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class PairingDeviceViewController_
         extends PairingDeviceViewController
@@ -99,8 +100,8 @@ public final class PairingDeviceViewController_
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
 
     public static  class FragmentBuilder_

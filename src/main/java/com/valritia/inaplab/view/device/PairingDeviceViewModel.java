@@ -20,14 +20,16 @@ import com.valritia.inaplab.viewadaptor.AdaptorPairingDeviceSwitchButton;
 
 import lombok.Generated;
 
-import pg.d;
-import pg.g_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 public class PairingDeviceViewModel
         extends BaseViewModel
@@ -61,8 +63,8 @@ public class PairingDeviceViewModel
     public void onScanBarCodeClicked(){
 
         try {
-            h_2<Unit> scanBarCodeSubject = input.scanBarCodeSubject;
-            f_2<Unit> unitConsumer = new f_2<Unit>() {
+            Observable<Unit> scanBarCodeSubject = input.scanBarCodeSubject;
+            Consumer<Unit> unitConsumer = new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     log.info("scanBarCodeSubject accept . ");
@@ -94,15 +96,15 @@ public class PairingDeviceViewModel
 
                 }
             };
-            f_2<Throwable> mThrowableConsumer = new f_2<Throwable>() {
+            Consumer<Throwable> mThrowableConsumer = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 unitCallbackObserver = new ag.h_2(unitConsumer, mThrowableConsumer);
-            scanBarCodeSubject.g(unitCallbackObserver);
+            LambdaObserver unitCallbackObserver = new LambdaObserver<>(unitConsumer, mThrowableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            scanBarCodeSubject.subscribe(unitCallbackObserver);
             addDisposable(unitCallbackObserver);
 
 
@@ -112,11 +114,11 @@ public class PairingDeviceViewModel
     }
 
 
-    public void onScanBluetoothClicked(h_2<Unit> scanBluetoothObservable){
+    public void onScanBluetoothClicked(Observable<Unit> scanBluetoothObservable){
 
         try {
 
-            f_2<Unit> unitConsumer = new f_2<Unit>() {
+            Consumer<Unit> unitConsumer = new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     log.info("scan PairingDeviceViewModel onScanBluetoothClicked accept. ");
@@ -147,15 +149,15 @@ public class PairingDeviceViewModel
                     searchDeviceViewModel.input.nullScanListSubject.onNext(true);
                 }
             };
-            f_2<Throwable> mThrowableConsumer = new f_2<Throwable>() {
+            Consumer<Throwable> mThrowableConsumer = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 unitCallbackObserver = new ag.h_2(unitConsumer, mThrowableConsumer);
-            scanBluetoothObservable.g(unitCallbackObserver);
+            LambdaObserver unitCallbackObserver = new LambdaObserver<>(unitConsumer, mThrowableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            scanBluetoothObservable.subscribe(unitCallbackObserver);
             addDisposable(unitCallbackObserver);
 
         }catch (Exception e) {
@@ -166,10 +168,10 @@ public class PairingDeviceViewModel
     }
 
 
-    public void onSwitchButtonClicked(h_2<Unit> switchButtonClickedObservable){
+    public void onSwitchButtonClicked(Observable<Unit> switchButtonClickedObservable){
 
         try {
-            f_2<Unit> unitConsumer = new f_2<Unit>() {
+            Consumer<Unit> unitConsumer = new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     adaptorPairingDeviceSwitchButton.switchMode();
@@ -178,15 +180,15 @@ public class PairingDeviceViewModel
                 }
             };
 
-            f_2<Throwable> mThrowableConsumer = new f_2<Throwable>() {
+            Consumer<Throwable> mThrowableConsumer = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 unitCallbackObserver = new ag.h_2(unitConsumer, mThrowableConsumer);
-            switchButtonClickedObservable.g(unitCallbackObserver);
+            LambdaObserver unitCallbackObserver = new LambdaObserver<>(unitConsumer, mThrowableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            switchButtonClickedObservable.subscribe(unitCallbackObserver);
             addDisposable(unitCallbackObserver);
 
         }catch (Exception e) {
@@ -201,9 +203,9 @@ public class PairingDeviceViewModel
         try {
             if (input.scanBarCodeSubject != null && input.scanBluetoothClicked!= null) {
 
-                h_2 deviceCategoryObservable = addDeviceListViewModel.output.deviceCategoryReplaySubject;
+                Observable deviceCategoryObservable = addDeviceListViewModel.output.deviceCategoryReplaySubject;
 
-                f_2<DeviceCategory> unitConsumer = new f_2<DeviceCategory>() {
+                Consumer<DeviceCategory> unitConsumer = new Consumer<DeviceCategory>() {
                     @Override
                     public void accept(DeviceCategory deviceCategory) {
 
@@ -218,15 +220,15 @@ public class PairingDeviceViewModel
                     }
                 };
 
-                f_2<Throwable> mThrowableConsumer = new f_2<Throwable>() {
+                Consumer<Throwable> mThrowableConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
 
-                ag.h_2 deviceCategoryCallbackObserver = new ag.h_2(unitConsumer, mThrowableConsumer);
-                deviceCategoryObservable.g(deviceCategoryCallbackObserver);
+                LambdaObserver deviceCategoryCallbackObserver = new LambdaObserver<>(unitConsumer, mThrowableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                deviceCategoryObservable.subscribe(deviceCategoryCallbackObserver);
                 addDisposable(deviceCategoryCallbackObserver);
 
                 onScanBarCodeClicked();
@@ -245,24 +247,24 @@ public class PairingDeviceViewModel
     }
 
     public static class Input {
-        public h_2<Unit> scanBarCodeSubject;
-        public h_2<Unit> scanBluetoothClicked;
-        public h_2<Unit> switchButtonClicked;
+        public Observable<Unit> scanBarCodeSubject;
+        public Observable<Unit> scanBluetoothClicked;
+        public Observable<Unit> switchButtonClicked;
 
     }
 
     public static class Output {
-        public d deviceSubject;
-        public g_2 deviceCategorySubject;
-        public g_2 scanBluetoothSubject;
-        public d switchButtonSubject;
+        public PublishSubject deviceSubject;
+        public ReplaySubject deviceCategorySubject;
+        public ReplaySubject scanBluetoothSubject;
+        public PublishSubject switchButtonSubject;
 
 
         public Output(){
-            deviceSubject = new d();
-            deviceCategorySubject = new g_2(new pg.f_2(1));
-            scanBluetoothSubject = new g_2(new pg.f_2(1));
-            switchButtonSubject = new d();
+            deviceSubject = PublishSubject.create();
+            deviceCategorySubject = new ReplaySubject(new ReplaySubject.UnboundedReplayBuffer(1));
+            scanBluetoothSubject = new ReplaySubject(new ReplaySubject.UnboundedReplayBuffer(1));
+            switchButtonSubject = PublishSubject.create();
         }
 
     }

@@ -1,14 +1,17 @@
 package com.valritia.inaplab.view.device;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Runs after the token refresh emits; the Boolean is not read, so any emitted value goes on to
  * load the current user.
  */
-class ProcessTokenExpiredConsumer implements f_2<Boolean> {
+class ProcessTokenExpiredConsumer implements Consumer<Boolean> {
     final TokenValidConsumer tokenValidConsumer;
 
     public ProcessTokenExpiredConsumer(TokenValidConsumer tokenValidConsumer) {
@@ -16,9 +19,9 @@ class ProcessTokenExpiredConsumer implements f_2<Boolean> {
     }
 
     public void accept(Boolean success) {
-        h_2 currentUserRequest = this.tokenValidConsumer.checkTokenConsumer.viewModel.dataSource.getCurrentUser().i(og.f_2.c);
-        ag.h_2 observer = new ag.h_2(new CurrentUserConsumer(this), new CurrentUserErrorConsumer(this));
-        currentUserRequest.g(observer);
+        Observable currentUserRequest = this.tokenValidConsumer.checkTokenConsumer.viewModel.dataSource.getCurrentUser().i(Schedulers.io());
+        LambdaObserver observer = new LambdaObserver<>(new CurrentUserConsumer(this), new CurrentUserErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        currentUserRequest.subscribe(observer);
         this.tokenValidConsumer.checkTokenConsumer.viewModel.addDisposable(observer);
     }
 }

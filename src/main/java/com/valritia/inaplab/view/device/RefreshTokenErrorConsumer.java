@@ -1,11 +1,11 @@
 package com.valritia.inaplab.view.device;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A failed token refresh stops the chain before any device request; only the dialog is dismissed.
  */
-class RefreshTokenErrorConsumer implements f_2<Throwable> {
+class RefreshTokenErrorConsumer implements Consumer<Throwable> {
     final TokenValidConsumer tokenValidConsumer;
 
     public RefreshTokenErrorConsumer(TokenValidConsumer tokenValidConsumer) {

@@ -4,15 +4,19 @@ import ae.h_2;
 
 import com.valritia.inaplab.model.entity.User;
 
-import tf.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Branches on the token check: a valid token goes straight to the pair-device request, otherwise
  * the token is refreshed first and ProcessTokenExpiredConsumer continues.
  */
-class TokenValidConsumer implements f_2<Boolean> {
+class TokenValidConsumer implements Consumer<Boolean> {
     final CheckTokenConsumer checkTokenConsumer;
     final User user;
 
@@ -26,17 +30,17 @@ class TokenValidConsumer implements f_2<Boolean> {
         if (h_2.w("Is Token valid: ", isValid, DeviceListMasterViewModel.getLog())) {
             CheckTokenConsumer checkTokenConsumer = this.checkTokenConsumer;
             // Uses the token of the user passed in at the start of the chain.
-            rf.h_2 pairDeviceRequest = checkTokenConsumer.viewModel.networkService.getPairDeviceInfo(this.user.getToken())
-                    .i(og.f_2.c).e(b_2.a());
-            ag.h_2 observer = new ag.h_2(new PairDeviceSuccessConsumer(this), new PairDeviceErrorConsumer(this));
-            pairDeviceRequest.g(observer);
+            Observable pairDeviceRequest = checkTokenConsumer.viewModel.networkService.getPairDeviceInfo(this.user.getToken())
+                    .i(Schedulers.io()).e(AndroidSchedulers.mainThread());
+            LambdaObserver observer = new LambdaObserver<>(new PairDeviceSuccessConsumer(this), new PairDeviceErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            pairDeviceRequest.subscribe(observer);
             checkTokenConsumer.viewModel.addDisposable(observer);
         } else {
             CheckTokenConsumer checkTokenConsumer = this.checkTokenConsumer;
             // Errors here end in RefreshTokenErrorConsumer, which dismisses the wait dialog.
-            rf.h_2<Boolean> tokenRefresh = checkTokenConsumer.viewModel.verifyTokenBeforeApiService.processTokenExpired();
-            ag.h_2 observer = new ag.h_2(new ProcessTokenExpiredConsumer(this), new RefreshTokenErrorConsumer(this));
-            tokenRefresh.g(observer);
+            Observable<Boolean> tokenRefresh = checkTokenConsumer.viewModel.verifyTokenBeforeApiService.processTokenExpired();
+            LambdaObserver observer = new LambdaObserver<>(new ProcessTokenExpiredConsumer(this), new RefreshTokenErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            tokenRefresh.subscribe(observer);
             checkTokenConsumer.viewModel.addDisposable(observer);
         }
     }

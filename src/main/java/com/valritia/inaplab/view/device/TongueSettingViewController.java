@@ -13,12 +13,15 @@ import com.valritia.inaplab.model.TongueTrainingSettingDetail;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import fg.f_2;
-import fg.u_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import wf.n_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 @lombok.extern.slf4j.Slf4j
 public class TongueSettingViewController extends BaseViewControllerFragment {
@@ -68,8 +71,8 @@ public class TongueSettingViewController extends BaseViewControllerFragment {
         // @formatter:off
         TongueSettingViewModel.Input mInput = mTongueSettingViewModel.mInput;
 
-        f_2 clickObservable = tf_2.a(mSaveButton);
-        n_2 mapper = unit -> {
+        ObservableCreate clickObservable = RxView.clicks(mSaveButton);
+        Function mapper = unit -> {
             TongueTrainingSettingDetail detail = new TongueTrainingSettingDetail();
             detail.setMedicalRecord("MedicalRecord");
             detail.setPressurePercent(
@@ -88,30 +91,30 @@ public class TongueSettingViewController extends BaseViewControllerFragment {
             return detail;
         };
         // each click on the save button is mapped to a setting detail read from the input fields
-        mInput.setOnSaveClick(new u_2(clickObservable, mapper, 0));
+        mInput.setOnSaveClick(new ObservableMap(clickObservable, mapper, 0));
 
         if (mTongueSettingViewModel.isSetUp()) {
-            wf.f_2 showToast = integer -> Toast.makeText(
+            Consumer showToast = integer -> Toast.makeText(
                     mContext, (Integer) integer, Toast.LENGTH_SHORT).show();
-            wf.f_2 showToastError = error -> log.error("Show Toast error ", (Throwable) error);
-            ag.h_2 showToastObserver = new ag.h_2(showToast, showToastError);
-            mTongueSettingViewModel.mOutput.getMShowToastSubject().g(showToastObserver);
+            Consumer showToastError = error -> log.error("Show Toast error ", (Throwable) error);
+            LambdaObserver showToastObserver = new LambdaObserver<>(showToast, showToastError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            mTongueSettingViewModel.mOutput.getMShowToastSubject().subscribe(showToastObserver);
             addDisposable(showToastObserver);
 
-            wf.f_2 settingDetailPublished = trainingSettingDetail -> {
+            Consumer settingDetailPublished = trainingSettingDetail -> {
                 mTrainingReportViewModel.mInput.mGetTrainingReportSubject.onNext(0);
                 mTongueStrengthViewModel.mInput.mTrainingSettingSubject.onNext((TongueTrainingSettingDetail) trainingSettingDetail);
             };
-            wf.f_2 settingDetailError = error -> log.error("setting detail subject error ", (Throwable) error);
-            ag.h_2 settingDetailObserver = new ag.h_2(settingDetailPublished, settingDetailError);
-            mTongueSettingViewModel.mOutput.getMSettingDetailPublishSubject().g(settingDetailObserver);
+            Consumer settingDetailError = error -> log.error("setting detail subject error ", (Throwable) error);
+            LambdaObserver settingDetailObserver = new LambdaObserver<>(settingDetailPublished, settingDetailError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            mTongueSettingViewModel.mOutput.getMSettingDetailPublishSubject().subscribe(settingDetailObserver);
             addDisposable(settingDetailObserver);
 
-            wf.f_2 initSettingDetail = detail -> initDetail((TongueTrainingSettingDetail) detail);
-            wf.f_2 initSettingDetailError = error ->
+            Consumer initSettingDetail = detail -> initDetail((TongueTrainingSettingDetail) detail);
+            Consumer initSettingDetailError = error ->
                     log.error("Init Setting Detail error ", (Throwable) error);
-            ag.h_2 initSettingDetailObserver = new ag.h_2(initSettingDetail, initSettingDetailError);
-            mTongueSettingViewModel.mOutput.getMInitSettingDetailSubject().g(initSettingDetailObserver);
+            LambdaObserver initSettingDetailObserver = new LambdaObserver<>(initSettingDetail, initSettingDetailError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            mTongueSettingViewModel.mOutput.getMInitSettingDetailSubject().subscribe(initSettingDetailObserver);
             addDisposable(initSettingDetailObserver);
         }
         // @formatter:on

@@ -11,12 +11,14 @@ import com.valritia.inaplab.view.base.BaseViewModel;
 import lombok.Getter;
 import lombok.Setter;
 
-import pg.b_2;
-import pg.d;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 @lombok.extern.slf4j.Slf4j
 public class TongueSettingViewModel extends BaseViewModel {
@@ -27,9 +29,9 @@ public class TongueSettingViewModel extends BaseViewModel {
     UserSettingDao mUserSettingDao;
 
     private void onSaveClick() {
-        h_2<TongueTrainingSettingDetail> onSaveClick = mInput.getOnSaveClick();
+        Observable<TongueTrainingSettingDetail> onSaveClick = mInput.getOnSaveClick();
 
-        f_2 saveSettingDetail = item -> {
+        Consumer saveSettingDetail = item -> {
             TongueTrainingSettingDetail tongueTrainingSettingDetail = (TongueTrainingSettingDetail) item;
             // @formatter:off
             try {
@@ -63,9 +65,9 @@ public class TongueSettingViewModel extends BaseViewModel {
             }
             // @formatter:on
         };
-        f_2 saveClickError = error -> log.error("Save click error ", (Throwable) error);
-        ag.h_2 saveClickObserver = new ag.h_2(saveSettingDetail, saveClickError);
-        onSaveClick.g(saveClickObserver);
+        Consumer saveClickError = error -> log.error("Save click error ", (Throwable) error);
+        LambdaObserver saveClickObserver = new LambdaObserver<>(saveSettingDetail, saveClickError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        onSaveClick.subscribe(saveClickObserver);
         addDisposable(saveClickObserver);
     }
 
@@ -75,11 +77,11 @@ public class TongueSettingViewModel extends BaseViewModel {
             if (mInput.getOnSaveClick() != null) {
                 onSaveClick();
 
-                f_2 initSettingDetail = item -> mOutput.getMInitSettingDetailSubject().onNext(item);
-                f_2 ignoreError = error -> {
+                Consumer initSettingDetail = item -> mOutput.getMInitSettingDetailSubject().onNext(item);
+                Consumer ignoreError = error -> {
                 };
-                ag.h_2 settingDetailObserver = new ag.h_2(initSettingDetail, ignoreError);
-                mInput.getMSettingDetailBehaviorSubject().g(settingDetailObserver);
+                LambdaObserver settingDetailObserver = new LambdaObserver<>(initSettingDetail, ignoreError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                mInput.getMSettingDetailBehaviorSubject().subscribe(settingDetailObserver);
                 addDisposable(settingDetailObserver);
             }
             return true;
@@ -97,18 +99,18 @@ public class TongueSettingViewModel extends BaseViewModel {
     @Setter
     @Getter
     public class Input {
-        public h_2<TongueTrainingSettingDetail> onSaveClick;
+        public Observable<TongueTrainingSettingDetail> onSaveClick;
 
-        public b_2 mSettingDetailBehaviorSubject = new b_2();
+        public BehaviorSubject mSettingDetailBehaviorSubject = BehaviorSubject.create();
     }
 
     @Setter
     @Getter
     public class Output {
-        public b_2 mInitSettingDetailSubject = new b_2();
-        public d mShowToastSubject = new d();
+        public BehaviorSubject mInitSettingDetailSubject = BehaviorSubject.create();
+        public PublishSubject mShowToastSubject = PublishSubject.create();
 
-        public d mSaveSettingDetailSubject = new d();
-        public d mSettingDetailPublishSubject = new d();
+        public PublishSubject mSaveSettingDetailSubject = PublishSubject.create();
+        public PublishSubject mSettingDetailPublishSubject = PublishSubject.create();
     }
 }

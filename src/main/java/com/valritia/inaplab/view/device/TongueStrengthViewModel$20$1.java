@@ -1,6 +1,6 @@
 package com.valritia.inaplab.view.device;
 
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 import com.valritia.inaplab.model.cloud_api_request.StrengthRecordsRequest;
 import com.valritia.inaplab.model.entity.TrainingReport;
 import com.valritia.inaplab.model.entity.User;
@@ -9,16 +9,18 @@ import com.valritia.inaplab.utility.TTimeUtility;
 
 import java.util.ArrayList;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 /**
  * Handles the current user by uploading one training report's strength records, then marking that
  * report uploaded and saving it. Every step handles failure only by logging it, so a failed check,
  * upload or save leaves the report's upload flag as it was, and nothing here retries.
  */
-class TongueStrengthViewModel$20$1 implements f_2<User> {
+class TongueStrengthViewModel$20$1 implements Consumer<User> {
 
     final TongueStrengthViewModel$20 parent;
     /**
@@ -42,9 +44,9 @@ class TongueStrengthViewModel$20$1 implements f_2<User> {
      */
     public void accept(final User user) {
 
-        h_2<Boolean> tokenCheck = parent.viewModel.mVerifyTokenBeforeApiService.checkTokenExpired();
-        ag.h_2 tokenCheckObserver = new ag.h_2(
-                        new f_2<Boolean>() {
+        Observable<Boolean> tokenCheck = parent.viewModel.mVerifyTokenBeforeApiService.checkTokenExpired();
+        LambdaObserver tokenCheckObserver = new LambdaObserver<>(
+                        new Consumer<Boolean>() {
                             public void accept(Boolean isExpired) {
                                 // When the check emits true, the upload starts at once with the
                                 // user's token. When it emits false, processTokenExpired runs
@@ -60,10 +62,10 @@ class TongueStrengthViewModel$20$1 implements f_2<User> {
                                     Number number = TTimeUtility.getTimeZoneNumber();
                                     // Only this branch logs the request body as JSON before
                                     // sending it.
-                                    TongueStrengthViewModel.getLogger().info((new StringBuilder("Training Strength Request: ")).append((new n_2()).g(strengthrecordsrequest)).toString());
-                                    h_2<CloudResponse> upload = parent.viewModel.mTrainingReportService.toUploadStrengthRecords(user.getToken(), number, strengthrecordsrequest);
-                                    ag.h_2 uploadObserver = new ag.h_2(
-                                                    new f_2<CloudResponse>() {
+                                    TongueStrengthViewModel.getLogger().info((new StringBuilder("Training Strength Request: ")).append((new Gson()).g(strengthrecordsrequest)).toString());
+                                    Observable<CloudResponse> upload = parent.viewModel.mTrainingReportService.toUploadStrengthRecords(user.getToken(), number, strengthrecordsrequest);
+                                    LambdaObserver uploadObserver = new LambdaObserver<>(
+                                                    new Consumer<CloudResponse>() {
 
                                                         public void accept(CloudResponse cloudresponse) {
                                                             // Every response is logged, successful or not. Only
@@ -75,9 +77,9 @@ class TongueStrengthViewModel$20$1 implements f_2<User> {
                                                                 // saved copy records the upload. After an
                                                                 // unsuccessful response the flag stays unset.
                                                                 trainingReport.setAlreadyUpload(true);
-                                                                h_2<TrainingReport> update = parent.viewModel.mTrainingReportService.insertAndUpdate(trainingReport);
-                                                                ag.h_2 updateObserver = new ag.h_2(
-                                                                                new f_2<TrainingReport>() {
+                                                                Observable<TrainingReport> update = parent.viewModel.mTrainingReportService.insertAndUpdate(trainingReport);
+                                                                LambdaObserver updateObserver = new LambdaObserver<>(
+                                                                                new Consumer<TrainingReport>() {
                                                                                     public void accept(TrainingReport trainingreport) {
                                                                                         // Logs the flag from the report the save returns,
                                                                                         // which shows what was stored.
@@ -85,36 +87,36 @@ class TongueStrengthViewModel$20$1 implements f_2<User> {
                                                                                     }
                                                                                 },
 
-                                                                                new f_2<Throwable>() {
+                                                                                new Consumer<Throwable>() {
 
                                                                                     public void accept(Throwable throwable) {
                                                                                         TongueStrengthViewModel.getLogger().error("Update Is Upload Training Report error ", throwable);
                                                                                     }
                                                                                 }
-                                                                        );
-                                                                update.g(updateObserver);
+                                                                        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                                update.subscribe(updateObserver);
                                                                 parent.viewModel.addDisposable(updateObserver);
 
 
                                                             }
                                                         }
                                                     },
-                                                    new f_2<Throwable>() {
+                                                    new Consumer<Throwable>() {
                                                         public void accept(Throwable throwable) {
                                                             TongueStrengthViewModel.getLogger().error("Upload Strength Records Data error ", throwable);
                                                         }
 
                                                     }
-                                            );
-                                    upload.g(uploadObserver);
+                                            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    upload.subscribe(uploadObserver);
                                     parent.viewModel.addDisposable(uploadObserver);
 
                                 } else {
                                     // In this path the upload waits until the token refresh emits,
                                     // and a refresh error means no upload.
-                                    h_2<Boolean> tokenRefresh = parent.viewModel.mVerifyTokenBeforeApiService.processTokenExpired();
-                                    ag.h_2 tokenRefreshObserver = new ag.h_2(
-                                                    new f_2<Boolean>() {
+                                    Observable<Boolean> tokenRefresh = parent.viewModel.mVerifyTokenBeforeApiService.processTokenExpired();
+                                    LambdaObserver tokenRefreshObserver = new LambdaObserver<>(
+                                                    new Consumer<Boolean>() {
                                                         // The emitted value is not checked. Any value from
                                                         // processTokenExpired leads to the upload.
                                                         public void accept(Boolean expired) {
@@ -122,9 +124,9 @@ class TongueStrengthViewModel$20$1 implements f_2<User> {
                                                             list.add(trainingReport);
                                                             StrengthRecordsRequest strengthrecordsrequest = TongueStrengthViewModel.createStrengthRecordsRequest(parent.viewModel, list);
                                                             Number number = TTimeUtility.getTimeZoneNumber();
-                                                            h_2<CloudResponse> upload = parent.viewModel.mTrainingReportService.toUploadStrengthRecords(user.getToken(), number, strengthrecordsrequest);
-                                                            ag.h_2 uploadObserver = new ag.h_2(
-                                                                            new f_2<CloudResponse>() {
+                                                            Observable<CloudResponse> upload = parent.viewModel.mTrainingReportService.toUploadStrengthRecords(user.getToken(), number, strengthrecordsrequest);
+                                                            LambdaObserver uploadObserver = new LambdaObserver<>(
+                                                                            new Consumer<CloudResponse>() {
 
                                                                                 // This branch differs from the other one. An
                                                                                 // unsuccessful response is not logged here, and the
@@ -136,23 +138,23 @@ class TongueStrengthViewModel$20$1 implements f_2<User> {
                                                                                         // As in the other branch, the flag is marked before
                                                                                         // saving so the stored report carries it.
                                                                                         trainingReport.setAlreadyUpload(true);
-                                                                                        h_2<TrainingReport> update = parent.viewModel.mTrainingReportService.insertAndUpdate(trainingReport);
-                                                                                        ag.h_2 updateObserver = new ag.h_2(
-                                                                                                        new f_2<TrainingReport>() {
+                                                                                        Observable<TrainingReport> update = parent.viewModel.mTrainingReportService.insertAndUpdate(trainingReport);
+                                                                                        LambdaObserver updateObserver = new LambdaObserver<>(
+                                                                                                        new Consumer<TrainingReport>() {
 
                                                                                                             public void accept(TrainingReport trainingreport) {
 
                                                                                                                 TongueStrengthViewModel.getLogger().info((new StringBuilder("TrainingReport Update isUpload: ")).append(trainingreport.isAlreadyUpload()).toString());
                                                                                                             }
                                                                                                         },
-                                                                                                        new f_2<Throwable>() {
+                                                                                                        new Consumer<Throwable>() {
                                                                                                             public void accept(Throwable throwable) {
                                                                                                                 TongueStrengthViewModel.getLogger().error("Update Is Upload Training Report error ", throwable);
                                                                                                             }
 
                                                                                                         }
-                                                                                                );
-                                                                                        update.g(updateObserver);
+                                                                                                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                                                        update.subscribe(updateObserver);
                                                                                         parent.viewModel.addDisposable(updateObserver);
 
                                                                                     }
@@ -160,39 +162,39 @@ class TongueStrengthViewModel$20$1 implements f_2<User> {
 
                                                                             },
 
-                                                                            new f_2<Throwable>() {
+                                                                            new Consumer<Throwable>() {
                                                                                 public void accept(Throwable throwable) {
                                                                                     TongueStrengthViewModel.getLogger().error("Upload Strength Records Data error ", throwable);
                                                                                 }
                                                                             }
-                                                                    );
-                                                            upload.g(uploadObserver);
+                                                                    , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                            upload.subscribe(uploadObserver);
                                                             parent.viewModel.addDisposable(uploadObserver);
 
                                                         }
                                                     }
                                                     ,
-                                                    new f_2<Throwable>() {
+                                                    new Consumer<Throwable>() {
                                                         public void accept(Throwable throwable) {
                                                             TongueStrengthViewModel.getLogger().error("Expired Token error ", throwable);
                                                         }
                                                     }
-                                            );
-                                    tokenRefresh.g(tokenRefreshObserver);
+                                            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    tokenRefresh.subscribe(tokenRefreshObserver);
                                     parent.viewModel.addDisposable(tokenRefreshObserver);
                                 }
                             }
                         }
                         ,
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
 
                             public void accept(Throwable throwable) {
                                 TongueStrengthViewModel.getLogger().error("Check Token Expired error ", throwable);
                             }
 
                         }
-                );
-        tokenCheck.g(tokenCheckObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        tokenCheck.subscribe(tokenCheckObserver);
         parent.viewModel.addDisposable(tokenCheckObserver);
 
     }

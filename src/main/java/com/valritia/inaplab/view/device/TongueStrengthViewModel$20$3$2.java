@@ -1,8 +1,8 @@
 package com.valritia.inaplab.view.device;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-class TongueStrengthViewModel$20$3$2 implements f_2<Throwable> {
+class TongueStrengthViewModel$20$3$2 implements Consumer<Throwable> {
 	final TongueStrengthViewModel$20$3 this$2;
 
 	public TongueStrengthViewModel$20$3$2(final TongueStrengthViewModel$20$3 this$2) {

@@ -35,11 +35,18 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import kotlin.Unit;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxrelay3.BehaviorRelay;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * View model for the tongue strength screen. It runs strength tests (mode 0), endurance tests
@@ -136,7 +143,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
             // An event on mDisposeSubject runs onCleared, which lets the screen release this view
             // model's subscriptions through the base class.
-            ag.h_2 disposeObserver = new ag.h_2(new f_2<Boolean>() {
+            LambdaObserver disposeObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) {
 
@@ -148,13 +155,13 @@ public class TongueStrengthViewModel extends BaseViewModel {
                     }
 
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.error("Dispose Subject error ", throwable);
                 }
-            });
-            mInput.mDisposeSubject.g(disposeObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            mInput.mDisposeSubject.subscribe(disposeObserver);
             addDisposable(disposeObserver);
 
 
@@ -173,7 +180,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * Otherwise navigation happens straight away.
      */
     private void initMaxValueListSubscribe() {
-        ag.h_2 initMaxValueListObserver = new ag.h_2(new f_2<Boolean>() {
+        LambdaObserver initMaxValueListObserver = new LambdaObserver<>(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isNeedInit) {
                 // Collections.max needs a non-empty list, so a training setting must already have
@@ -222,13 +229,13 @@ public class TongueStrengthViewModel extends BaseViewModel {
                 }
 
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 log.error("init max value List subscribe error ", throwable);
             }
-        });
-        mInput.mInitMaxValueListSubject.g(initMaxValueListObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        mInput.mInitMaxValueListSubject.subscribe(initMaxValueListObserver);
         addDisposable(initMaxValueListObserver);
     }
 
@@ -237,7 +244,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * initMaxStrengthValueList reads it and writes into it.
      */
     private void trainingSettingSubscribe() {
-        ag.h_2 trainingSettingObserver = new ag.h_2(new f_2<TongueTrainingSettingDetail>() {
+        LambdaObserver trainingSettingObserver = new LambdaObserver<>(new Consumer<TongueTrainingSettingDetail>() {
             @Override
             public void accept(TongueTrainingSettingDetail tongueTrainingSettingDetail) {
                 log.info("Input TrainingSetting Subject accept");
@@ -250,13 +257,13 @@ public class TongueStrengthViewModel extends BaseViewModel {
                     .onNext(mTongueTrainingSettingDetail);
 
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 log.error("Tongue Setting Detail error ", throwable);
             }
-        });
-        mInput.mTrainingSettingSubject.g(trainingSettingObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        mInput.mTrainingSettingSubject.subscribe(trainingSettingObserver);
         addDisposable(trainingSettingObserver);
     }
 
@@ -288,18 +295,18 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * Streams and context the screen supplies. mContext is used to build dialogs.
      */
     public class Input {
-        public rf.h_2<Unit> onStrengthModeClick;
-        public rf.h_2<Unit> onEnduranceModeClick;
-        public rf.h_2<Unit> onQuitClick;
-        public pg.b_2<TongueTrainingSettingDetail> mTrainingSettingSubject =
-            new pg.b_2<>();
-        public yd.b_2<TongueTrainingSettingDetail> mTrainingSettingRelay =
-            new yd.b_2<>();
-        public d<DeviceWithGeneralDevice> mCurrentDeviceSubject =
-            new d<>();
-        public d<Integer> mRecyclerViewItemClick = new d<>();
-        public d<Boolean> mInitMaxValueListSubject = new d<>();
-        public d<Boolean> mDisposeSubject = new d<>();
+        public Observable<Unit> onStrengthModeClick;
+        public Observable<Unit> onEnduranceModeClick;
+        public Observable<Unit> onQuitClick;
+        public BehaviorSubject<TongueTrainingSettingDetail> mTrainingSettingSubject =
+            BehaviorSubject.<>create();
+        public BehaviorRelay<TongueTrainingSettingDetail> mTrainingSettingRelay =
+            new BehaviorRelay<>();
+        public PublishSubject<DeviceWithGeneralDevice> mCurrentDeviceSubject =
+            PublishSubject.<>create();
+        public PublishSubject<Integer> mRecyclerViewItemClick = PublishSubject.<>create();
+        public PublishSubject<Boolean> mInitMaxValueListSubject = PublishSubject.<>create();
+        public PublishSubject<Boolean> mDisposeSubject = PublishSubject.<>create();
 
         public Context mContext;
     }
@@ -309,17 +316,17 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * goes offline.
      */
     public class Output {
-        public pg.b_2<Integer> mModeChangeSubject = new pg.b_2<>();
-        public pg.b_2<TongueTrainingSettingDetail> mTrainingSettingSubject =
-            new pg.b_2<>();
-        public pg.b_2<List<Double>> mShowStrengthMaxSubject =
-            new pg.b_2<>();
-        public d<Double> mNotifyLineChartSetDataSubject =
-            new d<>();
-        public d<Integer> mLineChartGuideLineSubject = new d<>();
-        public d<Long> mTimeDurationSubject = new d<>();
-        public d<Boolean> mRefreshLineChartSubject = new d<>();
-        public d<Boolean> mInsertSuccessSubject = new d<>();
+        public BehaviorSubject<Integer> mModeChangeSubject = BehaviorSubject.<>create();
+        public BehaviorSubject<TongueTrainingSettingDetail> mTrainingSettingSubject =
+            BehaviorSubject.<>create();
+        public BehaviorSubject<List<Double>> mShowStrengthMaxSubject =
+            BehaviorSubject.<>create();
+        public PublishSubject<Double> mNotifyLineChartSetDataSubject =
+            PublishSubject.<>create();
+        public PublishSubject<Integer> mLineChartGuideLineSubject = PublishSubject.<>create();
+        public PublishSubject<Long> mTimeDurationSubject = PublishSubject.<>create();
+        public PublishSubject<Boolean> mRefreshLineChartSubject = PublishSubject.<>create();
+        public PublishSubject<Boolean> mInsertSuccessSubject = PublishSubject.<>create();
 
 
 
@@ -330,12 +337,12 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * For each device emitted, watches its online state and its pressure values.
      */
     private void deviceValueSubscribe() {
-        ag.h_2 currentDeviceObserver = new ag.h_2(new f_2<DeviceWithGeneralDevice>() {
+        LambdaObserver currentDeviceObserver = new LambdaObserver<>(new Consumer<DeviceWithGeneralDevice>() {
             @Override public void accept(DeviceWithGeneralDevice device) {
 
 
-                ag.h_2 isOnlineObserver = new ag.h_2(
-                    new f_2<Boolean>() {
+                LambdaObserver isOnlineObserver = new LambdaObserver<>(
+                    new Consumer<Boolean>() {
                         @Override public void accept(Boolean isOnline) {
                             // Going offline ends a running test with isOffline set, so
                             // autoQuitRecord skips its mode-3 events. This handler then emits -1
@@ -362,19 +369,19 @@ public class TongueStrengthViewModel extends BaseViewModel {
                             }
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override public void accept(Throwable throwable) {
                             log.error("Device isOnline subscribe error ", throwable);
                         }
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 device.isOnline
-                    .i(og.f_2.c)
-                    .e(tf.b_2.a())
+                    .i(Schedulers.io())
+                    .e(AndroidSchedulers.mainThread())
                     .g(isOnlineObserver);
                 addDisposable(isOnlineObserver);
 
 
-                ag.h_2 valueObserver = new ag.h_2(new f_2<Double>() {
+                LambdaObserver valueObserver = new LambdaObserver<>(new Consumer<Double>() {
                         @Override public void accept(Double pressure) {
                             /* 解析壓力 */
                             if (pressure == null) {
@@ -428,12 +435,12 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
                                     tongueSignal.setTimeLong(receiveTime);
 
-                                    rf.h_2<TongueSignal> insertTongueSignalObservable =
+                                    Observable<TongueSignal> insertTongueSignalObservable =
                                         mTongueSignalDao.insertAndUpdateItem(tongueSignal);
 
 
-                                    ag.h_2 insertTongueSignalObserver = new ag.h_2(
-                                        new f_2<TongueSignal>() {
+                                    LambdaObserver insertTongueSignalObserver = new LambdaObserver<>(
+                                        new Consumer<TongueSignal>() {
                                             @Override public void accept(TongueSignal tongueSignal) {
                                                 log.info("TongueSignal insert success  TongueSignal: " +
                                                          new Gson().toJson(
@@ -441,13 +448,13 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                                                  .toItem(tongueSignal)));
                                             }
                                         },
-                                        new f_2<Throwable>() {
+                                        new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
                                                 log.error("TongueSignal insert error ", throwable);
                                             }
-                                        });
-                                    insertTongueSignalObservable.g(insertTongueSignalObserver);
+                                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    insertTongueSignalObservable.subscribe(insertTongueSignalObserver);
                                     addDisposable(insertTongueSignalObserver);
 
 
@@ -481,12 +488,12 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
                                     tongueSignal1.setTimeLong(getCurrentTime);
 
-                                    rf.h_2<TongueSignal> insertTongueSignalObservable1 =
+                                    Observable<TongueSignal> insertTongueSignalObservable1 =
                                         mTongueSignalDao.insertAndUpdateItem(tongueSignal1);
 
 
-                                    ag.h_2 insertTongueSignalObserver1 = new ag.h_2(
-                                        new f_2<TongueSignal>() {
+                                    LambdaObserver insertTongueSignalObserver1 = new LambdaObserver<>(
+                                        new Consumer<TongueSignal>() {
                                             @Override public void accept(TongueSignal tongueSignal) {
                                                 log.info("TongueSignal insert success  TongueSignal: " +
                                                          new Gson().toJson(
@@ -494,13 +501,13 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                                                  .toItem(tongueSignal)));
                                             }
                                         },
-                                        new f_2<Throwable>() {
+                                        new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
                                                 log.error("TongueSignal insert error ", throwable);
                                             }
-                                        });
-                                    insertTongueSignalObservable1.g(insertTongueSignalObserver1);
+                                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    insertTongueSignalObservable1.subscribe(insertTongueSignalObserver1);
                                     addDisposable(insertTongueSignalObserver1);
                                     /*
                                      *   耐力測驗計算自動結束的邏輯 (時間)
@@ -670,29 +677,29 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
 
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override public void accept(Throwable throwable) {
                             log.error("Device value change error ", throwable);
                         }
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 device.value
-                    .i(og.f_2.c)
-                    .e(tf.b_2.a())
+                    .i(Schedulers.io())
+                    .e(AndroidSchedulers.mainThread())
                     .g(valueObserver);
                 addDisposable(valueObserver);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) {
                 log.error("Current Device error ", throwable);
             }
-        });
-        mInput.mCurrentDeviceSubject.g(currentDeviceObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        mInput.mCurrentDeviceSubject.subscribe(currentDeviceObserver);
         addDisposable(currentDeviceObserver);
     }
 
 
     private void recyclerViewItemClickSubscribe() {
-        ag.h_2 itemClickObserver = new ag.h_2(new f_2<Integer>() {
+        LambdaObserver itemClickObserver = new LambdaObserver<>(new Consumer<Integer>() {
 
             @Override public void accept(Integer position) {
                 // Slots below 0.5 count as empty and are ignored.
@@ -709,13 +716,13 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
             }
 
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 log.error("RecyclerView Item Click error ", throwable);
             }
-        });
-        mInput.mRecyclerViewItemClick.g(itemClickObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        mInput.mRecyclerViewItemClick.subscribe(itemClickObserver);
         addDisposable(itemClickObserver);
 
     }
@@ -725,7 +732,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * start time.
      */
     private void onStrengthClickSubscribe() {
-        ag.h_2 strengthClickObserver = new ag.h_2(new f_2<Unit>() {
+        LambdaObserver strengthClickObserver = new LambdaObserver<>(new Consumer<Unit>() {
             @Override public void accept(Unit unit) {
                 mCurrentMode = 0;
                 mStartTime = TTimeUtility.getCurrentTimeInSeconds();
@@ -746,12 +753,12 @@ public class TongueStrengthViewModel extends BaseViewModel {
                 mOutput.mLineChartGuideLineSubject
                     .onNext(0);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) {
 
             }
-        });
-        mInput.onStrengthModeClick.g(strengthClickObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        mInput.onStrengthModeClick.subscribe(strengthClickObserver);
         addDisposable(strengthClickObserver);
 
     }
@@ -760,7 +767,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * Starts an endurance test. Any open strength loop is closed first.
      */
     private void onEnduranceClickSubscribe() {
-        ag.h_2 enduranceClickObserver = new ag.h_2(new f_2<Unit>() {
+        LambdaObserver enduranceClickObserver = new LambdaObserver<>(new Consumer<Unit>() {
             @Override public void accept(Unit unit) {
 
 
@@ -802,28 +809,28 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
 
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) {
 
             }
-        });
-        mInput.onEnduranceModeClick.g(enduranceClickObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        mInput.onEnduranceModeClick.subscribe(enduranceClickObserver);
         addDisposable(enduranceClickObserver);
 
     }
 
 
     private void onQuitClickSubscribe() {
-        ag.h_2 quitClickObserver = new ag.h_2(new f_2<Unit>() {
+        LambdaObserver quitClickObserver = new LambdaObserver<>(new Consumer<Unit>() {
             @Override public void accept(Unit unit) {
                 autoQuitRecord(false);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) {
 
             }
-        });
-        mInput.onQuitClick.g(quitClickObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        mInput.onQuitClick.subscribe(quitClickObserver);
         addDisposable(quitClickObserver);
 
     }
@@ -888,22 +895,22 @@ public class TongueStrengthViewModel extends BaseViewModel {
         } else {
             mTrainingReport.setLoopStartTime(startTime);
         }
-        rf.h_2<TrainingReport> reportObservable =
+        Observable<TrainingReport> reportObservable =
             mTrainingReportService.insertAndUpdate(mTrainingReport);
 
-        ag.h_2 reportObserver = new ag.h_2(new f_2<TrainingReport>() {
+        LambdaObserver reportObserver = new LambdaObserver<>(new Consumer<TrainingReport>() {
             @Override
             public void accept(TrainingReport trainingReport) {
                 mTrainingReport = trainingReport;
 
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 log.error("Create TrainingReport error ", throwable);
             }
-        });
-        reportObservable.g(reportObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        reportObservable.subscribe(reportObserver);
         addDisposable(reportObserver);
 
     }
@@ -915,14 +922,14 @@ public class TongueStrengthViewModel extends BaseViewModel {
     private void uploadStrengthLoopResult(long loopStartTime, double firstMax,
                                           double secondMax, double thirdMax) {
 
-        rf.h_2<User> observable = mDataSource.getCurrentUser();
+        Observable<User> observable = mDataSource.getCurrentUser();
 
-        ag.h_2 currentUserObserver = new ag.h_2(new f_2<User>() {
+        LambdaObserver currentUserObserver = new LambdaObserver<>(new Consumer<User>() {
             @Override
             public void accept(User user) {
-                rf.h_2<Boolean> isTokenExpired =
+                Observable<Boolean> isTokenExpired =
                     mVerifyTokenBeforeApiService.checkTokenExpired();
-                ag.h_2 tokenCheckObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver tokenCheckObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isNotExpired) {
                         if (isNotExpired) {
@@ -935,10 +942,10 @@ public class TongueStrengthViewModel extends BaseViewModel {
                             log.info("Strength Loop Request: " +
                                      new Gson().toJson(request));
 
-                            rf.h_2<CloudResponse> uploadObservable =
+                            Observable<CloudResponse> uploadObservable =
                                 mTrainingReportService.toUploadStrengthLoopResult(
                                     user.getToken(), timezone, request);
-                            ag.h_2 uploadObserver = new ag.h_2(new f_2<CloudResponse>() {
+                            LambdaObserver uploadObserver = new LambdaObserver<>(new Consumer<CloudResponse>() {
                                 @Override
                                 public void accept(CloudResponse cloudResponse) {
                                     log.info("Strength Loop Upload: " + cloudResponse.isSuccess() +
@@ -948,17 +955,17 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
                                     }
                                 }
-                            }, new f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override public void accept(Throwable throwable) {
                                     log.error("Upload Strength Loop error ", throwable);
                                 }
-                            });
-                            uploadObservable.g(uploadObserver);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            uploadObservable.subscribe(uploadObserver);
                             addDisposable(uploadObserver);
                         } else {
-                            rf.h_2<Boolean> observable = mVerifyTokenBeforeApiService.processTokenExpired();
+                            Observable<Boolean> observable = mVerifyTokenBeforeApiService.processTokenExpired();
 
-                            ag.h_2 processTokenObserver = new ag.h_2(new f_2<Boolean>() {
+                            LambdaObserver processTokenObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) {
                                     TongueStrengthLoopRequest request = new TongueStrengthLoopRequest();
@@ -968,10 +975,10 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                     request.setThirdMaxPressure(thirdMax);
                                     Number timezone = TTimeUtility.getTimeZoneNumber();
 
-                                    rf.h_2<CloudResponse> uploadObservable =
+                                    Observable<CloudResponse> uploadObservable =
                                         mTrainingReportService.toUploadStrengthLoopResult(
                                             user.getToken(), timezone, request);
-                                    ag.h_2 uploadObserver = new ag.h_2(new f_2<CloudResponse>() {
+                                    LambdaObserver uploadObserver = new LambdaObserver<>(new Consumer<CloudResponse>() {
                                         @Override
                                         public void accept(CloudResponse cloudResponse) {
                                             log.info("Strength Loop Upload: " + cloudResponse.isSuccess() +
@@ -981,42 +988,42 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
                                             }
                                         }
-                                    }, new f_2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override public void accept(Throwable throwable) {
                                             log.error("Upload Strength Loop error ", throwable);
                                         }
-                                    });
-                                    uploadObservable.g(uploadObserver);
+                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    uploadObservable.subscribe(uploadObserver);
                                     addDisposable(uploadObserver);
 
 
                                 }
-                            }, new f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     log.error("Expired Token error ", throwable);
                                 }
-                            });
-                            observable.g(processTokenObserver);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            observable.subscribe(processTokenObserver);
                             addDisposable(processTokenObserver);
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("Check Token Expired error ", throwable);
                     }
-                });
-                isTokenExpired.g(tokenCheckObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                isTokenExpired.subscribe(tokenCheckObserver);
                 addDisposable(tokenCheckObserver);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 log.error("Get Current User error ", throwable);
             }
-        });
-        observable.g(currentUserObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        observable.subscribe(currentUserObserver);
         addDisposable(currentUserObserver);
 
 
@@ -1145,23 +1152,23 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * Saves the report and emits true on success or false on error through mInsertSuccessSubject.
      */
     private void insertRecord(TrainingReport trainingReport) {
-        ag.h_2 insertObserver = new ag.h_2(new f_2<TrainingReport>() {
+        LambdaObserver insertObserver = new LambdaObserver<>(new Consumer<TrainingReport>() {
                 @Override
                 public void accept(TrainingReport trainingReport) {
                     log.info("Training Report insert success");
                     mOutput.mInsertSuccessSubject.onNext(true);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     mOutput.mInsertSuccessSubject.onNext(false);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         mTrainingReportService
             .insertAndUpdate(trainingReport)
-            .i(og.f_2.c)
-            .e(tf.b_2.a())
-            .g(insertObserver);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(insertObserver);
         addDisposable(insertObserver);
     }
 

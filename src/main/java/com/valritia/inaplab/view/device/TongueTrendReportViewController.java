@@ -12,13 +12,15 @@ import com.valritia.inaplab.viewadaptor.impl.AdapterViewTongueTrendReport;
 
 import java.util.List;
 
-import k2.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import lombok.Generated;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 public class TongueTrendReportViewController extends BaseViewControllerFragment {
 	@Generated
@@ -43,21 +45,21 @@ public class TongueTrendReportViewController extends BaseViewControllerFragment 
 	public void bind() {
 		this.initView();
 		if (this.mTongueTrendReportViewModel.setUp()) {
-			final h_2<List<TrainingReport>> mShowTrendLineChartSubject = this.mTongueTrendReportViewModel.mOutput.mShowTrendLineChartSubject;
-			final f_2<List<TrainingReport>> onSuccess = new f_2<List<TrainingReport>>() {
+			final Observable<List<TrainingReport>> mShowTrendLineChartSubject = this.mTongueTrendReportViewModel.mOutput.mShowTrendLineChartSubject;
+			final Consumer<List<TrainingReport>> onSuccess = new Consumer<List<TrainingReport>>() {
 				public void accept(final List<TrainingReport> trainingReportList) {
 					TongueTrendReportViewController.log.info("Show Tongue Trend Line Chart");
 					TongueTrendReportViewController.this.mAdapterViewTongueTrendReport.setLineDataValue(TongueTrendReportViewController.getControllerContext(TongueTrendReportViewController.this), TongueTrendReportViewController.this.mTongueTrendLineChart, trainingReportList, 0);
 				}
 			};
-			final f_2<Throwable> onError = new f_2<Throwable>() {
+			final Consumer<Throwable> onError = new Consumer<Throwable>() {
 				public void accept(final Throwable throwable) {
 					TongueTrendReportViewController.log.error("Show Trend Line Chart error ", throwable);
 				}
 			};
 			mShowTrendLineChartSubject.getClass();
-			final ag.h_2 bindingAction = new ag.h_2(onSuccess, onError);
-			mShowTrendLineChartSubject.g(bindingAction);
+			final LambdaObserver bindingAction = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			mShowTrendLineChartSubject.subscribe(bindingAction);
 			this.addDisposable(bindingAction);
 		}
 	}
@@ -67,8 +69,8 @@ public class TongueTrendReportViewController extends BaseViewControllerFragment 
 		this.mTongueTrendReportViewModel.onCleared();
 	}
 
-	public k2.b_2 getDefaultViewModelCreationExtras() {
-		return a_2.b;
+	public CreationExtras getDefaultViewModelCreationExtras() {
+		return CreationExtras.Empty.b;
 	}
 
 	static {

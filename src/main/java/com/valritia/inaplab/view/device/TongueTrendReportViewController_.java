@@ -18,6 +18,7 @@ import lombok.Generated;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class TongueTrendReportViewController_ extends TongueTrendReportViewController
 		implements HasViews, OnViewChangedListener {
@@ -27,8 +28,8 @@ public final class TongueTrendReportViewController_ extends TongueTrendReportVie
 	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
-	public k2.b_2 getDefaultViewModelCreationExtras() {
-		return k2.a_2.b;
+	public CreationExtras getDefaultViewModelCreationExtras() {
+		return CreationExtras.Empty.b;
 	}
 
 	public static FragmentBuilder_ builder() {

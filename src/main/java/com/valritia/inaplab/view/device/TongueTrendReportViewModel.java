@@ -9,9 +9,12 @@ import com.valritia.inaplab.view.base.BaseViewModel;
 
 import lombok.Generated;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class TongueTrendReportViewModel extends BaseViewModel {
 	@Generated
@@ -33,21 +36,21 @@ public class TongueTrendReportViewModel extends BaseViewModel {
 	public boolean setUp() {
 		boolean result = true;
 		try {
-			final h_2<Integer> mGetShouldRefreshLineChart = this.mInput.mGetShouldRefreshLineChart;
-			final f_2<Integer> onSuccess = new f_2<Integer>() {
+			final Observable<Integer> mGetShouldRefreshLineChart = this.mInput.mGetShouldRefreshLineChart;
+			final Consumer<Integer> onSuccess = new Consumer<Integer>() {
 				public void accept(final Integer trainingMode) {
 					TongueTrendReportViewModel.this.mUserSettingDao.getUserSetting().getMedicalRecord();
 					TongueTrendReportViewModel.this.mOutput.mShowTrendLineChartSubject.onNext(TongueTrendReportViewModel.this.mTrainingReportService.getReportByMode(trainingMode));
 				}
 			};
-			final f_2<Throwable> onError = new f_2<Throwable>() {
+			final Consumer<Throwable> onError = new Consumer<Throwable>() {
 				public void accept(final Throwable throwable) {
 					TongueTrendReportViewModel.log.error("Get Training Report List error ", throwable);
 				}
 			};
 			mGetShouldRefreshLineChart.getClass();
-			final ag.h_2 bindingAction = new ag.h_2(onSuccess, onError);
-			mGetShouldRefreshLineChart.g(bindingAction);
+			final LambdaObserver bindingAction = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			mGetShouldRefreshLineChart.subscribe(bindingAction);
 			this.addDisposable(bindingAction);
 		} catch (final Exception e) {
 			TongueTrendReportViewModel.log.error("Tongue Trend SetUp error ", e);
@@ -61,10 +64,10 @@ public class TongueTrendReportViewModel extends BaseViewModel {
 	}
 
 	public class Output {
-		public pg.b_2 mShowTrendLineChartSubject = new pg.b_2();
+		public BehaviorSubject mShowTrendLineChartSubject = BehaviorSubject.create();
 	}
 
 	public class Input {
-		public pg.b_2 mGetShouldRefreshLineChart = new pg.b_2();
+		public BehaviorSubject mGetShouldRefreshLineChart = BehaviorSubject.create();
 	}
 }

@@ -3,15 +3,17 @@ package com.valritia.inaplab.view.device;
 import com.valritia.inaplab.model.entity.TrainingReport;
 import com.valritia.inaplab.service.network.CloudResponse;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 /**
  * Handles the upload response for the report held by parent.parent. Only a successful response
  * marks the report uploaded and saves it.
  */
-class TrainingReportUploadConsumer implements f_2<CloudResponse> {
+class TrainingReportUploadConsumer implements Consumer<CloudResponse> {
 
     final TongueStrengthViewModel$20$3$1 parent;
 
@@ -27,20 +29,20 @@ class TrainingReportUploadConsumer implements f_2<CloudResponse> {
             TongueStrengthViewModel.getLogger().info((new StringBuilder("TrainingReport Upload: ")).append(cloudresponse.isSuccess()).toString());
             // The flag is set before insertAndUpdate so the saved report carries it.
             parent.parent.trainingReport.setAlreadyUpload(true);
-            h_2<TrainingReport> update = parent.parent.parent.viewModel.mTrainingReportService.insertAndUpdate(parent.parent.trainingReport);
-            ag.h_2 updateObserver = new ag.h_2(
-                                    new f_2<TrainingReport>() {
+            Observable<TrainingReport> update = parent.parent.parent.viewModel.mTrainingReportService.insertAndUpdate(parent.parent.trainingReport);
+            LambdaObserver updateObserver = new LambdaObserver<>(
+                                    new Consumer<TrainingReport>() {
                                         public void accept(TrainingReport trainingreport) {
                                             TongueStrengthViewModel.getLogger().info((new StringBuilder("TrainingReport Update isUpload: ")).append(trainingreport.isAlreadyUpload()).toString());
                                         }
                                     },
-                                    new f_2<Throwable>() {
+                                    new Consumer<Throwable>() {
                                         public void accept(Throwable throwable) {
                                             TongueStrengthViewModel.getLogger().error("Update Is Upload Training Report error ", throwable);
                                         }
                                     }
-                            );
-            update.g(updateObserver);
+                            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            update.subscribe(updateObserver);
             parent.parent.parent.viewModel.addDisposable(updateObserver);
 
         }

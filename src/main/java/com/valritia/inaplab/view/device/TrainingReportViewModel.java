@@ -15,13 +15,14 @@ import java.util.List;
 
 import lombok.Generated;
 
-import observables.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import kotlin.Unit;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class TrainingReportViewModel extends BaseViewModel {
 
@@ -33,17 +34,17 @@ public class TrainingReportViewModel extends BaseViewModel {
         public Observable<Unit> onStrengthModeClick;
         public Observable<Unit> onEnduranceModeClick;
         public Observable<List<TrainingReport>> onTrendButtonClick;
-        public PublishSubject mGetTrainingReportSubject = new PublishSubject();
-        public PublishSubject mInsertRefreshDataSubject = new PublishSubject();
-        public PublishSubject mRecyclerViewItemClick  = new PublishSubject();
+        public PublishSubject mGetTrainingReportSubject = PublishSubject.create();
+        public PublishSubject mInsertRefreshDataSubject = PublishSubject.create();
+        public PublishSubject mRecyclerViewItemClick  = PublishSubject.create();
     }
 
 
     public class Output {
-        public PublishSubject mStrengthButtonEnableSubject = new PublishSubject();
-        public PublishSubject mEnduranceEnableSubject = new PublishSubject();
-        public PublishSubject mNotifyUpdateListViewSubject = new PublishSubject();
-        public PublishSubject mChangeTongueTrendFragmentSubject = new PublishSubject();
+        public PublishSubject mStrengthButtonEnableSubject = PublishSubject.create();
+        public PublishSubject mEnduranceEnableSubject = PublishSubject.create();
+        public PublishSubject mNotifyUpdateListViewSubject = PublishSubject.create();
+        public PublishSubject mChangeTongueTrendFragmentSubject = PublishSubject.create();
     }
 
     public Input mInput = new Input();
@@ -74,7 +75,7 @@ public class TrainingReportViewModel extends BaseViewModel {
             }
 
             Observable<Integer> mGetTrainingReportSubject = mInput.mGetTrainingReportSubject;
-            CallbackObserver<Integer> getTrainingReportObserver = new CallbackObserver<>(mode -> {
+            LambdaObserver<Integer> getTrainingReportObserver = new LambdaObserver<>(mode -> {
                 mCurrentMode = mode;
                 mOutput.mStrengthButtonEnableSubject.onNext(!mode.equals(0));
                 mOutput.mEnduranceEnableSubject.onNext(!mode.equals(1));
@@ -82,28 +83,28 @@ public class TrainingReportViewModel extends BaseViewModel {
                 mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(mode));
             }, error -> {
                 log.error("Get Training Report error ", error);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             mGetTrainingReportSubject.subscribe(getTrainingReportObserver);
             addDisposable(getTrainingReportObserver);
 
             Observable<Boolean> mInsertRefreshDataSubject = mInput.mInsertRefreshDataSubject;
-            CallbackObserver<Boolean> insertRefreshDataObserver = new CallbackObserver<>(result -> {
+            LambdaObserver<Boolean> insertRefreshDataObserver = new LambdaObserver<>(result -> {
                 if (result) {
                     mUserSettingDao.getUserSetting();
                     mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(mCurrentMode));
                 }
             }, error -> {
                 log.error("Resume " + "Refresh Data" + " error ", error);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             mInsertRefreshDataSubject.subscribe(insertRefreshDataObserver);
             addDisposable(insertRefreshDataObserver);
 
             Observable<TrainingReport> mRecyclerViewItemClick = mInput.mRecyclerViewItemClick;
-            CallbackObserver<TrainingReport> recyclerViewItemClickObserver = new CallbackObserver<>(trainingReport -> {
+            LambdaObserver<TrainingReport> recyclerViewItemClickObserver = new LambdaObserver<>(trainingReport -> {
                 log.info("TrainingReport Gson: " + new Gson().toJson(INapToDetailUtility.TrainingReportAdapter.toItem(trainingReport)));
             }, error -> {
                 log.error("RecyclerView Item Click error ", error);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             mRecyclerViewItemClick.subscribe(recyclerViewItemClickObserver);
             addDisposable(recyclerViewItemClickObserver);
         } catch (Exception e) {
@@ -115,7 +116,7 @@ public class TrainingReportViewModel extends BaseViewModel {
 
     private void onStrengthModeClick() {
         Observable<Unit> onStrengthModeClick = mInput.onStrengthModeClick;
-        CallbackObserver<Unit> strengthModeClickObserver = new CallbackObserver<>(result -> {
+        LambdaObserver<Unit> strengthModeClickObserver = new LambdaObserver<>(result -> {
             mCurrentMode = 0;
             mOutput.mStrengthButtonEnableSubject.onNext(false);
             mOutput.mEnduranceEnableSubject.onNext(true);
@@ -123,14 +124,14 @@ public class TrainingReportViewModel extends BaseViewModel {
             mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(0));
         }, error -> {
             log.error("Strength Click error ", error);
-        });
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         onStrengthModeClick.subscribe(strengthModeClickObserver);
         addDisposable(strengthModeClickObserver);
     }
 
     private void onEnduranceModeClick() {
         Observable<Unit> onEnduranceModeClick = mInput.onEnduranceModeClick;
-        CallbackObserver<Unit> enduranceModeClickObserver = new CallbackObserver<>(result -> {
+        LambdaObserver<Unit> enduranceModeClickObserver = new LambdaObserver<>(result -> {
             mCurrentMode = 1;
             mOutput.mStrengthButtonEnableSubject.onNext(true);
             mOutput.mEnduranceEnableSubject.onNext(false);
@@ -138,18 +139,18 @@ public class TrainingReportViewModel extends BaseViewModel {
             mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(1));
         }, error -> {
             log.error("Endurance Click error ", error);
-        });
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         onEnduranceModeClick.subscribe(enduranceModeClickObserver);
         addDisposable(enduranceModeClickObserver);
     }
 
     private void onTrendButtonClick() {
         Observable<List<TrainingReport>> onTrendButtonClick = mInput.onTrendButtonClick;
-        CallbackObserver<List<TrainingReport>> trendButtonClickObserver = new CallbackObserver<>(trainingReports -> {
+        LambdaObserver<List<TrainingReport>> trendButtonClickObserver = new LambdaObserver<>(trainingReports -> {
             mOutput.mChangeTongueTrendFragmentSubject.onNext(true);
         }, error -> {
             log.error("Trend Button Click error ", error);
-        });
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         onTrendButtonClick.subscribe(trendButtonClickObserver);
         addDisposable(trendButtonClickObserver);
     }

@@ -17,20 +17,20 @@ import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import viewmodel.CreationExtras;
-import viewmodel.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import viewevents.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.Generated;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import observables.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class TreatmentModeViewController extends BaseViewControllerFragment
 {
@@ -68,7 +68,7 @@ public class TreatmentModeViewController extends BaseViewControllerFragment
 			boolean setUpRet = treatmentModeViewModel.setUp(seekBar_pressure, tvMinPressure, tvMaxPressure);
 			if (setUpRet) {
 				Observable<DeviceWithGeneralDevice> uiDeviceSubject = treatmentModeViewModel.output.uiDeviceSubject;
-				CallbackObserver<DeviceWithGeneralDevice> uiDeviceObserver = new CallbackObserver<>(device -> {
+				LambdaObserver<DeviceWithGeneralDevice> uiDeviceObserver = new LambdaObserver<>(device -> {
 							// UI 設備 圖片 與 種類 名稱
 							if (device.getSerialNo().startsWith("R7S")) {
 								tvTreatmentSleepTherapy.setText(R.string.inap_snore);
@@ -89,12 +89,12 @@ public class TreatmentModeViewController extends BaseViewControllerFragment
 							}
 						}, error -> {
 							log.info("", error);
-						});
+						}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				uiDeviceSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(uiDeviceObserver);
 				addDisposable(uiDeviceObserver);
 
 				Observable<Float> uiPSubject = treatmentModeViewModel.output.pressureSubject;
-				CallbackObserver<Float> pressureObserver = new CallbackObserver<>(pressure -> {
+				LambdaObserver<Float> pressureObserver = new LambdaObserver<>(pressure -> {
 							if (INapProperties.Country.US_FLAG) {
 								tvSeekValue.setText(""+Math.round(pressure.intValue() * 1.3595) * -1);
 							} else {
@@ -104,14 +104,14 @@ public class TreatmentModeViewController extends BaseViewControllerFragment
 
 						}, error -> {
 							log.info("", error);
-						});
+						}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				uiPSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(pressureObserver);
 				addDisposable(pressureObserver);
 
 				Observable<Boolean> dismissDialogSubject = treatmentModeViewModel.output.dismissAndBackSubject
 						.subscribeOn(Schedulers.IO)
 						.observeOn(AndroidSchedulers.mainThread());
-				CallbackObserver<Boolean> dismissDialogObserver = new CallbackObserver<>(result -> {
+				LambdaObserver<Boolean> dismissDialogObserver = new LambdaObserver<>(result -> {
 					log.debug("setting : dismissDialogSubject accept . ");
 					navigationViewModel.output.dismissWaitDialogSubject.onNext(Boolean.TRUE);
 
@@ -129,7 +129,7 @@ public class TreatmentModeViewController extends BaseViewControllerFragment
 				}, error -> {
 					log.info("", error);
 					navigationViewModel.output.dismissWaitDialogSubject.onNext(Boolean.TRUE);
-				});
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				dismissDialogSubject.subscribe(dismissDialogObserver);
 				addDisposable(dismissDialogObserver);
 			}
@@ -140,7 +140,7 @@ public class TreatmentModeViewController extends BaseViewControllerFragment
 
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return EmptyCreationExtras.INSTANCE;
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	public int getDeviceLargeImage(String modelName)

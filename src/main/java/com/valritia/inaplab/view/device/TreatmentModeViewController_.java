@@ -13,8 +13,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 import java.util.HashMap;
 import java.util.Map;
 
-import viewmodel.CreationExtras;
-import viewmodel.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import lombok.Generated;
 
@@ -60,7 +59,7 @@ public final class TreatmentModeViewController_
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @SuppressWarnings({

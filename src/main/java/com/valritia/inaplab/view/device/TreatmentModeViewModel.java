@@ -30,26 +30,34 @@ import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import kotlin.Unit;
 
-import ye.g_2;
+import com.warkiz.widget.SeekParams;
+import com.warkiz.widget.OnSeekChangeListener;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class TreatmentModeViewModel extends BaseViewModel {
 
     private static final Logger log = LoggerFactory.getLogger(TreatmentModeViewModel.class);
 
     public static class Input{
-        public d savePressureSubject = new d();
-        public rf.h_2<Unit> settingClick;
+        public PublishSubject savePressureSubject = PublishSubject.create();
+        public Observable<Unit> settingClick;
     }
 
     public static class Output{
-        public pg.b_2 uiDeviceSubject = new pg.b_2();
-        public d pressureSubject = new d();
-        public d dismissAndBackSubject = new d();
-        public pg.b_2 uiDeviceWithBleSubject = new pg.b_2();
+        public BehaviorSubject uiDeviceSubject = BehaviorSubject.create();
+        public PublishSubject pressureSubject = PublishSubject.create();
+        public PublishSubject dismissAndBackSubject = PublishSubject.create();
+        public BehaviorSubject uiDeviceWithBleSubject = BehaviorSubject.create();
     }
 
     public Input input = new Input();
@@ -232,8 +240,8 @@ public class TreatmentModeViewModel extends BaseViewModel {
 
         try {
 
-            ag.h_2 disposable = new ag.h_2(
-                            (wf.f_2<DeviceWithGeneralDevice>) deviceWithBleDevice -> {
+            LambdaObserver disposable = new LambdaObserver<>(
+                            (Consumer<DeviceWithGeneralDevice>) deviceWithBleDevice -> {
 
                                 // The device is forwarded to the UI subject before the fields are
                                 // set. The user and pressure reads follow.
@@ -243,8 +251,8 @@ public class TreatmentModeViewModel extends BaseViewModel {
                                 // throws inside this handler.
                                 valritiaDevice = (IValritiaDevice) deviceWithBleDevice.getGeneralDevice();
 
-                                ag.h_2 d1 = new ag.h_2(
-                                                (wf.f_2<User>) user -> {
+                                LambdaObserver d1 = new LambdaObserver<>(
+                                                (Consumer<User>) user -> {
                                                     // User limits are kept as magnitudes. The labels put
                                                     // the minus sign back.
                                                     USER_MIN = Math.abs(user.getMin());
@@ -332,24 +340,24 @@ public class TreatmentModeViewModel extends BaseViewModel {
                                                     // falls within the limits for this user and device.
                                                     getTargetPressure(deviceWithBleDevice.getSupport2byte());
                                                 },
-                                                (wf.f_2<Throwable>) throwable -> {
+                                                (Consumer<Throwable>) throwable -> {
                                                     log.info("", throwable);
                                                     navigationViewModel.output.showToastSubject.onNext(R.string.get_pressure_fail);
                                                 }
-                                        );
+                                        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 // A new user subscription is added for each device emission.
-                                accountService.current().g(d1);
+                                accountService.current().subscribe(d1);
                                 addDisposable(d1);
                             },
-                            (wf.f_2<Throwable>) throwable -> {
+                            (Consumer<Throwable>) throwable -> {
                                 log.info("",throwable);
                                 navigationViewModel.output.showToastSubject.onNext(R.string.get_pressure_fail);
                             }
-                    );
+                    , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             output.uiDeviceWithBleSubject
-                    .e(tf.b_2.a())
-                    .g(disposable);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(disposable);
             addDisposable(disposable);
         }catch (Exception e){
             log.error("",e);
@@ -363,34 +371,34 @@ public class TreatmentModeViewModel extends BaseViewModel {
 
         try {
 
-            ag.h_2 disposableSave = new ag.h_2(
-                    (wf.f_2<Boolean>) aBoolean -> {
+            LambdaObserver disposableSave = new LambdaObserver<>(
+                    (Consumer<Boolean>) aBoolean -> {
 
                         // The (int) cast drops any fraction of target. mDevice must already be set
                         // by a device emission before a save arrives.
                         mDevice.setPressure((int) target);
 
-                        ag.h_2 d = new ag.h_2(
-                                (wf.f_2<Device>) device -> {
+                        LambdaObserver d = new LambdaObserver<>(
+                                (Consumer<Device>) device -> {
                                             log.info("update device pressure success . " + device.getPressure());
                                         },
-                                        (wf.f_2<Throwable>) throwable -> {
+                                        (Consumer<Throwable>) throwable -> {
                                             log.info("", throwable);
                                         }
-                                );
-                        deviceService.update(mDevice).g(d);
+                                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        deviceService.update(mDevice).subscribe(d);
                         addDisposable(d);
 
-                    }, (wf.f_2<Throwable>) throwable -> {
+                    }, (Consumer<Throwable>) throwable -> {
 
                         log.info("", throwable);
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            // This emits only after a successful cloud save. The local update runs on the og.f_2.c
+            // This emits only after a successful cloud save. The local update runs on the Schedulers.io()
             // scheduler.
             input.savePressureSubject
-                    .e(og.f_2.c)
-                    .g(disposableSave);
+                    .observeOn(Schedulers.io())
+                    .subscribe(disposableSave);
             addDisposable(disposableSave);
         }catch (Exception e){
             log.error("",e);
@@ -401,8 +409,8 @@ public class TreatmentModeViewModel extends BaseViewModel {
 
 
         dataSource.getCurrentUser()
-                .g(new ag.h_2(
-                        (wf.f_2<User>) user -> {
+                .g(new LambdaObserver<>(
+                        (Consumer<User>) user -> {
 
                             PressureInfo info = new PressureInfo();
 
@@ -444,8 +452,8 @@ public class TreatmentModeViewModel extends BaseViewModel {
                             info.setLongitude(longitude);
 
 
-                            ag.h_2 d2 = new ag.h_2(
-                                            (wf.f_2<CloudResponse>) response -> {
+                            LambdaObserver d2 = new LambdaObserver<>(
+                                            (Consumer<CloudResponse>) response -> {
                                                 if(response.isSuccess()) {
                                                     log.info("Save Pressure success . ");
                                                     // Only a successful cloud response updates the local
@@ -461,33 +469,33 @@ public class TreatmentModeViewModel extends BaseViewModel {
                                                     log.info("Save Pressure fail . ");
                                                 }
                                             },
-                                            (wf.f_2<Throwable>) throwable -> {
+                                            (Consumer<Throwable>) throwable -> {
                                                 log.error("Save Pressure  error ",throwable);
                                                 // The error message goes to the shared cloud error
                                                 // subject. The wait dialog is not dismissed on this
                                                 // path.
                                                 dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
                                             }
-                                    );
+                                    , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             networkService.savePressure(token,info)
-                                    .i(og.f_2.c)
+                                    .i(Schedulers.io())
                                     .g(d2);
                             addDisposable(d2);
                         },
-                        (wf.f_2<Throwable>) throwable -> {
+                        (Consumer<Throwable>) throwable -> {
 
                             log.info("",throwable);
                             navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                         }
-                ));
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     private void onSeekBarPressureTouch(){
         try {
 
-            mSeekBar_Pressure.setOnSeekChangeListener(new ye.f_2() {
+            mSeekBar_Pressure.setOnSeekChangeListener(new OnSeekChangeListener() {
                 @Override
-                public void onSeeking(g_2 seekParams) {
+                public void onSeeking(SeekParams seekParams) {
                     log.info("pressure onSeeking , seekParams = " + seekParams.a);
                     // Only the label follows the drag. target changes only when the touch stops.
                     output.pressureSubject.onNext(Math.abs((float) seekParams.a));
@@ -518,8 +526,8 @@ public class TreatmentModeViewModel extends BaseViewModel {
     private void onSettingClick(){
         try {
 
-            ag.h_2 disposable = new ag.h_2(
-                            (wf.f_2<Unit>) erle -> {
+            LambdaObserver disposable = new LambdaObserver<>(
+                            (Consumer<Unit>) erle -> {
                                 log.info("onSettingClick accept . ");
                                 log.debug("settingClick , thread : " + Thread.currentThread().getId());
                                 // The wait dialog opens before the device write. It closes later
@@ -529,15 +537,15 @@ public class TreatmentModeViewModel extends BaseViewModel {
                                 // click writes in 1-byte mode.
                                 setTargetPressure(mSupport2byte);
                             },
-                            (wf.f_2<Throwable>) throwable -> {
+                            (Consumer<Throwable>) throwable -> {
                                 log.info("", throwable);
                             }
-                    );
+                    , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             input.settingClick
-                    .i(tf.b_2.a())
-                    .e(tf.b_2.a())
-                    .g(disposable);
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(disposable);
             addDisposable(disposable);
         }catch (Exception e){
             log.error("",e);

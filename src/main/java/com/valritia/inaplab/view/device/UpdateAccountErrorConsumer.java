@@ -1,11 +1,11 @@
 package com.valritia.inaplab.view.device;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Only logs; the wait dialog was already dismissed by UserInfoSuccessConsumer.
  */
-class UpdateAccountErrorConsumer implements f_2<Throwable> {
+class UpdateAccountErrorConsumer implements Consumer<Throwable> {
     final UserInfoSuccessConsumer userInfoSuccessConsumer;
 
     public UpdateAccountErrorConsumer(UserInfoSuccessConsumer userInfoSuccessConsumer) {

@@ -2,13 +2,13 @@ package com.valritia.inaplab.view.device;
 
 import com.valritia.inaplab.model.entity.User;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * After the stored user updates, the controller is refreshed and the tongue-device visibility
  * subject gets true only when the saved user's tongue value is 1.
  */
-class UpdateAccountSuccessConsumer implements f_2<User> {
+class UpdateAccountSuccessConsumer implements Consumer<User> {
     final UserInfoSuccessConsumer userInfoSuccessConsumer;
 
     public UpdateAccountSuccessConsumer(UserInfoSuccessConsumer userInfoSuccessConsumer) {

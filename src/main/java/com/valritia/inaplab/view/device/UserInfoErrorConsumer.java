@@ -1,11 +1,11 @@
 package com.valritia.inaplab.view.device;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A failed user-info request logs the error and dismisses the wait dialog.
  */
-class UserInfoErrorConsumer implements f_2<Throwable> {
+class UserInfoErrorConsumer implements Consumer<Throwable> {
     final UserInfoRequestConsumer parent;
 
     public UserInfoErrorConsumer(UserInfoRequestConsumer userInfoRequestConsumer) {

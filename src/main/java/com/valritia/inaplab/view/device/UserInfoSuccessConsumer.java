@@ -5,15 +5,17 @@ import com.valritia.inaplab.model.cloud_api_response.UserInfoResponse;
 import com.valritia.inaplab.model.entity.User;
 import com.valritia.inaplab.service.network.CloudResponse;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 /**
  * Copies the server's user settings into the stored user and pushes an update only when one of the
  * compared settings differs.
  */
-class UserInfoSuccessConsumer implements f_2<CloudResponse<UserInfoResponse>> {
+class UserInfoSuccessConsumer implements Consumer<CloudResponse<UserInfoResponse>> {
     final UserInfoRequestConsumer parent;
 
     public UserInfoSuccessConsumer(UserInfoRequestConsumer userInfoRequestConsumer) {
@@ -59,9 +61,9 @@ class UserInfoSuccessConsumer implements f_2<CloudResponse<UserInfoResponse>> {
                     }
                     this.parent.userInfoConsumer.viewModel.setSupportEcg(supportEcg);
                     // Update errors are only logged; the dialog was already dismissed above.
-                    h_2<User> updateRequest = this.parent.userInfoConsumer.viewModel.mAccountService.update(this.parent.user);
-                    ag.h_2 observer = new ag.h_2(new UpdateAccountSuccessConsumer(this), new UpdateAccountErrorConsumer(this));
-                    updateRequest.g(observer);
+                    Observable<User> updateRequest = this.parent.userInfoConsumer.viewModel.mAccountService.update(this.parent.user);
+                    LambdaObserver observer = new LambdaObserver<>(new UpdateAccountSuccessConsumer(this), new UpdateAccountErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    updateRequest.subscribe(observer);
                     this.parent.userInfoConsumer.viewModel.addDisposable(observer);
                 }
             }

@@ -1,11 +1,11 @@
 package com.valritia.inaplab.view.device;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * If the expiry check itself fails, nothing else runs; the wait dialog is dismissed.
  */
-class VerifyTokenErrorConsumer implements f_2<Throwable> {
+class VerifyTokenErrorConsumer implements Consumer<Throwable> {
     final CheckTokenConsumer checkTokenConsumer;
 
     public VerifyTokenErrorConsumer(CheckTokenConsumer checkTokenConsumer) {

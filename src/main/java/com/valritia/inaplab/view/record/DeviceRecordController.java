@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -29,29 +29,29 @@ import com.valritia.inaplab.viewadaptor.impl.AdapterViewOximeterChart;
 import com.valritia.inaplab.viewadaptor.impl.AdapterViewResultDetailChart;
 import com.valritia.inaplab.viewadaptor.impl.AdapterViewTrendsChart;
 
-import d1.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.CreationExtras;
-import k2.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import k8.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import l8.RxTextView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
-import pg.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import q6.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import u6.OnChartValueSelectedListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import wf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
 
-import xd.SpinnerItemSelections;
+import com.jakewharton.rxbinding4.widget.RxAdapterView;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class DeviceRecordController extends BaseViewControllerFragment {
 
@@ -61,8 +61,8 @@ public class DeviceRecordController extends BaseViewControllerFragment {
 
 
     TextView tvTitleCurrentTime;
-    private PublishSubject inapRecordChangedSubject = new PublishSubject();
-    private PublishSubject oximeterRecordChangedSubject = new PublishSubject();
+    private PublishSubject inapRecordChangedSubject = PublishSubject.create();
+    private PublishSubject oximeterRecordChangedSubject = PublishSubject.create();
 
     ImageView ivAddRecordFactors;
     ImageView ivDeviceRecordFactor1, ivDeviceRecordFactor2, ivDeviceRecordFactor3, ivDeviceRecordFactor4;
@@ -93,7 +93,7 @@ public class DeviceRecordController extends BaseViewControllerFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
@@ -106,7 +106,7 @@ public class DeviceRecordController extends BaseViewControllerFragment {
         log.info("DeviceRecord onBind");
         try {
 
-            // The adapter has to be on the spinner before SpinnerItemSelections wraps it below, or
+            // The adapter has to be on the spinner before RxAdapterView wraps it below, or
             // there are no items to select from.
             settingSpinner();
 
@@ -122,7 +122,7 @@ public class DeviceRecordController extends BaseViewControllerFragment {
 
 
             // All input streams are assigned before setUp, so setUp sees them already set.
-            deviceRecordViewModel.input.periodicChanged = new SpinnerItemSelections(spinner);
+            deviceRecordViewModel.input.periodicChanged = new RxAdapterView(spinner);
             deviceRecordViewModel.input.addFactorClicked = RxView.clicks(ivAddRecordFactors);
 
 
@@ -167,7 +167,7 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     }
                 });
 
-                CallbackObserver detailPressureObserver = new CallbackObserver(new Consumer<List<RecordChartData>>() {
+                LambdaObserver detailPressureObserver = new LambdaObserver<>(new Consumer<List<RecordChartData>>() {
                     @Override
                     public void accept(List<RecordChartData> recordChartDataList) {
                         log.info("recordChartDataList size = "+recordChartDataList.size());
@@ -180,12 +180,12 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.detailPressure.subscribe(detailPressureObserver);
                 // Each observer is passed to addDisposable right after it subscribes.
                 addDisposable(detailPressureObserver);
 
-                CallbackObserver detailOdObserver = new CallbackObserver(new Consumer<List<RecordChartData>>() {
+                LambdaObserver detailOdObserver = new LambdaObserver<>(new Consumer<List<RecordChartData>>() {
                     @Override
                     public void accept(List<RecordChartData> recordChartDataList) {
                         adapterViewOximeterChart.display(getContext(), ccCombineChart,getChartViewWidth(ccCombineChart), recordChartDataList);
@@ -196,12 +196,12 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.detailOd.subscribe(detailOdObserver);
                 addDisposable(detailOdObserver);
 
 
-                CallbackObserver checkFactorsObserver = new CallbackObserver(new Consumer<List<Factor>>() {
+                LambdaObserver checkFactorsObserver = new LambdaObserver<>(new Consumer<List<Factor>>() {
                     @Override
                     public void accept(List<Factor> factors) {
                         log.info("device record checkFactorsSubject accept . ");
@@ -215,11 +215,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.input.checkFactorsSubject.subscribe(checkFactorsObserver);
                 addDisposable(checkFactorsObserver);
 
-                CallbackObserver odiObserver = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver odiObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         tvOdiValue.setText(s);
@@ -229,11 +229,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.odiSubject.subscribe(odiObserver);
                 addDisposable(odiObserver);
 
-                CallbackObserver sealingObserver = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver sealingObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         tvSealingTimeValue.setText(s);
@@ -243,11 +243,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.sealingSubject.subscribe(sealingObserver);
                 addDisposable(sealingObserver);
 
-                CallbackObserver pressureObserver = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver pressureObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         // longer texts (pressure ranges) use a smaller font
@@ -265,11 +265,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.pressureSubject.subscribe(pressureObserver);
                 addDisposable(pressureObserver);
 
-                CallbackObserver spo2Observer = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver spo2Observer = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         tvSPO2Value.setText(s);
@@ -279,11 +279,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.spo2Subject.subscribe(spo2Observer);
                 addDisposable(spo2Observer);
 
-                CallbackObserver downloadRecordFactorsObserver = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver downloadRecordFactorsObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
 
@@ -327,11 +327,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.downloadRecordFactorsSubject.subscribe(downloadRecordFactorsObserver);
                 addDisposable(downloadRecordFactorsObserver);
 
-                CallbackObserver downloadRecordMemoObserver = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver downloadRecordMemoObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         etNote.setText(s);
@@ -341,12 +341,12 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.downloadRecordMemoSubject.subscribe(downloadRecordMemoObserver);
                 addDisposable(downloadRecordMemoObserver);
 
 
-                CallbackObserver inapDatetimeFullObserver = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver inapDatetimeFullObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
 
@@ -361,11 +361,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.inapDatetimeFullSubject.subscribe(inapDatetimeFullObserver);
                 addDisposable(inapDatetimeFullObserver);
 
-                CallbackObserver oxiDatetimeFullObserver = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver oxiDatetimeFullObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         tvCombineChartDatetimeFull.setText(s);
@@ -378,11 +378,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.oxiDatetimeFullSubject.subscribe(oxiDatetimeFullObserver);
                 addDisposable(oxiDatetimeFullObserver);
 
-                CallbackObserver titleFullTimeObserver = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver titleFullTimeObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         tvTitleCurrentTime.setText(s);
@@ -392,11 +392,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.titleFullTimeSubject.subscribe(titleFullTimeObserver);
                 addDisposable(titleFullTimeObserver);
 
-                CallbackObserver sealPercentObserver = new CallbackObserver(new Consumer<List<SealPercentDetailResponse>>() {
+                LambdaObserver sealPercentObserver = new LambdaObserver<>(new Consumer<List<SealPercentDetailResponse>>() {
                     @Override
                     public void accept(List<SealPercentDetailResponse> sealPercentDetailResponses) {
                     }
@@ -405,12 +405,12 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.sealPercentSubject.subscribe(sealPercentObserver);
                 addDisposable(sealPercentObserver);
 
 
-                CallbackObserver detailDateObserver = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver detailDateObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         tvDetailDate.setText(s);
@@ -420,11 +420,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.detailDateSubject.subscribe(detailDateObserver);
                 addDisposable(detailDateObserver);
 
-                CallbackObserver detailYaxixObserver = new CallbackObserver(new Consumer<String>() {
+                LambdaObserver detailYaxixObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         tvDetailYaxix.setText(s);
@@ -434,11 +434,11 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.detailYaxixSubject.subscribe(detailYaxixObserver);
                 addDisposable(detailYaxixObserver);
 
-                CallbackObserver detailYaxixMaxObserver = new CallbackObserver(new Consumer<Float>() {
+                LambdaObserver detailYaxixMaxObserver = new LambdaObserver<>(new Consumer<Float>() {
                     @Override
                     public void accept(Float aFloat) {
                         sealPercentHourMax = aFloat;
@@ -448,7 +448,7 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 deviceRecordViewModel.output.detailYaxixMaxSubject.subscribe(detailYaxixMaxObserver);
                 addDisposable(detailYaxixMaxObserver);
             }
@@ -461,7 +461,7 @@ public class DeviceRecordController extends BaseViewControllerFragment {
 
     /**
      * Loads the period choices from R.array.spn_list. It must run before bind wraps the spinner in
-     * SpinnerItemSelections.
+     * RxAdapterView.
      */
     private void settingSpinner() {
         // Create an ArrayAdapter using the string array and a default spinner layout

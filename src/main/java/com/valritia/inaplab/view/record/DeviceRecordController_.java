@@ -31,6 +31,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class DeviceRecordController_ extends DeviceRecordController implements HasViews, OnViewChangedListener {
     @Generated
@@ -59,8 +60,8 @@ public final class DeviceRecordController_ extends DeviceRecordController implem
     }
     
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
     
     @SuppressWarnings("hiding")

@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.ValritiaApplication;
 import com.valritia.inaplab.model.FragmentInfo;
@@ -36,7 +36,7 @@ import com.valritia.inaplab.view.main.FactorsSelectViewModel;
 import com.valritia.inaplab.view.main.RestRatingSelectViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import di.c0_2;
+import okhttp3.RequestBody;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -48,17 +48,21 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import og.f_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pg.d;
-import pg.g_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * View model for the device record screen. It turns the period choice, the chart selections and
@@ -80,15 +84,15 @@ public class DeviceRecordViewModel extends BaseViewModel
         /**
          * Emits 0, 1 or 2; see onPeriodicChanged.
          */
-        public h_2<Integer> periodicChanged;//day. week, month
-        public d inapRecordChanged = new d();
-        public d oximeterRecordChanged = new d();
-        public h_2<CharSequence> memoTextChanged;
-        public h_2<Unit> addFactorClicked;
-        public h_2<Unit> saveClicked;
+        public Observable<Integer> periodicChanged;//day. week, month
+        public PublishSubject inapRecordChanged = PublishSubject.create();
+        public PublishSubject oximeterRecordChanged = PublishSubject.create();
+        public Observable<CharSequence> memoTextChanged;
+        public Observable<Unit> addFactorClicked;
+        public Observable<Unit> saveClicked;
 
-        public g_2 factorsSubject;
-        public g_2 checkFactorsSubject = g_2.j(); //the list with check state
+        public ReplaySubject factorsSubject;
+        public ReplaySubject checkFactorsSubject = ReplaySubject.j(); //the list with check state
     }
     public Input input = new Input();
 
@@ -96,34 +100,34 @@ public class DeviceRecordViewModel extends BaseViewModel
     //ouput
     public class Output
     {
-        public pg.b_2 odiSubject = new pg.b_2();//平均數字
-        public pg.b_2 sealingSubject = new pg.b_2();//平均數字
-        public pg.b_2 pressureSubject = new pg.b_2();
-        public pg.b_2 spo2Subject = new pg.b_2();
+        public BehaviorSubject odiSubject = BehaviorSubject.create();//平均數字
+        public BehaviorSubject sealingSubject = BehaviorSubject.create();//平均數字
+        public BehaviorSubject pressureSubject = BehaviorSubject.create();
+        public BehaviorSubject spo2Subject = BehaviorSubject.create();
 
-        public d detailPressure = new d();
+        public PublishSubject detailPressure = PublishSubject.create();
         /**
          * Also carries the empty list when a download returns no records.
          */
-        public d detailOd = new d();//seal percent, odi放在一起
+        public PublishSubject detailOd = PublishSubject.create();//seal percent, odi放在一起
 
-        public pg.b_2 inapDatetimeFullSubject = new pg.b_2();//iNAP full time.
-        public pg.b_2 oxiDatetimeFullSubject = new pg.b_2();//oxi full time.
+        public BehaviorSubject inapDatetimeFullSubject = BehaviorSubject.create();//iNAP full time.
+        public BehaviorSubject oxiDatetimeFullSubject = BehaviorSubject.create();//oxi full time.
 
-        public g_2 checkFactorsIcon = g_2.j();
-        public pg.b_2 downloadRecordFactorsSubject = new pg.b_2();
-        public pg.b_2 downloadRecordMemoSubject = new pg.b_2();
+        public ReplaySubject checkFactorsIcon = ReplaySubject.j();
+        public BehaviorSubject downloadRecordFactorsSubject = BehaviorSubject.create();
+        public BehaviorSubject downloadRecordMemoSubject = BehaviorSubject.create();
 
-        public g_2 checkTitleSubject = g_2.j();
-        public d pushControllerSubject = new d();
+        public ReplaySubject checkTitleSubject = ReplaySubject.j();
+        public PublishSubject pushControllerSubject = PublishSubject.create();
 
-        public pg.b_2 titleFullTimeSubject = new pg.b_2();
+        public BehaviorSubject titleFullTimeSubject = BehaviorSubject.create();
 
-        public pg.b_2 sealPercentSubject = new pg.b_2();
+        public BehaviorSubject sealPercentSubject = BehaviorSubject.create();
 
-        public pg.b_2 detailDateSubject = new pg.b_2();
-        public d detailYaxixSubject = new d();
-        public d detailYaxixMaxSubject = new d();
+        public BehaviorSubject detailDateSubject = BehaviorSubject.create();
+        public PublishSubject detailYaxixSubject = PublishSubject.create();
+        public PublishSubject detailYaxixMaxSubject = PublishSubject.create();
     }
     public Output output = new Output();
 
@@ -198,7 +202,7 @@ public class DeviceRecordViewModel extends BaseViewModel
     {
         try
         {
-            ag.h_2 inapRecordObserver = new ag.h_2<RecordChartData>(data -> {
+            LambdaObserver inapRecordObserver = new LambdaObserver<RecordChartData>(data -> {
 
                 // Remembered so that a later save attaches the note to the record now on screen.
                 recordId_note = data.getId();
@@ -221,8 +225,8 @@ public class DeviceRecordViewModel extends BaseViewModel
                 output.sealPercentSubject.onNext(data.getSealpercent_detail());
             }, throwable -> {
                 log.info("", throwable);
-            });
-            this.input.inapRecordChanged.g(inapRecordObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.input.inapRecordChanged.subscribe(inapRecordObserver);
             addDisposable(inapRecordObserver);
         }
         catch (Exception e)
@@ -235,7 +239,7 @@ public class DeviceRecordViewModel extends BaseViewModel
     {
         try
         {
-            ag.h_2 oximeterRecordObserver = new ag.h_2<RecordChartData>(data -> {
+            LambdaObserver oximeterRecordObserver = new LambdaObserver<RecordChartData>(data -> {
 
                 // The oximeter path shows the average pressure, while the iNAP path shows the
                 // pressure setting. It does not touch the detail date or the seal percent detail.
@@ -248,8 +252,8 @@ public class DeviceRecordViewModel extends BaseViewModel
                 output.oxiDatetimeFullSubject.onNext(data.getDatetime_full());
             }, throwable -> {
                 log.info("", throwable);
-            });
-            this.input.oximeterRecordChanged.g(oximeterRecordObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.input.oximeterRecordChanged.subscribe(oximeterRecordObserver);
             addDisposable(oximeterRecordObserver);
         }
         catch (Exception e)
@@ -262,7 +266,7 @@ public class DeviceRecordViewModel extends BaseViewModel
     {
         try
         {
-            ag.h_2 periodicObserver = new ag.h_2<Integer>(type -> {
+            LambdaObserver periodicObserver = new LambdaObserver<Integer>(type -> {
                 // 0, 1 and 2 select day, week and month. Any other value is ignored, and no query
                 // is made.
                 switch (type)
@@ -304,8 +308,8 @@ public class DeviceRecordViewModel extends BaseViewModel
                 }
             }, throwable -> {
                 log.info("", throwable);
-            });
-            this.input.periodicChanged.g(periodicObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.input.periodicChanged.subscribe(periodicObserver);
             addDisposable(periodicObserver);
         }
         catch (Exception e)
@@ -318,13 +322,13 @@ public class DeviceRecordViewModel extends BaseViewModel
     {
         try
         {
-            ag.h_2 memoTextObserver = new ag.h_2<CharSequence>(text -> {
+            LambdaObserver memoTextObserver = new LambdaObserver<CharSequence>(text -> {
                 // Only the latest text is kept. It is read when save is clicked.
                 memoNote = text.toString();
             }, throwable -> {
                 log.info("", throwable);
-            });
-            this.input.memoTextChanged.g(memoTextObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.input.memoTextChanged.subscribe(memoTextObserver);
             addDisposable(memoTextObserver);
         }
         catch (Exception e)
@@ -337,11 +341,11 @@ public class DeviceRecordViewModel extends BaseViewModel
      * Each click pushes the factor selection page onto the navigation stream, with the device
      * record page as its origin.
      */
-    private void onAddFactorClicked(h_2<Unit> addFactorClicked)
+    private void onAddFactorClicked(Observable<Unit> addFactorClicked)
     {
         try
         {
-            ag.h_2 addFactorObserver = new ag.h_2<Unit>(data -> {
+            LambdaObserver addFactorObserver = new LambdaObserver<Unit>(data -> {
                 FragmentInfo info = TFragmentInfo.makeFragmentInfo(
                         FactorSelectViewController2.TAG,
                         DeviceRecordController.TAG,
@@ -356,8 +360,8 @@ public class DeviceRecordViewModel extends BaseViewModel
                 navigationViewModel.output.fragmentInfoSubject.onNext(info);
             }, throwable -> {
                 log.info("", throwable);
-            });
-            addFactorClicked.g(addFactorObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            addFactorClicked.subscribe(addFactorObserver);
             addDisposable(addFactorObserver);
         }
         catch (Exception e)
@@ -366,19 +370,19 @@ public class DeviceRecordViewModel extends BaseViewModel
         }
     }
 
-    private void onFactorSubject(g_2 factorsSubject)
+    private void onFactorSubject(ReplaySubject factorsSubject)
     {
         try
         {
             // Each factor list from the database is forwarded to checkFactorsSubject, which
             // carries the check state for the screen.
-            ag.h_2 factorsObserver = new ag.h_2<ArrayList<Factor>>(factors -> {
+            LambdaObserver factorsObserver = new LambdaObserver<ArrayList<Factor>>(factors -> {
                 log.info("device record model factorsSubject accept . ");
                 input.checkFactorsSubject.onNext(factors);
             }, throwable -> {
                 log.info("", throwable);
             });
-            factorsSubject.g(factorsObserver);
+            factorsSubject.subscribe(factorsObserver);
             addDisposable(factorsObserver);
         }
         catch (Exception e)
@@ -394,11 +398,11 @@ public class DeviceRecordViewModel extends BaseViewModel
     private void onSaveClicked()
     {
         try {
-            ag.h_2 saveObserver = new ag.h_2<Unit>(clicked -> {
+            LambdaObserver saveObserver = new LambdaObserver<Unit>(clicked -> {
                 //updateNote
-                h_2<User> userSubject = dataSource.getCurrentUser();
+                Observable<User> userSubject = dataSource.getCurrentUser();
 
-                ag.h_2 userObserver = new ag.h_2<User>(
+                LambdaObserver userObserver = new LambdaObserver<User>(
                         user ->{
                             String token = user.getToken();
                             log.info("token loaded . ");
@@ -474,10 +478,10 @@ public class DeviceRecordViewModel extends BaseViewModel
 
                             // The request body is built once, so the same payload is sent whether
                             // the original token or a refreshed one is used.
-                            c0_2 requestBody = RequestBodyMaker.normalMake(jsonInput);
+                            RequestBody requestBody = RequestBodyMaker.normalMake(jsonInput);
 
-                            h_2<Boolean> isTokenAlive = verifyTokenBeforeApiService.checkTokenExpired();
-                            ag.h_2 tokenObserver = new ag.h_2<Boolean>(
+                            Observable<Boolean> isTokenAlive = verifyTokenBeforeApiService.checkTokenExpired();
+                            LambdaObserver tokenObserver = new LambdaObserver<Boolean>(
                                     isAlive -> {
                                         log.info("token alive : " + isAlive);
                                         // If the token is still alive, the token read above is
@@ -489,61 +493,61 @@ public class DeviceRecordViewModel extends BaseViewModel
                                         }
                                         else
                                         {
-                                            h_2<Boolean> getTokenAgain = verifyTokenBeforeApiService.processTokenExpired();
-                                            ag.h_2 getTokenAgainObserver = new ag.h_2<Boolean>(
+                                            Observable<Boolean> getTokenAgain = verifyTokenBeforeApiService.processTokenExpired();
+                                            LambdaObserver getTokenAgainObserver = new LambdaObserver<Boolean>(
                                                     t -> {
                                                         // The user is re-read after the refresh, because the
                                                         // token captured in the outer lambda may be the
                                                         // expired one.
-                                                        h_2<User> getUserSubject = dataSource.getCurrentUser().i(f_2.c);
-                                                        ag.h_2 newUserObserver = new ag.h_2<User>(
+                                                        Observable<User> getUserSubject = dataSource.getCurrentUser().i(Schedulers.io());
+                                                        LambdaObserver newUserObserver = new LambdaObserver<User>(
                                                                 newToken ->{
                                                                     callUpdateNoteApi(newToken.getToken(), requestBody);
                                                                 }, throwable -> {
                                                             log.info("", throwable);
-                                                        });
-                                                        getUserSubject.g(newUserObserver);
+                                                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                        getUserSubject.subscribe(newUserObserver);
                                                         addDisposable(newUserObserver);
                                                     }, throwable -> {
                                                 log.info("", throwable);
-                                            });
-                                            getTokenAgain.g(getTokenAgainObserver);
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                            getTokenAgain.subscribe(getTokenAgainObserver);
                                             addDisposable(getTokenAgainObserver);
                                         }
                                     }, throwable -> {
                                 // An error from the token check is handled like an expired token:
                                 // refresh, then re-read the user, then send.
                                 log.info("", throwable);
-                                h_2<Boolean> getTokenAgain = verifyTokenBeforeApiService.processTokenExpired();
-                                ag.h_2 getTokenAgainObserver = new ag.h_2<Boolean>(
+                                Observable<Boolean> getTokenAgain = verifyTokenBeforeApiService.processTokenExpired();
+                                LambdaObserver getTokenAgainObserver = new LambdaObserver<Boolean>(
                                         t -> {
-                                            h_2<User> getUserSubject = dataSource.getCurrentUser().i(f_2.c);
-                                            ag.h_2 newUserObserver = new ag.h_2<User>(
+                                            Observable<User> getUserSubject = dataSource.getCurrentUser().i(Schedulers.io());
+                                            LambdaObserver newUserObserver = new LambdaObserver<User>(
                                                     newToken ->{
                                                         callUpdateNoteApi(newToken.getToken(), requestBody);
                                                     }, throwable2 -> {
                                                 log.info("", throwable2);
-                                            });
-                                            getUserSubject.g(newUserObserver);
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                            getUserSubject.subscribe(newUserObserver);
                                             addDisposable(newUserObserver);
                                         }, throwable2 -> {
                                     log.info("", throwable2);
-                                });
-                                getTokenAgain.g(getTokenAgainObserver);
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                getTokenAgain.subscribe(getTokenAgainObserver);
                                 addDisposable(getTokenAgainObserver);
-                            });
-                            isTokenAlive.g(tokenObserver);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            isTokenAlive.subscribe(tokenObserver);
                             addDisposable(tokenObserver);
                         }, throwable -> {
                     log.info("", throwable);
-                });
-                userSubject.g(userObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                userSubject.subscribe(userObserver);
                 addDisposable(userObserver);
 
             }, throwable -> {
                 log.info("", throwable);
-            });
-            this.input.saveClicked.g(saveObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.input.saveClicked.subscribe(saveObserver);
             addDisposable(saveObserver);
         }
         catch (Exception e)
@@ -556,15 +560,15 @@ public class DeviceRecordViewModel extends BaseViewModel
      * Sends the note and reports only the result. The request runs on the scheduler given to i,
      * and the result is observed on the one given to e.
      */
-    private void callUpdateNoteApi(String token, c0_2 requestBody)
+    private void callUpdateNoteApi(String token, RequestBody requestBody)
     {
         try
         {
-            h_2<CloudResponse> memoObservable = networkService.toUpdateNote(token, requestBody)
-                    .i(f_2.c)
-                    .e(tf.b_2.a());
+            Observable<CloudResponse> memoObservable = networkService.toUpdateNote(token, requestBody)
+                    .i(Schedulers.io())
+                    .e(AndroidSchedulers.mainThread());
 
-            ag.h_2 callbackObserver = new ag.h_2<CloudResponse>(
+            LambdaObserver callbackObserver = new LambdaObserver<CloudResponse>(
                     response -> {
                         // A failed response sends the server message to errorSubject. A thrown
                         // error is only logged.
@@ -579,8 +583,8 @@ public class DeviceRecordViewModel extends BaseViewModel
                         }
                     }, throwable -> {
                 log.info("",throwable);
-            });
-            memoObservable.g(callbackObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            memoObservable.subscribe(callbackObserver);
             addDisposable(callbackObserver);
         }
         catch (Exception e)
@@ -597,10 +601,10 @@ public class DeviceRecordViewModel extends BaseViewModel
     {
         try
         {
-            h_2 listCloudResponseObservable = networkService.toDownloadRecords(token, type)
-                    .i(f_2.c)
-                    .e(tf.b_2.a());
-            ag.h_2 listCallbackObserver = new ag.h_2<CloudResponse<List<DownloadRecordsResponse>>>(
+            Observable listCloudResponseObservable = networkService.toDownloadRecords(token, type)
+                    .i(Schedulers.io())
+                    .e(AndroidSchedulers.mainThread());
+            LambdaObserver listCallbackObserver = new LambdaObserver<CloudResponse<List<DownloadRecordsResponse>>>(
                 listCloudResponse -> {
                     // On failure the server message goes to errorSubject. On a thrown error the
                     // message goes to clouldAPI_ThrowableSubject instead.
@@ -649,7 +653,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                 dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
             });
 
-            listCloudResponseObservable.g(listCallbackObserver);
+            listCloudResponseObservable.subscribe(listCallbackObserver);
             addDisposable(listCallbackObserver);
         }
         catch (Exception e)
@@ -845,7 +849,7 @@ public class DeviceRecordViewModel extends BaseViewModel
             JSONArray list = new JSONArray(fileContent);
             for (int i = 0; i < list.length(); i++)
             {
-                n_2 gson = new n_2();
+                Gson gson = new Gson();
                 DownloadRecordsResponse CloudResponse = (DownloadRecordsResponse) gson.b(DownloadRecordsResponse.class, list.get(i).toString());
                 jsonArray.add(CloudResponse);
             }
@@ -968,14 +972,14 @@ public class DeviceRecordViewModel extends BaseViewModel
             {
                 log.warn("Network connected . ");
 
-                h_2<User> userSubject = dataSource.getCurrentUser();
-                ag.h_2 userObserver = new ag.h_2<User>(
+                Observable<User> userSubject = dataSource.getCurrentUser();
+                LambdaObserver userObserver = new LambdaObserver<User>(
                         user -> {
                             String token = user.getToken();
                             log.info("token loaded . ");
 
-                            h_2<Boolean> isTokenAlive = verifyTokenBeforeApiService.checkTokenExpired();
-                            ag.h_2 tokenObserver = new ag.h_2<Boolean>(
+                            Observable<Boolean> isTokenAlive = verifyTokenBeforeApiService.checkTokenExpired();
+                            LambdaObserver tokenObserver = new LambdaObserver<Boolean>(
                                     isAlive -> {
                                         log.info("token alive : " + isAlive);
                                         if(isAlive)
@@ -986,55 +990,55 @@ public class DeviceRecordViewModel extends BaseViewModel
                                         }
                                         else
                                         {
-                                            h_2<Boolean> getTokenAgain = verifyTokenBeforeApiService.processTokenExpired();
-                                            ag.h_2 getTokenAgainObserver = new ag.h_2<Boolean>(
+                                            Observable<Boolean> getTokenAgain = verifyTokenBeforeApiService.processTokenExpired();
+                                            LambdaObserver getTokenAgainObserver = new LambdaObserver<Boolean>(
                                                     t -> {
 
-                                                        h_2<User> getUserSubject = dataSource.getCurrentUser().i(f_2.c);
-                                                        ag.h_2 newUserObserver = new ag.h_2<User>(
+                                                        Observable<User> getUserSubject = dataSource.getCurrentUser().i(Schedulers.io());
+                                                        LambdaObserver newUserObserver = new LambdaObserver<User>(
                                                                 newUser -> {
                                                                 callDownloadRecordsApi(newUser.getToken(), type);
                                                                 }, throwable -> {
                                                             log.info("", throwable);
-                                                        });
-                                                        getUserSubject.g(newUserObserver);
+                                                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                        getUserSubject.subscribe(newUserObserver);
                                                         addDisposable(newUserObserver);
                                                     }, throwable -> {
                                                 log.info("", throwable);
-                                            });
-                                            getTokenAgain.g(getTokenAgainObserver);
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                            getTokenAgain.subscribe(getTokenAgainObserver);
                                             addDisposable(getTokenAgainObserver);
                                         }
                                     }, throwable -> {
                                 log.info("", throwable);
                                 // An error from the token check is handled like an expired token,
                                 // as in onSaveClicked.
-                                h_2<Boolean> getTokenAgain = verifyTokenBeforeApiService.processTokenExpired();
-                                ag.h_2 getTokenAgainObserver = new ag.h_2<Boolean>(
+                                Observable<Boolean> getTokenAgain = verifyTokenBeforeApiService.processTokenExpired();
+                                LambdaObserver getTokenAgainObserver = new LambdaObserver<Boolean>(
                                         t -> {
 
-                                            h_2<User> getUserSubject = dataSource.getCurrentUser().i(f_2.c);
-                                            ag.h_2 newUserObserver = new ag.h_2<User>(
+                                            Observable<User> getUserSubject = dataSource.getCurrentUser().i(Schedulers.io());
+                                            LambdaObserver newUserObserver = new LambdaObserver<User>(
                                                     newUser -> {
                                                     callDownloadRecordsApi(newUser.getToken(), type);
                                                     }, throwable2 -> {
                                                 log.info("", throwable2);
-                                            });
-                                            getUserSubject.g(newUserObserver);
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                            getUserSubject.subscribe(newUserObserver);
                                             addDisposable(newUserObserver);
                                         }, throwable2 -> {
                                     log.info("", throwable2);
-                                });
-                                getTokenAgain.g(getTokenAgainObserver);
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                getTokenAgain.subscribe(getTokenAgainObserver);
                                 addDisposable(getTokenAgainObserver);
-                            });
-                            isTokenAlive.g(tokenObserver);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            isTokenAlive.subscribe(tokenObserver);
                             addDisposable(tokenObserver);
 
                         }, throwable -> {
                     log.info("", throwable);
-                });
-                userSubject.g(userObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                userSubject.subscribe(userObserver);
                 addDisposable(userObserver);
             }
             else

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ag.h_2;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,7 +25,9 @@ import lombok.Generated;
 
 import org.apache.commons.lang3.time.FastDateFormat;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class EcgListController extends BaseViewControllerFragment {
     @Generated
@@ -44,8 +46,8 @@ public class EcgListController extends BaseViewControllerFragment {
         try {
             if (ecgListViewModel.setUp()) {
                 log.info("ecgListViewModel.setUp()====>true");
-                h_2 disposable = new h_2(
-                                new f_2<List<OmniRingEcgRecord>>() {
+                LambdaObserver disposable = new LambdaObserver<>(
+                                new Consumer<List<OmniRingEcgRecord>>() {
                                     @Override
                                     public void accept(List<OmniRingEcgRecord> items) {
                                         log.info("record : allRecordSubject accept . " + items.size());
@@ -59,14 +61,14 @@ public class EcgListController extends BaseViewControllerFragment {
                                         adapter.notifyDataSetChanged();
                                     }
                                 },
-                                new f_2<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         log.info("", throwable);
                                     }
                                 }
-                        );
-                ecgListViewModel.output.ecgListSubject.g(disposable);
+                        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                ecgListViewModel.output.ecgListSubject.subscribe(disposable);
                 addDisposable(disposable);
             }
         } catch (Exception e) {
@@ -75,8 +77,8 @@ public class EcgListController extends BaseViewControllerFragment {
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
 
     @Override

@@ -9,13 +9,15 @@ import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.record.RecordService;
 import com.valritia.inaplab.view.base.BaseViewModel;
 
-import ag.h_2;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import java.util.List;
 
 import lombok.Generated;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class EcgListViewModel extends BaseViewModel {
     @Generated
@@ -28,33 +30,33 @@ public class EcgListViewModel extends BaseViewModel {
     public Input input = new Input();
 
     public static class Input {
-        public pg.b_2 allRecordSubject = new pg.b_2();
+        public BehaviorSubject allRecordSubject = BehaviorSubject.create();
     }
 
 
     public Output output = new Output();
 
     public static class Output {
-        public pg.b_2 ecgListSubject = new pg.b_2();
+        public BehaviorSubject ecgListSubject = BehaviorSubject.create();
     }
 
     private void allRecord() {
         try {
-            h_2 disposable = new h_2(
-                    new f_2<List<OmniRingEcgRecord>>() {
+            LambdaObserver disposable = new LambdaObserver<>(
+                    new Consumer<List<OmniRingEcgRecord>>() {
                         @Override
                         public void accept(List<OmniRingEcgRecord> items) {
                             log.info("allRecordSubject=====>" + items.size());
                             output.ecgListSubject.onNext(items);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
-            input.allRecordSubject.g(disposable);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.allRecordSubject.subscribe(disposable);
             addDisposable(disposable);
         } catch (Exception e) {
             log.error("", e);

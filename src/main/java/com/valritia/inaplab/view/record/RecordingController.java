@@ -14,11 +14,18 @@ import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 
-import d1.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
 import lombok.extern.slf4j.Slf4j;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import com.ebanx.swipebtn.OnActiveListener;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Recording Controller
@@ -51,8 +58,8 @@ public class RecordingController extends BaseViewControllerFragment {
 	SwipeButtonCustom swipeButton;
 
 	@Override
-	public k2.b_2 getDefaultViewModelCreationExtras() {
-		return k2.a_2.b;
+	public CreationExtras getDefaultViewModelCreationExtras() {
+		return CreationExtras.Empty.b;
 	}
 
 	@Override
@@ -64,27 +71,27 @@ public class RecordingController extends BaseViewControllerFragment {
 			// When setUp returns false only initView runs, and nothing is subscribed or wired to
 			// the swipe button.
 			if (recordingViewModel.setUp()) {
-				ag.h_2<Boolean> startTimerObserver = new ag.h_2<>(new wf.f_2<Boolean>() {
+				LambdaObserver<Boolean> startTimerObserver = new LambdaObserver<>(new Consumer<Boolean>() {
 					@Override
 					public void accept(Boolean unlocked) throws Exception {
 						// Resetting the base before start makes the chronometer count from zero.
 						chronometer.setBase(SystemClock.elapsedRealtime());
 						chronometer.start();
 					}
-				}, new wf.f_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable error) throws Exception {
 						log.info("", error);
 
 					}
-				});
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				dataSource.userInterface.startTimerSubject
-						.i(og.f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(startTimerObserver);
 				addDisposable(startTimerObserver);
 
-				ag.h_2<Boolean> stopTimerObserver = new ag.h_2<>(new wf.f_2<Boolean>() {
+				LambdaObserver<Boolean> stopTimerObserver = new LambdaObserver<>(new Consumer<Boolean>() {
 					@Override
 					public void accept(Boolean unlocked) throws Exception {
 						log.info("stopTimerSubject accept . ");
@@ -92,19 +99,19 @@ public class RecordingController extends BaseViewControllerFragment {
 						// Setting the base after stopping makes the display read zero again.
 						chronometer.setBase(SystemClock.elapsedRealtime());
 					}
-				}, new wf.f_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable error) throws Exception {
 						log.info("", error);
 					}
-				});
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				dataSource.userInterface.stopTimerSubject
-						.i(og.f_2.c)
-						.e(tf.b_2.a())
+						.i(Schedulers.io())
+						.e(AndroidSchedulers.mainThread())
 						.g(stopTimerObserver);
 				addDisposable(stopTimerObserver);
 
-				ag.h_2<Integer> connectDeviceCountObserver = new ag.h_2<>(new wf.f_2<Integer>() {
+				LambdaObserver<Integer> connectDeviceCountObserver = new LambdaObserver<>(new Consumer<Integer>() {
 					@Override
 					public void accept(Integer value) throws Exception {
 						Log.d("///", "connectDeviceCountSubject accept = " + value);
@@ -113,18 +120,18 @@ public class RecordingController extends BaseViewControllerFragment {
 						llRecording_oneValue.setVisibility(value == 1 ? View.VISIBLE : View.GONE);
 						llRecording_twoValue.setVisibility(value > 1 ? View.VISIBLE : View.GONE);
 					}
-				}, new wf.f_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable error) throws Exception {
 						log.info("", error);
 					}
-				});
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				recordingViewModel.output.connectDeviceCountSubject
-						.e(tf.b_2.a())
-						.g(connectDeviceCountObserver);
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(connectDeviceCountObserver);
 				addDisposable(connectDeviceCountObserver);
 
-				ag.h_2<Float> pressureObserver = new ag.h_2<>(new wf.f_2<Float>() {
+				LambdaObserver<Float> pressureObserver = new LambdaObserver<>(new Consumer<Float>() {
 					@Override
 					public void accept(Float aFloat) throws Exception {
 						if (INapProperties.Country.US_FLAG) {
@@ -143,18 +150,18 @@ public class RecordingController extends BaseViewControllerFragment {
 							}
 						}
 					}
-				}, new wf.f_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable error) throws Exception {
 						log.info("", error);
 					}
-				});
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				recordingViewModel.output.pressureSubject
-						.e(tf.b_2.a())
-						.g(pressureObserver);
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(pressureObserver);
 				addDisposable(pressureObserver);
 
-				ag.h_2<Float> spo2Observer = new ag.h_2<>(new wf.f_2<Float>() {
+				LambdaObserver<Float> spo2Observer = new LambdaObserver<>(new Consumer<Float>() {
 					@Override
 					public void accept(Float aFloat) throws Exception {
 						// This shares tvRecording_oneValue with the pressure observer, and
@@ -163,28 +170,28 @@ public class RecordingController extends BaseViewControllerFragment {
 						tvRecording_oneValue_unit.setText(getResources().getString(R.string.percentage_spo2));
 						tvRecording_twoValue_spo2.setText(String.valueOf(aFloat.intValue()));
 					}
-				}, new wf.f_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable error) throws Exception {
 						log.info("", error);
 					}
-				});
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				recordingViewModel.output.spo2Subject
-						.e(tf.b_2.a())
-						.g(spo2Observer);
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(spo2Observer);
 				addDisposable(spo2Observer);
 
 				// Values are ignored, and only errors from callOnDestroy are logged.
-				ag.h_2<Boolean> callOnDestroyObserver = new ag.h_2<>(unlocked -> {
+				LambdaObserver<Boolean> callOnDestroyObserver = new LambdaObserver<>(unlocked -> {
 				}, error -> {
 					log.error("Call onCleared error ", error);
-				});
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				recordingViewModel.output.callOnDestroy
-						.g(callOnDestroyObserver);
+						.subscribe(callOnDestroyObserver);
 				addDisposable(callOnDestroyObserver);
 
 				// Callback
-				swipeButton.setOnActiveListener(new h6.a_2() {
+				swipeButton.setOnActiveListener(new OnActiveListener() {
 					@Override
 					public void onActive() {
 						log.info("setOnActiveListener onActive() . ");
@@ -202,7 +209,7 @@ public class RecordingController extends BaseViewControllerFragment {
 
 	private void initView() {
 		swipeButton.setText(getString(R.string.slide_to_stop));
-		swipeButton.setButtonBackground(a_2.b(getContext(), R.drawable.swipe_button));
+		swipeButton.setButtonBackground(ContextCompat.b(getContext(), R.drawable.swipe_button));
 
 		// This is a case-sensitive match on the uppercase "DE", so "de_DE" and "en_DE" match but
 		// "de_AT" does not.

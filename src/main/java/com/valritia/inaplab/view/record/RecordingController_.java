@@ -18,6 +18,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 @Slf4j
 public final class RecordingController_ extends RecordingController implements HasViews, OnViewChangedListener {
@@ -49,8 +50,8 @@ public final class RecordingController_ extends RecordingController implements H
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
 
     public <T extends View> T internalFindViewById(int id) {

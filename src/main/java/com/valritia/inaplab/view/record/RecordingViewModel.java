@@ -31,11 +31,15 @@ import java.util.Map;
 
 import lombok.extern.slf4j.Slf4j;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * View model for the recording screen. It turns device status streams into pressure, SpO2 and
@@ -72,22 +76,22 @@ public class RecordingViewModel extends BaseViewModel {
     private void onINAPMonitorSubject() {
         try{
             log.info("RecordingViewModel onINAPMonitorSubject start");
-            ag.h_2 monitorDisposable = new ag.h_2(new f_2<INapStatus>() {
+            LambdaObserver monitorDisposable = new LambdaObserver<>(new Consumer<INapStatus>() {
                 @Override
                 public void accept(INapStatus nap) {
                     // Each status forwards only its pressure value.
                     output.pressureSubject.onNext(nap.getPressure());
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             dataSource.bluetoothDevice.inapMonitorSubject.g(monitorDisposable);
             addDisposable(monitorDisposable);
 
-            ag.h_2 hasInapDisposable = new ag.h_2(new f_2<Boolean>() {
+            LambdaObserver hasInapDisposable = new LambdaObserver<>(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean hasInapSubject) {
                     log.info("onHasInapSubject = " + hasInapSubject);
@@ -96,12 +100,12 @@ public class RecordingViewModel extends BaseViewModel {
                     hasInap = hasInapSubject;
                     processCheckConnectDeviceCount();
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             dataSource.bluetoothDevice.hasInapSubject.g(hasInapDisposable);
             addDisposable(hasInapDisposable);
         }catch(Exception e){
@@ -114,21 +118,21 @@ public class RecordingViewModel extends BaseViewModel {
      */
     private void onOximeterMonitorSubject() {
         try{
-            ag.h_2 monitorDisposable = new ag.h_2(new f_2<OximeterStatus>() {
+            LambdaObserver monitorDisposable = new LambdaObserver<>(new Consumer<OximeterStatus>() {
                 @Override
                 public void accept(OximeterStatus oximeterStatus) {
                     output.spo2Subject.onNext(oximeterStatus.getSpO2());
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             dataSource.bluetoothDevice.oximeterMonitorSubject.g(monitorDisposable);
             addDisposable(monitorDisposable);
 
-            ag.h_2 hasOximeterDisposable = new ag.h_2(new f_2<Boolean>() {
+            LambdaObserver hasOximeterDisposable = new LambdaObserver<>(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean hasOximeterSubject) {
                     log.info("onHasOximeterSubject = " + hasOximeterSubject);
@@ -137,12 +141,12 @@ public class RecordingViewModel extends BaseViewModel {
                     hasOximeter = hasOximeterSubject;
                     processCheckConnectDeviceCount();
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             dataSource.bluetoothDevice.hasOximeterSubject.g(hasOximeterDisposable);
             addDisposable(hasOximeterDisposable);
         }catch(Exception e){
@@ -182,7 +186,7 @@ public class RecordingViewModel extends BaseViewModel {
     private void processRecord() {
         try{
             log.info("oao processRecord()");
-            ag.h_2 startClickDisposable = new ag.h_2(new f_2<Boolean>() {
+            LambdaObserver startClickDisposable = new LambdaObserver<>(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean start) {
                     // The held value must be an ArrayList, or this cast fails.
@@ -227,20 +231,20 @@ public class RecordingViewModel extends BaseViewModel {
                     // With no unfinished record, a fresh one is started from the current
                     // selections.
                     if( !recordService.isRecordNotDone() ){
-                        h_2<Record> startRecordObservable = recordService.startNewRecord(selectedFactorList, selectedRestRatingList,
+                        Observable<Record> startRecordObservable = recordService.startNewRecord(selectedFactorList, selectedRestRatingList,
                                 selectedRemedyList, selectedDeviceList, dataSource.input.longs);
-                        ag.h_2 startNewRecordDisposable = new ag.h_2(new f_2<Record>() {
+                        LambdaObserver startNewRecordDisposable = new LambdaObserver<>(new Consumer<Record>() {
                             @Override
                             public void accept(Record record) {
                                 log.info("///record : recordService.startNewRecord serialNo: " + record.getSerialNO());
                             }
-                        }, new f_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) {
                                 log.info("recordService.startNewRecord onError.");
                             }
-                        });
-                        startRecordObservable.g(startNewRecordDisposable);
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        startRecordObservable.subscribe(startNewRecordDisposable);
                         addDisposable(startNewRecordDisposable);
                     }else{
                         // Resume path. Each device serial gets one map entry set to false until
@@ -259,7 +263,7 @@ public class RecordingViewModel extends BaseViewModel {
                             deviceRecordList2.add(item);
                         }
 
-                        ag.h_2 continueRecordDisposable = new ag.h_2(new f_2<DeviceWithGeneralDevice>() {
+                        LambdaObserver continueRecordDisposable = new LambdaObserver<>(new Consumer<DeviceWithGeneralDevice>() {
                             @Override
                             public void accept(DeviceWithGeneralDevice deviceWithGeneralDevice) {
                                 for (DeviceRecord item : deviceRecordList) {
@@ -288,22 +292,22 @@ public class RecordingViewModel extends BaseViewModel {
                                             selectedRemedyList, deviceList2, deviceRecordList2);
                                 }
                             }
-                        }, new f_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 Log.e("///", "continueRecordSubject error: ", throwable);
                             }
-                        });
-                        output.continueRecordSubject.g(continueRecordDisposable);
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        output.continueRecordSubject.subscribe(continueRecordDisposable);
                         addDisposable(continueRecordDisposable);
                     }
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             dataSource.recording.onStartClickSubject.g(startClickDisposable);
             addDisposable(startClickDisposable);
         }catch(Exception e){
@@ -324,7 +328,7 @@ public class RecordingViewModel extends BaseViewModel {
      * ignored, and errors are dropped without logging.
      */
     private void setUpUnlock() {
-        ag.h_2 disposable = new ag.h_2(new f_2<Boolean>() {
+        LambdaObserver disposable = new LambdaObserver<>(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isUnlocked) {
                 if (isUnlocked) {
@@ -332,12 +336,12 @@ public class RecordingViewModel extends BaseViewModel {
                     processSwipeAction();
                 }
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable unlockedError) {
             }
-        });
-        input.unlockedSubject.g(disposable);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        input.unlockedSubject.subscribe(disposable);
         addDisposable(disposable);
     }
 
@@ -348,16 +352,16 @@ public class RecordingViewModel extends BaseViewModel {
     private void processSwipeAction() {
         try {
             navigationViewModel.output.waitDialogSubject.onNext(true);
-            h_2<List<Record>> allRecordsObservable = recordService.all();
-            ag.h_2 allRecordsDisposable = new ag.h_2(new f_2<List<Record>>() {
+            Observable<List<Record>> allRecordsObservable = recordService.all();
+            LambdaObserver allRecordsDisposable = new LambdaObserver<>(new Consumer<List<Record>>() {
                 @Override
                 public void accept(List<Record> records) {
                     for (Record item : records ) {
                         // Because of the break below, only the first record with done equal to 0
                         // is stopped, even if there are several.
                         if( item.getDone() == 0 ){
-                            h_2<Record> stopRecordObservable = recordService.stopRecord(item).e(tf.b_2.a());
-                            ag.h_2 stopRecordDisposable = new ag.h_2(new f_2<Record>() {
+                            Observable<Record> stopRecordObservable = recordService.stopRecord(item).e(AndroidSchedulers.mainThread());
+                            LambdaObserver stopRecordDisposable = new LambdaObserver<>(new Consumer<Record>() {
                                 @Override
                                 public void accept(Record record) {
                                     log.info("record : recordService.stopRecord accept. RecordID: " + record.id);
@@ -368,7 +372,7 @@ public class RecordingViewModel extends BaseViewModel {
                                     output.callOnDestroy.onNext(true);
                                     input.clearServiceDisposable.onNext(true);
                                 }
-                            }, new f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable e) {
                                     log.error("recordService.stopRecord onError : ", e);
@@ -376,21 +380,21 @@ public class RecordingViewModel extends BaseViewModel {
                                     // signal is sent.
                                     navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                                 }
-                            });
-                            stopRecordObservable.g(stopRecordDisposable);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            stopRecordObservable.subscribe(stopRecordDisposable);
                             addDisposable(stopRecordDisposable);
                             break;
                         }
                     }
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                     navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                 }
-            });
-            allRecordsObservable.g(allRecordsDisposable);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            allRecordsObservable.subscribe(allRecordsDisposable);
             addDisposable(allRecordsDisposable);
             // Navigation is emitted here whatever the outcome of the stop.
             FragmentInfo personalInfo = TFragmentInfo.makeFragmentInfo(MainPageViewController.TAG, null, R.string.null_title, false, 8, 1, 9, R.string.personal_info);
@@ -426,7 +430,7 @@ public class RecordingViewModel extends BaseViewModel {
             onOximeterMonitorSubject();
             onFitbitDeviceSubject();
 
-            ag.h_2 disposable = new ag.h_2(new f_2<Boolean>() {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean clear) {
                     // A false value leaves the record service untouched.
@@ -434,13 +438,13 @@ public class RecordingViewModel extends BaseViewModel {
                         recordService.clearDisposable();
                     }
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.error("clearServiceDisposable subscribe error: ",e);
                 }
-            });
-            input.clearServiceDisposable.g(disposable);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.clearServiceDisposable.subscribe(disposable);
             addDisposable(disposable);
         }catch(Exception e){
             log.error("RecordingViewModel setUp error ", e);
@@ -459,12 +463,12 @@ public class RecordingViewModel extends BaseViewModel {
      * Streams the view observes. connectDeviceCountSubject carries 0, 1 or 2.
      */
     public class Output {
-        public pg.b_2 connectDeviceCountSubject = new pg.b_2();
-        public d pressureSubject = new d();
-        public d spo2Subject = new d();
-        public d callOnDestroy = new d();
-        public d threadTestSubject = new d();
-        public d continueRecordSubject = new d();
+        public BehaviorSubject connectDeviceCountSubject = BehaviorSubject.create();
+        public PublishSubject pressureSubject = PublishSubject.create();
+        public PublishSubject spo2Subject = PublishSubject.create();
+        public PublishSubject callOnDestroy = PublishSubject.create();
+        public PublishSubject threadTestSubject = PublishSubject.create();
+        public PublishSubject continueRecordSubject = PublishSubject.create();
     }
 
     /**
@@ -472,8 +476,8 @@ public class RecordingViewModel extends BaseViewModel {
      * a successful stop.
      */
     public class Input {
-        public d unlockedSubject = new d();
-        public h_2<MotionEvent> unlocked;
-        public d clearServiceDisposable = new d();
+        public PublishSubject unlockedSubject = PublishSubject.create();
+        public Observable<MotionEvent> unlocked;
+        public PublishSubject clearServiceDisposable = PublishSubject.create();
     }
 }

@@ -33,33 +33,33 @@ import com.valritia.inaplab.view.main.MainPageViewController;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import com.valritia.inaplab.viewadaptor.impl.AdapterViewResultReportDetailChart;
 
-import fg.RefreshObservable;
+import com.jakewharton.rxbinding4.swiperefreshlayout.SwipeRefreshLayoutRefreshObservable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k2.CreationExtras;
-import k2.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import k8.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.extern.slf4j.Slf4j;
 
 import org.jetbrains.annotations.NotNull;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import tf.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import scroll.ScrollObservable;
 
-import wf.Consumer;
-import wf.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Fragment that lists report summaries by day. It binds the list to ResultReportViewModel outputs
@@ -537,7 +537,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
             // calls to it.
             initView();
             //下滑刷新的監聽
-            resultReportViewModel.input.mSwipeRefreshListener = new RefreshObservable(mSwipeRefreshLayout);
+            resultReportViewModel.input.mSwipeRefreshListener = new SwipeRefreshLayoutRefreshObservable(mSwipeRefreshLayout);
             //持續更新list的item的監聽
             resultReportViewModel.input.mRecyclerScrollStateChange = new ScrollObservable(mReportRecyclerView, 1);
             //up down的監聽
@@ -567,7 +567,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                         log.error("RecordsResponseSubject error ", (Throwable) o);
                     }
                 };
-                CallbackObserver recordCallbackObserver = new CallbackObserver(recordSuccessAction, recordErrorAction);
+                LambdaObserver recordCallbackObserver = new LambdaObserver<>(recordSuccessAction, recordErrorAction, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 responseObservable.subscribe(recordCallbackObserver);
                 // Every observer is handed to addDisposable so the base fragment can dispose of it
                 // together with the others.
@@ -590,7 +590,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                         log.error("refreshLayoutIsHiddenDisposable error ", (Throwable) o);
                     }
                 };
-                CallbackObserver refreshCallbackObserver = new CallbackObserver(refreshSuccessAction, refreshErrorAction);
+                LambdaObserver refreshCallbackObserver = new LambdaObserver<>(refreshSuccessAction, refreshErrorAction, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 mRefreshLayoutIsHiddenDisposable.subscribe(refreshCallbackObserver);
                 addDisposable(refreshCallbackObserver);
 
@@ -613,7 +613,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                         log.error("NotifyItemInsert Disposable error ", (Throwable) o);
                     }
                 };
-                CallbackObserver mNotifyItemInsertSubjectCallbackObserver = new CallbackObserver(mNotifyItemInsertSubjectSuccessAction, mNotifyItemInsertSubjectErrorAction);
+                LambdaObserver mNotifyItemInsertSubjectCallbackObserver = new LambdaObserver<>(mNotifyItemInsertSubjectSuccessAction, mNotifyItemInsertSubjectErrorAction, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 mNotifyItemInsertSubjectDisposable.subscribe(mNotifyItemInsertSubjectCallbackObserver);
                 addDisposable(mNotifyItemInsertSubjectCallbackObserver);
 
@@ -637,7 +637,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                         log.error("NotifyItemRemove Disposable error ", (Throwable) o);
                     }
                 };
-                CallbackObserver mNotifyItemRemoveSubjectCallbackObserver = new CallbackObserver(mNotifyItemRemoveSubjectSuccessAction, mNotifyItemRemoveSubjectErrorAction);
+                LambdaObserver mNotifyItemRemoveSubjectCallbackObserver = new LambdaObserver<>(mNotifyItemRemoveSubjectSuccessAction, mNotifyItemRemoveSubjectErrorAction, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 mNotifyItemRemoveSubjectDisposable.subscribe(mNotifyItemRemoveSubjectCallbackObserver);
                 addDisposable(mNotifyItemRemoveSubjectCallbackObserver);
 
@@ -659,7 +659,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                         log.error("NotifyDataSetChange Disposable error ", (Throwable) o);
                     }
                 };
-                CallbackObserver mNotifyDataSetChangeSubjectCallbackObserver = new CallbackObserver(mNotifyDataSetChangeSubjectSuccessAction, mNotifyDataSetChangeSubjectErrorAction);
+                LambdaObserver mNotifyDataSetChangeSubjectCallbackObserver = new LambdaObserver<>(mNotifyDataSetChangeSubjectSuccessAction, mNotifyDataSetChangeSubjectErrorAction, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 mNotifyDataSetChangeSubjectDisposable.subscribe(mNotifyDataSetChangeSubjectCallbackObserver);
                 addDisposable(mNotifyDataSetChangeSubjectCallbackObserver);
 
@@ -683,7 +683,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                CallbackObserver notifyItemChangeDisposable = new CallbackObserver(mNotifyItemChangeSubjectSuccessAction, mNotifyItemChangeSubjectErrorAction);
+                LambdaObserver notifyItemChangeDisposable = new LambdaObserver<>(mNotifyItemChangeSubjectSuccessAction, mNotifyItemChangeSubjectErrorAction, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 // This is the only subscription here that is moved to the main thread, so
                 // item-change events may be emitted from any thread. The other outputs are
                 // subscribed as they are and must already arrive on the main thread.
@@ -724,7 +724,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                         log.error("RecyclerView Click Change Fragment error ", (Throwable) o);
                     }
                 };
-                CallbackObserver changeFragmentCallbackObserver = new CallbackObserver(changeFragmentSuccessAction, changeFragmentErrorAction);
+                LambdaObserver changeFragmentCallbackObserver = new LambdaObserver<>(changeFragmentSuccessAction, changeFragmentErrorAction, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 changeFragmentDisposable.subscribe(changeFragmentCallbackObserver);
                 addDisposable(changeFragmentCallbackObserver);
             }
@@ -738,7 +738,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
         // The default ViewModel creation extras are always empty for this fragment.
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

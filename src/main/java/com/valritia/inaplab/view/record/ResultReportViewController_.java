@@ -20,6 +20,7 @@ import lombok.Generated;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class ResultReportViewController_ extends ResultReportViewController implements HasViews, OnViewChangedListener {
   public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder {
@@ -64,8 +65,8 @@ public final class ResultReportViewController_ extends ResultReportViewControlle
   }
 
   @Override
-  public k2.CreationExtras getDefaultViewModelCreationExtras() {
-      return k2.EmptyCreationExtras.INSTANCE;
+  public CreationExtras getDefaultViewModelCreationExtras() {
+      return CreationExtras.Empty.INSTANCE;
   }
 
   @Override

@@ -26,20 +26,20 @@ import java.util.TimerTask;
 
 import lombok.Generated;
 
-import og.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import pg.BehaviorSubject;
-import pg.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
 import scroll.ScrollEvent;
 
-import wf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import tf.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class ResultReportViewModel extends BaseViewModel {
 
@@ -72,7 +72,7 @@ public class ResultReportViewModel extends BaseViewModel {
     private void callDownloadRecordsApi(String period, int offset) {
         try {
             addDisposable(mReceiveDataService.getAndDownloadCloudRecord(dataSource.getUser().getAccount(), period, offset, 20)
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(recordsList -> {
                         output.mRefreshLayoutIsShowLoading.onNext(false);
@@ -221,7 +221,7 @@ public class ResultReportViewModel extends BaseViewModel {
             onRecyclerViewItemClick();
 
             addDisposable(input.mUpdateReportItemPublishSubject
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
                     .subscribe((Consumer<UpdateReportItem>) updateReportItem -> {
 
                         Log.d("DNL", "mUpdateReportItemPublishSubject position: " + updateReportItem.getPosition());
@@ -288,9 +288,9 @@ public class ResultReportViewModel extends BaseViewModel {
 
         public Observable<ScrollEvent> mRecyclerViewScrollEvent;
 
-        public PublishSubject mRecyclerViewItemClick = new PublishSubject();
+        public PublishSubject mRecyclerViewItemClick = PublishSubject.create();
 
-        public PublishSubject mUpdateReportItemPublishSubject = new PublishSubject();
+        public PublishSubject mUpdateReportItemPublishSubject = PublishSubject.create();
 
         public Observable<Unit> mSwipeRefreshListener;
         public boolean alreadyBuild = false;
@@ -298,19 +298,19 @@ public class ResultReportViewModel extends BaseViewModel {
 
     public class Output {
 
-        public PublishSubject mRefreshLayoutIsShowLoading = new PublishSubject();
+        public PublishSubject mRefreshLayoutIsShowLoading = PublishSubject.create();
 
-        public PublishSubject mNotifyItemInsertSubject = new PublishSubject();
+        public PublishSubject mNotifyItemInsertSubject = PublishSubject.create();
 
-        public PublishSubject mNotifyItemRemoveSubject = new PublishSubject();
+        public PublishSubject mNotifyItemRemoveSubject = PublishSubject.create();
 
-        public PublishSubject mNotifyDataSetChangeSubject = new PublishSubject();
+        public PublishSubject mNotifyDataSetChangeSubject = PublishSubject.create();
 
-        public PublishSubject mChangeFragmentSubject = new PublishSubject();
+        public PublishSubject mChangeFragmentSubject = PublishSubject.create();
 
-        public PublishSubject mNotifyItemChangeSubject = new PublishSubject();
+        public PublishSubject mNotifyItemChangeSubject = PublishSubject.create();
 
-        BehaviorSubject<List<ReportData>> recordsResponseSubject = new BehaviorSubject();
+        BehaviorSubject<List<ReportData>> recordsResponseSubject = BehaviorSubject.create();
 
     }
 }

@@ -23,16 +23,17 @@ import java.util.List;
 
 import lombok.Generated;
 
-import ag.LambdaObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import og.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import pg.BehaviorSubject;
-import pg.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import tf.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import wf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class TrendsViewModel extends BaseViewModel {
     @Generated
@@ -48,28 +49,28 @@ public class TrendsViewModel extends BaseViewModel {
 
     public class Output{
 
-        public BehaviorSubject odiSubject = new BehaviorSubject();
-        public BehaviorSubject sealingPercentSubject = new BehaviorSubject();
-        public BehaviorSubject pressureSubject = new BehaviorSubject();
-        public BehaviorSubject treatmentTimeSubject = new BehaviorSubject();
-        public BehaviorSubject sealingTimeSubject = new BehaviorSubject();
-        public BehaviorSubject spo2Subject = new BehaviorSubject();
-        public BehaviorSubject avgSpo2Subject = new BehaviorSubject();
+        public BehaviorSubject odiSubject = BehaviorSubject.create();
+        public BehaviorSubject sealingPercentSubject = BehaviorSubject.create();
+        public BehaviorSubject pressureSubject = BehaviorSubject.create();
+        public BehaviorSubject treatmentTimeSubject = BehaviorSubject.create();
+        public BehaviorSubject sealingTimeSubject = BehaviorSubject.create();
+        public BehaviorSubject spo2Subject = BehaviorSubject.create();
+        public BehaviorSubject avgSpo2Subject = BehaviorSubject.create();
 
-        public PublishSubject complianceDataList = new PublishSubject();
-        public PublishSubject inapComplianceDataList = new PublishSubject();
-        public PublishSubject inapODIDataList = new PublishSubject();
-        public BehaviorSubject complianceDatetimeFullSubject = new BehaviorSubject();
-        public BehaviorSubject oxiDatetimeFullSubject = new BehaviorSubject();
+        public PublishSubject complianceDataList = PublishSubject.create();
+        public PublishSubject inapComplianceDataList = PublishSubject.create();
+        public PublishSubject inapODIDataList = PublishSubject.create();
+        public BehaviorSubject complianceDatetimeFullSubject = BehaviorSubject.create();
+        public BehaviorSubject oxiDatetimeFullSubject = BehaviorSubject.create();
 
-        public PublishSubject initViewSubject = new PublishSubject();
+        public PublishSubject initViewSubject = PublishSubject.create();
 
         //iNap
-        public BehaviorSubject iNapSealingPercentSubject = new BehaviorSubject();
-        public BehaviorSubject iNapPressureSubject = new BehaviorSubject();
-        public BehaviorSubject iNapTreatmentTimeSubject = new BehaviorSubject();
-        public BehaviorSubject iNapSealingTimeSubject = new BehaviorSubject();
-        public BehaviorSubject iNapComplianceDatetimeFullSubject = new BehaviorSubject();
+        public BehaviorSubject iNapSealingPercentSubject = BehaviorSubject.create();
+        public BehaviorSubject iNapPressureSubject = BehaviorSubject.create();
+        public BehaviorSubject iNapTreatmentTimeSubject = BehaviorSubject.create();
+        public BehaviorSubject iNapSealingTimeSubject = BehaviorSubject.create();
+        public BehaviorSubject iNapComplianceDatetimeFullSubject = BehaviorSubject.create();
 
     }
 
@@ -77,11 +78,11 @@ public class TrendsViewModel extends BaseViewModel {
 
         public boolean alreadyBuild = false;
 
-        public PublishSubject complianceRecordChanged = new PublishSubject();
-        public PublishSubject oximeterRecordChanged = new PublishSubject();
-        public PublishSubject inapComplianceRecordChanged = new PublishSubject();
+        public PublishSubject complianceRecordChanged = PublishSubject.create();
+        public PublishSubject oximeterRecordChanged = PublishSubject.create();
+        public PublishSubject inapComplianceRecordChanged = PublishSubject.create();
 
-        public PublishSubject callQueryRecords = new PublishSubject();
+        public PublishSubject callQueryRecords = PublishSubject.create();
 
     }
 
@@ -112,7 +113,7 @@ public class TrendsViewModel extends BaseViewModel {
     private void onComplianceRecordChanged() {
 
         try {
-            LambdaObserver observer = new LambdaObserver(new Consumer<RecordChartData>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<RecordChartData>() {
                 @Override
                 public void accept(RecordChartData recordData) {
                     log.info("onINapRecordChange Pressure Setting: " + recordData.getPressure_setting());
@@ -134,7 +135,7 @@ public class TrendsViewModel extends BaseViewModel {
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             input.complianceRecordChanged.subscribe(observer);
             addDisposable(observer);
 
@@ -147,7 +148,7 @@ public class TrendsViewModel extends BaseViewModel {
    private void onOximeterRecordChanged() {
 
         try {
-            LambdaObserver observer = new LambdaObserver(new Consumer<RecordChartData>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<RecordChartData>() {
                 @Override
                 public void accept(RecordChartData recordData) {
 
@@ -167,7 +168,7 @@ public class TrendsViewModel extends BaseViewModel {
                 public void accept(Throwable throwable) {
                     log.error("oximeterRecordChanged error ", throwable);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             input.oximeterRecordChanged.subscribe(observer);
             addDisposable(observer);
 
@@ -180,7 +181,7 @@ public class TrendsViewModel extends BaseViewModel {
    private void onINapComplianceRecordChanged() {
 
         try {
-            LambdaObserver observer = new LambdaObserver(new Consumer<RecordChartData>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<RecordChartData>() {
                 @Override
                 public void accept(RecordChartData recordData) {
                     log.info("onINapRecordChange Pressure Setting: " + recordData.getPressure_setting());
@@ -202,7 +203,7 @@ public class TrendsViewModel extends BaseViewModel {
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             input.inapComplianceRecordChanged.subscribe(observer);
             addDisposable(observer);
 
@@ -213,7 +214,7 @@ public class TrendsViewModel extends BaseViewModel {
    }
 
     private void onSubscribeQueryRecords() {
-        LambdaObserver observer = new LambdaObserver(new Consumer<String>() {
+        LambdaObserver observer = new LambdaObserver<>(new Consumer<String>() {
             @Override
             public void accept(String range) {
                 queryRecords(range);
@@ -223,7 +224,7 @@ public class TrendsViewModel extends BaseViewModel {
             public void accept(Throwable throwable) {
                 log.error("callQueryRecords error ", throwable);
             }
-        });
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         input.callQueryRecords.subscribe(observer);
         addDisposable(observer);
     }
@@ -246,7 +247,7 @@ public class TrendsViewModel extends BaseViewModel {
         try {
 
             mReceiveDataService.getAndDownloadCloudRecord(dataSource.getUser().getAccount(), type, 0, 30)
-                    .i(Schedulers.c)
+                    .i(Schedulers.io())
                     .e(AndroidSchedulers.mainThread())
                     .f(new Consumer<List<ReportData>>() {
                         @Override

@@ -9,21 +9,21 @@ import com.valritia.inaplab.view.device.DeviceSettingViewController;
 import com.valritia.inaplab.view.device.TreatmentModeViewController;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import lombok.extern.slf4j.Slf4j;
 
-import reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import scanner.CaptureFragment;
 import scanner.CaptureHelper;
 
 import util.SerialMatcher;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Capture fragment that compares a scanned code with the expected serial number and then asks the

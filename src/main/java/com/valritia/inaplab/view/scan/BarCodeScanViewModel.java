@@ -4,14 +4,14 @@ import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import lombok.extern.slf4j.Slf4j;
 
-import reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import subjects.BehaviorSubject;
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Forwards scan-pass events from the input subject to the output subject.

@@ -5,9 +5,9 @@ import android.util.Log;
 import com.valritia.inaplab.model.GeneralDevice;
 import com.valritia.inaplab.view.base.BaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Subscribes to device connect and disconnect events and only logs them.

@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -82,7 +82,7 @@ public class GoogleBarCodeScanViewController extends BaseViewController {
             initView();
 
             // click stream of the back button
-            mGoogleBarCodeScanViewModel.input.mBackImageClickSubject = tf_2.a(mBackImageView);
+            mGoogleBarCodeScanViewModel.input.mBackImageClickSubject = RxView.clicks(mBackImageView);
             // The subscriptions are made only when setUp() returns true.
             if (mGoogleBarCodeScanViewModel.setUp()) {
                 addDisposable(

@@ -1,18 +1,19 @@
 package com.valritia.inaplab.view.scan;
 
-import callback.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.valritia.inaplab.view.base.BaseViewModel;
 
-import event.Signal;
+import kotlin.Unit;
 
 import lombok.extern.slf4j.Slf4j;
 
-import observer.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import source.EventSource;
+import io.reactivex.rxjava3.core.Observable;
 
-import subject.EventSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * The {@link ViewModel} for {@link GoogleBarCodeScanViewController}
@@ -34,7 +35,7 @@ public class GoogleBarCodeScanViewModel extends BaseViewModel
         /**
          * Should back button clicked
          */
-        public EventSource<Signal> mBackImageClickSubject;
+        public Observable<Unit> mBackImageClickSubject;
 
     }
 
@@ -43,17 +44,17 @@ public class GoogleBarCodeScanViewModel extends BaseViewModel
         /**
          * Should back.
          */
-        public EventSubject mNotifyShouldBackSubject = new EventSubject();
+        public PublishSubject mNotifyShouldBackSubject = PublishSubject.create();
 
         /**
          * Change view background
          */
-        public EventSubject mChangeViewBackgroundSubject = new EventSubject();
+        public PublishSubject mChangeViewBackgroundSubject = PublishSubject.create();
 
         /**
          * Change view color
          */
-        public EventSubject mChangeViewColorSubject = new EventSubject();
+        public PublishSubject mChangeViewColorSubject = PublishSubject.create();
     }
 
     // endregion
@@ -67,23 +68,23 @@ public class GoogleBarCodeScanViewModel extends BaseViewModel
     {
         // input.mBackImageClickSubject must be assigned before setUp. If it is null, addObserver
         // throws and setUp returns false.
-        EventSource<Signal> mBackImageClickSubject = input.mBackImageClickSubject;
-        CallbackObserver observer = new CallbackObserver(new Consumer2<Signal>()
+        Observable<Unit> mBackImageClickSubject = input.mBackImageClickSubject;
+        LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>()
         {
             @Override
-            public void accept(Signal signal)
+            public void accept(Unit signal)
             {
                 // Each back click emits true once on mNotifyShouldBackSubject.
                 output.mNotifyShouldBackSubject.onNext(true);
             }
-        }, new Consumer2<Throwable>()
+        }, new Consumer<Throwable>()
         {
             @Override
             public void accept(Throwable throwable)
             {
                 log.error("BackImageClickSubject error ", throwable);
             }
-        });
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         mBackImageClickSubject.addObserver(observer);
         // The observer is handed to the base class for disposal, so it lives only as long as this
         // view model.

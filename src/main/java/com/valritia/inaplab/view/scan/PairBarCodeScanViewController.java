@@ -12,7 +12,7 @@ import com.valritia.inaplab.view.device.PairingDeviceViewController;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
 import disposable.DisposableContainer;
-import disposable.DisposableResource;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -21,8 +21,7 @@ import scanner.CameraSession;
 import scanner.ScanConfig;
 import scanner.Subject;
 
-import viewmodel.CreationExtras;
-import viewmodel.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Scans a device's bar code and starts pairing with it.
@@ -50,7 +49,7 @@ public class PairBarCodeScanViewController extends BaseCaptureFragment
 
     // endregion
 
-    public void addDisposable(DisposableResource disposable)
+    public void addDisposable(Disposable disposable)
     {
         // A missing or disposed container is replaced, so later disposables go into a live one.
         if (this.compositeDisposable == null || this.compositeDisposable.disposed)
@@ -63,7 +62,7 @@ public class PairBarCodeScanViewController extends BaseCaptureFragment
     @Override
     public CreationExtras getDefaultViewModelCreationExtras()
     {
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public void init()

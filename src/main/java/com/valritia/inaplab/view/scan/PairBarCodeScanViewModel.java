@@ -6,8 +6,8 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
 import lombok.extern.slf4j.Slf4j;
 
-import subject.EventSubject;
-import subject.ValueSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * The {@link ViewModel} for {@link PairBarCodeScanViewController}
@@ -39,9 +39,9 @@ public class PairBarCodeScanViewModel extends BaseViewModel
      */
     public static class Input
     {
-        public ValueSubject barCodeResultGet = new ValueSubject();
-        public EventSubject removeBarcodeFragmentSubject = new EventSubject();
-        public ValueSubject checkSerialNo = new ValueSubject();
+        public BehaviorSubject barCodeResultGet = BehaviorSubject.create();
+        public PublishSubject removeBarcodeFragmentSubject = PublishSubject.create();
+        public BehaviorSubject checkSerialNo = BehaviorSubject.create();
 
     }
 

@@ -33,13 +33,17 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import l8.o_2;
+import com.jakewharton.rxbinding4.widget.RxAdapterView;
 
 import lombok.Generated;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 public class SearchDeviceViewController extends BaseViewControllerFragment {
 
@@ -133,19 +137,19 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
         try {
             initStatus();
 
-            searchDeviceViewModel.input.deviceSelected = o_2.a(lvDeviceScanResult);
-            searchDeviceViewModel.input.continueClicked = tf_2.a(btnPairContinue);
-            searchDeviceViewModel.input.tryAgainClicked = tf_2.a(btnTryAgain);
-            searchDeviceViewModel.input.cancelClicked = tf_2.a(tvCancelPair);
+            searchDeviceViewModel.input.deviceSelected = RxAdapterView.a(lvDeviceScanResult);
+            searchDeviceViewModel.input.continueClicked = RxView.clicks(btnPairContinue);
+            searchDeviceViewModel.input.tryAgainClicked = RxView.clicks(btnTryAgain);
+            searchDeviceViewModel.input.cancelClicked = RxView.clicks(tvCancelPair);
 
             if (searchDeviceViewModel.setUpScan()) {
 
                 // bind asyn response
-                rf.h_2 multCastSearchDeviceWithBleDevicesSubject =
-                        searchDeviceViewModel.output.searchDeviceWithBleDevicesSubject.e(tf.b_2.a());
+                Observable multCastSearchDeviceWithBleDevicesSubject =
+                        searchDeviceViewModel.output.searchDeviceWithBleDevicesSubject.observeOn(AndroidSchedulers.mainThread());
 
 
-                f_2 devicesConsumer = new f_2<List<DeviceWithGeneralDevice>>() {
+                Consumer devicesConsumer = new Consumer<List<DeviceWithGeneralDevice>>() {
                     @Override
                     public void accept(List<DeviceWithGeneralDevice> devices) {
                         log.info("searchDeviceController searchDeviceWithBleDevicesSubject accept. " + devices.size());
@@ -162,23 +166,23 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2 devicesErrorConsumer = new f_2<Throwable>() {
+                Consumer devicesErrorConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("searchDeviceController searchDeviceWithBleDevicesSubject accept. Exception = ", throwable);
                     }
                 };
 
-                ag.h_2 devicesObserver = new ag.h_2(devicesConsumer, devicesErrorConsumer);
+                LambdaObserver devicesObserver = new LambdaObserver<>(devicesConsumer, devicesErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                multCastSearchDeviceWithBleDevicesSubject.g(devicesObserver);
+                multCastSearchDeviceWithBleDevicesSubject.subscribe(devicesObserver);
                 addDisposable(devicesObserver);
 
 
-                rf.h_2 busySubject =
-                        searchDeviceViewModel.output.busySubject.e(tf.b_2.a());
+                Observable busySubject =
+                        searchDeviceViewModel.output.busySubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2 busyConsumer = new f_2<Boolean>() {
+                Consumer busyConsumer = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {
                         log.info("onPairingSubject.");
@@ -188,23 +192,23 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2 busyErrorConsumer = new f_2<Throwable>() {
+                Consumer busyErrorConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
 
-                ag.h_2 busyObserver = new ag.h_2(busyConsumer, busyErrorConsumer);
+                LambdaObserver busyObserver = new LambdaObserver<>(busyConsumer, busyErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                busySubject.g(busyObserver);
+                busySubject.subscribe(busyObserver);
                 addDisposable(busyObserver);
 
 
-                rf.h_2 failedSubject =
-                        searchDeviceViewModel.output.failedSubject.e(tf.b_2.a());
+                Observable failedSubject =
+                        searchDeviceViewModel.output.failedSubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2 failedConsumer = new f_2<Boolean>() {
+                Consumer failedConsumer = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {
                         log.info("timeout : failedSubject.");
@@ -226,23 +230,23 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2 failedErrorConsumer = new f_2<Throwable>() {
+                Consumer failedErrorConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
 
-                ag.h_2 failedObserver = new ag.h_2(failedConsumer, failedErrorConsumer);
+                LambdaObserver failedObserver = new LambdaObserver<>(failedConsumer, failedErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                failedSubject.g(failedObserver);
+                failedSubject.subscribe(failedObserver);
                 addDisposable(failedObserver);
 
 
-                rf.h_2 successedSubject =
-                        searchDeviceViewModel.output.successedSubject.e(tf.b_2.a());
+                Observable successedSubject =
+                        searchDeviceViewModel.output.successedSubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2 successedConsumer = new f_2<Boolean>() {
+                Consumer successedConsumer = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {
                         log.info("successedSubject.");
@@ -261,22 +265,22 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2 successedErrorConsumer = new f_2<Throwable>() {
+                Consumer successedErrorConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
 
-                ag.h_2 successedObserver = new ag.h_2(successedConsumer, successedErrorConsumer);
+                LambdaObserver successedObserver = new LambdaObserver<>(successedConsumer, successedErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                successedSubject.g(successedObserver);
+                successedSubject.subscribe(successedObserver);
                 addDisposable(successedObserver);
 
-                rf.h_2 hiddenGifView =
-                        searchDeviceViewModel.output.hiddenGifView.e(tf.b_2.a());
+                Observable hiddenGifView =
+                        searchDeviceViewModel.output.hiddenGifView.observeOn(AndroidSchedulers.mainThread());
 
-                f_2 hiddenConsumer = new f_2<Boolean>() {
+                Consumer hiddenConsumer = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {
                         try {
@@ -288,21 +292,21 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2 hiddenErrorConsumer = new f_2<Throwable>() {
+                Consumer hiddenErrorConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
 
-                ag.h_2 hiddenObserver = new ag.h_2(hiddenConsumer, hiddenErrorConsumer);
+                LambdaObserver hiddenObserver = new LambdaObserver<>(hiddenConsumer, hiddenErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                hiddenGifView.g(hiddenObserver);
+                hiddenGifView.subscribe(hiddenObserver);
                 addDisposable(hiddenObserver);
 
-                rf.h_2 scanSubject = searchDeviceViewModel.output.scanSubject.e(tf.b_2.a());
+                Observable scanSubject = searchDeviceViewModel.output.scanSubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2 scanConsumer = new f_2<Boolean>() {
+                Consumer scanConsumer = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {
                         try {
@@ -320,44 +324,44 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2 scanErrorConsumer = new f_2<Throwable>() {
+                Consumer scanErrorConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
 
-                ag.h_2 scanObserver = new ag.h_2(scanConsumer, scanErrorConsumer);
+                LambdaObserver scanObserver = new LambdaObserver<>(scanConsumer, scanErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                scanSubject.g(scanObserver);
+                scanSubject.subscribe(scanObserver);
                 addDisposable(scanObserver);
 
-                rf.h_2 initSubject = searchDeviceViewModel.output.initSubject.e(tf.b_2.a());
+                Observable initSubject = searchDeviceViewModel.output.initSubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2 initConsumer = new f_2<Boolean>() {
+                Consumer initConsumer = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {
                         initStatus();
                     }
                 };
 
-                f_2 initErrorConsumer = new f_2<Throwable>() {
+                Consumer initErrorConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
 
-                ag.h_2 initObserver = new ag.h_2(initConsumer, initErrorConsumer);
+                LambdaObserver initObserver = new LambdaObserver<>(initConsumer, initErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                initSubject.g(initObserver);
+                initSubject.subscribe(initObserver);
                 addDisposable(initObserver);
 
-                rf.h_2 nullScanListSubject =
+                Observable nullScanListSubject =
                         searchDeviceViewModel.input.nullScanListSubject
-                                .e(tf.b_2.a());
+                                .observeOn(AndroidSchedulers.mainThread());
 
-                f_2 nullScanListConsumer = new f_2<Boolean>() {
+                Consumer nullScanListConsumer = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean x) {
                         initStatus();
@@ -367,16 +371,16 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2 nullScanListErrorConsumer = new f_2<Throwable>() {
+                Consumer nullScanListErrorConsumer = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
 
-                ag.h_2 nullScanListObserver = new ag.h_2(nullScanListConsumer, nullScanListErrorConsumer);
+                LambdaObserver nullScanListObserver = new LambdaObserver<>(nullScanListConsumer, nullScanListErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                nullScanListSubject.g(nullScanListObserver);
+                nullScanListSubject.subscribe(nullScanListObserver);
                 addDisposable(nullScanListObserver);
 
             }

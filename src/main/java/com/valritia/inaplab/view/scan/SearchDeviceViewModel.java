@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ag.h_2;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import com.google.gson.Gson;
 import com.valritia.inaplab.R;
@@ -73,7 +73,8 @@ import org.json.JSONObject;
 
 import org.apache.commons.lang3.StringUtils;
 
-import xd.a_2;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemClickEvent;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 @Slf4j
 public class SearchDeviceViewModel extends BaseViewModel {
@@ -189,7 +190,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                 }
             };
 
-            h_2<Boolean> observer = new h_2<>(consumer, errorConsumer);
+            LambdaObserver<Boolean> observer = new LambdaObserver<>(consumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             scanTimeOutSubject.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
@@ -269,11 +270,11 @@ public class SearchDeviceViewModel extends BaseViewModel {
      * emitted on searchDeviceWithBleDevicesSubject. A position outside that list throws, and the
      * error is only logged.
      */
-    public void onDeviceSelected(Observable<a_2> clicked) {
+    public void onDeviceSelected(Observable<AdapterViewItemClickEvent> clicked) {
         try {
             clicked = clicked.observeOn(Schedulers.io());
 
-            h_2<a_2> observer = new h_2<>(
+            LambdaObserver<AdapterViewItemClickEvent> observer = new LambdaObserver<>(
                     selection -> {
                         try {
                             log.info("onDeviceSelected accept.");
@@ -314,7 +315,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                     throwable -> {
                         log.info("", throwable);
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             clicked.subscribe(observer);
             addDisposable(observer);
@@ -330,14 +331,14 @@ public class SearchDeviceViewModel extends BaseViewModel {
      * body is built once and reused after a refresh.
      */
     private void onPairDeviceSubject() {
-        h_2<DeviceWithGeneralDevice> observer = new h_2<>(
+        LambdaObserver<DeviceWithGeneralDevice> observer = new LambdaObserver<>(
                 deviceWithGeneralDevice -> {
                     output.busySubject.onNext(true);
 
                     Observable<User> observable00 = dataSource.getCurrentUser();
 
                     // 檢查序號是否合法。
-                    h_2<User> observer_b_1 = new h_2<>(
+                    LambdaObserver<User> observer_b_1 = new LambdaObserver<>(
                             user -> {
                                 try {
                                     String token = user.getToken();
@@ -360,7 +361,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
 
                                     Observable<Boolean> observable0 = verifyTokenBeforeApiService.checkTokenExpired();
 
-                                    h_2<Boolean> observer2 = new h_2<>(
+                                    LambdaObserver<Boolean> observer2 = new LambdaObserver<>(
                                             aBoolean -> {
                                                 log.info("token alive : " + aBoolean);
                                                 if (aBoolean) {
@@ -368,11 +369,11 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                 } else {
                                                     Observable<Boolean> observable10 = verifyTokenBeforeApiService.processTokenExpired();
 
-                                                    h_2<Boolean> observer3 = new h_2<>(
+                                                    LambdaObserver<Boolean> observer3 = new LambdaObserver<>(
                                                             refreshToken -> {
                                                                 Observable<User> observable11 = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
 
-                                                                h_2<User> observer4 = new h_2<>(
+                                                                LambdaObserver<User> observer4 = new LambdaObserver<>(
                                                                         user1 -> {
                                                                             String token1 = user1.getToken();
                                                                             callPairApi(token1, requestBody, deviceWithGeneralDevice);
@@ -381,7 +382,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                                         throwable -> {
                                                                             log.info("", throwable);
                                                                         }
-                                                                );
+                                                                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                                                 observable11.subscribe(observer4);
                                                                 addDisposable(observer4);
@@ -389,7 +390,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                             throwable -> {
                                                                 log.info("", throwable);
                                                             }
-                                                    );
+                                                    , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                                     observable10.subscribe(observer3);
                                                     addDisposable(observer3);
@@ -399,11 +400,11 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                 log.info("", throwable);
                                                 Observable<Boolean> observable10 = verifyTokenBeforeApiService.processTokenExpired();
 
-                                                h_2<Boolean> observer3 = new h_2<>(
+                                                LambdaObserver<Boolean> observer3 = new LambdaObserver<>(
                                                         refreshToken -> {
                                                             Observable<User> observable11 = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
 
-                                                            h_2<User> observer4 = new h_2<>(
+                                                            LambdaObserver<User> observer4 = new LambdaObserver<>(
                                                                     user1 -> {
                                                                         String token1 = user1.getToken();
                                                                         callPairApi(token1, requestBody, deviceWithGeneralDevice);
@@ -412,7 +413,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                                     throwable1 -> {
                                                                         log.info("", throwable1);
                                                                     }
-                                                            );
+                                                            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                                             observable11.subscribe(observer4);
                                                             addDisposable(observer4);
@@ -420,12 +421,12 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                         throwable1 -> {
                                                             log.info("", throwable1);
                                                         }
-                                                );
+                                                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                                 observable10.subscribe(observer3);
                                                 addDisposable(observer3);
                                             }
-                                    );
+                                    , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                     observable0.subscribe(observer2);
                                     addDisposable(observer2);
@@ -439,14 +440,14 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                 // failed.
                                 output.failedSubject.onNext(true);
                             }
-                    );
+                    , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                     observable00.subscribe(observer_b_1);
                     addDisposable(observer_b_1);
                 },
                 throwable -> {
                 }
-        );
+        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
         // Handlers run on the thread that emits into onPairDeviceSubject. onDeviceSelected emits
         // from the io thread.
@@ -499,14 +500,14 @@ public class SearchDeviceViewModel extends BaseViewModel {
         try {
             Observable<Device> observable0 = deviceDao.find(generalDevice.serialNo()).subscribeOn(Schedulers.io());
 
-            h_2<Device> observer1 = new h_2<>(
+            LambdaObserver<Device> observer1 = new LambdaObserver<>(
                     device1 -> {
                         log.info("deviceDao.find accept . ");
                     },
                     throwable -> {
                         log.info("", throwable);
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable0.subscribe(observer1);
             addDisposable(observer1);
@@ -560,7 +561,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
      */
     public void onCancelPairClick(Observable<Unit> clicked) {
         try {
-            h_2<Unit> observer = new h_2<>(
+            LambdaObserver<Unit> observer = new LambdaObserver<>(
                     unit -> {
                         log.info("cancelClicked.");
                         log.info("dataSource.input.isPairing = " + dataSource.input.isPairing);
@@ -575,7 +576,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                     throwable -> {
                         log.info("", throwable);
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             clicked.subscribe(observer);
             addDisposable(observer);
@@ -586,7 +587,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
 
     public void onTryAgainClick(Observable<Unit> clicked) {
         try {
-            h_2<Unit> observer = new h_2<>(
+            LambdaObserver<Unit> observer = new LambdaObserver<>(
                     unit -> {
                         log.info("tryAgainClicked.");
                         bleDevices.clear();
@@ -599,7 +600,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                     throwable -> {
                         log.info("", throwable);
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             clicked.subscribe(observer);
             addDisposable(observer);
@@ -614,7 +615,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
      */
     public void onPairContinueClick(Observable<Unit> clicked) {
         try {
-            h_2<Unit> observer = new h_2<>(
+            LambdaObserver<Unit> observer = new LambdaObserver<>(
                     unit -> {
                         log.info("continueClicked.");
                         dataSource.input.isPairing = false;
@@ -642,7 +643,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                     throwable -> {
                         log.info("", throwable);
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             clicked.subscribe(observer);
             addDisposable(observer);
@@ -659,7 +660,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
      */
     public void onDeviceConnect(PublishSubject connectSubject) {
         try {
-            h_2<GeneralDevice> observer = new h_2<>(
+            LambdaObserver<GeneralDevice> observer = new LambdaObserver<>(
                     generalDevice -> {
                         log.info("scan SearchDeviceViewModel onDeviceConnect  isPairing: " + this.dataSource.input.isPairing);
                         Log.d("///", "SearchDeviceViewModel onDeviceConnect: " + generalDevice.serialNo());
@@ -676,7 +677,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                             }
 
                             Observable<String> observable = generalDevice.getVersion();
-                            h_2<String> observer1 = new h_2<>(
+                            LambdaObserver<String> observer1 = new LambdaObserver<>(
                                     version -> {
                                         log.info("search FW version = " + version + " DeviceModel: " + new Gson().toJson(generalDevice.deviceModel()));
                                         Log.d("///", "SearchDeviceViewModel " + " input.serialNo: " + input.serialNo + " GeneralDevice serialNo: " + generalDevice.serialNo());
@@ -693,7 +694,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                         log.info("getVersion() throwable : ", throwable);
                                         output.failedSubject.onNext(true);
                                     }
-                            );
+                            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                             observable.subscribe(observer1);
                             addDisposable(observer1);
@@ -704,7 +705,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         log.info("", throwable);
                         output.failedSubject.onNext(true);
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             connectSubject.subscribe(observer);
             addDisposable(observer);
@@ -735,17 +736,17 @@ public class SearchDeviceViewModel extends BaseViewModel {
                 log.error("clear SearchingList error ", throwable);
             }
         };
-        h_2<Boolean> observer0 = new h_2<>(
+        LambdaObserver<Boolean> observer0 = new LambdaObserver<>(
                 consumer,
                 errorConsumer
-        );
+        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer0);
         addDisposable(observer0);
     }
 
     public void onDeviceDisconnect(PublishSubject disconnectSubject) {
         try {
-            h_2<GeneralDevice> observer = new h_2<>(
+            LambdaObserver<GeneralDevice> observer = new LambdaObserver<>(
                     generalDevice -> {
                         log.info("scan SearchDeviceViewModel onDeviceDisconnect.");
 
@@ -769,7 +770,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                     throwable -> {
                         log.info("", throwable);
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             disconnectSubject.subscribe(observer);
             addDisposable(observer);
@@ -794,7 +795,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                     (bleDevice.deviceModel().getId() == 1 && input.deviceCategory.getModel() == 11)
             ) {
                 Observable<String> observable = bleDevice.getSerialNO();
-                h_2<String> observer1 = new h_2<>(
+                LambdaObserver<String> observer1 = new LambdaObserver<>(
                         serialNo -> {
                             log.info("/// device has get the serial no: " + serialNo);
 
@@ -845,7 +846,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         throwable -> {
                             log.info("", throwable);
                         }
-                );
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                 observable.subscribe(observer1);
                 addDisposable(observer1);
@@ -880,7 +881,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
             // The handler runs on the main thread, so deviceDao.getAllDevice() is called on the
             // main thread.
             observable = observable.observeOn(AndroidSchedulers.mainThread());
-            h_2<String> observer1 = new h_2<>(
+            LambdaObserver<String> observer1 = new LambdaObserver<>(
                     serialNo -> {
                         List<Device> devices = deviceDao.getAllDevice();
                         for (Device localDevice : devices) {
@@ -907,7 +908,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
 
                                 Observable<User> observable0 = dataSource.getCurrentUser();
 
-                                h_2<User> observer = new h_2<>(
+                                LambdaObserver<User> observer = new LambdaObserver<>(
                                         user -> {
                                             String token = user.getToken();
                                             log.info("token = " + (TextUtils.isEmpty(token) ? "empty" : "***"));
@@ -925,7 +926,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
 
                                             Observable<Boolean> observable1 = verifyTokenBeforeApiService.checkTokenExpired();
 
-                                            h_2<Boolean> observer2 = new h_2<>(
+                                            LambdaObserver<Boolean> observer2 = new LambdaObserver<>(
                                                     aBoolean -> {
                                                         log.info("token alive : " + aBoolean);
                                                         if (aBoolean) {
@@ -933,11 +934,11 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                         } else {
                                                             Observable<Boolean> observable10 = verifyTokenBeforeApiService.processTokenExpired();
 
-                                                            h_2<Boolean> observer3 = new h_2<>(
+                                                            LambdaObserver<Boolean> observer3 = new LambdaObserver<>(
                                                                     refreshToken -> {
                                                                         Observable<User> observable11 = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
 
-                                                                        h_2<User> observer4 = new h_2<>(
+                                                                        LambdaObserver<User> observer4 = new LambdaObserver<>(
                                                                                 user1 -> {
                                                                                     String token1 = user1.getToken();
                                                                                     callPairApi(token1, requestBody, device);
@@ -947,7 +948,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                                                     log.info("", throwable);
                                                                                     output.failedSubject.onNext(true);
                                                                                 }
-                                                                        );
+                                                                        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                                                         observable11.subscribe(observer4);
                                                                         addDisposable(observer4);
@@ -956,7 +957,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                                         log.info("", throwable);
                                                                         output.failedSubject.onNext(true);
                                                                     }
-                                                            );
+                                                            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                                             observable10.subscribe(observer3);
                                                             addDisposable(observer3);
@@ -966,11 +967,11 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                         log.info("", throwable);
                                                         Observable<Boolean> observable10 = verifyTokenBeforeApiService.processTokenExpired();
 
-                                                        h_2<Boolean> observer3 = new h_2<>(
+                                                        LambdaObserver<Boolean> observer3 = new LambdaObserver<>(
                                                                 refreshToken -> {
                                                                     Observable<User> observable11 = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
 
-                                                                    h_2<User> observer4 = new h_2<>(
+                                                                    LambdaObserver<User> observer4 = new LambdaObserver<>(
                                                                             user1 -> {
                                                                                 String token1 = user1.getToken();
                                                                                 callPairApi(token1, requestBody, device);
@@ -979,7 +980,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                                             throwable1 -> {
                                                                                 log.info("", throwable1);
                                                                             }
-                                                                    );
+                                                                    , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                                                     observable11.subscribe(observer4);
                                                                     addDisposable(observer4);
@@ -988,12 +989,12 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                                                     log.info("", throwable1);
                                                                     output.failedSubject.onNext(true);
                                                                 }
-                                                        );
+                                                        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                                         observable10.subscribe(observer3);
                                                         addDisposable(observer3);
                                                     }
-                                            );
+                                            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                             observable1.subscribe(observer2);
                                             addDisposable(observer2);
@@ -1002,7 +1003,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                             log.info("", throwable);
                                             output.failedSubject.onNext(true);
                                         }
-                                );
+                                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                                 observable0.subscribe(observer);
                                 addDisposable(observer);
@@ -1015,7 +1016,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         log.info("", throwable);
                         output.failedSubject.onNext(true);
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable.subscribe(observer1);
             addDisposable(observer1);
@@ -1058,7 +1059,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
         try {
             Observable<CloudResponse<String>> observable0 = networkService.toPair(token, requestBody);
             observable0 = observable0.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            h_2<CloudResponse<String>> observer1 = new h_2<>(
+            LambdaObserver<CloudResponse<String>> observer1 = new LambdaObserver<>(
                     pairResponse -> {
                         if (pairResponse.isSuccess()) {
                             log.info("///This device serialNO is legal . ");
@@ -1086,7 +1087,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         log.info("", throwable);
                         dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable0.subscribe(observer1);
             addDisposable(observer1);
@@ -1103,7 +1104,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
         try {
             Observable<CloudResponse<String>> observable0 = networkService.toPair(token, requestBody);
             observable0 = observable0.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            h_2<CloudResponse<String>> observer1 = new h_2<>(
+            LambdaObserver<CloudResponse<String>> observer1 = new LambdaObserver<>(
                     pairResponse -> {
                         if (pairResponse.isSuccess()) {
                             log.info("///This device serialNO is legal . ");
@@ -1140,7 +1141,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         output.failedSubject.onNext(true);
                         dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable0.subscribe(observer1);
             addDisposable(observer1);
@@ -1187,7 +1188,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
 
             observable = observable.subscribeOn(Schedulers.io());
 
-            h_2<CloudResponse> observer1 = new h_2<>(
+            LambdaObserver<CloudResponse> observer1 = new LambdaObserver<>(
                     response -> {
                         if (response.isSuccess()) {
                             log.info("UploadCompliance success . ");
@@ -1199,7 +1200,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         log.error("UploadCompliance error ", throwable);
                         dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable.subscribe(observer1);
             addDisposable(observer1);
@@ -1227,7 +1228,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
             Log.d("/// saveToDeviceToDb", "device info:  SerialNo: " + device.getSerialNo() + " Address: " + device.getAddress());
             device.devicecategory.e(input.deviceCategory);
             Observable<Device> observable = deviceService.insert(device).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            h_2<Device> observer1 = new h_2<Device>(
+            LambdaObserver<Device> observer1 = new LambdaObserver<Device>(
                     aBoolean -> {
 
                         log.info("///SearchDevice insert device = " + aBoolean.getSerialNo() + " Address: " + aBoolean.getAddress());
@@ -1273,14 +1274,14 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         complianceRecord.setPressureSetting(device.getPressure());
 
                         Observable<ComplianceRecord> observable2 = complianceRecordService.insert(complianceRecord);
-                        h_2<ComplianceRecord> callbackObserver = new h_2<>(
+                        LambdaObserver<ComplianceRecord> callbackObserver = new LambdaObserver<>(
                                 aBoolean1 -> {
                                     Log.d("/// Compliance", "Compliance insert accept: SerialNo: " + aBoolean1.deviceToOne.a().getSerialNo() + " PressureSetting: " + aBoolean1.getPressureSetting());
                                 },
                                 throwable1 -> {
                                     log.error("///Insert ComplianceRecord error ", throwable1);
                                 }
-                        );
+                        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         observable2.subscribe(callbackObserver);
                         addDisposable(callbackObserver);
 
@@ -1293,7 +1294,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                     throwable -> {
                         log.error("///SearchDevice insert device on error : " + throwable.toString());
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable.subscribe(observer1);
             addDisposable(observer1);
@@ -1336,7 +1337,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
      */
     public class Input {
         public DeviceCategory deviceCategory;
-        public Observable<a_2> deviceSelected;
+        public Observable<AdapterViewItemClickEvent> deviceSelected;
 
         public String serialNo;
 

@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
 import com.felipecsl.gifimageview.library.GifImageView;
 import com.valritia.inaplab.R;
 
-import d1.a_2;
+import androidx.core.content.ContextCompat;
 
 import lombok.NonNull;
 
@@ -62,19 +62,19 @@ public class AdapterDevicePairing  {
 
             msg.setVisibility(View.VISIBLE);
             msg.setText(R.string.pairing_fail);
-            msg.setTextColor(d1.b_2.a(context, R.color.search_device_view_controller_msg));
+            msg.setTextColor(ContextCompat.getColor(context, R.color.search_device_view_controller_msg));
 
             button.setVisibility(View.GONE);
 
             // The continue button's background and text color are set here, and the other states
             // in this class never reset them.
-            continueButton.setBackground(a_2.b(context, R.drawable.search_device_view_controller_continue_button));
-            continueButton.setTextColor(d1.b_2.a(context, R.color.search_device_view_controller_continue_button_text));
+            continueButton.setBackground(ContextCompat.b(context, R.drawable.search_device_view_controller_continue_button));
+            continueButton.setTextColor(ContextCompat.getColor(context, R.color.search_device_view_controller_continue_button_text));
             continueButton.setVisibility(View.VISIBLE);
 
 
-            cancel.setBackgroundColor(d1.b_2.a(context, R.color.search_device_view_controller_failed_cancel_button_background));
-            cancel.setTextColor(d1.b_2.a(context, R.color.search_device_view_controller_failed_cancel_button_text));
+            cancel.setBackgroundColor(ContextCompat.getColor(context, R.color.search_device_view_controller_failed_cancel_button_background));
+            cancel.setTextColor(ContextCompat.getColor(context, R.color.search_device_view_controller_failed_cancel_button_text));
             cancel.setVisibility(View.VISIBLE);
 
         }catch (Exception e){
@@ -150,7 +150,7 @@ public class AdapterDevicePairing  {
 
                     msg.setVisibility(View.VISIBLE);
                     msg.setText(R.string.searching);
-                    msg.setTextColor(d1.b_2.a(context, R.color.search_device_view_controller_searching_text));
+                    msg.setTextColor(ContextCompat.getColor(context, R.color.search_device_view_controller_searching_text));
 
                     button.setVisibility(View.GONE);
 
@@ -307,10 +307,10 @@ public class AdapterDevicePairing  {
 
             msg.setVisibility(View.VISIBLE);
             msg.setText(R.string.pairing_success);
-            msg.setTextColor(d1.b_2.a(context, R.color.search_device_view_controller_msg));
+            msg.setTextColor(ContextCompat.getColor(context, R.color.search_device_view_controller_msg));
 
-            button.setBackground(a_2.b(context, R.drawable.search_device_view_controller_continue_button));
-            button.setTextColor(d1.b_2.a(context, R.color.search_device_view_controller_continue_button_text));
+            button.setBackground(ContextCompat.b(context, R.drawable.search_device_view_controller_continue_button));
+            button.setTextColor(ContextCompat.getColor(context, R.color.search_device_view_controller_continue_button_text));
             button.setVisibility(View.VISIBLE);
 
             continueButton.setVisibility(View.GONE);

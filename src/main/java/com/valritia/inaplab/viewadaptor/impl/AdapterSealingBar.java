@@ -10,16 +10,17 @@ import com.valritia.inaplab.service.account.AccountService;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.utility.TDisplayUtility;
 
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import disposable.DisposableContainer;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import lombok.extern.slf4j.Slf4j;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 @SuppressWarnings({"rawtypes","unchecked"})
 @Slf4j
@@ -54,7 +55,7 @@ public class AdapterSealingBar {
 		// The bar is taken as 300dp wide, converted to pixels for this device.
 		float width = TDisplayUtility.convertDpToPixel(300, context);
 
-		Consumer2<Integer> onNext = new Consumer2<Integer>(){
+		Consumer<Integer> onNext = new Consumer<Integer>(){
 
 			@Override
 			public void accept(Integer targetPressure) {
@@ -103,7 +104,7 @@ public class AdapterSealingBar {
 			}
 		};
 
-		Consumer2<Throwable> onError = new Consumer2<Throwable>(){
+		Consumer<Throwable> onError = new Consumer<Throwable>(){
 
 			@Override
 			public void accept(Throwable throwable) {
@@ -112,7 +113,7 @@ public class AdapterSealingBar {
 		};
 
 		Observable<Integer>  subject = dataSource.userInterface.targetPressureSubject;
-		CallbackObserver<Integer> observer = new CallbackObserver<Integer>(onNext, onError);
+		LambdaObserver<Integer> observer = new LambdaObserver<Integer>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 		subject.subscribe(observer);
 
 		addDisposable(observer);

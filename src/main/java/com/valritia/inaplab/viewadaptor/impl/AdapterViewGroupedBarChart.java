@@ -14,12 +14,14 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import n6.e_2;
-import n6.h_2;
-import n6.i_2;
-import n6.j_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import o6.a_2;
+import com.github.mikephil.charting.data.BarData;
+import androidx.core.content.ContextCompat;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 /**
  * Draws two MPAndroidChart bar datasets per record, value1 in set1 and value2 in set2, with one x
@@ -44,78 +46,78 @@ public class AdapterViewGroupedBarChart {
             BarChart barChart_ = (BarChart) barChart;
 
             barChart_.setDrawGridBackground(false);
-            barChart_.getDescription().a = false;
+            barChart_.getDescription().setEnabled(false);
             // Dragging is on and scaling is off, so bars beyond the visible window are reached
             // only by scrolling horizontally.
             barChart_.setDragEnabled(true);
             barChart_.setScaleEnabled(false);
             // if disabled, scaling can be done on x- and y-axis separately
             barChart_.setPinchZoom(false);
-            barChart_.getXAxis().a(10f);
+            barChart_.getXAxis().setTextSize(10f);
             barChart_.setExtraBottomOffset(20f);
             barChart_.setHighlightFullBarEnabled(false);
             barChart_.setVisibleXRangeMaximum(7.0f);
 
-            h_2 xAxis;
+            XAxis xAxis;
             {
                 //获取x轴
                 xAxis = barChart_.getXAxis();
             }
 
             //获取左右y轴并设置
-            j_2 leftAxis, rightAxis;
+            YAxis leftAxis, rightAxis;
             {
 
                 // 获取右边的轴线
                 rightAxis = barChart_.getAxisRight();
                 // 设置Y轴的最小值
-                rightAxis.h(0);
+                rightAxis.setAxisMinimum(0);
 
-                rightAxis.j(4);
-                rightAxis.g(60f);
-                rightAxis.e = d1.b_2.a(
+                rightAxis.setLabelCount(4);
+                rightAxis.setAxisMaximum(60f);
+                rightAxis.setTextColor(ContextCompat.getColor(
                         context,
                         R.color.device_record_combinechart_od_status
-                );
-                rightAxis.i = d1.b_2.a(
-                        context, R.color.transparent);
-                rightAxis.s = false;
+                ));
+                rightAxis.setAxisLineColor(ContextCompat.getColor(
+                        context, R.color.transparent));
+                rightAxis.setDrawGridLines(false);
                 // 获取左边的轴线
                 leftAxis = barChart_.getAxisLeft();
                 // 设置Y轴的最小值
-                leftAxis.h(0);
-                leftAxis.j(4);
-                leftAxis.e = Color.GRAY;
+                leftAxis.setAxisMinimum(0);
+                leftAxis.setLabelCount(4);
+                leftAxis.setTextColor(Color.GRAY);
             }
 
             //设置X轴
             {
                 // 控制X轴的值 是显示最下面还是最上面，这里显示在最下面
-                xAxis.I = 2;
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-                xAxis.s = false;
+                xAxis.setDrawGridLines(false);
 
                 // 设置字体颜色
-                xAxis.e = Color.GRAY;
+                xAxis.setTextColor(Color.GRAY);
                 // 设置X轴值间的步长
-                xAxis.i(1f);
+                xAxis.setGranularity(1f);
                 //控制X轴可以显示的数量
-                xAxis.j(7);
+                xAxis.setLabelCount(7);
 
-                xAxis.q = true;
+                xAxis.setGranularityEnabled(true);
             }
 
             //设置图例
             {
                 //设置图例的相关属性
-                e_2 legend = barChart_.getLegend();
+                Legend legend = barChart_.getLegend();
 
                 // 不显示图例
-                legend.a = false;
-                legend.e = Color.GRAY;
-                legend.i = 1;
-                legend.h = 3;
-                legend.o = 0f;
+                legend.setEnabled(false);
+                legend.setTextColor(Color.GRAY);
+                legend.setForm(Legend.LegendForm.NONE);
+                legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+                legend.setYOffset(0f);
             }
 
             //准备x轴数据
@@ -133,39 +135,39 @@ public class AdapterViewGroupedBarChart {
                 xValues[i] = recordChartData.getAt();
             }
 
-            xAxis.e = Color.GRAY;
-            xAxis.f = new p6.c_2(xValues);
+            xAxis.setTextColor(Color.GRAY);
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(xValues));
 
             // create 2 datasets
-            o6.b_2 set1 = new o6.b_2(yEntryValues1);
-            set1.m(d1.b_2.a(
+            BarDataSet set1 = new BarDataSet(yEntryValues1);
+            set1.setColor(ContextCompat.getColor(
                     context,
                     R.color.device_record_barchart_sealing_time
             ));
 
-            set1.k = false;
-            o6.b_2 set2 = new o6.b_2(yEntryValues2);
+            set1.setDrawValues(false);
+            BarDataSet set2 = new BarDataSet(yEntryValues2);
 
-            set2.e = i_2.RIGHT;
-            set2.m(d1.b_2.a(
+            set2.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            set2.setColor(ContextCompat.getColor(
                     context,
                     R.color.transparent
             ));
-            set2.k = false;
-            set2.y =
-                    d1.b_2.a(
+            set2.setDrawValues(false);
+            set2.setBarBorderColor(
+                    ContextCompat.getColor(
                             context,
                             R.color.device_record_combinechart_od_status
-                    );
-            set2.x = 1f;
-            a_2 data = new a_2(set1, set2);
-            data.j = 0.7f; // set custom bar width
+                    ));
+            set2.setBarBorderWidth(1f);
+            BarData data = new BarData(set1, set2);
+            data.setBarWidth(0.7f); // set custom bar width
             barChart_.setData(data);
 
-            barChart_.getXAxis().h(-0.5f);
+            barChart_.getXAxis().setAxisMinimum(-0.5f);
 
             barChart_.invalidate();
-            xAxis.j(7);
+            xAxis.setLabelCount(7);
 
             // After setData, the visible window spans 1 to 7 x units. With ten records at x 0 to
             // 9, three stay off-screen until dragged.

@@ -16,7 +16,7 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import resources.ColorStateListUtility;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows how many factors and remedies are selected, using one of four layouts: none, one large
@@ -126,8 +126,8 @@ public class AdapterViewMainPageCheckFactors {
             }
 
             // Only the small icons are tinted; the single large image keeps its own colours.
-            imageView21.setImageTintList(ColorStateListUtility.getColorStateList(context, R.color.factors_item_image));
-            imageView22.setImageTintList(ColorStateListUtility.getColorStateList(context, R.color.factors_item_image));
+            imageView21.setImageTintList(ContextCompat.getColorStateList(context, R.color.factors_item_image));
+            imageView22.setImageTintList(ContextCompat.getColorStateList(context, R.color.factors_item_image));
 
             linearLayout3.setVisibility(View.GONE);
 
@@ -170,9 +170,9 @@ public class AdapterViewMainPageCheckFactors {
 
             imageView33.setImageResource(R.mipmap.ic_home_factor_more);
 
-            imageView31.setImageTintList(ColorStateListUtility.getColorStateList(context, R.color.factors_item_image));
-            imageView32.setImageTintList(ColorStateListUtility.getColorStateList(context, R.color.factors_item_image));
-            imageView33.setImageTintList(ColorStateListUtility.getColorStateList(context, R.color.factors_item_image));
+            imageView31.setImageTintList(ContextCompat.getColorStateList(context, R.color.factors_item_image));
+            imageView32.setImageTintList(ContextCompat.getColorStateList(context, R.color.factors_item_image));
+            imageView33.setImageTintList(ContextCompat.getColorStateList(context, R.color.factors_item_image));
 
             textViewSelect.setText(String.valueOf(selectNumber) + " selected");
         }

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
+import com.github.mikephil.charting.model.GradientColor;
 
 /**
  * Builds MPAndroidChart line and bar charts from result data. Every public method catches any
@@ -64,15 +65,15 @@ public class AdapterViewResultDetailChart {
         BarDataSet set1	= new BarDataSet(firstBarEntries);
         BarDataSet set2 = new BarDataSet(secondBarEntries);
         
-        set1.m(ContextCompat.getColor(context, firstKeyColor));
-        set1.e = YAxis.AxisDependency.LEFT;
+        set1.setColor(ContextCompat.getColor(context, firstKeyColor));
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         
-        set2.m(ContextCompat.getColor(context, secondKeyColor));
+        set2.setColor(ContextCompat.getColor(context, secondKeyColor));
         
         if (useDiffAxis) {
-        	set2.e = YAxis.AxisDependency.RIGHT;
+        	set2.setAxisDependency(YAxis.AxisDependency.RIGHT);
 		} else
-			set2.e = YAxis.AxisDependency.LEFT;
+			set2.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         List dataSet = new ArrayList<>();
         dataSet.add(set1);
@@ -80,17 +81,17 @@ public class AdapterViewResultDetailChart {
         
         
         BarData data = new BarData(dataSet);
-        data.m();
-        data.k();
-        data.l();
+        data.setDrawValues(false);
+        data.setHighlightEnabled(false);
+        data.notifyDataChanged();
         chart.setData(data);
         
-        chart.getBarData().j = 0.3f;
+        chart.getBarData().setBarWidth(0.3f);
         
         
         // xValueList must not be empty or this get throws. displayWithGroup always appends 24, so
         // a call from there never passes an empty list.
-        chart.e(xValueList.get(0));
+        chart.groupBars(xValueList.get(0), 0.3f, 0.05f);
     }
 
     /**
@@ -103,7 +104,7 @@ public class AdapterViewResultDetailChart {
 			LineChart lineChart = (LineChart) chartView;
 			lineChart.setDrawGridBackground(false);
 
-			lineChart.getDescription().a = false;
+			lineChart.getDescription().setEnabled(false);
 
 			lineChart.setDragEnabled(true);
 			lineChart.setDragDecelerationEnabled(false);
@@ -111,7 +112,7 @@ public class AdapterViewResultDetailChart {
 			lineChart.setScaleEnabled(false);
 			lineChart.setPinchZoom(false);
 
-			lineChart.getXAxis().a(20f);
+			lineChart.getXAxis().setTextSize(20f);
 			lineChart.setExtraBottomOffset(20f);
 
 			lineChart.setHighlightPerTapEnabled(false);
@@ -123,34 +124,34 @@ public class AdapterViewResultDetailChart {
 			YAxis yAxisRight = lineChart.getAxisRight();
 			YAxis yAxisLeft = lineChart.getAxisLeft();
 
-			yAxisLeft.M = yAxisLeftMinWidth;
+			yAxisLeft.setMinWidth(yAxisLeftMinWidth);
 
-			xAxis.I = 2;
-			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
-			xAxis.u = true;
-			xAxis.s = false;
-			xAxis.q = true;
+			xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+			xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+			xAxis.setDrawLabels(true);
+			xAxis.setDrawGridLines(false);
+			xAxis.setGranularityEnabled(true);
 			// X values are seconds: 60*60 = 3600 (one hour), -60*60/2 = -1800 (half an hour before
 			// zero), 60*60*24 = 86400 (24 hours).
-			xAxis.i(60f * 60f);
-			xAxis.h(-60f * 60f / 2f);
-			xAxis.g(60f * 60f * 24f);
+			xAxis.setGranularity(60f * 60f);
+			xAxis.setAxisMinimum(-60f * 60f / 2f);
+			xAxis.setAxisMaximum(60f * 60f * 24f);
 
-			xAxis.f = new XAxisBySecondsFormatter();
+			xAxis.setValueFormatter(new XAxisBySecondsFormatter());
 
-			yAxisLeft.a(20f);
-			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
-			yAxisLeft.s = true;
+			yAxisLeft.setTextSize(20f);
+			yAxisLeft.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+			yAxisLeft.setDrawGridLines(true);
 			if (themeColor == R.color.spo2_theme) {
-				yAxisLeft.g(100f);
-				yAxisLeft.h(60f);
-				yAxisLeft.k(9);
-				yAxisLeft.i(5);
+				yAxisLeft.setAxisMaximum(100f);
+				yAxisLeft.setAxisMinimum(60f);
+				yAxisLeft.setLabelCount(9, true);
+				yAxisLeft.setGranularity(5);
 			}
 
-			yAxisRight.a = false;
+			yAxisRight.setEnabled(false);
 
-			lineChart.getLegend().a = false;
+			lineChart.getLegend().setEnabled(false);
 
 		List<Entry> entry;
 		List<List<Entry>> listOfList = new ArrayList<>();
@@ -185,12 +186,12 @@ public class AdapterViewResultDetailChart {
 		for (List<Entry> aListOfList : listOfList) {
 			LineDataSet singleGroup = new LineDataSet(aListOfList);
 
-                singleGroup.m(ContextCompat.getColor(context, themeColor));
-            singleGroup.B = 1;
-            singleGroup.n(1.5f);
+                singleGroup.setColor(ContextCompat.getColor(context, themeColor));
+            singleGroup.setMode(LineDataSet.Mode.LINEAR);
+            singleGroup.setLineWidth(1.5f);
 
-			singleGroup.J = false;
-			singleGroup.k = false;
+			singleGroup.setDrawCircles(false);
+			singleGroup.setDrawValues(false);
 
 			dataSets.add(singleGroup);
 
@@ -205,27 +206,27 @@ public class AdapterViewResultDetailChart {
 				// the axis state at this point, not from the new data.
 				List<Entry> singleReference = new ArrayList<>();
 //		saturation 88%
-				singleReference.add(new Entry(xAxis.D, 88));
-				singleReference.add(new Entry(xAxis.C, 88));
+				singleReference.add(new Entry(xAxis.mAxisMinimum, 88));
+				singleReference.add(new Entry(xAxis.mAxisMaximum, 88));
 				LineDataSet singleReferenceValue = new LineDataSet(singleReference);
 				DashPathEffect dashEffect = new DashPathEffect(new float[]{10, 10}, 0);
-				singleReferenceValue.H = dashEffect;
-				singleReferenceValue.B = 1;
-				singleReferenceValue.m(ContextCompat.getColor(context, R.color.red));
-				singleReferenceValue.n(1.5f);
+				singleReferenceValue.setDashPathEffect(dashEffect);
+				singleReferenceValue.setMode(LineDataSet.Mode.LINEAR);
+				singleReferenceValue.setColor(ContextCompat.getColor(context, R.color.red));
+				singleReferenceValue.setLineWidth(1.5f);
 
-				singleReferenceValue.J = false;
-				singleReferenceValue.k = false;
+				singleReferenceValue.setDrawCircles(false);
+				singleReferenceValue.setDrawValues(false);
 
 				dataSets.add(singleReferenceValue);
 			}
 
             LineData linedata = new LineData(dataSets);
             lineChart.setData(linedata);
-            linedata.a();
+            linedata.notifyDataChanged();
             lineChart.notifyDataSetChanged();
             lineChart.invalidate();
-            xAxis.j(8);
+            xAxis.setLabelCount(8);
 			// 25200 s is seven hours. The maximum of 23600 on the next line replaces it, so at
 			// most 23600 s (about 6.6 hours) is visible at once.
 			lineChart.setVisibleXRange(1f, 25200f);
@@ -249,7 +250,7 @@ public class AdapterViewResultDetailChart {
 			DNLLineChart lineChart = (DNLLineChart) chartView;
 			lineChart.setDrawGridBackground(false);
 
-			lineChart.getDescription().a = false;
+			lineChart.getDescription().setEnabled(false);
 
 			lineChart.setDragEnabled(true);
 			lineChart.setDragDecelerationEnabled(false);
@@ -257,7 +258,7 @@ public class AdapterViewResultDetailChart {
 			lineChart.setScaleEnabled(false);
 			lineChart.setPinchZoom(false);
 
-			lineChart.getXAxis().a(20f);
+			lineChart.getXAxis().setTextSize(20f);
 			lineChart.setExtraBottomOffset(20f);
 
 			lineChart.setHighlightPerTapEnabled(false);
@@ -269,28 +270,28 @@ public class AdapterViewResultDetailChart {
 			YAxis yAxisRight = lineChart.getAxisRight();
 			YAxis yAxisLeft = lineChart.getAxisLeft();
 
-			yAxisLeft.M = yAxisLeftMinWidth;
+			yAxisLeft.setMinWidth(yAxisLeftMinWidth);
 
-			xAxis.I = 2;
-			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
-			xAxis.y = 1.0f;
-			xAxis.z = 0.5f;
-			xAxis.i(60f * 60f);
-			xAxis.h(-60f * 60f / 2f);
-			xAxis.g(60f * 60f * 24f);
-			xAxis.u = true;
-			xAxis.s = false;
-			xAxis.q = true;
+			xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+			xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+			xAxis.setSpaceMin(1.0f);
+			xAxis.setSpaceMax(0.5f);
+			xAxis.setGranularity(60f * 60f);
+			xAxis.setAxisMinimum(-60f * 60f / 2f);
+			xAxis.setAxisMaximum(60f * 60f * 24f);
+			xAxis.setDrawLabels(true);
+			xAxis.setDrawGridLines(false);
+			xAxis.setGranularityEnabled(true);
 
-			xAxis.f = new XAxisBySecondsFormatter();
+			xAxis.setValueFormatter(new XAxisBySecondsFormatter());
 
-			yAxisLeft.a(20f);
-			yAxisLeft.j(4);
-			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
-			yAxisLeft.g(3.2f);
-			yAxisLeft.h(-0.2f);
-			yAxisLeft.i(1);
-			yAxisLeft.s = true;
+			yAxisLeft.setTextSize(20f);
+			yAxisLeft.setLabelCount(4);
+			yAxisLeft.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+			yAxisLeft.setAxisMaximum(3.2f);
+			yAxisLeft.setAxisMinimum(-0.2f);
+			yAxisLeft.setGranularity(1);
+			yAxisLeft.setDrawGridLines(true);
 			List<String>yLabelList = new ArrayList<>();
 			yLabelList.add("Deep");
 			yLabelList.add("Light");
@@ -300,11 +301,11 @@ public class AdapterViewResultDetailChart {
 			// IndexAxisValueFormatter maps y 0 to Deep, 1 to Light, 2 to Rem and 3 to Wake. Any
 			// other value, including a fraction, gets an empty label, so stage values must be
 			// these whole numbers.
-			yAxisLeft.f = new IndexAxisValueFormatter(yLabelList);
+			yAxisLeft.setValueFormatter(new IndexAxisValueFormatter(yLabelList));
 
-			yAxisRight.a = false;
+			yAxisRight.setEnabled(false);
 
-			lineChart.getLegend().a = false;
+			lineChart.getLegend().setEnabled(false);
 
 			List<Entry> entry;
 			List<List<Entry>> listOfList = new ArrayList<>();
@@ -328,23 +329,23 @@ public class AdapterViewResultDetailChart {
 			List dataSets = new ArrayList<>();
 			for (List<Entry> aListOfList : listOfList) {
 				LineDataSet singleGroup = new LineDataSet(aListOfList);
-				singleGroup.B = 2;
-				singleGroup.n(1.5f);
+				singleGroup.setMode(LineDataSet.Mode.STEPPED);
+				singleGroup.setLineWidth(1.5f);
 
-				singleGroup.J = false;
-				singleGroup.k = false;
+				singleGroup.setDrawCircles(false);
+				singleGroup.setDrawValues(false);
 
 
 				// A fresh list is built for each data set, so no two sets share a colour list.
-				List<v6.a_2> fillList = new ArrayList<>();
-				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_start)));
-				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_start_middle)));
-				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_middle_middle)));
-				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_middle_middle_end)));
-				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_middle_end)));
-				fillList.add(new v6.a_2(ContextCompat.getColor(context, R.color.sleep_log_end)));
+				List<GradientColor> fillList = new ArrayList<>();
+				fillList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_start)));
+				fillList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_start_middle)));
+				fillList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_middle_middle)));
+				fillList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_middle_middle_end)));
+				fillList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_middle_end)));
+				fillList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_end)));
 
-				singleGroup.b = fillList;
+				singleGroup.setGradientColors(fillList);
 				dataSets.add(singleGroup);
 			}
 
@@ -352,10 +353,10 @@ public class AdapterViewResultDetailChart {
 
 			LineData linedata = new LineData(dataSets);
 			lineChart.setData(linedata);
-			linedata.a();
+			linedata.notifyDataChanged();
 			lineChart.notifyDataSetChanged();
 			lineChart.invalidate();
-			xAxis.j(8);
+			xAxis.setLabelCount(8);
 			lineChart.setVisibleXRange(1f, 25200f);
 			lineChart.setVisibleXRangeMaximum(23600f);
 			lineChart.moveViewToX(41600f);
@@ -416,7 +417,7 @@ public class AdapterViewResultDetailChart {
 			LineChart lineChart = (LineChart) chartView;
 			lineChart.setDrawGridBackground(false);
 
-			lineChart.getDescription().a = false;
+			lineChart.getDescription().setEnabled(false);
 
 			lineChart.setDragEnabled(true);
 			lineChart.setDragDecelerationEnabled(false);
@@ -424,7 +425,7 @@ public class AdapterViewResultDetailChart {
 			lineChart.setScaleEnabled(false);
 			lineChart.setPinchZoom(false);
 
-			lineChart.getXAxis().a(20f);
+			lineChart.getXAxis().setTextSize(20f);
 			lineChart.setExtraBottomOffset(20f);
 
 			lineChart.setHighlightPerTapEnabled(false);
@@ -436,31 +437,31 @@ public class AdapterViewResultDetailChart {
 			YAxis yAxisRight = lineChart.getAxisRight();
 			YAxis yAxisLeft = lineChart.getAxisLeft();
 
-			yAxisLeft.M = yAxisLeftMinWidth;
+			yAxisLeft.setMinWidth(yAxisLeftMinWidth);
 
-			xAxis.I = 2;
-			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
-			xAxis.u = true;
-			xAxis.s = false;
-			xAxis.q = true;
-			xAxis.i(60f * 60f);
-			xAxis.h(-60f * 60f / 2f);
-			xAxis.g(60f * 60f * 24f);
+			xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+			xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+			xAxis.setDrawLabels(true);
+			xAxis.setDrawGridLines(false);
+			xAxis.setGranularityEnabled(true);
+			xAxis.setGranularity(60f * 60f);
+			xAxis.setAxisMinimum(-60f * 60f / 2f);
+			xAxis.setAxisMaximum(60f * 60f * 24f);
 
-			xAxis.f = new XAxisBySecondsFormatter();
+			xAxis.setValueFormatter(new XAxisBySecondsFormatter());
 
-			yAxisLeft.a(20f);
-			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
-			yAxisLeft.s = true;
-			yAxisLeft.H = true;
-			yAxisLeft.j(4);
+			yAxisLeft.setTextSize(20f);
+			yAxisLeft.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+			yAxisLeft.setDrawGridLines(true);
+			yAxisLeft.setInverted(true);
+			yAxisLeft.setLabelCount(4);
 
-			yAxisLeft.h(-200f);
-			yAxisLeft.g(0f);
+			yAxisLeft.setAxisMinimum(-200f);
+			yAxisLeft.setAxisMaximum(0f);
 
-			yAxisRight.a = false;
+			yAxisRight.setEnabled(false);
 
-			lineChart.getLegend().a = false;
+			lineChart.getLegend().setEnabled(false);
 
 			List<Entry> entry;
 			List<List<Entry>> listOfList = new ArrayList<>();
@@ -490,22 +491,22 @@ public class AdapterViewResultDetailChart {
 			for (List<Entry> aListOfList : listOfList) {
 				LineDataSet singleGroup = new LineDataSet(aListOfList);
 
-				singleGroup.m(ContextCompat.getColor(context, themeColor));
-				singleGroup.B = 1;
-				singleGroup.n(1.5f);
+				singleGroup.setColor(ContextCompat.getColor(context, themeColor));
+				singleGroup.setMode(LineDataSet.Mode.LINEAR);
+				singleGroup.setLineWidth(1.5f);
 
-				singleGroup.J = false;
-				singleGroup.k = false;
+				singleGroup.setDrawCircles(false);
+				singleGroup.setDrawValues(false);
 
 				dataSets.add(singleGroup);
 			}
 
 			LineData linedata = new LineData(dataSets);
 			lineChart.setData(linedata);
-			linedata.a();
+			linedata.notifyDataChanged();
 			lineChart.notifyDataSetChanged();
 			lineChart.invalidate();
-			xAxis.j(8);
+			xAxis.setLabelCount(8);
 			lineChart.setVisibleXRange(1f, 25200f);
 			lineChart.setVisibleXRangeMaximum(23600f);
 			lineChart.moveViewToX(41600f);
@@ -552,7 +553,7 @@ public class AdapterViewResultDetailChart {
 			barChart = (BarChart) odiBarChart;
 			barChart.setDrawGridBackground(false);
 
-			barChart.getDescription().a = false;
+			barChart.getDescription().setEnabled(false);
 
 			barChart.setDragEnabled(true);
 			barChart.setDragDecelerationEnabled(false);
@@ -560,49 +561,49 @@ public class AdapterViewResultDetailChart {
 			barChart.setScaleEnabled(false);
 			barChart.setPinchZoom(false);
 
-			barChart.getXAxis().a(20f);
+			barChart.getXAxis().setTextSize(20f);
 			barChart.setExtraBottomOffset(20f);
 
 			barChart.setHighlightFullBarEnabled(false);
 
 			barChart.setVisibleXRangeMaximum(7f);
 
-			barChart.getXAxis().H = 45f;
+			barChart.getXAxis().setLabelRotationAngle(45f);
 
 			XAxis xAxis;
 			xAxis = barChart.getXAxis();
 
 			barChart.setFocusable(false);
 
-			xAxis.I = 2;
-			xAxis.s = false;
-			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
-			xAxis.i(1f);
-			xAxis.j(8);
+			xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+			xAxis.setDrawGridLines(false);
+			xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+			xAxis.setGranularity(1f);
+			xAxis.setLabelCount(8);
 
-			xAxis.h(-0.5f);
-			xAxis.g(24f);
+			xAxis.setAxisMinimum(-0.5f);
+			xAxis.setAxisMaximum(24f);
 
-			xAxis.q = true;
-			xAxis.v = false;
+			xAxis.setGranularityEnabled(true);
+			xAxis.setCenterAxisLabels(false);
 
 			YAxis yAxisRight = barChart.getAxisRight();
-			yAxisRight.a = false;
+			yAxisRight.setEnabled(false);
 
 			YAxis yAxisLeft;
 			yAxisLeft = barChart.getAxisLeft();
-			yAxisLeft.a(20f);
-			yAxisLeft.h(0f);
-			yAxisLeft.g(yTopValue);
-			yAxisLeft.j(3);
-			yAxisLeft.M = yAxisLeftMinWidth;
-			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			yAxisLeft.setTextSize(20f);
+			yAxisLeft.setAxisMinimum(0f);
+			yAxisLeft.setAxisMaximum(yTopValue);
+			yAxisLeft.setLabelCount(3);
+			yAxisLeft.setMinWidth(yAxisLeftMinWidth);
+			yAxisLeft.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
 
 			Legend legend = barChart.getLegend();
 
-			legend.a = false;
+			legend.setEnabled(false);
 
-			barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(yAxisRight.L)));
+			barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(yAxisRight.getAxisDependency())));
 
 
 			//Generate OxiDataPoint
@@ -622,17 +623,17 @@ public class AdapterViewResultDetailChart {
 			// 24 points come in.
 			hourLabelList.add("12");
 
-			xAxis.f = new IndexAxisValueFormatter(hourLabelList);
+			xAxis.setValueFormatter(new IndexAxisValueFormatter(hourLabelList));
 
 			BarDataSet dataSet = new BarDataSet(barEntries);
-			dataSet.m(ContextCompat.getColor(context, themeColor));
-			dataSet.e = YAxis.AxisDependency.LEFT;
+			dataSet.setColor(ContextCompat.getColor(context, themeColor));
+			dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
 			BarData barData = new BarData(dataSet);
-			barData.m();
-			barData.k();
-			barData.l();
-			barData.j = 0.6f;
+			barData.setDrawValues(false);
+			barData.setHighlightEnabled(false);
+			barData.notifyDataChanged();
+			barData.setBarWidth(0.6f);
 
 			barChart.setData(barData);
 
@@ -640,7 +641,7 @@ public class AdapterViewResultDetailChart {
 			// set.
 			barChart.setVisibleXRange(1f, 7f);
 
-			barChart.getBarData().a();
+			barChart.getBarData().notifyDataChanged();
 			barChart.notifyDataSetChanged();
 			barChart.invalidate();
 
@@ -666,7 +667,7 @@ public class AdapterViewResultDetailChart {
 			barChart = (BarChart) bothBarChart;
 			barChart.setDrawGridBackground(false);
 
-			barChart.getDescription().a = false;
+			barChart.getDescription().setEnabled(false);
 
 			barChart.setDragEnabled(true);
 			barChart.setDragDecelerationEnabled(false);
@@ -674,7 +675,7 @@ public class AdapterViewResultDetailChart {
 			barChart.setScaleEnabled(false);
 			barChart.setPinchZoom(false);
 
-			barChart.getXAxis().a(20f);
+			barChart.getXAxis().setTextSize(20f);
 			barChart.setExtraBottomOffset(20f);
 
 			barChart.setHighlightFullBarEnabled(false);
@@ -685,44 +686,44 @@ public class AdapterViewResultDetailChart {
 
 			XAxis xAxis;
 			xAxis = barChart.getXAxis();
-			xAxis.I = 2;
-			xAxis.s = false;
-			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
-			xAxis.i(1f);
-			xAxis.j(7);
-			xAxis.h(0f);
-     		xAxis.g(24.5f);
-			xAxis.q = true;
-			xAxis.v = true;
+			xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+			xAxis.setDrawGridLines(false);
+			xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+			xAxis.setGranularity(1f);
+			xAxis.setLabelCount(7);
+			xAxis.setAxisMinimum(0f);
+     		xAxis.setAxisMaximum(24.5f);
+			xAxis.setGranularityEnabled(true);
+			xAxis.setCenterAxisLabels(true);
 
 			YAxis yAxisRight;
 			yAxisRight = barChart.getAxisRight();
 
 			if (useDiffAxis) {
-				yAxisRight.a = true;
-				yAxisRight.g(60f);
-				yAxisRight.h(0f);
-				yAxisRight.j(3);
-				yAxisRight.e = ContextCompat.getColor(context, R.color.light_gray_color);
+				yAxisRight.setEnabled(true);
+				yAxisRight.setAxisMaximum(60f);
+				yAxisRight.setAxisMinimum(0f);
+				yAxisRight.setLabelCount(3);
+				yAxisRight.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
 			}
 			else
 			{
-				yAxisRight.a = false;
+				yAxisRight.setEnabled(false);
 			}
 
 			YAxis yAxisLeft;
 			yAxisLeft = barChart.getAxisLeft();
-			yAxisLeft.a(20f);
-			yAxisLeft.h(0f);
-			yAxisLeft.g(yTopValue);
-			yAxisLeft.j(3);
-			yAxisLeft.M = yAxisLeftMinWidth;
-			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			yAxisLeft.setTextSize(20f);
+			yAxisLeft.setAxisMinimum(0f);
+			yAxisLeft.setAxisMaximum(yTopValue);
+			yAxisLeft.setLabelCount(3);
+			yAxisLeft.setMinWidth(yAxisLeftMinWidth);
+			yAxisLeft.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
 
 			Legend legend = barChart.getLegend();
-			legend.a = false;
+			legend.setEnabled(false);
 
-			barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(yAxisRight.L)));
+			barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(yAxisRight.getAxisDependency())));
 
 
 			//Generate OxiDataPoint
@@ -763,7 +764,7 @@ public class AdapterViewResultDetailChart {
 			// lists, so this 24 never becomes a bar.
 			xValueList.add((float) 24);
 			hourLabelList.add("12");
-			xAxis.f = new IndexAxisValueFormatter(hourLabelList);
+			xAxis.setValueFormatter(new IndexAxisValueFormatter(hourLabelList));
 			// The second set is bound to the right axis only when fetchType is 2, whatever
 			// useDiffAxis says. useDiffAxis only governs the right-axis setup above.
 			setTwoBarChartData(barChart, context, xValueList, firstBarValueList, secondBarValueList, firstKeyColor, secondKeyColor, fetchType == 2);
@@ -771,7 +772,7 @@ public class AdapterViewResultDetailChart {
 
 
 			barChart.setVisibleXRange(1f, 7f);
-			barChart.getBarData().a();
+			barChart.getBarData().notifyDataChanged();
 			barChart.notifyDataSetChanged();
 			barChart.invalidate();
 
@@ -794,7 +795,7 @@ public class AdapterViewResultDetailChart {
 			barChart = (BarChart) bothBarChart;
 			barChart.setDrawGridBackground(false);
 
-			barChart.getDescription().a = false;
+			barChart.getDescription().setEnabled(false);
 
 			barChart.setDragEnabled(true);
 			barChart.setDragDecelerationEnabled(false);
@@ -802,7 +803,7 @@ public class AdapterViewResultDetailChart {
 			barChart.setScaleEnabled(false);
 			barChart.setPinchZoom(false);
 
-			barChart.getXAxis().a(20f);
+			barChart.getXAxis().setTextSize(20f);
 			barChart.setExtraBottomOffset(20f);
 
 			barChart.setHighlightFullBarEnabled(false);
@@ -813,33 +814,33 @@ public class AdapterViewResultDetailChart {
 
 			XAxis xAxis;
 			xAxis = barChart.getXAxis();
-			xAxis.I = 2;
-			xAxis.s = false;
-			xAxis.e = ContextCompat.getColor(context, R.color.light_gray_color);
-			xAxis.i(1f);
-			xAxis.j(8);
-			xAxis.h(-0.5f);
-			xAxis.g(24f);
-			xAxis.q = true;
-			xAxis.v = false;
+			xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+			xAxis.setDrawGridLines(false);
+			xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+			xAxis.setGranularity(1f);
+			xAxis.setLabelCount(8);
+			xAxis.setAxisMinimum(-0.5f);
+			xAxis.setAxisMaximum(24f);
+			xAxis.setGranularityEnabled(true);
+			xAxis.setCenterAxisLabels(false);
 
 			YAxis yAxisRight;
 			yAxisRight = barChart.getAxisRight();
-			yAxisRight.a = false;
+			yAxisRight.setEnabled(false);
 
 			YAxis yAxisLeft;
 			yAxisLeft = barChart.getAxisLeft();
-			yAxisLeft.a(20f);
-			yAxisLeft.h(0f);
-			yAxisLeft.g(yTopValue);
-			yAxisLeft.j(3);
-			yAxisLeft.M = yAxisLeftMinWidth;
-			yAxisLeft.e = ContextCompat.getColor(context, R.color.light_gray_color);
+			yAxisLeft.setTextSize(20f);
+			yAxisLeft.setAxisMinimum(0f);
+			yAxisLeft.setAxisMaximum(yTopValue);
+			yAxisLeft.setLabelCount(3);
+			yAxisLeft.setMinWidth(yAxisLeftMinWidth);
+			yAxisLeft.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
 
 			Legend legend = barChart.getLegend();
-			legend.a = false;
+			legend.setEnabled(false);
 
-			barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(yAxisRight.L)));
+			barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(yAxisRight.getAxisDependency())));
 
 
 			//Generate OxiDataPoint
@@ -882,25 +883,25 @@ public class AdapterViewResultDetailChart {
 
 			xValueList.add((float) 24);
 			hourLabelList.add("12");
-			xAxis.f = new IndexAxisValueFormatter(hourLabelList);
+			xAxis.setValueFormatter(new IndexAxisValueFormatter(hourLabelList));
 
 
 
 			BarDataSet dataSet = new BarDataSet(barEntries);
-			dataSet.m(ContextCompat.getColor(context, keyColor));
-			dataSet.e = YAxis.AxisDependency.LEFT;
+			dataSet.setColor(ContextCompat.getColor(context, keyColor));
+			dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
 			BarData barData = new BarData(dataSet);
-			barData.m();
-			barData.k();
-			barData.l();
-			barData.j = 0.6f;
+			barData.setDrawValues(false);
+			barData.setHighlightEnabled(false);
+			barData.notifyDataChanged();
+			barData.setBarWidth(0.6f);
 
 			barChart.setData(barData);
 
 			barChart.setVisibleXRange(1f, 7f);
 
-			barChart.getBarData().a();
+			barChart.getBarData().notifyDataChanged();
 			barChart.notifyDataSetChanged();
 			barChart.invalidate();
 

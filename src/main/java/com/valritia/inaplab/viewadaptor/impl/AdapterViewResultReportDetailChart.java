@@ -21,20 +21,18 @@ import java.util.List;
 
 import lombok.Generated;
 
-import chartcomponents.AxisDependency;
-import chartcomponents.LeftYAxis;
-import chartcomponents.XAxis;
-import chartcomponents.YAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.XAxis;
 
-import chartdata.BarData;
-import chartdata.BarDataSet;
-import chartdata.LineData;
-import chartdata.LineDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import chartinterfaces.TrendLineSet;
-import chartmodel.ColorEntry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.model.GradientColor;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class AdapterViewResultReportDetailChart {
 
@@ -67,14 +65,14 @@ public class AdapterViewResultReportDetailChart {
         BarDataSet treatProgressDataSet = new BarDataSet(treatProgressEntry);
 
         // Y上
-        oxiTreatDataSet.setColor(ColorCompat.getColor(context, leftDataColor));
-        oxiTreatDataSet.axisDependency = AxisDependency.LEFT; // 依附在左側Y軸
+        oxiTreatDataSet.setColor(ContextCompat.getColor(context, leftDataColor));
+        oxiTreatDataSet.setAxisDependency(YAxis.AxisDependency.LEFT); // 依附在左側Y軸
         // Y下
-        treatProgressDataSet.setColor(ColorCompat.getColor(context, rightDataColor));
+        treatProgressDataSet.setColor(ContextCompat.getColor(context, rightDataColor));
         if (isMoreValue) {
-            treatProgressDataSet.axisDependency = AxisDependency.RIGHT;// 依附在右側Y軸
+            treatProgressDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);// 依附在右側Y軸
         }else {
-            treatProgressDataSet.axisDependency = oxiTreatDataSet.axisDependency;
+            treatProgressDataSet.setAxisDependency(oxiTreatDataSet.axisDependency);
         }
 
         List dataSets = new ArrayList<>();
@@ -86,8 +84,8 @@ public class AdapterViewResultReportDetailChart {
         barData.setValuesOutside();
         barData.setValuesInside();
         chart.setData(barData);
-        chart.getBarData().barWidth = 0.3F;
-        chart.e(xaxisList.get(0));
+        chart.getBarData().setBarWidth(0.3F);
+        chart.groupBars(xaxisList.get(0), 0.3f, 0.05f);
 
     }
 
@@ -97,7 +95,7 @@ public class AdapterViewResultReportDetailChart {
             final BarChart barChart = (BarChart) chartView;
 
             barChart.setDrawGridBackground(false);
-            barChart.getDescription().enabled = false;
+            barChart.getDescription().setEnabled(false);
             barChart.setDragEnabled(false);
             barChart.setDragDecelerationEnabled(false);
             barChart.setScaleEnabled(false);
@@ -107,19 +105,19 @@ public class AdapterViewResultReportDetailChart {
             barChart.setFocusable(false);
 
             XAxis xAxis = barChart.getXAxis();
-            xAxis.position = 2;
-            xAxis.drawGridLines = false;
-            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
-            xAxis.drawAxisLine = false;
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.result_tag_theme));
+            xAxis.setDrawAxisLine(false);
             // 右軸Scale
-            LeftYAxis rightAxis = barChart.getAxisRight();
-            rightAxis.enabled = false;
+            YAxis rightAxis = barChart.getAxisRight();
+            rightAxis.setEnabled(false);
             // 左軸Scale
-            LeftYAxis leftAxis = barChart.getAxisLeft();
-            leftAxis.enabled = false;
+            YAxis leftAxis = barChart.getAxisLeft();
+            leftAxis.setEnabled(false);
             leftAxis.setAxisMaximum(maxAxisValue);
 
-            barChart.getLegend().enabled = false;
+            barChart.getLegend().setEnabled(false);
 
             // defines the corresponding CustomXAxisRender to render the XAxis values
             barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.axisSide)));
@@ -143,13 +141,13 @@ public class AdapterViewResultReportDetailChart {
             }
 
             BarDataSet barDataSet = new BarDataSet(barEntry);
-            barDataSet.setColor(ColorCompat.getColor(context, dataColor));
+            barDataSet.setColor(ContextCompat.getColor(context, dataColor));
 
             BarData barData = new BarData(barDataSet);
             barData.disableShadow();
             barData.setValuesOutside();
             barData.setValuesInside();
-            barData.barWidth = 0.6F;
+            barData.setBarWidth(0.6F);
 
             barChart.setData(barData);
 
@@ -169,7 +167,7 @@ public class AdapterViewResultReportDetailChart {
             final BarChart barChart = (BarChart) chartView;
 
             barChart.setDrawGridBackground(false);
-            barChart.getDescription().enabled = false;
+            barChart.getDescription().setEnabled(false);
             barChart.setDragEnabled(false);
             barChart.setDragDecelerationEnabled(false);
             barChart.setScaleEnabled(false);
@@ -179,20 +177,20 @@ public class AdapterViewResultReportDetailChart {
             barChart.setFocusable(false);
 
             XAxis xAxis = barChart.getXAxis();
-            xAxis.position = 2;
-            xAxis.drawGridLines = false;
-            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
-            xAxis.drawAxisLine = false;
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.result_tag_theme));
+            xAxis.setDrawAxisLine(false);
             // 右軸Scale
-            LeftYAxis rightAxis = barChart.getAxisRight();
-            rightAxis.enabled = false;
+            YAxis rightAxis = barChart.getAxisRight();
+            rightAxis.setEnabled(false);
             // 左軸Scale
-            LeftYAxis leftAxis = barChart.getAxisLeft();
-            leftAxis.enabled = false;
+            YAxis leftAxis = barChart.getAxisLeft();
+            leftAxis.setEnabled(false);
             leftAxis.setAxisMaximum(dataType == 2 ? 120f : 60f);
             rightAxis.setAxisMaximum(60f);
 
-            barChart.getLegend().enabled = false;
+            barChart.getLegend().setEnabled(false);
 
             // defines the corresponding CustomXAxisRender to render the XAxis values
             barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.axisSide)));
@@ -236,7 +234,7 @@ public class AdapterViewResultReportDetailChart {
             final BarChart barChart = (BarChart) chartView;
 
             barChart.setDrawGridBackground(false);
-            barChart.getDescription().enabled = false;
+            barChart.getDescription().setEnabled(false);
             barChart.setDragEnabled(false);
             barChart.setDragDecelerationEnabled(false);
             barChart.setScaleEnabled(false);
@@ -246,19 +244,19 @@ public class AdapterViewResultReportDetailChart {
             barChart.setFocusable(false);
 
             XAxis xAxis = barChart.getXAxis();
-            xAxis.position = 2;
-            xAxis.drawGridLines = false;
-            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
-            xAxis.drawAxisLine = false;
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.result_tag_theme));
+            xAxis.setDrawAxisLine(false);
             // 右軸Scale
-            LeftYAxis rightAxis = barChart.getAxisRight();
-            rightAxis.enabled = false;
+            YAxis rightAxis = barChart.getAxisRight();
+            rightAxis.setEnabled(false);
             // 左軸Scale
-            LeftYAxis leftAxis = barChart.getAxisLeft();
-            leftAxis.enabled = false;
+            YAxis leftAxis = barChart.getAxisLeft();
+            leftAxis.setEnabled(false);
             leftAxis.setAxisMaximum(maxAxisValue);
 
-            barChart.getLegend().enabled = false;
+            barChart.getLegend().setEnabled(false);
 
             // defines the corresponding CustomXAxisRender to render the XAxis values
             barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.axisSide)));
@@ -274,14 +272,14 @@ public class AdapterViewResultReportDetailChart {
             xAxisList.add(24f);
 
             BarDataSet barDataSet = new BarDataSet(barEntry);
-            barDataSet.setColor(ColorCompat.getColor(context, dataColor));
-            barDataSet.axisDependency = AxisDependency.LEFT;
+            barDataSet.setColor(ContextCompat.getColor(context, dataColor));
+            barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
             BarData barData = new BarData(barDataSet);
             barData.disableShadow();
             barData.setValuesOutside();
             barData.setValuesInside();
-            barData.barWidth = 0.6F;
+            barData.setBarWidth(0.6F);
 
             barChart.setData(barData);
 
@@ -305,7 +303,7 @@ public class AdapterViewResultReportDetailChart {
             mChart.setDrawGridBackground(false);
 
             // no description text
-            mChart.getDescription().enabled = false;
+            mChart.getDescription().setEnabled(false);
             mChart.setDragEnabled(false);
             mChart.setScaleEnabled(false);
             mChart.setPinchZoom(false);
@@ -323,18 +321,18 @@ public class AdapterViewResultReportDetailChart {
             XAxis xAxis = mChart.getXAxis();//底部座標
             YAxis rightAxis = mChart.getAxisRight();
             YAxis leftAxis = mChart.getAxisLeft();
-            xAxis.position = 2;// x軸要放置在哪
-            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
-            xAxis.drawGridLines = false;
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);// x軸要放置在哪
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.result_tag_theme));
+            xAxis.setDrawGridLines(false);
             xAxis.setAxisMinimum(0.0f);
             xAxis.setAxisMaximum(24f * 60f * 60f);
-            xAxis.drawAxisLine = false;
+            xAxis.setDrawAxisLine(false);
 
 
-            leftAxis.enabled = false;
-            rightAxis.enabled = false;
+            leftAxis.setEnabled(false);
+            rightAxis.setEnabled(false);
 
-            mChart.getLegend().enabled = false; //可視化
+            mChart.getLegend().setEnabled(false); //可視化
 
 
             //get initial values
@@ -358,14 +356,14 @@ public class AdapterViewResultReportDetailChart {
                 }
             }
 
-            List<TrendLineSet> dataSetList = new ArrayList<>();
+            List<ILineDataSet> dataSetList = new ArrayList<>();
             for (List list : values) {
                 LineDataSet setData = new LineDataSet(list);// add entries to dataset
                 setData.mode = 1;
-                setData.setColor(ColorCompat.getColor(context, dataColor));
+                setData.setColor(ContextCompat.getColor(context, dataColor));
                 setData.setLineWidth(1.5f);
                 setData.drawCircles = false;
-                setData.drawValues = false;
+                setData.setDrawValues(false);
                 dataSetList.add(setData);
 
             }
@@ -390,7 +388,7 @@ public class AdapterViewResultReportDetailChart {
             mChart.setDrawGridBackground(false);
 
             // no description text
-            mChart.getDescription().enabled = false;
+            mChart.getDescription().setEnabled(false);
             mChart.setDragEnabled(false);
             mChart.setScaleEnabled(false);
             mChart.setPinchZoom(false);
@@ -407,23 +405,23 @@ public class AdapterViewResultReportDetailChart {
 
             XAxis xAxis = mChart.getXAxis();//底部座標
             YAxis rightAxis = mChart.getAxisRight();
-            LeftYAxis leftAxis = mChart.getAxisLeft();
-            xAxis.position = 2;// x軸要放置在哪
-            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
-            xAxis.drawAxisLine = false;
-            xAxis.drawGridLines = false;
+            YAxis leftAxis = mChart.getAxisLeft();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);// x軸要放置在哪
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.result_tag_theme));
+            xAxis.setDrawAxisLine(false);
+            xAxis.setDrawGridLines(false);
             xAxis.setAxisMinimum(0.0f);
             xAxis.setAxisMaximum(24f * 60f * 60f);
-            xAxis.drawAxisLine = false;
+            xAxis.setDrawAxisLine(false);
 
 
             leftAxis.setAxisMinimum(-200f);
             leftAxis.setAxisMaximum(0f);
-            leftAxis.inverted = true;
-            leftAxis.enabled = false;
-            rightAxis.enabled = false;
+            leftAxis.setInverted(true);
+            leftAxis.setEnabled(false);
+            rightAxis.setEnabled(false);
 
-            mChart.getLegend().enabled = false; //可視化
+            mChart.getLegend().setEnabled(false); //可視化
 
 
             //get initial values
@@ -446,14 +444,14 @@ public class AdapterViewResultReportDetailChart {
                 }
             }
 
-            List<TrendLineSet> dataSetList = new ArrayList<>();
+            List<ILineDataSet> dataSetList = new ArrayList<>();
             for (List list : values) {
                 LineDataSet setData = new LineDataSet(list);// add entries to dataset
                 setData.mode = 1;
-                setData.setColor(ColorCompat.getColor(context, dataColor));
+                setData.setColor(ContextCompat.getColor(context, dataColor));
                 setData.setLineWidth(1.5f);
                 setData.drawCircles = false;
-                setData.drawValues = false;
+                setData.setDrawValues(false);
                 dataSetList.add(setData);
 
             }
@@ -478,7 +476,7 @@ public class AdapterViewResultReportDetailChart {
             mChart.setDrawGridBackground(false);
 
             // no description text
-            mChart.getDescription().enabled = false;
+            mChart.getDescription().setEnabled(false);
             mChart.setDragEnabled(false);
             mChart.setScaleEnabled(false);
             mChart.setPinchZoom(false);
@@ -494,18 +492,18 @@ public class AdapterViewResultReportDetailChart {
             XAxis xAxis = mChart.getXAxis();//底部座標
             YAxis rightAxis = mChart.getAxisRight();
             YAxis leftAxis = mChart.getAxisLeft();
-            xAxis.position = 2;// x軸要放置在哪
-            xAxis.textColor = ColorCompat.getColor(context, R.color.result_tag_theme);
-            xAxis.drawGridLines = false;
-            xAxis.drawAxisLine = false;
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);// x軸要放置在哪
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.result_tag_theme));
+            xAxis.setDrawGridLines(false);
+            xAxis.setDrawAxisLine(false);
             xAxis.setAxisMinimum(0.0f);
             xAxis.setAxisMaximum(24f * 60f * 60f);
 
 
-            leftAxis.enabled = false;
-            rightAxis.enabled = false;
+            leftAxis.setEnabled(false);
+            rightAxis.setEnabled(false);
 
-            mChart.getLegend().enabled = false; //可視化
+            mChart.getLegend().setEnabled(false); //可視化
 
 
             //get initial values
@@ -524,21 +522,21 @@ public class AdapterViewResultReportDetailChart {
                 }
             }
 
-            List<TrendLineSet> dataSetList = new ArrayList<>();
+            List<ILineDataSet> dataSetList = new ArrayList<>();
             for (List list : values) {
                 LineDataSet setData = new LineDataSet(list);// add entries to dataset
                 setData.mode = 2;
                 setData.setLineWidth(1.5f);
                 setData.drawCircles = false;
-                setData.drawValues = false;
+                setData.setDrawValues(false);
 
-                List<ColorEntry> entryList = new ArrayList<>();
-                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_start)));
-                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_start_middle)));
-                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_middle_middle)));
-                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_middle_middle_end)));
-                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_middle_end)));
-                entryList.add(new ColorEntry(ColorCompat.getColor(context, R.color.sleep_log_end)));
+                List<GradientColor> entryList = new ArrayList<>();
+                entryList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_start)));
+                entryList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_start_middle)));
+                entryList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_middle_middle)));
+                entryList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_middle_middle_end)));
+                entryList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_middle_end)));
+                entryList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_end)));
 
                 setData.colorEntries = entryList;
                 dataSetList.add(setData);

@@ -18,15 +18,14 @@ import java.util.List;
 
 import lombok.Generated;
 
-import chartcomponents.LeftYAxis;
-import chartcomponents.XAxis;
-import chartcomponents.YAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.XAxis;
 
-import chartdata.LineData;
-import chartdata.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import compat.ColorCompat;
-import chartinterfaces.TrendLineSet;
+import androidx.core.content.ContextCompat;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class AdapterViewTongueTrendReport {
 
@@ -36,14 +35,14 @@ public class AdapterViewTongueTrendReport {
     Context context;
 
     private LineData mLineData;
-    private List<TrendLineSet>  mLineDataSetList = new ArrayList<>();
+    private List<ILineDataSet>  mLineDataSetList = new ArrayList<>();
 
 
     public void initChart(Context context, LineChart lineChart) {
         try {
 
             lineChart.setDrawGridBackground(false);
-            lineChart.getDescription().enabled = false;
+            lineChart.getDescription().setEnabled(false);
             lineChart.setDragEnabled(true);
             lineChart.setScaleEnabled(false);
             lineChart.setPinchZoom(false);
@@ -58,19 +57,19 @@ public class AdapterViewTongueTrendReport {
 
             XAxis xAxis = lineChart.getXAxis();
             YAxis rightAxis = lineChart.getAxisRight();
-            LeftYAxis leftAxis = lineChart.getAxisLeft();
-            xAxis.position = 2;
-            xAxis.textColor = Color.GRAY;
-            xAxis.drawAxisLine = false;
-            xAxis.drawGridLines = false;
+            YAxis leftAxis = lineChart.getAxisLeft();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setTextColor(Color.GRAY);
+            xAxis.setDrawAxisLine(false);
+            xAxis.setDrawGridLines(false);
             xAxis.setAxisMinimum(0f);
 
-            leftAxis.enabled = true;
-            rightAxis.enabled = false;
+            leftAxis.setEnabled(true);
+            rightAxis.setEnabled(false);
             leftAxis.setAxisMinimum(0f);
-            leftAxis.textColor = ColorCompat.getColor(context, R.color.device_record_combinechart_od_status);
+            leftAxis.setTextColor(ContextCompat.getColor(context, R.color.device_record_combinechart_od_status));
 
-            lineChart.getLegend().enabled = false;
+            lineChart.getLegend().setEnabled(false);
 
             mLineData = new LineData(mLineDataSetList);
             lineChart.setData(mLineData);   // 初始化 DataSet
@@ -106,12 +105,12 @@ public class AdapterViewTongueTrendReport {
             List<Entry> oxiEntryList = new ArrayList<>();
             LineDataSet inapOxiDataList = new LineDataSet(oxiEntryList);
             inapOxiDataList.mode = 1;
-            inapOxiDataList.setColor(ColorCompat.getColor(context, R.color.tongue_line_chart));
+            inapOxiDataList.setColor(ContextCompat.getColor(context, R.color.tongue_line_chart));
             inapOxiDataList.setLineWidth(2.5f);
             inapOxiDataList.drawCircles = true;
-            inapOxiDataList.drawValues = false;
+            inapOxiDataList.setDrawValues(false);
 
-            int circleColor = ColorCompat.getColor(context, R.color.device_record_combinechart_od_status);
+            int circleColor = ContextCompat.getColor(context, R.color.device_record_combinechart_od_status);
             List<Integer> oxiColorLists = inapOxiDataList.circleColors;
             oxiColorLists.clear();
             oxiColorLists.add(Integer.valueOf(circleColor));

@@ -4,29 +4,27 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import chartcomponents.AxisComponent;
-import chartcomponents.AxisSide;
-import chartcomponents.ChartLegend;
-import chartcomponents.HorizontalAxis;
-import chartcomponents.VerticalAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.Legend;
 
-import chartdata.BarValueSet;
-import chartdata.BarValues;
-import chartdata.ValueSet;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import chartformat.DecimalLabelFormatter;
-import chartformat.IndexLabelFormatter;
+import com.github.mikephil.charting.formatter.DefaultAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
-import chartutils.ChartColorTemplate;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.RecordChartData;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,7 +45,7 @@ public class AdapterViewTrendsChart
 
     private int[] getChartColors() {
         if (context != null) {
-            return new int[]{ColorResources.getColor(this.context, R.color.device_record_barchart_sealing_time), ColorResources.getColor(this.context, R.color.device_record_barchart_treatment_time)};
+            return new int[]{ContextCompat.getColor(this.context, R.color.device_record_barchart_sealing_time), ContextCompat.getColor(this.context, R.color.device_record_barchart_treatment_time)};
         } else {
             return null;
         }
@@ -65,30 +63,30 @@ public class AdapterViewTrendsChart
             yReal2Data.add(new BarEntry(keys.get(i),dataReal2.get(i)));
         }
         // create a dataset and give it a type
-        BarValueSet view0Set = new BarValueSet(yValsData);
-        view0Set.setColor(ColorResources.getColor(context, firstColor));
-        view0Set.axisSide = AxisSide.LEFT;
+        BarDataSet view0Set = new BarDataSet(yValsData);
+        view0Set.setColor(ContextCompat.getColor(context, firstColor));
+        view0Set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        BarValueSet view1Set = new BarValueSet(yReal2Data);
-        view1Set.setColor(ColorResources.getColor(context, seondColor));
+        BarDataSet view1Set = new BarDataSet(yReal2Data);
+        view1Set.setColor(ContextCompat.getColor(context, seondColor));
 
         if(isShowRightLable){
-            view1Set.axisSide = AxisSide.RIGHT;
+            view1Set.setAxisDependency(YAxis.AxisDependency.RIGHT);
         }else {
-            view1Set.axisSide = AxisSide.LEFT;
+            view1Set.setAxisDependency(YAxis.AxisDependency.LEFT);
         }
 
 
-        ArrayList<ValueSet> dataSets = new ArrayList<ValueSet>();
+        ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
         dataSets.add(view0Set);
         dataSets.add(view1Set);
-        BarValues data = new BarValues(dataSets);
-        data.computeRanges();
-        data.computeBounds();
+        BarData data = new BarData(dataSets);
+        data.setDrawValues(false);
+        data.setHighlightEnabled(false);
 
         mChart.setData(data);
-        mChart.getBarData().barWidth = 0.30F;       //设置每个点的粗细
-        mChart.e(keys.get(0));
+        mChart.getBarData().setBarWidth(0.30F);       //设置每个点的粗细
+        mChart.groupBars(keys.get(0), 0.3f, 0.05f);
     }
 
     /**
@@ -102,40 +100,40 @@ public class AdapterViewTrendsChart
             barChart.setDrawGridBackground(false);
 
             // no description text
-            barChart.getDescription().enabled = false;
+            barChart.getDescription().setEnabled(false);
             // enable touch gestures
             barChart.setDragEnabled(true);
             barChart.setScaleEnabled(false);
             barChart.setPinchZoom(false);
             //XAxis
-            HorizontalAxis xAxis = barChart.getXAxis();
-            xAxis.setLabelTextSize(10f);
+            XAxis xAxis = barChart.getXAxis();
+            xAxis.setTextSize(10f);
             barChart.setExtraBottomOffset(20);
             barChart.setHighlightFullBarEnabled(false);
             //固定显示7个数据（横向显示）
             barChart.setVisibleXRangeMaximum(7);
             //右侧纵坐标
-            VerticalAxis rightAxis = barChart.getAxisRight();
-            rightAxis.enabled = false;
+            YAxis rightAxis = barChart.getAxisRight();
+            rightAxis.setEnabled(false);
 
             //左侧纵坐标
-            VerticalAxis leftAxis = barChart.getAxisLeft();
-            leftAxis.setMinimum(0f);
+            YAxis leftAxis = barChart.getAxisLeft();
+            leftAxis.setAxisMinimum(0f);
             leftAxis.setLabelCount(4);
-            leftAxis.textColor = Color.GRAY;
+            leftAxis.setTextColor(Color.GRAY);
 
             // 下侧横坐标
             xAxis = barChart.getXAxis();
-            xAxis.labelPosition = 2;
-            xAxis.drawGridLines = false;
-            xAxis.textColor = Color.GRAY;
-            xAxis.setStep(1);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setTextColor(Color.GRAY);
+            xAxis.setGranularity(1);
             xAxis.setLabelCount(7);
-            xAxis.stepEnabled = true;
+            xAxis.setGranularityEnabled(true);
 
-            ChartLegend legend = barChart.getLegend();
-            legend.enabled = false;
-            legend.textColor = Color.GRAY;
+            Legend legend = barChart.getLegend();
+            legend.setEnabled(false);
+            legend.setTextColor(Color.GRAY);
             //设置颜色指标方向
             legend.orientation = 1;
             legend.alignment = 3;
@@ -161,34 +159,34 @@ public class AdapterViewTrendsChart
                 yValues.add(new BarEntry(i, vals, record));
             }
 
-            xAxis.textColor = Color.GRAY;
+            xAxis.setTextColor(Color.GRAY);
 
-            xAxis.labelFormatter = new IndexLabelFormatter(xData);
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(xData));
 
 
-            BarValueSet set1;
-            set1 = new BarValueSet(yValues);
+            BarDataSet set1;
+            set1 = new BarDataSet(yValues);
 
             int[] chartColors = getChartColors();
-            int templateColor = ChartColorTemplate.defaultColor;
+            int templateColor = ColorTemplate.defaultColor;
             ArrayList<Integer> colors = new ArrayList<>();
             for (int color : chartColors) {
                 colors.add(Integer.valueOf(color));
             }
-            set1.colors = colors;
-            set1.drawValues = false;
-            ArrayList<ValueSet> dataSets = new ArrayList<ValueSet>();
+            set1.setColors(colors);
+            set1.setDrawValues(false);
+            ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             dataSets.add(set1);
-            BarValues data = new BarValues(dataSets);
+            BarData data = new BarData(dataSets);
             barChart.setData(data);
 
-            data.notifyValuesChanged();
+            data.notifyDataChanged();
             barChart.notifyDataSetChanged();
             barChart.invalidate();
             xAxis.setLabelCount(7);
             barChart.setVisibleXRange(1,7);
             barChart.moveViewToX(coordinateIndex);
-            data.barWidth = 0.7F;
+            data.setBarWidth(0.7F);
 
             log.info("barChart.getVisibleXRange() = " + barChart.getVisibleXRange());
 
@@ -205,15 +203,15 @@ public class AdapterViewTrendsChart
             barChart.setDrawGridBackground(false);
 
             // no description text
-            barChart.getDescription().enabled = false;
+            barChart.getDescription().setEnabled(false);
             // enable touch gestures
             barChart.setDragEnabled(true);
             barChart.setPinchZoom(false);
             barChart.setScaleEnabled(false);
 
             //XAxis
-            HorizontalAxis xAxis = barChart.getXAxis();
-            xAxis.setLabelTextSize(10f);
+            XAxis xAxis = barChart.getXAxis();
+            xAxis.setTextSize(10f);
             barChart.setExtraBottomOffset(20);
 
             barChart.setHighlightFullBarEnabled(false);
@@ -222,37 +220,37 @@ public class AdapterViewTrendsChart
 
             //XAxis
             xAxis = barChart.getXAxis();
-            xAxis.labelPosition = 2;
-            xAxis.drawGridLines = false;
-            xAxis.textColor = ColorResources.getColor(context, R.color.light_gray_color);
-            xAxis.setStep(1.0F);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+            xAxis.setGranularity(1.0F);
             xAxis.setLabelCount(7);
-            xAxis.setMinimum(0.0F);
+            xAxis.setAxisMinimum(0.0F);
             float yRange = (float) dataList.size();
-            xAxis.setMaximum(yRange);
-            xAxis.stepEnabled = true;
+            xAxis.setAxisMaximum(yRange);
+            xAxis.setGranularityEnabled(true);
             xAxis.centerLabels = true;
 
             //右侧纵坐标
-            VerticalAxis rightAxis = barChart.getAxisRight();
+            YAxis rightAxis = barChart.getAxisRight();
             if (isShowRightLable) {
-                rightAxis.enabled = true;
-                rightAxis.setMaximum(60.0F);
-                rightAxis.setMinimum(0.0F);
+                rightAxis.setEnabled(true);
+                rightAxis.setAxisMaximum(60.0F);
+                rightAxis.setAxisMinimum(0.0F);
                 rightAxis.setLabelCount(3);
-                rightAxis.drawGridLines = false;
-                rightAxis.textColor = ColorResources.getColor(context, R.color.light_gray_color);
+                rightAxis.setDrawGridLines(false);
+                rightAxis.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
             } else {
-                rightAxis.enabled = false;
+                rightAxis.setEnabled(false);
             }
 
             //左侧纵坐标
-            VerticalAxis leftAxis = barChart.getAxisLeft();
-            leftAxis.setMinimum(0.0F);
+            YAxis leftAxis = barChart.getAxisLeft();
+            leftAxis.setAxisMinimum(0.0F);
             leftAxis.setLabelCount(3);
-            leftAxis.textColor = ColorResources.getColor(context, R.color.light_gray_color);
-            ChartLegend legend = barChart.getLegend();
-            legend.enabled = false;
+            leftAxis.setTextColor(ContextCompat.getColor(context, R.color.light_gray_color));
+            Legend legend = barChart.getLegend();
+            legend.setEnabled(false);
 
             CustomXAxisRender customXAxisRender =  new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart
                     .getTransformer(rightAxis.axisSide));
@@ -282,39 +280,39 @@ public class AdapterViewTrendsChart
                 strings.add(record.getAt());
             }
 
-            ArrayList<ValueSet> dataSets = new ArrayList();
+            ArrayList<IBarDataSet> dataSets = new ArrayList();
 
 
-            BarValueSet view0Set = new BarValueSet(yValues);
-            BarValueSet view1Set = new BarValueSet(yReal2Values);
+            BarDataSet view0Set = new BarDataSet(yValues);
+            BarDataSet view1Set = new BarDataSet(yReal2Values);
             if(context != null){
-                view0Set.highlightColor = ColorResources.getColor(context, R.color.trends_firstDataSet_theme_chart_bar2);
+                view0Set.setHighLightColor(ContextCompat.getColor(context, R.color.trends_firstDataSet_theme_chart_bar2));
                 view0Set.highlightAlpha = 255;
-                view1Set.highlightColor = ColorResources.getColor(context, R.color.trends_secondDataSet_theme_chart_bar2);
+                view1Set.setHighLightColor(ContextCompat.getColor(context, R.color.trends_secondDataSet_theme_chart_bar2));
                 view1Set.highlightAlpha = 255;
             }
-            view0Set.setColor(ColorResources.getColor(context, firstColor));
-            view0Set.axisSide = AxisSide.LEFT;
+            view0Set.setColor(ContextCompat.getColor(context, firstColor));
+            view0Set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-            view1Set.setColor(ColorResources.getColor(context, seondColor));
+            view1Set.setColor(ContextCompat.getColor(context, seondColor));
 
             if (isShowRightLable) {
-                view1Set.axisSide = AxisSide.RIGHT;
+                view1Set.setAxisDependency(YAxis.AxisDependency.RIGHT);
             } else {
-                view1Set.axisSide = AxisSide.LEFT;
+                view1Set.setAxisDependency(YAxis.AxisDependency.LEFT);
             }
 
             dataSets.add(view0Set);
             dataSets.add(view1Set);
-            BarValues data = new BarValues(dataSets);
-            data.computeRanges();
-            data.computeBounds();
+            BarData data = new BarData(dataSets);
+            data.setDrawValues(false);
+            data.setHighlightEnabled(false);
             barChart.setData(data);
-            barChart.getBarData().barWidth = 0.30F;       //设置每个点的粗细
-            barChart.e(0.0F);
-            xAxis.labelFormatter = new IndexLabelFormatter(strings);
+            barChart.getBarData().setBarWidth(0.30F);       //设置每个点的粗细
+            barChart.groupBars(0.0F, 0.3f, 0.05f);
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(strings));
             barChart.setVisibleXRange(1,7);
-            data.notifyValuesChanged();
+            data.notifyDataChanged();
             barChart.notifyDataSetChanged();
 
             barChart.invalidate();
@@ -335,8 +333,8 @@ public class AdapterViewTrendsChart
         BarChart mChart = (BarChart) view;
         try {
             mChart.fitScreen();
-            AxisComponent xAxis = mChart.getXAxis();
-            xAxis.labelFormatter = new DecimalLabelFormatter(xAxis.labelDecimals);
+            XAxis xAxis = mChart.getXAxis();
+            xAxis.setValueFormatter(new DefaultAxisValueFormatter(xAxis.labelDecimals));
             mChart.notifyDataSetChanged();
             mChart.clear();
             mChart.invalidate();

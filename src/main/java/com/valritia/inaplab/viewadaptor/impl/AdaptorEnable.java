@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.viewadaptor.AdaptorView;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -47,9 +47,9 @@ public class AdaptorEnable implements AdaptorView<Boolean>
         try {
             Button button = (Button) view;
             if (value) {
-                button.setTextColor(ColorResources.getColor(context, R.color.login_view_login_button_text_enable));
+                button.setTextColor(ContextCompat.getColor(context, R.color.login_view_login_button_text_enable));
             } else {
-                button.setTextColor(ColorResources.getColor(context, R.color.login_view_login_button_text));
+                button.setTextColor(ContextCompat.getColor(context, R.color.login_view_login_button_text));
             }
             button.setEnabled(value);
         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class AdaptorEnable implements AdaptorView<Boolean>
             {
                 // Disable edit button
                 btnEdit.setEnabled(false);
-                btnEdit.setTextColor(ColorResources.getColor(context, R.color.personal_info_edit_button_text));
+                btnEdit.setTextColor(ContextCompat.getColor(context, R.color.personal_info_edit_button_text));
                 // Hide save button.
                 btnSave.setVisibility(View.INVISIBLE);
                 // Enable Head portrait editing
@@ -139,7 +139,7 @@ public class AdaptorEnable implements AdaptorView<Boolean>
             {
                 // Enable edit button
                 btnEdit.setEnabled(true);
-                btnEdit.setTextColor(ColorResources.getColor(context, R.color.personal_info_edit_enable_button_text));
+                btnEdit.setTextColor(ContextCompat.getColor(context, R.color.personal_info_edit_enable_button_text));
                 // Show save button.
                 btnSave.setVisibility(View.VISIBLE);
                 // Turn off editing for your avatar

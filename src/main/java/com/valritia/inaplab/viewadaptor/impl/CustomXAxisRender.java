@@ -2,12 +2,12 @@ package com.valritia.inaplab.viewadaptor.impl;
 
 import android.graphics.Canvas;
 
-import chartcomponents.HorizontalAxis;
+import com.github.mikephil.charting.components.XAxis;
 
-import chartutils.ChartDrawing;
-import chartutils.LabelAnchor;
-import chartutils.ValueTransformer;
-import chartutils.ViewportBounds;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import com.github.mikephil.charting.renderer.XAxisRenderer;
 
@@ -19,13 +19,13 @@ public class CustomXAxisRender extends XAxisRenderer {
      * @param xAxis           the x axis
      * @param trans           the transformer
      */
-    public CustomXAxisRender(ViewportBounds viewPortHandler, HorizontalAxis xAxis, ValueTransformer trans) {
+    public CustomXAxisRender(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 
     // Draws each line of a multi-line label below the previous one
     @Override
-    public void drawLabel(Canvas c, String formattedLabel, float x, float y, LabelAnchor anchor, float angleDegrees) {
+    public void drawLabel(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {
 
         // A label with no newline gives one line, drawn at y unchanged.
         String[] lines = formattedLabel.split("\n");
@@ -34,7 +34,7 @@ public class CustomXAxisRender extends XAxisRenderer {
             // Line i sits i text-heights below y; with a 30 px text size, the third line (i = 2)
             // is drawn 60 px lower.
             float vOffset = i * mAxisLabelPaint.getTextSize();
-            ChartDrawing.drawAxisLabel(c, lines[i], x, y + vOffset, mAxisLabelPaint, anchor, angleDegrees);
+            Utils.drawAxisLabel(c, lines[i], x, y + vOffset, mAxisLabelPaint, anchor, angleDegrees);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valritia.inaplab.view.device.omniring;
 
 import android.widget.Button;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -15,12 +15,12 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
 import java.util.Locale;
 
-import k2.CreationExtras;
-import k2.CreationExtras2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import k8.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.Generated;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class AttentionController extends BaseViewControllerFragment {
         @Generated
@@ -41,11 +41,11 @@ public class AttentionController extends BaseViewControllerFragment {
                         attentionViewModel.input.acceptClicked = RxView.clicks(btnAttentionNext);
                         if (attentionViewModel.setUp()) {
 
-                                final CallbackObserver<Boolean> disposableAccept = new CallbackObserver<>(o -> {
+                                final LambdaObserver<Boolean> disposableAccept = new LambdaObserver<>(o -> {
                                         FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(BloodMeasuringController.TAG, TAG, R.string.blood_measuring, true,
                                                 0, 38, 37, R.string.attention);
                                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
-                                }, throwable -> log.info("", throwable));
+                                }, throwable -> log.info("", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 attentionViewModel.output.acceptSubject.subscribe(disposableAccept);
 
                                 addDisposable(disposableAccept);
@@ -58,7 +58,7 @@ public class AttentionController extends BaseViewControllerFragment {
 
         @Override
         public CreationExtras getDefaultViewModelCreationExtras() {
-                return CreationExtras2.INSTANCE;
+                return CreationExtras.Empty.INSTANCE;
         }
 
         @Override

@@ -15,8 +15,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.CreationExtras;
-import k2.CreationExtras2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import lombok.Generated;
 
@@ -56,7 +55,7 @@ public final class AttentionController_
   @Override
   public CreationExtras getDefaultViewModelCreationExtras()
   {
-    return CreationExtras2.INSTANCE;
+    return CreationExtras.Empty.INSTANCE;
   }
   
   @Override

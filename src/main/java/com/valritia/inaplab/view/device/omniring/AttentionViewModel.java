@@ -1,6 +1,6 @@
 package com.valritia.inaplab.view.device.omniring;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -10,11 +10,12 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
 import lombok.Generated;
 
-import pg.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class AttentionViewModel extends BaseViewModel {
     @Generated
@@ -59,11 +60,11 @@ public class AttentionViewModel extends BaseViewModel {
 
     public void onAcceptClicked(Observable<Unit> observable) {
         try {
-            final CallbackObserver<Unit> disposable = new CallbackObserver<>(u -> {
+            final LambdaObserver<Unit> disposable = new LambdaObserver<>(u -> {
                         log.info("onAccept clicked.");
                         output.acceptSubject.onNext(true);
                     },
-                    throwable -> log.info("", throwable));
+                    throwable -> log.info("", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(disposable);
 
             addDisposable(disposable);
@@ -75,11 +76,11 @@ public class AttentionViewModel extends BaseViewModel {
 
     public void onCancelClicked(Observable<Unit> observable) {
         try {
-            final CallbackObserver<Unit> disposable = new CallbackObserver<>(u -> {
+            final LambdaObserver<Unit> disposable = new LambdaObserver<>(u -> {
                         log.info("onCancel clicked.");
                         output.cancelSubject.onNext(true);
                     },
-                    throwable -> log.info("", throwable));
+                    throwable -> log.info("", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(disposable);
 
             addDisposable(disposable);

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,18 +17,18 @@ import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import k2.CreationExtras;
-import k2.CreationExtras2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import k8.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.Generated;
 
-import og.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import tf.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import org.apache.commons.lang3.StringUtils;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class BloodMeasuringController extends BaseViewControllerFragment {
         @Generated
@@ -73,17 +73,17 @@ public class BloodMeasuringController extends BaseViewControllerFragment {
 
                         if (bloodMeasuringViewModel.setUp()) {
 
-                                final CallbackObserver<Boolean> disposableAccept = new CallbackObserver<>(o -> {
+                                final LambdaObserver<Boolean> disposableAccept = new LambdaObserver<>(o -> {
                                         FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ECGInstructionController.TAG, TAG, R.string.ecg, false,
                                                 0, 39, 38, R.string.blood_measuring);
                                         navigationViewModel.output.
                                                 fragmentInfoSubject
                                                 .onNext(fragmentInfo);
-                                }, throwable -> log.info("", throwable));
+                                }, throwable -> log.info("", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 bloodMeasuringViewModel.output.acceptSubject.subscribe(disposableAccept);
                                 addDisposable(disposableAccept);
 
-                                final CallbackObserver<Boolean> disposableSave = new CallbackObserver<>(o -> {
+                                final LambdaObserver<Boolean> disposableSave = new LambdaObserver<>(o -> {
                                         enableInput(false);
                                         String high = edit_high_pressure.getText().toString();
                                         String low = edit_low_pressure.getText().toString();
@@ -126,13 +126,13 @@ public class BloodMeasuringController extends BaseViewControllerFragment {
 
                                         btn_blood_measuring_submit.setVisibility(View.VISIBLE);
                                         btn_blood_measuring_save.setVisibility(View.GONE);
-                                }, throwable -> log.info("", throwable));
+                                }, throwable -> log.info("", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 bloodMeasuringViewModel.output.saveSubject
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(disposableSave);
 
-                                final CallbackObserver<Boolean> disposableEdit = new CallbackObserver<>(o -> {
+                                final LambdaObserver<Boolean> disposableEdit = new LambdaObserver<>(o -> {
                                         enableInput(true);
 
                                         edit_high_pressure.setBackgroundResource(android.R.drawable.editbox_background);
@@ -140,7 +140,7 @@ public class BloodMeasuringController extends BaseViewControllerFragment {
 
                                         btn_blood_measuring_submit.setVisibility(View.GONE);
                                         btn_blood_measuring_save.setVisibility(View.VISIBLE);
-                                }, throwable -> log.info("", throwable));
+                                }, throwable -> log.info("", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 bloodMeasuringViewModel.output.editSubject
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ public class BloodMeasuringController extends BaseViewControllerFragment {
 
         @Override
         public CreationExtras getDefaultViewModelCreationExtras() {
-                return CreationExtras2.INSTANCE;
+                return CreationExtras.Empty.INSTANCE;
         }
 
         @Override

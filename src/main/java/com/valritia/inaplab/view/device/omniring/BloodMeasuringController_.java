@@ -18,8 +18,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.CreationExtras;
-import k2.CreationExtras2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import lombok.Generated;
 
@@ -59,7 +58,7 @@ public final class BloodMeasuringController_
   @Override
   public CreationExtras getDefaultViewModelCreationExtras()
   {
-    return CreationExtras2.INSTANCE;
+    return CreationExtras.Empty.INSTANCE;
   }
   
   @Override

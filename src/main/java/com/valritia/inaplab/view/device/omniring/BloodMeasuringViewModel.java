@@ -10,13 +10,16 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
 import lombok.Generated;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.subjects.Subject;
 
 public class BloodMeasuringViewModel extends BaseViewModel {
 
@@ -48,25 +51,25 @@ public class BloodMeasuringViewModel extends BaseViewModel {
 
 
     public class Input {
-        public h_2<Unit> acceptClicked;
-        public h_2<Unit> cancelClicked;
-        public d editClicked = new d();
-        public h_2<Unit> saveClicked;
-        public d stopBpMode = new d();
+        public Observable<Unit> acceptClicked;
+        public Observable<Unit> cancelClicked;
+        public PublishSubject editClicked = PublishSubject.create();
+        public Observable<Unit> saveClicked;
+        public PublishSubject stopBpMode = PublishSubject.create();
     }
 
 
     public Output output = new Output();
     public class Output{
-        public d acceptSubject = new d();
-        public d saveSubject = new d();
-        public d editSubject = new d();
+        public PublishSubject acceptSubject = PublishSubject.create();
+        public PublishSubject saveSubject = PublishSubject.create();
+        public PublishSubject editSubject = PublishSubject.create();
     }
 
-    public void onAcceptClicked(h_2<Unit> acceptClicked){
+    public void onAcceptClicked(Observable<Unit> acceptClicked){
         try {
-            final ag.h_2 subscribeOnClick = new ag.h_2(
-                    new f_2<Unit>() {
+            final LambdaObserver subscribeOnClick = new LambdaObserver<>(
+                    new Consumer<Unit>() {
                         @Override
                         public void accept(Unit unit) {
                             log.info("onAccept clicked.");
@@ -76,14 +79,14 @@ public class BloodMeasuringViewModel extends BaseViewModel {
                             output.acceptSubject.onNext(true);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            acceptClicked.g(subscribeOnClick);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            acceptClicked.subscribe(subscribeOnClick);
             addDisposable(subscribeOnClick);
 
 
@@ -95,10 +98,10 @@ public class BloodMeasuringViewModel extends BaseViewModel {
     }
 
 
-    public void onEditClicked(pg.h_2 editClicked){
+    public void onEditClicked(Subject editClicked){
         try {
-            final ag.h_2 subscribeOnClick = new ag.h_2(
-                    new f_2<Boolean>() {
+            final LambdaObserver subscribeOnClick = new LambdaObserver<>(
+                    new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) {
 
@@ -106,14 +109,14 @@ public class BloodMeasuringViewModel extends BaseViewModel {
                             output.editSubject.onNext(true);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            editClicked.g(subscribeOnClick);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            editClicked.subscribe(subscribeOnClick);
             addDisposable(subscribeOnClick);
 
 
@@ -124,10 +127,10 @@ public class BloodMeasuringViewModel extends BaseViewModel {
 
     }
 
-    public void onSaveClicked(h_2<Unit> saveClicked){
+    public void onSaveClicked(Observable<Unit> saveClicked){
         try {
-            final ag.h_2 subscribeOnClick = new ag.h_2(
-                    new f_2<Unit>() {
+            final LambdaObserver subscribeOnClick = new LambdaObserver<>(
+                    new Consumer<Unit>() {
                         @Override
                         public void accept(Unit unit) {
                             log.info("onCancel clicked.");
@@ -135,14 +138,14 @@ public class BloodMeasuringViewModel extends BaseViewModel {
                             output.saveSubject.onNext(true);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            saveClicked.g(subscribeOnClick);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            saveClicked.subscribe(subscribeOnClick);
             addDisposable(subscribeOnClick);
 
 
@@ -154,12 +157,12 @@ public class BloodMeasuringViewModel extends BaseViewModel {
     }
 
 
-    public void onStopBpMode(d stopBpMode){
+    public void onStopBpMode(PublishSubject stopBpMode){
 
 
         try {
-            final ag.h_2 subscribeOnClick = new ag.h_2(
-                    new f_2<Boolean>() {
+            final LambdaObserver subscribeOnClick = new LambdaObserver<>(
+                    new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) {
                             log.info("onAccept clicked.");
@@ -168,14 +171,14 @@ public class BloodMeasuringViewModel extends BaseViewModel {
                             }
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            stopBpMode.g(subscribeOnClick);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            stopBpMode.subscribe(subscribeOnClick);
             addDisposable(subscribeOnClick);
 
 

@@ -13,13 +13,15 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
 import java.util.Locale;
 
-import k2.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.Generated;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 public class DoubtController extends BaseViewControllerFragment{
 
@@ -45,14 +47,14 @@ public class DoubtController extends BaseViewControllerFragment{
             if(language.contains("DE")){
             }
 
-            doubtViewModel.input.reMeasureClicked = tf_2.a(btnRemeasure);
-            doubtViewModel.input.reCalibrationClicked = tf_2.a(btnRecalibration);
+            doubtViewModel.input.reMeasureClicked = RxView.clicks(btnRemeasure);
+            doubtViewModel.input.reCalibrationClicked = RxView.clicks(btnRecalibration);
 
 
 
             if(doubtViewModel.setUp()){
-                final ag.h_2 subscribeOnReMeasureSubject = new ag.h_2(
-                        new f_2<Boolean>() {
+                final LambdaObserver subscribeOnReMeasureSubject = new LambdaObserver<>(
+                        new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) {
                                 FragmentInfo nextFragment = TFragmentInfo.makeFragmentInfo(ECGInstructionController.TAG, BloodMeasuringController.TAG, R.string.ecg, false,
@@ -60,18 +62,18 @@ public class DoubtController extends BaseViewControllerFragment{
                                 navigationViewModel.output.fragmentInfoSubject.onNext(nextFragment);
                             }
                         },
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 log.info("", throwable);
                             }
                         }
-                );
-                doubtViewModel.output.reMeasureSubject.g(subscribeOnReMeasureSubject);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                doubtViewModel.output.reMeasureSubject.subscribe(subscribeOnReMeasureSubject);
                 addDisposable(subscribeOnReMeasureSubject);
 
-                final ag.h_2 subscribeOnReCalibrationSubject = new ag.h_2(
-                        new f_2<Boolean>() {
+                final LambdaObserver subscribeOnReCalibrationSubject = new LambdaObserver<>(
+                        new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) {
                                 FragmentInfo nextFragment = TFragmentInfo.makeFragmentInfo(BloodMeasuringController.TAG, AttentionController.TAG, R.string.blood_measuring, true,
@@ -80,14 +82,14 @@ public class DoubtController extends BaseViewControllerFragment{
 
                             }
                         },
-                        new f_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 log.info("", throwable);
                             }
                         }
-                );
-                doubtViewModel.output.reCalibrationSubject.g(subscribeOnReCalibrationSubject);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                doubtViewModel.output.reCalibrationSubject.subscribe(subscribeOnReCalibrationSubject);
 
                 addDisposable(subscribeOnReMeasureSubject);
                 addDisposable(subscribeOnReCalibrationSubject);
@@ -106,8 +108,8 @@ public class DoubtController extends BaseViewControllerFragment{
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
 
 

@@ -19,6 +19,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class DoubtController_ extends DoubtController implements HasViews, OnViewChangedListener {
     private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
@@ -52,8 +53,8 @@ public final class DoubtController_ extends DoubtController implements HasViews,
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
 
     @Override

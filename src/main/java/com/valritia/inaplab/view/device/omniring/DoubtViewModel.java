@@ -10,13 +10,15 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
 import lombok.Generated;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 public class DoubtViewModel extends BaseViewModel {
 
@@ -30,20 +32,20 @@ public class DoubtViewModel extends BaseViewModel {
     public Input input = new Input();
 
     public class Input {
-        public h_2<Unit> reMeasureClicked;
-        public h_2<Unit> reCalibrationClicked;
+        public Observable<Unit> reMeasureClicked;
+        public Observable<Unit> reCalibrationClicked;
     }
 
     public Output output = new Output();
     public class Output{
-        public d reMeasureSubject = new d();
-        public d reCalibrationSubject = new d();
+        public PublishSubject reMeasureSubject = PublishSubject.create();
+        public PublishSubject reCalibrationSubject = PublishSubject.create();
     }
 
-    public void onReMeasureClicked(h_2<Unit> reMeasuredClicked){
+    public void onReMeasureClicked(Observable<Unit> reMeasuredClicked){
         try {
-            final ag.h_2 subscribeOnClick = new ag.h_2(
-                    new f_2<Unit>() {
+            final LambdaObserver subscribeOnClick = new LambdaObserver<>(
+                    new Consumer<Unit>() {
                         @Override
                         public void accept(Unit unit) {
                             log.info("onAccept clicked.");
@@ -53,14 +55,14 @@ public class DoubtViewModel extends BaseViewModel {
                             output.reMeasureSubject.onNext(true);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            reMeasuredClicked.g(subscribeOnClick);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            reMeasuredClicked.subscribe(subscribeOnClick);
             addDisposable(subscribeOnClick);
 
 
@@ -71,10 +73,10 @@ public class DoubtViewModel extends BaseViewModel {
 
     }
 
-    public void onReCalibration(h_2<Unit> reCalibrationClicked){
+    public void onReCalibration(Observable<Unit> reCalibrationClicked){
         try {
-            final ag.h_2 subscribeOnClick = new ag.h_2(
-                    new f_2<Unit>() {
+            final LambdaObserver subscribeOnClick = new LambdaObserver<>(
+                    new Consumer<Unit>() {
                         @Override
                         public void accept(Unit unit) {
                             log.info("onCancel clicked.");
@@ -82,14 +84,14 @@ public class DoubtViewModel extends BaseViewModel {
                             output.reCalibrationSubject.onNext(true);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            reCalibrationClicked.g(subscribeOnClick);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            reCalibrationClicked.subscribe(subscribeOnClick);
             addDisposable(subscribeOnClick);
 
 

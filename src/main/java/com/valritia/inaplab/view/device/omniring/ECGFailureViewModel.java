@@ -9,13 +9,16 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
 import lombok.Generated;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class ECGFailureViewModel extends BaseViewModel {
     @Generated
@@ -28,42 +31,42 @@ public class ECGFailureViewModel extends BaseViewModel {
     BloodMeasuringViewModel bloodMeasuringViewModel;
 
     public class Input {
-        public h_2<Unit> acceptClicked;
+        public Observable<Unit> acceptClicked;
 
-        public h_2<Unit> cancelClicked;
-        public d bpSubject = new d();
+        public Observable<Unit> cancelClicked;
+        public PublishSubject bpSubject = PublishSubject.create();
     }
 
     public class Output {
-        public d acceptSubject = new d();
-        public d cancelSubject = new d();
-        public d drawBpSubject = new d();
+        public PublishSubject acceptSubject = PublishSubject.create();
+        public PublishSubject cancelSubject = PublishSubject.create();
+        public PublishSubject drawBpSubject = PublishSubject.create();
     }
 
-    public void onAcceptClicked(h_2<Unit> acceptClicked) {
+    public void onAcceptClicked(Observable<Unit> acceptClicked) {
         try {
-            ag.h_2 acceptObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver acceptObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit t0) {
                     log.info("onAccept clicked.");
                     output.acceptSubject.onNext(Boolean.TRUE);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) {
                     log.info("", t);
                 }
-            });
-            acceptClicked.g(acceptObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            acceptClicked.subscribe(acceptObserver);
             addDisposable(acceptObserver);
         } catch (Exception e) {
             log.error("textChange", "onAccept clicked error.", e);
         }
     }
 
-    public void onBpSubject(d bpSubject) {
+    public void onBpSubject(PublishSubject bpSubject) {
         try {
-            ag.h_2 callbackObserver = new ag.h_2(new f_2<OmniRingEcgRecord>() {
+            LambdaObserver callbackObserver = new LambdaObserver<>(new Consumer<OmniRingEcgRecord>() {
                 @Override
                 public void accept(OmniRingEcgRecord t0) {
                     log.info("bpSubject onAccept clicked chEcg Length=>" + t0.getChEcg().length);
@@ -71,35 +74,35 @@ public class ECGFailureViewModel extends BaseViewModel {
                     bloodMeasuringViewModel.input.stopBpMode.onNext(Boolean.TRUE);
                     output.drawBpSubject.onNext(t0);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) {
                     log.info("", t);
                 }
-            });
-            bpSubject.i(og.f_2.c).g(callbackObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            bpSubject.subscribeOn(Schedulers.io()).subscribe(callbackObserver);
             addDisposable(callbackObserver);
         } catch (Exception e) {
             log.error("textChange", "onAccept clicked error.", e);
         }
     }
 
-    public void onCancelClicked(h_2<Unit> cancelClicked) {
+    public void onCancelClicked(Observable<Unit> cancelClicked) {
         try {
-            ag.h_2 cancelObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver cancelObserver = new LambdaObserver<>(new Consumer<Unit>() {
 
                 @Override
                 public void accept(Unit t0) {
                     log.info("onCancel clicked.");
                     output.cancelSubject.onNext(Boolean.TRUE);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) {
                     log.info("", t);
                 }
-            });
-            cancelClicked.g(cancelObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            cancelClicked.subscribe(cancelObserver);
             addDisposable(cancelObserver);
         } catch (Exception e) {
             log.error("textChange", "onCancel clicked error.", e);

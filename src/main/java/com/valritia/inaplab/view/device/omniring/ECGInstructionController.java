@@ -11,13 +11,15 @@ import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import k2.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.Generated;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 public class ECGInstructionController extends BaseViewControllerFragment {
     @Generated
@@ -33,8 +35,8 @@ public class ECGInstructionController extends BaseViewControllerFragment {
     ECGViewModel ecgViewModel;
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
 
     @Override
@@ -47,12 +49,12 @@ public class ECGInstructionController extends BaseViewControllerFragment {
     public void bind() {
         try
         {
-            ecgInstructionViewModel.input.acceptClicked = tf_2.a(btn_start);
+            ecgInstructionViewModel.input.acceptClicked = RxView.clicks(btn_start);
 
             if (ecgInstructionViewModel.setUp())
             {
 
-                ag.h_2 acceptObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver acceptObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ECGController.TAG,
@@ -60,16 +62,16 @@ public class ECGInstructionController extends BaseViewControllerFragment {
                                 40, 39, R.string.ecg);
                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         log.info("", t);
                     }
-                });
-                ecgInstructionViewModel.output.acceptSubject.g(acceptObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                ecgInstructionViewModel.output.acceptSubject.subscribe(acceptObserver);
                 addDisposable(acceptObserver);
 
-                ag.h_2 cancelObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver cancelObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(BloodMeasuringController.TAG,
@@ -77,13 +79,13 @@ public class ECGInstructionController extends BaseViewControllerFragment {
                                 38, 37, R.string.attention);
                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         log.info("", t);
                     }
-                });
-                ecgInstructionViewModel.output.cancelSubject.g(cancelObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                ecgInstructionViewModel.output.cancelSubject.subscribe(cancelObserver);
                 addDisposable(acceptObserver);
                 addDisposable(cancelObserver);
             }

@@ -20,6 +20,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class ECGInstructionController_ extends ECGInstructionController implements HasViews, OnViewChangedListener {
     @Generated
@@ -44,8 +45,8 @@ public final class ECGInstructionController_ extends ECGInstructionController im
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.b;
     }
 
     @Override

@@ -12,13 +12,15 @@ import io.mega.megableparse.ParsedBPBean;
 
 import lombok.Generated;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 public class ECGInstructionViewModel extends BaseViewModel {
     @Generated
@@ -33,38 +35,38 @@ public class ECGInstructionViewModel extends BaseViewModel {
     private DeviceWithGeneralDevice deviceWithGeneralDevice;
 
     public class Input {
-        public h_2<Unit> acceptClicked, cancelClicked;
+        public Observable<Unit> acceptClicked, cancelClicked;
     }
 
     public class Output {
-        public d acceptSubject = new d();
-        public d cancelSubject = new d();
+        public PublishSubject acceptSubject = PublishSubject.create();
+        public PublishSubject cancelSubject = PublishSubject.create();
     }
 
     private boolean bpFlag = false;
 
-    public void onAcceptClicked(h_2<Unit> acceptClicked) {
+    public void onAcceptClicked(Observable<Unit> acceptClicked) {
         try
         {
-            ag.h_2 acceptObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver acceptObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit t0) {
                     log.info("onAccept clicked.");
                     output.acceptSubject.onNext(Boolean.TRUE);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) {
                     log.info("", t);
                 }
-            });
-            acceptClicked.g(acceptObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            acceptClicked.subscribe(acceptObserver);
             addDisposable(acceptObserver);
 
             if (deviceWithGeneralDevice.getGeneralDevice() instanceof CircleRing)
             {
                 // The first blood pressure packet from the ring also counts as accepting
-                ag.h_2 bpObserver = new ag.h_2(new f_2<ParsedBPBean>() {
+                LambdaObserver bpObserver = new LambdaObserver<>(new Consumer<ParsedBPBean>() {
                             @Override
                             public void accept(ParsedBPBean t0) {
                                 if (!bpFlag)
@@ -75,12 +77,12 @@ public class ECGInstructionViewModel extends BaseViewModel {
                                 }
 
                             }
-                        }, new f_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) {
                                 log.info("", t);
                             }
-                        });
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 ((CircleRing) deviceWithGeneralDevice.getGeneralDevice()).output.mReceiveParsedBPBeanSubject.
                         g(bpObserver);
                 addDisposable(bpObserver);
@@ -92,23 +94,23 @@ public class ECGInstructionViewModel extends BaseViewModel {
         }
     }
 
-    public void onCancelClicked(h_2<Unit> cancelClicked) {
+    public void onCancelClicked(Observable<Unit> cancelClicked) {
         try
         {
-            ag.h_2 cancelObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver cancelObserver = new LambdaObserver<>(new Consumer<Unit>() {
 
                 @Override
                 public void accept(Unit t0) {
                     log.info("onCancel clicked.");
                     output.cancelSubject.onNext(Boolean.TRUE);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) {
                     log.info("", t);
                 }
-            });
-            cancelClicked.g(cancelObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            cancelClicked.subscribe(cancelObserver);
             addDisposable(cancelObserver);
         }
         catch (Exception e)

@@ -21,16 +21,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.Generated;
 
-import o6.i_2;
-import o6.j_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
+import androidx.core.content.ContextCompat;
+import com.github.mikephil.charting.components.YAxis;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 @EFragment(R.layout.omniring_ecg_result_controller)
 public class ECGResultController extends BaseViewControllerFragment {
@@ -57,9 +63,9 @@ public class ECGResultController extends BaseViewControllerFragment {
     TextView txtDoubtAboutData;
 
     List<Entry> entries;
-    n6.j_2 yAxis;
-    j_2 mDataSet;
-    i_2 mLineData;
+    YAxis yAxis;
+    LineDataSet mDataSet;
+    LineData mLineData;
     List<Float> yValues = new ArrayList<>();
 
     @Bean
@@ -72,29 +78,29 @@ public class ECGResultController extends BaseViewControllerFragment {
     public void bind() {
         try {
 
-            ecgResultViewModel.input.acceptClicked = tf_2.a(btnContinue);
-            ecgResultViewModel.input.cancelClicked = tf_2.a(txtDoubtAboutData);
+            ecgResultViewModel.input.acceptClicked = RxView.clicks(btnContinue);
+            ecgResultViewModel.input.cancelClicked = RxView.clicks(txtDoubtAboutData);
             if (ecgResultViewModel.setUp()) {
-                var acceptDisposable = new ag.h_2<Boolean>(isClicked -> {
+                var acceptDisposable = new LambdaObserver<Boolean>(isClicked -> {
                     var info = TFragmentInfo.makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, true, View.GONE
                             , 3, 1, R.string.null_title);
                     navigationViewModel.output.fragmentInfoSubject.onNext(info);
                 },error -> {
                     log.info("", error);
-                });
-                ecgResultViewModel.output.acceptSubject.g(acceptDisposable);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                ecgResultViewModel.output.acceptSubject.subscribe(acceptDisposable);
 
-                var cancelDisposable = new ag.h_2<Boolean>(isClicked -> {
+                var cancelDisposable = new LambdaObserver<Boolean>(isClicked -> {
                     var info = TFragmentInfo.makeFragmentInfo(DoubtController.TAG, ECGInstructionController.TAG, R.string.ecg, false, View.VISIBLE
                             , 43, 39, R.string.ecg);
                     navigationViewModel.output.fragmentInfoSubject.onNext(info);
                 },error -> {
                     log.info("", error);
-                });
-                ecgResultViewModel.output.cancelSubject.g(cancelDisposable);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                ecgResultViewModel.output.cancelSubject.subscribe(cancelDisposable);
 
 
-                var drawBpDisposable = new ag.h_2<OmniRingEcgRecord>(omniRingEcgRecord -> {
+                var drawBpDisposable = new LambdaObserver<OmniRingEcgRecord>(omniRingEcgRecord -> {
 
                                     int heartRate = omniRingEcgRecord.getPr();
                                     double sbp = omniRingEcgRecord.getSBP();
@@ -114,11 +120,11 @@ public class ECGResultController extends BaseViewControllerFragment {
                                 }
                                 , error -> {
                                     log.info("", error);
-                                });
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 ecgResultViewModel.output.drawBpSubject
-                        .i(og.f_2.c)
-                        .e(tf.b_2.a())
-                        .g(drawBpDisposable);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(drawBpDisposable);
 
                 addDisposable(acceptDisposable);
                 addDisposable(cancelDisposable);
@@ -133,16 +139,16 @@ public class ECGResultController extends BaseViewControllerFragment {
 
     public void drawBpChart(float[] chEcg){
         //除右側外框
-        img_ecg_bp_result.getAxisRight().a = false;
+        img_ecg_bp_result.getAxisRight().setEnabled(false);
         //除X軸
-        img_ecg_bp_result.getXAxis().a = false;
+        img_ecg_bp_result.getXAxis().setEnabled(false);
         //除legend
-        img_ecg_bp_result.getLegend().a = false;
+        img_ecg_bp_result.getLegend().setEnabled(false);
 
         img_ecg_bp_result.setDrawGridBackground(true);
         img_ecg_bp_result.setDrawBorders(true);
         //除文字描述
-        img_ecg_bp_result.getDescription().a = false;
+        img_ecg_bp_result.getDescription().setEnabled(false);
         //設定觸控
         img_ecg_bp_result.setDragEnabled(false);
         img_ecg_bp_result.setScaleEnabled(false);
@@ -150,13 +156,13 @@ public class ECGResultController extends BaseViewControllerFragment {
 
         img_ecg_bp_result.setViewPortOffsets(0f, 1f, 0f, 1f);
         img_ecg_bp_result.setPinchZoom(false);
-        img_ecg_bp_result.setBackgroundColor(d1.b_2.a(getContext(),R.color.inap_backgroung));
-        img_ecg_bp_result.setGridBackgroundColor(d1.b_2.a(getContext(),R.color.inap_backgroung));
+        img_ecg_bp_result.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.inap_backgroung));
+        img_ecg_bp_result.setGridBackgroundColor(ContextCompat.getColor(getContext(),R.color.inap_backgroung));
         yAxis = img_ecg_bp_result.getAxisLeft();
-        yAxis.i = d1.b_2.a(getContext(),R.color.black);
+        yAxis.setAxisLineColor(ContextCompat.getColor(getContext(),R.color.black));
         //除Y軸刻度
-        yAxis.u = false;
-        yAxis.k(3);
+        yAxis.setDrawLabels(false);
+        yAxis.setLabelCount(3, true);
         int totalSize = chEcg.length;
         yValues.clear();
         //略過前1000個點位
@@ -170,27 +176,27 @@ public class ECGResultController extends BaseViewControllerFragment {
         maxY = (float) (maxY + 0.5);
         minY = (float) (minY - 0.5);
 
-        yAxis.g(maxY);
-        yAxis.h(minY);
+        yAxis.setAxisMaximum(maxY);
+        yAxis.setAxisMinimum(minY);
         entries = new ArrayList<Entry>(totalSize);
         log.info("chEcg totalSize=====================>" + totalSize);
         for (int i = 0; i < yValues.size(); i++) {
             entries.add(new Entry(i, yValues.get(i)));
         }
 
-        mDataSet = new j_2(entries);
+        mDataSet = new LineDataSet(entries);
         //改變曲線顏色
-        mDataSet.m(d1.b_2.a(getContext(),R.color.blue));
+        mDataSet.setColor(ContextCompat.getColor(getContext(),R.color.blue));
         //除點
-        mDataSet.k = false;
+        mDataSet.setDrawValues(false);
         //除圓點數值
-        mDataSet.K = false;
+        mDataSet.setDrawCircleHole(false);
 
-        mDataSet.J = false;
+        mDataSet.setDrawCircles(false);
 
-        mDataSet.B = 3;
-        mDataSet.l();
-        mLineData = new i_2(mDataSet);
+        mDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        mDataSet.setDrawHighlightIndicators(false);
+        mLineData = new LineData(mDataSet);
         img_ecg_bp_result.setData(mLineData);
         img_ecg_bp_result.invalidate();
     }

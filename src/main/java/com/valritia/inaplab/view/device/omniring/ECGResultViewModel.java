@@ -16,11 +16,14 @@ import lombok.NoArgsConstructor;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 @NoArgsConstructor
 @EBean(scope = EBean.Scope.Singleton)
@@ -48,13 +51,13 @@ public class ECGResultViewModel extends BaseViewModel {
         super.onCleared();
     }
 
-    public void onAcceptClicked(h_2<Unit> clicks) {
+    public void onAcceptClicked(Observable<Unit> clicks) {
         try {
-            var disposable = new ag.h_2<Unit>(isClicked -> {
+            var disposable = new LambdaObserver<Unit>(isClicked -> {
                 log.info("onAccept clicked.");
                 output.acceptSubject.onNext(true);
-            }, error -> log.info("", error));
-            clicks.g(disposable);
+            }, error -> log.info("", error), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            clicks.subscribe(disposable);
             addDisposable(disposable);
 
         } catch (Exception e) {
@@ -62,13 +65,13 @@ public class ECGResultViewModel extends BaseViewModel {
         }
     }
 
-    public void onCancelClicked(h_2<Unit> clicks) {
+    public void onCancelClicked(Observable<Unit> clicks) {
         try {
-            var disposable = new ag.h_2<Unit>(isClicked -> {
+            var disposable = new LambdaObserver<Unit>(isClicked -> {
                 log.info("onCancel clicked.");
                 output.cancelSubject.onNext(true);
-            }, error -> log.info("", error));
-            clicks.g(disposable);
+            }, error -> log.info("", error), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            clicks.subscribe(disposable);
             addDisposable(disposable);
 
         } catch (Exception e) {
@@ -76,25 +79,25 @@ public class ECGResultViewModel extends BaseViewModel {
         }
     }
 
-    public void onBpSubject(d<OmniRingEcgRecord> bpSubject){
+    public void onBpSubject(PublishSubject<OmniRingEcgRecord> bpSubject){
         try{
-            var disposable = new ag.h_2<OmniRingEcgRecord>(it -> {
+            var disposable = new LambdaObserver<OmniRingEcgRecord>(it -> {
                 log.info("bpSubject onAccept clicked chEcg Length=>" + it.getChEcg().length);
                 //停止量測血壓
                 bloodMeasuringViewModel.input.stopBpMode.onNext(true);
 
-                var uploadDisposable = new ag.h_2<Boolean>(
+                var uploadDisposable = new LambdaObserver<Boolean>(
                         finished -> {
                             log.info("ECGResultViewModel drawBp finished ====");
                         },
-                        yf.b_2.e
-                );
+                        Functions.e
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 dataSource.getCurrentUser()
                         .b(
                                 user -> {
                                     log.info("ECGResultViewModel dataSource.getCurrentUser====");
                                     var token = user != null ? user.getToken():null;
-                                    return h_2.d(token);
+                                    return Observable.d(token);
                                 }
                         )
                         .b(
@@ -107,13 +110,13 @@ public class ECGResultViewModel extends BaseViewModel {
                                 cloudResponse -> {
                                     log.info("ECGResultViewModel drawBp ====");
                                     output.drawBpSubject.onNext(it);
-                                    return h_2.d(true);
+                                    return Observable.d(true);
                                 }
                         ).g(uploadDisposable);
                 addDisposable(uploadDisposable);
 
-            }, error -> log.info("", error));
-            bpSubject.i(og.f_2.c).g(disposable);
+            }, error -> log.info("", error), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            bpSubject.subscribeOn(Schedulers.io()).subscribe(disposable);
             addDisposable(disposable);
 
         } catch (Exception e) {
@@ -142,26 +145,26 @@ public class ECGResultViewModel extends BaseViewModel {
 
     public class Input {
 
-        public h_2<Unit> acceptClicked;
+        public Observable<Unit> acceptClicked;
 
-        public h_2<Unit> cancelClicked;
+        public Observable<Unit> cancelClicked;
 
         /**
          * 接收收量測結果
          */
-        public d<OmniRingEcgRecord> bpSubject = new d<>();
+        public PublishSubject<OmniRingEcgRecord> bpSubject = PublishSubject.<>create();
     }
 
 
     public class Output {
-        public d<Boolean> acceptSubject = new d<>();
+        public PublishSubject<Boolean> acceptSubject = PublishSubject.<>create();
 
-        public d<Boolean> cancelSubject = new d<>();
+        public PublishSubject<Boolean> cancelSubject = PublishSubject.<>create();
 
 
         /**
          * 顯示量測結果
          */
-        public d<OmniRingEcgRecord> drawBpSubject = new d<>();
+        public PublishSubject<OmniRingEcgRecord> drawBpSubject = PublishSubject.<>create();
     }
 }

@@ -66,6 +66,15 @@ import lombok.SneakyThrows;
 import lombok.extern.slf4j.Slf4j;
 
 import notification.NotificationChannels;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
 
 /**
  * Foreground service that holds the single IBle instance. It answers scan, stop and disconnect
@@ -117,7 +126,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
     private static final String CHANNEL_ID = "ForegroundServiceChannel";
 
     private DeviceCategory mDeviceCategory;
-    private uf.a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     private HandlerThread uploadThread;
     private Handler uploadThreadHandler;
@@ -126,12 +135,12 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
      * A new holder replaces the current one when the field is null or its r flag is set. Because
      * onDestroy nulls the field, any subscription added after that goes into a fresh holder.
      */
-    private void addDisposable(uf.b_2 disposable){
-        if(compositeDisposable == null || compositeDisposable.r){
-            compositeDisposable = new uf.a_2();
+    private void addDisposable(Disposable disposable){
+        if(compositeDisposable == null || compositeDisposable.isDisposed()){
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.c(disposable);
-        Log.d("///","BleService " + " CompositeDisposable size: "+ compositeDisposable.f()+" Disposable identifyHashCode: "+disposable.hashCode());
+        compositeDisposable.add(disposable);
+        Log.d("///","BleService " + " CompositeDisposable size: "+ compositeDisposable.size()+" Disposable identifyHashCode: "+disposable.hashCode());
     }
 
     /**
@@ -192,7 +201,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                     {
                         boolean shouldScan = false;
                         // 檢查是否有未找到 ble 的 device
-                        for (DeviceWithGeneralDevice deviceWithGeneralDevice : dataSource.getDatabase().getDeviceWithBleDevicesSubject().j())
+                        for (DeviceWithGeneralDevice deviceWithGeneralDevice : dataSource.getDatabase().getDeviceWithBleDevicesSubject().getValue())
                         {
                             // FITBIT and HISTORY categories are skipped. Any other saved device
                             // with no GeneralDevice is enough to trigger a scan, so the search
@@ -213,7 +222,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                         {
                             if (getApplicationContext() != null)
                             {
-                                k8.f1_2.a(getApplicationContext(), Manifest.permission.BLUETOOTH_CONNECT);
+                                ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.BLUETOOTH_CONNECT);
                                 if (BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_OFF)
                                 {
                                     BluetoothAdapter.getDefaultAdapter().enable();
@@ -380,10 +389,10 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
         // it is marked as uploaded and updated. Every subscription goes into the holder, so
         // onDestroy can dispose pending work.
         try {
-            rf.h_2 notUploadSource = mTrainingReportService.findNotUpload()
-                    .i(og.f_2.c)
-                    .e(tf.b_2.a());
-            ag.h_2 notUploadObserver = new ag.h_2(new wf.f_2<List<TrainingReport>>()
+            Observable notUploadSource = mTrainingReportService.findNotUpload()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver notUploadObserver = new LambdaObserver<>(new Consumer<List<TrainingReport>>()
                     {
                         @Override
                         public void accept(List<TrainingReport> trainingReports)
@@ -407,14 +416,14 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
 
                                             /** Upload StrengthRecord
                                              */
-                                            rf.h_2<User> strengthUserSource = dataSource.getCurrentUser();
-                                            ag.h_2 strengthUserObserver = new ag.h_2(new wf.f_2<User>()
+                                            Observable<User> strengthUserSource = dataSource.getCurrentUser();
+                                            LambdaObserver strengthUserObserver = new LambdaObserver<>(new Consumer<User>()
                                                     {
                                                         @Override
                                                         public void accept(User user)
                                                         {
-                                                            rf.h_2<CloudResponse> uploadSource = mTrainingReportService.toUploadStrengthRecords(user.getToken(), TTimeUtility.getTimeZoneNumber(), strengthRecordsRequest);
-                                                            ag.h_2 uploadObserver = new ag.h_2(new wf.f_2<CloudResponse>()
+                                                            Observable<CloudResponse> uploadSource = mTrainingReportService.toUploadStrengthRecords(user.getToken(), TTimeUtility.getTimeZoneNumber(), strengthRecordsRequest);
+                                                            LambdaObserver uploadObserver = new LambdaObserver<>(new Consumer<CloudResponse>()
                                                                     {
                                                                         @Override
                                                                         public void accept(CloudResponse cloudResponse)
@@ -432,36 +441,36 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                                                                                 // update is persisted. If the update fails, the
                                                                                 // stored row keeps its old value.
                                                                                 trainingReport.setAlreadyUpload(true);
-                                                                                rf.h_2<TrainingReport> updateSource = mTrainingReportService.update(trainingReport);
-                                                                                ag.h_2 updateObserver = new ag.h_2(new wf.f_2<TrainingReport>() {
+                                                                                Observable<TrainingReport> updateSource = mTrainingReportService.update(trainingReport);
+                                                                                LambdaObserver updateObserver = new LambdaObserver<>(new Consumer<TrainingReport>() {
                                                                                     @Override
                                                                                     public void accept(TrainingReport trainingReport) {
                                                                                         log.info("Update StrengthMode TrainingReport success");
                                                                                     }
-                                                                                }, new wf.f_2<Throwable>() {
+                                                                                }, new Consumer<Throwable>() {
                                                                                     @Override
                                                                                     public void accept(Throwable throwable) {
                                                                                         log.error("Update StrengthMode TrainingReport error ", throwable);
                                                                                     }
-                                                                                });
-                                                                                updateSource.g(updateObserver);
+                                                                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                                                updateSource.subscribe(updateObserver);
                                                                                 addDisposable(updateObserver);
                                                                             }
                                                                         }
-                                                                    }, new wf.f_2<Throwable>()
+                                                                    }, new Consumer<Throwable>()
                                                                     {
                                                                         @Override
                                                                         public void accept(Throwable throwable)
                                                                         {
                                                                             log.error("Upload Strength Report error ", throwable);
                                                                         }
-                                                                    });
-                                                            uploadSource.g(uploadObserver);
+                                                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                            uploadSource.subscribe(uploadObserver);
                                                             addDisposable(uploadObserver);
 
 
                                                         }
-                                                    }, new wf.f_2<Throwable>()
+                                                    }, new Consumer<Throwable>()
                                                     {
                                                         @Override
                                                         public void accept(Throwable throwable)
@@ -469,8 +478,8 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                                                             log.error("Get Current User error ", throwable);
 
                                                         }
-                                                    });
-                                            strengthUserSource.g(strengthUserObserver);
+                                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                            strengthUserSource.subscribe(strengthUserObserver);
                                             addDisposable(strengthUserObserver);
 
 
@@ -481,14 +490,14 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
 
                                             TongueTrainingSecDetailRequest enduranceSecRequest = makeTrainingSecRequest(trainingReport);
 
-                                            rf.h_2<User> enduranceUserSource = dataSource.getCurrentUser();
-                                            ag.h_2 enduranceUserObserver = new ag.h_2(new wf.f_2<User>()
+                                            Observable<User> enduranceUserSource = dataSource.getCurrentUser();
+                                            LambdaObserver enduranceUserObserver = new LambdaObserver<>(new Consumer<User>()
                                                     {
                                                         @Override
                                                         public void accept(User user)
                                                         {
-                                                            rf.h_2<CloudResponse> uploadSource = mTrainingReportService.toUploadEnduranceSecondsData(user.getToken(), TTimeUtility.getTimeZoneNumber(), enduranceSecRequest);
-                                                            ag.h_2 uploadObserver = new ag.h_2(new wf.f_2<CloudResponse>()
+                                                            Observable<CloudResponse> uploadSource = mTrainingReportService.toUploadEnduranceSecondsData(user.getToken(), TTimeUtility.getTimeZoneNumber(), enduranceSecRequest);
+                                                            LambdaObserver uploadObserver = new LambdaObserver<>(new Consumer<CloudResponse>()
                                                                     {
                                                                         @Override
                                                                         public void accept(CloudResponse cloudResponse)
@@ -500,35 +509,35 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
 
 
                                                                                 trainingReport.setAlreadyUpload(true);
-                                                                                rf.h_2<TrainingReport> updateSource = mTrainingReportService.update(trainingReport);
-                                                                                ag.h_2 updateObserver = new ag.h_2(new wf.f_2<TrainingReport>() {
+                                                                                Observable<TrainingReport> updateSource = mTrainingReportService.update(trainingReport);
+                                                                                LambdaObserver updateObserver = new LambdaObserver<>(new Consumer<TrainingReport>() {
                                                                                             @Override
                                                                                             public void accept(TrainingReport trainingReport) {
                                                                                                 log.info("Update EnduranceMode Report success");
                                                                                             }
-                                                                                        }, new wf.f_2<Throwable>() {
+                                                                                        }, new Consumer<Throwable>() {
                                                                                             @Override
                                                                                             public void accept(Throwable throwable) {
                                                                                                 log.error("Update EnduranceMode Report error ", throwable);
                                                                                             }
-                                                                                        });
-                                                                                updateSource.g(updateObserver);
+                                                                                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                                                updateSource.subscribe(updateObserver);
                                                                                 addDisposable(updateObserver);
 
                                                                             }
                                                                         }
-                                                                    }, new wf.f_2<Throwable>()
+                                                                    }, new Consumer<Throwable>()
                                                                     {
                                                                         @Override
                                                                         public void accept(Throwable throwable)
                                                                         {
                                                                             log.error("Upload Endurance Report error ", throwable);
                                                                         }
-                                                                    });
-                                                            uploadSource.g(uploadObserver);
+                                                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                            uploadSource.subscribe(uploadObserver);
                                                             addDisposable(uploadObserver);
                                                         }
-                                                    }, new wf.f_2<Throwable>()
+                                                    }, new Consumer<Throwable>()
                                                     {
                                                         @Override
                                                         public void accept(Throwable throwable)
@@ -536,8 +545,8 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                                                             log.error("Get Current User error ", throwable);
 
                                                         }
-                                                    });
-                                            enduranceUserSource.g(enduranceUserObserver);
+                                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                            enduranceUserSource.subscribe(enduranceUserObserver);
                                             addDisposable(enduranceUserObserver);
 
 
@@ -548,15 +557,15 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                             }
 
                         }
-                    }, new wf.f_2<Throwable>()
+                    }, new Consumer<Throwable>()
                     {
                         @Override
                         public void accept(Throwable throwable)
                         {
                             log.error("Find Not Upload error ", throwable);
                         }
-                    });
-            notUploadSource.g(notUploadObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            notUploadSource.subscribe(notUploadObserver);
             addDisposable(notUploadObserver);
         }
         catch (Exception e)
@@ -782,14 +791,14 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             以建立底下可写入資料库 Device 的掃描。
              */
 
-            rf.h_2 scanBluetoothSource = dataSource.getBluetoothDevice().getScanBluetoothSubject()
-                    .i(og.f_2.c)
-                    .e(og.f_2.c);
+            Observable scanBluetoothSource = dataSource.getBluetoothDevice().getScanBluetoothSubject()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io());
             // One-shot scan for a category. It clears the temporary address set, remembers the
             // category and clears scanInfinity, so the rescan loop exits after its current sleep.
             // It then makes sure the adapter is on, scans for SCAN_TIME seconds, and signals the
             // timeout.
-            ag.h_2 scanBluetoothObserver = new ag.h_2(new wf.f_2<DeviceCategory>() {
+            LambdaObserver scanBluetoothObserver = new LambdaObserver<>(new Consumer<DeviceCategory>() {
                         @Override
                         public void accept(DeviceCategory deviceCategory) {
                             log.info("scan OK. ");
@@ -801,7 +810,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                             scanInfinity = false;
 
                             if (getApplicationContext() != null) {
-                                k8.f1_2.a(getApplicationContext(), Manifest.permission.BLUETOOTH_CONNECT);
+                                ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.BLUETOOTH_CONNECT);
                                 if (BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_OFF) {
                                     BluetoothAdapter.getDefaultAdapter().enable();
                                 }
@@ -829,41 +838,41 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                                 }
                             }).start();
                         }
-                    }, new wf.f_2<Throwable>()
+                    }, new Consumer<Throwable>()
                     {
                         @Override
                         public void accept(Throwable throwable)
                         {
                             log.info("Scan Bluetooth error ",throwable);
                         }
-                    });
-            scanBluetoothSource.g(scanBluetoothObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            scanBluetoothSource.subscribe(scanBluetoothObserver);
             addDisposable(scanBluetoothObserver);
 
 
-            rf.h_2 scanCircleRingSource = dataSource.getBluetoothDevice().getScanCircleRingSubject()
-                    .i(og.f_2.c)
-                    .e(og.f_2.c);
-            ag.h_2 scanCircleRingObserver = new ag.h_2(new wf.f_2<DeviceCategory>() {
+            Observable scanCircleRingSource = dataSource.getBluetoothDevice().getScanCircleRingSubject()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io());
+            LambdaObserver scanCircleRingObserver = new LambdaObserver<>(new Consumer<DeviceCategory>() {
                         @Override
                         public void accept(DeviceCategory deviceCategory) {
                         }
-                    }, new wf.f_2<Throwable>()
+                    }, new Consumer<Throwable>()
                     {
                         @Override
                         public void accept(Throwable throwable)
                         {
                         }
-                    });
-            scanCircleRingSource.g(scanCircleRingObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            scanCircleRingSource.subscribe(scanCircleRingObserver);
             addDisposable(scanCircleRingObserver);
 
 
-            rf.h_2 stopScanSource = dataSource.getBluetoothDevice().getStopScanSubject()
-                    .e(og.f_2.c);
+            Observable stopScanSource = dataSource.getBluetoothDevice().getStopScanSubject()
+                    .observeOn(Schedulers.io());
             // The stop request resets the rescan loop state before stopping the scan and closing
             // every connection.
-            ag.h_2 stopScanObserver = new ag.h_2(new wf.f_2<Boolean>() {
+            LambdaObserver stopScanObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) {
                             init();
@@ -871,23 +880,23 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                             ble.closeAll();
                             log.info("stopScanSubject accept . ");
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.error("stopScanSubject error ", throwable);
                         }
-                    });
-            stopScanSource.g(stopScanObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            stopScanSource.subscribe(stopScanObserver);
             addDisposable(stopScanObserver);
 
 
-            rf.h_2 disconnectAllSource = dataSource.getBluetoothDevice().getDisconnectAllBleDeviceSubject()
-                    .i(og.f_2.c)
-                    .e(og.f_2.c);
+            Observable disconnectAllSource = dataSource.getBluetoothDevice().getDisconnectAllBleDeviceSubject()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io());
             // Closes every connection first. It then disconnects and closes devices whose serial
             // number matches no saved device. Devices that match a saved one are left alone, and
             // so are devices that are not IBleDevice.
-            ag.h_2 disconnectAllObserver = new ag.h_2(new wf.f_2<Boolean>() {
+            LambdaObserver disconnectAllObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                         @SneakyThrows
                         @Override
                         public void accept(Boolean isDisconnect) {
@@ -902,9 +911,9 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                                 List<DeviceWithGeneralDevice> list = new ArrayList<>();
                                 // When the saved list is missing or empty, no device matches, so
                                 // every IBleDevice taken is disconnected.
-                                if (dataSource.getDatabase().getDeviceWithBleDevicesSubject() != null && dataSource.getDatabase().getDeviceWithBleDevicesSubject().j().size() > 0)
+                                if (dataSource.getDatabase().getDeviceWithBleDevicesSubject() != null && dataSource.getDatabase().getDeviceWithBleDevicesSubject().getValue().size() > 0)
                                 {
-                                    list = dataSource.getDatabase().getDeviceWithBleDevicesSubject().j();
+                                    list = dataSource.getDatabase().getDeviceWithBleDevicesSubject().getValue();
                                 }
 
                                 boolean shouldDisconnect = true;
@@ -930,20 +939,20 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                                 }
                             }
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
-            disconnectAllSource.g(disconnectAllObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            disconnectAllSource.subscribe(disconnectAllObserver);
             addDisposable(disconnectAllObserver);
 
-            rf.h_2 disconnectForNavigationSource = dataSource.getBluetoothDevice().getDisconnectAllBleDeviceForNavigationSubject();
+            Observable disconnectForNavigationSource = dataSource.getBluetoothDevice().getDisconnectAllBleDeviceForNavigationSubject();
             // Acts only on true. It closes every connection, then walks the device collection with
             // an iterator, which does not remove entries. Each device emits on the disconnect
             // subject.
-            ag.h_2 disconnectForNavigationObserver = new ag.h_2(new wf.f_2<Boolean>() {
+            LambdaObserver disconnectForNavigationObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isDisconnect) {
                             try {
@@ -989,22 +998,22 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                             }
                         }
 
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.error("disconnectAllBleDeviceForNavigationSubject subscribe error ", throwable);
                         }
-                    });
-            disconnectForNavigationSource.g(disconnectForNavigationObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            disconnectForNavigationSource.subscribe(disconnectForNavigationObserver);
             Log.d("TEST", "onCreate: addDisposable");
             addDisposable(disconnectForNavigationObserver);
 
-            rf.h_2 scanInfinitySource = dataSource.getBluetoothDevice().getScanInfinitySubject()
-                    .i(og.f_2.c)
-                    .e(og.f_2.c);
+            Observable scanInfinitySource = dataSource.getBluetoothDevice().getScanInfinitySubject()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io());
             // The emitted Boolean is ignored. Any emission, even false, starts or keeps the rescan
             // loop.
-            ag.h_2 scanInfinityObserver = new ag.h_2(new wf.f_2<Boolean>() {
+            LambdaObserver scanInfinityObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isScanInfinity) {
 
@@ -1013,19 +1022,19 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                             log.info("call scan infinity.");
                         }
 
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
 
                         }
-                    });
-            scanInfinitySource.g(scanInfinityObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            scanInfinitySource.subscribe(scanInfinityObserver);
             addDisposable(scanInfinityObserver);
 
-            rf.h_2 stopForegroundSource = dataSource.getControlService().getStopForegroundService();
+            Observable stopForegroundSource = dataSource.getControlService().getStopForegroundService();
             // stopForeground(true) removes the notification but does not stop the service.
-            ag.h_2 stopForegroundObserver = new ag.h_2(new wf.f_2<Boolean>()
+            LambdaObserver stopForegroundObserver = new LambdaObserver<>(new Consumer<Boolean>()
                     {
                         @Override
                         public void accept(Boolean aBoolean)
@@ -1033,13 +1042,13 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                             log.info("stopForegroundService accept .  ");
                             stopForeground(true);
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
-            stopForegroundSource.g(stopForegroundObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            stopForegroundSource.subscribe(stopForegroundObserver);
             addDisposable(stopForegroundObserver);
 
 
@@ -1125,7 +1134,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
         {
             // 如果藍芽沒開啟，就開啟藍芽
             if (getApplicationContext() != null) {
-                k8.f1_2.a(getApplicationContext(), Manifest.permission.BLUETOOTH_CONNECT);
+                ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.BLUETOOTH_CONNECT);
                 if (BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_OFF) {
                     BluetoothAdapter.getDefaultAdapter().enable();
                 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.valritia.inaplab.model.GeneralDevice;
 
-import pg.b_2;
-import pg.d;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Service that devices hold through setManager; connect and disconnect each have a matching method
@@ -28,11 +28,11 @@ public interface BluetoothService {
 
     public void connect(GeneralDevice gd);
 
-    public d connectSubject(GeneralDevice gd);
+    public PublishSubject connectSubject(GeneralDevice gd);
 
     public void disconnect(GeneralDevice gd);
 
-    public d disconnectSubject(GeneralDevice gd);
+    public PublishSubject disconnectSubject(GeneralDevice gd);
 
-    public b_2 scan(int min);
+    public BehaviorSubject scan(int min);
 }

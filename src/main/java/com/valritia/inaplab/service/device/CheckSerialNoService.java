@@ -1,6 +1,6 @@
 package com.valritia.inaplab.service.device;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Decides whether a device serial number is accepted, reported through an observable.

@@ -3,7 +3,7 @@ package com.valritia.inaplab.service.device;
 import com.valritia.inaplab.model.GeneralDevice;
 import com.valritia.inaplab.model.entity.Device;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface SaveDeviceService {
     /**

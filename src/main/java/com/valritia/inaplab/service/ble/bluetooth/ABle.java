@@ -38,7 +38,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k8.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base for BLE scanning and connecting. Keeps per-kind device queues, MAC blacklist and filter
@@ -222,10 +222,10 @@ public abstract class ABle implements IBle {
 	@Override
 	public int checkPermission() {
 		// Returns the first missing permission's request code, or 0 when both are granted.
-		if (PermissionHelper.check(context, android.Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
 			return REQUEST_BLUETOOTH;
 		}
-		if (PermissionHelper.check(context,
+		if (ContextCompat.checkSelfPermission(context,
 				android.Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
 			return REQUEST_BLE_ADMIN;
 		}

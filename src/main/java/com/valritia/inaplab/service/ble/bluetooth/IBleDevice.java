@@ -2,7 +2,7 @@ package com.valritia.inaplab.service.ble.bluetooth;
 
 import com.valritia.inaplab.model.GeneralDevice;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * A connectable BLE device; ABle sets rssi before calling connect().

@@ -28,22 +28,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import k8.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import lombok.Generated;
 
-import og.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import pg.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import wf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class TBle extends ABle {
     public static final String TAG = TBle.class.getSimpleName();
@@ -98,7 +99,7 @@ public class TBle extends ABle {
         }
     };
 
-    public PublishSubject scanCallbackSubject = new PublishSubject();
+    public PublishSubject scanCallbackSubject = PublishSubject.create();
 
     public TBle(Context context) {
         super(context);
@@ -113,7 +114,7 @@ public class TBle extends ABle {
         try {
             scanner = this.adapter.getBluetoothLeScanner();
 
-            CallbackObserver scanResultObserver = new CallbackObserver(new Consumer<ScanResult>() {
+            LambdaObserver scanResultObserver = new LambdaObserver<>(new Consumer<ScanResult>() {
                         @Override
                         public void accept(ScanResult scanResult) {
                             for (DeviceWithGeneralDevice deviceWithGeneralDevice : dataSource.database.deviceWithBleDevicesSubject.getValue()) {
@@ -129,7 +130,7 @@ public class TBle extends ABle {
                         public void accept(Throwable t) {
                             log.error("scanCallbackSubject error ", t);
                         }
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             scanCallbackSubject
                     .subscribeOn(Schedulers.single())

@@ -29,7 +29,7 @@ import com.valritia.inaplab.service.ble.utility.TLog;
 
 import java.util.HashMap;
 
-import k8.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Static helpers that map advertised Bluetooth device names to model codes and build the matching

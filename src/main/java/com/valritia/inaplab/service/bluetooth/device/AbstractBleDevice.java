@@ -5,16 +5,14 @@ import com.valritia.inaplab.model.enum_.DeviceType;
 import com.valritia.inaplab.service.ble.bluetooth.IBleDevice;
 import com.valritia.inaplab.service.bluetooth.BluetoothService;
 
-import fg.e_2;
-import fg.f_2;
 
 import java.util.UUID;
 
 import lombok.extern.slf4j.Slf4j;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 @Slf4j
 public class AbstractBleDevice extends Thread implements IBleDevice {
@@ -162,12 +160,12 @@ public class AbstractBleDevice extends Thread implements IBleDevice {
     }
 
     @Override
-    public h_2<String> getSerialNO() {
+    public Observable<String> getSerialNO() {
         return null;
     }
 
     @Override
-    public h_2<String> getVersion() {
+    public Observable<String> getVersion() {
         return null;
     }
 
@@ -176,17 +174,15 @@ public class AbstractBleDevice extends Thread implements IBleDevice {
      * logged and not passed on to e.
      */
     @Override
-    public h_2<String> getPcbVersion() {
-        return new f_2(0, new j_2() {
+    public Observable<String> getPcbVersion() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 e) {
+            public void subscribe(ObservableEmitter e) {
                 try {
                     String pcbVersion = AbstractBleDevice.this.pcbVersion();
-                    // Assumes every i_2 handed to subscribe is an e_2; any other type throws
-                    // ClassCastException, which the catch only logs.
-                    e_2 emitter = (e_2) e;
-                    emitter.c(pcbVersion);
-                    emitter.a();
+                    ObservableEmitter emitter = e;
+                    emitter.onNext(pcbVersion);
+                    emitter.onComplete();
                 } catch (Exception e1) {
                     log.error("AbstractBleDevice getPcbVersion error: ", e1);
                 }
@@ -195,12 +191,12 @@ public class AbstractBleDevice extends Thread implements IBleDevice {
     }
 
     @Override
-    public h_2<Boolean> turnOffBackLight() {
+    public Observable<Boolean> turnOffBackLight() {
         return null;
     }
 
     @Override
-    public h_2<Float> getBattery() {
+    public Observable<Float> getBattery() {
         return null;
     }
 

@@ -5,7 +5,7 @@ import android.provider.ContactsContract;
 import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.model.enum_.DeviceType;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Separate from IBleDevice: AbstractBleDevice does not implement this type, though many method
@@ -24,9 +24,9 @@ public interface BleDevice {
 
     DeviceModel deviceModel();
 
-    h_2<String> getSerialNO();
+    Observable<String> getSerialNO();
 
-    h_2<String> getVersion();
+    Observable<String> getVersion();
 
     void setRssi(int rssi);
 
@@ -40,5 +40,5 @@ public interface BleDevice {
 
     String getSerialNo();
 
-    h_2<Boolean> already();
+    Observable<Boolean> already();
 }

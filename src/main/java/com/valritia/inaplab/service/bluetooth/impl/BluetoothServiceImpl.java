@@ -9,16 +9,14 @@ import com.valritia.inaplab.model.GeneralDevice;
 import com.valritia.inaplab.service.bluetooth.BluetoothService;
 import com.valritia.inaplab.service.database.DataSource;
 
-import fg.e_2;
-import fg.f_2;
 
 import lombok.extern.slf4j.Slf4j;
 
-import pg.b_2;
-import pg.d;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * The adapter is set by initBluetoothAdapter, or lazily by isEnabled. dataSource is set only by
@@ -109,13 +107,13 @@ public class BluetoothServiceImpl implements BluetoothService {
     }
 
     @Override
-    public d connectSubject(GeneralDevice generalDevice) {
+    public PublishSubject connectSubject(GeneralDevice generalDevice) {
         // The cast through Object is checked only at run time and throws ClassCastException unless
-        // the f_2 is also a d.
-        return (d) (Object) new f_2(0, new j_2() {
+        // the Observable is also a PublishSubject.
+        return (PublishSubject) (Object) Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 e) {
-                ((e_2) e).c(generalDevice);
+            public void subscribe(ObservableEmitter e) {
+                e.onNext(generalDevice);
             }
         });
     }
@@ -133,18 +131,18 @@ public class BluetoothServiceImpl implements BluetoothService {
     }
 
     @Override
-    public d disconnectSubject(GeneralDevice generalDevice) {
-        return (d) (Object) new f_2(0, new j_2() {
+    public PublishSubject disconnectSubject(GeneralDevice generalDevice) {
+        return (PublishSubject) (Object) Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 e) {
-                ((e_2) e).c(generalDevice);
+            public void subscribe(ObservableEmitter e) {
+                e.onNext(generalDevice);
             }
         });
 
     }
 
     @Override
-    public b_2 scan(int min) {
+    public BehaviorSubject scan(int min) {
 
         return null;
     }

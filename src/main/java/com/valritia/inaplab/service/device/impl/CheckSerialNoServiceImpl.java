@@ -2,19 +2,17 @@ package com.valritia.inaplab.service.device.impl;
 
 import com.valritia.inaplab.service.device.CheckSerialNoService;
 
-import disposable.Disposable;
-import disposable.DisposableContainer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import operators.CreateEmitter;
-import operators.ObservableCreate;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class CheckSerialNoServiceImpl implements CheckSerialNoService {
 
-    private DisposableContainer compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * Replaces a missing or disposed container before adding, so the disposable always goes into
@@ -22,7 +20,7 @@ public class CheckSerialNoServiceImpl implements CheckSerialNoService {
      */
     public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null || compositeDisposable.disposed) {
-            compositeDisposable = new DisposableContainer();
+            compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.add(disposable);
     }
@@ -46,12 +44,12 @@ public class CheckSerialNoServiceImpl implements CheckSerialNoService {
 
         try {
             // Every serial number is currently accepted as legal.
-            observable[0] = new ObservableCreate(0, new ObservableOnSubscribe() {
+            observable[0] = Observable.create(new ObservableOnSubscribe() {
                 // Each subscription emits one TRUE whatever the input, and no completion signal
                 // follows.
                 @Override
                 public void subscribe(ObservableEmitter emitter) {
-                    ((CreateEmitter) emitter).onNext(Boolean.TRUE);
+                    emitter.onNext(Boolean.TRUE);
                 }
             });
         } catch (Exception e) {

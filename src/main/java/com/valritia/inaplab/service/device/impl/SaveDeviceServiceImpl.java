@@ -11,27 +11,26 @@ import com.valritia.inaplab.service.ble.bluetooth.oximeter.IOximeterDevice;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
 import com.valritia.inaplab.service.device.SaveDeviceService;
 
-import disposable.Disposable;
-import disposable.DisposableContainer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import operators.ObservableCreate;
 
 import lombok.Generated;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class SaveDeviceServiceImpl implements SaveDeviceService {
 
     @Generated
     private static final Logger log = LoggerFactory.getLogger(SaveDeviceServiceImpl.class);
 
-    private DisposableContainer compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null || compositeDisposable.disposed) {
-            compositeDisposable = new DisposableContainer();
+            compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.add(disposable);
     }
@@ -53,7 +52,7 @@ public class SaveDeviceServiceImpl implements SaveDeviceService {
     public Observable<Device> saveDevice(GeneralDevice connectedDevice) {
         log.info("saveDevice : " + connectedDevice.deviceModel().toString());
 
-        Observable<Device> deviceRegisterObservable = new ObservableCreate(0,
+        Observable<Device> deviceRegisterObservable = Observable.create(
                 new ObservableOnSubscribe() {
                     @Override
                     public void subscribe(ObservableEmitter emitter) {

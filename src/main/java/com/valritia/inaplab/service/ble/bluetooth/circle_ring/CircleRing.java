@@ -12,7 +12,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import com.google.gson.Gson;
 import com.valritia.inaplab.R;
@@ -55,8 +55,6 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 import com.valritia.inaplab.view.scan.SearchDeviceViewModel;
 import com.valritia.inaplab.view.scan.SearchDeviceViewModel_;
 
-import observable.CreateEmitter;
-import observable.ObservableCreate;
 
 import io.mega.megablelib.MegaAuth;
 import io.mega.megablelib.MegaBleBuilder;
@@ -83,18 +81,19 @@ import java.util.concurrent.BlockingQueue;
 
 import lombok.extern.slf4j.Slf4j;
 
-import subjects.BehaviorSubject;
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import reactive.Observable;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-import disposable.Disposable;
-import disposable.DisposableContainer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 // ** 多功能圈戒
 @Slf4j
@@ -127,7 +126,7 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
     private OximeterSignalDaoImpl mOximeterSignalDao = OximeterSignalDaoImpl_.getInstance_(NavigationViewController.getAppContext());
     private SleepStageSignalDaoImpl mSleepStageSignalDao = SleepStageSignalDaoImpl_.getInstance_(NavigationViewController.getAppContext());
     private Spo2EventValueDaoImpl mSpo2EventValueDao = Spo2EventValueDaoImpl_.getInstance_(NavigationViewController.getAppContext());
-    private DisposableContainer compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private String address;
     private boolean bloodPressureSupported = false;
     // ** Internal State Logic **
@@ -142,29 +141,29 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
 
     // ** Output **
     public class Output {
-        public PublishSubject megaLiveSpoSubject = new PublishSubject();
-        public PublishSubject megaLiveSpoLiveSubject = new PublishSubject();
-        public PublishSubject batteryValueSubject = new PublishSubject();
-        public PublishSubject batteryStatusSubject = new PublishSubject();
-        public PublishSubject chargeBatteryStatusSubject = new PublishSubject();
-        public PublishSubject isConnectedSubject = new PublishSubject();
-        public BehaviorSubject modeStatusSubject = new BehaviorSubject();
-        public PublishSubject mReceiveParsedBPBeanSubject = new PublishSubject();
+        public PublishSubject megaLiveSpoSubject = PublishSubject.create();
+        public PublishSubject megaLiveSpoLiveSubject = PublishSubject.create();
+        public PublishSubject batteryValueSubject = PublishSubject.create();
+        public PublishSubject batteryStatusSubject = PublishSubject.create();
+        public PublishSubject chargeBatteryStatusSubject = PublishSubject.create();
+        public PublishSubject isConnectedSubject = PublishSubject.create();
+        public BehaviorSubject modeStatusSubject = BehaviorSubject.create();
+        public PublishSubject mReceiveParsedBPBeanSubject = PublishSubject.create();
     }
 
     public Output output = new Output();
 
     // ** Input **
     public class Input {
-        public PublishSubject changeToNormalModeSubject = new PublishSubject();//正常模式
-        public PublishSubject changeToSleepModeSubject = new PublishSubject();//血氧模式
-        public PublishSubject enableBPModeSubject = new PublishSubject();//開啟血壓模式
+        public PublishSubject changeToNormalModeSubject = PublishSubject.create();//正常模式
+        public PublishSubject changeToSleepModeSubject = PublishSubject.create();//血氧模式
+        public PublishSubject enableBPModeSubject = PublishSubject.create();//開啟血壓模式
     }
 
     public Input input = new Input();
 
     public CircleRing(Context context) {
-        CallbackObserver normalModeObserver = new CallbackObserver(new Consumer<Boolean>() {
+        LambdaObserver normalModeObserver = new LambdaObserver<>(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 Log.d("///", "changeToNormalModeSubject accept");
@@ -181,11 +180,11 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
             public void accept(Throwable throwable) {
                 Log.e("///", "changeToNormalModeSubject error ", throwable);
             }
-        });
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         input.changeToNormalModeSubject.subscribe(normalModeObserver);
         addDisposable(normalModeObserver);
 
-        CallbackObserver sleepModeObserver = new CallbackObserver(new Consumer<Boolean>() {
+        LambdaObserver sleepModeObserver = new LambdaObserver<>(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 Log.d("///", "changeToSleepModeSubject accept");
@@ -202,12 +201,12 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
             public void accept(Throwable throwable) {
                 Log.e("///", "changeToSleepModeSubject error ", throwable);
             }
-        });
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         input.changeToSleepModeSubject.subscribe(sleepModeObserver);
         addDisposable(sleepModeObserver);
 
 
-        CallbackObserver bpModeObserver = new CallbackObserver(new Consumer<Boolean>() {
+        LambdaObserver bpModeObserver = new LambdaObserver<>(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 Log.d("///", "changeToSleepModeSubject accept");
@@ -225,7 +224,7 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
             public void accept(Throwable throwable) {
                 Log.e("///", "changeToSleepModeSubject error ", throwable);
             }
-        });
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         input.enableBPModeSubject.subscribe(bpModeObserver);
         addDisposable(bpModeObserver);
 
@@ -314,7 +313,7 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
         // A new container is created when the old one is missing or already disposed, so observers
         // added later are still tracked.
         if (compositeDisposable == null || compositeDisposable.disposed) {
-            compositeDisposable = new DisposableContainer();
+            compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.add(disposable);
     }
@@ -328,10 +327,10 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
     public Observable<String> getPcbVersion() {
         // The value is emitted once. An exception is only logged, and the subscriber then receives
         // nothing.
-        return new ObservableCreate(0, (ObservableOnSubscribe) emitter -> {
+        return Observable.create((ObservableOnSubscribe) emitter -> {
             try {
                 String pcbVersion = CircleRing.this.pcbVersion();
-                ((CreateEmitter) emitter).onNext(pcbVersion);
+                emitter.onNext(pcbVersion);
             } catch (Exception e) {
                 Log.e("///", "CircleRing getPcbVersion error: " + e.getMessage());
             }
@@ -339,10 +338,10 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
     }
     @Override
     public Observable<String> getSerialNO() {
-        return new ObservableCreate(0, (ObservableOnSubscribe) emitter -> {
+        return Observable.create((ObservableOnSubscribe) emitter -> {
             try {
                 String serialNo = CircleRing.this.serialNo();
-                ((CreateEmitter) emitter).onNext(serialNo);
+                emitter.onNext(serialNo);
             } catch (Exception e) {
                 Log.e("///", "CircleRing getSerialNO error: " + e.getMessage());
             }
@@ -351,10 +350,10 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
 
     @Override
     public Observable<String> getVersion() {
-        return new ObservableCreate(0, (ObservableOnSubscribe) emitter -> {
+        return Observable.create((ObservableOnSubscribe) emitter -> {
             try {
                 String version = CircleRing.this.version();
-                ((CreateEmitter) emitter).onNext(version);
+                emitter.onNext(version);
             } catch (Exception e) {
                 Log.e("///", "CircleRing getVersion error: " + e.getMessage());
             }

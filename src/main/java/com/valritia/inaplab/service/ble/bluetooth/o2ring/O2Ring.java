@@ -61,8 +61,6 @@ import com.valritia.inaplab.view.navigation.NavigationViewController;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
-import fg.e_2;
-import fg.f_2;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -72,19 +70,19 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import k8.f1_2;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-import disposable.a_2;
-import disposable.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class O2Ring extends AOximeterDevice {
 
@@ -95,7 +93,7 @@ public class O2Ring extends AOximeterDevice {
     public static final UUID UUID_WRITE = UUID.fromString("8B00ACE7-EB0B-49B0-BBE9-9AEE0A26E1A3");
     public static final UUID UUID_DESCRIPTOR = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     public Input input;
     public Output output;
     private int num;
@@ -262,7 +260,7 @@ public class O2Ring extends AOximeterDevice {
                         this.deviceInfo = ack.getDataBufStr();
                         Context context = this.context;
                         if (context != null) {
-                            f1_2.a(context, Manifest.permission.BLUETOOTH_CONNECT);
+                            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
                         }
 
                         this.sO2Device = O2Device.decodeO2Device(this.deviceInfo, this.mBluetoothDevice.getName());
@@ -445,7 +443,7 @@ public class O2Ring extends AOximeterDevice {
 
             Context context = this.context;
             if (context != null) {
-                f1_2.a(context, Manifest.permission.BLUETOOTH_CONNECT);
+                ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
             }
 
             mCurrentRequest = mRequestQueue.remove();
@@ -594,7 +592,7 @@ public class O2Ring extends AOximeterDevice {
         byte[] notificationValue;
         Context context = this.context;
         if (context != null) {
-            f1_2.a(context, Manifest.permission.BLUETOOTH_CONNECT);
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
         }
 
         boolean result = mBluetoothGatt.setCharacteristicNotification(mCharacteristicRead, mode);
@@ -749,7 +747,7 @@ public class O2Ring extends AOximeterDevice {
 
         Context context = this.context;
         if (context != null) {
-            f1_2.a(context, Manifest.permission.BLUETOOTH_CONNECT);
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
         }
 
         if (!mBluetoothGatt.setCharacteristicNotification(mCharacteristicRead, enable)) {
@@ -802,9 +800,9 @@ public class O2Ring extends AOximeterDevice {
         }
     }
 
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if(compositeDisposable == null || compositeDisposable.r){
-            this.compositeDisposable = new a_2();
+            this.compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.c(disposable);
     }
@@ -825,23 +823,23 @@ public class O2Ring extends AOximeterDevice {
     }
 
     @Override
-    public h_2<Float> getBattery() {
+    public Observable<Float> getBattery() {
         return null;
     }
 
     @Override
-    public h_2<String> getPcbVersion() {
-        j_2 source = new j_2() {
+    public Observable<String> getPcbVersion() {
+        ObservableOnSubscribe source = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
-                    ((e_2) emitter).c("1.0.0");
+                    emitter.onNext("1.0.0");
                 } catch (Exception e) {
                     Log.e("///", "O2Ring getVersion error: " + e.getMessage());
                 }
             }
         };
-        return new f_2(0, source);
+        return Observable.create(source);
     }
 
     @Override
@@ -850,25 +848,25 @@ public class O2Ring extends AOximeterDevice {
     }
 
     @Override
-    public h_2<String> getSerialNO() {
-        j_2 source = new j_2() {
+    public Observable<String> getSerialNO() {
+        ObservableOnSubscribe source = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     Context context = O2Ring.this.context;
                     if (context != null) {
-                        f1_2.a(context, Manifest.permission.BLUETOOTH_CONNECT);
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
                     }
 
                     String serialNo = O2Ring.this.mBluetoothDevice.getName();
 
-                    ((e_2) emitter).c(serialNo);
+                    emitter.onNext(serialNo);
                 } catch (Exception e) {
                     Log.e("///", "O2Ring getVersion error: " + e.getMessage());
                 }
             }
         };
-        return new f_2(0, source);
+        return Observable.create(source);
     }
 
 
@@ -893,7 +891,7 @@ public class O2Ring extends AOximeterDevice {
     }
 
     @Override
-    public h_2<Boolean> turnOffBackLight() {
+    public Observable<Boolean> turnOffBackLight() {
         return null;
     }
 
@@ -923,7 +921,7 @@ public class O2Ring extends AOximeterDevice {
 
         Context context = this.context;
         if (context != null) {
-            f1_2.a(context, Manifest.permission.BLUETOOTH_CONNECT);
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
         }
 
         return mBluetoothGatt.readCharacteristic(mCharacteristicRead);
@@ -1031,7 +1029,7 @@ public class O2Ring extends AOximeterDevice {
     public String serialNo() {
         Context context = this.context;
         if (context != null) {
-            f1_2.a(context, Manifest.permission.BLUETOOTH_CONNECT);
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
         }
         return mBluetoothDevice != null ? mBluetoothDevice.getName() : "";
     }
@@ -1081,19 +1079,19 @@ public class O2Ring extends AOximeterDevice {
     }
 
     @Override
-    public h_2<String> getVersion() {
-        j_2 source = new j_2() {
+    public Observable<String> getVersion() {
+        ObservableOnSubscribe source = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     String softwareVer = O2Ring.this.version();
-                    ((e_2) emitter).c(softwareVer);
+                    emitter.onNext(softwareVer);
                 } catch (Exception e) {
                     Log.e("///", "O2Ring getVersion error: " + e.getMessage());
                 }
             }
         };
-        return new f_2(0, source);
+        return Observable.create(source);
     }
 
     @Override
@@ -1113,7 +1111,7 @@ public class O2Ring extends AOximeterDevice {
 
         Context context = this.context;
         if (context != null) {
-            f1_2.a(context, Manifest.permission.BLUETOOTH_CONNECT);
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
         }
 
         return mBluetoothGatt.writeCharacteristic(mCharacteristicWrite);
@@ -1172,7 +1170,7 @@ public class O2Ring extends AOximeterDevice {
             if (this.mCharacteristicRead != null && this.mCharacteristicWrite != null) {
                 Context context = this.context;
                 if (context != null) {
-                    f1_2.a(context, Manifest.permission.BLUETOOTH_CONNECT);
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
                 }
                 this.mBluetoothGatt.setCharacteristicNotification(this.mCharacteristicRead, true);
                 BluetoothGattDescriptor descriptor = this.mCharacteristicRead.getDescriptor(UUID_DESCRIPTOR);
@@ -1254,6 +1252,6 @@ public class O2Ring extends AOximeterDevice {
     }
 
     public class Output {
-       public d instantParaDataSubject = new d();
+       public PublishSubject instantParaDataSubject = PublishSubject.create();
     }
 }

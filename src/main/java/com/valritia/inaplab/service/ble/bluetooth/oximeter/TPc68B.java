@@ -20,15 +20,13 @@ import com.valritia.inaplab.service.ble.utility.TDate;
 import com.valritia.inaplab.service.ble.utility.TLog;
 import com.valritia.inaplab.service.ble.utility.TStringUtility;
 
-import fg.e_2;
-import fg.f_2;
 
 import java.util.ArrayList;
 import java.util.UUID;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import v5.a_2;
 
@@ -141,18 +139,18 @@ public class TPc68B extends AOximeterDevice {
     }
 
     @Override
-    public h_2<String> getVersion() {
-        j_2 source = new j_2() {
+    public Observable<String> getVersion() {
+        ObservableOnSubscribe source = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 TPc68B.this.getVersion(new IDeviceAccess<IOximeterDevice, String>() {
                     @Override
                     public void onSuccess(IOximeterDevice device, String data) {
                         // The version is cached on the device before it is emitted; a failure
                         // closes the device and emits nothing.
                         TPc68B.this.fwVersion = data;
-                        ((e_2) emitter).c(data);
-                        ((e_2) emitter).a();
+                        emitter.onNext(data);
+                        emitter.onComplete();
                     }
 
                     @Override
@@ -162,49 +160,49 @@ public class TPc68B extends AOximeterDevice {
                 });
             }
         };
-        return new f_2(0, source);
+        return Observable.create(source);
     }
 
     @Override
-    public h_2<String> getSerialNO() {
-        j_2 source = new j_2() {
+    public Observable<String> getSerialNO() {
+        ObservableOnSubscribe source = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 // Completes synchronously; no command is sent to the device.
                 String serialNo = TPc68B.this.getSerialNo();
                 TPc68B.this.serialNo = serialNo;
-                ((e_2) emitter).c(serialNo);
-                ((e_2) emitter).a();
+                emitter.onNext(serialNo);
+                emitter.onComplete();
             }
         };
-        return new f_2(0, source);
+        return Observable.create(source);
     }
 
     @Override
-    public h_2<String> getPcbVersion() {
-        j_2 source = new j_2() {
+    public Observable<String> getPcbVersion() {
+        ObservableOnSubscribe source = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 // Errors are only logged; the emitter then neither emits nor completes.
                 try {
                     String pcbVersion = TPc68B.this.pcbVersion();
-                    ((e_2) emitter).c(pcbVersion);
-                    ((e_2) emitter).a();
+                    emitter.onNext(pcbVersion);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     ae.h_2.t(e, "TPc688 getPcbVersion error: ", "///");
                 }
             }
         };
-        return new f_2(0, source);
+        return Observable.create(source);
     }
 
     @Override
-    public h_2<Float> getBattery() {
+    public Observable<Float> getBattery() {
         return null;
     }
 
     @Override
-    public h_2<Boolean> turnOffBackLight() {
+    public Observable<Boolean> turnOffBackLight() {
         return null;
     }
 

@@ -17,7 +17,6 @@ import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.Td8255Utility;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
 import com.valritia.inaplab.utility.TStringUtility;
 
-import fg.e_2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -25,12 +24,14 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import pg.f_2;
-import pg.g_2;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Oximeter driver that talks to the device through one request/reply channel: commands go out on
@@ -40,10 +41,10 @@ import rf.j_2;
 public class Td8255 extends AOximeterDevice {
     private boolean isEnterMonitorMode;
     private boolean hasEnterMonitorMode;
-    public g_2 monitorSubject;
-    public h_2<String> versionObserver;
-    public i_2 versionEmitter;
-    private h_2<String> serialNoObserver;
+    public ReplaySubject monitorSubject;
+    public Observable<String> versionObserver;
+    public ObservableEmitter versionEmitter;
+    private Observable<String> serialNoObserver;
     private ArrayList<Byte> payload;
     private ArrayList<Byte> serialNoTemp;
     private boolean readDeviceInfoService;
@@ -56,7 +57,7 @@ public class Td8255 extends AOximeterDevice {
         super(context, iBle, bluetoothDevice);
         isEnterMonitorMode = false;
         hasEnterMonitorMode = false;
-        monitorSubject = new g_2(new f_2(1));
+        monitorSubject = ReplaySubject.create(1);
         payload = new ArrayList();
         serialNoTemp = new ArrayList();
         readDeviceInfoService = false;
@@ -241,14 +242,14 @@ public class Td8255 extends AOximeterDevice {
                 @Override
                 public void onSuccess(IOximeterDevice oximeterDevice, byte[] response) {
                     turnOffBackLight()
-                            .g(new ag.h_2(new wf.f_2<Boolean>() {
+                            .subscribe(new LambdaObserver<>(new Consumer<Boolean>() {
 
                                 @Override
                                 public void accept(Boolean isSuccessful) {
                                     log.info("turnOffBackLight() accept . ");
 
                                     getBattery()
-                                            .g(new ag.h_2(new wf.f_2<Float>() {
+                                            .subscribe(new LambdaObserver<>(new Consumer<Float>() {
 
                                                 @Override
                                                 public void accept(Float voltage) {
@@ -261,22 +262,22 @@ public class Td8255 extends AOximeterDevice {
                                                     }
 
                                                 }
-                                            }, new wf.f_2<Throwable>() {
+                                            }, new Consumer<Throwable>() {
 
                                                 @Override
                                                 public void accept(Throwable throwable) {
                                                     log.info("", throwable);
                                                 }
-                                            }));
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
                                 }
-                            }, new wf.f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
 
                                 @Override
                                 public void accept(Throwable throwable) {
                                     log.info("", throwable);
                                 }
-                            }));
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
                 }
             });
@@ -286,11 +287,11 @@ public class Td8255 extends AOximeterDevice {
     }
 
     @Override
-    public h_2<Float> getBattery() {
-        j_2 batteryOperator = new j_2() {
+    public Observable<Float> getBattery() {
+        ObservableOnSubscribe batteryOperator = new ObservableOnSubscribe() {
 
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     getResponse(Td8255Utility.GET_BATTERY, mTimeout, new IDeviceAccess<IOximeterDevice, byte[]>() {
 
@@ -309,8 +310,8 @@ public class Td8255 extends AOximeterDevice {
                             // gives 1054 / 1240 * 3 ≈ 2.55 V.
                             float voltage = (float) battery / 1240 * 3;
                             log.info("battery : " + battery + " , voltage : " + voltage);
-                            ((e_2) emitter).c(voltage);
-                            ((e_2) emitter).a();
+                            emitter.onNext(voltage);
+                            emitter.onComplete();
                         }
 
                     });
@@ -320,7 +321,7 @@ public class Td8255 extends AOximeterDevice {
             }
 
         };
-        return new fg.f_2(0, batteryOperator);
+        return Observable.create(batteryOperator);
     }
 
 
@@ -330,20 +331,20 @@ public class Td8255 extends AOximeterDevice {
     }
 
     @Override
-    public h_2<String> getPcbVersion() {
-        j_2 pcbOperator = new j_2() {
+    public Observable<String> getPcbVersion() {
+        ObservableOnSubscribe pcbOperator = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     String pcb = pcbVersion();
-                    ((e_2) emitter).c(pcb);
-                    ((e_2) emitter).a();
+                    emitter.onNext(pcb);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     log.error("Td8255 getPcbVersion error: ", e);
                 }
             }
         };
-        return new fg.f_2(0, pcbOperator);
+        return Observable.create(pcbOperator);
     }
 
     @Override
@@ -362,20 +363,20 @@ public class Td8255 extends AOximeterDevice {
     }
 
     @Override
-    public h_2<String> getSerialNO() {
+    public Observable<String> getSerialNO() {
         serialNoObserver = null;
-        j_2 serialNoOperator = new j_2() {
+        ObservableOnSubscribe serialNoOperator = new ObservableOnSubscribe() {
 
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     log.info("getSerialNO subscribe.");
                     // A cached serial number is returned without any device traffic. Only the
                     // two-step read below sets it.
                     if (serialNo != null) {
                         log.info("serialNo != null");
-                        ((e_2) emitter).c(serialNo);
-                        ((e_2) emitter).a();
+                        emitter.onNext(serialNo);
+                        emitter.onComplete();
                         return;
                     } else {
                         log.info("serialNo == null");
@@ -406,8 +407,8 @@ public class Td8255 extends AOximeterDevice {
                                         String no = Td8255Utility.makeSerialNo(response);
                                         log.info("mSerialNo = " + no);
                                         serialNo = no;
-                                        ((e_2) emitter).c(no);
-                                        ((e_2) emitter).a();
+                                        emitter.onNext(no);
+                                        emitter.onComplete();
                                     }
 
                                 });
@@ -423,21 +424,21 @@ public class Td8255 extends AOximeterDevice {
             }
 
         };
-        return serialNoObserver = new fg.f_2(0, serialNoOperator);
+        return serialNoObserver = Observable.create(serialNoOperator);
     }
 
     @Override
     public void getSerialNo(IDeviceAccess<IOximeterDevice, String> iDeviceAccess) {}
 
     @Override
-    public h_2<String> getVersion() {
+    public Observable<String> getVersion() {
         mBluetoothGatt.discoverServices();
         // The read is issued now, but its result is delivered in onCharacteristicRead through
         // versionEmitter. versionEmitter is set only when the returned object is subscribed.
         mBluetoothGatt.readCharacteristic(characteristicRead);
-        j_2 versionOperator = new j_2() {
+        ObservableOnSubscribe versionOperator = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     log.info("versionObserver");
                     // onCharacteristicRead uses the emitter from the most recent subscription.
@@ -447,7 +448,7 @@ public class Td8255 extends AOximeterDevice {
                 }
             }
         };
-        versionObserver = new fg.f_2(0, versionOperator);
+        versionObserver = Observable.create(versionOperator);
         return versionObserver;
     }
 
@@ -497,8 +498,8 @@ public class Td8255 extends AOximeterDevice {
                 String fwString = Td8255Utility.makeVersion(bytes);
                 log.info("firmware version : " + fwString);
                 fwVersion = fwString;
-                ((e_2) versionEmitter).c(fwString);
-                ((e_2) versionEmitter).a();
+                versionEmitter.onNext(fwString);
+                versionEmitter.onComplete();
             }
         } catch (Exception e) {
             log.error("", e);
@@ -578,10 +579,10 @@ public class Td8255 extends AOximeterDevice {
     }
 
     @Override
-    public h_2<Boolean> turnOffBackLight() {
-        j_2 backLightOperator = new j_2() {
+    public Observable<Boolean> turnOffBackLight() {
+        ObservableOnSubscribe backLightOperator = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     getResponse(Td8255Utility.TURN_OFF_BACK_LIGHT, mTimeout, new IDeviceAccess<IOximeterDevice, byte[]>() {
 
@@ -594,8 +595,8 @@ public class Td8255 extends AOximeterDevice {
                         public void onSuccess(IOximeterDevice oximeterDevice, byte[] response) {
 
                             log.info("Td8255 turnOffBackLight onSuccess . ");
-                            ((e_2) emitter).c(true);
-                            ((e_2) emitter).a();
+                            emitter.onNext(true);
+                            emitter.onComplete();
                         }
 
                     });
@@ -605,7 +606,7 @@ public class Td8255 extends AOximeterDevice {
             }
 
         };
-        return new fg.f_2(0, backLightOperator);
+        return Observable.create(backLightOperator);
     }
 
     /**

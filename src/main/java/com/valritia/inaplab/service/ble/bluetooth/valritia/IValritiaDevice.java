@@ -11,7 +11,7 @@ import com.valritia.inaplab.service.ble.utility.TDate;
 
 import java.util.concurrent.BlockingQueue;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface IValritiaDevice extends IBleDevice {
     enum PressureIndex {

@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
-import k8.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -199,7 +199,7 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
             // The permission check runs before calls that need BLUETOOTH_CONNECT and is skipped
             // when context is null.
             if (null != context) {
-                PermissionChecker.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
+                ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
             }
             mBluetoothGatt.disconnect();
             mBluetoothGatt.close();
@@ -263,7 +263,7 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
             Log.d(TAG, "disconnect: gatt == null: " + (mBluetoothGatt == null));
             if (mBluetoothGatt != null) {
                 if (null != context) {
-                    PermissionChecker.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
                 }
                 mBluetoothGatt.disconnect();
                 mBluetoothGatt.close();
@@ -324,7 +324,7 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
     @Override
     public String getBleName() {
         if (null != context) {
-            PermissionChecker.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
         }
 
         return mBluetoothDevice.getName();
@@ -369,7 +369,7 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
         TLog.log(0, "%s::%s", TAG, "processConnect");
         try {
             if (null != context) {
-                PermissionChecker.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
+                ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
             }
             mBluetoothGatt.discoverServices();
         } catch (Exception e) {
@@ -405,7 +405,7 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
 
     public void run() {
         if (null != context) {
-            PermissionChecker.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
         }
         // With autoConnect true, Android connects whenever the device becomes available instead of
         // making one direct attempt. All events arrive at gattCallback.

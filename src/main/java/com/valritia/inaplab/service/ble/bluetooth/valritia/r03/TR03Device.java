@@ -24,17 +24,15 @@ import com.valritia.inaplab.service.ble.utility.TStringUtility;
 
 import logging.LogUtils;
 
-import fg.e_2;
-import fg.f_2;
 
 import java.util.Date;
 import java.util.UUID;
 
 import lombok.extern.slf4j.Slf4j;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * The R03 device. Each request is one command and one reply through getResponse, and replies that
@@ -850,11 +848,11 @@ public class TR03Device extends AValritiaBleDevice {
 
   ////////////////////////////////////////////////////////////
   @Override
-  public h_2<String> getVersion() {
+  public Observable<String> getVersion() {
     // On failure close() is called and the emitter receives nothing.
-    j_2 source = new j_2() {
+    ObservableOnSubscribe source = new ObservableOnSubscribe() {
       @Override
-      public void subscribe(i_2 emitter) {
+      public void subscribe(ObservableEmitter emitter) {
         Log.i("refactor", "call getFirmwareVersion . ");
         try {
           getFirmwareVersion(new IDeviceAccess<IValritiaDevice, TValritiaVersionInfo>() {
@@ -862,8 +860,8 @@ public class TR03Device extends AValritiaBleDevice {
             public void onSuccess(IValritiaDevice subject, TValritiaVersionInfo result) {
               String data=result.getVersion();
               fwVersion = data;
-              ((e_2) emitter).c(data);
-              ((e_2) emitter).a();
+              emitter.onNext(data);
+              emitter.onComplete();
             }
 
             @Override
@@ -876,26 +874,26 @@ public class TR03Device extends AValritiaBleDevice {
         }
       }
     };
-    return new f_2(0, source);
+    return Observable.create(source);
 
   }
 
   @Override
-  public h_2<String> getPcbVersion() {
-    j_2 source = new j_2() {
+  public Observable<String> getPcbVersion() {
+    ObservableOnSubscribe source = new ObservableOnSubscribe() {
       @Override
-      public void subscribe(i_2 emitter) {
+      public void subscribe(ObservableEmitter emitter) {
         Log.i("refactor", "call getPcbVersion . ");
         // Emits an empty string without asking the device.
         try {
-          ((e_2) emitter).c("");
-          ((e_2) emitter).a();
+          emitter.onNext("");
+          emitter.onComplete();
         } catch (Exception e) {
           log.error("", e);
         }
       }
     };
-    return new f_2(0, source);
+    return Observable.create(source);
   }
 
   @Override
@@ -910,10 +908,10 @@ public class TR03Device extends AValritiaBleDevice {
     listener.onSuccess(null,"");
   }
   @Override
-  public h_2<String> getSerialNO() {
-    j_2 source = new j_2() {
+  public Observable<String> getSerialNO() {
+    ObservableOnSubscribe source = new ObservableOnSubscribe() {
       @Override
-      public void subscribe(i_2 emitter) {
+      public void subscribe(ObservableEmitter emitter) {
         Log.i("refactor", "call getSerialNo . ");
         try {
 
@@ -924,8 +922,8 @@ public class TR03Device extends AValritiaBleDevice {
               // Kept in this class's own serialNo field, in addition to the value stored by
               // getSerialNo.
               serialNo = result;
-              ((e_2) emitter).c(result);
-              ((e_2) emitter).a();
+              emitter.onNext(result);
+              emitter.onComplete();
             }
             @Override
             public void onFailure(IValritiaDevice subject, int errorCode) {
@@ -939,16 +937,16 @@ public class TR03Device extends AValritiaBleDevice {
         }
       }
     };
-    return new f_2(0, source);
+    return Observable.create(source);
   }
 
   @Override
-  public h_2<Float> getBattery() {
+  public Observable<Float> getBattery() {
     return null;
   }
 
   @Override
-  public h_2<Boolean> turnOffBackLight() {
+  public Observable<Boolean> turnOffBackLight() {
     return null;
   }
 

@@ -21,16 +21,14 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaVersi
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
 import com.valritia.inaplab.service.ble.utility.TDate;
 
-import fg.e_2;
-import fg.f_2;
 
 import java.util.UUID;
 
 import lombok.Generated;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class TR07Device extends AValritiaBleDevice {
 	
@@ -304,25 +302,25 @@ public class TR07Device extends AValritiaBleDevice {
 	
 
 	@Override
-	public h_2<Float> getBattery() {
+	public Observable<Float> getBattery() {
 		return null;
 	}
 
 	@Override
-	public h_2<Boolean> turnOffBackLight() {
+	public Observable<Boolean> turnOffBackLight() {
 		return null;
 	}
 
 	@Override
-	public h_2<String> getVersion() {
-		j_2 onSubscribe = new j_2() {
+	public Observable<String> getVersion() {
+		ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
 			@Override
-			public void subscribe(i_2 emitter) {
+			public void subscribe(ObservableEmitter emitter) {
 				try {
 					// Use the cached firmware version if it is already known.
 					if( !TextUtils.isEmpty(fwVersion)) {
-						((e_2) emitter).c(fwVersion);
-						((e_2) emitter).a();
+						emitter.onNext(fwVersion);
+						emitter.onComplete();
 						return;
 					}
 
@@ -338,8 +336,8 @@ public class TR07Device extends AValritiaBleDevice {
 							Log.i("scan", "getFirmwareVersion onSuccess.");
 							String fwVersion = versionInfo.getVersion();
 							TR07Device.this.fwVersion = fwVersion;
-							((e_2) emitter).c(fwVersion);
-							((e_2) emitter).a();
+							emitter.onNext(fwVersion);
+							emitter.onComplete();
 						}
 					});
 				} catch (Exception e) {
@@ -348,19 +346,19 @@ public class TR07Device extends AValritiaBleDevice {
 			}
 		};
 
-		return new f_2(0, onSubscribe);
+		return Observable.create(onSubscribe);
 	}
 
 	@Override
-	public h_2<String> getPcbVersion() {
-        j_2 onSubscribe = new j_2() {
+	public Observable<String> getPcbVersion() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
 					// Use the cached PCB version if it is already known.
 					if( !TextUtils.isEmpty(pcbVersion)) {
-						((e_2) emitter).c(pcbVersion);
-						((e_2) emitter).a();
+						emitter.onNext(pcbVersion);
+						emitter.onComplete();
 						return;
 					}
                     getPCBVersion(new IDeviceAccess<IValritiaDevice, String>() {
@@ -374,8 +372,8 @@ public class TR07Device extends AValritiaBleDevice {
 						public void onSuccess(IValritiaDevice device, String pcbVersionValue) {
 							Log.i("scan", "getPCBVersion onSuccess. " + pcbVersionValue);
 							TR07Device.this.pcbVersion = pcbVersionValue;
-							((e_2) emitter).c(TR07Device.this.pcbVersion);
-							((e_2) emitter).a();
+							emitter.onNext(TR07Device.this.pcbVersion);
+							emitter.onComplete();
 						}
 					});
                 } catch (Exception e) {
@@ -384,14 +382,14 @@ public class TR07Device extends AValritiaBleDevice {
             }
         };
 
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
 	}
 
 	@Override
-	public h_2<String> getSerialNO() {
-        j_2 onSubscribe = new j_2() {
+	public Observable<String> getSerialNO() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                 	getSerialNo(new IDeviceAccess<IValritiaDevice,String>( ) {
                 		
@@ -404,8 +402,8 @@ public class TR07Device extends AValritiaBleDevice {
                 		public void onSuccess(IValritiaDevice device, String serialNO) {
                 			serialNo = serialNO;
                 			if( serialNO != null ) {
-                				((e_2) emitter).c(serialNO);
-                				((e_2) emitter).a();
+                				emitter.onNext(serialNO);
+                				emitter.onComplete();
                 			}
                 		}
                 	});
@@ -415,7 +413,7 @@ public class TR07Device extends AValritiaBleDevice {
             }
         };
         
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
 	}
 	
 	private TR07Helper getHelper() {

@@ -25,17 +25,15 @@ import com.valritia.inaplab.service.ble.utility.TDateUtility;
 import com.valritia.inaplab.service.ble.utility.TMathUtility;
 import com.valritia.inaplab.service.ble.utility.TStringUtility;
 
-import fg.e_2;
-import fg.f_2;
 
 import java.util.Date;
 import java.util.UUID;
 
 import lombok.extern.slf4j.Slf4j;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * R03 device driver. Every command goes through getResponse, which reuses one response parser and
@@ -584,7 +582,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
     }
 
     @Override
-    public h_2<Float> getBattery() {
+    public Observable<Float> getBattery() {
         return null;
     }
 
@@ -939,24 +937,24 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
     }
 
     @Override
-    public h_2<String> getPcbVersion() {
-        j_2 onSubscribe = new j_2() {
+    public Observable<String> getPcbVersion() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
 
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 Log.i("refactor", "call getPcbVersion . ");
                 try {
                     String pcbVersion = "";
                     // todo R03沒有 Pcb版本 暫時回吧空值給他
-                    ((e_2) emitter).c(pcbVersion);
-                    ((e_2) emitter).a();
+                    emitter.onNext(pcbVersion);
+                    emitter.onComplete();
 
                 } catch (Exception e) {
                     log.error("", e);
                 }
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     /**
@@ -1016,11 +1014,11 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
      * closes the connection.
      */
     @Override
-    public h_2<String> getSerialNO() {
-        j_2 onSubscribe = new j_2() {
+    public Observable<String> getSerialNO() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
 
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 Log.i("refactor", "call getSerialNo . ");
                 try {
                     getSerialNo(new IDeviceAccess<IValritiaDevice, String>() {
@@ -1029,8 +1027,8 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                         public void onSuccess(IValritiaDevice iValritiaDevice, String serialNO) {
                             Log.i("scan", "getSerialNo onSuccess.");
                             serialNo = serialNO;
-                            ((e_2) emitter).c(serialNO);
-                            ((e_2) emitter).a();
+                            emitter.onNext(serialNO);
+                            emitter.onComplete();
                         }
 
                         @Override
@@ -1045,7 +1043,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                 }
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     /**
@@ -1139,12 +1137,12 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
      * Emits the firmware version and stores it in fwVersion. A failed read closes the connection.
      */
     @Override
-    public h_2<String> getVersion() {
+    public Observable<String> getVersion() {
 
-        j_2 onSubscribe = new j_2() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe() {
 
             @Override
-            public void subscribe(i_2 emitter) {
+            public void subscribe(ObservableEmitter emitter) {
                 Log.i("refactor", "call getFirmwareVersion . ");
                 try {
                     getFirmwareVersion(new IDeviceAccess<IValritiaDevice, TValritiaVersionInfo>() {
@@ -1153,8 +1151,8 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                         public void onSuccess(IValritiaDevice iValritiaDevice, TValritiaVersionInfo tValritiaVersionInfo) {
                             String version = tValritiaVersionInfo.getVersion();
                             fwVersion = version;
-                            ((e_2) emitter).c(version);
-                            ((e_2) emitter).a();
+                            emitter.onNext(version);
+                            emitter.onComplete();
                         }
 
                         @Override
@@ -1168,7 +1166,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                 }
             }
         };
-        return new f_2(0, onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
@@ -1502,7 +1500,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
     }
 
     @Override
-    public h_2<Boolean> turnOffBackLight() {
+    public Observable<Boolean> turnOffBackLight() {
         return null;
     }
 

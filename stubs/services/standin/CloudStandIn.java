@@ -190,7 +190,7 @@ public class CloudStandIn implements HttpHandler {
             }
             case "PUT photo": case "PUT lucira_photo": {
                 for (Part p : multipart(ex)) {
-                    if (p.filename != null) {
+                    if (p.filename != null || "profileImage".equals(p.name)) {
                         a.photo = p.data;
                         a.photoType = p.type == null || p.type.contains("*") ? "image/jpeg" : p.type;
                     }

@@ -8,7 +8,7 @@ import com.valritia.inaplab.service.network.DownloadPairResponse;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Token and device-list calls go to the Fitbit API; the pairing calls go through
@@ -19,18 +19,18 @@ public interface FitbitDeviceService {
     /**
      * authorisation is sent unchanged as the Authorization header value.
      */
-    h_2<FitbitTokenResponse> getAccessToken(String code, String grantType, String redirectUri, String authorisation);
+    Observable<FitbitTokenResponse> getAccessToken(String code, String grantType, String redirectUri, String authorisation);
 
-    h_2<FitbitTokenResponse> refreshAccessToken(String grantType, String refreshToken, String authorisation);
+    Observable<FitbitTokenResponse> refreshAccessToken(String grantType, String refreshToken, String authorisation);
 
-    h_2<List<FitbitDeviceResponse>> getFitbitDevice(String authorisation);
+    Observable<List<FitbitDeviceResponse>> getFitbitDevice(String authorisation);
 
-    h_2<CloudResponse<List<DownloadPairResponse>>> getPairFitbitDevice(String token);
+    Observable<CloudResponse<List<DownloadPairResponse>>> getPairFitbitDevice(String token);
 
     /**
      * The request object is sent as a JSON body.
      */
-    h_2<CloudResponse> addFitbitDevice(String token, FitbitAddDeviceRequest fitbitAddDeviceRequest);
+    Observable<CloudResponse> addFitbitDevice(String token, FitbitAddDeviceRequest fitbitAddDeviceRequest);
 
-    h_2<CloudResponse> deleteFitbitDevice(String token, String deviceId);
+    Observable<CloudResponse> deleteFitbitDevice(String token, String deviceId);
 }

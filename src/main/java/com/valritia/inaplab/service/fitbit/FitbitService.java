@@ -10,7 +10,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Retrofit endpoint definitions; paths are relative to the base URL of the client returned by
@@ -20,7 +20,7 @@ public interface FitbitService {
     // get the access token
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("oauth2/token")
-    h_2<FitbitTokenResponse> getAccessToken(@Query("code") String code,
+    Observable<FitbitTokenResponse> getAccessToken(@Query("code") String code,
                                             @Query("grant_type") String grantType,
                                             @Query("redirect_uri") String redirectUri,
                                             @Header("Authorization") String authorization);
@@ -31,7 +31,7 @@ public interface FitbitService {
      */
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("oauth2/token")
-    h_2<FitbitTokenResponse> refreshAccessToken(@Query("grant_type") String grantType,
+    Observable<FitbitTokenResponse> refreshAccessToken(@Query("grant_type") String grantType,
                                                 @Query("refresh_token") String refreshToken,
                                                 @Header("Authorization") String authorization);
 
@@ -40,6 +40,6 @@ public interface FitbitService {
      */
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("1/user/-/devices.json")
-    h_2<List<FitbitDeviceResponse>> getFitbitDevice(@Header("Authorization") String authorization);
+    Observable<List<FitbitDeviceResponse>> getFitbitDevice(@Header("Authorization") String authorization);
 
 }

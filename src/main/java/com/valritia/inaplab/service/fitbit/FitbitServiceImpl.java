@@ -13,7 +13,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Fitbit OAuth and device listing use the Fitbit client. Listing pairs, pairing and deleting use
@@ -22,27 +22,27 @@ import rf.h_2;
 public class FitbitServiceImpl implements FitbitDeviceService {
 
     @Override
-    public h_2<FitbitTokenResponse> getAccessToken(String code, String grantType, String redirectUri, String authorisation) {
+    public Observable<FitbitTokenResponse> getAccessToken(String code, String grantType, String redirectUri, String authorisation) {
         return CloudService.getFitbitServiceInstance().getAccessToken(code, grantType, redirectUri, authorisation);
     }
 
     @Override
-    public h_2<FitbitTokenResponse> refreshAccessToken(String grantType, String refreshToken, String authorisation) {
+    public Observable<FitbitTokenResponse> refreshAccessToken(String grantType, String refreshToken, String authorisation) {
         return CloudService.getFitbitServiceInstance().refreshAccessToken(grantType, refreshToken, authorisation);
     }
 
     @Override
-    public h_2<List<FitbitDeviceResponse>> getFitbitDevice(String authorisation) {
+    public Observable<List<FitbitDeviceResponse>> getFitbitDevice(String authorisation) {
         return CloudService.getFitbitServiceInstance().getFitbitDevice(authorisation);
     }
 
     @Override
-    public h_2<CloudResponse<List<DownloadPairResponse>>> getPairFitbitDevice(String token) {
+    public Observable<CloudResponse<List<DownloadPairResponse>>> getPairFitbitDevice(String token) {
         return CloudService.getValritiaServiceInstance().getPairDeviceInfo(token);
     }
 
     @Override
-    public h_2<CloudResponse> addFitbitDevice(String token, FitbitAddDeviceRequest fitbitAddDeviceRequest) {
+    public Observable<CloudResponse> addFitbitDevice(String token, FitbitAddDeviceRequest fitbitAddDeviceRequest) {
         // Uses a new Gson per call. With Gson defaults, null fields of the request are left out of
         // the JSON.
         String json = new Gson().toJson(fitbitAddDeviceRequest);
@@ -54,7 +54,7 @@ public class FitbitServiceImpl implements FitbitDeviceService {
     }
 
     @Override
-    public h_2<CloudResponse> deleteFitbitDevice(String token, String deviceId) {
+    public Observable<CloudResponse> deleteFitbitDevice(String token, String deviceId) {
         // deviceId is passed through without checks.
         return CloudService.getValritiaServiceInstance().deleteDevice(token, deviceId);
     }

@@ -2,11 +2,11 @@ package com.valritia.inaplab.service.network;
 
 import android.content.Context;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Returns an h_2 wrapping a Boolean connectivity result for the given Context.
  */
 public interface CheckNetworkConnectionStatus {
-    h_2<Boolean> check(Context context);
+    Observable<Boolean> check(Context context);
 }

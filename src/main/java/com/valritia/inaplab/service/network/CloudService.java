@@ -26,6 +26,9 @@ public class CloudService extends BaseCloudService {
     }
 
     /**
+     * Base URLs: the settings (Java system properties) cloud.base.url, fitbit.base.url and
+     * cloud.test.url, read once here; unset, the given URLs.
+     *
      * Holder idiom: the static block runs once, on first use of the holder, even under concurrent
      * first access. An exception there, such as a bad base URL, fails class initialization, and
      * every later access fails too.
@@ -42,21 +45,21 @@ public class CloudService extends BaseCloudService {
         private static final ValritiaService testAPI;
 
         static {
-            Retrofit valritiaRetrofit = CloudServiceHolder.cloudService.initRetrofit("https://www.sleepcloud.example/api/");
+            Retrofit valritiaRetrofit = CloudServiceHolder.cloudService.initRetrofit(System.getProperty("cloud.base.url", "https://www.sleepcloud.example/api/"));
 
-            valritiaService = valritiaRetrofit.b(ValritiaService.class);
+            valritiaService = valritiaRetrofit.create(ValritiaService.class);
 
-            Retrofit fitbitRetrofit = CloudServiceHolder.cloudService.initRetrofit("https://api.fitbit.com/");
+            Retrofit fitbitRetrofit = CloudServiceHolder.cloudService.initRetrofit(System.getProperty("fitbit.base.url", "https://api.fitbit.com/"));
 
-            sFitbitService = fitbitRetrofit.b(FitbitService.class);
+            sFitbitService = fitbitRetrofit.create(FitbitService.class);
 
-            Retrofit testRetrofit = CloudServiceHolder.cloudService.initRetrofit("http://192.168.11.204:5000/lucira/");
+            Retrofit testRetrofit = CloudServiceHolder.cloudService.initRetrofit(System.getProperty("cloud.test.url", "http://192.168.11.204:5000/") + "lucira/");
 
-            testService = testRetrofit.b(ValritiaService.class);
+            testService = testRetrofit.create(ValritiaService.class);
 
-            Retrofit testAPIRetrofit = CloudServiceHolder.cloudService.initRetrofit("http://192.168.11.204:5000/api/");
+            Retrofit testAPIRetrofit = CloudServiceHolder.cloudService.initRetrofit(System.getProperty("cloud.test.url", "http://192.168.11.204:5000/") + "api/");
 
-            testAPI = testAPIRetrofit.b(ValritiaService.class);
+            testAPI = testAPIRetrofit.create(ValritiaService.class);
         }
 
         private CloudServiceHolder() {

@@ -9,12 +9,11 @@ import java.util.concurrent.TimeUnit;
 
 import lombok.SneakyThrows;
 
-import app.camera.t0_2;
 
+import okhttp3.Connection;
 import okhttp3.Interceptor;
+import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.connection.Exchange;
-import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Logs each request, then its response together with the elapsed time.
@@ -30,33 +29,24 @@ public class LoggingInterceptor implements Interceptor {
     @SneakyThrows
     public Response intercept(Interceptor.Chain chain) {
         try {
-            t0_2 request = ((RealInterceptorChain) chain).e;
+            Request request = chain.request();
 
             // nanoTime is monotonic, so the elapsed time isn't skewed by clock changes. For
             // example, a difference of 12,345,678 ns logs as 12.3ms.
             long t1 = System.nanoTime();
 
-            Exchange realConnection = ((RealInterceptorChain) chain).d;
-            log.info(String.format("Sending request %s on %s%n%s", request.b, (realConnection == null ? null : realConnection.f), request.d_2));
+            Connection realConnection = chain.connection();
+            log.info(String.format("Sending request %s on %s%n%s", request.url(), realConnection, request.headers()));
 
-            // Timeouts cannot be changed once a connection is in use.
-            if (((RealInterceptorChain) chain).d != null) {
-                throw new IllegalStateException("Timeouts can't be adjusted in a network interceptor");
-            }
-            RealInterceptorChain next = RealInterceptorChain.a((RealInterceptorChain) chain, 0, null, null, ei.b_2.b("connectTimeout", 120, TimeUnit.SECONDS), 0, 55);
-
-            // Checked again on the derived chain before the second adjustment.
-            if (next.d != null) {
-                throw new IllegalStateException("Timeouts can't be adjusted in a network interceptor");
-            }
-            next = RealInterceptorChain.a(next, 0, null, null, 0, ei.b_2.b("readTimeout", 120, TimeUnit.SECONDS), 47);
-
-            Response response = next.b(request);
+            // Timeouts cannot be changed once a connection is in use: each call checks that.
+            Interceptor.Chain next = chain.withConnectTimeout(120, TimeUnit.SECONDS);
+            next = next.withReadTimeout(120, TimeUnit.SECONDS);
+            Response response = next.proceed(request);
 
             long t2 = System.nanoTime();
 
             // Locale.US keeps '.' as the decimal separator in the logged milliseconds.
-            log.info(String.format(Locale.US, "Received response for %s in %.1fms%n%s", response.e.b, (t2 - t1) / 1e6d, response.O));
+            log.info(String.format(Locale.US, "Received response for %s in %.1fms%n%s", response.request().url(), (t2 - t1) / 1e6d, response.headers()));
 
             return response;
         } catch (Throwable t) {

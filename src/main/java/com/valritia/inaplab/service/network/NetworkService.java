@@ -19,15 +19,15 @@ import com.valritia.inaplab.model.cloud_api_response.UserInfoResponse;
 import com.valritia.inaplab.model.entity.DeviceHistory;
 import com.valritia.inaplab.model.entity.PressureInfo;
 
-import di.MultipartPart;
-import di.RequestBody;
-import di.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import ij.Call;
+import retrofit2.Call;
 
 import java.util.List;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Each method here has a counterpart in ValritiaService that takes the same arguments in the same
@@ -134,12 +134,12 @@ public interface NetworkService {
     /**
      * 上傳頭像
      */
-    Observable<CloudResponse> toUploadPhoto(String auth, MultipartPart body);
+    Observable<CloudResponse> toUploadPhoto(String auth, MultipartBody.Part body);
 
     /**
      * 上傳頭像(限定測試用)
      */
-    Call<CloudResponse> toUploadPhotoByCall(MultipartPart body,String body2);
+    Call<CloudResponse> toUploadPhotoByCall(MultipartBody.Part body,String body2);
 
     /**
      * 下載頭像
@@ -258,25 +258,25 @@ public interface NetworkService {
     /**
      * 上傳治療紀錄
      */
-    Observable<CloudResponse> toUploadRecords(String auth, Number pressure , MultipartPart path, RequestBody test,
+    Observable<CloudResponse> toUploadRecords(String auth, Number pressure , MultipartBody.Part path, RequestBody test,
                                               RequestBody key, RequestBody serialOrVersion, RequestBody e, RequestBody name);
 
     /**
      * 上傳治療紀錄 (Call)
      */
-    Call<CloudResponse> toUploadRecordsByCall(String auth, Number pressure , MultipartPart path, RequestBody test,
+    Call<CloudResponse> toUploadRecordsByCall(String auth, Number pressure , MultipartBody.Part path, RequestBody test,
                                               RequestBody key, RequestBody serialOrVersion, RequestBody e, RequestBody name);
 
     /**
      * 上傳治療紀錄 V2 (Call)
      */
-    Call<CloudResponse> toUploadRecordsByCallVersion2(String auth, Number pressure , MultipartPart path, RequestBody test,
+    Call<CloudResponse> toUploadRecordsByCallVersion2(String auth, Number pressure , MultipartBody.Part path, RequestBody test,
                                               RequestBody key, RequestBody serialOrVersion, RequestBody e, RequestBody name);
 
     /**
      * 上傳治療紀錄V2
      */
-    Observable<CloudResponse> toUploadRecordsVersion2(String auth, Number pressure , MultipartPart path, RequestBody test,
+    Observable<CloudResponse> toUploadRecordsVersion2(String auth, Number pressure , MultipartBody.Part path, RequestBody test,
                                                       RequestBody key, RequestBody serialOrVersion, RequestBody e, RequestBody name);
 
     /**

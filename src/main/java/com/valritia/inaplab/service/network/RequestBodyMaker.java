@@ -1,24 +1,15 @@
 package com.valritia.inaplab.service.network;
 
-import di.MediaType;
-import di.MultipartBody;
-import di.MultipartPart;
-import di.RequestBody;
-
-import ei.Util;
-
-import j8.ByteStrings;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.UUID;
 
-import k8.MediaTypes;
-import k8.MultipartParts;
 
 import org.json.JSONObject;
 
-import qi.ByteString;
 
 /**
  * 建立 RequestBody
@@ -32,18 +23,12 @@ public class RequestBodyMaker {
         // A fresh random UUID is used as the boundary, so it is very unlikely to appear inside the
         // image bytes and cut the body short.
         String boundary = UUID.randomUUID().toString();
-        ByteString boundaryBytes = ByteStrings.encodeUtf8(boundary);
-        ArrayList<MultipartPart> parts = new ArrayList<>();
+        MultipartBody.Builder builder = new MultipartBody.Builder(boundary);
         MediaType type = MultipartBody.FORM;
-        if (!type.type.equals("multipart")) {
-            throw new IllegalArgumentException("multipart != " + type);
-        }
-        RequestBody fileBody = RequestBody.create(MediaTypes.parse("image/*"), file);
-        parts.add(MultipartParts.createFormData("profileImage", fileBody));
-        if (parts.isEmpty()) {
-            throw new IllegalStateException("Multipart body must have at least one part.");
-        }
-        return new MultipartBody(boundaryBytes, type, Util.toImmutableList(parts));
+        builder.setType(type);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
+        builder.addPart(MultipartBody.Part.createFormData("profileImage", null, fileBody));
+        return builder.build();
     }
 
     /**
@@ -51,7 +36,7 @@ public class RequestBodyMaker {
      */
     public static  RequestBody normalMake(JSONObject jobj) {
         // toString gives compact JSON. A null jobj throws NullPointerException here.
-        RequestBody Body = RequestBody.create(MediaTypes.parse("application/json"), jobj.toString());
+        RequestBody Body = RequestBody.create(MediaType.parse("application/json"), jobj.toString());
         return Body;
     }
 }

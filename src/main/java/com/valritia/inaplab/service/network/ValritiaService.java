@@ -19,11 +19,11 @@ import com.valritia.inaplab.model.cloud_api_response.UserInfoResponse;
 import com.valritia.inaplab.model.entity.DeviceHistory;
 import com.valritia.inaplab.model.entity.PressureInfo;
 
-import di.MultipartPart;
-import di.RequestBody;
-import di.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import ij.Call;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Each method binds an HTTP verb, a relative path, an Authorization header, query keys and a body
@@ -158,7 +158,7 @@ public interface ValritiaService {
     @PUT("photo")
     Observable<CloudResponse> uploadPhoto(
             @Header("Authorization") String auth,
-            @Part  MultipartPart body
+            @Part  MultipartBody.Part body
     );
 
     /**
@@ -167,7 +167,7 @@ public interface ValritiaService {
     @Multipart
     @PUT("lucira_photo")
     Call<CloudResponse> uploadPhotoByCall(
-            @Part  MultipartPart body,
+            @Part  MultipartBody.Part body,
             @Part("test_phone") String body2
     );
 
@@ -340,7 +340,7 @@ public interface ValritiaService {
     @Multipart
     @POST("upload")
     Observable<CloudResponse> uploadRecords(@Header("Authorization") String auth, @Query("timezone") Number tmp,
-                                            @Part MultipartPart path, @Part("device_type") RequestBody test,
+                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody test,
                                             @Part("os_version") RequestBody key, @Part("app_version") RequestBody serialOrVersion,
                                             @Part("latitude") RequestBody e, @Part("longitude") RequestBody name);
     /**
@@ -349,7 +349,7 @@ public interface ValritiaService {
     @Multipart
     @POST("upload")
     Call<CloudResponse> uploadRecordsByCall(@Header("Authorization") String auth, @Query("timezone") Number tmp,
-                                            @Part MultipartPart path, @Part("device_type") RequestBody test,
+                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody test,
                                             @Part("os_version") RequestBody key, @Part("app_version") RequestBody serialOrVersion,
                                             @Part("latitude") RequestBody e, @Part("longitude") RequestBody name);
 
@@ -359,7 +359,7 @@ public interface ValritiaService {
     @Multipart
     @POST("v2/upload")
     Call<CloudResponse> uploadRecordsByCallVersion2(@Header("Authorization") String auth, @Query("timezone") Number tmp,
-                                            @Part MultipartPart path, @Part("device_type") RequestBody test,
+                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody test,
                                             @Part("os_version") RequestBody key, @Part("app_version") RequestBody serialOrVersion,
                                             @Part("latitude") RequestBody e, @Part("longitude") RequestBody name);
     /**
@@ -368,7 +368,7 @@ public interface ValritiaService {
     @Multipart
     @POST("v2/upload")
     Observable<CloudResponse> uploadRecordsVersion2(@Header("Authorization") String auth, @Query("timezone") Number tmp,
-                                                      @Part MultipartPart path, @Part("device_type") RequestBody test,
+                                                      @Part MultipartBody.Part path, @Part("device_type") RequestBody test,
                                                       @Part("os_version") RequestBody key, @Part("app_version") RequestBody serialOrVersion,
                                                       @Part("latitude") RequestBody e, @Part("longitude") RequestBody name);
 

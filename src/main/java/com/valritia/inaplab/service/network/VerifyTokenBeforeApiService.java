@@ -2,7 +2,7 @@ package com.valritia.inaplab.service.network;
 
 import com.valritia.inaplab.model.entity.User;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Token checks, as Boolean Observables or direct results for a User.

@@ -11,13 +11,11 @@ import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.service.network.CheckNetworkConnectionStatus;
 
-import fg.f_2;
-
 import lombok.Generated;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class CheckNetworkConnectionStatusImpl implements CheckNetworkConnectionStatus {
 
@@ -25,13 +23,12 @@ public class CheckNetworkConnectionStatusImpl implements CheckNetworkConnectionS
   private static final Logger log = LoggerFactory.getLogger(CheckNetworkConnectionStatusImpl.class);
 
   @Override
-  public h_2<Boolean> check(
+  public Observable<Boolean> check(
       final Context context) {
-    return new f_2(
-        0,
-        new j_2<Boolean>() {
+    return Observable.create(
+        new ObservableOnSubscribe<Boolean>() {
           @Override
-          public void subscribe(final i_2<Boolean> emitter) {
+          public void subscribe(final ObservableEmitter<Boolean> emitter) {
             try {
               log.info("check called .");
               ConnectivityManager cm =
@@ -55,31 +52,31 @@ public class CheckNetworkConnectionStatusImpl implements CheckNetworkConnectionS
                         NetworkCapabilities
                             .TRANSPORT_CELLULAR) == true) {
                       log.info("network connect.");
-                      emitter.c(true);
-                      emitter.a();
+                      emitter.onNext(true);
+                      emitter.onComplete();
                     } else {
                       log.info("network disconnect.");
-                      emitter.c(false);
-                      emitter.a();
+                      emitter.onNext(false);
+                      emitter.onComplete();
                     }
                   } else {
                     log.info("nc == null");
-                    emitter.c(false);
-                    emitter.a();
+                    emitter.onNext(false);
+                    emitter.onComplete();
                   }
                 } else {
                   log.info("network == null");
-                  emitter.c(false);
-                  emitter.a();
+                  emitter.onNext(false);
+                  emitter.onComplete();
                 }
               } else {
                 log.info("ConnectivityManager == null");
-                emitter.c(false);
-                emitter.a();
+                emitter.onNext(false);
+                emitter.onComplete();
               }
             } catch (final Exception e) {
               log.error("", e);
-              emitter.b(e);
+              emitter.onError(e);
             }
           }
         });

@@ -25,7 +25,7 @@ import com.valritia.inaplab.service.network.CloudService;
 import com.valritia.inaplab.service.network.DownloadPairResponse;
 import com.valritia.inaplab.service.network.NetworkService;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -168,7 +168,7 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Observable<CloudResponse> toUploadRecords(String accessToken, Number deviceType, MultipartBody uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
+    public Observable<CloudResponse> toUploadRecords(String accessToken, Number deviceType, MultipartBody.Part uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
         // The five text fields are all RequestBody, so swapping two of them still compiles and
         // just sends the wrong part. Keep the argument order the same as the service method's
         // parameters.
@@ -193,7 +193,7 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Observable<CloudResponse> toUploadRecordsVersion2(String accessToken, Number deviceType, MultipartBody uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
+    public Observable<CloudResponse> toUploadRecordsVersion2(String accessToken, Number deviceType, MultipartBody.Part uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
@@ -216,7 +216,7 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Call<CloudResponse> toUploadRecordsByCall(String accessToken, Number deviceType, MultipartBody uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
+    public Call<CloudResponse> toUploadRecordsByCall(String accessToken, Number deviceType, MultipartBody.Part uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
@@ -240,7 +240,7 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Call<CloudResponse> toUploadRecordsByCallVersion2(String accessToken, Number deviceType, MultipartBody uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
+    public Call<CloudResponse> toUploadRecordsByCallVersion2(String accessToken, Number deviceType, MultipartBody.Part uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
@@ -545,7 +545,7 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Observable<CloudResponse> toUploadPhoto(String accessToken, MultipartBody MultipartBody) {
+    public Observable<CloudResponse> toUploadPhoto(String accessToken, MultipartBody.Part MultipartBody) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
@@ -709,7 +709,7 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Call<CloudResponse> toUploadPhotoByCall(MultipartBody profileFile, String token) {
+    public Call<CloudResponse> toUploadPhotoByCall(MultipartBody.Part profileFile, String token) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;

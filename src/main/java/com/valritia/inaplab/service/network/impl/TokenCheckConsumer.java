@@ -2,17 +2,16 @@ package com.valritia.inaplab.service.network.impl;
 
 import com.valritia.inaplab.service.network.CloudResponse;
 
-import rf.i_2;
-
-import wf.f_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Mode 0 handles the verify response, any other mode the error.
-public final class TokenCheckConsumer implements f_2 {
+public final class TokenCheckConsumer implements Consumer {
 
-  public final i_2 emitter;
+  public final ObservableEmitter emitter;
   public final int mode;
 
-  public TokenCheckConsumer(i_2 emitter, int mode){
+  public TokenCheckConsumer(ObservableEmitter emitter, int mode){
     this.mode = mode;
     this.emitter = emitter;
   }

@@ -2,15 +2,12 @@ package com.valritia.inaplab.service.network.impl;
 
 import com.valritia.inaplab.model.entity.User;
 
-import fg.e_2;
-
-import rf.i_2;
-import rf.j_2;
-
-import wf.n_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
 
 // Mode 0 maps a user to its token check, 1 runs checkTokenExpired, any other processTokenExpired.
-public final class TokenCheckSource implements n_2, j_2 {
+public final class TokenCheckSource implements Function, ObservableOnSubscribe {
   public final int mode;
   public final VerifyTokenBeforeApiServiceImpl impl;
 
@@ -24,19 +21,19 @@ public final class TokenCheckSource implements n_2, j_2 {
    * becomes its verifytoken call.
    */
   @Override
-  public Object apply_2(Object o) {
+  public Object apply(Object o) {
     return impl.verifyCurrentUserToken((User) o);
   }
 
   @Override
-  public void subscribe(i_2 observableEmitter) {
+  public void subscribe(ObservableEmitter observableEmitter) {
     // Mode 0 also falls to default.
     switch (mode){
       case 1:
-        impl.subscribeCheckTokenExpired((e_2) observableEmitter);
+        impl.subscribeCheckTokenExpired(observableEmitter);
         break;
       default:
-        impl.subscribeProcessTokenExpired((e_2) observableEmitter);
+        impl.subscribeProcessTokenExpired(observableEmitter);
         break;
     }
   }

@@ -14,25 +14,28 @@ import com.valritia.inaplab.service.network.RequestBodyMaker;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import di.c0_2;
+import okhttp3.RequestBody;
 
-import fg.e_2;
-import fg.u_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import ij.m0_2;
+import retrofit2.Response;
 
 import lombok.Generated;
 import lombok.SneakyThrows;
 
-import og.f_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
-import rf.h_2;
-import rf.i_2;
-import rf.k_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import wf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * @see VerifyTokenBeforeApiService
@@ -46,19 +49,19 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
   AccountService accountService;
   NavigationViewModel navigationViewModel;
 
-  private uf.a_2 compositeDisposable;
+  private CompositeDisposable compositeDisposable;
 
 
   /*--------------------------------------------------------------------------------------------*\
    * Function
   \*--------------------------------------------------------------------------------------------*/
 
-  @Override public h_2<Boolean> processTokenExpired() {
-    return new fg.f_2(0, new TokenCheckSource(this, 2));
+  @Override public Observable<Boolean> processTokenExpired() {
+    return Observable.create(new TokenCheckSource(this, 2));
   }
 
-  @Override public h_2<Boolean> checkTokenExpired() {
-    return new fg.f_2(0, new TokenCheckSource(this, 1));
+  @Override public Observable<Boolean> checkTokenExpired() {
+    return Observable.create(new TokenCheckSource(this, 1));
   }
 
   @Override public boolean processTokenToValid(User user) {
@@ -83,13 +86,13 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
         o.put("idTokenExpirationDate",3600);
 
 
-        c0_2 body = RequestBodyMaker.normalMake(o);
+        RequestBody body = RequestBodyMaker.normalMake(o);
 
-        m0_2 restResp =
-            networkService.updateGoogleTokenByCall(dataSource.input.android_device_ID, body).c();
-        if (restResp.a.i()) {
+        Response restResp =
+            networkService.updateGoogleTokenByCall(dataSource.input.android_device_ID, body).execute();
+        if (restResp.isSuccessful()) {
           CloudResponse<LoginRegisterResponse> cloudResponse =
-              (CloudResponse<LoginRegisterResponse>) restResp.b;
+              (CloudResponse<LoginRegisterResponse>) restResp.body();
           log.info(
               "toUpdateGoogleToken accept : "
 
@@ -132,9 +135,9 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
       String  access_token = user.getToken();
       // Get-User call for verify.
 
-      m0_2 restResp = networkService.verifyTokenByCall(access_token).c();
-      if (restResp.a.i()) {
-        isSuccess = ((CloudResponse) restResp.b).isSuccess();
+      Response restResp = networkService.verifyTokenByCall(access_token).execute();
+      if (restResp.isSuccessful()) {
+        isSuccess = ((CloudResponse) restResp.body()).isSuccess();
       }
     } catch (Exception e) {
       log.error("CheckTokenIsValid error ", e);
@@ -154,68 +157,68 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
     }
   }
 
-  public void addDisposable(uf.b_2 disposable) {
-    if (null == compositeDisposable || compositeDisposable.r) {
-      compositeDisposable = new uf.a_2();
+  public void addDisposable(Disposable disposable) {
+    if (null == compositeDisposable || compositeDisposable.isDisposed()) {
+      compositeDisposable = new CompositeDisposable();
     }
-    compositeDisposable.c(disposable);
+    compositeDisposable.add(disposable);
   }
 
   /*--------------------------------------------------------------------------------------------*\
    * Function Private
   \*--------------------------------------------------------------------------------------------*/
 
-  void subscribeCheckTokenExpired(final i_2 emitter) {
+  void subscribeCheckTokenExpired(final ObservableEmitter emitter) {
     try {
-      ag.h_2 obs = new ag.h_2(new TokenCheckConsumer(emitter, 0), new TokenCheckConsumer(emitter, 1));
+      LambdaObserver obs = new LambdaObserver(new TokenCheckConsumer(emitter, 0), new TokenCheckConsumer(emitter, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
       dataSource.getCurrentUser()
-          .b(new TokenCheckSource(this, 0))
-          .i(f_2.c)
-          .g(obs);
+          .flatMap(new TokenCheckSource(this, 0))
+          .subscribeOn(Schedulers.io())
+          .subscribe(obs);
 
     } catch (Exception err) {
       log.error("", err);
-      ((e_2) emitter).c(false);
-      ((e_2) emitter).a();
+      emitter.onNext(false);
+      emitter.onComplete();
     }
   }
 
-  k_2 verifyCurrentUserToken(User user) {
+  ObservableSource verifyCurrentUserToken(User user) {
     log.info("checkTokenExpired getCurrentUser");
     return networkService.verifytoken(user.getToken());
   }
 
-  static void onCheckTokenExpiredResponse(i_2 emitter,
+  static void onCheckTokenExpiredResponse(ObservableEmitter emitter,
       CloudResponse<Object> cloudResponse) {
     if (cloudResponse != null) {
       log.info("checkTokenExpired cloudResponse isSuccess: " + cloudResponse.isSuccess());
     }
     Boolean isSuccess = cloudResponse != null && cloudResponse.isSuccess();
-    ((e_2) emitter).c(isSuccess);
-    ((e_2) emitter).a();
+    emitter.onNext(isSuccess);
+    emitter.onComplete();
   }
 
-  static void onCheckTokenExpiredError(i_2 emitter, Throwable err) {
+  static void onCheckTokenExpiredError(ObservableEmitter emitter, Throwable err) {
     log.error("checkTokenExpired error ", err);
-    ((e_2) emitter).c(false);
-    ((e_2) emitter).a();
+    emitter.onNext(false);
+    emitter.onComplete();
   }
 
-  void subscribeProcessTokenExpired(final i_2 emitter) {
+  void subscribeProcessTokenExpired(final ObservableEmitter emitter) {
     try {
 
       // Get current user detail
-      h_2 observable = accountService.current()
-          .i(f_2.c)
-          .b(new n_2() {
+      Observable observable = accountService.current()
+          .subscribeOn(Schedulers.io())
+          .flatMap(new Function() {
             @Override
-            public Object apply_2(Object o) {
+            public Object apply(Object o) {
               return apply((User) o);
             }
 
             @SneakyThrows
-            public k_2 apply(User user) {
+            public ObservableSource apply(User user) {
 
               try {
                 log.info("processTokenExpired getCurrentUser oauthType: "
@@ -234,14 +237,14 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
               }
             }
           })
-          .b(new n_2() {
+          .flatMap(new Function() {
             @Override
-            public Object apply_2(Object o) {
+            public Object apply(Object o) {
               return apply((GoogleTokenRefreshRequestBody) o);
             }
 
             @SneakyThrows
-            public k_2 apply(GoogleTokenRefreshRequestBody googleTokenRefreshRequestBody) {
+            public ObservableSource apply(GoogleTokenRefreshRequestBody googleTokenRefreshRequestBody) {
               JSONObject o = new JSONObject();
 
               if (googleTokenRefreshRequestBody.getUser() != null) {
@@ -255,7 +258,7 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
                 o.put("idToken",googleTokenRefreshRequestBody.getId_token());
                 o.put("idTokenExpirationDate",3600);
 
-                c0_2 body = RequestBodyMaker.normalMake(o);
+                RequestBody body = RequestBodyMaker.normalMake(o);
                 return networkService.updateGoogleToken(dataSource.input.android_device_ID, body);
               } else {
                 throw new Exception("Fail because body.getUser == null");
@@ -263,7 +266,7 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
             }
           });
 
-      wf.f_2 onSuccess = new wf.f_2() {
+      Consumer onSuccess = new Consumer() {
         @Override
         public void accept(Object o) {
           accept((CloudResponse<LoginRegisterResponse>) o);
@@ -280,10 +283,10 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
 
           final String access_token = response.getData().getToken().getAccess_token();
           // Set token and update
-          h_2<User> observableThen = new u_2(dataSource.getCurrentUser(),
-              new n_2() { // return Update data.
+          Observable<User> observableThen = dataSource.getCurrentUser().map(
+              new Function() { // return Update data.
                 @Override
-                public Object apply_2(Object o) {
+                public Object apply(Object o) {
                   return apply((User) o);
                 }
 
@@ -291,9 +294,9 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
                   user.setToken(access_token);
                   return accountService.updateUser(user);
                 }
-              }, 0);
+              });
 
-          observableThen.f(new wf.f_2() {
+          observableThen.subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
               accept((User) o);
@@ -303,14 +306,14 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
               log.info("Update user token accept . ");
 
               // Echo true.
-              ((e_2) emitter).c(true);
-              ((e_2) emitter).a();
+              emitter.onNext(true);
+              emitter.onComplete();
             }
           });
         }
       };
 
-      wf.f_2 onError = new wf.f_2() {
+      Consumer onError = new Consumer() {
         @Override
         public void accept(Object o) {
           accept((Throwable) o);
@@ -319,19 +322,19 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
         public void accept(Throwable err) {
           log.error("processTokenExpired error ", err);
 
-          ((e_2) emitter).c(false);
-          ((e_2) emitter).a();
+          emitter.onNext(false);
+          emitter.onComplete();
           navigationViewModel.output.invalidTokenSubject.onNext(true);
         }
       };
 
       // Begin to chain function
-      observable.g(new ag.h_2(onSuccess, onError));
+      observable.subscribe(onSuccess, onError);
     } catch (Exception err) {
       log.error("processTokenExpired try catch", err);
       navigationViewModel.output.invalidTokenSubject.onNext(true);
-      ((e_2) emitter).c(false);
-      ((e_2) emitter).a();
+      emitter.onNext(false);
+      emitter.onComplete();
     }
   }
 }

@@ -69,7 +69,7 @@ public class UploadComplianceRequest {
 
 			//sleepNote
 			ArrayList<Factor> checkedfactors = new ArrayList<Factor>();
-			ArrayList<Factor> factorsFromDatabase = (ArrayList<Factor>) databaseFactors.startFactorsSubject.k();
+			ArrayList<Factor> factorsFromDatabase = (ArrayList<Factor>) databaseFactors.startFactorsSubject.getValue();
 			for (Factor iFactor : factorsFromDatabase) {
 				if (iFactor.isChecked())
 					checkedfactors.add(iFactor);
@@ -86,7 +86,7 @@ public class UploadComplianceRequest {
 
 			//restRating
 			ArrayList<RestRating> checkedRestRatings = new ArrayList<RestRating>();
-			ArrayList<RestRating> restRatings = (ArrayList<RestRating>) databaseFactors.startRestRatingsSubject.k();
+			ArrayList<RestRating> restRatings = (ArrayList<RestRating>) databaseFactors.startRestRatingsSubject.getValue();
 			for (RestRating restRating : restRatings) {
 				if (restRating.isChecked())
 					checkedRestRatings.add(restRating);
@@ -102,7 +102,7 @@ public class UploadComplianceRequest {
 
 			//remedies
 			ArrayList<Remedy> checkedRemedies = new ArrayList<Remedy>();
-			ArrayList<Remedy> remedies = (ArrayList<Remedy>) databaseFactors.startRemediesSubject.k();
+			ArrayList<Remedy> remedies = (ArrayList<Remedy>) databaseFactors.startRemediesSubject.getValue();
 			for (Remedy remedy : remedies) {
 				if (remedy.isChecked())
 					checkedRemedies.add(remedy);

@@ -6,6 +6,7 @@ import com.valritia.inaplab.model.entity.User;
 import com.valritia.inaplab.service.network.GoogleTokenRefreshRequestBody;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.io.IOException;
 import java.util.List;
@@ -19,7 +20,7 @@ public interface AccountService {
 
     User getUser();
 
-    io.reactivex.Single<List<User>> all();
+    Single<List<User>> all();
 
     /**
      * Stores the user who signed in with the given OathType id and access token as the current user.

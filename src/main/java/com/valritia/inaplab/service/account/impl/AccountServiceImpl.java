@@ -9,8 +9,8 @@ import com.valritia.inaplab.model.entity.User;
 import com.valritia.inaplab.service.account.AccountService;
 import com.valritia.inaplab.service.network.GoogleTokenRefreshRequestBody;
 
-import io.reactivex.Single;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.io.IOException;
 import java.util.List;
@@ -40,7 +40,7 @@ public class AccountServiceImpl implements AccountService {
 
     @Override
     public Single<List<User>> all() {
-        return Single.fromCallable(() -> userDAO.all().blockingFirst());
+        return userDAO.all().firstOrError();
     }
 
     @Override

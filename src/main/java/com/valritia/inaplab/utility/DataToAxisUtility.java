@@ -28,7 +28,7 @@ public class DataToAxisUtility {
                 AxisDataModel axisDataModel = new AxisDataModel();
                 // X is the offset from beginTime in the same units as getLongTime, e.g. a reading
                 // at 1500 with beginTime 1000 plots at 500; readings before beginTime go negative.
-                axisDataModel.setXAxisData(segement.getLongTime() - beginTime);
+                axisDataModel.setXAxisData(segement.getLongTime().longValue() - beginTime);
                 axisDataModel.setYAxisData(segement.getPressure());
                 axisDataModelList.add(axisDataModel);
             }
@@ -45,7 +45,7 @@ public class DataToAxisUtility {
 
             for(Spo2Response segement: daysOfSegmentResponse){
                 AxisDataModel axisDataModel = new AxisDataModel();
-                axisDataModel.setXAxisData(segement.getLongTime() - beginTime);
+                axisDataModel.setXAxisData(segement.getLongTime().longValue() - beginTime);
                 axisDataModel.setYAxisData(segement.getSpo2());
                 axisDataModelList.add(axisDataModel);
             }
@@ -62,7 +62,7 @@ public class DataToAxisUtility {
 
             for(HeartRateResponse segement: daysOfSegmentResponse){
                 AxisDataModel axisDataModel = new AxisDataModel();
-                axisDataModel.setXAxisData(segement.getLongTime() - beginTime);
+                axisDataModel.setXAxisData(segement.getLongTime().longValue() - beginTime);
                 axisDataModel.setYAxisData(segement.getHeartRate());
                 axisDataModelList.add(axisDataModel);
             }
@@ -81,7 +81,7 @@ public class DataToAxisUtility {
                 AxisDataModel axisDataModel = new AxisDataModel();
                 // Same offset rule as the others, taken from getDateTime; it only lines up with
                 // the other charts if that value uses their time unit.
-                axisDataModel.setXAxisData(segement.getDateTime() - beginTime);
+                axisDataModel.setXAxisData(segement.getDateTime().longValue() - beginTime);
 
                 Log.d("///", "Level: "+segement.getLevel());
 
@@ -121,7 +121,7 @@ public class DataToAxisUtility {
                 AxisDataModel axisDataModel = new AxisDataModel();
                 // The timestamp comes from getTime here, unlike getLongTime in the device
                 // converters.
-                axisDataModel.setXAxisData(segement.getTime() - beginTime);
+                axisDataModel.setXAxisData(segement.getTime().longValue() - beginTime);
                 axisDataModel.setYAxisData(segement.getValue());
 
                 axisDataModelList.add(axisDataModel);
@@ -139,7 +139,7 @@ public class DataToAxisUtility {
 
             for(SleepStageResponse segement: daysOfSegmentResponse){
                 AxisDataModel axisDataModel = new AxisDataModel();
-                axisDataModel.setXAxisData(segement.getTimeLong() - beginTime);
+                axisDataModel.setXAxisData(segement.getTimeLong().longValue() - beginTime);
 
                 // Maps device stage codes onto the rows the Fitbit converter uses: 4 plots like
                 // deep (0), 3 like light (1), 2 like rem (2); 0, null and any other code plot as

@@ -1,16 +1,16 @@
 package com.valritia.inaplab.utility;
 
-import fg.c0_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import og.f_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rf.h_2;
-import rf.l_2;
-import rf.q_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import disposable.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Rxjava 定时器
@@ -21,19 +21,19 @@ public class RxTimer {
      * Holds only the latest subscription: a second timer or interval call replaces it, and
      * cancel() then stops only that one.
      */
-    private b_2 mDisposable;
+    private Disposable mDisposable;
 
     public void timer(long millisecond, final RxAction rxAction) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        q_2 scheduler = f_2.b;
-        yf.b_2.b(unit, "unit is null");
-        yf.b_2.b(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
+        java.util.Objects.requireNonNull(unit, "unit is null");
+        java.util.Objects.requireNonNull(scheduler, "scheduler is null");
         // A negative delay is clamped to 0, so the action fires right away.
-        new c0_2(Math.max(millisecond, 0L), unit, scheduler)
-                .e(tf.b_2.a())
-                .g(new l_2<Long>() {
+        Observable.timer(Math.max(millisecond, 0L), unit, scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         mDisposable = d;
                     }
 
@@ -57,11 +57,11 @@ public class RxTimer {
     }
 
     public void interval(long millisecond, final RxAction rxAction) {
-        h_2.c(millisecond, millisecond, TimeUnit.MILLISECONDS, f_2.b)
-                .e(tf.b_2.a())
-                .g(new l_2<Long>() {
+        Observable.interval(millisecond, millisecond, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         mDisposable = d;
                     }
 

@@ -31,19 +31,19 @@ public class RemoteEditInputDialog extends DNLDialog {
 	 * Field initializers run after the superclass constructor returns, so these lookups see the
 	 * content set from the layout passed to super.
 	 */
-	private View mAuthCodeView = findViewById(R.Id.dialog_auth_code_view);
-	private View mModifyInfoView = findViewById(R.Id.dialog_modify_info_view);
-	private TextView mMessageTextView = (TextView) findViewById(R.Id.dialog_message_text_view);
-	private EditText mInputEditText = (EditText) findViewById(R.Id.dialog_edit_text);
-	private TextView mFirstPositiveTextView = (TextView) findViewById(R.Id.dialog_first_positive_text_view);
-	private TextView mSecondPositiveTextView = (TextView) findViewById(R.Id.dialog_second_positive_text_view);
-	private TextView mNegativeTextView = (TextView) findViewById(R.Id.dialog_negative_text_view);
-	private TextView mAuthPageSerialTextView = (TextView) findViewById(R.Id.dialog_serial_number_text_view);
-	private TextView mModifyInfoSerialTextView = (TextView) findViewById(R.Id.dialog_serial_number_page_two_text_view);
-	private TextView mUserEmailTextView = (TextView) findViewById(R.Id.dialog_user_email_text_view);
-	private TextView mPressureTextView = (TextView) findViewById(R.Id.dialog_pressure_text_view);
-	private TextView mPressureUnitTextView = (TextView) findViewById(R.Id.dialog_pressure_unit_text_view);
-	private TextView mIntensityTextView = (TextView) findViewById(R.Id.dialog_intensity_text_view);
+	private View mAuthCodeView = findViewById(R.id.dialog_auth_code_view);
+	private View mModifyInfoView = findViewById(R.id.dialog_modify_info_view);
+	private TextView mMessageTextView = (TextView) findViewById(R.id.dialog_message_text_view);
+	private EditText mInputEditText = (EditText) findViewById(R.id.dialog_edit_text);
+	private TextView mFirstPositiveTextView = (TextView) findViewById(R.id.dialog_first_positive_text_view);
+	private TextView mSecondPositiveTextView = (TextView) findViewById(R.id.dialog_second_positive_text_view);
+	private TextView mNegativeTextView = (TextView) findViewById(R.id.dialog_negative_text_view);
+	private TextView mAuthPageSerialTextView = (TextView) findViewById(R.id.dialog_serial_number_text_view);
+	private TextView mModifyInfoSerialTextView = (TextView) findViewById(R.id.dialog_serial_number_page_two_text_view);
+	private TextView mUserEmailTextView = (TextView) findViewById(R.id.dialog_user_email_text_view);
+	private TextView mPressureTextView = (TextView) findViewById(R.id.dialog_pressure_text_view);
+	private TextView mPressureUnitTextView = (TextView) findViewById(R.id.dialog_pressure_unit_text_view);
+	private TextView mIntensityTextView = (TextView) findViewById(R.id.dialog_intensity_text_view);
 
 	public RemoteEditInputDialog(Context context) {
 		super(context, R.layout.remote_dialog_edittext);

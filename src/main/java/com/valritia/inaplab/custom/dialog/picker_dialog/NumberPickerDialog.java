@@ -29,11 +29,11 @@ public class NumberPickerDialog extends DNLDialog {
 		}
 	};
 
-	private View mBackgroundLayout = findViewById(R.Id.dialog_background_layout);
-	private TextView mCancelTextView = (TextView) findViewById(R.Id.dialog_cancel_text_view);
-	private TextView mDoneTextView = (TextView) findViewById(R.Id.dialog_done_text_view);
-	private TextView mSelectTextView = (TextView) findViewById(R.Id.dialog_select_item_text_view);
-	private NumberPicker mNumberPicker = (NumberPicker) findViewById(R.Id.dialog_number_picker);
+	private View mBackgroundLayout = findViewById(R.id.dialog_background_layout);
+	private TextView mCancelTextView = (TextView) findViewById(R.id.dialog_cancel_text_view);
+	private TextView mDoneTextView = (TextView) findViewById(R.id.dialog_done_text_view);
+	private TextView mSelectTextView = (TextView) findViewById(R.id.dialog_select_item_text_view);
+	private NumberPicker mNumberPicker = (NumberPicker) findViewById(R.id.dialog_number_picker);
 
 	public NumberPickerDialog(Context c) {
 		super(c, R.layout.dialog_number_picker_ver2);

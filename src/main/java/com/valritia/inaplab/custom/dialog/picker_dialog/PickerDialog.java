@@ -96,7 +96,7 @@ public class PickerDialog extends DNLDialog {
 
         public PickerRecyclerViewHolder(View itemView) {
             super(itemView);
-            mPickerTextView = (TextView) itemView.findViewById(R.Id.item_picker_text_view);
+            mPickerTextView = (TextView) itemView.findViewById(R.id.item_picker_text_view);
         }
 
         public void setItem(String itemText) {
@@ -107,11 +107,11 @@ public class PickerDialog extends DNLDialog {
     public PickerDialog(Context context) {
         super(context, R.layout.dialog_number_picker);
         mLinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        mBackgroundLayout = findViewById(R.Id.dialog_background_layout);
-        mCancelTextView = (TextView) findViewById(R.Id.dialog_cancel_text_view);
-        mDoneTextView = (TextView) findViewById(R.Id.dialog_done_text_view);
-        mSelectTextView = (TextView) findViewById(R.Id.dialog_select_item_text_view);
-        mRecyclerView = (RecyclerView) findViewById(R.Id.dialog_recycler_view);
+        mBackgroundLayout = findViewById(R.id.dialog_background_layout);
+        mCancelTextView = (TextView) findViewById(R.id.dialog_cancel_text_view);
+        mDoneTextView = (TextView) findViewById(R.id.dialog_done_text_view);
+        mSelectTextView = (TextView) findViewById(R.id.dialog_select_item_text_view);
+        mRecyclerView = (RecyclerView) findViewById(R.id.dialog_recycler_view);
         mBackgroundLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

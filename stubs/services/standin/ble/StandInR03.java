@@ -37,7 +37,7 @@ public class StandInR03 extends StandInBleDevice {
     private final List<byte[]> complianceRecords = new ArrayList<>();
     private long clockOffsetSeconds;
     private short timeZoneMinutes = 480;
-    private int pwm = 50;
+    private int pwm = 95;
     private float battery = 2.9f;
     private ScheduledFuture<?> monitor;
     private int tick;

@@ -17,21 +17,21 @@ import com.valritia.inaplab.view.account.LoginViewController_;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import binding.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.Generated;
 
-import webassets.AssetLoader;
-import webassets.PathHandler;
-import webassets.PathMatcher;
+import androidx.webkit.WebViewAssetLoader;
+import androidx.webkit.WebViewAssetLoader.PathHandler;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import widgets.CheckBoxCheckedChanges;
+import com.jakewharton.rxbinding4.widget.RxCompoundButton;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 public class FirstPrivacyPoliceViewController extends  BaseViewController{
 
@@ -48,23 +48,22 @@ public class FirstPrivacyPoliceViewController extends  BaseViewController{
 
     FirstPrivacyPoliceViewModel firstPrivacyPoliceViewModel;
 
-    final AssetLoader assetLoader;
+    final WebViewAssetLoader assetLoader;
 
     {
         var pathHandlers = new ArrayList<Pair<String, PathHandler>>();
-        var pathHandler = new PathHandler(FirstPrivacyPoliceViewController.this);
+        var pathHandler = new WebViewAssetLoader.AssetsPathHandler(FirstPrivacyPoliceViewController.this);
         pathHandlers.add(new Pair<>("/assets/", pathHandler));
 
-        var pathMatchersList = new ArrayList<PathMatcher>();
+        var pathMatchersList = new WebViewAssetLoader.Builder();
         for (var p :
                 pathHandlers) {
             String host = p.first;
             PathHandler handler = p.second;
-            var pathMatcher = new PathMatcher(host, handler);
-            pathMatchersList.add(pathMatcher);
+            pathMatchersList.addPathHandler(host, handler);
         }
 
-        assetLoader = new AssetLoader(pathMatchersList);
+        assetLoader = pathMatchersList.build();
     }
 
     @Override
@@ -101,16 +100,16 @@ public class FirstPrivacyPoliceViewController extends  BaseViewController{
 
             firstPrivacyPoliceViewModel.input.acceptClicked = RxView.clicks(btnPrivacyAccept);
             firstPrivacyPoliceViewModel.input.cancelClicked = RxView.clicks(btnPrivacyCancel);
-            firstPrivacyPoliceViewModel.input.ckAccept = new CheckBoxCheckedChanges(ckAccept);
+            firstPrivacyPoliceViewModel.input.ckAccept = RxCompoundButton.checkedChanges(ckAccept);
             if(firstPrivacyPoliceViewModel.setUp()){
 
-                var acceptSubscribe = new CallbackObserver<>(showTextNext, showTextError);
+                var acceptSubscribe = new LambdaObserver<>(showTextNext, showTextError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 firstPrivacyPoliceViewModel.output.acceptSubject.subscribe(acceptSubscribe);
 
-                var cancelSubscribe = new CallbackObserver<>(showCancelNext, showCancelError);
+                var cancelSubscribe = new LambdaObserver<>(showCancelNext, showCancelError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 firstPrivacyPoliceViewModel.output.cancelSubject.subscribe(cancelSubscribe);
 
-                var ckAcceptSubscribe = new CallbackObserver<>(ckAcceptNext, ckAcceptError);
+                var ckAcceptSubscribe = new LambdaObserver<>(ckAcceptNext, ckAcceptError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 firstPrivacyPoliceViewModel.output.ckAcceptSubject.subscribe(ckAcceptSubscribe);
 
                 addDisposable(acceptSubscribe);
@@ -124,7 +123,7 @@ public class FirstPrivacyPoliceViewController extends  BaseViewController{
         }
     }
 
-    Consumer2<Boolean> showTextNext = new Consumer2<>() {
+    Consumer<Boolean> showTextNext = new Consumer<>() {
         @Override
         public void accept(Boolean isLoaded) {
             if(ckAccept.isChecked()) {
@@ -134,7 +133,7 @@ public class FirstPrivacyPoliceViewController extends  BaseViewController{
         }
     };
 
-    Consumer2<Throwable> showTextError = new Consumer2<>() {
+    Consumer<Throwable> showTextError = new Consumer<>() {
         @Override
         public void accept(Throwable throwable) {
             log.info("",throwable);
@@ -142,28 +141,28 @@ public class FirstPrivacyPoliceViewController extends  BaseViewController{
     };
 
 
-    Consumer2<Boolean> showCancelNext = new Consumer2<Boolean>() {
+    Consumer<Boolean> showCancelNext = new Consumer<Boolean>() {
         @Override
         public void accept(Boolean isLoaded) {
             finishAffinity();
         }
     };
 
-    Consumer2<Throwable> showCancelError = new Consumer2<>() {
+    Consumer<Throwable> showCancelError = new Consumer<>() {
         @Override
         public void accept(Throwable throwable) {
             log.info("",throwable);
         }
     };
 
-    Consumer2<Boolean> ckAcceptNext = new Consumer2<Boolean>() {
+    Consumer<Boolean> ckAcceptNext = new Consumer<Boolean>() {
         @Override
         public void accept(Boolean isChecked) {
             btnPrivacyAccept.setEnabled(isChecked);
         }
     };
 
-    Consumer2<Throwable> ckAcceptError = new Consumer2<Throwable>() {
+    Consumer<Throwable> ckAcceptError = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) {
             log.info("",throwable);

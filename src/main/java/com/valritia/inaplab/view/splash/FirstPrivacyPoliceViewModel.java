@@ -9,17 +9,18 @@ import com.valritia.inaplab.ValritiaApplication;
 import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.view.base.BaseViewModel;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import lombok.Generated;
 
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class FirstPrivacyPoliceViewModel extends BaseViewModel {
     @Generated
@@ -53,7 +54,7 @@ public class FirstPrivacyPoliceViewModel extends BaseViewModel {
 
     public void onAcceptClicked(Observable<Unit> clicked) {
         try {
-            var subscribe = new CallbackObserver<>(showTextNext, showTextError);
+            var subscribe = new LambdaObserver<>(showTextNext, showTextError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             clicked.subscribe(subscribe);
             addDisposable(subscribe);
         } catch (Exception e) {
@@ -61,7 +62,7 @@ public class FirstPrivacyPoliceViewModel extends BaseViewModel {
         }
     }
 
-    Consumer2<Unit> showTextNext = new Consumer2<>() {
+    Consumer<Unit> showTextNext = new Consumer<>() {
         @Override
         public void accept(Unit uint) {
             log.info("onAccept clicked.");
@@ -72,7 +73,7 @@ public class FirstPrivacyPoliceViewModel extends BaseViewModel {
         }
     };
 
-    Consumer2<Throwable> showTextError = new Consumer2<>() {
+    Consumer<Throwable> showTextError = new Consumer<>() {
         @Override
         public void accept(Throwable throwable) {
             log.info("", throwable);
@@ -81,7 +82,7 @@ public class FirstPrivacyPoliceViewModel extends BaseViewModel {
 
     public void onCancelClicked(Observable<Unit> clicked) {
         try {
-            var subscribe = new CallbackObserver<>(showCancelNext, showCancelError);
+            var subscribe = new LambdaObserver<>(showCancelNext, showCancelError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             clicked.subscribe(subscribe);
             addDisposable(subscribe);
         } catch (Exception e) {
@@ -89,7 +90,7 @@ public class FirstPrivacyPoliceViewModel extends BaseViewModel {
         }
     }
 
-    Consumer2<Unit> showCancelNext = new Consumer2<>() {
+    Consumer<Unit> showCancelNext = new Consumer<>() {
         @Override
         public void accept(Unit uint) {
             log.info("onCancel clicked.");
@@ -102,7 +103,7 @@ public class FirstPrivacyPoliceViewModel extends BaseViewModel {
         }
     };
 
-    Consumer2<Throwable> showCancelError = new Consumer2<>() {
+    Consumer<Throwable> showCancelError = new Consumer<>() {
         @Override
         public void accept(Throwable throwable) {
             log.info("", throwable);
@@ -111,7 +112,7 @@ public class FirstPrivacyPoliceViewModel extends BaseViewModel {
 
     public void onCkAccept(Observable<Boolean> checked) {
         try {
-            var subscribe = new CallbackObserver<>(ckAcceptNext, ckAcceptError);
+            var subscribe = new LambdaObserver<>(ckAcceptNext, ckAcceptError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             checked.subscribe(subscribe);
             addDisposable(subscribe);
         } catch (Exception e) {
@@ -119,7 +120,7 @@ public class FirstPrivacyPoliceViewModel extends BaseViewModel {
         }
     }
 
-    Consumer2<Boolean> ckAcceptNext = new Consumer2<>() {
+    Consumer<Boolean> ckAcceptNext = new Consumer<>() {
         @Override
         public void accept(Boolean isChecked) {
             log.info("chAccept clicked.");
@@ -128,7 +129,7 @@ public class FirstPrivacyPoliceViewModel extends BaseViewModel {
         }
     };
 
-    Consumer2<Throwable> ckAcceptError = new Consumer2<>() {
+    Consumer<Throwable> ckAcceptError = new Consumer<>() {
         @Override
         public void accept(Throwable throwable) {
             log.info("", throwable);
@@ -150,11 +151,11 @@ public class FirstPrivacyPoliceViewModel extends BaseViewModel {
     }
 
     public class Output {
-        public PublishSubject acceptSubject = new PublishSubject();
+        public PublishSubject acceptSubject = PublishSubject.create();
 
-        public PublishSubject cancelSubject = new PublishSubject();
+        public PublishSubject cancelSubject = PublishSubject.create();
 
-        public PublishSubject ckAcceptSubject = new PublishSubject();
+        public PublishSubject ckAcceptSubject = PublishSubject.create();
 
     }
 }

@@ -9,11 +9,12 @@ import com.valritia.inaplab.view.BaseViewController;
 import com.valritia.inaplab.view.account.LoginViewController_;
 import com.valritia.inaplab.view.navigation.NavigationViewController_;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import lombok.Generated;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class SplashViewController extends BaseViewController {
 
@@ -26,19 +27,19 @@ public class SplashViewController extends BaseViewController {
     public void bind() {
         try {
 
-            var notLoginSubscribe = new CallbackObserver<>(notLoginNext, notLoginError);
+            var notLoginSubscribe = new LambdaObserver<>(notLoginNext, notLoginError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             splashViewModel.output.notLoginSubject.subscribe(notLoginSubscribe);
 
             addDisposable(notLoginSubscribe);
 
 
-            var firstUseSubscribe = new CallbackObserver<>(firstUseNext, firstUseError);
+            var firstUseSubscribe = new LambdaObserver<>(firstUseNext, firstUseError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             splashViewModel.output.firstUseSubject.subscribe(firstUseSubscribe);
 
             addDisposable(firstUseSubscribe);
 
 
-            var hasLoginSubscribe = new CallbackObserver<>(hasLoginNext, hasLoginError);
+            var hasLoginSubscribe = new LambdaObserver<>(hasLoginNext, hasLoginError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             splashViewModel.output.hasLoginSubject.subscribe(hasLoginSubscribe);
 
             addDisposable(hasLoginSubscribe);
@@ -57,7 +58,7 @@ public class SplashViewController extends BaseViewController {
         }
     }
 
-    Consumer2<Boolean> notLoginNext = new Consumer2<>() {
+    Consumer<Boolean> notLoginNext = new Consumer<>() {
         @Override
         public void accept(Boolean isManual) {
             log.info("changePageSubject accept . ");
@@ -66,14 +67,14 @@ public class SplashViewController extends BaseViewController {
         }
     };
 
-    Consumer2<Throwable> notLoginError = new Consumer2<>() {
+    Consumer<Throwable> notLoginError = new Consumer<>() {
         @Override
         public void accept(Throwable throwable) {
             log.info("", throwable);
         }
     };
 
-    Consumer2<Boolean> firstUseNext = new Consumer2<>() {
+    Consumer<Boolean> firstUseNext = new Consumer<>() {
         @Override
         public void accept(Boolean isChecked) {
             FirstPrivacyPoliceViewController_.intent(SplashViewController.this).start();
@@ -81,7 +82,7 @@ public class SplashViewController extends BaseViewController {
         }
     };
 
-    Consumer2<Throwable> firstUseError = new Consumer2<>() {
+    Consumer<Throwable> firstUseError = new Consumer<>() {
         @Override
         public void accept(Throwable throwable) {
             log.info("", throwable);
@@ -89,7 +90,7 @@ public class SplashViewController extends BaseViewController {
     };
 
 
-    Consumer2<Boolean> hasLoginNext = new Consumer2<>() {
+    Consumer<Boolean> hasLoginNext = new Consumer<>() {
         @Override
         public void accept(Boolean isManual) {
             NavigationViewController_.intent(SplashViewController.this).start();
@@ -97,7 +98,7 @@ public class SplashViewController extends BaseViewController {
         }
     };
 
-    Consumer2<Throwable> hasLoginError = new Consumer2<>() {
+    Consumer<Throwable> hasLoginError = new Consumer<>() {
         @Override
         public void accept(Throwable throwable) {
             log.info("", throwable);

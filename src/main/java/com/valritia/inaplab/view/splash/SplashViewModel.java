@@ -32,10 +32,11 @@ import com.valritia.inaplab.view.base.BaseViewModel;
 
 import java.util.List;
 
-import io.reactivex.Single;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -197,13 +198,13 @@ public class SplashViewModel extends BaseViewModel {
         // A category counts as present when any row matches its type and model. Model name, type
         // name and images are not compared, so an existing row keeps its old values. A null or
         // empty result triggers the insert, which keeps repeated launches from adding duplicates.
-        Single<List<DeviceCategory>> categoryListObservable = deviceCategoryService.findTypeAndModel(category.getType(), category.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable = deviceCategoryService.findTypeAndModel(category.getType(), category.getModel());
         addDisposable(categoryListObservable.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> categories) {
                 log.info("R07 is Exist: " + (categories != null && categories.size() > 0));
                 if (categories == null || categories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -233,13 +234,13 @@ public class SplashViewModel extends BaseViewModel {
         category1.setImageIdSmall(R.mipmap.ic_r07_ss);
         category1.setImageId(R.mipmap.ic_r07_s);
         category1.setImageIdLarge(R.mipmap.ic_r07_l);
-        final Single<List<DeviceCategory>> categoryListObservable1 = deviceCategoryService.findTypeAndModel(category1.getType(), category1.getModel());
+        final Observable<List<DeviceCategory>> categoryListObservable1 = deviceCategoryService.findTypeAndModel(category1.getType(), category1.getModel());
         addDisposable(categoryListObservable1.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> categories) {
                 log.info("R7S is Exist: " + (categories != null && categories.size() > 0));
                 if (categories == null || categories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category1);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category1);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -269,13 +270,13 @@ public class SplashViewModel extends BaseViewModel {
         category2.setImageIdSmall(R.mipmap.ic_r03_ss);
         category2.setImageId(R.mipmap.ic_r03_s);
         category2.setImageIdLarge(R.mipmap.ic_r03_l);
-        Single<List<DeviceCategory>> categoryListObservable2 = deviceCategoryService.findTypeAndModel(category2.getType(), category2.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable2 = deviceCategoryService.findTypeAndModel(category2.getType(), category2.getModel());
         addDisposable(categoryListObservable2.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> deviceCategories) {
                 log.info("R03 is Exist: " + (deviceCategories != null && deviceCategories.size() > 0));
                 if (deviceCategories == null || deviceCategories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category2);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category2);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -305,13 +306,13 @@ public class SplashViewModel extends BaseViewModel {
         category3.setImageIdSmall(R.mipmap.ic_circul_l);
         category3.setImageId(R.mipmap.ic_circul_l);
         category3.setImageIdLarge(R.mipmap.ic_circul_l);
-        Single<List<DeviceCategory>> categoryListObservable3 = deviceCategoryService.findTypeAndModel(category3.getType(), category3.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable3 = deviceCategoryService.findTypeAndModel(category3.getType(), category3.getModel());
         addDisposable(categoryListObservable3.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> deviceCategories) {
                 log.info("CircleRing is Exist: " + (deviceCategories != null && deviceCategories.size() > 0));
                 if (deviceCategories == null || deviceCategories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category3);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category3);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -342,13 +343,13 @@ public class SplashViewModel extends BaseViewModel {
         category4.setImageId(R.mipmap.ic_m81_s);
         category4.setImageIdLarge(R.mipmap.ic_m81_l);
 
-        Single<List<DeviceCategory>> categoryListObservable4 = deviceCategoryService.findTypeAndModel(category4.getType(), category4.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable4 = deviceCategoryService.findTypeAndModel(category4.getType(), category4.getModel());
         addDisposable(categoryListObservable4.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> categories) {
                 log.info("Omni9 is Exist: " + (categories != null && categories.size() > 0));
                 if (categories == null || categories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category4);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category4);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -378,13 +379,13 @@ public class SplashViewModel extends BaseViewModel {
         category5.setImageIdSmall(R.mipmap.ic_pc68_ss);
         category5.setImageId(R.mipmap.ic_pc68_s);
         category5.setImageIdLarge(R.mipmap.ic_pc68_l);
-        Single<List<DeviceCategory>> categoryListObservable5 = deviceCategoryService.findTypeAndModel(category5.getType(), category5.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable5 = deviceCategoryService.findTypeAndModel(category5.getType(), category5.getModel());
         addDisposable(categoryListObservable5.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> deviceCategories) {
                 log.info("PC68-B is Exist: " + (deviceCategories != null && deviceCategories.size() > 0));
                 if (deviceCategories == null || deviceCategories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category5);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category5);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -414,13 +415,13 @@ public class SplashViewModel extends BaseViewModel {
         category6.setImageIdSmall(R.mipmap.ic_vtrust_ss);
         category6.setImageId(R.mipmap.ic_vtrust_s);
         category6.setImageIdLarge(R.mipmap.ic_vtrust_l);
-        Single<List<DeviceCategory>> categoryListObservable6 = deviceCategoryService.findTypeAndModel(category6.getType(), category6.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable6 = deviceCategoryService.findTypeAndModel(category6.getType(), category6.getModel());
         addDisposable(categoryListObservable6.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> deviceCategories) {
                 log.info("TD8255 is Exist: " + (deviceCategories != null && deviceCategories.size() > 0));
                 if (deviceCategories == null || deviceCategories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category6);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category6);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -450,13 +451,13 @@ public class SplashViewModel extends BaseViewModel {
         category7.setImageIdSmall(R.mipmap.ic_fora_o2_ss);
         category7.setImageId(R.mipmap.ic_fora_o2_s);
         category7.setImageIdLarge(R.mipmap.ic_fora_o2_l);
-        Single<List<DeviceCategory>> categoryListObservable7 = deviceCategoryService.findTypeAndModel(category7.getType(), category7.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable7 = deviceCategoryService.findTypeAndModel(category7.getType(), category7.getModel());
         addDisposable(categoryListObservable7.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> deviceCategories) {
                 log.info("Forao2 is Exist: " + (deviceCategories != null && deviceCategories.size() > 0));
                 if (deviceCategories == null || deviceCategories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category7);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category7);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -486,13 +487,13 @@ public class SplashViewModel extends BaseViewModel {
         category8.setImageIdSmall(R.mipmap.ic_fitbit_ss);
         category8.setImageId(R.mipmap.ic_fitbit_s);
         category8.setImageIdLarge(R.mipmap.ic_fitbit_s);
-        Single<List<DeviceCategory>> categoryListObservable8 = deviceCategoryService.findTypeAndModel(category8.getType(), category8.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable8 = deviceCategoryService.findTypeAndModel(category8.getType(), category8.getModel());
         addDisposable(categoryListObservable8.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> deviceCategories) {
                 log.info("Fitbit is Exist: " + (deviceCategories != null && deviceCategories.size() > 0));
                 if (deviceCategories == null || deviceCategories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category8);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category8);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -522,13 +523,13 @@ public class SplashViewModel extends BaseViewModel {
         category9.setImageIdSmall(R.mipmap.ic_r03_ss);
         category9.setImageId(R.mipmap.ic_r03_s);
         category9.setImageIdLarge(R.mipmap.ic_r03_l);
-        Single<List<DeviceCategory>> categoryListObservable9 = deviceCategoryService.findTypeAndModel(category9.getType(), category9.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable9 = deviceCategoryService.findTypeAndModel(category9.getType(), category9.getModel());
         addDisposable(categoryListObservable9.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> deviceCategories) {
                 log.info("Tongue Training is Exist: " + (deviceCategories != null && deviceCategories.size() > 0));
                 if (deviceCategories == null || deviceCategories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category9);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category9);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -560,13 +561,13 @@ public class SplashViewModel extends BaseViewModel {
         category10.setImageIdLarge(R.mipmap.ic_r03_l);
         // Same R03 model as the iNAP entry above but with the HISTORY type, so the type-and-model
         // lookup treats it as a separate row.
-        Single<List<DeviceCategory>> categoryListObservable10 = deviceCategoryService.findTypeAndModel(category10.getType(), category10.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable10 = deviceCategoryService.findTypeAndModel(category10.getType(), category10.getModel());
         addDisposable(categoryListObservable10.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> deviceCategories) {
                 log.info("History R03 is Exist: " + (deviceCategories != null && deviceCategories.size() > 0));
                 if (deviceCategories == null || deviceCategories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category10);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category10);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -598,13 +599,13 @@ public class SplashViewModel extends BaseViewModel {
         category11.setImageIdLarge(R.mipmap.ic_r07_l);
         // Same R07 model as the iNAP entry above but with the HISTORY type, so it is looked up and
         // stored as a separate row.
-        Single<List<DeviceCategory>> categoryListObservable11 = deviceCategoryService.findTypeAndModel(category11.getType(), category11.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable11 = deviceCategoryService.findTypeAndModel(category11.getType(), category11.getModel());
         addDisposable(categoryListObservable11.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> deviceCategories) {
                 log.info("History R07 is Exist: " + (deviceCategories != null && deviceCategories.size() > 0));
                 if (deviceCategories == null || deviceCategories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category11);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category11);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -634,13 +635,13 @@ public class SplashViewModel extends BaseViewModel {
         category12.setImageIdSmall(R.mipmap.ic_o2ring_ss);
         category12.setImageId(R.mipmap.ic_o2ring_s);
         category12.setImageIdLarge(R.mipmap.ic_o2ring_l);
-        Single<List<DeviceCategory>> categoryListObservable12 = deviceCategoryService.findTypeAndModel(category12.getType(), category12.getModel());
+        Observable<List<DeviceCategory>> categoryListObservable12 = deviceCategoryService.findTypeAndModel(category12.getType(), category12.getModel());
         addDisposable(categoryListObservable12.subscribe(new Consumer<List<DeviceCategory>>() {
             @Override
             public void accept(List<DeviceCategory> categories) {
                 log.info("O2Ring is Exist: " + (categories != null && categories.size() > 0));
                 if (categories == null || categories.size() == 0) {
-                    Single<Long> longObservable = deviceCategoryService.initData(category12);
+                    Observable<Long> longObservable = deviceCategoryService.initData(category12);
                     addDisposable(longObservable.subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
@@ -675,7 +676,7 @@ public class SplashViewModel extends BaseViewModel {
                 factor.setImageLarge(FactorResUtility.getFactorLargeImageID(factorID));
                 factor.setImageSmall(FactorResUtility.getFactorSmallImageID(factorID));
 
-                Single<Factor> observable = factorService.insert(factor);
+                Observable<Factor> observable = factorService.insert(factor);
                 observable.subscribe(new Consumer<Factor>() {
                     @Override
                     public void accept(Factor factor) {
@@ -707,7 +708,7 @@ public class SplashViewModel extends BaseViewModel {
                 remedy.setRemedyName(mContext.getResources().getString(RemedyResUtility.getRemedyNameID(remedyID)));
                 remedy.setImageLarge(RemedyResUtility.getRemedyLargeImageID(remedyID));
                 remedy.setImageSmall(RemedyResUtility.getRemedySmallImageID(remedyID));
-                Single<Remedy> observable = remedyService.insert(remedy);
+                Observable<Remedy> observable = remedyService.insert(remedy);
                 observable.subscribe(new Consumer<Remedy>() {
                     @Override
                     public void accept(Remedy remedy) {
@@ -737,7 +738,7 @@ public class SplashViewModel extends BaseViewModel {
                 restRating.setRestRatingName(mContext.getResources().getString(RestRatingResUtility.getRestRatingNameID(restRatingID)));
                 restRating.setImageLarge(RestRatingResUtility.getRestRatingLargeImageID(restRatingID));
                 restRating.setImageSmall(RestRatingResUtility.getRestRatingSmallImageID(restRatingID));
-                Single<RestRating> observable = restRatingService.insert(restRating);
+                Observable<RestRating> observable = restRatingService.insert(restRating);
                 observable.subscribe(new Consumer<RestRating>() {
                     @Override
                     public void accept(RestRating restRating) {
@@ -760,7 +761,7 @@ public class SplashViewModel extends BaseViewModel {
         try {
             // initData deletes the preference under this same key, which is how a wipe forces the
             // first-use path here.
-            Single<Preference> observable = preferenceDao.findByKey(mContext.getResources().getString(R.string.is_app_first_time_launcher));
+            Observable<Preference> observable = preferenceDao.findByKey(mContext.getResources().getString(R.string.is_app_first_time_launcher));
             addDisposable(observable.subscribe(
                     new Consumer<Preference>() {
                         @Override
@@ -782,7 +783,7 @@ public class SplashViewModel extends BaseViewModel {
                             // source its callbacks run there too, and so do the delete, the reseed
                             // and the firstUseSubject emissions. A UI subscriber must switch
                             // threads itself.
-                            Single<Preference> longObservable = preferenceDao.insert(preferenceEntty).subscribeOn(Schedulers.io());
+                            Observable<Preference> longObservable = preferenceDao.insert(preferenceEntty).subscribeOn(Schedulers.io());
                             addDisposable(longObservable.subscribe(
                                     new Consumer<Preference>() {
                                         @Override
@@ -819,7 +820,7 @@ public class SplashViewModel extends BaseViewModel {
             preferenceEntty.setValue(mContext.getResources().getString(R.string.first_time_launcher));
             // Same threading as the error path in checkFirstUse: the success callback, including
             // the reseed and the emissions, can run on an io thread.
-            Single<Preference> longObservable = preferenceDao.insert(preferenceEntty).subscribeOn(Schedulers.io());
+            Observable<Preference> longObservable = preferenceDao.insert(preferenceEntty).subscribeOn(Schedulers.io());
             addDisposable(longObservable
                     .subscribe(
                             new Consumer<Preference>() {

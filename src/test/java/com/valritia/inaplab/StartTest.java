@@ -1,0 +1,32 @@
+package com.valritia.inaplab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.valritia.inaplab.model.INapProperties;
+import com.valritia.inaplab.view.splash.FirstPrivacyPoliceViewController_;
+
+import launcher.AppLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void firstUseShowsThePrivacyPage() throws Exception {
+        Activity screen = AppLauncher.launch();
+
+        assertTrue(screen.getClass().getName(), screen instanceof FirstPrivacyPoliceViewController_);
+        assertEquals("file:///android_asset/privacy_cn.html", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertFalse("accept waits for the check box", ((Button) screen.findViewById(R.id.btnPrivacyAccept)).isEnabled());
+        assertFalse(INapProperties.INapShared.iNAPSharedPreference.contains(INapProperties.INapShared.objectBoxName));
+    }
+}

@@ -1,0 +1,125 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.valritia.inaplab.view.splash.SplashViewController_;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandIns;
+import standin.ble.StandInBleDevices;
+
+/**
+ * The start command's launcher (README, "Start"): starts the app in Robolectric as Android does
+ * (the manifest's application first, then the launcher activity SplashViewController_), with the
+ * stand-ins of stubs/services running, follows the activities that the app starts in turn, prints
+ * the texts of the screen it ends on and writes a PNG screenshot of it (system property
+ * start.png, default target/start-screen.png). Not a test: run it with
+ * {@code mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    @Test
+    public void start() throws Exception {
+        Activity screen = launch();
+        System.out.println("=== screen: " + screen.getClass().getName());
+        for (String text : texts(screen)) System.out.println(text);
+        File png = new File(System.getProperty("start.png", "start-screen.png")).getAbsoluteFile();
+        screenshot(screen, png);
+        System.out.println("=== screenshot: " + png);
+    }
+
+    /**
+     * Starts the stand-ins and the launcher activity (the application already exists: Robolectric
+     * creates it before the test), then the activities that the app starts one after the other,
+     * until none is started for a while. Returns the one on screen.
+     */
+    public static Activity launch() throws Exception {
+        StandIns.shared();
+        StandInBleDevices.shared();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashViewController_.class);
+        Activity top = Robolectric.buildActivity(SplashViewController_.class, intent).setup().get();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 1500) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(50);
+                continue;
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            top = Robolectric.buildActivity(cls, next).setup().get();
+            quietSince = System.currentTimeMillis();
+        }
+        return top;
+    }
+
+    /** The texts that the screen shows, one line per view, in layout order; a WebView gives its page's text. */
+    public static List<String> texts(Activity activity) throws Exception {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) throws Exception {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            out.add("WebView " + url + ": " + pageText(view, url));
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String state = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
+            out.add(view.getClass().getSimpleName() + (view.isEnabled() ? "" : " (disabled)") + ": " + state + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static String pageText(View view, String url) throws Exception {
+        String prefix = "file:///android_asset/";
+        if (url == null || !url.startsWith(prefix)) return "";
+        try (InputStream in = view.getContext().getAssets().open(url.substring(prefix.length()))) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            html = html.replaceAll("(?s)<head>.*?</head>", "");
+            return html.replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+        }
+    }
+
+    public static void screenshot(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

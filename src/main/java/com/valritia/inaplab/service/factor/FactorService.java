@@ -5,20 +5,20 @@ import com.valritia.inaplab.model.entity.Factor;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Persistence operations for Factor entities; every call except deleteAll returns an h_2.
+ * Persistence operations for Factor entities; every call except deleteAll returns an Observable.
  */
 public interface FactorService {
 
-    h_2<Factor> insert(Factor factor);
+    Observable<Factor> insert(Factor factor);
 
-    h_2<Boolean> delete(Factor factor);
+    Observable<Boolean> delete(Factor factor);
 
     boolean deleteAll();
 
-    h_2<Factor> update(FactorDetail factor);
+    Observable<Factor> update(FactorDetail factor);
 
-    h_2<List<Factor>> all();
+    Observable<List<Factor>> all();
 }

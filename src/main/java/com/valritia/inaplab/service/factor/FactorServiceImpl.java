@@ -8,7 +8,7 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Passes each call straight to factorDao, so results and failures are exactly those of the DAO.
@@ -22,12 +22,12 @@ public class FactorServiceImpl implements FactorService {
     FactorDao factorDao;
 
     @Override
-    public h_2<Factor> insert(Factor factor) {
+    public Observable<Factor> insert(Factor factor) {
         return factorDao.insert(factor);
     }
 
     @Override
-    public h_2<Boolean> delete(Factor factor) {
+    public Observable<Boolean> delete(Factor factor) {
         return factorDao.delete(factor);
     }
 
@@ -37,12 +37,12 @@ public class FactorServiceImpl implements FactorService {
     }
 
     @Override
-    public h_2<Factor> update(FactorDetail factor) {
+    public Observable<Factor> update(FactorDetail factor) {
         return factorDao.update(factor);
     }
 
     @Override
-    public h_2<List<Factor>> all() {
+    public Observable<List<Factor>> all() {
         return factorDao.all();
     }
 }

@@ -41,7 +41,7 @@ public class RecordHelper {
                 // Only logs a warning where StringUtils.isEmpty is true for the serial number. Nothing is added,
                 // so deviceRecords is always empty afterwards.
                 for (DeviceRecord deviceRecord : record.records) {
-                    if (StringUtils.isEmpty(deviceRecord.device.a().getSerialNo())) {
+                    if (StringUtils.isEmpty(deviceRecord.device.getTarget().getSerialNo())) {
                         log.warn("the device record without serialNo");
                     }
                 }

@@ -8,10 +8,10 @@ import com.valritia.inaplab.service.DeviceCategoryService;
 
 import java.util.List;
 
-import rf.h_2;
-import rf.l_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import disposable.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Thin wrapper over DeviceCategoryDao. deviceCategoryDao is assigned only by
@@ -27,9 +27,9 @@ public class DeviceCategoryServiceImpl implements DeviceCategoryService {
         // A one-element array lets the anonymous observer write the result back, because captured
         // locals must be effectively final.
         final boolean[] isSuccess = {false};
-        deviceCategoryDao.deleteAll().g(new l_2<Boolean>() {
+        deviceCategoryDao.deleteAll().subscribe(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -60,12 +60,12 @@ public class DeviceCategoryServiceImpl implements DeviceCategoryService {
     }
 
     @Override
-    public h_2<List<DeviceCategory>> all() {
+    public Observable<List<DeviceCategory>> all() {
         return null;
     }
 
     @Override
-    public h_2<DeviceCategory> findByCategoryModelAndType(int type, String model) {
+    public Observable<DeviceCategory> findByCategoryModelAndType(int type, String model) {
 
         return deviceCategoryDao.findByCategoryModelAndType(type, model);
     }
@@ -76,18 +76,18 @@ public class DeviceCategoryServiceImpl implements DeviceCategoryService {
     }
 
     @Override
-    public h_2<List<DeviceCategory>> findType(int type) {
+    public Observable<List<DeviceCategory>> findType(int type) {
         Log.i("OBox", "DeviceCategoryServiceImpl findType.");
         return deviceCategoryDao.findType(type);
     }
 
     @Override
-    public h_2<List<DeviceCategory>> findTypeAndModel(int devType, int model) {
+    public Observable<List<DeviceCategory>> findTypeAndModel(int devType, int model) {
         return deviceCategoryDao.findTypeAndModel(devType, model);
     }
 
     @Override
-    public h_2<Long> initData(DeviceCategory orcFile) {
+    public Observable<Long> initData(DeviceCategory orcFile) {
         return deviceCategoryDao.insert(orcFile);
     }
 

@@ -7,7 +7,7 @@ import com.valritia.inaplab.service.DeviceService;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Every method hands straight to deviceDao. DeviceServiceImpl_.init_ assigns it; on a plain
@@ -27,28 +27,28 @@ public class DeviceServiceImpl implements DeviceService {
 
 
     @Override
-    public h_2<List<Device>> all() {
+    public Observable<List<Device>> all() {
         return deviceDao.all();
     }
 
     @Override
-    public h_2<Device> update(Device device) {
+    public Observable<Device> update(Device device) {
         return deviceDao.update(device);
     }
 
     @Override
-    public h_2<Boolean> delete(String localId) {
+    public Observable<Boolean> delete(String localId) {
         return deviceDao.delete(localId);
     }
 
     @Override
-    public h_2<Boolean> deleteBySerialAndType(String serialNumber, int type) {
+    public Observable<Boolean> deleteBySerialAndType(String serialNumber, int type) {
         return null;
     }
 
 
     @Override
-    public h_2<Device> insert(Device device) {
+    public Observable<Device> insert(Device device) {
         return deviceDao.insert(device);
     }
 
@@ -58,7 +58,7 @@ public class DeviceServiceImpl implements DeviceService {
     }
 
     @Override
-    public h_2<Device> updateVersionPressure(Device device) {
+    public Observable<Device> updateVersionPressure(Device device) {
 
         return deviceDao.updateVersionPressure(device);
     }

@@ -15,14 +15,14 @@ import com.valritia.inaplab.service.network.CloudResponse;
 import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 
-import ij.m0_2;
+import retrofit2.Response;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import disposable.a_2;
-import disposable.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Local CRUD goes to mTrainingReportDAO and cloud calls go to mNetworkService. All four
@@ -30,7 +30,7 @@ import disposable.b_2;
  */
 public class TrainingReportServiceImpl implements TrainingReportService {
 
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     TrainingReportDAO mTrainingReportDAO;
 
@@ -43,12 +43,12 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 //////////////////////////////// CRUD Function
 
     @Override
-    public h_2<TrainingReport> insertAndUpdate(TrainingReport report) {
+    public Observable<TrainingReport> insertAndUpdate(TrainingReport report) {
         return mTrainingReportDAO.insert(report);
     }
 
     @Override
-    public h_2<List<TrainingReport>> insertServerList(List<TrainingReport> trainingReports){
+    public Observable<List<TrainingReport>> insertServerList(List<TrainingReport> trainingReports){
         return mTrainingReportDAO.insertServerList(trainingReports);
     }
 
@@ -58,7 +58,7 @@ public class TrainingReportServiceImpl implements TrainingReportService {
     }
 
     @Override
-    public h_2<Boolean> deleteAll() {
+    public Observable<Boolean> deleteAll() {
         return mTrainingReportDAO.deleteAll();
     }
 
@@ -68,29 +68,29 @@ public class TrainingReportServiceImpl implements TrainingReportService {
     }
 
     @Override
-    public h_2<List<TrainingReport>> findNotUpload() {
+    public Observable<List<TrainingReport>> findNotUpload() {
         return mTrainingReportDAO.findNotUpload();
     }
 
     @Override
-    public h_2<Boolean> delete(TrainingReport report) {
+    public Observable<Boolean> delete(TrainingReport report) {
         return mTrainingReportDAO.delete(report);
     }
 
     @Override
-    public h_2<TrainingReport> update(TrainingReport report) {
+    public Observable<TrainingReport> update(TrainingReport report) {
         return mTrainingReportDAO.update(report);
     }
 
     @Override
-    public h_2<List<TrainingReport>> findByMode(Integer mode) {
+    public Observable<List<TrainingReport>> findByMode(Integer mode) {
         return mTrainingReportDAO.findByMode(mode);
     }
 
 ////////////////////////////// getFunctionData
 
     @Override
-    public h_2<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecordsResponse(String token, Number cloudId) {
+    public Observable<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecordsResponse(String token, Number cloudId) {
         return mNetworkService.getTongueTrainingRecords(token, cloudId);
     }
 
@@ -143,13 +143,13 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
                 if (mVerifyTokenBeforeApiService.checkTokenIsValid(user)) {
 
-                    m0_2 responseResult = mNetworkService.toUploadEnduranceSecondsDataByCall(token, localId, body).c();
+                    Response responseResult = mNetworkService.toUploadEnduranceSecondsDataByCall(token, localId, body).execute();
 
-                    if (responseResult.a.i()) {
+                    if (responseResult.raw().isSuccessful()) {
 
                         // A body that is not a CloudResponse, or is null, throws here or on
                         // isSuccess. The catch below turns that into false.
-                        CloudResponse responseBody = (CloudResponse) responseResult.b;
+                        CloudResponse responseBody = (CloudResponse) responseResult.body();
 
                         if (responseBody.isSuccess()) {
 
@@ -180,11 +180,11 @@ public class TrainingReportServiceImpl implements TrainingReportService {
                         // earlier user object, so the upload uses whatever the refresh left there.
                         String newToken = mDataSource.getUser().getToken();
 
-                        m0_2 responseResult = mNetworkService.toUploadEnduranceSecondsDataByCall(newToken, localId, body).c();
+                        Response responseResult = mNetworkService.toUploadEnduranceSecondsDataByCall(newToken, localId, body).execute();
 
-                        if (responseResult.a.i()) {
+                        if (responseResult.raw().isSuccessful()) {
 
-                            CloudResponse responseBody = (CloudResponse) responseResult.b;
+                            CloudResponse responseBody = (CloudResponse) responseResult.body();
 
                             if (responseBody.isSuccess()) {
 
@@ -253,11 +253,11 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
                 if (mVerifyTokenBeforeApiService.checkTokenIsValid(user)) {
 
-                    m0_2 responseResult = mNetworkService.toUploadStrengthRecordsByCall(token, localId, body).c();
+                    Response responseResult = mNetworkService.toUploadStrengthRecordsByCall(token, localId, body).execute();
 
-                    if (responseResult.a.i()) {
+                    if (responseResult.raw().isSuccessful()) {
 
-                        CloudResponse responseBody = (CloudResponse) responseResult.b;
+                        CloudResponse responseBody = (CloudResponse) responseResult.body();
 
                         if (responseBody.isSuccess()) {
 
@@ -287,11 +287,11 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
                         String newToken = mDataSource.getUser().getToken();
 
-                        m0_2 responseResult = mNetworkService.toUploadStrengthRecordsByCall(newToken, localId, body).c();
+                        Response responseResult = mNetworkService.toUploadStrengthRecordsByCall(newToken, localId, body).execute();
 
-                        if (responseResult.a.i()) {
+                        if (responseResult.raw().isSuccessful()) {
 
-                            CloudResponse responseBody = (CloudResponse) responseResult.b;
+                            CloudResponse responseBody = (CloudResponse) responseResult.body();
 
                             if (responseBody.isSuccess()) {
 
@@ -328,7 +328,7 @@ public class TrainingReportServiceImpl implements TrainingReportService {
     }
 
     @Override
-    public h_2<CloudResponse> toUploadStrengthRecords(String token, Number recordID, StrengthRecordsRequest body) {
+    public Observable<CloudResponse> toUploadStrengthRecords(String token, Number recordID, StrengthRecordsRequest body) {
 
         // Unlike uploadStrengthRecords, this neither checks nor refreshes the token and leaves the
         // local row untouched. The caller must supply a usable token.
@@ -337,7 +337,7 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
 
     @Override
-    public h_2<CloudResponse> toUploadEnduranceSecondsData(String token, Number recordID, TongueTrainingSecDetailRequest body) {
+    public Observable<CloudResponse> toUploadEnduranceSecondsData(String token, Number recordID, TongueTrainingSecDetailRequest body) {
 
         return mNetworkService.toUploadEnduranceSecondsData(token, recordID, body);
     }
@@ -345,20 +345,20 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
 
     @Override
-    public h_2<CloudResponse> toUploadStrengthLoopResult(String token, Number recordID, TongueStrengthLoopRequest body) {
+    public Observable<CloudResponse> toUploadStrengthLoopResult(String token, Number recordID, TongueStrengthLoopRequest body) {
 
         return mNetworkService.toUploadStrengthLoopResult(token, recordID, body);
     }
 
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
 
-        // Creates the a_2 on first use, and replaces it when its r is set, before disposable is
+        // Creates the CompositeDisposable on first use, and replaces it when its r is set, before disposable is
         // added.
-        if (compositeDisposable == null || compositeDisposable.r) {
-            compositeDisposable = new a_2() ;
+        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable() ;
         }
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

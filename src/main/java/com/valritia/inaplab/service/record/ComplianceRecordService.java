@@ -6,24 +6,24 @@ import com.valritia.inaplab.model.entity.Device;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface ComplianceRecordService {
 
     /**
-     * Returns the record directly rather than wrapped in h_2 like the other methods.
+     * Returns the record directly rather than wrapped in Observable like the other methods.
      */
     ComplianceRecord makeComplianceRecord(Device device);
 
-    h_2<ComplianceRecord> insert(ComplianceRecord record);
+    Observable<ComplianceRecord> insert(ComplianceRecord record);
 
-    h_2<Boolean> update(List<ComplianceRecord> records);
+    Observable<Boolean> update(List<ComplianceRecord> records);
 
-    h_2<Boolean> delete(ComplianceRecord record);
+    Observable<Boolean> delete(ComplianceRecord record);
 
-    h_2<List<ComplianceRecord>> findNotUpload();
+    Observable<List<ComplianceRecord>> findNotUpload();
 
-    h_2<Boolean> readComplianceRecord(GeneralDevice generalDevice, Device device);
+    Observable<Boolean> readComplianceRecord(GeneralDevice generalDevice, Device device);
 
-    h_2<Boolean> upload(List<Double> healthData, List<ComplianceRecord> complianceRecords);
+    Observable<Boolean> upload(List<Double> healthData, List<ComplianceRecord> complianceRecords);
 }

@@ -4,7 +4,7 @@ import com.valritia.inaplab.model.entity.ReportData;
 
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 下載 Cloud 端的 Record 資料
@@ -14,5 +14,5 @@ public interface ReceiveDataService {
     /**
      * The implementation reads these parameters as account, date type, offset and limit.
      */
-    h_2<List<ReportData>> getAndDownloadCloudRecord(String token, String dataType, int page, int limit);
+    Observable<List<ReportData>> getAndDownloadCloudRecord(String token, String dataType, int page, int limit);
 }

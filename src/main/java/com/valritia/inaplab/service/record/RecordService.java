@@ -12,31 +12,31 @@ import com.valritia.inaplab.model.enum_.ProgressStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface RecordService {
 
-    h_2<List<Record>> all();
+    Observable<List<Record>> all();
 
-    h_2<Record> startNewRecord(ArrayList<Factor> factors, ArrayList<RestRating> restRatings, ArrayList<Remedy> remedies, ArrayList<Device> devices, List<Double> restWakeHealthdata);
+    Observable<Record> startNewRecord(ArrayList<Factor> factors, ArrayList<RestRating> restRatings, ArrayList<Remedy> remedies, ArrayList<Device> devices, List<Double> restWakeHealthdata);
 
-    h_2<Record> stopRecord(Record record);
+    Observable<Record> stopRecord(Record record);
 
-    h_2<Record> update(Record record);
+    Observable<Record> update(Record record);
 
 
-    h_2<Record> processNonCompleted();
+    Observable<Record> processNonCompleted();
 
-    h_2<List<Record>> findProgress(ProgressStatus progressStatus);
+    Observable<List<Record>> findProgress(ProgressStatus progressStatus);
 
-    h_2<Record> findNotUploaded();
+    Observable<Record> findNotUploaded();
 
     /**
-     * Returns the Record directly, while findNotUploaded wraps it in h_2.
+     * Returns the Record directly, while findNotUploaded wraps it in Observable.
      */
     Record findNotUploadedSync();
 
-    h_2<List<RecordChartData>> getCloudRecord();
+    Observable<List<RecordChartData>> getCloudRecord();
 
     /**
      * Reports the outcome as a boolean, whereas upload below returns a Record.
@@ -57,10 +57,10 @@ public interface RecordService {
 
     Record upload(Record record);
 
-    h_2<Record> updateRecord(Record record);
+    Observable<Record> updateRecord(Record record);
 
     /**
      * The record is chosen by its remote id, and the time is passed as a String.
      */
-    h_2<Boolean> updateNote(int remoteId, String recordDescription, String updatedTime);
+    Observable<Boolean> updateNote(int remoteId, String recordDescription, String updatedTime);
 }

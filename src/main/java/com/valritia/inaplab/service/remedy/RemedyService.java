@@ -5,7 +5,7 @@ import com.valritia.inaplab.model.entity.Remedy;
 
 import java.util.List;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Remedy store operations; all but deleteAll return an Observable, while deleteAll answers

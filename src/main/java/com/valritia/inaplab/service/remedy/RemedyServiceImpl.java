@@ -8,7 +8,7 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Passes every call straight to remedyDao with no extra logic; remedyDao must be set before use,

@@ -5,7 +5,7 @@ import com.valritia.inaplab.model.entity.RestRating;
 
 import java.util.List;
 
-import rf.Observable;
+import io.reactivex.Observable;
 
 public interface RestRatingService {
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import lombok.Generated;
 
-import rf.Observable;
+import io.reactivex.Observable;
 
 public class RestRatingServiceImpl implements RestRatingService {
 

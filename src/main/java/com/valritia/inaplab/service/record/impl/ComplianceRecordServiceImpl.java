@@ -32,18 +32,22 @@ import com.valritia.inaplab.utility.TTimeUtility;
 import com.valritia.inaplab.view.main.MainPageViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import fg.e_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import og.f_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-import disposable.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Reads compliance records from a ValriTia device, stores them through the DAO and uploads them to
@@ -65,7 +69,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
     VerifyTokenBeforeApiService verifyTokenBeforeApiService;
 
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     MainPageViewModel mainPageViewModel;
 
@@ -80,16 +84,16 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
      * Creates a new container when none exists or when its r flag is set, then adds the item to
      * it.
      */
-    public void addDisposable(uf.b_2 disposableItem) {
-        if (compositeDisposable == null || compositeDisposable.r) {
-            compositeDisposable = new a_2();
+    public void addDisposable(Disposable disposableItem) {
+        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
         }
 
-        compositeDisposable.c(disposableItem);
+        compositeDisposable.add(disposableItem);
     }
 
     @Override
-    public h_2<Boolean> delete(ComplianceRecord complianceRecord) {
+    public Observable<Boolean> delete(ComplianceRecord complianceRecord) {
 
         return this.complianceRecordDao.delete(complianceRecord);
     }
@@ -106,13 +110,13 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
 
     @Override
-    public h_2<List<ComplianceRecord>> findNotUpload() {
+    public Observable<List<ComplianceRecord>> findNotUpload() {
 
         return this.complianceRecordDao.findNotUpload();
     }
 
     @Override
-    public h_2<ComplianceRecord> insert(ComplianceRecord complianceRecord) {
+    public Observable<ComplianceRecord> insert(ComplianceRecord complianceRecord) {
 
         return this.complianceRecordDao.insert(complianceRecord);
     }
@@ -140,9 +144,9 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
      * saves them, and uploads them in one request together with the raw Base64 payload. The
      * emitted value is the success flag of the cloud response.
      */
-    public h_2<Boolean> readAndUploadComplianceRecord(GeneralDevice generalDevice, Device device) {
+    public Observable<Boolean> readAndUploadComplianceRecord(GeneralDevice generalDevice, Device device) {
         Log.d("/// Compliance", "ComplianceRecordServiceImpl readAndUploadComplianceRecord");
-        j_2 source = emitter -> {
+        ObservableOnSubscribe source = emitter -> {
             try {
 
                 // The cast and the count request run inside this try. Exceptions thrown later
@@ -273,7 +277,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                                 }
                                                 cr.setPressureSetting(pressureSwitch);
                                                 cr.setSerialNo(device.getSerialNo());
-                                                cr.deviceToOne.e(device);
+                                                cr.deviceToOne.setTarget(device);
 
                                                 // Records whose end is not after their start are
                                                 // left out of both the local save and the upload,
@@ -292,7 +296,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                     @Override
                                     public void onFailure(ReadComplianceRecordFromConsole task) {
                                         log.info("scan getComplianceRecord onFailure. ");
-                                        ((e_2) emitter).b(CustomizeError.IllegalArgument);
+                                        ((ObservableEmitter) emitter).onError(CustomizeError.IllegalArgument);
                                     }
 
                                     @Override
@@ -324,7 +328,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
                                             String firmWareVersion = "", sn = "";
                                             //device
-                                            Device dev = cr.deviceToOne.a();
+                                            Device dev = cr.deviceToOne.getTarget();
 
                                             if (dev != null) {
 
@@ -377,17 +381,17 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                     @Override
                     public void onFailure(IValritiaDevice valritiaDevice, int errorCode) {
                         log.info("scan getCountOfComplianceRecord onFailure. ");
-                        ((e_2) emitter).c(Boolean.FALSE);
-                        ((e_2) emitter).b(CustomizeError.IllegalArgument);
-                        ((e_2) emitter).a();
+                        ((ObservableEmitter) emitter).onNext(Boolean.FALSE);
+                        ((ObservableEmitter) emitter).onError(CustomizeError.IllegalArgument);
+                        ((ObservableEmitter) emitter).onComplete();
                     }
                 });
             } catch (Exception e) {
                 log.error("getCountOfComplianceRecord　try catch error: ", e);
-                ((e_2) emitter).b(e);
+                ((ObservableEmitter) emitter).onError(e);
             }
         };
-        return new fg.f_2(0, source);
+        return Observable.create(source);
 
     }
 
@@ -395,12 +399,12 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
      * {@inheritDoc}
      */
     @Override
-    public h_2<Boolean> readComplianceRecord(GeneralDevice generalDevice, Device device) {
+    public Observable<Boolean> readComplianceRecord(GeneralDevice generalDevice, Device device) {
         // Unlike readAndUploadComplianceRecord, each valid record is inserted on its own as it
         // arrives. It keeps the raw pressure and end time, has no end-after-start check, and
         // nothing is uploaded. The stream emits true once the read task reports success.
         Log.d("/// Compliance", "ComplianceRecordServiceImpl readComplianceRecord");
-        j_2 source = emitter -> {
+        ObservableOnSubscribe source = emitter -> {
             try {
 
                 IValritiaDevice bleDevice = ((IValritiaDevice) generalDevice);
@@ -442,23 +446,23 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                                 cr.setTimezone(tComplianceRecord.getTimeZone());
                                                 cr.setStatus(ProgressStatus.queue.getId());
                                                 cr.setPressureSetting(device.getPressure());
-                                                cr.deviceToOne.e(device);
+                                                cr.deviceToOne.setTarget(device);
 
-                                                h_2<ComplianceRecord> insertObservable = insert(cr);
-                                                ag.h_2 insertObserver = new ag.h_2(new wf.f_2<ComplianceRecord>() {
+                                                Observable<ComplianceRecord> insertObservable = insert(cr);
+                                                LambdaObserver insertObserver = new LambdaObserver(new Consumer<ComplianceRecord>() {
                                                     @Override
                                                     public void accept(ComplianceRecord complianceRecord) {
 
-                                                        Log.d("/// Compliance", "Device: " + complianceRecord.deviceToOne.a().getSerialNo() + " Pressure: " + complianceRecord.getPressureSetting());
-                                                        log.info("ComplianceRecord insert accept . Device: " + complianceRecord.deviceToOne.a().getSerialNo() + " Pressure: " + complianceRecord.getPressureSetting());
+                                                        Log.d("/// Compliance", "Device: " + complianceRecord.deviceToOne.getTarget().getSerialNo() + " Pressure: " + complianceRecord.getPressureSetting());
+                                                        log.info("ComplianceRecord insert accept . Device: " + complianceRecord.deviceToOne.getTarget().getSerialNo() + " Pressure: " + complianceRecord.getPressureSetting());
                                                     }
-                                                }, new wf.f_2<Throwable>() {
+                                                }, new Consumer<Throwable>() {
                                                     @Override
                                                     public void accept(Throwable throwable) {
                                                         log.error("", throwable);
                                                     }
-                                                });
-                                                insertObservable.g(insertObserver);
+                                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                insertObservable.subscribe(insertObserver);
                                                 // Every subscription goes into the shared container
                                                 // so that finalize() can dispose of it.
                                                 addDisposable(insertObserver);
@@ -474,14 +478,14 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                     @Override
                                     public void onFailure(ReadComplianceRecordFromConsole task) {
                                         log.info("scan getComplianceRecord onFailure. ");
-                                        ((e_2) emitter).b(CustomizeError.IllegalArgument);
+                                        ((ObservableEmitter) emitter).onError(CustomizeError.IllegalArgument);
                                     }
 
                                     @Override
                                     public void onSuccess(ReadComplianceRecordFromConsole task, int integer) {
                                         log.info("scan getComplianceRecord onSuccess. " + integer);
-                                        ((e_2) emitter).c(Boolean.TRUE);
-                                        ((e_2) emitter).a();
+                                        ((ObservableEmitter) emitter).onNext(Boolean.TRUE);
+                                        ((ObservableEmitter) emitter).onComplete();
                                     }
                                 }).execute(integer, 0);
                     }
@@ -489,15 +493,15 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                     @Override
                     public void onFailure(IValritiaDevice valritiaDevice, int errorCode) {
                         log.info("scan getCountOfComplianceRecord onFailure. ");
-                        ((e_2) emitter).b(CustomizeError.IllegalArgument);
+                        ((ObservableEmitter) emitter).onError(CustomizeError.IllegalArgument);
                     }
                 });
             } catch (Exception e) {
                 log.error("getCountOfComplianceRecord　try catch error: ", e);
-                ((e_2) emitter).b(e);
+                ((ObservableEmitter) emitter).onError(e);
             }
         };
-        return new fg.f_2(0, source);
+        return Observable.create(source);
     }
 
 
@@ -506,34 +510,34 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
      * returned stream.
      */
     @Override
-    public h_2<Boolean> update(List<ComplianceRecord> complianceRecords) {
-        j_2 source = emitter -> {
+    public Observable<Boolean> update(List<ComplianceRecord> complianceRecords) {
+        ObservableOnSubscribe source = emitter -> {
             try {
-                h_2 updateObservable = this.complianceRecordDao.update(complianceRecords)
-                        .i(f_2.c);
-                ag.h_2 updateObserver = new ag.h_2(new wf.f_2<List<ComplianceRecord>>() {
+                Observable updateObservable = this.complianceRecordDao.update(complianceRecords)
+                        .subscribeOn(Schedulers.io());
+                LambdaObserver updateObserver = new LambdaObserver(new Consumer<List<ComplianceRecord>>() {
                     @Override
                     public void accept(List<ComplianceRecord> complianceRecords) {
                         log.info("complianceRecordDao.update accept . ");
-                        ((e_2) emitter).c(Boolean.TRUE);
-                        ((e_2) emitter).a();
+                        ((ObservableEmitter) emitter).onNext(Boolean.TRUE);
+                        ((ObservableEmitter) emitter).onComplete();
                     }
-                }, new wf.f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("", throwable);
-                        ((e_2) emitter).b(throwable);
+                        ((ObservableEmitter) emitter).onError(throwable);
                     }
-                });
-                updateObservable.g(updateObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                updateObservable.subscribe(updateObserver);
                 addDisposable(updateObserver);
 
             } catch (Exception e) {
                 log.error("", e);
-                ((e_2) emitter).b(e);
+                ((ObservableEmitter) emitter).onError(e);
             }
         };
-        return new fg.f_2(0, source);
+        return Observable.create(source);
     }
 
     /**
@@ -541,11 +545,11 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
      * the current user has loaded. It then sends the request through the token check.
      */
     @Override
-    public h_2<Boolean> upload(List<Double> longs, List<ComplianceRecord> complianceRecords) {
-        j_2 source = emitter -> {
+    public Observable<Boolean> upload(List<Double> longs, List<ComplianceRecord> complianceRecords) {
+        ObservableOnSubscribe source = emitter -> {
             try {
-                h_2 userObservable = dataSource.getCurrentUser().i(f_2.c);
-                ag.h_2 userObserver = new ag.h_2(new wf.f_2<User>() {
+                Observable userObservable = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
+                LambdaObserver userObserver = new LambdaObserver(new Consumer<User>() {
                     @Override
                     public void accept(User user) {
                         String token = user.getToken();
@@ -571,7 +575,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
                             String firmWareVersion = "", sn = "";
                             //device
-                            Device dev = cr.deviceToOne.a();
+                            Device dev = cr.deviceToOne.getTarget();
 
                             if (dev != null) {
 
@@ -613,20 +617,20 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                         processUploadComplianceAPI(token, uploadComplianceRequest, emitter);
 
                     }
-                }, new wf.f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("Get Current User error ", throwable);
                     }
-                });
-                userObservable.g(userObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                userObservable.subscribe(userObserver);
                 addDisposable(userObserver);
 
             } catch (Exception e) {
                 log.error("", e);
             }
         };
-        return new fg.f_2(0, source);
+        return Observable.create(source);
     }
 
     /**
@@ -635,10 +639,10 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
      * new token.
      */
     private void processUploadComplianceAPI(String token, UploadComplianceRequest uploadComplianceRequest,
-                                            i_2 emitter) {
+                                            ObservableEmitter emitter) {
         try {
-            h_2<Boolean> tokenCheckObservable = verifyTokenBeforeApiService.checkTokenExpired();
-            ag.h_2 tokenCheckObserver = new ag.h_2(new wf.f_2<Boolean>() {
+            Observable<Boolean> tokenCheckObservable = verifyTokenBeforeApiService.checkTokenExpired();
+            LambdaObserver tokenCheckObserver = new LambdaObserver(new Consumer<Boolean>() {
 
                 @Override
                 public void accept(Boolean aBoolean) {
@@ -651,82 +655,82 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
                         // The refreshed token is read back from the current user, because the
                         // token parameter still holds the expired one.
-                        h_2<Boolean> tokenExpiredObservable = verifyTokenBeforeApiService.processTokenExpired();
-                        ag.h_2 tokenExpiredObserver = new ag.h_2(new wf.f_2<Boolean>() {
+                        Observable<Boolean> tokenExpiredObservable = verifyTokenBeforeApiService.processTokenExpired();
+                        LambdaObserver tokenExpiredObserver = new LambdaObserver(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) {
 
-                                h_2 userObservable = dataSource.getCurrentUser().i(f_2.c);
-                                ag.h_2 userObserver = new ag.h_2(new wf.f_2<User>() {
+                                Observable userObservable = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
+                                LambdaObserver userObserver = new LambdaObserver(new Consumer<User>() {
                                     @Override
                                     public void accept(User user) {
 
                                         String token = user.getToken();
                                         callUploadComplianceApi(token, uploadComplianceRequest, emitter);
                                     }
-                                }, new wf.f_2<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         log.info("", throwable);
                                     }
-                                });
-                                userObservable.g(userObserver);
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                userObservable.subscribe(userObserver);
                                 addDisposable(userObserver);
                             }
-                        }, new wf.f_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 log.info("", throwable);
                             }
-                        });
-                        tokenExpiredObservable.g(tokenExpiredObserver);
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        tokenExpiredObservable.subscribe(tokenExpiredObserver);
                         addDisposable(tokenExpiredObserver);
                     }
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     // A failed expiry check is handled the same way as an expired token.
                     log.info("", throwable);
 
-                    h_2<Boolean> tokenExpiredObservable = verifyTokenBeforeApiService.processTokenExpired();
-                    ag.h_2 tokenExpiredObserver = new ag.h_2(new wf.f_2<Boolean>() {
+                    Observable<Boolean> tokenExpiredObservable = verifyTokenBeforeApiService.processTokenExpired();
+                    LambdaObserver tokenExpiredObserver = new LambdaObserver(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) {
 
-                            h_2 userObservable = dataSource.getCurrentUser().i(f_2.c);
-                            ag.h_2 userObserver = new ag.h_2(new wf.f_2<User>() {
+                            Observable userObservable = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
+                            LambdaObserver userObserver = new LambdaObserver(new Consumer<User>() {
                                 @Override
                                 public void accept(User user) {
 
                                     String token = user.getToken();
                                     callUploadComplianceApi(token, uploadComplianceRequest, emitter);
                                 }
-                            }, new wf.f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     log.info("", throwable);
                                 }
-                            });
-                            userObservable.g(userObserver);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            userObservable.subscribe(userObserver);
                             addDisposable(userObserver);
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
-                    tokenExpiredObservable.g(tokenExpiredObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    tokenExpiredObservable.subscribe(tokenExpiredObserver);
                     addDisposable(tokenExpiredObserver);
                 }
-            });
-            tokenCheckObservable.g(tokenCheckObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            tokenCheckObservable.subscribe(tokenCheckObserver);
             addDisposable(tokenCheckObserver);
 
         } catch (Exception e) {
             log.error("", e);
-            ((e_2) emitter).b(e);
+            ((ObservableEmitter) emitter).onError(e);
         }
     }
 
@@ -735,24 +739,24 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
      * response becomes the emitted value.
      */
     private void callUploadComplianceApi(String token, UploadComplianceRequest uploadComplianceRequest,
-                                         i_2 emitter) {
+                                         ObservableEmitter emitter) {
 
         try {
-            h_2 uploadObservable = networkService.toUploadComplianceVersion2(token, TTimeUtility.getTimeZoneNumber(), uploadComplianceRequest)
-                    .i(f_2.c);
-            wf.f_2<CloudResponse> onResponse = cloudResponse -> {
+            Observable uploadObservable = networkService.toUploadComplianceVersion2(token, TTimeUtility.getTimeZoneNumber(), uploadComplianceRequest)
+                    .subscribeOn(Schedulers.io());
+            Consumer<CloudResponse> onResponse = cloudResponse -> {
                 log.info("UploadCompliance response: " + new Gson().toJson(cloudResponse));
-                ((e_2) emitter).c(cloudResponse.isSuccess());
-                ((e_2) emitter).a();
+                ((ObservableEmitter) emitter).onNext(cloudResponse.isSuccess());
+                ((ObservableEmitter) emitter).onComplete();
             };
             // Upload errors are passed on as a message string to the cloud error subject in
             // dataSource.network.
-            wf.f_2<Throwable> onUploadError = throwable -> {
+            Consumer<Throwable> onUploadError = throwable -> {
                 log.error("UploadCompliance error ", throwable);
                 dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
             };
-            ag.h_2 uploadObserver = new ag.h_2(onResponse, onUploadError);
-            uploadObservable.g(uploadObserver);
+            LambdaObserver uploadObserver = new LambdaObserver(onResponse, onUploadError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            uploadObservable.subscribe(uploadObserver);
             addDisposable(uploadObserver);
 
         } catch (Exception e) {

@@ -14,17 +14,17 @@ import com.valritia.inaplab.service.network.impl.NetworkServiceImpl;
 import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
 import com.valritia.inaplab.service.record.ReceiveDataService;
 
-import fg.e_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import ij.c_2;
-import ij.f_2;
-import ij.m0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rf.h_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public class ReceiveDataServiceImpl
         implements ReceiveDataService {
@@ -47,8 +47,8 @@ public class ReceiveDataServiceImpl
     }
 
     @Override
-    public h_2<List<ReportData>> getAndDownloadCloudRecord(String account, String dateType, int offset, int limit) {
-        j_2<List<ReportData>> source = emitter -> {
+    public Observable<List<ReportData>> getAndDownloadCloudRecord(String account, String dateType, int offset, int limit) {
+        ObservableOnSubscribe<List<ReportData>> source = emitter -> {
 
             try {
 
@@ -61,17 +61,17 @@ public class ReceiveDataServiceImpl
 
                 // The token comes from the stored user, not from the account argument, which only
                 // keys the local report data. The third argument is always empty here.
-                mNetworkService.toDownloadRecordsByCall(mDataSource.getUser().getToken(), dateType, "", offset, limit).H(new f_2<CloudResponse<List<DownloadRecordsResponse>>>() {
+                mNetworkService.toDownloadRecordsByCall(mDataSource.getUser().getToken(), dateType, "", offset, limit).enqueue(new Callback<CloudResponse<List<DownloadRecordsResponse>>>() {
                     @Override
-                    public void onFailure(c_2<CloudResponse<List<DownloadRecordsResponse>>> call, Throwable t) {
+                    public void onFailure(Call<CloudResponse<List<DownloadRecordsResponse>>> call, Throwable t) {
                         Log.e(TAG, "toDownloadRecordsByCall onFailure: ", t);
                     }
 
                     @Override
-                    public void onResponse(c_2<CloudResponse<List<DownloadRecordsResponse>>> call, m0_2 response) {
+                    public void onResponse(Call<CloudResponse<List<DownloadRecordsResponse>>> call, Response response) {
                         Log.d(TAG, "downRecordService api success");
-                        if (response.a.i()) {
-                            final CloudResponse<List<DownloadRecordsResponse>> cloudResponseList = (CloudResponse<List<DownloadRecordsResponse>>)response.b;
+                        if (response.raw().isSuccessful()) {
+                            final CloudResponse<List<DownloadRecordsResponse>> cloudResponseList = (CloudResponse<List<DownloadRecordsResponse>>)response.body();
 
                             // Both the check above and this response-level success flag must pass
                             // before anything is stored or emitted.
@@ -94,8 +94,8 @@ public class ReceiveDataServiceImpl
 
                                 // get dataList by account
                                 List<ReportData> reportDataDaoList = mReportDataDao.getReportDataList(account, dateType, offset, limit);
-                                ((e_2) emitter).c(reportDataDaoList);
-                                ((e_2) emitter).a();
+                                ((ObservableEmitter) emitter).onNext(reportDataDaoList);
+                                ((ObservableEmitter) emitter).onComplete();
 
                             }
                         }
@@ -110,7 +110,7 @@ public class ReceiveDataServiceImpl
             }
         };
 
-        return new fg.f_2(0, source);
+        return Observable.create(source);
 
     }
 }

@@ -45,17 +45,17 @@ import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 import com.valritia.inaplab.service.record.RecordService;
 import com.valritia.inaplab.utility.TTimeUtility;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import http.MultipartBodyPart;
-import http.RequestBody;
+import okhttp3.RequestBody;
 
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import disposable.DisposableContainer;
 
 import observable.ObservableCreate;
 
-import calls.Response;
+import retrofit2.Response;
 
 import io.objectbox.relation.ToMany;
 
@@ -71,27 +71,27 @@ import java.util.zip.ZipOutputStream;
 
 import javax.inject.Inject;
 
-import multipart.MediaTypes;
+import okhttp3.MediaType;
 import multipart.MultipartBodyPartFactory;
 
 import callbacks.ErrorConsumer;
 
 import lombok.extern.slf4j.Slf4j;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import serial.SerialNumberUtility;
 
-import helpers.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 @Slf4j
 public class RecordServiceImpl implements RecordService {
@@ -136,7 +136,7 @@ public class RecordServiceImpl implements RecordService {
         return new ObservableCreate(0, emitter -> {
             try {
                 Observable<Record> observable = recordDao.updateRecord(record);
-                CallbackObserver<Record> callback = new CallbackObserver<>(recordResult -> {
+                LambdaObserver<Record> callback = new LambdaObserver<>(recordResult -> {
                     emitter.onNext(recordResult);
                     emitter.onComplete();
                 }, error -> {
@@ -168,7 +168,7 @@ public class RecordServiceImpl implements RecordService {
         return new ObservableCreate(0, emitter -> {
             try {
                 Observable<Record> observable = recordDao.updateStatus(record);
-                CallbackObserver<Record> callback = new CallbackObserver<>(recordResult -> {
+                LambdaObserver<Record> callback = new LambdaObserver<>(recordResult -> {
                     emitter.onNext(recordResult);
                     emitter.onComplete();
                 }, error -> {
@@ -325,7 +325,7 @@ public class RecordServiceImpl implements RecordService {
         log.info("RecordServiceImpl insertRecord.");
         try {
             Observable<Record> observable = recordDao.insert(info.record);
-            CallbackObserver<Record> callback = new CallbackObserver<>(record -> {
+            LambdaObserver<Record> callback = new LambdaObserver<>(record -> {
                 log.info("RecordServiceImpl insertRecord. accept");
                 info.record = record;
                 insertRecordFactors(info);
@@ -354,7 +354,7 @@ public class RecordServiceImpl implements RecordService {
                 mRecordHasFactors.add(mRecordHasFactor);
             }
             Observable<Boolean> observable = recordHasFactorDao.insert(mRecordHasFactors);
-            CallbackObserver<Boolean> callback = new CallbackObserver<>(b -> {
+            LambdaObserver<Boolean> callback = new LambdaObserver<>(b -> {
                 insertDeviceRecords(info);
                 log.info("RecordServiceImpl insertRecordFactors. accept");
             }, error -> {
@@ -381,7 +381,7 @@ public class RecordServiceImpl implements RecordService {
             }
 
             Observable<Boolean> observable = recordHasRestRatingDao.insert(mRecordHasRestRatings);
-            CallbackObserver<Boolean> callback = new CallbackObserver<>(b -> {
+            LambdaObserver<Boolean> callback = new LambdaObserver<>(b -> {
                 insertDeviceRecords(info);
                 log.info("RecordServiceImpl insertRecordRestRatings. accept");
             }, error -> {
@@ -408,7 +408,7 @@ public class RecordServiceImpl implements RecordService {
             }
 
             Observable<Boolean> observable = recordHasRemedyDao.insert(mRecordHasRemedies);
-            CallbackObserver<Boolean> callback = new CallbackObserver<>(b -> {
+            LambdaObserver<Boolean> callback = new LambdaObserver<>(b -> {
                 insertDeviceRecords(info);
                 log.info("RecordServiceImpl insertRecordRemedies. accept");
             }, error -> {
@@ -438,7 +438,7 @@ public class RecordServiceImpl implements RecordService {
                 list.add(deviceRecord);
             }
             Observable<ArrayList<DeviceRecord>> observable = deviceRecordDao.insert(list);
-            CallbackObserver<ArrayList<DeviceRecord>> callback = new CallbackObserver<>(records -> {
+            LambdaObserver<ArrayList<DeviceRecord>> callback = new LambdaObserver<>(records -> {
                 info.deviceRecords = records;
 
                 insertSignalsEverySecond(info);
@@ -532,7 +532,7 @@ public class RecordServiceImpl implements RecordService {
                         // current time in seconds, not with a device time. The status goes to
                         // inapMonitorSubject before the insert, so the monitor still receives it
                         // when the insert throws.
-                        CallbackObserver<INapStatus> callback1 = new CallbackObserver<>(iNapStatus -> {
+                        LambdaObserver<INapStatus> callback1 = new LambdaObserver<>(iNapStatus -> {
                             try {
                                 final InapSignal mInapSignal = inapSignalDao.makeSignal(inapDeviceRecord1);
                                 mInapSignal.setAt(TTimeUtility.getCurrentTimeInSeconds());
@@ -563,7 +563,7 @@ public class RecordServiceImpl implements RecordService {
                          * isOnline True & False listening , and Update DataBase.
                          * */
                         Observable<Boolean> isOnline = inapDeviceWithBleDevice.isOnline;
-                        CallbackObserver<Boolean> callback2 = new CallbackObserver<>(isOnlineResult -> {
+                        LambdaObserver<Boolean> callback2 = new LambdaObserver<>(isOnlineResult -> {
                             dataSource.bluetoothDevice.hasInapSubject.onNext(isOnlineResult);
                             //從異常中斷開後。關閉記錄。
                             if (!isOnlineResult) {
@@ -581,7 +581,7 @@ public class RecordServiceImpl implements RecordService {
                                     };
 
                                     ErrorConsumer throwableConsumer = Functions.ON_ERROR_MISSING;
-                                    CallbackObserver<Record> disposable1 = new CallbackObserver<>(recordConsumer, throwableConsumer);
+                                    LambdaObserver<Record> disposable1 = new LambdaObserver<>(recordConsumer, throwableConsumer);
                                     callObservable.subscribe(disposable1);
 
                                     addDisposable(disposable1);
@@ -624,7 +624,7 @@ public class RecordServiceImpl implements RecordService {
                          * OximeterStatus Listening . and Update DataBase and update Oximeter Status.
                          * */
                         Observable<OximeterStatus> oximeterStatusObservable = oximeterDeviceWithBleDevice.oximeterStatusSubject.subscribeOn(Schedulers.IO);
-                        CallbackObserver<OximeterStatus> callback3 = new CallbackObserver<>(oximeterStatus -> {
+                        LambdaObserver<OximeterStatus> callback3 = new LambdaObserver<>(oximeterStatus -> {
                             try {
                                 dataSource.bluetoothDevice.oximeterMonitorSubject.onNext(oximeterStatus);
                                 // Readings where SpO2 and BPM are both zero reach the monitor but
@@ -654,7 +654,7 @@ public class RecordServiceImpl implements RecordService {
                          * isOnline True & False listening , and Update DataBase.
                          * */
                         Observable<Boolean> isOnline = oximeterDeviceWithBleDevice.isOnline;
-                        CallbackObserver<Boolean> callback4 = new CallbackObserver<>(isOnlineResult -> {
+                        LambdaObserver<Boolean> callback4 = new LambdaObserver<>(isOnlineResult -> {
 
                             log.info("RecordServiceImpl oximeterDeviceWithBleDevice.isOnline : " + isOnlineResult);
                             dataSource.bluetoothDevice.hasOximeterSubject.onNext(isOnlineResult);
@@ -673,7 +673,7 @@ public class RecordServiceImpl implements RecordService {
                                     };
 
                                     ErrorConsumer throwableConsumer = Functions.ON_ERROR_MISSING;
-                                    CallbackObserver<Record> disposable1 = new CallbackObserver<>(recordConsumer, throwableConsumer);
+                                    LambdaObserver<Record> disposable1 = new LambdaObserver<>(recordConsumer, throwableConsumer);
                                     callObservable.subscribe(disposable1);
 
                                     addDisposable(disposable1);
@@ -785,7 +785,7 @@ public class RecordServiceImpl implements RecordService {
                             mRecord.setDone(1);
 
                     Observable<Record> pauseRecordObservable = recordDao.update(mRecord);
-                    CallbackObserver<Record> callback5 = new CallbackObserver<>(record -> {
+                    LambdaObserver<Record> callback5 = new LambdaObserver<>(record -> {
                         log.info("///record : update record End and Done accept . gson: "+record.toString());
                         emitter.onNext(record);
                         emitter.onComplete();
@@ -843,13 +843,13 @@ public class RecordServiceImpl implements RecordService {
                  * Stop every record that is not done yet and emit the stopped record.
                  * */
                 Observable<List<Record>> all = all().subscribeOn(Schedulers.IO);
-                CallbackObserver<List<Record>> callback6 = new CallbackObserver<>(records -> {
+                LambdaObserver<List<Record>> callback6 = new LambdaObserver<>(records -> {
                     for (Record record : records) {
                         // A done value of 0 marks a record still in progress; stopRecord sets it
                         // to 1.
                         if (record.getDone() == 0) {
                             Observable<Record> stopRecord = stopRecord(record).subscribeOn(Schedulers.IO);
-                            CallbackObserver<Record> callback7 = new CallbackObserver<>(r -> {
+                            LambdaObserver<Record> callback7 = new LambdaObserver<>(r -> {
                                 log.info("record : stopRecord accept (process)");
                                 emitter.onNext(r);
                                 emitter.onComplete();
@@ -1126,7 +1126,7 @@ public class RecordServiceImpl implements RecordService {
 
             File zippedFile = new File(folder + "/" + zipName);
 
-            RequestBody postFile = RequestBody.create(zippedFile, MediaTypes.parse("multipart/form-data"));
+            RequestBody postFile = RequestBody.create(zippedFile, MediaType.parse("multipart/form-data"));
 
             // The multipart field is named after the zip file name.
             MultipartBodyPart uploadFile = MultipartBodyPartFactory.createFormData(zippedFile.getName(), postFile);
@@ -1158,11 +1158,11 @@ public class RecordServiceImpl implements RecordService {
             Response<CloudResponse> response = networkService.toUploadRecordsByCallVersion2(token,
                     TTimeUtility.getTimeZoneNumber(),
                     uploadFile,
-                    RequestBody.create(infoUpload.record.getDeviceType(), MediaTypes.parse("text/plain")),
-                    RequestBody.create(infoUpload.record.getOsVersion(), MediaTypes.parse("text/plain")),
-                    RequestBody.create(infoUpload.record.getAppVersion(), MediaTypes.parse("text/plain")),
-                    RequestBody.create(String.valueOf(infoUpload.record.getLatitude()), MediaTypes.parse("text/plain")),
-                    RequestBody.create(String.valueOf(infoUpload.record.getLongitude()), MediaTypes.parse("text/plain"))).execute();
+                    RequestBody.create(infoUpload.record.getDeviceType(), MediaType.parse("text/plain")),
+                    RequestBody.create(infoUpload.record.getOsVersion(), MediaType.parse("text/plain")),
+                    RequestBody.create(infoUpload.record.getAppVersion(), MediaType.parse("text/plain")),
+                    RequestBody.create(String.valueOf(infoUpload.record.getLatitude()), MediaType.parse("text/plain")),
+                    RequestBody.create(String.valueOf(infoUpload.record.getLongitude()), MediaType.parse("text/plain"))).execute();
 
             if (response.rawResponse.isSuccessful()) {
                 CloudResponse cloudResponse = response.body;

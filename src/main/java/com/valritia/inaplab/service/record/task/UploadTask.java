@@ -3,7 +3,7 @@ package com.valritia.inaplab.service.record.task;
 import com.valritia.inaplab.service.concurrent.AsyncTaskExecutorService;
 import com.valritia.inaplab.service.record.RecordService;
 
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import disposable.DisposableContainer;
 
 import lombok.extern.slf4j.Slf4j;

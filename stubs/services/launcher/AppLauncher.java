@@ -2,7 +2,9 @@ package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,7 +22,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.StandIns;
 import standin.ble.StandInBleDevices;
@@ -36,7 +41,8 @@ import standin.ble.StandInBleDevices;
 /**
  * The start command's launcher (README, "Start"): starts the app in Robolectric as Android does
  * (the manifest's application first, then the launcher activity SplashViewController_), with the
- * stand-ins of stubs/services running, follows the activities that the app starts in turn, prints
+ * stand-ins of stubs/services running and the permissions that it asks for granted, follows the
+ * activities and services that the app starts in turn (as Android would start them), prints
  * the texts of the screen it ends on and writes a PNG screenshot of it (system property
  * start.png, default target/start-screen.png). Not a test: run it with
  * {@code mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false}.
@@ -58,18 +64,32 @@ public class AppLauncher {
 
     /**
      * Starts the stand-ins and the launcher activity (the application already exists: Robolectric
-     * creates it before the test), then the activities that the app starts one after the other,
-     * until none is started for a while. Returns the one on screen.
+     * creates it before the test), then the activities and services that the app starts one after
+     * the other, until none is started for a while. Returns the activity on screen.
      */
     public static Activity launch() throws Exception {
         StandIns.shared();
         StandInBleDevices.shared();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashViewController_.class);
         Activity top = Robolectric.buildActivity(SplashViewController_.class, intent).setup().get();
+        Map<String, ServiceController<? extends Service>> services = new HashMap<>();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 1500) {
             shadowOf(Looper.getMainLooper()).idle();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                String name = service.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+                }
+                services.get(name).withIntent(service).startCommand(0, services.size());
+                quietSince = System.currentTimeMillis();
+                continue;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 Thread.sleep(50);

@@ -196,32 +196,32 @@ public class AddDeviceListViewModel extends BaseViewModel {
 
                     log.info("OBox AddDeviceListViewModel accept1.");
 
-                    final int position = adapterViewEvent.c;
-                    log.info("event.getView().getCount() = " + adapterViewEvent.a.getCount());
-                    final View btn = adapterViewEvent.b;
+                    final int position = adapterViewEvent.getPosition();
+                    log.info("event.getView().getCount() = " + adapterViewEvent.getView().getCount());
+                    final View btn = adapterViewEvent.getClickedView();
                     if (position == 0) {
                         AddDeviceListViewModel.selectView(AddDeviceListViewModel.this, btn);
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(1));
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(2));
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(3));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(1));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(2));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(3));
                     }
                     if (position == 1) {
                         AddDeviceListViewModel.selectView(AddDeviceListViewModel.this, btn);
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(0));
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(2));
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(3));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(0));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(2));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(3));
                     }
                     if (position == 2) {
                         AddDeviceListViewModel.selectView(AddDeviceListViewModel.this, btn);
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(0));
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(1));
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(3));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(0));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(1));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(3));
                     }
                     if (position == 3) {
                         AddDeviceListViewModel.selectView(AddDeviceListViewModel.this, btn);
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(0));
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(1));
-                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.a.getChildAt(2));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(0));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(1));
+                        AddDeviceListViewModel.deselectView(AddDeviceListViewModel.this, adapterViewEvent.getView().getChildAt(2));
                     }
                     Observable<List<DeviceCategory>> observable = deviceCategoryService.findType(position);
                     Consumer<List<DeviceCategory>> addConsumer = new Consumer<List<DeviceCategory>>() {
@@ -451,8 +451,8 @@ public class AddDeviceListViewModel extends BaseViewModel {
         public BehaviorSubject<DeviceCategory> CategoriesSubject = BehaviorSubject.create();
         public PublishSubject<DeviceCategory> categorySelectSubject = PublishSubject.<DeviceCategory>create();
         public PublishSubject<List<DeviceCategory>> typeModelsSubject = PublishSubject.create();
-        public BehaviorSubject<DeviceCategory> deviceCategoryReplaySubject = BehaviorSubject.<>create();
-        public PublishSubject<Integer> typePositionSubject = PublishSubject.<>create();
-        public BehaviorSubject<Boolean> mNotifyAdapterSubject = BehaviorSubject.<>create();
+        public BehaviorSubject<DeviceCategory> deviceCategoryReplaySubject = BehaviorSubject.create();
+        public PublishSubject<Integer> typePositionSubject = PublishSubject.create();
+        public BehaviorSubject<Boolean> mNotifyAdapterSubject = BehaviorSubject.create();
     }
 }

@@ -239,7 +239,7 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 										device.setPressure(0);
 										device.setSerialNo(exCheckItem.getSerial());
 										device.setVersion("");
-										device.devicecategory.e(category);
+										device.devicecategory.setTarget(category);
 										Observable<Device> deviceObservable = mDeviceService.insert(device)
 											.subscribeOn(Schedulers.io())
 											.observeOn(AndroidSchedulers.mainThread());
@@ -316,11 +316,11 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 		Observable<TextViewTextChangeEvent> u = input.searchEditTextChange;
 		LambdaObserver<TextViewTextChangeEvent> o = new LambdaObserver<>(
 			textViewTextChangeEvent -> {
-				log.info("searchEditTextChange: "+textViewTextChangeEvent.b);
+				log.info("searchEditTextChange: "+textViewTextChangeEvent.getText());
 				// The emitted value is true when the text is empty.
-				output.clearImageVisibilitySubject.onNext(TextUtils.isEmpty(textViewTextChangeEvent.b));
+				output.clearImageVisibilitySubject.onNext(TextUtils.isEmpty(textViewTextChangeEvent.getText()));
 				output.deviceHistoryListUpdateSubject.onNext(
-					mDeviceHistoryDao.findBySerial(textViewTextChangeEvent.b.toString()));
+					mDeviceHistoryDao.findBySerial(textViewTextChangeEvent.getText().toString()));
 				output.addImageViewEnableSubject.onNext(false);
 				exCheckItem = null;
 			},

@@ -61,7 +61,6 @@ import com.valritia.inaplab.view.scan.SearchDeviceViewModel;
 
 import androidx.core.content.ContextCompat;
 
-import fg.t;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,6 +96,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
+import java.util.Objects;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import org.apache.commons.lang3.StringUtils;
 
@@ -156,7 +156,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 		try {
 
 			deviceListMasterViewModel.input.onAddDeviceClick = RxView.clicks(mAddDeviceButton);
-			deviceListMasterViewModel.input.onDeviceListItemClick = RxAdapterView.a(mDeviceListView);
+			deviceListMasterViewModel.input.onDeviceListItemClick = RxAdapterView.itemClickEvents(mDeviceListView);
 
 			if (deviceListMasterViewModel.setUp(getContext())) {
 				Consumer<List<DeviceWithGeneralDevice>> onDeviceListChanged = deviceWithBleDevices -> {
@@ -287,7 +287,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						dataSource.output.circleRingDisconnectClearDisposable.onNext(true);
 					}
 				};
-				LambdaObserver deleteCircleRingObserver = new LambdaObserver<>(onDeleteCircleRing, Functions.e, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+				LambdaObserver deleteCircleRingObserver = new LambdaObserver<>(onDeleteCircleRing, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				deviceListMasterViewModel.output
 						.callDeleteCircleRingSubject
 						.subscribe(deleteCircleRingObserver);
@@ -1042,17 +1042,17 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 			case 0:
 				displayText = getString(R.string.n_strength);
 				textColor = ContextCompat.getColor(getContext(), R.color.white);
-				btnColor = ContextCompat.b(getContext(), R.drawable.bg_tongue_mode_default);
+				btnColor = ContextCompat.getDrawable(getContext(), R.drawable.bg_tongue_mode_default);
 				break;
 			case 1:
 				displayText = getString(R.string.n_endurance);
 				textColor = ContextCompat.getColor(getContext(), R.color.white);
-				btnColor = ContextCompat.b(getContext(), R.drawable.bg_tongue_mode_default);
+				btnColor = ContextCompat.getDrawable(getContext(), R.drawable.bg_tongue_mode_default);
 				break;
 			default:
 				displayText = getString(R.string.start);
 				textColor = ContextCompat.getColor(getContext(), R.color.black);
-				btnColor = ContextCompat.b(getContext(), R.drawable.button_tongue_mode_selector);
+				btnColor = ContextCompat.getDrawable(getContext(), R.drawable.button_tongue_mode_selector);
 				break;
 		}
 
@@ -1518,14 +1518,14 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				// The subject must not be null before subscribing.
 				PublishSubject onNormalCheckBoxSubject = deviceListMasterViewModel.input.onNormalCheckBoxSubject;
-				Functions.b(onNormalCheckBoxSubject, "observer is null");
+				Objects.requireNonNull(onNormalCheckBoxSubject, "observer is null");
 				try {
-					normalCheckBoxClicks.g(new t(onNormalCheckBoxSubject, normalCheckBoxMapper));
+					normalCheckBoxClicks.map(normalCheckBoxMapper).subscribe(onNormalCheckBoxSubject);
 				} catch (NullPointerException e) {
 					throw e;
 				} catch (Throwable e) {
-					Exceptions.a(e);
-					RxJavaPlugins.b(e);
+					Exceptions.throwIfFatal(e);
+					RxJavaPlugins.onError(e);
 					NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 					npe.initCause(e);
 					throw npe;
@@ -1546,14 +1546,14 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					return detail;
 				};
 				PublishSubject onSleepCheckBoxSubject = deviceListMasterViewModel.input.onSleepCheckBoxSubject;
-				Functions.b(onSleepCheckBoxSubject, "observer is null");
+				Objects.requireNonNull(onSleepCheckBoxSubject, "observer is null");
 				try {
-					sleepCheckBoxClicks.g(new t(onSleepCheckBoxSubject, sleepCheckBoxMapper));
+					sleepCheckBoxClicks.map(sleepCheckBoxMapper).subscribe(onSleepCheckBoxSubject);
 				} catch (NullPointerException e) {
 					throw e;
 				} catch (Throwable e) {
-					Exceptions.a(e);
-					RxJavaPlugins.b(e);
+					Exceptions.throwIfFatal(e);
+					RxJavaPlugins.onError(e);
 					NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 					npe.initCause(e);
 					throw npe;
@@ -1566,14 +1566,14 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					return detail;
 				};
 				PublishSubject onOmniRingBoxSubject = deviceListMasterViewModel.input.onOmniRingBoxSubject;
-				Functions.b(onOmniRingBoxSubject, "observer is null");
+				Objects.requireNonNull(onOmniRingBoxSubject, "observer is null");
 				try {
-					ecgButtonClicks.g(new t(onOmniRingBoxSubject, ecgButtonMapper));
+					ecgButtonClicks.map(ecgButtonMapper).subscribe(onOmniRingBoxSubject);
 				} catch (NullPointerException e) {
 					throw e;
 				} catch (Throwable e) {
-					Exceptions.a(e);
-					RxJavaPlugins.b(e);
+					Exceptions.throwIfFatal(e);
+					RxJavaPlugins.onError(e);
 					NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 					npe.initCause(e);
 					throw npe;
@@ -1653,7 +1653,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 		public void clearDisposable() {
 			if (adapterCompositeDisposable != null) {
-				adapterCompositeDisposable.d();
+				adapterCompositeDisposable.clear();
 			}
 		}
 
@@ -1789,14 +1789,14 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 							return detail;
 						};
 						PublishSubject onDeviceSettingImageViewClick = deviceListMasterViewModel.input.onDeviceSettingImageViewClick;
-						Functions.b(onDeviceSettingImageViewClick, "observer is null");
+						Objects.requireNonNull(onDeviceSettingImageViewClick, "observer is null");
 						try {
-							therapyModeClicks.g(new t(onDeviceSettingImageViewClick, therapyModeMapper));
+							therapyModeClicks.map(therapyModeMapper).subscribe(onDeviceSettingImageViewClick);
 						} catch (NullPointerException e) {
 							throw e;
 						} catch (Throwable e) {
-							Exceptions.a(e);
-							RxJavaPlugins.b(e);
+							Exceptions.throwIfFatal(e);
+							RxJavaPlugins.onError(e);
 							NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 							npe.initCause(e);
 							throw npe;
@@ -1848,14 +1848,14 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 			return detail;
 		};
 		PublishSubject onTongueTrainingStartClick = deviceListMasterViewModel.input.onTongueTrainingStartClick;
-		Functions.b(onTongueTrainingStartClick, "observer is null");
+		Objects.requireNonNull(onTongueTrainingStartClick, "observer is null");
 		try {
-			startClicks.g(new t(onTongueTrainingStartClick, startMapper));
+			startClicks.map(startMapper).subscribe(onTongueTrainingStartClick);
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			Exceptions.a(e);
-			RxJavaPlugins.b(e);
+			Exceptions.throwIfFatal(e);
+			RxJavaPlugins.onError(e);
 			NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 			npe.initCause(e);
 			throw npe;
@@ -1873,14 +1873,14 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 			return detail;
 		};
 		PublishSubject onTongueTrainingSettingClick = deviceListMasterViewModel.input.onTongueTrainingSettingClick;
-		Functions.b(onTongueTrainingSettingClick, "observer is null");
+		Objects.requireNonNull(onTongueTrainingSettingClick, "observer is null");
 		try {
-			settingClicks.g(new t(onTongueTrainingSettingClick, settingMapper));
+			settingClicks.map(settingMapper).subscribe(onTongueTrainingSettingClick);
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			Exceptions.a(e);
-			RxJavaPlugins.b(e);
+			Exceptions.throwIfFatal(e);
+			RxJavaPlugins.onError(e);
 			NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 			npe.initCause(e);
 			throw npe;
@@ -1893,7 +1893,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
 		// Always the same default extras.
-		return CreationExtras.Empty.b;
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override

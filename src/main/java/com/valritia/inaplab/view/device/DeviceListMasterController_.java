@@ -71,7 +71,7 @@ public final class DeviceListMasterController_ extends DeviceListMasterControlle
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -889,8 +889,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                         startMonitor();
                     }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.deviceDao.find(generalDevice.serialNo())
-                    .i(Schedulers.io())
-                    .g(findDeviceObserver);
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(findDeviceObserver);
             addDisposable(findDeviceObserver);
         } catch (Exception e) {
             getLog().error("", e);
@@ -993,7 +993,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                         Log.d("///", "onDeviceTestImageViewClick");
                         ((Omni9Device) deviceWithGeneralDevice.getGeneralDevice()).output.readingAndDeleteDeviceDataComplete.onNext(true);
                     }
-                }, Functions.e, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 this.input.onDeviceTestImageViewClick.subscribe(testImageObserver);
                 addDisposable(testImageObserver);
 

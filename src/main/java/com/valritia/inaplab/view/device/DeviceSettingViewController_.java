@@ -44,7 +44,7 @@ public final class DeviceSettingViewController_ extends DeviceSettingViewControl
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -354,7 +354,7 @@ public class IntensitySettingViewModel extends BaseViewModel {
                 @Override
                 public void onSeeking(SeekParams seekParams) {
 
-                    log.info("pwm onSeeking , seekParams = " + seekParams.a);
+                    log.info("pwm onSeeking , seekParams = " + seekParams.progress);
                 }
 
                 @Override

@@ -38,7 +38,7 @@ class PairDeviceSuccessConsumer implements Consumer<CloudResponse<List<DownloadP
         ArrayList<DownloadPairResponse> needAddDevice = new ArrayList();
         List<String> disablePressList = new ArrayList();
 
-        DeviceListMasterViewModel.getLog().info("Get PairDevice response: " + new Gson().g(pairDeviceResponse));
+        DeviceListMasterViewModel.getLog().info("Get PairDevice response: " + new Gson().toJson(pairDeviceResponse));
         if (pairDeviceResponse.isSuccess()) {
             boolean isNeedUpdate = false;
 

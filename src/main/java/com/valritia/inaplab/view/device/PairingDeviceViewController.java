@@ -174,7 +174,7 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
 

@@ -101,7 +101,7 @@ public final class PairingDeviceViewController_
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public static  class FragmentBuilder_

@@ -13,8 +13,7 @@ import com.valritia.inaplab.model.TongueTrainingSettingDetail;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.jakewharton.rxbinding4.view.RxView;
 
@@ -71,7 +70,7 @@ public class TongueSettingViewController extends BaseViewControllerFragment {
         // @formatter:off
         TongueSettingViewModel.Input mInput = mTongueSettingViewModel.mInput;
 
-        ObservableCreate clickObservable = RxView.clicks(mSaveButton);
+        Observable clickObservable = RxView.clicks(mSaveButton);
         Function mapper = unit -> {
             TongueTrainingSettingDetail detail = new TongueTrainingSettingDetail();
             detail.setMedicalRecord("MedicalRecord");
@@ -91,7 +90,7 @@ public class TongueSettingViewController extends BaseViewControllerFragment {
             return detail;
         };
         // each click on the save button is mapped to a setting detail read from the input fields
-        mInput.setOnSaveClick(new ObservableMap(clickObservable, mapper, 0));
+        mInput.setOnSaveClick(clickObservable.map(mapper));
 
         if (mTongueSettingViewModel.isSetUp()) {
             Consumer showToast = integer -> Toast.makeText(

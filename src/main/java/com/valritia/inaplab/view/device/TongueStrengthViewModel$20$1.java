@@ -62,7 +62,7 @@ class TongueStrengthViewModel$20$1 implements Consumer<User> {
                                     Number number = TTimeUtility.getTimeZoneNumber();
                                     // Only this branch logs the request body as JSON before
                                     // sending it.
-                                    TongueStrengthViewModel.getLogger().info((new StringBuilder("Training Strength Request: ")).append((new Gson()).g(strengthrecordsrequest)).toString());
+                                    TongueStrengthViewModel.getLogger().info((new StringBuilder("Training Strength Request: ")).append((new Gson()).toJson(strengthrecordsrequest)).toString());
                                     Observable<CloudResponse> upload = parent.viewModel.mTrainingReportService.toUploadStrengthRecords(user.getToken(), number, strengthrecordsrequest);
                                     LambdaObserver uploadObserver = new LambdaObserver<>(
                                                     new Consumer<CloudResponse>() {

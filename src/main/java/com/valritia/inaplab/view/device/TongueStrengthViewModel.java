@@ -299,14 +299,14 @@ public class TongueStrengthViewModel extends BaseViewModel {
         public Observable<Unit> onEnduranceModeClick;
         public Observable<Unit> onQuitClick;
         public BehaviorSubject<TongueTrainingSettingDetail> mTrainingSettingSubject =
-            BehaviorSubject.<>create();
+            BehaviorSubject.create();
         public BehaviorRelay<TongueTrainingSettingDetail> mTrainingSettingRelay =
             new BehaviorRelay<>();
         public PublishSubject<DeviceWithGeneralDevice> mCurrentDeviceSubject =
-            PublishSubject.<>create();
-        public PublishSubject<Integer> mRecyclerViewItemClick = PublishSubject.<>create();
-        public PublishSubject<Boolean> mInitMaxValueListSubject = PublishSubject.<>create();
-        public PublishSubject<Boolean> mDisposeSubject = PublishSubject.<>create();
+            PublishSubject.create();
+        public PublishSubject<Integer> mRecyclerViewItemClick = PublishSubject.create();
+        public PublishSubject<Boolean> mInitMaxValueListSubject = PublishSubject.create();
+        public PublishSubject<Boolean> mDisposeSubject = PublishSubject.create();
 
         public Context mContext;
     }
@@ -316,17 +316,17 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * goes offline.
      */
     public class Output {
-        public BehaviorSubject<Integer> mModeChangeSubject = BehaviorSubject.<>create();
+        public BehaviorSubject<Integer> mModeChangeSubject = BehaviorSubject.create();
         public BehaviorSubject<TongueTrainingSettingDetail> mTrainingSettingSubject =
-            BehaviorSubject.<>create();
+            BehaviorSubject.create();
         public BehaviorSubject<List<Double>> mShowStrengthMaxSubject =
-            BehaviorSubject.<>create();
+            BehaviorSubject.create();
         public PublishSubject<Double> mNotifyLineChartSetDataSubject =
-            PublishSubject.<>create();
-        public PublishSubject<Integer> mLineChartGuideLineSubject = PublishSubject.<>create();
-        public PublishSubject<Long> mTimeDurationSubject = PublishSubject.<>create();
-        public PublishSubject<Boolean> mRefreshLineChartSubject = PublishSubject.<>create();
-        public PublishSubject<Boolean> mInsertSuccessSubject = PublishSubject.<>create();
+            PublishSubject.create();
+        public PublishSubject<Integer> mLineChartGuideLineSubject = PublishSubject.create();
+        public PublishSubject<Long> mTimeDurationSubject = PublishSubject.create();
+        public PublishSubject<Boolean> mRefreshLineChartSubject = PublishSubject.create();
+        public PublishSubject<Boolean> mInsertSuccessSubject = PublishSubject.create();
 
 
 

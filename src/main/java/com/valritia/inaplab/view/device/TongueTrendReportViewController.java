@@ -70,7 +70,7 @@ public class TongueTrendReportViewController extends BaseViewControllerFragment 
 	}
 
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return CreationExtras.Empty.b;
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	static {

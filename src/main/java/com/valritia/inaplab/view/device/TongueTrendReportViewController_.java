@@ -29,7 +29,7 @@ public final class TongueTrendReportViewController_ extends TongueTrendReportVie
 	private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return CreationExtras.Empty.b;
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	public static FragmentBuilder_ builder() {

@@ -496,9 +496,9 @@ public class TreatmentModeViewModel extends BaseViewModel {
             mSeekBar_Pressure.setOnSeekChangeListener(new OnSeekChangeListener() {
                 @Override
                 public void onSeeking(SeekParams seekParams) {
-                    log.info("pressure onSeeking , seekParams = " + seekParams.a);
+                    log.info("pressure onSeeking , seekParams = " + seekParams.progress);
                     // Only the label follows the drag. target changes only when the touch stops.
-                    output.pressureSubject.onNext(Math.abs((float) seekParams.a));
+                    output.pressureSubject.onNext(Math.abs((float) seekParams.progress));
                 }
 
                 @Override

@@ -28,7 +28,7 @@ class UserInfoSuccessConsumer implements Consumer<CloudResponse<UserInfoResponse
         // A null setting makes intValue() throw NullPointerException; the catch logs it and no
         // update request is sent.
         try {
-            DeviceListMasterViewModel.getLog().info("Get UserInfo Response: " + new Gson().g(userInfoResponse));
+            DeviceListMasterViewModel.getLog().info("Get UserInfo Response: " + new Gson().toJson(userInfoResponse));
             if (userInfoResponse.isSuccess()) {
                 UserInfoResponse userInfo = (UserInfoResponse) userInfoResponse.getData();
                 DeviceListMasterViewModel.getLog().info("DbUser GetTongue: " + this.parent.user.getTongue() + " UserInfo GetTongue: " + userInfo.getTongue());

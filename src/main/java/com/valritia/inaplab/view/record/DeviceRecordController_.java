@@ -61,7 +61,7 @@ public final class DeviceRecordController_ extends DeviceRecordController implem
     
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
     
     @SuppressWarnings("hiding")

@@ -92,7 +92,7 @@ public class DeviceRecordViewModel extends BaseViewModel
         public Observable<Unit> saveClicked;
 
         public ReplaySubject factorsSubject;
-        public ReplaySubject checkFactorsSubject = ReplaySubject.j(); //the list with check state
+        public ReplaySubject checkFactorsSubject = ReplaySubject.create(); //the list with check state
     }
     public Input input = new Input();
 
@@ -114,11 +114,11 @@ public class DeviceRecordViewModel extends BaseViewModel
         public BehaviorSubject inapDatetimeFullSubject = BehaviorSubject.create();//iNAP full time.
         public BehaviorSubject oxiDatetimeFullSubject = BehaviorSubject.create();//oxi full time.
 
-        public ReplaySubject checkFactorsIcon = ReplaySubject.j();
+        public ReplaySubject checkFactorsIcon = ReplaySubject.create();
         public BehaviorSubject downloadRecordFactorsSubject = BehaviorSubject.create();
         public BehaviorSubject downloadRecordMemoSubject = BehaviorSubject.create();
 
-        public ReplaySubject checkTitleSubject = ReplaySubject.j();
+        public ReplaySubject checkTitleSubject = ReplaySubject.create();
         public PublishSubject pushControllerSubject = PublishSubject.create();
 
         public BehaviorSubject titleFullTimeSubject = BehaviorSubject.create();
@@ -850,7 +850,7 @@ public class DeviceRecordViewModel extends BaseViewModel
             for (int i = 0; i < list.length(); i++)
             {
                 Gson gson = new Gson();
-                DownloadRecordsResponse CloudResponse = (DownloadRecordsResponse) gson.b(DownloadRecordsResponse.class, list.get(i).toString());
+                DownloadRecordsResponse CloudResponse = (DownloadRecordsResponse) gson.fromJson(list.get(i).toString(), DownloadRecordsResponse.class);
                 jsonArray.add(CloudResponse);
             }
         }

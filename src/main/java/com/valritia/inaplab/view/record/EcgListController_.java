@@ -53,7 +53,7 @@ public final class EcgListController_
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @SuppressWarnings({

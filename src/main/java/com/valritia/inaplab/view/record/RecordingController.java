@@ -59,7 +59,7 @@ public class RecordingController extends BaseViewControllerFragment {
 
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return CreationExtras.Empty.b;
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class RecordingController extends BaseViewControllerFragment {
 
 	private void initView() {
 		swipeButton.setText(getString(R.string.slide_to_stop));
-		swipeButton.setButtonBackground(ContextCompat.b(getContext(), R.drawable.swipe_button));
+		swipeButton.setButtonBackground(ContextCompat.getDrawable(getContext(), R.drawable.swipe_button));
 
 		// This is a case-sensitive match on the uppercase "DE", so "de_DE" and "en_DE" match but
 		// "de_AT" does not.

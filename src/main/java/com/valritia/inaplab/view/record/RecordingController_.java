@@ -51,7 +51,7 @@ public final class RecordingController_ extends RecordingController implements H
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public <T extends View> T internalFindViewById(int id) {

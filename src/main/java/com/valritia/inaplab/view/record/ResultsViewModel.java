@@ -70,9 +70,9 @@ public class ResultsViewModel extends BaseViewModel {
 		public Observable<Unit>		addRemedyClicked;
 		public Observable<Unit> 	saveClicked;
 
-		public ReplaySubject checkFactorsSubject = ReplaySubject.create();
-		public ReplaySubject checkRestRatingsSubject = ReplaySubject.create();
-		public ReplaySubject checkRemediesSubject = ReplaySubject.create();
+		public ReplaySubject<List<Factor>> checkFactorsSubject = ReplaySubject.create();
+		public ReplaySubject<List<RestRating>> checkRestRatingsSubject = ReplaySubject.create();
+		public ReplaySubject<List<Remedy>> checkRemediesSubject = ReplaySubject.create();
 
 		public boolean 			alreadyBuild = false;
 		// (GONE/VISIBLE)-Toggle
@@ -90,35 +90,35 @@ public class ResultsViewModel extends BaseViewModel {
 	 */
 	public class Output {
 		//Output
-		public BehaviorSubject inapDatetimeFullSubject = BehaviorSubject.create();
-		public BehaviorSubject oxiDatetimeFullSubject = BehaviorSubject.create();
-		public BehaviorSubject downloadRecordFactorsSubject = BehaviorSubject.create();
-		public BehaviorSubject downloadRecordRestRatingSubject = BehaviorSubject.create();
-		public BehaviorSubject downloadRecordRemedySubject = BehaviorSubject.create();
-		public BehaviorSubject downloadRecordMemoSubject = BehaviorSubject.create();
-		public BehaviorSubject titleFullTimeSubject = BehaviorSubject.create();
-		public BehaviorSubject sealPercentSubject = BehaviorSubject.create();
+		public BehaviorSubject<String> inapDatetimeFullSubject = BehaviorSubject.create();
+		public BehaviorSubject<String> oxiDatetimeFullSubject = BehaviorSubject.create();
+		public BehaviorSubject<String> downloadRecordFactorsSubject = BehaviorSubject.create();
+		public BehaviorSubject<String> downloadRecordRestRatingSubject = BehaviorSubject.create();
+		public BehaviorSubject<String> downloadRecordRemedySubject = BehaviorSubject.create();
+		public BehaviorSubject<String> downloadRecordMemoSubject = BehaviorSubject.create();
+		public BehaviorSubject<String> titleFullTimeSubject = BehaviorSubject.create();
+		public BehaviorSubject<List> sealPercentSubject = BehaviorSubject.create();
 		// 今日數據 subject >> iNap 封印時間百分比
-		public BehaviorSubject inapSealPercentSubject = BehaviorSubject.create();
-		public BehaviorSubject pumpingSubject = BehaviorSubject.create();
-		public BehaviorSubject detailDateSubject = BehaviorSubject.create();
-		public BehaviorSubject totalTreatmentSubject = BehaviorSubject.create();
+		public BehaviorSubject<List> inapSealPercentSubject = BehaviorSubject.create();
+		public BehaviorSubject<List> pumpingSubject = BehaviorSubject.create();
+		public BehaviorSubject<String> detailDateSubject = BehaviorSubject.create();
+		public BehaviorSubject<String> totalTreatmentSubject = BehaviorSubject.create();
 		// 今日數據 subject >> iNap 總治療時間
-		public BehaviorSubject inapTotalTreatmentSubject = BehaviorSubject.create();
+		public BehaviorSubject<String> inapTotalTreatmentSubject = BehaviorSubject.create();
 		public PublishSubject saveResultSubject = PublishSubject.create();
-		public PublishSubject isShowComplianceView = PublishSubject.create();
-		public PublishSubject isShowINapView = PublishSubject.create();
+		public PublishSubject<Boolean> isShowComplianceView = PublishSubject.create();
+		public PublishSubject<Boolean> isShowINapView = PublishSubject.create();
 		// 在 queryRecord()回應回來以後判斷 recordModels是否 > 0 None >> 顯示no data的view
-		public PublishSubject isShowNoDataView = PublishSubject.create();
-		public PublishSubject isTreatmentToggleViewShow = PublishSubject.create();
+		public PublishSubject<Boolean> isShowNoDataView = PublishSubject.create();
+		public PublishSubject<Boolean> isTreatmentToggleViewShow = PublishSubject.create();
 		//使用者的使用紀錄
-		public BehaviorSubject pressureLineChartSubject = BehaviorSubject.create();
+		public BehaviorSubject<List> pressureLineChartSubject = BehaviorSubject.create();
 		public PublishSubject chartMotionEventSubject = PublishSubject.create();
 
 
-		public PublishSubject mComplianceResultItemSubject = PublishSubject.create();
-		public PublishSubject mINapResultItemSubject = PublishSubject.create();
-		public PublishSubject resultOximeterDetailSubject = PublishSubject.create();
+		public PublishSubject<List<ResultItemDetail>> mComplianceResultItemSubject = PublishSubject.create();
+		public PublishSubject<List<ResultItemDetail>> mINapResultItemSubject = PublishSubject.create();
+		public PublishSubject<List<ResultOximeterDetail>> resultOximeterDetailSubject = PublishSubject.create();
 
 
 	}

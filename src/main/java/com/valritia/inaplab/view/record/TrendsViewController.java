@@ -25,8 +25,8 @@ import com.valritia.inaplab.viewadaptor.impl.AdapterViewGroupedBarChart;
 import com.valritia.inaplab.viewadaptor.impl.AdapterViewOximeterChart;
 import com.valritia.inaplab.viewadaptor.impl.AdapterViewTrendsChart;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 import java.util.Locale;

@@ -137,7 +137,7 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
         try {
             initStatus();
 
-            searchDeviceViewModel.input.deviceSelected = RxAdapterView.a(lvDeviceScanResult);
+            searchDeviceViewModel.input.deviceSelected = RxAdapterView.itemClickEvents(lvDeviceScanResult);
             searchDeviceViewModel.input.continueClicked = RxView.clicks(btnPairContinue);
             searchDeviceViewModel.input.tryAgainClicked = RxView.clicks(btnTryAgain);
             searchDeviceViewModel.input.cancelClicked = RxView.clicks(tvCancelPair);

@@ -278,7 +278,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                     selection -> {
                         try {
                             log.info("onDeviceSelected accept.");
-                            int position = selection.c;
+                            int position = selection.getPosition();
                             DeviceWithGeneralDevice device = output.searchDeviceWithBleDevicesSubject.getValue().get(position);
                             // The category chosen on screen overrides whatever the entry carried.
                             device.setDeviceCategory(input.deviceCategory);
@@ -1226,7 +1226,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
             device.setSerialNo(generalDevice.serialNo());
             device.setPressure((int) deviceWithGeneralDevice.getTargetPressure());
             Log.d("/// saveToDeviceToDb", "device info:  SerialNo: " + device.getSerialNo() + " Address: " + device.getAddress());
-            device.devicecategory.e(input.deviceCategory);
+            device.devicecategory.setTarget(input.deviceCategory);
             Observable<Device> observable = deviceService.insert(device).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             LambdaObserver<Device> observer1 = new LambdaObserver<Device>(
                     aBoolean -> {
@@ -1240,7 +1240,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         // The first saved iNAP device becomes the selected serial, but only when
                         // none is selected yet. It is written both to the in-memory property and
                         // to shared preferences.
-                        if (TextUtils.isEmpty(INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue()) && aBoolean.devicecategory.a().getType() == DeviceType.iNAP.getId()) {
+                        if (TextUtils.isEmpty(INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue()) && aBoolean.devicecategory.getTarget().getType() == DeviceType.iNAP.getId()) {
                             INapProperties.SELECT_INAP_SERIAL_NUMBER.onNext(aBoolean.getSerialNo());
                             INapProperties.INapShared.iNAPSharedPreference.edit().putString(INapProperties.INapShared.SELECT_SERIAL, aBoolean.getSerialNo()).apply();
                         }
@@ -1270,13 +1270,13 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         // The compliance record is linked to the Device built above, not to the
                         // instance returned by the insert. The pressure is taken from that same
                         // object.
-                        complianceRecord.deviceToOne.e(device);
+                        complianceRecord.deviceToOne.setTarget(device);
                         complianceRecord.setPressureSetting(device.getPressure());
 
                         Observable<ComplianceRecord> observable2 = complianceRecordService.insert(complianceRecord);
                         LambdaObserver<ComplianceRecord> callbackObserver = new LambdaObserver<>(
                                 aBoolean1 -> {
-                                    Log.d("/// Compliance", "Compliance insert accept: SerialNo: " + aBoolean1.deviceToOne.a().getSerialNo() + " PressureSetting: " + aBoolean1.getPressureSetting());
+                                    Log.d("/// Compliance", "Compliance insert accept: SerialNo: " + aBoolean1.deviceToOne.getTarget().getSerialNo() + " PressureSetting: " + aBoolean1.getPressureSetting());
                                 },
                                 throwable1 -> {
                                     log.error("///Insert ComplianceRecord error ", throwable1);

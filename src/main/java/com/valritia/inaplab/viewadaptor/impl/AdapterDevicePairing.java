@@ -68,7 +68,7 @@ public class AdapterDevicePairing  {
 
             // The continue button's background and text color are set here, and the other states
             // in this class never reset them.
-            continueButton.setBackground(ContextCompat.b(context, R.drawable.search_device_view_controller_continue_button));
+            continueButton.setBackground(ContextCompat.getDrawable(context, R.drawable.search_device_view_controller_continue_button));
             continueButton.setTextColor(ContextCompat.getColor(context, R.color.search_device_view_controller_continue_button_text));
             continueButton.setVisibility(View.VISIBLE);
 
@@ -144,7 +144,7 @@ public class AdapterDevicePairing  {
                     listVie.setVisibility(View.VISIBLE);
                     gif.setVisibility(View.VISIBLE);
                     // gif.a() is called in every state that shows the gif.
-                    gif.a();
+                    gif.startAnimation();
 
                     icon.setVisibility(View.GONE);
 
@@ -182,7 +182,7 @@ public class AdapterDevicePairing  {
                     TextView cancel = (TextView) cancelView;
 
                     gif.setVisibility(View.VISIBLE);
-                    gif.a();
+                    gif.startAnimation();
 
                     icon.setVisibility(View.GONE);
 
@@ -220,7 +220,7 @@ public class AdapterDevicePairing  {
                     listVie.setVisibility(View.GONE);
 
                     gif.setVisibility(View.VISIBLE);
-                    gif.a();
+                    gif.startAnimation();
 
                     icon.setVisibility(View.GONE);
 
@@ -258,7 +258,7 @@ public class AdapterDevicePairing  {
             TextView cancel = (TextView) cancelView;
 
             gif.setVisibility(View.GONE);
-            gif.b();
+            gif.stopAnimation();
 
             icon.setVisibility(View.VISIBLE);
             icon.setImageResource(R.mipmap.ic_fail);
@@ -300,7 +300,7 @@ public class AdapterDevicePairing  {
 
             listVie.setVisibility(View.GONE);
             gif.setVisibility(View.GONE);
-            gif.b();
+            gif.stopAnimation();
 
             icon.setVisibility(View.VISIBLE);
             icon.setImageResource(R.mipmap.ic_success);
@@ -309,7 +309,7 @@ public class AdapterDevicePairing  {
             msg.setText(R.string.pairing_success);
             msg.setTextColor(ContextCompat.getColor(context, R.color.search_device_view_controller_msg));
 
-            button.setBackground(ContextCompat.b(context, R.drawable.search_device_view_controller_continue_button));
+            button.setBackground(ContextCompat.getDrawable(context, R.drawable.search_device_view_controller_continue_button));
             button.setTextColor(ContextCompat.getColor(context, R.color.search_device_view_controller_continue_button_text));
             button.setVisibility(View.VISIBLE);
 
@@ -339,7 +339,7 @@ public class AdapterDevicePairing  {
             TextView cancel = (TextView) cancelView;
 
             gif.setVisibility(View.GONE);
-            gif.b();
+            gif.stopAnimation();
 
             icon.setVisibility(View.VISIBLE);
             icon.setImageResource(R.mipmap.ic_success);
@@ -375,7 +375,7 @@ public class AdapterDevicePairing  {
             TextView cancel = (TextView) cancelView;
 
             gif.setVisibility(View.GONE);
-            gif.b();
+            gif.stopAnimation();
 
             icon.setVisibility(View.VISIBLE);
             icon.setImageResource(R.mipmap.ic_success);

@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
-import textutil.TextCompare;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AdaptorEnable implements AdaptorView<Boolean>
 {
@@ -119,7 +119,7 @@ public class AdaptorEnable implements AdaptorView<Boolean>
 
                 // Radio button to select gender
                 Editable text = edtSex.getText();
-                if (TextCompare.areEqual(context.getResources().getString(R.string.male), text) || TextCompare.areEqual("男性", edtSex.getText()))
+                if (Intrinsics.areEqual(context.getResources().getString(R.string.male), text) || Intrinsics.areEqual("男性", edtSex.getText()))
                 {
                     rGroup.check(R.id.rbtnMale);
                 }
@@ -196,7 +196,7 @@ public class AdaptorEnable implements AdaptorView<Boolean>
 
                 // Radio button to select gender
                 Editable text = edtSex.getText();
-                if (TextCompare.areEqual(context.getResources().getString(R.string.male), text) || TextCompare.areEqual("男性", edtSex.getText()))
+                if (Intrinsics.areEqual(context.getResources().getString(R.string.male), text) || Intrinsics.areEqual("男性", edtSex.getText()))
                 {
                     rGroup.check(R.id.rbtnMale);
                 }

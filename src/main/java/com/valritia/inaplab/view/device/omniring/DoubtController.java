@@ -109,7 +109,7 @@ public class DoubtController extends BaseViewControllerFragment{
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
 

@@ -54,7 +54,7 @@ public final class DoubtController_ extends DoubtController implements HasViews,
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ECGInstructionController extends BaseViewControllerFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

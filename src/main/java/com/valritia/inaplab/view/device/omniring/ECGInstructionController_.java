@@ -46,7 +46,7 @@ public final class ECGInstructionController_ extends ECGInstructionController im
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

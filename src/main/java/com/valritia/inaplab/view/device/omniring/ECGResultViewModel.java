@@ -90,7 +90,7 @@ public class ECGResultViewModel extends BaseViewModel {
                         finished -> {
                             log.info("ECGResultViewModel drawBp finished ====");
                         },
-                        Functions.e
+                        Functions.ON_ERROR_MISSING
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 dataSource.getCurrentUser()
                         .b(
@@ -110,7 +110,7 @@ public class ECGResultViewModel extends BaseViewModel {
                                 cloudResponse -> {
                                     log.info("ECGResultViewModel drawBp ====");
                                     output.drawBpSubject.onNext(it);
-                                    return Observable.d(true);
+                                    return Observable.just(true);
                                 }
                         ).g(uploadDisposable);
                 addDisposable(uploadDisposable);
@@ -152,19 +152,19 @@ public class ECGResultViewModel extends BaseViewModel {
         /**
          * 接收收量測結果
          */
-        public PublishSubject<OmniRingEcgRecord> bpSubject = PublishSubject.<>create();
+        public PublishSubject<OmniRingEcgRecord> bpSubject = PublishSubject.create();
     }
 
 
     public class Output {
-        public PublishSubject<Boolean> acceptSubject = PublishSubject.<>create();
+        public PublishSubject<Boolean> acceptSubject = PublishSubject.create();
 
-        public PublishSubject<Boolean> cancelSubject = PublishSubject.<>create();
+        public PublishSubject<Boolean> cancelSubject = PublishSubject.create();
 
 
         /**
          * 顯示量測結果
          */
-        public PublishSubject<OmniRingEcgRecord> drawBpSubject = PublishSubject.<>create();
+        public PublishSubject<OmniRingEcgRecord> drawBpSubject = PublishSubject.create();
     }
 }

@@ -24,6 +24,8 @@ public abstract class AxisBase extends ComponentBase {
     protected float mSpaceMin = 0f;
     protected float mSpaceMax = 0f;
 
+    /** Decimals the default label format shows. */
+    public int mDecimals = 0;
     public float mAxisMaximum = 0f;
     public float mAxisMinimum = 0f;
     public float mAxisRange = 0f;
@@ -81,6 +83,7 @@ public abstract class AxisBase extends ComponentBase {
         mAxisMinimum = min;
         mAxisMaximum = max;
         mAxisRange = Math.abs(max - min);
+        mDecimals = mAxisRange < 10f ? 1 : 0;
     }
 
     /** The label values between from and to: evenly spread when forced, else at a step no finer than the granularity. */

@@ -21,6 +21,10 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     @Override public float getBarBorderWidth() { return mBarBorderWidth; }
     public void setBarBorderColor(int color) { mBarBorderColor = color; }
     @Override public int getBarBorderColor() { return mBarBorderColor; }
+    private int mHighLightAlpha = 120;
+
+    public void setHighLightAlpha(int alpha) { mHighLightAlpha = alpha; }
+    public int getHighLightAlpha() { return mHighLightAlpha; }
     public void setHighLightColor(int color) { mHighLightColor = color; }
     @Override public int getHighLightColor() { return mHighLightColor; }
 }

@@ -6,4 +6,21 @@ public class BarEntry extends Entry {
     public BarEntry(float x, float y) { super(x, y); }
 
     public BarEntry(float x, float y, Object data) { super(x, y, data); }
+
+    private float[] mYVals;
+
+    /** A stacked bar: its y is the sum of the values, drawn one on top of the other. */
+    public BarEntry(float x, float[] vals, Object data) {
+        super(x, sum(vals), data);
+        mYVals = vals;
+    }
+
+    public float[] getYVals() { return mYVals; }
+    public boolean isStacked() { return mYVals != null; }
+
+    private static float sum(float[] vals) {
+        float s = 0f;
+        if (vals != null) for (float v : vals) s += v;
+        return s;
+    }
 }

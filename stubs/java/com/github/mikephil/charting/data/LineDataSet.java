@@ -37,6 +37,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     /** Width in dp, kept between 0.2 and 10. */
     public void setLineWidth(float width) { mLineWidth = Utils.convertDpToPixel(Math.max(0.2f, Math.min(10f, width))); }
     @Override public float getLineWidth() { return mLineWidth; }
+    public List<Integer> getCircleColors() { return mCircleColors; }
     public void setCircleColor(int color) { mCircleColors.clear(); mCircleColors.add(color); }
     @Override public int getCircleColor(int index) { return mCircleColors.get(index % mCircleColors.size()); }
     public void setCircleRadius(float radius) { mCircleRadius = Utils.convertDpToPixel(radius); }

@@ -52,8 +52,12 @@ public class BarChartRenderer extends BarLineScatterCandleBubbleRenderer {
             r.set(pts[0], Math.min(pts[1], pts[3]), pts[2], Math.max(pts[1], pts[3]));
             if (!mViewPortHandler.isInBoundsLeft(r.right) || !mViewPortHandler.isInBoundsRight(r.left)) continue;
             mRenderPaint.setStyle(Paint.Style.FILL);
-            mRenderPaint.setColor(isHighlighted(e, index) ? set.getHighLightColor() : set.getColor(j));
-            c.drawRect(r, mRenderPaint);
+            if (e.isStacked()) {
+                drawStack(c, trans, set, e, barWidth);
+            } else {
+                mRenderPaint.setColor(isHighlighted(e, index) ? set.getHighLightColor() : set.getColor(j));
+                c.drawRect(r, mRenderPaint);
+            }
             if (set.getBarBorderWidth() > 0f) {
                 mRenderPaint.setStyle(Paint.Style.STROKE);
                 mRenderPaint.setStrokeWidth(set.getBarBorderWidth());
@@ -61,6 +65,19 @@ public class BarChartRenderer extends BarLineScatterCandleBubbleRenderer {
                 c.drawRect(r, mRenderPaint);
             }
             if (set.isDrawValuesEnabled()) drawValue(c, set, e, r.centerX(), r.top);
+        }
+    }
+
+    /** One segment per stacked value, in the set's colours by stack position. */
+    private void drawStack(Canvas c, Transformer trans, IBarDataSet set, BarEntry e, float barWidth) {
+        float base = 0f;
+        float[] vals = e.getYVals();
+        for (int k = 0; k < vals.length; k++) {
+            float[] pts = {e.getX() - barWidth / 2f, base + vals[k], e.getX() + barWidth / 2f, base};
+            trans.pointValuesToPixel(pts);
+            mRenderPaint.setColor(set.getColor(k));
+            c.drawRect(pts[0], Math.min(pts[1], pts[3]), pts[2], Math.max(pts[1], pts[3]), mRenderPaint);
+            base += vals[k];
         }
     }
 

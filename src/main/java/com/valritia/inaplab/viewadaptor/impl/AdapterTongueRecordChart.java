@@ -225,10 +225,10 @@ public class AdapterTongueRecordChart {
 			case 1: {
 				Entry e = mGuideLineDataSet.getValues().get(0);
 				// Threshold times percent, e.g. 50 * 0.8 = 40.
-				e.setY(mDetail.getStrengthPressureThreshold() * mDetail.getEndurancePressureThresholdPercent());
+				e.setY((float) (mDetail.getStrengthPressureThreshold() * mDetail.getEndurancePressureThresholdPercent()));
 
 				Entry e1 = mGuideLineDataSet.getValues().get(1);
-				e1.setY(mDetail.getStrengthPressureThreshold() * mDetail.getEndurancePressureThresholdPercent());
+				e1.setY((float) (mDetail.getStrengthPressureThreshold() * mDetail.getEndurancePressureThresholdPercent()));
 
 				if(ePressure <= 0){
 					mMaxPressureLineDataSet.getValues().get(0).setY(-1);
@@ -238,10 +238,10 @@ public class AdapterTongueRecordChart {
 
 					Entry e2 = mMaxPressureLineDataSet.getValues().get(0);
 					// Endurance pressure times percent, e.g. 60 * 0.8 = 48.
-					e2.setY(ePressure * mDetail.getEndurancePressureThresholdPercent());
+					e2.setY((float) (ePressure * mDetail.getEndurancePressureThresholdPercent()));
 
 					Entry e3 = mMaxPressureLineDataSet.getValues().get(1);
-					e3.setY(ePressure * mDetail.getEndurancePressureThresholdPercent());
+					e3.setY((float) (ePressure * mDetail.getEndurancePressureThresholdPercent()));
 				}
 				break;
 			}

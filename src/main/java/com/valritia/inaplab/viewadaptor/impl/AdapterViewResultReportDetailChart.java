@@ -72,7 +72,7 @@ public class AdapterViewResultReportDetailChart {
         if (isMoreValue) {
             treatProgressDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);// 依附在右側Y軸
         }else {
-            treatProgressDataSet.setAxisDependency(oxiTreatDataSet.axisDependency);
+            treatProgressDataSet.setAxisDependency(oxiTreatDataSet.getAxisDependency());
         }
 
         List dataSets = new ArrayList<>();
@@ -80,9 +80,9 @@ public class AdapterViewResultReportDetailChart {
         dataSets.add(treatProgressDataSet);
 
         BarData barData = new BarData(dataSets);
-        barData.disableShadow();
-        barData.setValuesOutside();
-        barData.setValuesInside();
+        barData.setDrawValues(false);
+        barData.setHighlightEnabled(false);
+        barData.notifyDataChanged();
         chart.setData(barData);
         chart.getBarData().setBarWidth(0.3F);
         chart.groupBars(xaxisList.get(0), 0.3f, 0.05f);
@@ -120,7 +120,7 @@ public class AdapterViewResultReportDetailChart {
             barChart.getLegend().setEnabled(false);
 
             // defines the corresponding CustomXAxisRender to render the XAxis values
-            barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.axisSide)));
+            barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.getAxisDependency())));
 
             List<BarEntry> barEntry = new ArrayList<>();
             int i = 0;
@@ -144,9 +144,9 @@ public class AdapterViewResultReportDetailChart {
             barDataSet.setColor(ContextCompat.getColor(context, dataColor));
 
             BarData barData = new BarData(barDataSet);
-            barData.disableShadow();
-            barData.setValuesOutside();
-            barData.setValuesInside();
+            barData.setDrawValues(false);
+            barData.setHighlightEnabled(false);
+            barData.notifyDataChanged();
             barData.setBarWidth(0.6F);
 
             barChart.setData(barData);
@@ -193,7 +193,7 @@ public class AdapterViewResultReportDetailChart {
             barChart.getLegend().setEnabled(false);
 
             // defines the corresponding CustomXAxisRender to render the XAxis values
-            barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.axisSide)));
+            barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.getAxisDependency())));
 
             ArrayList<Float> xAxisList = new ArrayList<>();
             ArrayList<Float> y1Treat = new ArrayList<>();
@@ -259,7 +259,7 @@ public class AdapterViewResultReportDetailChart {
             barChart.getLegend().setEnabled(false);
 
             // defines the corresponding CustomXAxisRender to render the XAxis values
-            barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.axisSide)));
+            barChart.setXAxisRenderer(new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(rightAxis.getAxisDependency())));
 
             List<Float> xAxisList = new ArrayList<>();
             List<BarEntry> barEntry = new ArrayList<>();
@@ -276,9 +276,9 @@ public class AdapterViewResultReportDetailChart {
             barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
             BarData barData = new BarData(barDataSet);
-            barData.disableShadow();
-            barData.setValuesOutside();
-            barData.setValuesInside();
+            barData.setDrawValues(false);
+            barData.setHighlightEnabled(false);
+            barData.notifyDataChanged();
             barData.setBarWidth(0.6F);
 
             barChart.setData(barData);
@@ -359,10 +359,10 @@ public class AdapterViewResultReportDetailChart {
             List<ILineDataSet> dataSetList = new ArrayList<>();
             for (List list : values) {
                 LineDataSet setData = new LineDataSet(list);// add entries to dataset
-                setData.mode = 1;
+                setData.setMode(LineDataSet.Mode.LINEAR);
                 setData.setColor(ContextCompat.getColor(context, dataColor));
                 setData.setLineWidth(1.5f);
-                setData.drawCircles = false;
+                setData.setDrawCircles(false);
                 setData.setDrawValues(false);
                 dataSetList.add(setData);
 
@@ -447,10 +447,10 @@ public class AdapterViewResultReportDetailChart {
             List<ILineDataSet> dataSetList = new ArrayList<>();
             for (List list : values) {
                 LineDataSet setData = new LineDataSet(list);// add entries to dataset
-                setData.mode = 1;
+                setData.setMode(LineDataSet.Mode.LINEAR);
                 setData.setColor(ContextCompat.getColor(context, dataColor));
                 setData.setLineWidth(1.5f);
-                setData.drawCircles = false;
+                setData.setDrawCircles(false);
                 setData.setDrawValues(false);
                 dataSetList.add(setData);
 
@@ -525,9 +525,9 @@ public class AdapterViewResultReportDetailChart {
             List<ILineDataSet> dataSetList = new ArrayList<>();
             for (List list : values) {
                 LineDataSet setData = new LineDataSet(list);// add entries to dataset
-                setData.mode = 2;
+                setData.setMode(LineDataSet.Mode.STEPPED);
                 setData.setLineWidth(1.5f);
-                setData.drawCircles = false;
+                setData.setDrawCircles(false);
                 setData.setDrawValues(false);
 
                 List<GradientColor> entryList = new ArrayList<>();
@@ -538,7 +538,7 @@ public class AdapterViewResultReportDetailChart {
                 entryList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_middle_end)));
                 entryList.add(new GradientColor(ContextCompat.getColor(context, R.color.sleep_log_end)));
 
-                setData.colorEntries = entryList;
+                setData.setGradientColors(entryList);
                 dataSetList.add(setData);
             }
 

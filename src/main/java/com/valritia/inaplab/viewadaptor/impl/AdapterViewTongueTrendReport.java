@@ -104,14 +104,14 @@ public class AdapterViewTongueTrendReport {
 
             List<Entry> oxiEntryList = new ArrayList<>();
             LineDataSet inapOxiDataList = new LineDataSet(oxiEntryList);
-            inapOxiDataList.mode = 1;
+            inapOxiDataList.setMode(LineDataSet.Mode.LINEAR);
             inapOxiDataList.setColor(ContextCompat.getColor(context, R.color.tongue_line_chart));
             inapOxiDataList.setLineWidth(2.5f);
-            inapOxiDataList.drawCircles = true;
+            inapOxiDataList.setDrawCircles(true);
             inapOxiDataList.setDrawValues(false);
 
             int circleColor = ContextCompat.getColor(context, R.color.device_record_combinechart_od_status);
-            List<Integer> oxiColorLists = inapOxiDataList.circleColors;
+            List<Integer> oxiColorLists = inapOxiDataList.getCircleColors();
             oxiColorLists.clear();
             oxiColorLists.add(Integer.valueOf(circleColor));
 

@@ -135,10 +135,10 @@ public class AdapterViewTrendsChart
             legend.setEnabled(false);
             legend.setTextColor(Color.GRAY);
             //设置颜色指标方向
-            legend.orientation = 1;
-            legend.alignment = 3;
+            legend.setForm(Legend.LegendForm.NONE);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
             //设置每两个之间间隔
-            legend.entrySpacing = 0f;
+            legend.setYOffset(0f);
 
             String[] xData = new String[dataList.size()];
 
@@ -168,7 +168,7 @@ public class AdapterViewTrendsChart
             set1 = new BarDataSet(yValues);
 
             int[] chartColors = getChartColors();
-            int templateColor = ColorTemplate.defaultColor;
+            int templateColor = ColorTemplate.getHoloBlue();
             ArrayList<Integer> colors = new ArrayList<>();
             for (int color : chartColors) {
                 colors.add(Integer.valueOf(color));
@@ -229,7 +229,7 @@ public class AdapterViewTrendsChart
             float yRange = (float) dataList.size();
             xAxis.setAxisMaximum(yRange);
             xAxis.setGranularityEnabled(true);
-            xAxis.centerLabels = true;
+            xAxis.setCenterAxisLabels(true);
 
             //右侧纵坐标
             YAxis rightAxis = barChart.getAxisRight();
@@ -253,7 +253,7 @@ public class AdapterViewTrendsChart
             legend.setEnabled(false);
 
             CustomXAxisRender customXAxisRender =  new CustomXAxisRender(barChart.getViewPortHandler(), barChart.getXAxis(), barChart
-                    .getTransformer(rightAxis.axisSide));
+                    .getTransformer(rightAxis.getAxisDependency()));
             barChart.setXAxisRenderer(customXAxisRender);
 
             ArrayList<BarEntry> yValues = new ArrayList<>();
@@ -287,9 +287,9 @@ public class AdapterViewTrendsChart
             BarDataSet view1Set = new BarDataSet(yReal2Values);
             if(context != null){
                 view0Set.setHighLightColor(ContextCompat.getColor(context, R.color.trends_firstDataSet_theme_chart_bar2));
-                view0Set.highlightAlpha = 255;
+                view0Set.setHighLightAlpha(255);
                 view1Set.setHighLightColor(ContextCompat.getColor(context, R.color.trends_secondDataSet_theme_chart_bar2));
-                view1Set.highlightAlpha = 255;
+                view1Set.setHighLightAlpha(255);
             }
             view0Set.setColor(ContextCompat.getColor(context, firstColor));
             view0Set.setAxisDependency(YAxis.AxisDependency.LEFT);
@@ -334,7 +334,7 @@ public class AdapterViewTrendsChart
         try {
             mChart.fitScreen();
             XAxis xAxis = mChart.getXAxis();
-            xAxis.setValueFormatter(new DefaultAxisValueFormatter(xAxis.labelDecimals));
+            xAxis.setValueFormatter(new DefaultAxisValueFormatter(xAxis.mDecimals));
             mChart.notifyDataSetChanged();
             mChart.clear();
             mChart.invalidate();

@@ -34,7 +34,7 @@ public class CustomXAxisRender extends XAxisRenderer {
             // Line i sits i text-heights below y; with a 30 px text size, the third line (i = 2)
             // is drawn 60 px lower.
             float vOffset = i * mAxisLabelPaint.getTextSize();
-            Utils.drawAxisLabel(c, lines[i], x, y + vOffset, mAxisLabelPaint, anchor, angleDegrees);
+            Utils.drawXAxisValue(c, lines[i], x, y + vOffset, mAxisLabelPaint, anchor, angleDegrees);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.device.PairingDeviceViewController;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import disposable.DisposableContainer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import lombok.extern.slf4j.Slf4j;
@@ -34,7 +34,7 @@ public class PairBarCodeScanViewController extends BaseCaptureFragment
 
     public static final String TAG = PairBarCodeScanViewController.class.getSimpleName();
 
-    private DisposableContainer compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     // endregion
 
     // region Model
@@ -52,9 +52,9 @@ public class PairBarCodeScanViewController extends BaseCaptureFragment
     public void addDisposable(Disposable disposable)
     {
         // A missing or disposed container is replaced, so later disposables go into a live one.
-        if (this.compositeDisposable == null || this.compositeDisposable.disposed)
+        if (this.compositeDisposable == null || this.compositeDisposable.isDisposed())
         {
-            this.compositeDisposable = new DisposableContainer();
+            this.compositeDisposable = new CompositeDisposable();
         }
         this.compositeDisposable.add(disposable);
     }

@@ -11,7 +11,7 @@ import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.utility.TDisplayUtility;
 
 import io.reactivex.rxjava3.disposables.Disposable;
-import disposable.DisposableContainer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -32,13 +32,13 @@ public class AdapterSealingBar {
 	private int MAX = 90;
 	private int MIN = 20;
 
-	private DisposableContainer compositeDisposable;
+	private CompositeDisposable compositeDisposable;
 
 	// A disposed container is replaced first, so a new observer never joins a container that was
 	// already disposed.
 	public void addDisposable(Disposable disposable) {
-		if (compositeDisposable == null || compositeDisposable.disposed) {
-			compositeDisposable = new DisposableContainer();
+		if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+			compositeDisposable = new CompositeDisposable();
 		}
 		compositeDisposable.add(disposable);
 	}

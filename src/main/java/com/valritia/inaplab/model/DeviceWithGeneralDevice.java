@@ -47,7 +47,9 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 import com.valritia.inaplab.view.record.RecordingViewModel;
 import com.valritia.inaplab.view.record.RecordingViewModel_;
 
-import ij.m0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.mega.megablelib.model.bean.MegaV2LiveSpoLive;
 import io.mega.megablelib.model.bean.MegaV2LiveSpoMonitor;
@@ -63,11 +65,15 @@ import java.util.TimerTask;
 
 import lombok.extern.slf4j.Slf4j;
 
-import pg.b_2;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import disposable.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Pairs a saved Device with its live GeneralDevice. Readings, battery, online state and
@@ -77,21 +83,21 @@ import disposable.a_2;
 public class DeviceWithGeneralDevice {
 
     public DataSource dataSource = DataSource_.getInstance_(NavigationViewController.getAppContext());
-    public b_2<Double> value = new b_2<Double>();
+    public BehaviorSubject<Double> value = BehaviorSubject.create();
 
-    public b_2<Double> battery = new b_2<Double>();
+    public BehaviorSubject<Double> battery = BehaviorSubject.create();
 
-    public b_2<Integer> batteryStatus = new b_2<>();
+    public BehaviorSubject<Integer> batteryStatus = BehaviorSubject.create();
 
-    public b_2<ValritiaPermission> config = new b_2<ValritiaPermission>();
+    public BehaviorSubject<ValritiaPermission> config = BehaviorSubject.create();
 
-    public b_2<Boolean> initItems = new b_2<>();
-    public b_2<Boolean> isOnline = new b_2<Boolean>();
+    public BehaviorSubject<Boolean> initItems = BehaviorSubject.create();
+    public BehaviorSubject<Boolean> isOnline = BehaviorSubject.create();
 
-    public b_2<INapStatus> iNapStatusSubject = new b_2<INapStatus>();
-    public b_2<OximeterStatus> oximeterStatusSubject = new b_2<OximeterStatus>();
+    public BehaviorSubject<INapStatus> iNapStatusSubject = BehaviorSubject.create();
+    public BehaviorSubject<OximeterStatus> oximeterStatusSubject = BehaviorSubject.create();
 
-    public b_2<Float> targetPressure = new b_2<>();
+    public BehaviorSubject<Float> targetPressure = BehaviorSubject.create();
     private DeviceService deviceService = DeviceServiceImpl_.getInstance_(NavigationViewController.getAppContext());
     private DeviceDAOImpl deviceDao = DeviceDAOImpl_.getInstance_(NavigationViewController.getAppContext());
     private ComplianceRecordServiceImpl complianceRecordService =
@@ -109,7 +115,7 @@ public class DeviceWithGeneralDevice {
     private int deviceType = -1;
     private INapStatus iNapStatus = new INapStatus();
     private OximeterStatus oximeterStatus = new OximeterStatus();
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private String serialNo = "";
     private int icon = 0;
     private String model = "";
@@ -307,10 +313,10 @@ public class DeviceWithGeneralDevice {
     private void processDeviceWithoutSyncTime(IValritiaDevice iValritiaDevice) {
         Device device = deviceDao.findBySerialNo(iValritiaDevice.getSerialNo());
         if (device != null &&
-                TextUtils.equals((CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.j(), iValritiaDevice.getSerialNo())) {
-            h_2<Boolean> complianceRecordObservable = complianceRecordService.readAndUploadComplianceRecord(iValritiaDevice, device)
-                    .i(og.f_2.c);
-            ag.h_2<Boolean> complianceRecordObserver = new ag.h_2<Boolean>(isSuccess -> {
+                TextUtils.equals((CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue(), iValritiaDevice.getSerialNo())) {
+            Observable<Boolean> complianceRecordObservable = complianceRecordService.readAndUploadComplianceRecord(iValritiaDevice, device)
+                    .subscribeOn(Schedulers.io());
+            LambdaObserver<Boolean> complianceRecordObserver = new LambdaObserver<Boolean>(isSuccess -> {
                         Log.d("/// Compliance", "complianceRecordService.readAndUploadComplianceRecord success");
                         // Written on any successful completion, even when isSuccess is false.
                         INapProperties.INapShared.iNAPSharedPreference.edit().putLong(INapProperties.INapShared.lastTimeNavigationOnStart,
@@ -346,8 +352,8 @@ public class DeviceWithGeneralDevice {
                         log.error("Compliance readComplianceRecord error ", error);
                         mNavigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                         checkIsR03OrR07(iValritiaDevice);
-                    });
-            complianceRecordObservable.g(complianceRecordObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            complianceRecordObservable.subscribe(complianceRecordObserver);
             addDisposable(complianceRecordObserver);
         } else {
             checkIsR03OrR07(iValritiaDevice);
@@ -513,9 +519,9 @@ public class DeviceWithGeneralDevice {
 
     private void updateVersionPressure(IValritiaDevice mValritiaDevice) {
         try {
-            h_2<Device> deviceObservable = deviceDao.find(mValritiaDevice.getSerialNo())
-                    .i(og.f_2.c);
-            ag.h_2<Device> deviceObserver = new ag.h_2<Device>(deviceObject -> {
+            Observable<Device> deviceObservable = deviceDao.find(mValritiaDevice.getSerialNo())
+                    .subscribeOn(Schedulers.io());
+            LambdaObserver<Device> deviceObserver = new LambdaObserver<Device>(deviceObject -> {
                         if (mGeneralDevice instanceof IBleDevice) {
                             deviceObject.setVersion(((IBleDevice) mGeneralDevice).getFWVersion());
                         }
@@ -524,21 +530,21 @@ public class DeviceWithGeneralDevice {
                         // Truncates toward zero, so 12.7 is stored as 12.
                         deviceObject.setPressure((int) mTargetPressure);
 
-                        h_2<Device> updateObservable = deviceService.updateVersionPressure(deviceObject)
-                                .i(og.f_2.c);
-                        ag.h_2<Device> updateObserver = new ag.h_2<Device>(updateDeviceObject -> {
+                        Observable<Device> updateObservable = deviceService.updateVersionPressure(deviceObject)
+                                .subscribeOn(Schedulers.io());
+                        LambdaObserver<Device> updateObserver = new LambdaObserver<Device>(updateDeviceObject -> {
                                     log.info("updateVersionPressure accept . ");
                                     // The saved row replaces device and deviceCategory here, so
                                     // getSerialNo and getModel follow the database result.
                                     setDevice(updateDeviceObject);
-                                }, error -> log.info("", error));
-                        updateObservable.g(updateObserver);
+                                }, error -> log.info("", error), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        updateObservable.subscribe(updateObserver);
                         addDisposable(updateObserver);
 
                     }, error -> {
                         log.info("", error);
-                    });
-            deviceObservable.g(deviceObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            deviceObservable.subscribe(deviceObserver);
             addDisposable(deviceObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -583,8 +589,8 @@ public class DeviceWithGeneralDevice {
                         // The reported fraction is scaled by 100, so 0.5 is published as 50.0.
                         battery.onNext(tValritiaStatus.getBatteryPercentage() * 100.0);
                         value.onNext((double) tValritiaStatus.getPressure());
-                        if (isOnline.j() != null) {
-                            if (!(Boolean) isOnline.j()) {
+                        if (isOnline.getValue() != null) {
+                            if (!(Boolean) isOnline.getValue()) {
                                 isOnline.onNext(true);
                             }
                         }
@@ -632,32 +638,32 @@ public class DeviceWithGeneralDevice {
             }
             // The remote-therapy check and the new record apply only to a saved device that is the
             // selected iNAP. Other connected iNAPs are monitored without either.
-            if (deviceDao.findBySerialNo(iValritiaDevice.getSerialNo()) != null && TextUtils.equals(iValritiaDevice.getSerialNo(), (CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.j())) {
+            if (deviceDao.findBySerialNo(iValritiaDevice.getSerialNo()) != null && TextUtils.equals(iValritiaDevice.getSerialNo(), (CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue())) {
 
                 Log.d("RemoteTherapy", "Therapy find device != null " + " serialNo: " + iValritiaDevice.getSerialNo());
                 // Asynchronous: startMonitor below is issued without waiting for this reply.
-                mNetworkService.getShouldTherapy(dataSource.getUser().getToken(), iValritiaDevice.getSerialNo()).H(new ij.f_2<CloudResponse<RemoteTherapyAuthResponse>>() {
+                mNetworkService.getShouldTherapy(dataSource.getUser().getToken(), iValritiaDevice.getSerialNo()).enqueue(new Callback<CloudResponse<RemoteTherapyAuthResponse>>() {
                     @Override
-                    public void onResponse(ij.c_2<CloudResponse<RemoteTherapyAuthResponse>> call, m0_2<CloudResponse<RemoteTherapyAuthResponse>> apiResponse) {
-                        if (apiResponse.a.i() && apiResponse.b != null && apiResponse.b.isSuccess() && apiResponse.b.getData() != null) {
-                            Log.d("RemoteTherapy", "getShouldTherapy apiResponse: " + new Gson().toJson(apiResponse.b));
+                    public void onResponse(Call<CloudResponse<RemoteTherapyAuthResponse>> call, Response<CloudResponse<RemoteTherapyAuthResponse>> apiResponse) {
+                        if (apiResponse.raw().isSuccessful() && apiResponse.body() != null && apiResponse.body().isSuccess() && apiResponse.body().getData() != null) {
+                            Log.d("RemoteTherapy", "getShouldTherapy apiResponse: " + new Gson().toJson(apiResponse.body()));
                             // The dialog is raised only when the server message equals this exact
                             // text. Any other successful reply is logged and dropped without
                             // prompting the user.
-                            if (TextUtils.equals(apiResponse.b.getMessage(), "此裝置需要遠端調壓")) {
+                            if (TextUtils.equals(apiResponse.body().getMessage(), "此裝置需要遠端調壓")) {
 
 
                                 try {
                                     // An exception in this block is only logged. Execution still
                                     // reaches the dialog code below, so a failed day check does
                                     // not suppress the prompt.
-                                    long createDateTimestamp = apiResponse.b.getData().getCreateDate().longValue();
+                                    long createDateTimestamp = apiResponse.body().getData().getCreateDate().longValue();
                                     long nowTimestamp = new Timestamp(System.currentTimeMillis()).getTime();
                                     // If the preferences are missing, the callback returns before
                                     // the dialog is built, so no prompt is shown.
                                     if (INapProperties.INapShared.iNAPSharedPreference == null) return;
 
-                                    if (apiResponse.b.getData().getRemoteTherapyID().longValue() ==
+                                    if (apiResponse.body().getData().getRemoteTherapyID().longValue() ==
                                             INapProperties.INapShared.iNAPSharedPreference.getLong("remoteTherapyModifyPressureID", 0)) {
                                         long lastTime = INapProperties.INapShared.iNAPSharedPreference.getLong(
                                                 "remoteTherapyModifyPressuresLastTime", 0);
@@ -686,7 +692,7 @@ public class DeviceWithGeneralDevice {
                                         // records the current day count. The dialog below is then
                                         // shown straight away.
                                         INapProperties.INapShared.iNAPSharedPreference.edit().putLong(
-                                                "remoteTherapyModifyPressureID", apiResponse.b.getData().getRemoteTherapyID().longValue()).apply();
+                                                "remoteTherapyModifyPressureID", apiResponse.body().getData().getRemoteTherapyID().longValue()).apply();
 
                                         INapProperties.INapShared.iNAPSharedPreference.edit().putLong(
                                                 "remoteTherapyModifyPressuresLastTime", ((nowTimestamp / 1000) - createDateTimestamp) / getOneDateTimestamp()).apply();
@@ -701,34 +707,34 @@ public class DeviceWithGeneralDevice {
                                 remoteDialogDetail.setTitleStringID(R.string.null_title);
                                 remoteDialogDetail.setMessageStringID(R.string.msg_please_go_to_mail_box_check_auth);
                                 remoteDialogDetail.setEditHintStringID(R.string.msg_enter_auth_to_get_modify_info);
-                                remoteDialogDetail.setUserEmail(apiResponse.b.getData().getUserEmail());
+                                remoteDialogDetail.setUserEmail(apiResponse.body().getData().getUserEmail());
                                 // The pressure offered in the dialog comes from the server reply,
                                 // not from mTargetPressure.
-                                remoteDialogDetail.setTargetPressure(apiResponse.b.getData().getCurrentTherapy().intValue());
-                                remoteDialogDetail.setIntensity(apiResponse.b.getData().getIntensity().intValue());
+                                remoteDialogDetail.setTargetPressure(apiResponse.body().getData().getCurrentTherapy().intValue());
+                                remoteDialogDetail.setIntensity(apiResponse.body().getData().getIntensity().intValue());
                                 mNavigationViewModel.input.mReceiveEditDialogSubject.onNext(remoteDialogDetail);
 
                             }
                         } else {
-                            Log.d("RemoteTherapy", "getShouldTherapy apiResponse fail: " + apiResponse.a.i() + " " + apiResponse.a.I);
+                            Log.d("RemoteTherapy", "getShouldTherapy apiResponse fail: " + apiResponse.raw().isSuccessful() + " " + apiResponse.raw().message());
                         }
 
                     }
 
                     @Override
-                    public void onFailure(ij.c_2<CloudResponse<RemoteTherapyAuthResponse>> call, Throwable error) {
+                    public void onFailure(Call<CloudResponse<RemoteTherapyAuthResponse>> call, Throwable error) {
                         log.error("getShouldTherapy error ", error);
                     }
                 });
             }
 
-            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
 
             iValritiaDevice.startMonitor(1, mStartMonitorListener);
-            if (deviceDao.findBySerialNo(iValritiaDevice.getSerialNo()) != null && TextUtils.equals(iValritiaDevice.getSerialNo(), (CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.j())) {
+            if (deviceDao.findBySerialNo(iValritiaDevice.getSerialNo()) != null && TextUtils.equals(iValritiaDevice.getSerialNo(), (CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue())) {
 
                 ArrayList<Factor> factors = new ArrayList<>();
-                ArrayList<Factor> factorsList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.k();
+                ArrayList<Factor> factorsList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.getValue();
                 // Only checked entries are passed on. An empty result still starts a record.
                 for (Factor item : factorsList) {
                     if (item.isChecked()) {
@@ -740,7 +746,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<RestRating> restRatings = new ArrayList<>();
-                ArrayList<RestRating> restRatingsList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.k();
+                ArrayList<RestRating> restRatingsList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.getValue();
                 for (RestRating item : restRatingsList) {
                     if (item.isChecked()) {
                         log.info("RestRating isChecked true " + " Item: " + item.getRestRatingID());
@@ -751,7 +757,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Remedy> remedies = new ArrayList<>();
-                ArrayList<Remedy> remediesList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.k();
+                ArrayList<Remedy> remediesList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.getValue();
                 for (Remedy item : remediesList) {
                     if (item.isChecked()) {
                         log.info("Remedy isChecked true " + " Item: " + item.getRemedyID());
@@ -762,7 +768,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Device> devices = new ArrayList<>();
-                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
                 // Collects every wrapper whose serial matches, so duplicates in the shared list
                 // yield duplicate devices.
                 for (DeviceWithGeneralDevice item : deviceWithBleDevicesList) {
@@ -771,13 +777,13 @@ public class DeviceWithGeneralDevice {
                     }
                 }
 
-                h_2<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
-                ag.h_2<Record> recordObserver = new ag.h_2<Record>(record -> {
+                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
+                LambdaObserver<Record> recordObserver = new LambdaObserver<Record>(record -> {
                             log.info("///record : recordService.startNewRecord " + "serialNo: " + record.getSerialNO());
                         }, error -> {
                             log.info("recordService.startNewRecord onError.");
-                        });
-                recordObservable.g(recordObserver);
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                recordObservable.subscribe(recordObserver);
                 addDisposable(recordObserver);
             }
         } catch (Exception e) {
@@ -834,7 +840,7 @@ public class DeviceWithGeneralDevice {
             if (deviceDao.findBySerialNo(iOximeterDevice.getSerialNo()) != null) {
                 Log.d("///", "Oximeter findBySerialNo != null");
                 ArrayList<Factor> factors = new ArrayList<>();
-                ArrayList<Factor> factorsList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.k();
+                ArrayList<Factor> factorsList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.getValue();
                 for (Factor item : factorsList) {
                     if (item.isChecked()) {
                         log.info("Factor isChecked true " + " Item: " + item.getFactorID());
@@ -845,7 +851,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<RestRating> restRatings = new ArrayList<>();
-                ArrayList<RestRating> restRatingsList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.k();
+                ArrayList<RestRating> restRatingsList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.getValue();
                 for (RestRating item : restRatingsList) {
                     if (item.isChecked()) {
                         log.info("RestRating isChecked true " + " Item: " + item.getRestRatingID());
@@ -856,7 +862,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Remedy> remedies = new ArrayList<>();
-                ArrayList<Remedy> remediesList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.k();
+                ArrayList<Remedy> remediesList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.getValue();
                 for (Remedy item : remediesList) {
                     if (item.isChecked()) {
                         log.info("Remedy isChecked true " + " Item: " + item.getRemedyID());
@@ -867,20 +873,20 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Device> devices = new ArrayList<>();
-                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
                 for (DeviceWithGeneralDevice item : deviceWithBleDevicesList) {
                     if (TextUtils.equals(item.getSerialNo(), iOximeterDevice.getSerialNo())) {
                         devices.add(item.getDevice());
                     }
                 }
 
-                h_2<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
-                ag.h_2<Record> recordObserver = new ag.h_2<Record>(record -> {
+                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
+                LambdaObserver<Record> recordObserver = new LambdaObserver<Record>(record -> {
                             log.info("///record : recordService.startNewRecord " + "serialNo: " + record.getOximeter_serialNO());
                         }, error -> {
                             log.info("recordService.startNewRecord onError.");
-                        });
-                recordObservable.g(recordObserver);
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                recordObservable.subscribe(recordObserver);
                 addDisposable(recordObserver);
             }
 
@@ -892,7 +898,7 @@ public class DeviceWithGeneralDevice {
     private void o2RingStartMonitor(IOximeterDevice iOximeterDevice) {
         if (iOximeterDevice instanceof O2Ring) {
             O2Ring o2Ring = (O2Ring) iOximeterDevice;
-            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
             // contains goes through equals. It matches only when this wrapper holds a Device with
             // both address and serial set; otherwise stored data is not loaded.
             if ((deviceWithGeneralDeviceList).contains(this)) {
@@ -920,7 +926,7 @@ public class DeviceWithGeneralDevice {
                 }
             }, 100, 1000);
 
-            ag.h_2<ParaInstantData> instantParaDataObserver = new ag.h_2<ParaInstantData>(instantParaData -> {
+            LambdaObserver<ParaInstantData> instantParaDataObserver = new LambdaObserver<ParaInstantData>(instantParaData -> {
                         float validHR = instantParaData.getHrVal();
                         float validSP00 = Byte.valueOf(instantParaData.getSpO2Val()).floatValue();
                         double validSP2 = Byte.valueOf(instantParaData.getSpO2Val()).doubleValue();
@@ -945,15 +951,15 @@ public class DeviceWithGeneralDevice {
 
                     }, error -> {
                         log.error("O2Ring instantParaDataSubject error ", error);
-                    });
-            o2Ring.output.instantParaDataSubject.g(instantParaDataObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            o2Ring.output.instantParaDataSubject.subscribe(instantParaDataObserver);
             addDisposable(instantParaDataObserver);
 
             Log.d("///", "O2Ring findBySerialNo start");
             if (deviceDao.findBySerialNo(o2Ring.serialNo()) != null) {
                 Log.d("///", "O2Ring findBySerialNo != null " + " serialNo: " + o2Ring.serialNo());
                 ArrayList<Factor> factors = new ArrayList<>();
-                ArrayList<Factor> factorsList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.k();
+                ArrayList<Factor> factorsList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.getValue();
                 for (Factor item : factorsList) {
                     if (item.isChecked()) {
                         log.info("Factor isChecked true " + " Item: " + item.getFactorID());
@@ -964,7 +970,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<RestRating> restRatings = new ArrayList<>();
-                ArrayList<RestRating> restRatingsList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.k();
+                ArrayList<RestRating> restRatingsList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.getValue();
                 for (RestRating item : restRatingsList) {
                     if (item.isChecked()) {
                         log.info("RestRating isChecked true " + " Item: " + item.getRestRatingID());
@@ -975,7 +981,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Remedy> remedies = new ArrayList<>();
-                ArrayList<Remedy> remediesList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.k();
+                ArrayList<Remedy> remediesList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.getValue();
                 for (Remedy item : remediesList) {
                     if (item.isChecked()) {
                         log.info("Remedy isChecked true " + " Item: " + item.getRemedyID());
@@ -986,21 +992,21 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Device> devices = new ArrayList<>();
-                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
                 for (DeviceWithGeneralDevice item : deviceWithBleDevicesList) {
                     if (TextUtils.equals(item.getSerialNo(), o2Ring.serialNo())) {
                         devices.add(item.getDevice());
                     }
                 }
 
-                h_2<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
-                ag.h_2<Record> recordObserver = new ag.h_2<Record>(record -> {
+                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
+                LambdaObserver<Record> recordObserver = new LambdaObserver<Record>(record -> {
                             log.info("///record : recordService.startNewRecord " + "serialNo: " + record.getSerialNO() + " oxi_serialNo: "
                                     + record.getOximeter_serialNO());
                         }, error -> {
                             log.info("recordService.startNewRecord onError.");
-                        });
-                recordObservable.g(recordObserver);
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                recordObservable.subscribe(recordObserver);
                 addDisposable(recordObserver);
             }
         }
@@ -1016,7 +1022,7 @@ public class DeviceWithGeneralDevice {
         Log.d("///", "Omni9StartMonitor start");
         if (device instanceof Omni9Device) {
             Omni9Device omni9Device = (Omni9Device) device;
-            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
             if ((deviceWithGeneralDeviceList).contains(this)) {
                 Log.d("///", "Omni9StartMonitor has This device & start call timeSync command ");
 
@@ -1046,7 +1052,7 @@ public class DeviceWithGeneralDevice {
             if (deviceDao.findBySerialNo(omni9Device.serialNo()) != null) {
                 Log.d("///", "Omni9 findBySerialNo != null " + " serialNo: " + omni9Device.serialNo());
                 ArrayList<Factor> factors = new ArrayList<>();
-                ArrayList<Factor> factorsList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.k();
+                ArrayList<Factor> factorsList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.getValue();
                 for (Factor item : factorsList) {
                     if (item.isChecked()) {
                         log.info("Factor isChecked true " + " Item: " + item.getFactorID());
@@ -1057,7 +1063,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<RestRating> restRatings = new ArrayList<>();
-                ArrayList<RestRating> restRatingsList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.k();
+                ArrayList<RestRating> restRatingsList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.getValue();
                 for (RestRating item : restRatingsList) {
                     if (item.isChecked()) {
                         log.info("RestRating isChecked true " + " Item: " + item.getRestRatingID());
@@ -1068,7 +1074,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Remedy> remedies = new ArrayList<>();
-                ArrayList<Remedy> remediesList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.k();
+                ArrayList<Remedy> remediesList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.getValue();
                 for (Remedy item : remediesList) {
                     if (item.isChecked()) {
                         log.info("Remedy isChecked true " + " Item: " + item.getRemedyID());
@@ -1079,21 +1085,21 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Device> devices = new ArrayList<>();
-                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
                 for (DeviceWithGeneralDevice item : deviceWithBleDevicesList) {
                     if (TextUtils.equals(item.getSerialNo(), omni9Device.serialNo())) {
                         devices.add(item.getDevice());
                     }
                 }
 
-                h_2<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
-                ag.h_2<Record> recordObserver = new ag.h_2<Record>(record -> {
+                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
+                LambdaObserver<Record> recordObserver = new LambdaObserver<Record>(record -> {
                             log.info("///record : recordService.startNewRecord " + "serialNo: " + record.getSerialNO() + " oxi_serialNo: "
                                     + record.getOximeter_serialNO());
                         }, error -> {
                             log.info("recordService.startNewRecord onError.");
-                        });
-                recordObservable.g(recordObserver);
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                recordObservable.subscribe(recordObserver);
                 addDisposable(recordObserver);
             }
 
@@ -1107,7 +1113,7 @@ public class DeviceWithGeneralDevice {
                 // reconnections.
                 isAlreadySubscribe = true;
                 Log.d("///", "readingDeviceDataComplete subscribe");
-                ag.h_2<Boolean> readingCompleteObserver = new ag.h_2<Boolean>(isSuccess -> {
+                LambdaObserver<Boolean> readingCompleteObserver = new LambdaObserver<Boolean>(isSuccess -> {
                                     Log.d("///", "readingDeviceDataComplete accept isSuccess: " + isSuccess + " & Timer init  ");
                                     if (getOmni9DataTimer() == null) {
                                         mOmni9DataTimer = new Timer();
@@ -1134,11 +1140,11 @@ public class DeviceWithGeneralDevice {
                                 error -> {
                                     Log.e("///", "readingDeviceDataComplete error ", error);
                                 }
-                        );
-                omni9Device.output.readingAndDeleteDeviceDataComplete.g(readingCompleteObserver);
+                        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                omni9Device.output.readingAndDeleteDeviceDataComplete.subscribe(readingCompleteObserver);
                 addDisposable(readingCompleteObserver);
 
-                ag.h_2<Boolean> timeSyncObserver = new ag.h_2<Boolean>(isSuccess -> {
+                LambdaObserver<Boolean> timeSyncObserver = new LambdaObserver<Boolean>(isSuccess -> {
                                     Log.d("///", "timeSyncSuccessSubject accept isSuccess: " + isSuccess);
                                     // A completed time sync is what triggers the record download.
                                     omni9Device.callGetOmni9RecordsData();
@@ -1146,13 +1152,13 @@ public class DeviceWithGeneralDevice {
                                 error -> {
                                     Log.e("///", "timeSyncSuccessSubject error ", error);
                                 }
-                        );
-                omni9Device.output.timeSyncSuccessSubject.g(timeSyncObserver);
+                        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                omni9Device.output.timeSyncSuccessSubject.subscribe(timeSyncObserver);
                 addDisposable(timeSyncObserver);
 
 
 
-                ag.h_2<Omni9StatusData> statusDataObserver = new ag.h_2<Omni9StatusData>(omni9StatusData -> {
+                LambdaObserver<Omni9StatusData> statusDataObserver = new LambdaObserver<Omni9StatusData>(omni9StatusData -> {
                                     float validHR = omni9StatusData.getHeartRate().floatValue();
                                     float validSP00 = omni9StatusData.getSpo2().floatValue();
                                     double validSP2 = omni9StatusData.getSpo2().doubleValue();
@@ -1171,8 +1177,8 @@ public class DeviceWithGeneralDevice {
 
                                 }, error -> {
                                     log.error("Omni9 statusDataSubject error ", error);
-                                });
-                omni9Device.output.statusDataSubject.g(statusDataObserver);
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                omni9Device.output.statusDataSubject.subscribe(statusDataObserver);
                 addDisposable(statusDataObserver);
 
 
@@ -1284,7 +1290,7 @@ public class DeviceWithGeneralDevice {
         Log.d("///", "DeviceWithGeneralDevice setDevice: " + " Pressure: " + device.getPressure());
         this.device = device;
         this.serialNo = device.getSerialNo();
-        deviceCategory = (DeviceCategory) device.devicecategory.get();
+        deviceCategory = (DeviceCategory) device.devicecategory.getTarget();
     }
 
 
@@ -1321,9 +1327,9 @@ public class DeviceWithGeneralDevice {
      * deviceType is not updated on this path.
      */
     private void circleRingMonitor(CircleRing ring) {
-        List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+        List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
         if (!(deviceWithGeneralDeviceList).contains(this)) return;
-        ag.h_2<MegaV2LiveSpoMonitor> spoMonitorObserver = new ag.h_2<MegaV2LiveSpoMonitor>(megaLiveSpoMonitor -> {
+        LambdaObserver<MegaV2LiveSpoMonitor> spoMonitorObserver = new LambdaObserver<MegaV2LiveSpoMonitor>(megaLiveSpoMonitor -> {
                     log.info("CircleRing Pass value from megaLiveSpoSubject mode");
                     value.onNext((double) megaLiveSpoMonitor.getSpo());
                     // A reading of 37 is stored as 0 in the status, while value still receives the
@@ -1336,11 +1342,11 @@ public class DeviceWithGeneralDevice {
 
                 }, error -> {
                     log.error("megaLiveSpoSubject error ", error);
-                });
-        ring.output.megaLiveSpoSubject.g(spoMonitorObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        ring.output.megaLiveSpoSubject.subscribe(spoMonitorObserver);
         addDisposable(spoMonitorObserver);
 
-        ag.h_2<MegaV2LiveSpoLive> spoLiveObserver = new ag.h_2<MegaV2LiveSpoLive>(megaV2LiveSpoLive -> {
+        LambdaObserver<MegaV2LiveSpoLive> spoLiveObserver = new LambdaObserver<MegaV2LiveSpoLive>(megaV2LiveSpoLive -> {
                     log.info("CircleRing Pass value from megaLiveSpoLive mode");
                     value.onNext((double) megaV2LiveSpoLive.getSpo());
                     oximeterStatus.setSpO2(megaV2LiveSpoLive.getSpo() == 37 ? 0 : megaV2LiveSpoLive.getSpo());
@@ -1351,11 +1357,11 @@ public class DeviceWithGeneralDevice {
 
                 }, error -> {
                     Log.e("///", "megaLiveSpoLiveSubject error: ", error);
-                });
-        ring.output.megaLiveSpoLiveSubject.g(spoLiveObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        ring.output.megaLiveSpoLiveSubject.subscribe(spoLiveObserver);
         addDisposable(spoLiveObserver);
 
-        ag.h_2<Integer> batteryStatusObserver = new ag.h_2<Integer>(
+        LambdaObserver<Integer> batteryStatusObserver = new LambdaObserver<Integer>(
                         Integer -> {
                             batteryStatus.onNext(Integer);
                         },
@@ -1363,20 +1369,20 @@ public class DeviceWithGeneralDevice {
                             Log.e("error: ",
                                     "DeviceWithGeneralDevice: get batteryStatusError: " + error);
                         }
-                );
-        ring.output.chargeBatteryStatusSubject.g(batteryStatusObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        ring.output.chargeBatteryStatusSubject.subscribe(batteryStatusObserver);
         addDisposable(batteryStatusObserver);
 
-        ag.h_2<Integer> batteryValueObserver = new ag.h_2<Integer>(Integer -> {
+        LambdaObserver<Integer> batteryValueObserver = new LambdaObserver<Integer>(Integer -> {
                     // Integer division happens before the conversion, so 59 gives 1.0 and 29 gives
                     // 0.0.
                     battery.onNext(Double.valueOf(Integer / 30));
                 }, error -> {
                     log.error("batteryValueSubject error ", error);
-                });
-        ring.output.batteryValueSubject.g(batteryValueObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        ring.output.batteryValueSubject.subscribe(batteryValueObserver);
         addDisposable(batteryValueObserver);
-        ag.h_2<Boolean> isConnectedObserver = new ag.h_2<Boolean>(isConnected -> {
+        LambdaObserver<Boolean> isConnectedObserver = new LambdaObserver<Boolean>(isConnected -> {
             // Only a drop is forwarded. Coming back online was already published when the device
             // was set.
             if (!isConnected) {
@@ -1384,8 +1390,8 @@ public class DeviceWithGeneralDevice {
             }
         }, error -> {
             log.error("isConnectedSubject error ", error);
-        });
-        ring.output.isConnectedSubject.g(isConnectedObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        ring.output.isConnectedSubject.subscribe(isConnectedObserver);
         addDisposable(isConnectedObserver);
     }
 
@@ -1394,9 +1400,9 @@ public class DeviceWithGeneralDevice {
      */
     public void disposeAllDisposable() {
         if (compositeDisposable != null) {
-            log.info("DeviceWithGeneralDevice compositeDisposable size before Dispose: " + compositeDisposable.f());
+            log.info("DeviceWithGeneralDevice compositeDisposable size before Dispose: " + compositeDisposable.size());
             compositeDisposable.dispose();
-            log.info("DeviceWithGeneralDevice compositeDisposable size: " + compositeDisposable.f());
+            log.info("DeviceWithGeneralDevice compositeDisposable size: " + compositeDisposable.size());
             compositeDisposable = null;
         }
     }
@@ -1405,10 +1411,10 @@ public class DeviceWithGeneralDevice {
      * A new container is created when none exists or when the current one has r set. This lets
      * subscriptions be added again after disposeAllDisposable.
      */
-    public void addDisposable(uf.b_2 disposable) {
-        if (compositeDisposable == null) compositeDisposable = new a_2();
-        if (compositeDisposable.r) compositeDisposable = new a_2();
-        compositeDisposable.c(disposable);
+    public void addDisposable(Disposable disposable) {
+        if (compositeDisposable == null) compositeDisposable = new CompositeDisposable();
+        if (compositeDisposable.isDisposed()) compositeDisposable = new CompositeDisposable();
+        compositeDisposable.add(disposable);
     }
 
     public Timer getOmni9DataTimer() {

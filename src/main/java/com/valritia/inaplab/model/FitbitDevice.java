@@ -5,12 +5,9 @@ import com.valritia.inaplab.model.enum_.DeviceType;
 
 import errors.ErrorLog;
 
-import operators.ObservableCreate;
-import operators.ObservableEmitterImpl;
-
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * A device with no Bluetooth address, whose token fields are public and also have accessors.
@@ -115,13 +112,13 @@ public class FitbitDevice implements GeneralDevice {
     public Observable<String> getVersion() {
         // The value is read when someone subscribes, not when this Observable is built, so each
         // subscription sees the current version string.
-        return new ObservableCreate(0, new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public void subscribe(ObservableEmitter e) {
                 try {
                     String value = version();
-                    // The emitter must be an ObservableEmitterImpl; otherwise the cast throws.
-                    ObservableEmitterImpl emitter = (ObservableEmitterImpl) e;
+                    // The emitter must be an ObservableEmitter; otherwise the cast throws.
+                    ObservableEmitter emitter = (ObservableEmitter) e;
                     emitter.onNext(value);
                     emitter.onComplete();
                 } catch (Exception exception) {
@@ -158,12 +155,12 @@ public class FitbitDevice implements GeneralDevice {
     public Observable<String> getSerialNO() {
         // Same pattern as getVersion: the serial number is read at subscribe time, and any failure
         // is only logged.
-        return new ObservableCreate(0, new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public void subscribe(ObservableEmitter e) {
                 try {
                     String value = serialNo();
-                    ObservableEmitterImpl emitter = (ObservableEmitterImpl) e;
+                    ObservableEmitter emitter = (ObservableEmitter) e;
                     emitter.onNext(value);
                     emitter.onComplete();
                 } catch (Exception exception) {
@@ -178,12 +175,12 @@ public class FitbitDevice implements GeneralDevice {
     public Observable<String> getPcbVersion() {
         // Same pattern again for the PCB version string; a null value is passed straight to
         // onNext.
-        return new ObservableCreate(0, new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public void subscribe(ObservableEmitter e) {
                 try {
                     String value = pcbVersion();
-                    ObservableEmitterImpl emitter = (ObservableEmitterImpl) e;
+                    ObservableEmitter emitter = (ObservableEmitter) e;
                     emitter.onNext(value);
                     emitter.onComplete();
                 } catch (Exception exception) {

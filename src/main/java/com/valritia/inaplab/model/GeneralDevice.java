@@ -3,7 +3,7 @@ package com.valritia.inaplab.model;
 import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.model.enum_.DeviceType;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Each value has a direct accessor and an Observable that emits it once.

@@ -2,7 +2,7 @@ package com.valritia.inaplab.model;
 
 import android.content.SharedPreferences;
 
-import pg.b_2;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Shared constants and a few mutable static settings, grouped by topic in nested classes.
@@ -37,14 +37,13 @@ public class INapProperties {
 	 * Public, static and non-final, so any code can replace the instance, and holders of the old
 	 * reference keep the old one.
 	 */
-	public static b_2 SELECT_INAP_SERIAL_NUMBER;
+	public static BehaviorSubject SELECT_INAP_SERIAL_NUMBER;
 
 	// Starts out holding an empty serial number
 	static {
 		// The instance gets its starting value before it is stored in the static field, so the
 		// field never holds it without that value.
-		b_2 serialNumberSubject = new b_2();
-		serialNumberSubject.e.lazySet("");
+		BehaviorSubject serialNumberSubject = BehaviorSubject.createDefault("");
 		SELECT_INAP_SERIAL_NUMBER = serialNumberSubject;
 	}
 	

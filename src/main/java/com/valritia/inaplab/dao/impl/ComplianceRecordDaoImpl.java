@@ -139,7 +139,7 @@ public class ComplianceRecordDaoImpl implements ComplianceRecordDao {
                 QueryBuilder<ComplianceRecord> complianceRecordQueryBuilder
                         = complianceRecordBox.query();
                 complianceRecordQueryBuilder.equal(ComplianceRecord_.serialNo,
-                        complianceRecord.getSerialNo());
+                        complianceRecord.getSerialNo(), QueryBuilder.StringOrder.CASE_INSENSITIVE);
                 complianceRecordQueryBuilder.equal(ComplianceRecord_.start, complianceRecord.getStart());
                 complianceRecordQueryBuilder.equal(ComplianceRecord_.end, complianceRecord.getEnd());
                 List<ComplianceRecord> existingRecords = complianceRecordQueryBuilder.build().find();

@@ -91,15 +91,15 @@ public class ReportDataDaoImpl implements ReportDataDao {
       BoxStore boxStore = (BoxStore) this.database.getConnection();
       Box<ReportData> reportBox = boxStore.boxFor(ReportData.class);
       QueryBuilder<ReportData> queryBuilder = reportBox.query();
-      queryBuilder.equal(ReportData_.account, account);
-      queryBuilder.equal(ReportData_.dateType, dataType);
+      queryBuilder.equal(ReportData_.account, account, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+      queryBuilder.equal(ReportData_.dateType, dataType, QueryBuilder.StringOrder.CASE_INSENSITIVE);
       String selectInapSerialNumber = (String) INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue();
       // If no device serial is selected this throws, and the method returns the empty list.
       Objects.requireNonNull(selectInapSerialNumber);
-      queryBuilder.c(ReportData_.inapSerialNumber, selectInapSerialNumber);
+      queryBuilder.equal(ReportData_.inapSerialNumber, selectInapSerialNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE);
       queryBuilder.or();
-      queryBuilder.d(ReportData_.isContainsInap);
-      queryBuilder.i(ReportData_.timestamp);
+      queryBuilder.equal(ReportData_.isContainsInap, false);
+      queryBuilder.orderDesc(ReportData_.timestamp);
       Query<ReportData> query = queryBuilder.build();
       // Query.find takes an offset and a limit, so page is passed through as a row offset.
       reportDataList = query.find(page, pageSize);
@@ -137,9 +137,9 @@ public class ReportDataDaoImpl implements ReportDataDao {
       for (DownloadRecordsResponse downloadRecordsResponse : downloadRecordsResponses) {
         try {
           QueryBuilder<ReportData> queryBuilder = reportDataBox.query();
-          queryBuilder.equal(ReportData_.dateType, downloadRecordsResponse.getDateTimeType());
-          queryBuilder.equal(ReportData_.dateFull, downloadRecordsResponse.getFullDateTime());
-          queryBuilder.equal(ReportData_.timestamp, downloadRecordsResponse.getBaseTimestampLong());
+          queryBuilder.equal(ReportData_.dateType, downloadRecordsResponse.getDateTimeType(), QueryBuilder.StringOrder.CASE_INSENSITIVE);
+          queryBuilder.equal(ReportData_.dateFull, downloadRecordsResponse.getFullDateTime(), QueryBuilder.StringOrder.CASE_INSENSITIVE);
+          queryBuilder.equal(ReportData_.timestamp, downloadRecordsResponse.getBaseTimestampLong().longValue());
           Query<ReportData> query = queryBuilder.build();
           ReportData reportData = query.findFirst();
           boolean needSavedInapData = false;
@@ -177,7 +177,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
           reportData.setDateFull(downloadRecordsResponse.getFullDateTime());
           reportData.setDateForShow(downloadRecordsResponse.getDatetime());
           reportData.setDateType(downloadRecordsResponse.getDateTimeType());
-          reportData.setTimestamp(downloadRecordsResponse.getBaseTimestampLong());
+          reportData.setTimestamp(downloadRecordsResponse.getBaseTimestampLong().longValue());
           reportData.setSleepNote(downloadRecordsResponse.getSleepNote());
           reportData.setRestRating(downloadRecordsResponse.getRestRating());
           reportData.setRemedies(downloadRecordsResponse.getRemedies());
@@ -189,7 +189,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
           // The flag is set when the record's serial contains either substring.
           boolean containsInap = downloadRecordsResponse.getSerial().contains("R07") || downloadRecordsResponse.getSerial().contains("R03");
           reportData.setContainsInap(containsInap);
-          reportDataBox.a(reportData);
+          reportDataBox.attach(reportData);
           InapComplianceData inapComplianceData = new InapComplianceData();
           // Compliance data is shown only when the cloud flag is exactly 1.
           inapComplianceData.setShow(downloadRecordsResponse.getComplianceFlag().intValue() == 1);
@@ -231,7 +231,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
               // Graph points store seconds after the report's base timestamp. For example, a
               // reading at base + 90 is stored as 90. SpO2, heart rate, sleep and Fitbit points
               // follow the same rule.
-              pressureAxisDataValue.setTimestamp(iNapPressureResponse.getLongTime() - downloadRecordsResponse.getBaseTimestampLong());
+              pressureAxisDataValue.setTimestamp(iNapPressureResponse.getLongTime().longValue() - downloadRecordsResponse.getBaseTimestampLong().longValue());
               pressureAxisDataValueList.add(pressureAxisDataValue);
             }
             pressureGroupData.pressureDataValues.addAll(pressureAxisDataValueList);
@@ -251,7 +251,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
           }
           inapRealTimeData.treatDataValues.addAll(realTimeDetailDataList);
           List<OximeterDeviceData> oximeterDeviceDataList = new ArrayList<>();
-          long baseTimestamp = downloadRecordsResponse.getBaseTimestampLong();
+          long baseTimestamp = downloadRecordsResponse.getBaseTimestampLong().longValue();
           if (downloadRecordsResponse.getOximetetOdiResponseList() != null) {
             for (OximetetOdiResponse oximetetOdiResponse : downloadRecordsResponse.getOximetetOdiResponseList()) {
               OximeterDeviceData oximeterDeviceData = new OximeterDeviceData();
@@ -294,7 +294,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
                 List<Spo2AxisDataValue> spo2AxisDataValueList = new ArrayList<>();
                 for (Spo2Response spo2Response : spo2Responses) {
                   Spo2AxisDataValue spo2AxisDataValue = new Spo2AxisDataValue();
-                  spo2AxisDataValue.setTimestamp(spo2Response.getLongTime() - baseTimestamp);
+                  spo2AxisDataValue.setTimestamp(spo2Response.getLongTime().longValue() - baseTimestamp);
                   spo2AxisDataValue.setSpo2Value(spo2Response.getSpo2().floatValue());
                   spo2AxisDataValueList.add(spo2AxisDataValue);
                 }
@@ -324,7 +324,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
                 List<HeartRateAxisDataValue> heartRateAxisDataValueList = new ArrayList<>();
                 for (HeartRateResponse heartRateResponse : heartRateResponses) {
                   HeartRateAxisDataValue heartRateAxisDataValue = new HeartRateAxisDataValue();
-                  heartRateAxisDataValue.setTimestamp(heartRateResponse.getLongTime() - baseTimestamp);
+                  heartRateAxisDataValue.setTimestamp(heartRateResponse.getLongTime().longValue() - baseTimestamp);
                   heartRateAxisDataValue.setHeartRateValue(heartRateResponse.getHeartRate().floatValue());
                   heartRateAxisDataValueList.add(heartRateAxisDataValue);
                 }
@@ -378,7 +378,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
                 List<SleepAxisDataValue> sleepAxisDataValueList = new ArrayList<>();
                 for (SleepStageResponse sleepStageResponse : sleepStageResponses) {
                   SleepAxisDataValue sleepAxisDataValue = new SleepAxisDataValue();
-                  sleepAxisDataValue.setTimestamp(sleepStageResponse.getTimeLong() - baseTimestamp);
+                  sleepAxisDataValue.setTimestamp(sleepStageResponse.getTimeLong().longValue() - baseTimestamp);
                   // Stages other than 0, 2, 3 and 4, and a missing stage, all stay WAKE.
                   float sleepLevel = SleepLevelEnum.WAKE.getValue();
                   if (sleepStageResponse.getStage() != null) {
@@ -446,7 +446,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
                 List<HeartRateAxisDataValue> heartRateAxisDataValueList = new ArrayList<>();
                 for (FitbitHeartLogResponse fitbitHeartLogResponse : fitbitHeartLogResponses) {
                   HeartRateAxisDataValue heartRateAxisDataValue = new HeartRateAxisDataValue();
-                  heartRateAxisDataValue.setTimestamp(fitbitHeartLogResponse.getTime() - baseTimestamp);
+                  heartRateAxisDataValue.setTimestamp(fitbitHeartLogResponse.getTime().longValue() - baseTimestamp);
                   heartRateAxisDataValue.setHeartRateValue(fitbitHeartLogResponse.getValue().floatValue());
                   heartRateAxisDataValueList.add(heartRateAxisDataValue);
                 }
@@ -462,7 +462,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
                 List<SleepAxisDataValue> sleepAxisDataValueList = new ArrayList<>();
                 for (FitbitSleepLogResponse fitbitSleepLogResponse : fitbitSleepLogResponses) {
                   SleepAxisDataValue sleepAxisDataValue = new SleepAxisDataValue();
-                  sleepAxisDataValue.setTimestamp(fitbitSleepLogResponse.getDateTime() - baseTimestamp);
+                  sleepAxisDataValue.setTimestamp(fitbitSleepLogResponse.getDateTime().longValue() - baseTimestamp);
                   // The match is case sensitive. Any other level, including "wake" or null, stays
                   // WAKE.
                   float sleepLevel = SleepLevelEnum.WAKE.getValue();
@@ -567,8 +567,8 @@ public class ReportDataDaoImpl implements ReportDataDao {
         ReportData reportData = null;
         try {
           QueryBuilder<ReportData> queryBuilder = reportDataBox.query();
-          queryBuilder.equal(ReportData_.dateType, "day");
-          queryBuilder.equal(ReportData_.dateFull, belongDate);
+          queryBuilder.equal(ReportData_.dateType, "day", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+          queryBuilder.equal(ReportData_.dateFull, belongDate, QueryBuilder.StringOrder.CASE_INSENSITIVE);
           Query<ReportData> query = queryBuilder.build();
           reportData = query.findFirst();
         } catch (Exception e) {
@@ -583,9 +583,9 @@ public class ReportDataDaoImpl implements ReportDataDao {
         // A record is picked up when it starts or ends on belongDate. A night that crosses dates
         // can therefore feed two daily reports, and each one takes only its clipped part.
         QueryBuilder<ComplianceRecord> queryBuilder = complianceRecordBox.query();
-        queryBuilder.equal(ComplianceRecord_.startBelongDate, belongDate);
+        queryBuilder.equal(ComplianceRecord_.startBelongDate, belongDate, QueryBuilder.StringOrder.CASE_INSENSITIVE);
         queryBuilder.or();
-        queryBuilder.equal(ComplianceRecord_.endBelongDate, belongDate);
+        queryBuilder.equal(ComplianceRecord_.endBelongDate, belongDate, QueryBuilder.StringOrder.CASE_INSENSITIVE);
         Query<ComplianceRecord> query = queryBuilder.build();
         List<ComplianceRecord> includeComplianceRecordList = query.find();
         Log.d("ComplianceTAG", "includeComplianceRecordList size: " + includeComplianceRecordList.size());
@@ -730,7 +730,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
         // from the whole list each time.
         boolean containsInap = contain.toString().contains("R07") || contain.toString().contains("R03");
         reportData.setContainsInap(containsInap);
-        reportDataBox.a(reportData);
+        reportDataBox.attach(reportData);
         InapComplianceData inapComplianceData = new InapComplianceData();
         inapComplianceData.setShow(true);
         // The single pressure setting shown is the lowest setting found across the day's records.
@@ -757,7 +757,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
         inapComplianceData.treatDataValues.addAll(inapComplianceDetailDataList);
         Log.d("ComplianceTAG", "Report-InapComplianceData: " + inapComplianceData.toString());
         reportData.inapComplianceData.setTarget(inapComplianceData);
-        reportDataBox.h(reportData);
+        reportDataBox.put(reportData);
       }
       result = true;
     } catch (Exception e) {
@@ -812,7 +812,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
   public Observable<Boolean> deleteAllReportObservable() {
     Observable<Boolean> be = null;
     try {
-      be = rf.Observable.create(new ObservableOnSubscribe<Boolean>() {
+      be = Observable.create(new ObservableOnSubscribe<Boolean>() {
         @Override
         public void subscribe(ObservableEmitter<Boolean> emitter) {
           BoxStore boxStore = (BoxStore) ReportDataDaoImpl.this.database.getConnection();

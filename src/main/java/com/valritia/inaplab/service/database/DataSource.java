@@ -27,8 +27,6 @@ import com.valritia.inaplab.service.remedy.RemedyService;
 import com.valritia.inaplab.service.rest_rating.RestRatingService;
 import com.valritia.inaplab.utility.DeviceArrayList;
 
-import fg.e_2;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -36,16 +34,22 @@ import java.util.List;
 
 import lombok.Generated;
 
-import pg.d;
-import pg.g_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
-import rf.h_2;
-import rf.i_2;
-import rf.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-import disposable.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class DataSource {
 	@Generated
@@ -62,7 +66,7 @@ public class DataSource {
 
 	AccountService accountService;
 
-	private a_2 compositeDisposable;
+	private CompositeDisposable compositeDisposable;
 
 
 	public Input input = new Input();
@@ -98,7 +102,7 @@ public class DataSource {
 	private int wifiStatus = 0;
 	private int bluetoothStatus = 0;
 
-	public d errorSubject = new d();
+	public PublishSubject errorSubject = PublishSubject.create();
 
 	public class Input {
 		public String android_device_ID = "";
@@ -111,21 +115,21 @@ public class DataSource {
 	}
 
 	public class Output {
-		public d<GeneralDevice> connectSubject = new d();
-		public d<GeneralDevice> disconnectSubject = new d();
-		public d scanTimeOutSubject = new d();
+		public PublishSubject<GeneralDevice> connectSubject = PublishSubject.create();
+		public PublishSubject<GeneralDevice> disconnectSubject = PublishSubject.create();
+		public PublishSubject scanTimeOutSubject = PublishSubject.create();
 		// Circle Ring disconnect and clear Disposable
-		public d circleRingDisconnectClearDisposable = new d();
-		public h_2<List<DeviceWithGeneralDevice>> getAllDeviceObservable;
+		public PublishSubject circleRingDisconnectClearDisposable = PublishSubject.create();
+		public Observable<List<DeviceWithGeneralDevice>> getAllDeviceObservable;
 
 		public Output() {
-			getAllDeviceObservable = new fg.f_2(0, new j_2() {
+			getAllDeviceObservable = Observable.create(new ObservableOnSubscribe() {
 				@Override
-				public void subscribe(i_2 emitter) {
-					List<DeviceWithGeneralDevice> dwgds = database.deviceWithBleDevicesSubject.j();
-					e_2 createEmitter = (e_2) emitter;
-					createEmitter.c(dwgds);
-					createEmitter.a();
+				public void subscribe(ObservableEmitter emitter) {
+					List<DeviceWithGeneralDevice> dwgds = database.deviceWithBleDevicesSubject.getValue();
+					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					createEmitter.onNext(dwgds);
+					createEmitter.onComplete();
 				}
 			});
 		}
@@ -133,62 +137,62 @@ public class DataSource {
 
 	public class Database {
 
-		public g_2<List<RestRating>> startRestRatingsSubject = g_2.j();
-		public g_2<List<RestRating>> recordRestRatingsSubject = g_2.j();
-		public g_2<List<Factor>> startFactorsSubject = g_2.j();
-		public g_2<List<Factor>> recordFactorsSubject = g_2.j();
-		public g_2<List<Remedy>> startRemediesSubject = g_2.j();
-		public g_2<List<Remedy>> recordRemediesSubject = g_2.j();
-		public pg.b_2<List<Record>> recordsSubject = new pg.b_2();
-		public pg.b_2<List<DeviceWithGeneralDevice>> deviceWithBleDevicesSubject = new pg.b_2();
+		public ReplaySubject<List<RestRating>> startRestRatingsSubject = ReplaySubject.create();
+		public ReplaySubject<List<RestRating>> recordRestRatingsSubject = ReplaySubject.create();
+		public ReplaySubject<List<Factor>> startFactorsSubject = ReplaySubject.create();
+		public ReplaySubject<List<Factor>> recordFactorsSubject = ReplaySubject.create();
+		public ReplaySubject<List<Remedy>> startRemediesSubject = ReplaySubject.create();
+		public ReplaySubject<List<Remedy>> recordRemediesSubject = ReplaySubject.create();
+		public BehaviorSubject<List<Record>> recordsSubject = BehaviorSubject.create();
+		public BehaviorSubject<List<DeviceWithGeneralDevice>> deviceWithBleDevicesSubject = BehaviorSubject.create();
 
 	}
 
 	public class BluetoothDevice {
-		public d scanBluetoothSubject = new d();
-		public d scanCircleRingSubject = new d();
-		public d scanBluetoothWithoutStopSubject = new d();
-		public d scanInfinitySubject = new d();
-		public d stopScanSubject = new d();
-		public pg.b_2<List<IBleDevice>> hasInapSubject = new pg.b_2();
+		public PublishSubject scanBluetoothSubject = PublishSubject.create();
+		public PublishSubject scanCircleRingSubject = PublishSubject.create();
+		public PublishSubject scanBluetoothWithoutStopSubject = PublishSubject.create();
+		public PublishSubject scanInfinitySubject = PublishSubject.create();
+		public PublishSubject stopScanSubject = PublishSubject.create();
+		public BehaviorSubject<List<IBleDevice>> hasInapSubject = BehaviorSubject.create();
 		public boolean hasFitbitSubject = false;
 		public boolean hasTongueDeviceSubject = false;
-		public pg.b_2<List<IBleDevice>> hasOximeterSubject = new pg.b_2();
-		public pg.b_2 inapMonitorSubject = new pg.b_2();
-		public pg.b_2 oximeterMonitorSubject = new pg.b_2();
-		public d getComplianceRecordSubject = new d();
-		public d<Integer> disconnectAllBleDeviceSubject = new d();
-		public d<Integer> disconnectAllBleDeviceForNavigationSubject = new d();
+		public BehaviorSubject<List<IBleDevice>> hasOximeterSubject = BehaviorSubject.create();
+		public BehaviorSubject inapMonitorSubject = BehaviorSubject.create();
+		public BehaviorSubject oximeterMonitorSubject = BehaviorSubject.create();
+		public PublishSubject getComplianceRecordSubject = PublishSubject.create();
+		public PublishSubject<Integer> disconnectAllBleDeviceSubject = PublishSubject.create();
+		public PublishSubject<Integer> disconnectAllBleDeviceForNavigationSubject = PublishSubject.create();
 		public HashSet<String> tempScanDeviceAddressSet = new HashSet<String>();
-		public g_2 hasMajorInapSubject;
+		public ReplaySubject hasMajorInapSubject;
 	}
 
 	public class UserInterface {
-		public pg.b_2 startTimerSubject = new pg.b_2();
-		public d stopTimerSubject = new d();
-		public pg.b_2 sealingValueSubject = new pg.b_2();
-		public pg.b_2 targetPressureSubject = new pg.b_2();
+		public BehaviorSubject startTimerSubject = BehaviorSubject.create();
+		public PublishSubject stopTimerSubject = PublishSubject.create();
+		public BehaviorSubject sealingValueSubject = BehaviorSubject.create();
+		public BehaviorSubject targetPressureSubject = BehaviorSubject.create();
 	}
 	
 	public class Recording {
-		public pg.b_2 onStartClickSubject = new pg.b_2();
+		public BehaviorSubject onStartClickSubject = BehaviorSubject.create();
 	}
 	
 	public class Network {
-		public d navigationToast_LongSubject = new d();
-		public d navigationToast_ShortSubject = new d();
-		public d clouldAPI_ThrowableSubject = new d();
+		public PublishSubject navigationToast_LongSubject = PublishSubject.create();
+		public PublishSubject navigationToast_ShortSubject = PublishSubject.create();
+		public PublishSubject clouldAPI_ThrowableSubject = PublishSubject.create();
 	}
 
 	public class ControlService {
-		public d stopForegroundService = new d();
+		public PublishSubject stopForegroundService = PublishSubject.create();
 	}
 
-	public void addDisposable(uf.b_2 disposable) {
-		if (compositeDisposable == null || compositeDisposable.r) {
-			compositeDisposable = new a_2();
+	public void addDisposable(Disposable disposable) {
+		if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+			compositeDisposable = new CompositeDisposable();
 		}
-		compositeDisposable.c(disposable);
+		compositeDisposable.add(disposable);
 	}
 
 	@Override
@@ -204,7 +208,7 @@ public class DataSource {
 		return bluetoothStatus;
 	}
 
-	public h_2<User> getCurrentUser() {
+	public Observable<User> getCurrentUser() {
 		log.info("token getCurrentUser ===================>: " );
 		return accountService.current();
 	}
@@ -259,8 +263,8 @@ public class DataSource {
 	private void processBleDeviceDisconnected(GeneralDevice bleDevice) {
 		try {
 			log.info("processBleDeviceDisconnected");
-			List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = database.deviceWithBleDevicesSubject.j();
-			log.info("database.deviceWithBleDevicesSubject.getValue().size() = " + database.deviceWithBleDevicesSubject.j().size());
+			List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = database.deviceWithBleDevicesSubject.getValue();
+			log.info("database.deviceWithBleDevicesSubject.getValue().size() = " + database.deviceWithBleDevicesSubject.getValue().size());
 			for (DeviceWithGeneralDevice dwbd : deviceWithGeneralDeviceList) {
 				String bleDeviceAddress = bleDevice.getAddress();
 				if (org.apache.commons.lang3.StringUtils.equals(dwbd.getDevice().getAddress(), bleDeviceAddress)) {
@@ -286,14 +290,14 @@ public class DataSource {
 	private void processBluetoothService() {
 		try {
 			log.info("processBluetoothService");
-			ag.h_2 connectObserver = new ag.h_2(new f_2<GeneralDevice>() {
+			LambdaObserver connectObserver = new LambdaObserver<>(new Consumer<GeneralDevice>() {
 				@Override
 				public void accept(GeneralDevice generalDevice) {
 					log.info("connectSubject.subscribe  accept.");
 					if (!input.isPairing) {
 						log.info("DeviceService all by processBluetoothService  Thread:" + Thread.currentThread().getId());
-						h_2<List<Device>> devicesObservable = deviceService.all().i(og.f_2.c).e(og.f_2.c);
-						ag.h_2 devicesObserver = new ag.h_2(new f_2<List<Device>>() {
+						Observable<List<Device>> devicesObservable = deviceService.all().subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+						LambdaObserver devicesObserver = new LambdaObserver<>(new Consumer<List<Device>>() {
 							@Override
 							public void accept(List<Device> devices) {
 								boolean hasMatchDevice = false;
@@ -311,35 +315,35 @@ public class DataSource {
 								}
 								log.info("hasMatchDevice = " + hasMatchDevice);
 								if (hasMatchDevice) {
-									h_2<String> versionObservable = generalDevice.getVersion();
-									ag.h_2 versionObserver = new ag.h_2(new f_2<String>() {
+									Observable<String> versionObservable = generalDevice.getVersion();
+									LambdaObserver versionObserver = new LambdaObserver<>(new Consumer<String>() {
 										@Override
 										public void accept(String version) {
 											log.info("dataSource getVersion accept . " + version);
-											h_2<String> serialNoObservable = generalDevice.getSerialNO();
-											ag.h_2 serialNoObserver = new ag.h_2(new f_2<String>() {
+											Observable<String> serialNoObservable = generalDevice.getSerialNO();
+											LambdaObserver serialNoObserver = new LambdaObserver<>(new Consumer<String>() {
 												@Override
 												public void accept(String serialNO) {
 													log.info("dataSource getSerialNO accept . " + serialNO);
 
 													processBleDeviceConnected(generalDevice);
 												}
-											}, new f_2<Throwable>() {
+											}, new Consumer<Throwable>() {
 												@Override
 												public void accept(Throwable throwable) {
 													log.info("", throwable);
 												}
-											});
-											serialNoObservable.g(serialNoObserver);
+											}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+											serialNoObservable.subscribe(serialNoObserver);
 											addDisposable(serialNoObserver);
 										}
-									}, new f_2<Throwable>() {
+									}, new Consumer<Throwable>() {
 										@Override
 										public void accept(Throwable throwable) {
 											log.info("", throwable);
 										}
-									});
-									versionObservable.g(versionObserver);
+									}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+									versionObservable.subscribe(versionObserver);
 									addDisposable(versionObserver);
 								} else {
 									if (generalDevice instanceof IBleDevice) {
@@ -347,27 +351,27 @@ public class DataSource {
 									}
 								}
 							}
-						}, new f_2<Throwable>() {
+						}, new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable throwable) {
 								log.info("", throwable);
 							}
-						});
-						devicesObservable.g(devicesObserver);
+						}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+						devicesObservable.subscribe(devicesObserver);
 						addDisposable(devicesObserver);
 					}
 				}
-			}, new f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
 					log.info("", throwable);
 				}
-			});
-			output.connectSubject.g(connectObserver);
+			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			output.connectSubject.subscribe(connectObserver);
 			addDisposable(connectObserver);
 
-			h_2<GeneralDevice> disconnectObservable = output.disconnectSubject.e(og.f_2.c);
-			ag.h_2 disconnectObserver = new ag.h_2(new f_2<GeneralDevice>() {
+			Observable<GeneralDevice> disconnectObservable = output.disconnectSubject.observeOn(Schedulers.io());
+			LambdaObserver disconnectObserver = new LambdaObserver<>(new Consumer<GeneralDevice>() {
 				@Override
 				public void accept(GeneralDevice generalDevice) {
 					log.info("output.disconnectSubject 1.");
@@ -376,13 +380,13 @@ public class DataSource {
 						processBleDeviceDisconnected(generalDevice);
 					}
 				}
-			}, new f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
 					log.error("output.disconnectSubject onError. ", throwable.toString());
 				}
-			});
-			disconnectObservable.g(disconnectObserver);
+			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			disconnectObservable.subscribe(disconnectObserver);
 			addDisposable(disconnectObserver);
 
 			prepareRecords();
@@ -394,9 +398,9 @@ public class DataSource {
 	public void prepareDeviceList() {
 		try {
 			log.info("DeviceService all by prepareDeviceList  Thread:" + Thread.currentThread().getId());
-			h_2<List<Device>> devicesObservable = deviceService.all().i(og.f_2.c).e(tf.b_2.a());
-			ag.h_2 devicesObserver = new ag.h_2(
-					new f_2<List<Device>>() {
+			Observable<List<Device>> devicesObservable = deviceService.all().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+			LambdaObserver devicesObserver = new LambdaObserver<>(
+					new Consumer<List<Device>>() {
 
 						@Override
 						public void accept(final List<Device> devices) {
@@ -405,8 +409,8 @@ public class DataSource {
 								log.info("prepareDeviceList .1 Device Size: " + devices.size());
 								String defaultSerial = "";
 								for (Device dbDevice : devices) {
-									if (((DeviceCategory) dbDevice.devicecategory.a()).getType() == DeviceType.iNAP.getId()
-											|| ((DeviceCategory) dbDevice.devicecategory.a()).getType() == DeviceType.HISTORY.getId()) {
+									if (((DeviceCategory) dbDevice.devicecategory.getTarget()).getType() == DeviceType.iNAP.getId()
+											|| ((DeviceCategory) dbDevice.devicecategory.getTarget()).getType() == DeviceType.HISTORY.getId()) {
 										if (TextUtils.isEmpty(defaultSerial))
 											defaultSerial = dbDevice.getSerialNo();
 										if (TextUtils.equals(dbDevice.getSerialNo(), INapProperties.INapShared.iNAPSharedPreference.getString(INapProperties.INapShared.SELECT_SERIAL, "")))
@@ -423,13 +427,13 @@ public class DataSource {
 								hasInitData = true;
 							}
 						}
-					}, new f_2<Throwable>() {
+					}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
 					log.error("prepareDeviceList accept Throwable : " + throwable.toString());
 				}
-			});
-			devicesObservable.g(devicesObserver);
+			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			devicesObservable.subscribe(devicesObserver);
 			addDisposable(devicesObserver);
 
 		} catch (Exception e) {
@@ -440,8 +444,8 @@ public class DataSource {
 	public void prepareFactorsSubject() {
 		try {
 			if (this.startFactorsList.size() == 0 && this.recordFactorsList.size() == 0) {
-				h_2<List<Factor>> observable = factorService.all();
-				ag.h_2 observer = new ag.h_2(new f_2<List<Factor>>() {
+				Observable<List<Factor>> observable = factorService.all();
+				LambdaObserver observer = new LambdaObserver<>(new Consumer<List<Factor>>() {
 					@Override
 					public void accept(List<Factor> results) {
 						ArrayList<Factor> result = new ArrayList();
@@ -482,13 +486,13 @@ public class DataSource {
 						database.recordFactorsSubject.onNext(recordFactorsList);
 
 					}
-				}, new f_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) {
 						log.error("factorService.all() onError : ", throwable);
 					}
-				});
-				observable.g(observer);
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+				observable.subscribe(observer);
 				addDisposable(observer);
 				this.processBluetoothService();
 			}
@@ -510,8 +514,8 @@ public class DataSource {
 	public void prepareRemediesSubject() {
 		try {
 			if (this.startRemediesList.size() == 0 && this.recordRemediesList.size() == 0) {
-				h_2<List<Remedy>> observable = remedyService.all();
-				ag.h_2 observer = new ag.h_2(new f_2<List<Remedy>>() {
+				Observable<List<Remedy>> observable = remedyService.all();
+				LambdaObserver observer = new LambdaObserver<>(new Consumer<List<Remedy>>() {
 					@Override
 					public void accept(List<Remedy> results) {
 						ArrayList<Remedy> result = new ArrayList();
@@ -552,13 +556,13 @@ public class DataSource {
 						database.recordRemediesSubject.onNext(recordRemediesList);
 
 					}
-				}, new f_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) {
 						log.error("factorService.all() onError : ", throwable);
 					}
-				});
-				observable.g(observer);
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+				observable.subscribe(observer);
 				addDisposable(observer);
 			}
 		} catch (Exception e) {
@@ -569,8 +573,8 @@ public class DataSource {
 	public void prepareRestRatingsSubject() {
 		try {
 			if (this.startRestRatingsList.size() == 0 && this.recordRestRatingsList.size() == 0) {
-				h_2<List<RestRating>> observable = restRatingService.all();
-				ag.h_2 observer = new ag.h_2(new f_2<List<RestRating>>() {
+				Observable<List<RestRating>> observable = restRatingService.all();
+				LambdaObserver observer = new LambdaObserver<>(new Consumer<List<RestRating>>() {
 					@Override
 					public void accept(List<RestRating> results) {
 						ArrayList<RestRating> result = new ArrayList<RestRating>();
@@ -609,13 +613,13 @@ public class DataSource {
 						database.recordRestRatingsSubject.onNext(recordRestRatingsList);
 
 					}
-				}, new f_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) {
 						log.error("factorService.all() onError : ", throwable);
 					}
-				});
-				observable.g(observer);
+				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+				observable.subscribe(observer);
 				addDisposable(observer);
 			}
 		} catch (Exception e) {
@@ -628,7 +632,7 @@ public class DataSource {
 		try {
 			log.info("processBleDeviceConnected. ");
 
-			List<DeviceWithGeneralDevice> deviceList = database.deviceWithBleDevicesSubject.j();
+			List<DeviceWithGeneralDevice> deviceList = database.deviceWithBleDevicesSubject.getValue();
 			for (DeviceWithGeneralDevice dwbd : deviceList) {
 				log.info("bleDevice.getAddress() : " + bleDevice.getAddress());
 				log.info("dwbd.getDevice().getAddress() : " + dwbd.getDevice().getAddress());
@@ -655,7 +659,7 @@ public class DataSource {
 		try {
 			log.info("processBleDeviceReConnected. ");
 
-			List<DeviceWithGeneralDevice> deviceList = database.deviceWithBleDevicesSubject.j();
+			List<DeviceWithGeneralDevice> deviceList = database.deviceWithBleDevicesSubject.getValue();
 			for (DeviceWithGeneralDevice dwbd : deviceList) {
 				log.info("bleDevice.getAddress() : " + bleDevice.getAddress());
 				log.info("dwbd.getDevice().getAddress() : " + dwbd.getDevice().getAddress());

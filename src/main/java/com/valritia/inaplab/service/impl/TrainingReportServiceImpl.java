@@ -352,7 +352,7 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
     public void addDisposable(Disposable disposable) {
 
-        // Creates the CompositeDisposable on first use, and replaces it when its r is set, before disposable is
+        // Creates the a_2 on first use, and replaces it when its r is set, before disposable is
         // added.
         if (compositeDisposable == null || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable() ;

@@ -47,13 +47,13 @@ import com.valritia.inaplab.utility.TTimeUtility;
 
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import http.MultipartBodyPart;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import io.reactivex.rxjava3.disposables.Disposable;
-import disposable.DisposableContainer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import observable.ObservableCreate;
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge;
 
 import retrofit2.Response;
 
@@ -72,9 +72,9 @@ import java.util.zip.ZipOutputStream;
 import javax.inject.Inject;
 
 import okhttp3.MediaType;
-import multipart.MultipartBodyPartFactory;
 
-import callbacks.ErrorConsumer;
+
+
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -119,7 +119,7 @@ public class RecordServiceImpl implements RecordService {
     RecordHasRemedyDao recordHasRemedyDao;
     @Inject
     VerifyTokenBeforeApiService verifyTokenBeforeApiService;
-    private DisposableContainer compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private boolean inapFileReady = false;
     private boolean oxiFileReady = false;
     /**
@@ -133,16 +133,16 @@ public class RecordServiceImpl implements RecordService {
      */
     @Override
     public Observable<Record> update(Record record) {
-        return new ObservableCreate(0, emitter -> {
+        return Observable.create(emitter -> {
             try {
-                Observable<Record> observable = recordDao.updateRecord(record);
+                Observable<Record> observable = RxJavaBridge.toV3Observable(recordDao.updateRecord(record));
                 LambdaObserver<Record> callback = new LambdaObserver<>(recordResult -> {
                     emitter.onNext(recordResult);
                     emitter.onComplete();
                 }, error -> {
                     log.error("Update Record error ", error);
                     emitter.onError(error);
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                 observable.subscribe(callback);
 
@@ -155,7 +155,7 @@ public class RecordServiceImpl implements RecordService {
 
     @Override
     public Observable<Boolean> updateNote(int recordID, String remark, String selectFactorID) {
-        return new ObservableCreate(0, emitter -> {
+        return Observable.create(emitter -> {
         });
     }
 
@@ -165,15 +165,15 @@ public class RecordServiceImpl implements RecordService {
      */
     @Override
     public Observable<Record> updateRecord(Record record) {
-        return new ObservableCreate(0, emitter -> {
+        return Observable.create(emitter -> {
             try {
-                Observable<Record> observable = recordDao.updateStatus(record);
+                Observable<Record> observable = RxJavaBridge.toV3Observable(recordDao.updateStatus(record));
                 LambdaObserver<Record> callback = new LambdaObserver<>(recordResult -> {
                     emitter.onNext(recordResult);
                     emitter.onComplete();
                 }, error -> {
                     emitter.onError(error);
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                 observable.subscribe(callback);
 
@@ -186,7 +186,7 @@ public class RecordServiceImpl implements RecordService {
 
     @Override
     public Observable<List<Record>> all() {
-        return recordDao.all();
+        return RxJavaBridge.toV3Observable(recordDao.all());
     }
 
     @Override
@@ -196,7 +196,7 @@ public class RecordServiceImpl implements RecordService {
 
     @Override
     public Observable<Record> findNotUploaded() {
-        return recordDao.findNotUploaded();
+        return RxJavaBridge.toV3Observable(recordDao.findNotUploaded());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class RecordServiceImpl implements RecordService {
     @Override
     public Observable<Record> startNewRecord(ArrayList<Factor> factors, ArrayList<RestRating> restRatings, ArrayList<Remedy> remedies, ArrayList<Device> devices, List<Double> locations) {
         log.info("oao RecordServiceImpl startNewRecord.");
-        return new ObservableCreate(0, emitter -> {
+        return Observable.create(emitter -> {
             try {
                 String DeviceType = Build.MODEL;
                 String OsVersion = Build.VERSION.RELEASE;
@@ -324,7 +324,7 @@ public class RecordServiceImpl implements RecordService {
     private void insertRecord(RecordInfo info) {
         log.info("RecordServiceImpl insertRecord.");
         try {
-            Observable<Record> observable = recordDao.insert(info.record);
+            Observable<Record> observable = RxJavaBridge.toV3Observable(recordDao.insert(info.record));
             LambdaObserver<Record> callback = new LambdaObserver<>(record -> {
                 log.info("RecordServiceImpl insertRecord. accept");
                 info.record = record;
@@ -334,7 +334,7 @@ public class RecordServiceImpl implements RecordService {
             }, error -> {
                 log.info("RecordServiceImpl insertRecord. onError");
                 info.emitter.onError(error);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable.subscribe(callback);
 
@@ -359,7 +359,7 @@ public class RecordServiceImpl implements RecordService {
                 log.info("RecordServiceImpl insertRecordFactors. accept");
             }, error -> {
                 log.info("RecordServiceImpl insertRecordFactors. onError", error);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable.subscribe(callback);
 
@@ -386,7 +386,7 @@ public class RecordServiceImpl implements RecordService {
                 log.info("RecordServiceImpl insertRecordRestRatings. accept");
             }, error -> {
                 log.info("RecordServiceImpl insertRecordRestRatings. onError", error);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable.subscribe(callback);
 
@@ -413,7 +413,7 @@ public class RecordServiceImpl implements RecordService {
                 log.info("RecordServiceImpl insertRecordRemedies. accept");
             }, error -> {
                 log.info("RecordServiceImpl insertRecordRemedies. onError", error);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable.subscribe(callback);
 
@@ -449,7 +449,7 @@ public class RecordServiceImpl implements RecordService {
             }, error -> {
                 info.emitter.onError(error);
                 log.info("RecordServiceImpl insertDeviceRecords. onError", error);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             observable.subscribe(callback);
 
@@ -527,7 +527,7 @@ public class RecordServiceImpl implements RecordService {
                         /**
                          * InapStatus Listening . and Update DataBase and update Inap Status.
                          * */
-                        Observable<INapStatus> iNapStatusObservable = inapDeviceWithBleDevice.iNapStatusSubject.subscribeOn(Schedulers.IO);
+                        Observable<INapStatus> iNapStatusObservable = inapDeviceWithBleDevice.iNapStatusSubject.subscribeOn(Schedulers.io());
                         // Every iNAP status becomes one InapSignal stamped with the phone's
                         // current time in seconds, not with a device time. The status goes to
                         // inapMonitorSubject before the insert, so the monitor still receives it
@@ -548,7 +548,7 @@ public class RecordServiceImpl implements RecordService {
                             }
                         }, error -> {
                             log.info("", error);
-                        });
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                         // This reference is kept so the offline handler below can remove exactly
                         // this subscription.
@@ -575,13 +575,13 @@ public class RecordServiceImpl implements RecordService {
                                     Log.d("///","RecordServiceImpl remove inapStatus disposable true");
                                     // call stopRecord
                                     Record mRecord =recordDao.reload(info.record);
-                                    Observable<Record> callObservable = stopRecord(mRecord).subscribeOn(Schedulers.IO);
+                                    Observable<Record> callObservable = stopRecord(mRecord).subscribeOn(Schedulers.io());
                                     Consumer<Record> recordConsumer = record -> {
                                         Log.d("///","RecordServiceImpl stop Record success");
                                     };
 
-                                    ErrorConsumer throwableConsumer = Functions.ON_ERROR_MISSING;
-                                    LambdaObserver<Record> disposable1 = new LambdaObserver<>(recordConsumer, throwableConsumer);
+                                    Consumer<Throwable> throwableConsumer = Functions.ON_ERROR_MISSING;
+                                    LambdaObserver<Record> disposable1 = new LambdaObserver<>(recordConsumer, throwableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                     callObservable.subscribe(disposable1);
 
                                     addDisposable(disposable1);
@@ -591,7 +591,7 @@ public class RecordServiceImpl implements RecordService {
 
                         }, error -> {
                             log.info("", error);
-                        });
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
 
                         isOnline.subscribe(callback2);
@@ -623,7 +623,7 @@ public class RecordServiceImpl implements RecordService {
                         /**
                          * OximeterStatus Listening . and Update DataBase and update Oximeter Status.
                          * */
-                        Observable<OximeterStatus> oximeterStatusObservable = oximeterDeviceWithBleDevice.oximeterStatusSubject.subscribeOn(Schedulers.IO);
+                        Observable<OximeterStatus> oximeterStatusObservable = oximeterDeviceWithBleDevice.oximeterStatusSubject.subscribeOn(Schedulers.io());
                         LambdaObserver<OximeterStatus> callback3 = new LambdaObserver<>(oximeterStatus -> {
                             try {
                                 dataSource.bluetoothDevice.oximeterMonitorSubject.onNext(oximeterStatus);
@@ -643,7 +643,7 @@ public class RecordServiceImpl implements RecordService {
                             }
                         }, error -> {
                             log.info("", error);
-                        });
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                         Disposable oximeterDeviceStatusDisposable = callback3;
                         oximeterStatusObservable.subscribe(callback3);
@@ -667,13 +667,13 @@ public class RecordServiceImpl implements RecordService {
                                     Log.d("///","RecordServiceImpl remove oximeterStatus disposable true");
                                     // call stopRecord
                                     Record mRecord =recordDao.reload(info.record);
-                                    Observable<Record> callObservable = stopRecord(mRecord).subscribeOn(Schedulers.IO);
+                                    Observable<Record> callObservable = stopRecord(mRecord).subscribeOn(Schedulers.io());
                                     Consumer<Record> recordConsumer = record -> {
                                         Log.d("///","RecordServiceImpl stop Record success");
                                     };
 
-                                    ErrorConsumer throwableConsumer = Functions.ON_ERROR_MISSING;
-                                    LambdaObserver<Record> disposable1 = new LambdaObserver<>(recordConsumer, throwableConsumer);
+                                    Consumer<Throwable> throwableConsumer = Functions.ON_ERROR_MISSING;
+                                    LambdaObserver<Record> disposable1 = new LambdaObserver<>(recordConsumer, throwableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                     callObservable.subscribe(disposable1);
 
                                     addDisposable(disposable1);
@@ -683,7 +683,7 @@ public class RecordServiceImpl implements RecordService {
 
                         }, error -> {
                             log.info("", error);
-                        });
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                         isOnline.subscribe(callback4);
 
@@ -712,8 +712,8 @@ public class RecordServiceImpl implements RecordService {
      * replaced first, so adding still works after finalize or a dispose.
      */
     public void addDisposable(Disposable disposable) {
-        if (compositeDisposable == null || compositeDisposable.disposed) {
-            compositeDisposable = new DisposableContainer();
+        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+            compositeDisposable = new CompositeDisposable();
 
         }
         compositeDisposable.add(disposable);
@@ -728,7 +728,7 @@ public class RecordServiceImpl implements RecordService {
      */
     @Override
     public Observable<Record> stopRecord(Record mRecord) {
-        return new ObservableCreate(0, emitter -> {
+        return Observable.create(emitter -> {
             /**
              *  End time is the latest signal time (or now when there is none), then mark the record done.
              * */
@@ -784,14 +784,14 @@ public class RecordServiceImpl implements RecordService {
                             mRecord.setEnd(endTime);
                             mRecord.setDone(1);
 
-                    Observable<Record> pauseRecordObservable = recordDao.update(mRecord);
+                    Observable<Record> pauseRecordObservable = RxJavaBridge.toV3Observable(recordDao.update(mRecord));
                     LambdaObserver<Record> callback5 = new LambdaObserver<>(record -> {
                         log.info("///record : update record End and Done accept . gson: "+record.toString());
                         emitter.onNext(record);
                         emitter.onComplete();
                     }, error -> {
                         emitter.onError(error);
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                     pauseRecordObservable.subscribe(callback5);
 
@@ -837,25 +837,25 @@ public class RecordServiceImpl implements RecordService {
      */
     @Override
     public Observable<Record> processNonCompleted() {
-        return new ObservableCreate(0, emitter -> {
+        return Observable.create(emitter -> {
             try {
                 /**
                  * Stop every record that is not done yet and emit the stopped record.
                  * */
-                Observable<List<Record>> all = all().subscribeOn(Schedulers.IO);
+                Observable<List<Record>> all = all().subscribeOn(Schedulers.io());
                 LambdaObserver<List<Record>> callback6 = new LambdaObserver<>(records -> {
                     for (Record record : records) {
                         // A done value of 0 marks a record still in progress; stopRecord sets it
                         // to 1.
                         if (record.getDone() == 0) {
-                            Observable<Record> stopRecord = stopRecord(record).subscribeOn(Schedulers.IO);
+                            Observable<Record> stopRecord = stopRecord(record).subscribeOn(Schedulers.io());
                             LambdaObserver<Record> callback7 = new LambdaObserver<>(r -> {
                                 log.info("record : stopRecord accept (process)");
                                 emitter.onNext(r);
                                 emitter.onComplete();
                             }, error -> {
                                 log.info("", error);
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                             stopRecord.subscribe(callback7);
                             addDisposable(callback7);
@@ -863,7 +863,7 @@ public class RecordServiceImpl implements RecordService {
                     }
                 }, error -> {
                     log.info("", error);
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                 all.subscribe(callback6);
 
@@ -1129,7 +1129,7 @@ public class RecordServiceImpl implements RecordService {
             RequestBody postFile = RequestBody.create(zippedFile, MediaType.parse("multipart/form-data"));
 
             // The multipart field is named after the zip file name.
-            MultipartBodyPart uploadFile = MultipartBodyPartFactory.createFormData(zippedFile.getName(), postFile);
+            MultipartBody.Part uploadFile = MultipartBody.Part.createFormData(zippedFile.getName(), zippedFile.getName(), postFile);
             boolean tokenIsValid = verifyTokenBeforeApiService.checkTokenIsValid(user);
             if (tokenIsValid) {
                 return callUploadRecordsApi(token, uploadFile, infoUpload, zippedFile);
@@ -1150,7 +1150,7 @@ public class RecordServiceImpl implements RecordService {
      * cloudResponse.isSuccess(). A server-side failure message is pushed to errorSubject. On HTTP
      * failure the zip is kept and false is returned.
      */
-    private boolean callUploadRecordsApi(String token, MultipartBodyPart uploadFile, UploadInfo infoUpload, File zippedFile) {
+    private boolean callUploadRecordsApi(String token, MultipartBody.Part uploadFile, UploadInfo infoUpload, File zippedFile) {
         boolean isSuccess = false;
         try {
             log.info("UploadInfo: "+" DeviceType: "+ infoUpload.record.getDeviceType() +" OsVersion: "+infoUpload.record.getOsVersion()+" AppVersion: "+ infoUpload.record.getAppVersion() +" Lat: "+infoUpload.record.getLatitude() +" Lng: "+infoUpload.record.getLongitude());
@@ -1164,8 +1164,8 @@ public class RecordServiceImpl implements RecordService {
                     RequestBody.create(String.valueOf(infoUpload.record.getLatitude()), MediaType.parse("text/plain")),
                     RequestBody.create(String.valueOf(infoUpload.record.getLongitude()), MediaType.parse("text/plain"))).execute();
 
-            if (response.rawResponse.isSuccessful()) {
-                CloudResponse cloudResponse = response.body;
+            if (response.raw().isSuccessful()) {
+                CloudResponse cloudResponse = response.body();
                 log.info("toUploadRecordsByCallVersion2 response: " + new Gson().toJson(cloudResponse));
                 if (cloudResponse.isSuccess()) {
                     log.info("record : upload zipFile success .  record info: " + infoUpload.record.getStart());
@@ -1393,7 +1393,7 @@ public class RecordServiceImpl implements RecordService {
 
     @Override
     public Observable<List<RecordChartData>> getCloudRecord() {
-        return new ObservableCreate(0, new ObservableOnSubscribe<List<RecordChartData>>() {
+        return Observable.create(new ObservableOnSubscribe<List<RecordChartData>>() {
             @Override
             public void subscribe(ObservableEmitter<List<RecordChartData>> emitter) {
 

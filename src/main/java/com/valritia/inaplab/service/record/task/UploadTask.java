@@ -4,7 +4,7 @@ import com.valritia.inaplab.service.concurrent.AsyncTaskExecutorService;
 import com.valritia.inaplab.service.record.RecordService;
 
 import io.reactivex.rxjava3.disposables.Disposable;
-import disposable.DisposableContainer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -13,7 +13,7 @@ public class UploadTask extends AsyncTaskExecutorService<Void, Void, String>
 {
 	RecordService recordService;
 
-	private DisposableContainer compositeDisposable;
+	private CompositeDisposable compositeDisposable;
 
 	/**
 	 * add disposable to main composite disposable
@@ -24,9 +24,9 @@ public class UploadTask extends AsyncTaskExecutorService<Void, Void, String>
 	{
 		// A null or already disposed container is replaced, so a new disposable is never added to
 		// one that has been disposed.
-		if (compositeDisposable == null || compositeDisposable.disposed)
+		if (compositeDisposable == null || compositeDisposable.isDisposed())
 		{
-			compositeDisposable = new DisposableContainer();
+			compositeDisposable = new CompositeDisposable();
 		}
 		compositeDisposable.add(disposable);
 	}

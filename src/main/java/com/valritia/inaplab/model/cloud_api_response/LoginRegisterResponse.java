@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Primitive int and long fields read 0 when never assigned, so a zero cannot be told apart from a
- * missing value. Only the Number, String and token fields can be null.
+ * missing value. Only the Integer, Number, String and token fields can be null.
  */
 public class LoginRegisterResponse {
     int ahi;
@@ -37,35 +37,35 @@ public class LoginRegisterResponse {
     String username;
     int weight;
     @SerializedName("allow_share")
-    Number allowShare;
+    Integer allowShare;
 
     /**
      * mTongue is declared below its accessors, which Java allows, and it starts null.
      */
-    public Number getTongue() {
+    public Integer getTongue() {
         return mTongue;
     }
 
-    public void setTongue(Number tongue) {
+    public void setTongue(Integer tongue) {
         mTongue = tongue;
     }
 
     @SerializedName("tongue")
-    private Number mTongue;
+    private Integer mTongue;
 
 
     public int getAhi() {
         return ahi;
     }
 
-    public void setAllowShare(Number allowShare) {
+    public void setAllowShare(Integer allowShare) {
         this.allowShare = allowShare;
     }
 
     /**
-     * Despite the "is" prefix, this returns a Number, possibly null, not a boolean.
+     * Despite the "is" prefix, this returns an Integer, possibly null, not a boolean.
      */
-    public Number isAllowShare() {
+    public Integer isAllowShare() {
         return allowShare;
     }
 

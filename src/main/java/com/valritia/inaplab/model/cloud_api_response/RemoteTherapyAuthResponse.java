@@ -3,7 +3,7 @@ package com.valritia.inaplab.model.cloud_api_response;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * mIsDone and mIsRevoked are Number, not boolean, so compare their numeric value after a null
+ * mIsDone and mIsRevoked are Integer, not boolean, so compare their numeric value after a null
  * check. Every field starts null.
  */
 public class RemoteTherapyAuthResponse {
@@ -18,13 +18,13 @@ public class RemoteTherapyAuthResponse {
     private Number mCurrentTherapy;
 
     @SerializedName("intensity")
-    private Number mIntensity;
+    private Integer mIntensity;
 
     @SerializedName("done")
-    private Number mIsDone;
+    private Integer mIsDone;
 
     @SerializedName("revoked")
-    private Number mIsRevoked;
+    private Integer mIsRevoked;
 
     @SerializedName("remote_therapy_id")
     private Number mRemoteTherapyID;
@@ -43,15 +43,15 @@ public class RemoteTherapyAuthResponse {
         return mCurrentTherapy;
     }
 
-    public Number getIntensity() {
+    public Integer getIntensity() {
         return mIntensity;
     }
 
-    public Number getIsDone() {
+    public Integer getIsDone() {
         return mIsDone;
     }
 
-    public Number getIsRevoked() {
+    public Integer getIsRevoked() {
         return mIsRevoked;
     }
 
@@ -71,15 +71,15 @@ public class RemoteTherapyAuthResponse {
         this.mCurrentTherapy = mCurrentTherapy;
     }
 
-    public void setIntensity(Number mIntensity) {
+    public void setIntensity(Integer mIntensity) {
         this.mIntensity = mIntensity;
     }
 
-    public void setIsDone(Number mIsDone) {
+    public void setIsDone(Integer mIsDone) {
         this.mIsDone = mIsDone;
     }
 
-    public void setIsRevoked(Number mIsRevoked) {
+    public void setIsRevoked(Integer mIsRevoked) {
         this.mIsRevoked = mIsRevoked;
     }
 

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Observable;
 import scanner.CaptureFragment;
 import scanner.CaptureHelper;
 
-import util.SerialMatcher;
+import serial.SerialNumberUtility;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -201,7 +201,7 @@ public class BarCodeScanViewController extends CaptureFragment
     		log.info("onBarCodeResultGet. result = " + result);
     		
     		// 比對序號，沒有一樣不會進步
-    		final boolean bMatched = SerialMatcher.matches(result,
+    		final boolean bMatched = SerialNumberUtility.isSameSerial(result,
     				(String)barCodeScanViewModel.input.checkSerialNo.getValue());
     		
     		// A match opens treatment mode with the same fragment info as a scan pass; a mismatch

@@ -2,7 +2,6 @@ package com.valritia.inaplab.view.scan;
 
 import android.text.TextUtils;
 
-import camera.FrameSettings;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
@@ -16,10 +15,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import lombok.extern.slf4j.Slf4j;
 
-import scanner.BaseCaptureFragment;
-import scanner.CameraSession;
-import scanner.ScanConfig;
-import scanner.Subject;
+import scanner.CaptureFragment;
+import scanner.CaptureHelper;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -27,7 +24,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * Scans a device's bar code and starts pairing with it.
  * */
 @Slf4j
-public class PairBarCodeScanViewController extends BaseCaptureFragment
+public class PairBarCodeScanViewController extends CaptureFragment
 {
 
     // region Field
@@ -73,32 +70,32 @@ public class PairBarCodeScanViewController extends BaseCaptureFragment
             // PairBarCodeScanViewModel.setUp always returns true.
             if (pairBarCodeScanViewModel.setUp())
             {
-                Subject captureHelper = this.getCaptureHelper();
-                captureHelper.decodeEnabled = true;
-                CameraSession cameraSession = captureHelper.cameraSession;
+                CaptureHelper captureHelper = this.getCaptureHelper();
+                captureHelper.autoFocusEnabled = true;
+                CaptureHelper.CameraSettings cameraSession = captureHelper.cameraSettings;
                 if (cameraSession != null)
                 {
-                    cameraSession.decodeEnabled = true;
+                    cameraSession.cameraEnabled = true;
                 }
-                captureHelper.autoScan = true;
-                ScanConfig scanConfig = captureHelper.scanConfig;
+                captureHelper.continuousScan = true;
+                CaptureHelper.ScanSettings scanConfig = captureHelper.scanSettings;
                 if (scanConfig != null)
                 {
-                    scanConfig.autoScan = true;
+                    scanConfig.scanEnabled = true;
                 }
                 // Each setting is written both on the helper and on its nested object when that
                 // object is present. Keep the two values in step.
-                captureHelper.threshold = 0.6f;
-                FrameSettings frameSettings = captureHelper.frameSettings;
+                captureHelper.previewScale = 0.6f;
+                CaptureHelper.PreviewSettings frameSettings = captureHelper.previewSettings;
                 if (frameSettings != null)
                 {
-                    frameSettings.ratio = 0.6f;
+                    frameSettings.previewScale = 0.6f;
                 }
                 // The 300 ms value is likewise set in both places.
-                captureHelper.timeoutMs = 300;
+                captureHelper.delayMillis = 300;
                 if (frameSettings != null)
                 {
-                    frameSettings.delayMs = 300;
+                    frameSettings.delayMillis = 300;
                 }
             }
         }

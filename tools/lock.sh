@@ -23,4 +23,6 @@ python3 tools/aarlock.py $(cat tools/align.txt) \
   com.getkeepsafe.relinker:relinker:1.4.5 org.androidannotations:androidannotations-api:4.8.0 \
   javax.inject:javax.inject:1 org.apache.logging.log4j:log4j-api:2.24.3 \
   commons-codec:commons-codec:1.17.1 org.apache.commons:commons-lang3:3.17.0 \
-  com.google.guava:guava:33.4.0-android com.google.zxing:core:3.5.3
+  com.google.guava:guava:33.4.0-android com.google.zxing:core:3.5.3 \
+  com.jakewharton.rxbinding4:rxbinding-swiperefreshlayout:4.0.0 com.jakewharton.rxrelay3:rxrelay:3.0.1 \
+  com.google.mlkit:barcode-scanning:17.3.0

@@ -262,8 +262,8 @@ public class PairingDeviceViewModel
 
         public Output(){
             deviceSubject = PublishSubject.create();
-            deviceCategorySubject = new ReplaySubject(new ReplaySubject.UnboundedReplayBuffer(1));
-            scanBluetoothSubject = new ReplaySubject(new ReplaySubject.UnboundedReplayBuffer(1));
+            deviceCategorySubject = ReplaySubject.create(1);
+            scanBluetoothSubject = ReplaySubject.create(1);
             switchButtonSubject = PublishSubject.create();
         }
 

@@ -33,7 +33,7 @@ import com.valritia.inaplab.view.main.MainPageViewController;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import com.valritia.inaplab.viewadaptor.impl.AdapterViewResultReportDetailChart;
 
-import com.jakewharton.rxbinding4.swiperefreshlayout.SwipeRefreshLayoutRefreshObservable;
+import com.jakewharton.rxbinding4.swiperefreshlayout.RxSwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import kotlin.Unit;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import scroll.ScrollObservable;
+import com.jakewharton.rxbinding4.recyclerview.RxRecyclerView;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -537,12 +537,12 @@ public class ResultReportViewController extends BaseViewControllerFragment {
             // calls to it.
             initView();
             //下滑刷新的監聽
-            resultReportViewModel.input.mSwipeRefreshListener = new SwipeRefreshLayoutRefreshObservable(mSwipeRefreshLayout);
+            resultReportViewModel.input.mSwipeRefreshListener = RxSwipeRefreshLayout.refreshes(mSwipeRefreshLayout);
             //持續更新list的item的監聽
-            resultReportViewModel.input.mRecyclerScrollStateChange = new ScrollObservable(mReportRecyclerView, 1);
+            resultReportViewModel.input.mRecyclerScrollStateChange = RxRecyclerView.scrollStateChanges(mReportRecyclerView);
             //up down的監聽
             //用來判斷是否要順滾到最上面的監聽
-            resultReportViewModel.input.mRecyclerViewScrollEvent = new ScrollObservable(mReportRecyclerView, 0);
+            resultReportViewModel.input.mRecyclerViewScrollEvent = RxRecyclerView.scrollEvents(mReportRecyclerView);
 
             //處理商業邏輯,並繫結回傳事件
             if (resultReportViewModel.setUp(getContext())) {

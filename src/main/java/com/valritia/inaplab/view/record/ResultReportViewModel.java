@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import scroll.ScrollEvent;
+import com.jakewharton.rxbinding4.recyclerview.RecyclerViewScrollEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -120,9 +120,9 @@ public class ResultReportViewModel extends BaseViewModel {
 
         addDisposable(input.mRecyclerViewScrollEvent.subscribe(
                 scrollEvent -> {
-                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) scrollEvent.view.getLayoutManager();
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) scrollEvent.getView().getLayoutManager();
                     if (!isLoading && mRecordsList != null && mRecordsList.size() != 0) {
-                        if (linearLayoutManager != null && linearLayoutManager.c1() ==
+                        if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() ==
                                 mRecordsList.size() - 1) {
                             loadMore();
                         }
@@ -286,7 +286,7 @@ public class ResultReportViewModel extends BaseViewModel {
 
         public Observable<Integer> mRecyclerScrollStateChange;
 
-        public Observable<ScrollEvent> mRecyclerViewScrollEvent;
+        public Observable<RecyclerViewScrollEvent> mRecyclerViewScrollEvent;
 
         public PublishSubject mRecyclerViewItemClick = PublishSubject.create();
 

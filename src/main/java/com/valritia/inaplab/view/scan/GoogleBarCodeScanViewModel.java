@@ -44,17 +44,17 @@ public class GoogleBarCodeScanViewModel extends BaseViewModel
         /**
          * Should back.
          */
-        public PublishSubject mNotifyShouldBackSubject = PublishSubject.create();
+        public PublishSubject<Boolean> mNotifyShouldBackSubject = PublishSubject.create();
 
         /**
          * Change view background
          */
-        public PublishSubject mChangeViewBackgroundSubject = PublishSubject.create();
+        public PublishSubject<Integer> mChangeViewBackgroundSubject = PublishSubject.create();
 
         /**
          * Change view color
          */
-        public PublishSubject mChangeViewColorSubject = PublishSubject.create();
+        public PublishSubject<Integer> mChangeViewColorSubject = PublishSubject.create();
     }
 
     // endregion
@@ -85,7 +85,7 @@ public class GoogleBarCodeScanViewModel extends BaseViewModel
                 log.error("BackImageClickSubject error ", throwable);
             }
         }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        mBackImageClickSubject.addObserver(observer);
+        mBackImageClickSubject.subscribe(observer);
         // The observer is handed to the base class for disposal, so it lives only as long as this
         // view model.
         addDisposable(observer);

@@ -54,7 +54,7 @@ public class TTimeUtility  {
      * 獲取時間段（＋－n小時）
      * @return 如果出錯會返回GMT +8時區的偏移量
      */
-    public static Number getTimeZoneNumber() {
+    public static Integer getTimeZoneNumber() {
         // Used only when the time-zone lookup throws. Otherwise it is replaced by the default
         // zone's current offset.
         Integer timeZone = GMT_8;

@@ -27,6 +27,8 @@ import com.valritia.inaplab.service.remedy.RemedyService;
 import com.valritia.inaplab.service.rest_rating.RestRatingService;
 import com.valritia.inaplab.utility.DeviceArrayList;
 
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -514,7 +516,7 @@ public class DataSource {
 	public void prepareRemediesSubject() {
 		try {
 			if (this.startRemediesList.size() == 0 && this.recordRemediesList.size() == 0) {
-				Observable<List<Remedy>> observable = remedyService.all();
+				Observable<List<Remedy>> observable = RxJavaBridge.toV3Observable(remedyService.all());
 				LambdaObserver observer = new LambdaObserver<>(new Consumer<List<Remedy>>() {
 					@Override
 					public void accept(List<Remedy> results) {
@@ -573,7 +575,7 @@ public class DataSource {
 	public void prepareRestRatingsSubject() {
 		try {
 			if (this.startRestRatingsList.size() == 0 && this.recordRestRatingsList.size() == 0) {
-				Observable<List<RestRating>> observable = restRatingService.all();
+				Observable<List<RestRating>> observable = RxJavaBridge.toV3Observable(restRatingService.all());
 				LambdaObserver observer = new LambdaObserver<>(new Consumer<List<RestRating>>() {
 					@Override
 					public void accept(List<RestRating> results) {

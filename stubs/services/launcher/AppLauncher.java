@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import standin.StandIns;
@@ -67,6 +68,10 @@ public class AppLauncher {
      * creates it before the test), then the activities and services that the app starts one after
      * the other, until none is started for a while. Returns the activity on screen.
      */
+    private static ActivityController<? extends Activity> top;
+    private static final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
     public static Activity launch() throws Exception {
         StandIns.shared();
         StandInBleDevices.shared();
@@ -75,11 +80,27 @@ public class AppLauncher {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashViewController_.class);
-        Activity top = Robolectric.buildActivity(SplashViewController_.class, intent).setup().get();
-        Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+        stopped.clear();
+        services.clear();
+        top = Robolectric.buildActivity(SplashViewController_.class, intent).setup();
+        return settle();
+    }
+
+    /**
+     * Runs what the app has started since (activities, services) as Android would, until nothing
+     * new is started for a while; returns the activity on screen. Tests call it after a click.
+     */
+    public static Activity settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 1500) {
             shadowOf(Looper.getMainLooper()).idle();
+            // as Android does: an activity that finished is destroyed (its subscriptions end there)
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stopped)) {
+                if (c.get().isFinishing()) {
+                    c.destroy();
+                    stopped.remove(c);
+                }
+            }
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) {
                 String name = service.getComponent().getClassName();
@@ -95,11 +116,14 @@ public class AppLauncher {
                 Thread.sleep(50);
                 continue;
             }
+            // the new activity covers the one on screen, which is paused and stopped
+            top.pause().stop();
+            stopped.add(top);
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            top = Robolectric.buildActivity(cls, next).setup().get();
+            top = Robolectric.buildActivity(cls, next).setup();
             quietSince = System.currentTimeMillis();
         }
-        return top;
+        return top.get();
     }
 
     /** The texts that the screen shows, one line per view, in layout order; a WebView gives its page's text. */

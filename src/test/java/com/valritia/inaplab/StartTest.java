@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 
+import com.valritia.inaplab.dao.impl.DeviceCategoryDAOImpl_;
 import com.valritia.inaplab.model.INapProperties;
+import com.valritia.inaplab.view.account.LoginViewController_;
 import com.valritia.inaplab.view.splash.FirstPrivacyPoliceViewController_;
 
 import launcher.AppLauncher;
@@ -21,12 +24,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void firstUseShowsThePrivacyPage() throws Exception {
+    public void firstUseShowsThePrivacyPageAndAcceptingItSeedsTheDatabaseAndOpensLogin() throws Exception {
         Activity screen = AppLauncher.launch();
 
         assertTrue(screen.getClass().getName(), screen instanceof FirstPrivacyPoliceViewController_);
         assertEquals("file:///android_asset/privacy_cn.html", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertFalse("accept waits for the check box", ((Button) screen.findViewById(R.id.btnPrivacyAccept)).isEnabled());
+        Button accept = screen.findViewById(R.id.btnPrivacyAccept);
+        assertFalse("accept waits for the check box", accept.isEnabled());
         assertFalse(INapProperties.INapShared.iNAPSharedPreference.contains(INapProperties.INapShared.objectBoxName));
+
+        ((CheckBox) screen.findViewById(R.id.ckAccept)).performClick();
+        accept.performClick();
+        screen = AppLauncher.settle();
+
+        assertTrue(screen.getClass().getName(), screen instanceof LoginViewController_);
+        assertTrue(INapProperties.INapShared.iNAPSharedPreference.contains(INapProperties.INapShared.objectBoxName));
+        assertEquals(12, DeviceCategoryDAOImpl_.getInstance_(screen).all().blockingFirst().size());
     }
 }

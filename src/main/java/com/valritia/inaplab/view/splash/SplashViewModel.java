@@ -708,13 +708,13 @@ public class SplashViewModel extends BaseViewModel {
                 remedy.setRemedyName(mContext.getResources().getString(RemedyResUtility.getRemedyNameID(remedyID)));
                 remedy.setImageLarge(RemedyResUtility.getRemedyLargeImageID(remedyID));
                 remedy.setImageSmall(RemedyResUtility.getRemedySmallImageID(remedyID));
-                Observable<Remedy> observable = remedyService.insert(remedy);
-                observable.subscribe(new Consumer<Remedy>() {
+                io.reactivex.Observable<Remedy> observable = remedyService.insert(remedy);
+                observable.subscribe(new io.reactivex.functions.Consumer<Remedy>() {
                     @Override
                     public void accept(Remedy remedy) {
                         log.info("insert remedies OK.");
                     }
-                }, new Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("insert remedies error.");
@@ -738,13 +738,13 @@ public class SplashViewModel extends BaseViewModel {
                 restRating.setRestRatingName(mContext.getResources().getString(RestRatingResUtility.getRestRatingNameID(restRatingID)));
                 restRating.setImageLarge(RestRatingResUtility.getRestRatingLargeImageID(restRatingID));
                 restRating.setImageSmall(RestRatingResUtility.getRestRatingSmallImageID(restRatingID));
-                Observable<RestRating> observable = restRatingService.insert(restRating);
-                observable.subscribe(new Consumer<RestRating>() {
+                io.reactivex.Observable<RestRating> observable = restRatingService.insert(restRating);
+                observable.subscribe(new io.reactivex.functions.Consumer<RestRating>() {
                     @Override
                     public void accept(RestRating restRating) {
                         log.info("insert restRatings OK.");
                     }
-                }, new Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("insert restRatings error.");

@@ -201,7 +201,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                     {
                         boolean shouldScan = false;
                         // 檢查是否有未找到 ble 的 device
-                        for (DeviceWithGeneralDevice deviceWithGeneralDevice : dataSource.getDatabase().getDeviceWithBleDevicesSubject().getValue())
+                        for (DeviceWithGeneralDevice deviceWithGeneralDevice : dataSource.database.deviceWithBleDevicesSubject.getValue())
                         {
                             // FITBIT and HISTORY categories are skipped. Any other saved device
                             // with no GeneralDevice is enough to trigger a scan, so the search
@@ -236,7 +236,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                         // The temporary scan-address set is emptied after every 30-second rest,
                         // whether or not a scan ran in that pass.
                         log.info("xxx tempScanDeviceAddressSet clear from scanRunnable");
-                        dataSource.getBluetoothDevice().getTempScanDeviceAddressSet().clear();
+                        dataSource.bluetoothDevice.tempScanDeviceAddressSet.clear();
                     }
                     catch (Exception ex)
                     {
@@ -292,7 +292,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
 
                             // Training reports are sent only while the input flag allows it.
                             // Records above do not depend on this flag.
-                            if(dataSource.getInput().getCanUploadTrainingRecord()){
+                            if(dataSource.input.canUploadTrainingRecord){
                                 boolean isTongueRecordUpload = callUploadTongueRecords();
                                 if(isTongueRecordUpload){
                                     Log.d("///","Upload NeedUpload TrainingReport success");
@@ -791,7 +791,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             以建立底下可写入資料库 Device 的掃描。
              */
 
-            Observable scanBluetoothSource = dataSource.getBluetoothDevice().getScanBluetoothSubject()
+            Observable scanBluetoothSource = dataSource.bluetoothDevice.scanBluetoothSubject
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io());
             // One-shot scan for a category. It clears the temporary address set, remembers the
@@ -805,7 +805,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                             Log.d("///BleStep", "ScanBlueToothSubject start");
 
                             log.info("xxx tempScanDeviceAddressSet clear from scanBluetoothSubject");
-                            dataSource.getBluetoothDevice().getTempScanDeviceAddressSet().clear();
+                            dataSource.bluetoothDevice.tempScanDeviceAddressSet.clear();
                             mDeviceCategory = deviceCategory;
                             scanInfinity = false;
 
@@ -834,7 +834,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                                             e.printStackTrace();
                                         }
                                     }
-                                    dataSource.getOutput().getScanTimeOutSubject().onNext(true);
+                                    dataSource.output.scanTimeOutSubject.onNext(true);
                                 }
                             }).start();
                         }
@@ -850,7 +850,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             addDisposable(scanBluetoothObserver);
 
 
-            Observable scanCircleRingSource = dataSource.getBluetoothDevice().getScanCircleRingSubject()
+            Observable scanCircleRingSource = dataSource.bluetoothDevice.scanCircleRingSubject
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io());
             LambdaObserver scanCircleRingObserver = new LambdaObserver<>(new Consumer<DeviceCategory>() {
@@ -868,7 +868,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             addDisposable(scanCircleRingObserver);
 
 
-            Observable stopScanSource = dataSource.getBluetoothDevice().getStopScanSubject()
+            Observable stopScanSource = dataSource.bluetoothDevice.stopScanSubject
                     .observeOn(Schedulers.io());
             // The stop request resets the rescan loop state before stopping the scan and closing
             // every connection.
@@ -890,7 +890,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             addDisposable(stopScanObserver);
 
 
-            Observable disconnectAllSource = dataSource.getBluetoothDevice().getDisconnectAllBleDeviceSubject()
+            Observable disconnectAllSource = dataSource.bluetoothDevice.disconnectAllBleDeviceSubject
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io());
             // Closes every connection first. It then disconnects and closes devices whose serial
@@ -911,9 +911,9 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                                 List<DeviceWithGeneralDevice> list = new ArrayList<>();
                                 // When the saved list is missing or empty, no device matches, so
                                 // every IBleDevice taken is disconnected.
-                                if (dataSource.getDatabase().getDeviceWithBleDevicesSubject() != null && dataSource.getDatabase().getDeviceWithBleDevicesSubject().getValue().size() > 0)
+                                if (dataSource.database.deviceWithBleDevicesSubject != null && dataSource.database.deviceWithBleDevicesSubject.getValue().size() > 0)
                                 {
-                                    list = dataSource.getDatabase().getDeviceWithBleDevicesSubject().getValue();
+                                    list = dataSource.database.deviceWithBleDevicesSubject.getValue();
                                 }
 
                                 boolean shouldDisconnect = true;
@@ -948,7 +948,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             disconnectAllSource.subscribe(disconnectAllObserver);
             addDisposable(disconnectAllObserver);
 
-            Observable disconnectForNavigationSource = dataSource.getBluetoothDevice().getDisconnectAllBleDeviceForNavigationSubject();
+            Observable disconnectForNavigationSource = dataSource.bluetoothDevice.disconnectAllBleDeviceForNavigationSubject;
             // Acts only on true. It closes every connection, then walks the device collection with
             // an iterator, which does not remove entries. Each device emits on the disconnect
             // subject.
@@ -987,7 +987,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                                                 bleDeviceTemp.close();
                                             }
 
-                                            dataSource.getOutput().getDisconnectSubject().onNext(device);
+                                            dataSource.output.disconnectSubject.onNext(device);
                                         } catch (Exception e) {
                                             log.error("ble.getBleDevices() while loop error ", e);
                                         }
@@ -1008,7 +1008,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             Log.d("TEST", "onCreate: addDisposable");
             addDisposable(disconnectForNavigationObserver);
 
-            Observable scanInfinitySource = dataSource.getBluetoothDevice().getScanInfinitySubject()
+            Observable scanInfinitySource = dataSource.bluetoothDevice.scanInfinitySubject
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io());
             // The emitted Boolean is ignored. Any emission, even false, starts or keeps the rescan
@@ -1032,7 +1032,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             scanInfinitySource.subscribe(scanInfinityObserver);
             addDisposable(scanInfinityObserver);
 
-            Observable stopForegroundSource = dataSource.getControlService().getStopForegroundService();
+            Observable stopForegroundSource = dataSource.controlService.stopForegroundService;
             // stopForeground(true) removes the notification but does not stop the service.
             LambdaObserver stopForegroundObserver = new LambdaObserver<>(new Consumer<Boolean>()
                     {

@@ -12,6 +12,7 @@ import com.valritia.inaplab.service.database.DataSource;
 
 import lombok.extern.slf4j.Slf4j;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 

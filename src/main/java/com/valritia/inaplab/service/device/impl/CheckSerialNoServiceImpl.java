@@ -19,7 +19,7 @@ public class CheckSerialNoServiceImpl implements CheckSerialNoService {
      * one not yet disposed.
      */
     public void addDisposable(Disposable disposable) {
-        if (compositeDisposable == null || compositeDisposable.disposed) {
+        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.add(disposable);

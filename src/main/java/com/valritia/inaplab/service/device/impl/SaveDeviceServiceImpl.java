@@ -29,7 +29,7 @@ public class SaveDeviceServiceImpl implements SaveDeviceService {
     private CompositeDisposable compositeDisposable;
 
     public void addDisposable(Disposable disposable) {
-        if (compositeDisposable == null || compositeDisposable.disposed) {
+        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.add(disposable);

@@ -312,7 +312,7 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
     public void addDisposable(Disposable disposable) {
         // A new container is created when the old one is missing or already disposed, so observers
         // added later are still tracked.
-        if (compositeDisposable == null || compositeDisposable.disposed) {
+        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.add(disposable);
@@ -914,8 +914,8 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
                 // record. A null result stops the chain, and the rows after it are skipped.
                 if (mRecord != null) {
                     DeviceRecord mDeviceRecord = new DeviceRecord();
-                    mDeviceRecord.device.set(mDeviceDAO.findBySerialNo(serialNo()));
-                    mDeviceRecord.record.set(mRecord);
+                    mDeviceRecord.device.setTarget(mDeviceDAO.findBySerialNo(serialNo()));
+                    mDeviceRecord.record.setTarget(mRecord);
                     // The ODI is stored twice, rounded and unrounded. For example, 4.6 gives 5 and
                     // 4.6, and 4.4 gives 4 and 4.4.
                     mDeviceRecord.setOdiIndexValue(Math.round(spoPrBean.downIndexW));

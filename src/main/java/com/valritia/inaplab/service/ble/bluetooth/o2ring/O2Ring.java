@@ -368,8 +368,8 @@ public class O2Ring extends AOximeterDevice {
 
                             if(insert_record != null) {
                                 DeviceRecord dr = new DeviceRecord();
-                                dr.device.e(mDeviceDAO.findBySerialNo(this.serialNo()));
-                                dr.record.e(insert_record);
+                                dr.device.setTarget(mDeviceDAO.findBySerialNo(this.serialNo()));
+                                dr.record.setTarget(insert_record);
                                 DeviceRecord device_record = mDeviceRecordDao.insertDeviceRecord(dr);
                                 if(device_record != null) {
                                     mOximeterSignalDao.insertAndSetTarget(oximeterSignals, device_record);
@@ -801,10 +801,10 @@ public class O2Ring extends AOximeterDevice {
     }
 
     public void addDisposable(Disposable disposable) {
-        if(compositeDisposable == null || compositeDisposable.r){
+        if(compositeDisposable == null || compositeDisposable.isDisposed()){
             this.compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

@@ -50,6 +50,7 @@ public interface IValritiaDevice extends IBleDevice {
     void getSupportTherapyOrNot(IDeviceAccess<IValritiaDevice, Boolean> listener);
     void getBoardInfo(IDeviceAccess<IValritiaDevice, TValritiaBoardInfo> listener);
     void getPCBVersion(IDeviceAccess<IValritiaDevice, String> listener);
+    void getSubVersion(IDeviceAccess<IValritiaDevice, String> listener);
 
     void getStartTreatmentTime(IDeviceAccess<IValritiaDevice, TDate> listener); // For running status in progress activity
     void getCurrentStatus(IDeviceAccess<IValritiaDevice, TValritiaStatus> listener); // For running status in progress activity

@@ -904,6 +904,27 @@ public class TR03Device extends AValritiaBleDevice {
   public void getSubVersion(IDeviceAccess<IValritiaDevice, String> listener) {
   }
   @Override
+  public void getStartTreatmentTime(IDeviceAccess<IValritiaDevice, TDate> listener) {
+    try {
+      // The reply holds the treatment start as minute, hour, month, day and year in BCD.
+      getResponse(TR03PacketUtility.GET_START_TREATMENT, new IDeviceAccess<IValritiaDevice, IValritiaPacket>() {
+        @Override
+        public void onSuccess(IValritiaDevice subject, IValritiaPacket result) {
+          if (listener != null) {
+            listener.onSuccess(subject, ((AR03Parser) result).toDate(0));
+          }
+        }
+
+        @Override
+        public void onFailure(IValritiaDevice subject, int errorCode) {
+          notifyError(listener, errorCode);
+        }
+      }, AR03Parser.SIZE_DATE_TIME, TIME_OUT);
+    } catch (Exception e) {
+      log.error("", e);
+    }
+  }
+  @Override
   public void getPCBVersion(IDeviceAccess<IValritiaDevice, String> listener) {
     listener.onSuccess(null,"");
   }

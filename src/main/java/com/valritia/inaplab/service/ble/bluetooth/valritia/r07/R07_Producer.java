@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 
-import failure.ProcessingException;
+import org.apache.commons.codec.DecoderException;
 
 import org.apache.commons.codec.binary.Hex;
 
@@ -29,7 +29,7 @@ public class R07_Producer implements Runnable{
         byte[] bytes = new byte[0];
         try {
             bytes = Hex.decodeHex(s.toCharArray());
-        } catch (ProcessingException e) {
+        } catch (DecoderException e) {
             e.printStackTrace();
         }
 

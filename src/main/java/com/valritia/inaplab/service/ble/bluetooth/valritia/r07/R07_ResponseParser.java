@@ -11,7 +11,7 @@ import java.util.concurrent.BlockingQueue;
 
 import lombok.extern.slf4j.Slf4j;
 
-import failure.ProcessingException;
+import org.apache.commons.codec.DecoderException;
 
 import org.apache.commons.codec.binary.Hex;
 
@@ -163,7 +163,7 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
                         bytesNotify.clear();
                         strResponse.delete(0, 12 + 2 * length);
                         continue;
-                    } catch (ProcessingException e) {
+                    } catch (DecoderException e) {
                         e.printStackTrace();
                     }catch (InterruptedException e) {
                         e.printStackTrace();
@@ -232,7 +232,7 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
                         bytesResponse.clear();
                         strResponse.delete(0,12 + 2 * responseLength);
                         continue;
-                    } catch (ProcessingException e) {
+                    } catch (DecoderException e) {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
                         e.printStackTrace();

@@ -322,7 +322,7 @@ public class TDate
 	}
 
 	/**
-	 * Reads the fields as local time, then shifts by (TTimeUtility.getTimeZoneNumber().intValue() - 8) hours;
+	 * Reads the fields as local time, then shifts by (TTimeUtility.getTimeZoneNumber() - 8) hours;
 	 * a value of 8 leaves it unchanged.
 	 */
 	public Date toDate()
@@ -330,7 +330,7 @@ public class TDate
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(year, month - 1, day, hour, minute, second);
 		// get GMT +8 time
-		long millisecond = (calendar.getTime().getTime() + (TTimeUtility.getTimeZoneNumber().intValue() - 8) * 60 * 60 * 1000);
+		long millisecond = (calendar.getTime().getTime() + (TTimeUtility.getTimeZoneNumber() - 8) * 60 * 60 * 1000);
 		return new Date(millisecond);
 	}
 

@@ -5,13 +5,12 @@ import androidx.fragment.app.Fragment;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import k2.CreationExtras;
-import k2.Empty;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import lombok.Generated;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public abstract class BaseViewControllerFragment extends Fragment {
 
@@ -29,12 +28,12 @@ public abstract class BaseViewControllerFragment extends Fragment {
 
         if (compositeDisposable != null) {
 
-            log.info(getContext().getClass().getName() + " CompositeDisposable size: " + compositeDisposable.f());
+            log.info(getContext().getClass().getName() + " CompositeDisposable size: " + compositeDisposable.size());
 
             compositeDisposable.dispose();    // call Disposable dispose, Stop watching the state.
                                             // compositeDisposable will be invalid.
 
-            log.info("CompositeDisposable size: " + compositeDisposable.f());
+            log.info("CompositeDisposable size: " + compositeDisposable.size());
 
             compositeDisposable = null;
         }
@@ -45,10 +44,10 @@ public abstract class BaseViewControllerFragment extends Fragment {
 
         if (compositeDisposable != null) {
 
-            log.info(getContext().getClass().getName() + " CompositeDisposable size: " + compositeDisposable.f());
+            log.info(getContext().getClass().getName() + " CompositeDisposable size: " + compositeDisposable.size());
 
             compositeDisposable.dispose();
-            log.info("CompositeDisposable size: " + compositeDisposable.f());
+            log.info("CompositeDisposable size: " + compositeDisposable.size());
             compositeDisposable = null;
 
         }
@@ -66,17 +65,17 @@ public abstract class BaseViewControllerFragment extends Fragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     // ----- Add Disposable to the composite disposable container ----- //
     public void addDisposable(Disposable disposable) {
 
-            if(compositeDisposable  == null || compositeDisposable.r) {     // Check and initialize if null or disposed
+            if(compositeDisposable  == null || compositeDisposable.isDisposed()) {     // Check and initialize if null or disposed
                 compositeDisposable = new CompositeDisposable();
             }
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
     // ----------------------------------------------------------------- //
 

@@ -22,7 +22,7 @@ import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import di.c0_2;
+import okhttp3.RequestBody;
 
 import java.util.Objects;
 
@@ -30,9 +30,16 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.json.JSONObject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 @Slf4j
 public class AccountViewModel extends BaseViewModel {
@@ -74,64 +81,64 @@ public class AccountViewModel extends BaseViewModel {
         }
     }
 
-    private void onAccountChanged(h_2<CharSequence> accountChanged) {
+    private void onAccountChanged(Observable<CharSequence> accountChanged) {
         try {
-            wf.f_2<CharSequence> accountConsumer = account -> {
+            Consumer<CharSequence> accountConsumer = account -> {
                 user.setAccount(account.toString().trim());
             };
-            wf.f_2<Throwable> errorConsumer = throwable -> {
+            Consumer<Throwable> errorConsumer = throwable -> {
                 log.error("AccountChange error ", throwable);
             };
-            ag.h_2 disposable = new ag.h_2(accountConsumer, errorConsumer);
-            accountChanged.g(disposable);
+            LambdaObserver disposable = new LambdaObserver<>(accountConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            accountChanged.subscribe(disposable);
             addDisposable(disposable);
         } catch (Exception e) {
             log.error("AccountViewModel onAccountChanged error:", e);
         }
     }
 
-    private void onPhoneNumberChanged(h_2<CharSequence> accountChanged) {
+    private void onPhoneNumberChanged(Observable<CharSequence> accountChanged) {
         try {
-            wf.f_2<CharSequence> accountConsumer = account -> {
+            Consumer<CharSequence> accountConsumer = account -> {
                 user.setPhoneNumber(account.toString().trim());
             };
-            wf.f_2<Throwable> errorConsumer = throwable -> {
+            Consumer<Throwable> errorConsumer = throwable -> {
                 log.error("AccountChange error ", throwable);
             };
-            ag.h_2 disposable = new ag.h_2(accountConsumer, errorConsumer);
-            accountChanged.g(disposable);
+            LambdaObserver disposable = new LambdaObserver<>(accountConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            accountChanged.subscribe(disposable);
             addDisposable(disposable);
         } catch (Exception e) {
             log.error("AccountViewModel onAccountChanged error:", e);
         }
     }
 
-    private void onSmsCodeChanged(h_2<CharSequence> accountChanged) {
+    private void onSmsCodeChanged(Observable<CharSequence> accountChanged) {
         try {
-            wf.f_2<CharSequence> accountConsumer = account -> {
+            Consumer<CharSequence> accountConsumer = account -> {
                 user.setSmsCode(account.toString().trim());
             };
-            wf.f_2<Throwable> errorConsumer = throwable -> {
+            Consumer<Throwable> errorConsumer = throwable -> {
                 log.error("AccountChange error ", throwable);
             };
-            ag.h_2 disposable = new ag.h_2(accountConsumer, errorConsumer);
-            accountChanged.g(disposable);
+            LambdaObserver disposable = new LambdaObserver<>(accountConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            accountChanged.subscribe(disposable);
             addDisposable(disposable);
         } catch (Exception e) {
             log.error("AccountViewModel onAccountChanged error:", e);
         }
     }
 
-    private void onPasswordChanged(h_2<CharSequence> passwordChanged) {
+    private void onPasswordChanged(Observable<CharSequence> passwordChanged) {
         try {
-            wf.f_2<CharSequence> passwordConsumer = p -> {
+            Consumer<CharSequence> passwordConsumer = p -> {
                 user.setPassword(p.toString().trim());
             };
-            wf.f_2<Throwable> errorConsumer = throwable -> {
+            Consumer<Throwable> errorConsumer = throwable -> {
                 log.error("PasswordChange error ", throwable);
             };
-            ag.h_2 disposable = new ag.h_2(passwordConsumer, errorConsumer);
-            passwordChanged.g(disposable);
+            LambdaObserver disposable = new LambdaObserver<>(passwordConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            passwordChanged.subscribe(disposable);
             addDisposable(disposable);
         } catch (Exception e) {
             log.error("AccountViewModel onPasswordChanged error:", e);
@@ -139,22 +146,22 @@ public class AccountViewModel extends BaseViewModel {
     }
 
     // Not wired up in setUp(); only builds the request body.
-    private void onSendSmsClick(h_2<Unit> sendSmsClick) {
+    private void onSendSmsClick(Observable<Unit> sendSmsClick) {
         log.info("onValritiaClick");
         try {
-            wf.f_2<Unit> clickConsumer = UnitObject -> {
+            Consumer<Unit> clickConsumer = UnitObject -> {
                 output.mLoadingDialogSubject.onNext(true);
                 JSONObject jo = new JSONObject();
                 jo.put("email", user.getAccount());
                 jo.put("password", TStringUtility.makeMD5String(user.getPassword()));
             };
-            wf.f_2<Throwable> errorConsumer = throwable -> {
+            Consumer<Throwable> errorConsumer = throwable -> {
                 output.mLoadingDialogSubject.onNext(false);
                 Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
                 log.error("onValritiaClick error: ", throwable);
             };
-            ag.h_2 disposable = new ag.h_2(clickConsumer, errorConsumer);
-            sendSmsClick.g(disposable);
+            LambdaObserver disposable = new LambdaObserver<>(clickConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            sendSmsClick.subscribe(disposable);
             addDisposable(disposable);
         } catch (Exception e) {
             Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
@@ -162,10 +169,10 @@ public class AccountViewModel extends BaseViewModel {
         }
     }
 
-    private void onValritiaClick(h_2<Unit> valritiaClick) {
+    private void onValritiaClick(Observable<Unit> valritiaClick) {
         log.info("onValritiaClick");
         try {
-            wf.f_2<Unit> clickConsumer = UnitObject -> {
+            Consumer<Unit> clickConsumer = UnitObject -> {
                 output.mLoadingDialogSubject.onNext(true);
                 if (loginViewController.loginType == LoginType.phone) {
                     String smsCode = user.getSmsCode();
@@ -173,7 +180,7 @@ public class AccountViewModel extends BaseViewModel {
                     SmsVerifyModel smsVerifyModel = new SmsVerifyModel();
                     smsVerifyModel.setPhoneNumber(userPhoneNumber);
                     smsVerifyModel.setVerifyCode(smsCode);
-                    wf.f_2<CloudResponse<LoginRegisterResponse>> responseConsumer = response -> {
+                    Consumer<CloudResponse<LoginRegisterResponse>> responseConsumer = response -> {
                         log.info("Login Response: " + response.isSuccess());
                         output.mLoadingDialogSubject.onNext(false);
                         if (response.isSuccess()) {
@@ -208,32 +215,32 @@ public class AccountViewModel extends BaseViewModel {
                                 deviceListMasterViewModel.setSupportEcg(false);
                             }
                             log.info("token received");
-                            wf.f_2<User> loginConsumer = loggedInUser -> {
+                            Consumer<User> loginConsumer = loggedInUser -> {
                                 output.userSubject.onNext(loggedInUser);
                             };
-                            wf.f_2<Throwable> loginErrorConsumer = throwable -> {
+                            Consumer<Throwable> loginErrorConsumer = throwable -> {
                                 log.info("", throwable);
                             };
-                            ag.h_2 accdisposable = new ag.h_2(loginConsumer, loginErrorConsumer);
+                            LambdaObserver accdisposable = new LambdaObserver<>(loginConsumer, loginErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             accountService.login(OathType.valritia.getId(), user, loginViewController, user.getToken())
-                                    .g(accdisposable);
+                                    .subscribe(accdisposable);
                             addDisposable(accdisposable);
                         } else {
                             String showError = loginViewController.getContext().getResources().getString(R.string.error_verification_code);
                             output.errorSubject.onNext(new CustomizeError(response.getError().getCode(), showError, showError));
                         }
                     };
-                    wf.f_2<Throwable> responseErrorConsumer = throwable -> {
+                    Consumer<Throwable> responseErrorConsumer = throwable -> {
                         // on error
                         output.mLoadingDialogSubject.onNext(false);
                         Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
                         log.error("Login error: ", throwable);
                     };
-                    ag.h_2 smsLoginDisposable = new ag.h_2(responseConsumer, responseErrorConsumer);
+                    LambdaObserver smsLoginDisposable = new LambdaObserver<>(responseConsumer, responseErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     networkService.smsSignIn(dataSource.input.android_device_ID, smsVerifyModel)
-                            .i(og.f_2.d)
-                            .e(tf.b_2.a())
-                            .g(smsLoginDisposable);
+                            .subscribeOn(Schedulers.trampoline())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(smsLoginDisposable);
                     addDisposable(smsLoginDisposable);
                 } else if (loginViewController.loginType == LoginType.email) {
                     //////////////////////////////////////////////////////////
@@ -241,8 +248,8 @@ public class AccountViewModel extends BaseViewModel {
                     JSONObject jo = new JSONObject();
                     jo.put("email", user.getAccount());
                     jo.put("password", TStringUtility.makeMD5String(user.getPassword()));
-                    c0_2 body = RequestBodyMaker.normalMake(jo);
-                    wf.f_2<CloudResponse<LoginRegisterResponse>> responseConsumer = response -> {
+                    RequestBody body = RequestBodyMaker.normalMake(jo);
+                    Consumer<CloudResponse<LoginRegisterResponse>> responseConsumer = response -> {
                         log.info("Login Response: " + response.isSuccess());
                         output.mLoadingDialogSubject.onNext(false);
                         if (response.isSuccess()) {
@@ -277,42 +284,42 @@ public class AccountViewModel extends BaseViewModel {
                                 deviceListMasterViewModel.setSupportEcg(false);
                             }
                             log.info("token received");
-                            wf.f_2<User> loginConsumer = loggedInUser -> {
+                            Consumer<User> loginConsumer = loggedInUser -> {
                                 output.userSubject.onNext(loggedInUser);
                             };
-                            wf.f_2<Throwable> loginErrorConsumer = throwable -> {
+                            Consumer<Throwable> loginErrorConsumer = throwable -> {
                                 log.info("", throwable);
                             };
-                            ag.h_2 accdisposable = new ag.h_2(loginConsumer, loginErrorConsumer);
+                            LambdaObserver accdisposable = new LambdaObserver<>(loginConsumer, loginErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             accountService.login(OathType.valritia.getId(), user, loginViewController, user.getToken())
-                                    .g(accdisposable);
+                                    .subscribe(accdisposable);
                             addDisposable(accdisposable);
                         } else {
                             String showError = loginViewController.getContext().getResources().getString(R.string.error_email_psw);
                             output.errorSubject.onNext(new CustomizeError(response.getError().getCode(), showError, showError));
                         }
                     };
-                    wf.f_2<Throwable> responseErrorConsumer = throwable -> {
+                    Consumer<Throwable> responseErrorConsumer = throwable -> {
                         // on error
                         output.mLoadingDialogSubject.onNext(false);
                         Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
                         log.error("Login error: ", throwable);
                     };
-                    ag.h_2 valritiaLoginDisposable = new ag.h_2(responseConsumer, responseErrorConsumer);
+                    LambdaObserver valritiaLoginDisposable = new LambdaObserver<>(responseConsumer, responseErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     networkService.login(dataSource.input.android_device_ID, body)
-                            .i(og.f_2.d)
-                            .e(tf.b_2.a())
-                            .g(valritiaLoginDisposable);
+                            .subscribeOn(Schedulers.trampoline())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(valritiaLoginDisposable);
                     addDisposable(valritiaLoginDisposable);
                 }
             };
-            wf.f_2<Throwable> errorConsumer = throwable -> {
+            Consumer<Throwable> errorConsumer = throwable -> {
                 output.mLoadingDialogSubject.onNext(false);
                 Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
                 log.error("onValritiaClick error: ", throwable);
             };
-            ag.h_2 disposable = new ag.h_2(clickConsumer, errorConsumer);
-            valritiaClick.g(disposable);
+            LambdaObserver disposable = new LambdaObserver<>(clickConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            valritiaClick.subscribe(disposable);
             addDisposable(disposable);
         } catch (Exception e) {
             Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
@@ -331,28 +338,28 @@ public class AccountViewModel extends BaseViewModel {
     DeviceListMasterViewModel deviceListMasterViewModel;
 
     public class Input {
-        public h_2<CharSequence> accountChanged;
-        public h_2<CharSequence> passwordChanged;
-        public h_2<CharSequence> phoneNumberChanged;
-        public h_2<Unit> valritiaClick;
-        public h_2<Unit> button2Click;
-        public h_2<Unit> registerClick;
-        public pg.d facebookClick = new pg.d();
-        public pg.d googleClick = new pg.d();
-        public h_2<CharSequence> smsCodeChanged;
-        public pg.b_2 tokenSubject = new pg.b_2();
+        public Observable<CharSequence> accountChanged;
+        public Observable<CharSequence> passwordChanged;
+        public Observable<CharSequence> phoneNumberChanged;
+        public Observable<Unit> valritiaClick;
+        public Observable<Unit> button2Click;
+        public Observable<Unit> registerClick;
+        public PublishSubject facebookClick = PublishSubject.create();
+        public PublishSubject googleClick = PublishSubject.create();
+        public Observable<CharSequence> smsCodeChanged;
+        public BehaviorSubject tokenSubject = BehaviorSubject.create();
     }
 
     public class Output {
-        public pg.b_2 userSubject = new pg.b_2();
-        public pg.d errorSubject = new pg.d();
-        public pg.d mLoadingDialogSubject = new pg.d();
+        public BehaviorSubject userSubject = BehaviorSubject.create();
+        public PublishSubject errorSubject = PublishSubject.create();
+        public PublishSubject mLoadingDialogSubject = PublishSubject.create();
     }
 
     private void onGoogleClicked() {
         try {
             log.info("onGoogleClicked() call . ");
-            wf.f_2<Object> googleClickConsumer = googleSignInRequestBody -> {
+            Consumer<Object> googleClickConsumer = googleSignInRequestBody -> {
                 log.info("input.googleClick accept . ");
                 JSONObject jo = new JSONObject();
                 jo.put("userEmail", ((GoogleSignInRequestBody) googleSignInRequestBody).getUserEmail());
@@ -365,9 +372,9 @@ public class AccountViewModel extends BaseViewModel {
                 serverTime = TTimeUtility.getCurrentTimeInSeconds();
                 jo.put("idTokenExpirationDate", ((GoogleSignInRequestBody) googleSignInRequestBody).getIdTokenExpirationDate() + serverTime);
                 log.info(String.valueOf(jo.names()));
-                c0_2 body = RequestBodyMaker.normalMake(jo);
+                RequestBody body = RequestBodyMaker.normalMake(jo);
                 // onResponse
-                wf.f_2<CloudResponse<LoginRegisterResponse>> responseConsumer = response2 -> {
+                Consumer<CloudResponse<LoginRegisterResponse>> responseConsumer = response2 -> {
                     if (response2.isSuccess()) {
                         log.info("google sign in success . ");
                         User user = new User();
@@ -400,37 +407,37 @@ public class AccountViewModel extends BaseViewModel {
                         } else {
                             deviceListMasterViewModel.setSupportEcg(false);
                         }
-                        wf.f_2<User> loginConsumer = loggedInUser -> {
+                        Consumer<User> loginConsumer = loggedInUser -> {
                             log.info("Account Service Login success");
                             output.userSubject.onNext(loggedInUser);
                         };
-                        wf.f_2<Throwable> loginErrorConsumer = throwable2 -> {
+                        Consumer<Throwable> loginErrorConsumer = throwable2 -> {
                             log.error("Account Service Login error ", throwable2);
                         };
-                        ag.h_2 loginResponse = new ag.h_2(loginConsumer, loginErrorConsumer);
+                        LambdaObserver loginResponse = new LambdaObserver<>(loginConsumer, loginErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         accountService.login(OathType.google.getId(), user, loginViewController, user.getToken())
-                                .g(loginResponse);
+                                .subscribe(loginResponse);
                         addDisposable(loginResponse);
                     } else {
                         log.info("google sign in fail . ");
                     }
                 };
-                wf.f_2<Throwable> responseErrorConsumer = throwable -> {
+                Consumer<Throwable> responseErrorConsumer = throwable -> {
                     log.info("", throwable);
                 };
-                ag.h_2 response = new ag.h_2(responseConsumer, responseErrorConsumer);
+                LambdaObserver response = new LambdaObserver<>(responseConsumer, responseErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 networkService.googleSignIn(dataSource.input.android_device_ID, body)
-                        .i(og.f_2.c)
-                        .e(tf.b_2.a())
-                        .g(response);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response);
                 addDisposable(response);
             };
             // onGoogle
-            wf.f_2<Throwable> errorConsumer = throwable -> {
+            Consumer<Throwable> errorConsumer = throwable -> {
                 log.error("Google Click error ", throwable);
             };
-            ag.h_2 signInDisposable = new ag.h_2(googleClickConsumer, errorConsumer);
-            input.googleClick.g(signInDisposable);
+            LambdaObserver signInDisposable = new LambdaObserver<>(googleClickConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.googleClick.subscribe(signInDisposable);
             addDisposable(signInDisposable);
         } catch (Exception e) {
             log.error("onGoogleClick Try Catch error ", e);
@@ -439,7 +446,7 @@ public class AccountViewModel extends BaseViewModel {
 
     private void onFacebookClicked() {
         try {
-            wf.f_2<Object> facebookClickConsumer = facebookSignInRequestBody -> {
+            Consumer<Object> facebookClickConsumer = facebookSignInRequestBody -> {
                 JSONObject jo = new JSONObject();
                 jo.put("appID", ((FacebookSignInRequestBody) facebookSignInRequestBody).getAppID());
                 jo.put("expirationDate", ((FacebookSignInRequestBody) facebookSignInRequestBody).getExpirationDate());
@@ -447,9 +454,9 @@ public class AccountViewModel extends BaseViewModel {
                 jo.put("tokenString", ((FacebookSignInRequestBody) facebookSignInRequestBody).getTokenString());
                 jo.put("userID", ((FacebookSignInRequestBody) facebookSignInRequestBody).getUserID());
                 log.info("facebook json = " + jo.names());
-                c0_2 body = RequestBodyMaker.normalMake(jo);
+                RequestBody body = RequestBodyMaker.normalMake(jo);
                 // onResponse
-                wf.f_2<CloudResponse<LoginRegisterResponse>> responseConsumer = response1 -> {
+                Consumer<CloudResponse<LoginRegisterResponse>> responseConsumer = response1 -> {
                     if (response1.isSuccess()) {
                         log.info("facebook sign in success . ");
                         User user = new User();
@@ -481,36 +488,36 @@ public class AccountViewModel extends BaseViewModel {
                         } else {
                             deviceListMasterViewModel.setSupportEcg(false);
                         }
-                        wf.f_2<User> loginConsumer = loggedInUser -> {
+                        Consumer<User> loginConsumer = loggedInUser -> {
                             output.userSubject.onNext(loggedInUser);
                         };
-                        wf.f_2<Throwable> loginErrorConsumer = throwable -> {
+                        Consumer<Throwable> loginErrorConsumer = throwable -> {
                             log.info("", throwable);
                         };
-                        ag.h_2 loginResponse = new ag.h_2(loginConsumer, loginErrorConsumer);
+                        LambdaObserver loginResponse = new LambdaObserver<>(loginConsumer, loginErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         accountService.login(OathType.facebook.getId(), user, loginViewController, user.getToken())
-                                .g(loginResponse);
+                                .subscribe(loginResponse);
                         addDisposable(loginResponse);
                     } else {
                         log.info("facebook sign in fail . ");
                     }
                 };
-                wf.f_2<Throwable> responseErrorConsumer = throwable -> {
+                Consumer<Throwable> responseErrorConsumer = throwable -> {
                     log.info("", throwable);
                 };
-                ag.h_2 response = new ag.h_2(responseConsumer, responseErrorConsumer);
+                LambdaObserver response = new LambdaObserver<>(responseConsumer, responseErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 networkService.facebookSignIn(dataSource.input.android_device_ID, body)
-                        .i(og.f_2.c)
-                        .e(tf.b_2.a())
-                        .g(response);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response);
                 addDisposable(response);
             };
             // onFacebook
-            wf.f_2<Throwable> errorConsumer = throwable -> {
+            Consumer<Throwable> errorConsumer = throwable -> {
                 log.info("", throwable);
             };
-            ag.h_2 facebookSignInDisposable = new ag.h_2(facebookClickConsumer, errorConsumer);
-            input.facebookClick.g(facebookSignInDisposable);
+            LambdaObserver facebookSignInDisposable = new LambdaObserver<>(facebookClickConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.facebookClick.subscribe(facebookSignInDisposable);
             addDisposable(facebookSignInDisposable);
         } catch (Exception e) {
             log.error("", e);

@@ -16,22 +16,24 @@ import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable;
 
-import d1.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import k2.CreationExtras;
-import k2.Empty;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import k8.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import l8.RxTextView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import lombok.Generated;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import yf.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class ChangePasswordViewController extends BaseViewControllerFragment {
 
@@ -84,16 +86,16 @@ public class ChangePasswordViewController extends BaseViewControllerFragment {
         adaptorEnable.displayBackground(btnSave, false, getContext());
 
         // --------------------- [UI] Observables --------------------- //
-        changePasswordViewModel.input.currentPassword = RxTextView.a(etCurrentPassword);
-        changePasswordViewModel.input.newPassword = RxTextView.a(etNewPassword);
-        changePasswordViewModel.input.confirmNewPassword = RxTextView.a(etConfirmNewPassword);
+        changePasswordViewModel.input.currentPassword = RxTextView.textChanges(etCurrentPassword);
+        changePasswordViewModel.input.newPassword = RxTextView.textChanges(etNewPassword);
+        changePasswordViewModel.input.confirmNewPassword = RxTextView.textChanges(etConfirmNewPassword);
 
-        changePasswordViewModel.input.quitClicked = RxView.a(btnQuit);
-        changePasswordViewModel.input.saveClicked = RxView.a(btnSave);
+        changePasswordViewModel.input.quitClicked = RxView.clicks(btnQuit);
+        changePasswordViewModel.input.saveClicked = RxView.clicks(btnSave);
 
         if (changePasswordViewModel.setUp()){
             // --------------------- Global Observables --------------------- //
-            h_2 confirmPasswordNotMatchSubject = changePasswordViewModel.output.confirmPasswordNotMatchSubject;
+            Observable confirmPasswordNotMatchSubject = changePasswordViewModel.output.confirmPasswordNotMatchSubject;
             Consumer<Boolean> confirmPasswordNotMatchObserver = new Consumer<Boolean>() {
                 public void accept(Boolean OK) {
                     if(OK == true){
@@ -105,15 +107,15 @@ public class ChangePasswordViewController extends BaseViewControllerFragment {
                     }
                 }
             };
-            kc.b_2 errorConsumer = Functions.e;
-            ag.h_2 confirmPasswordNotMatchSubscriber = new ag.h_2(confirmPasswordNotMatchObserver, errorConsumer);
-            confirmPasswordNotMatchSubject.g(confirmPasswordNotMatchSubscriber);
+            Consumer<Throwable> errorConsumer = Functions.ON_ERROR_MISSING;
+            LambdaObserver confirmPasswordNotMatchSubscriber = new LambdaObserver<>(confirmPasswordNotMatchObserver, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            confirmPasswordNotMatchSubject.subscribe(confirmPasswordNotMatchSubscriber);
             addDisposable(confirmPasswordNotMatchSubscriber);
 
             // --------------------- Observers for SaveSuccessSubject --------------------- //
-            h_2 saveSuccessSubject = changePasswordViewModel.output.saveSuccessSubject
-                    .i(og.Schedulers.c)
-                    .e(tf.AndroidSchedulers.mainThread());
+            Observable saveSuccessSubject = changePasswordViewModel.output.saveSuccessSubject
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             Consumer<Boolean> mSaveSuccessConsumer = new Consumer<Boolean>() {
                 public void accept(Boolean success) {
                     if (success) {
@@ -123,7 +125,7 @@ public class ChangePasswordViewController extends BaseViewControllerFragment {
                         // 将原有的 ImageView 替换为成功的图标
                         ivChangePSWsaved.setImageResource(R.mipmap.ic_success);
                         // 修改 TextView 为成功状态的颜色和内容
-                        tvChangePSWstatus.setTextColor(ContextCompat.a(getContext(), R.color.white_smoke));
+                        tvChangePSWstatus.setTextColor(ContextCompat.getColor(getContext(), R.color.white_smoke));
                         tvChangePSWstatus.setText(R.string.password_saved);
                         // 显示成功的 Toast 提示信息
                         Toast.makeText(getContext(), R.string.password_saved, Toast.LENGTH_LONG).show();
@@ -132,7 +134,7 @@ public class ChangePasswordViewController extends BaseViewControllerFragment {
                         rlChangePasswordButtonSet.setVisibility(View.INVISIBLE); // 隐藏 Save 和 Quit 按钮所在的布局
                         rlChangePasswordSavedStatus.setVisibility(View.VISIBLE); // 显示失败状态的布局
                         ivChangePSWsaved.setImageResource(R.mipmap.ic_fail); // 将原有的 ImageView 替换为失败的图标
-                        tvChangePSWstatus.setTextColor(ContextCompat.a(getContext(), R.color.fail)); // 修改 TextView 为失败状态的颜色
+                        tvChangePSWstatus.setTextColor(ContextCompat.getColor(getContext(), R.color.fail)); // 修改 TextView 为失败状态的颜色
                         tvChangePSWstatus.setText(R.string.change_fail); // 修改 TextView 为失败状态的内容
                         // 显示失败的 Toast 提示信息
                         Toast.makeText(getContext(), R.string.change_fail, Toast.LENGTH_LONG).show();
@@ -149,15 +151,15 @@ public class ChangePasswordViewController extends BaseViewControllerFragment {
                     log.info("", throwable);
                 }
             };
-            ag.h_2 saveSuccessSubscriber = new ag.h_2(mSaveSuccessConsumer, mThrowableConsumer);
-            saveSuccessSubject.g(saveSuccessSubscriber);
+            LambdaObserver saveSuccessSubscriber = new LambdaObserver<>(mSaveSuccessConsumer, mThrowableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            saveSuccessSubject.subscribe(saveSuccessSubscriber);
             addDisposable(saveSuccessSubscriber);
         }
     }
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras(){
-        return Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -15,8 +15,7 @@ import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable_;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.CreationExtras;
-import k2.Empty;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import lombok.Generated;
 
@@ -58,7 +57,7 @@ public final class ChangePasswordViewController_
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return Empty.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

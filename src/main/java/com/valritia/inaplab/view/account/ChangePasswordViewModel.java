@@ -14,15 +14,21 @@ import com.valritia.inaplab.utility.TStringUtility;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import di.c0_2;
+import okhttp3.RequestBody;
 
 import lombok.extern.slf4j.Slf4j;
 
 import org.json.JSONObject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 @Slf4j
 public class ChangePasswordViewModel extends BaseViewModel {
@@ -42,18 +48,18 @@ public class ChangePasswordViewModel extends BaseViewModel {
 	public Input input = new Input();
 
 	public class Input {
-		public h_2<CharSequence> currentPassword;
-		public h_2<CharSequence> newPassword;
-		public h_2<CharSequence> confirmNewPassword;
-		public h_2<Unit> saveClicked;
-		public h_2<Unit> quitClicked;
+		public Observable<CharSequence> currentPassword;
+		public Observable<CharSequence> newPassword;
+		public Observable<CharSequence> confirmNewPassword;
+		public Observable<Unit> saveClicked;
+		public Observable<Unit> quitClicked;
 	}
 
 	public Output output = new Output();
 
 	public class Output {
-		public pg.d<Boolean> saveSuccessSubject = new pg.d<>();
-		public pg.d<Boolean> confirmPasswordNotMatchSubject = new pg.d<>();
+		public PublishSubject<Boolean> saveSuccessSubject = PublishSubject.create();
+		public PublishSubject<Boolean> confirmPasswordNotMatchSubject = PublishSubject.create();
 	}
 
 	// endregion
@@ -68,9 +74,9 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 		try {
 
-			h_2<CharSequence> observable = input.currentPassword;
+			Observable<CharSequence> observable = input.currentPassword;
 
-			ag.h_2 observer = new ag.h_2(new wf.f_2<CharSequence>() {
+			LambdaObserver observer = new LambdaObserver<>(new Consumer<CharSequence>() {
 				@Override
 				public void accept(CharSequence charSequence)
 						throws Exception {
@@ -78,15 +84,15 @@ public class ChangePasswordViewModel extends BaseViewModel {
 					currentPSW = charSequence.toString();
 					
 				}
-			}, new wf.f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 
 					log.info("", throwable);
 				}
-			});
+			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-			observable.g(observer);
+			observable.subscribe(observer);
 
 			addDisposable(observer);
 
@@ -100,9 +106,9 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 		try {
 
-			h_2<CharSequence> observable = input.newPassword;
+			Observable<CharSequence> observable = input.newPassword;
 
-			ag.h_2 observer = new ag.h_2(new wf.f_2<CharSequence>() {
+			LambdaObserver observer = new LambdaObserver<>(new Consumer<CharSequence>() {
 				@Override
 				public void accept(CharSequence charSequence)
 						throws Exception {
@@ -110,15 +116,15 @@ public class ChangePasswordViewModel extends BaseViewModel {
 					newPSW = charSequence.toString();
 					checkPSWCorrect();
 				}
-			}, new wf.f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 
 					log.info("", throwable);
 				}
-			});
+			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-			observable.g(observer);
+			observable.subscribe(observer);
 
 			addDisposable(observer);
 
@@ -170,9 +176,9 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 		try {
 
-			h_2<CharSequence> observable = input.confirmNewPassword;
+			Observable<CharSequence> observable = input.confirmNewPassword;
 
-			ag.h_2 observer = new ag.h_2(new wf.f_2<CharSequence>() {
+			LambdaObserver observer = new LambdaObserver<>(new Consumer<CharSequence>() {
 				@Override
 				public void accept(CharSequence charSequence)
 						throws Exception {
@@ -180,15 +186,15 @@ public class ChangePasswordViewModel extends BaseViewModel {
 					confirmPSW = charSequence.toString();
 					checkPSWCorrect();
 				}
-			}, new wf.f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 
 					log.info("", throwable);
 				}
-			});
+			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-			observable.g(observer);
+			observable.subscribe(observer);
 
 			addDisposable(observer);
 
@@ -203,9 +209,9 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 		try {
 
-			h_2<Unit> observable = input.quitClicked;
+			Observable<Unit> observable = input.quitClicked;
 
-			ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+			LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
 				@Override
 				public void accept(Unit unit) throws Exception {
 
@@ -221,15 +227,15 @@ public class ChangePasswordViewModel extends BaseViewModel {
 							R.string.change_password);
 					navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
 				}
-			}, new wf.f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 
 					log.info("", throwable);
 				}
-			});
+			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-			observable.g(observer);
+			observable.subscribe(observer);
 
 			addDisposable(observer);
 
@@ -243,15 +249,15 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 		try {
 
-			h_2<Unit> observable = input.saveClicked;
+			Observable<Unit> observable = input.saveClicked;
 
-			ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+			LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
 				@Override
 				public void accept(Unit unit) throws Exception {
 
-					h_2<User> callApi = dataSource.getCurrentUser();
+					Observable<User> callApi = dataSource.getCurrentUser();
 
-					ag.h_2 callbackObserver = new ag.h_2(new wf.f_2<User>() {
+					LambdaObserver callbackObserver = new LambdaObserver<>(new Consumer<User>() {
 						@Override
 						public void accept(final User user)
 								throws Exception {
@@ -262,11 +268,11 @@ public class ChangePasswordViewModel extends BaseViewModel {
 							jsonData.put("current", TStringUtility.makeMD5String(currentPSW));
 							jsonData.put("new", TStringUtility.makeMD5String(newPSW));
 
-							final c0_2 requestBody = RequestBodyMaker.normalMake(jsonData);
+							final RequestBody requestBody = RequestBodyMaker.normalMake(jsonData);
 
-							h_2<Boolean> checkToken = verifyTokenBeforeApiService.checkTokenExpired();
+							Observable<Boolean> checkToken = verifyTokenBeforeApiService.checkTokenExpired();
 
-							ag.h_2 tokenCallbackObserver = new ag.h_2(new wf.f_2<Boolean>() {
+							LambdaObserver tokenCallbackObserver = new LambdaObserver<>(new Consumer<Boolean>() {
 								@Override
 								public void accept(Boolean sussess) throws Exception {
 
@@ -280,16 +286,16 @@ public class ChangePasswordViewModel extends BaseViewModel {
 										}
 									} else {
 
-										h_2<Boolean> process = verifyTokenBeforeApiService.processTokenExpired();
+										Observable<Boolean> process = verifyTokenBeforeApiService.processTokenExpired();
 
-										ag.h_2 processCallbackObserver = new ag.h_2(new wf.f_2<Boolean>() {
+										LambdaObserver processCallbackObserver = new LambdaObserver<>(new Consumer<Boolean>() {
 											@Override
 											public void accept(Boolean sussess) throws Exception {
 
-												h_2<User> callApi2 = dataSource.getCurrentUser()
-														.i(og.f_2.c);
+												Observable<User> callApi2 = dataSource.getCurrentUser()
+														.subscribeOn(Schedulers.io());
 
-												ag.h_2 callbackObserver2 = new ag.h_2(new wf.f_2<User>() {
+												LambdaObserver callbackObserver2 = new LambdaObserver<>(new Consumer<User>() {
 													@Override
 													public void accept(final User user2)
 															throws Exception {
@@ -300,45 +306,45 @@ public class ChangePasswordViewModel extends BaseViewModel {
 															callChangePasswordApi(user2.getToken(), requestBody, user2);
 														}
 													}
-												}, new wf.f_2<Throwable>() {
+												}, new Consumer<Throwable>() {
 													@Override
 													public void accept(Throwable throwable) throws Exception {
 
 														log.info("", throwable);
 													}
-												});
+												}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-												callApi2.g(callbackObserver2);
+												callApi2.subscribe(callbackObserver2);
 
 												addDisposable(callbackObserver2);
 											}
-										}, new wf.f_2<Throwable>() {
+										}, new Consumer<Throwable>() {
 											@Override
 											public void accept(Throwable throwable) throws Exception {
 												log.info("", throwable);
 											}
-										});
-										process.g(processCallbackObserver);
+										}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+										process.subscribe(processCallbackObserver);
 										addDisposable(processCallbackObserver);
 									}
 								}
-							}, new wf.f_2<Throwable>() {
+							}, new Consumer<Throwable>() {
 								@Override
 								public void accept(Throwable throwable) throws Exception {
 
 									log.info("", throwable);
 
 									// Refresh token and try again
-									h_2<Boolean> process = verifyTokenBeforeApiService.processTokenExpired();
+									Observable<Boolean> process = verifyTokenBeforeApiService.processTokenExpired();
 
-									ag.h_2 processCallbackObserver = new ag.h_2(new wf.f_2<Boolean>() {
+									LambdaObserver processCallbackObserver = new LambdaObserver<>(new Consumer<Boolean>() {
 										@Override
 										public void accept(Boolean sussess) throws Exception {
 
-											h_2<User> callApi2 = dataSource.getCurrentUser()
-													.i(og.f_2.c);
+											Observable<User> callApi2 = dataSource.getCurrentUser()
+													.subscribeOn(Schedulers.io());
 
-											ag.h_2 callbackObserver2 = new ag.h_2(new wf.f_2<User>() {
+											LambdaObserver callbackObserver2 = new LambdaObserver<>(new Consumer<User>() {
 												@Override
 												public void accept(final User user2)
 														throws Exception {
@@ -349,52 +355,52 @@ public class ChangePasswordViewModel extends BaseViewModel {
 														callChangePasswordApi(user2.getToken(), requestBody, user2);
 													}
 												}
-											}, new wf.f_2<Throwable>() {
+											}, new Consumer<Throwable>() {
 												@Override
 												public void accept(Throwable throwable) throws Exception {
 
 													log.info("", throwable);
 												}
-											});
+											}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-											callApi2.g(callbackObserver2);
+											callApi2.subscribe(callbackObserver2);
 
 											addDisposable(callbackObserver2);
 										}
-									}, new wf.f_2<Throwable>() {
+									}, new Consumer<Throwable>() {
 										@Override
 										public void accept(Throwable throwable) throws Exception {
 											log.info("", throwable);
 										}
-									});
-									process.g(processCallbackObserver);
+									}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+									process.subscribe(processCallbackObserver);
 									addDisposable(processCallbackObserver);
 								}
-							});
-							checkToken.g(tokenCallbackObserver);
+							}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+							checkToken.subscribe(tokenCallbackObserver);
 
 							addDisposable(tokenCallbackObserver);
 						}
-					}, new wf.f_2<Throwable>() {
+					}, new Consumer<Throwable>() {
 						@Override
 						public void accept(Throwable throwable) throws Exception {
 
 							log.info("", throwable);
 						}
-					});
-					callApi.g(callbackObserver);
+					}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+					callApi.subscribe(callbackObserver);
 
 					addDisposable(callbackObserver);
 				}
-			}, new wf.f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 
 					log.info("", throwable);
 				}
-			});
+			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-			observable.g(observer);
+			observable.subscribe(observer);
 
 			addDisposable(observer);
 
@@ -404,15 +410,15 @@ public class ChangePasswordViewModel extends BaseViewModel {
 		}
 	}
 
-	private void callChangePasswordApi(String token, final c0_2 requestBody, final User user) {
+	private void callChangePasswordApi(String token, final RequestBody requestBody, final User user) {
 
 		try {
 
-			h_2<CloudResponse> observable = networkService.toChangePassword(token, requestBody)
-					.i(og.f_2.c)
-					.e(tf.b_2.a());
+			Observable<CloudResponse> observable = networkService.toChangePassword(token, requestBody)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread());
 
-			ag.h_2 observer = new ag.h_2(new wf.f_2<CloudResponse>() {
+			LambdaObserver observer = new LambdaObserver<>(new Consumer<CloudResponse>() {
 				@Override
 				public void accept(CloudResponse cloudResponse) throws Exception {
 
@@ -422,9 +428,9 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 						user.setPassword(newPSW);
 
-						h_2<User> localUserApi = accountService.changePassword(user);
+						Observable<User> localUserApi = accountService.changePassword(user);
 
-						ag.h_2 localObserver = new ag.h_2(new wf.f_2<User>() {
+						LambdaObserver localObserver = new LambdaObserver<>(new Consumer<User>() {
 							@Override
 							public void accept(User user) throws Exception {
 
@@ -435,15 +441,15 @@ public class ChangePasswordViewModel extends BaseViewModel {
 								confirmPSW = "";
 								output.saveSuccessSubject.onNext(true);
 							}
-						}, new wf.f_2<Throwable>() {
+						}, new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable throwable) throws Exception {
 
 								log.info("", throwable);
 							}
-						});
+						}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-						localUserApi.g(localObserver);
+						localUserApi.subscribe(localObserver);
 
 						addDisposable(localObserver);
 					} else {
@@ -454,16 +460,16 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 					}
 				}
-			}, new wf.f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 
 					log.info("", throwable);
 					dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
 				}
-			});
+			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-			observable.g(observer);
+			observable.subscribe(observer);
 
 			addDisposable(observer);
 
@@ -473,15 +479,15 @@ public class ChangePasswordViewModel extends BaseViewModel {
 		}
 	}
 
-	private void callChangePhonePasswordApi(String token, final c0_2 requestBody, final User user) {
+	private void callChangePhonePasswordApi(String token, final RequestBody requestBody, final User user) {
 
 		try {
 
-			h_2<CloudResponse> observable = networkService.toChangePhonePassword(token, requestBody)
-					.i(og.f_2.c)
-					.e(tf.b_2.a());
+			Observable<CloudResponse> observable = networkService.toChangePhonePassword(token, requestBody)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread());
 
-			ag.h_2 observer = new ag.h_2(new wf.f_2<CloudResponse>() {
+			LambdaObserver observer = new LambdaObserver<>(new Consumer<CloudResponse>() {
 				@Override
 				public void accept(CloudResponse cloudResponse) throws Exception {
 
@@ -491,9 +497,9 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 						user.setPassword(newPSW);
 
-						h_2<User> localUserApi = accountService.changePassword(user);
+						Observable<User> localUserApi = accountService.changePassword(user);
 
-						ag.h_2 localObserver = new ag.h_2(new wf.f_2<User>() {
+						LambdaObserver localObserver = new LambdaObserver<>(new Consumer<User>() {
 							@Override
 							public void accept(User user) throws Exception {
 
@@ -504,15 +510,15 @@ public class ChangePasswordViewModel extends BaseViewModel {
 								confirmPSW = "";
 								output.saveSuccessSubject.onNext(true);
 							}
-						}, new wf.f_2<Throwable>() {
+						}, new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable throwable) throws Exception {
 
 								log.info("", throwable);
 							}
-						});
+						}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-						localUserApi.g(localObserver);
+						localUserApi.subscribe(localObserver);
 
 						addDisposable(localObserver);
 					} else {
@@ -523,16 +529,16 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 					}
 				}
-			}, new wf.f_2<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 
 					log.info("", throwable);
 					dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
 				}
-			});
+			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-			observable.g(observer);
+			observable.subscribe(observer);
 
 			addDisposable(observer);
 

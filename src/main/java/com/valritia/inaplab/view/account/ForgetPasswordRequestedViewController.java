@@ -7,13 +7,15 @@ import android.widget.ImageButton;
 import com.valritia.inaplab.view.BaseViewController;
 import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.extern.slf4j.Slf4j;
 
 import kotlin.Unit;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 @Slf4j
 public class ForgetPasswordRequestedViewController extends BaseViewController {
@@ -40,46 +42,46 @@ public class ForgetPasswordRequestedViewController extends BaseViewController {
 
         // The inputs are assigned before setUp() runs. Observers are attached only when setUp()
         // returns true; on false, Next stays disabled for the life of the screen.
-        forgotPasswordRequestedViewModel.input.emailReset = tf_2.a(btnEmailReset);
-        forgotPasswordRequestedViewModel.input.phoneReset = tf_2.a(btnPhoneReset);
-        forgotPasswordRequestedViewModel.input.nextClicked = tf_2.a(btnForgotPSWNext);
+        forgotPasswordRequestedViewModel.input.emailReset = RxView.clicks(btnEmailReset);
+        forgotPasswordRequestedViewModel.input.phoneReset = RxView.clicks(btnPhoneReset);
+        forgotPasswordRequestedViewModel.input.nextClicked = RxView.clicks(btnForgotPSWNext);
         adaptorEnable.display(btnForgotPSWNext, false, this);
         if (forgotPasswordRequestedViewModel.setUp()) {
             // Picking email clears the phone choice and enables Next. The phone observer mirrors
             // this, so at most one of the two buttons is selected.
-            ag.h_2 emailResetObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver emailResetObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit value) {
                     btnEmailReset.setSelected(true);
                     btnPhoneReset.setSelected(false);
                     adaptorEnable.display(btnForgotPSWNext, true, ForgetPasswordRequestedViewController.this);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     // Stream errors are only logged at info level, and the screen shows nothing to
                     // the user.
                     log.info("", throwable);
                 }
-            });
-            forgotPasswordRequestedViewModel.output.emailResetSubject.g(emailResetObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            forgotPasswordRequestedViewModel.output.emailResetSubject.subscribe(emailResetObserver);
             addDisposable(emailResetObserver);
-            ag.h_2 phoneResetObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver phoneResetObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit value) {
                     btnEmailReset.setSelected(false);
                     btnPhoneReset.setSelected(true);
                     adaptorEnable.display(btnForgotPSWNext, true, ForgetPasswordRequestedViewController.this);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            forgotPasswordRequestedViewModel.output.phoneResetSubject.g(phoneResetObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            forgotPasswordRequestedViewModel.output.phoneResetSubject.subscribe(phoneResetObserver);
             addDisposable(phoneResetObserver);
-            ag.h_2 nextObserver = new ag.h_2(new f_2<Boolean>() {
+            LambdaObserver nextObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean value) {
                     // true opens the email reset screen and false the phone one. Both are started
@@ -90,13 +92,13 @@ public class ForgetPasswordRequestedViewController extends BaseViewController {
                         ForgotPasswordPhoneViewController_.intent(ForgetPasswordRequestedViewController.this).flags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP).start();
                     }
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            forgotPasswordRequestedViewModel.output.nextSubject.g(nextObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            forgotPasswordRequestedViewModel.output.nextSubject.subscribe(nextObserver);
             addDisposable(nextObserver);
         }
     }

@@ -1,10 +1,11 @@
 package com.valritia.inaplab.view.account;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 sends a Boolean result to acceptSendSmsResult. Any other kind sends a Throwable to
  * acceptSendSmsError, so the value type must match.
  */
-public final class ForgotPasswordPhoneResultHandler implements wf.f_2 {
+public final class ForgotPasswordPhoneResultHandler implements Consumer {
     public final int kind;
     public final ForgotPasswordPhoneViewModel$13$2 owner;
 

@@ -1,10 +1,11 @@
 package com.valritia.inaplab.view.account;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One handler type serves both outcomes. kind selects which static method on the owner gets the
  * value: 0 for success, anything else for error.
  */
-public final class ForgotPasswordPhoneVerifyResultHandler implements wf.f_2 {
+public final class ForgotPasswordPhoneVerifyResultHandler implements Consumer {
     public final int kind;
     public final ForgotPasswordPhoneVerifyViewModel$13$2 owner;
 

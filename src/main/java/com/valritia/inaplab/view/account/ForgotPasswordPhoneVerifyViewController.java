@@ -16,25 +16,31 @@ import com.valritia.inaplab.R;
 import com.valritia.inaplab.view.BaseViewController;
 import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable;
 
-import fg.o_2;
-import fg.u_2;
+import io.reactivex.rxjava3.internal.observers.DisposableLambdaObserver;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import k8.ad_2;
-import k8.nf_2;
-import k8.tf_2;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import l8.p_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import lombok.extern.slf4j.Slf4j;
 
-import rf.h_2;
-import rf.l_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import wf.f_2;
-import wf.n_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import androidx.core.content.ContextCompat;
+import loading.LoadingDialog;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 @Slf4j
 public class ForgotPasswordPhoneVerifyViewController extends BaseViewController {
@@ -60,14 +66,14 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
 
     private void startTime() {
         // Ticks once a second and counts the remaining seconds down from 60
-        o_2 obs = new o_2(h_2.c(0L,
+        Observable<Long> obs = Observable.interval(0L,
                 1L,
                 TimeUnit.SECONDS,
-                og.f_2.b), 1);
+                Schedulers.computation()).take(1);
         try {
-            new u_2(obs, new n_2() {
+            obs.map(new Function() {
                 @Override
-                public Object apply_2(Object o) {
+                public Object apply(Object o) {
                     return apply((Long) o);
                 }
 
@@ -76,9 +82,9 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
                     // 55.
                     return 60L - aLong;
                 }
-            }, 0).e(tf.b_2.a()).g(new ag.f_2(new l_2<Long>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableLambdaObserver<Long>(new Observer<Long>() {
                 @Override
-                public void onSubscribe(uf.b_2 d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override
@@ -108,23 +114,23 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
                     tvSeoncds.setVisibility(View.GONE);
 
                 }
-            }, 0, new f_2<uf.b_2>() {
+            }, new Consumer<Disposable>() {
                 @Override
-                public void accept(uf.b_2 valve) {
+                public void accept(Disposable valve) {
                     // This sets the same state as each tick, and also makes the counter visible;
                     // onComplete hides it again.
                     adapterEnable.display(btnForgotPSWCancel, false, ForgotPasswordPhoneVerifyViewController.this);
                     tvNotReceivedCode.setTextColor(Color.parseColor("#9698AA"));
                     tvSeoncds.setVisibility(View.VISIBLE);
                 }
-            }));
+            }, Functions.EMPTY_ACTION));
         } catch (NullPointerException e) {
             // A NullPointerException passes through unwrapped.
             throw e;
         } catch (Throwable e) {
             // Subscribe failures are reported to the stream's error handler and rethrown as NPE
-            nf_2.a(e);
-            ad_2.b(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);
             throw npe;
@@ -144,75 +150,75 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
             forgotPasswordPhoneVerifyViewModel.setForgotPasswordPhoneVerifyViewController(ForgotPasswordPhoneVerifyViewController.this);
             // The inputs are set before setUp(). Observers are attached only when it returns true,
             // but the countdown below starts either way.
-            forgotPasswordPhoneVerifyViewModel.input.smsChanged = p_2.a(etPhoneSmsVerify);
-            forgotPasswordPhoneVerifyViewModel.input.verifySmsClicked = tf_2.a(btnVerifySmsSubmit);
-            forgotPasswordPhoneVerifyViewModel.input.notReceivedCodeClicked = tf_2.a(tvNotReceivedCode);
+            forgotPasswordPhoneVerifyViewModel.input.smsChanged = RxTextView.textChanges(etPhoneSmsVerify);
+            forgotPasswordPhoneVerifyViewModel.input.verifySmsClicked = RxView.clicks(btnVerifySmsSubmit);
+            forgotPasswordPhoneVerifyViewModel.input.notReceivedCodeClicked = RxView.clicks(tvNotReceivedCode);
             if (forgotPasswordPhoneVerifyViewModel.setUp()) {
-                ag.h_2 enableObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver enableObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valve) {
                         if (valve) {
                             // The enabled state and the text colour change together, so the button
                             // looks pressable exactly when it is.
                             btnVerifySmsSubmit.setEnabled(true);
-                            btnVerifySmsSubmit.setTextColor(d1.b_2.a(getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text_enable));
+                            btnVerifySmsSubmit.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text_enable));
                         } else {
                             btnVerifySmsSubmit.setEnabled(false);
-                            btnVerifySmsSubmit.setTextColor(d1.b_2.a(getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text));
+                            btnVerifySmsSubmit.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text));
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
-                forgotPasswordPhoneVerifyViewModel.output.enableSubject.g(enableObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                forgotPasswordPhoneVerifyViewModel.output.enableSubject.subscribe(enableObserver);
                 addDisposable(enableObserver);
-                ag.h_2 errorObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver errorObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valve) {
                         // Any emission shows the error, whatever its value. Nothing in this class
                         // hides it again.
                         tvError.setVisibility(View.VISIBLE);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
-                forgotPasswordPhoneVerifyViewModel.output.errorSubject.g(errorObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                forgotPasswordPhoneVerifyViewModel.output.errorSubject.subscribe(errorObserver);
                 addDisposable(errorObserver);
                 // Busy values are subscribed to but ignored.
-                ag.h_2 busyObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver busyObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valve) {
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
-                forgotPasswordPhoneVerifyViewModel.output.busySubject.g(busyObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                forgotPasswordPhoneVerifyViewModel.output.busySubject.subscribe(busyObserver);
                 addDisposable(busyObserver);
-                ag.h_2 dismissObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver dismissObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean valve) {
                         // This hides the no-account warning and leaves tvError as it is.
                         ivForgotPSWwarning.setVisibility(View.INVISIBLE);
                         tvNoAccountFoundForThePhone.setVisibility(View.INVISIBLE);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
-                forgotPasswordPhoneVerifyViewModel.output.dismissSubject.g(dismissObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                forgotPasswordPhoneVerifyViewModel.output.dismissSubject.subscribe(dismissObserver);
                 addDisposable(dismissObserver);
-                ag.h_2 resetResultObserver = new ag.h_2(new f_2<String>() {
+                LambdaObserver resetResultObserver = new LambdaObserver<>(new Consumer<String>() {
                     @Override
                     public void accept(String response) {
                         // The response string is used as the toast text as is. Login is then
@@ -222,33 +228,33 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
                         LoginViewController_.intent(ForgotPasswordPhoneVerifyViewController.this).start();
                         finish();
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
-                });
-                forgotPasswordPhoneVerifyViewModel.output.resetResultSubject.g(resetResultObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                forgotPasswordPhoneVerifyViewModel.output.resetResultSubject.subscribe(resetResultObserver);
                 addDisposable(resetResultObserver);
-                ag.h_2 loadingDialogObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver loadingDialogObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {
                             //open loading dialog
-                            ge.b_2.e(ForgotPasswordPhoneVerifyViewController.this, "");
+                            LoadingDialog.show(ForgotPasswordPhoneVerifyViewController.this, "");
                         } else {
-                            ge.a_2.c();
+                            LoadingDialog.dismiss();
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("Loading Dialog error ", throwable);
                     }
-                });
-                forgotPasswordPhoneVerifyViewModel.output.mLoadingDialogSubject.g(loadingDialogObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                forgotPasswordPhoneVerifyViewModel.output.mLoadingDialogSubject.subscribe(loadingDialogObserver);
                 addDisposable(loadingDialogObserver);
-                ag.h_2 reGetCodeObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver reGetCodeObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         // Only true closes the screen; false is ignored.
@@ -256,13 +262,13 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
                             finish();
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("Loading Dialog error ", throwable);
                     }
-                });
-                forgotPasswordPhoneVerifyViewModel.output.reGetCodeSubject.g(reGetCodeObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                forgotPasswordPhoneVerifyViewModel.output.reGetCodeSubject.subscribe(reGetCodeObserver);
                 addDisposable(reGetCodeObserver);
             }
             startTime();

@@ -22,17 +22,25 @@ import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
 
-import di.c0_2;
+import okhttp3.RequestBody;
 
 import lombok.SneakyThrows;
 import lombok.extern.slf4j.Slf4j;
 
 import org.json.JSONObject;
 
-import rf.h_2;
-import rf.k_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import kotlin.Unit;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * View model for the phone-code step of password recovery; Input holds the streams the view
@@ -78,39 +86,39 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
     SmsService smsService;// 短信服务
 
     public class Input {
-        public h_2<CharSequence> accountChanged;
-        public h_2<Unit> emailSubmitClicked;
-        public h_2<Unit> cancelClicked;
-        public h_2<Unit> forgetClicked;
+        public Observable<CharSequence> accountChanged;
+        public Observable<Unit> emailSubmitClicked;
+        public Observable<Unit> cancelClicked;
+        public Observable<Unit> forgetClicked;
 
-        public h_2<CharSequence> phoneChanged;
-        public h_2<CharSequence> smsChanged;
+        public Observable<CharSequence> phoneChanged;
+        public Observable<CharSequence> smsChanged;
 
-        public h_2<Unit> phoneReset;
-        public h_2<Unit> emailReset;
+        public Observable<Unit> phoneReset;
+        public Observable<Unit> emailReset;
 
-        public h_2<Unit> getSmsClicked;
+        public Observable<Unit> getSmsClicked;
 
-        public h_2<Unit> nextClicked;
-        public h_2<Unit> verifySmsClicked;
-        public h_2<Unit> notReceivedCodeClicked;
+        public Observable<Unit> nextClicked;
+        public Observable<Unit> verifySmsClicked;
+        public Observable<Unit> notReceivedCodeClicked;
     }
 
     public class Output {
-        public pg.b_2<Boolean> busySubject = new pg.b_2<>();
-        public pg.b_2<Boolean> enableSubject = new pg.b_2<>();
-        public pg.d<Boolean> dismissSubject = new pg.d<>();
-        public pg.d<Boolean> errorSubject = new pg.d<>();
-        public pg.d<String> resetResultSubject = new pg.d<>();
-        public pg.d<Unit> emailResetSubject = new pg.d<>();
-        public pg.d<Unit> phoneResetSubject = new pg.d<>();
-        public pg.d<Boolean> nextSubject = new pg.d<>();
-        public pg.d<AccountSendSmsStatus> getSmsSubject = new pg.d<>();
+        public BehaviorSubject<Boolean> busySubject = BehaviorSubject.create();
+        public BehaviorSubject<Boolean> enableSubject = BehaviorSubject.create();
+        public PublishSubject<Boolean> dismissSubject = PublishSubject.create();
+        public PublishSubject<Boolean> errorSubject = PublishSubject.create();
+        public PublishSubject<String> resetResultSubject = PublishSubject.create();
+        public PublishSubject<Unit> emailResetSubject = PublishSubject.create();
+        public PublishSubject<Unit> phoneResetSubject = PublishSubject.create();
+        public PublishSubject<Boolean> nextSubject = PublishSubject.create();
+        public PublishSubject<AccountSendSmsStatus> getSmsSubject = PublishSubject.create();
 
-        public pg.d<Boolean> mLoadingDialogSubject = new pg.d<>();
-        public pg.b_2<User> userSubject = new pg.b_2<>();
+        public PublishSubject<Boolean> mLoadingDialogSubject = PublishSubject.create();
+        public BehaviorSubject<User> userSubject = BehaviorSubject.create();
 
-        public pg.d<Boolean> reGetCodeSubject = new pg.d<>();
+        public PublishSubject<Boolean> reGetCodeSubject = PublishSubject.create();
     }
 
     @Override
@@ -150,9 +158,9 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * Enables the verify action only for a 6-character code. Example: "123456" enables and stores
      * it; then "12345" disables but smsCode keeps "123456".
      */
-    private void onSmsChanged(h_2<CharSequence> smsChanged) {
+    private void onSmsChanged(Observable<CharSequence> smsChanged) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<CharSequence>() {
                 @Override
                 public void accept(CharSequence s) {
                     if (!TextUtils.isEmpty(s) && checkSmsLegal(s.toString())) {
@@ -165,13 +173,13 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                         output.enableSubject.onNext(false);
                     }
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            smsChanged.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            smsChanged.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -222,9 +230,9 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * On each verify click, signs in with the current phone and smsCode fields. These are read at
      * click time, not when the handler is wired.
      */
-    private void onVerifySms(h_2<Unit> verify_sms) {
+    private void onVerifySms(Observable<Unit> verify_sms) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     // The loading dialog is switched off again in both the success and error
@@ -234,10 +242,10 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                     smsVerifyModel.setPhoneNumber(phone);
                     smsVerifyModel.setVerifyCode(smsCode);
 
-                    h_2 observable = networkService.smsSignIn(dataSource.input.android_device_ID, smsVerifyModel)
-                            .i(og.f_2.d)
-                            .e(tf.b_2.a());
-                    ag.h_2 signInObserver = new ag.h_2(new wf.f_2<CloudResponse<LoginRegisterResponse>>() {
+                    Observable observable = networkService.smsSignIn(dataSource.input.android_device_ID, smsVerifyModel)
+                            .subscribeOn(Schedulers.trampoline())
+                            .observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver signInObserver = new LambdaObserver<>(new Consumer<CloudResponse<LoginRegisterResponse>>() {
                         @Override
                         public void accept(CloudResponse<LoginRegisterResponse> cloudResponse) {
                             log.info("Login Response: success = " + cloudResponse.isSuccess());
@@ -281,8 +289,8 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
 
                                 // The token just copied into the user is passed again as a
                                 // separate argument for the login call.
-                                h_2<User> observable = accountService.login(OathType.valritia.getId(), user, forgotPasswordPhoneVerifyViewController, user.getToken());
-                                ag.h_2 loginObserver = new ag.h_2(new wf.f_2<User>() {
+                                Observable<User> observable = accountService.login(OathType.valritia.getId(), user, forgotPasswordPhoneVerifyViewController, user.getToken());
+                                LambdaObserver loginObserver = new LambdaObserver<>(new Consumer<User>() {
                                     @Override
                                     public void accept(User user) {
                                         // The login type is set before the user is published, so
@@ -290,13 +298,13 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                                         accountViewModel.setLoginType(LoginType.phone);
                                         accountViewModel.output.userSubject.onNext(user);
                                     }
-                                }, new wf.f_2<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         log.info("", throwable);
                                     }
-                                });
-                                observable.g(loginObserver);
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                observable.subscribe(loginObserver);
                                 addDisposable(loginObserver);
                             } else {
                                 // A response that arrives but reports failure only raises
@@ -304,7 +312,7 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                                 output.errorSubject.onNext(true);
                             }
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             output.mLoadingDialogSubject.onNext(false);
@@ -313,17 +321,17 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
                             log.error("Login error: ", throwable);
                         }
-                    });
-                    observable.g(signInObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    observable.subscribe(signInObserver);
                     addDisposable(signInObserver);
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            verify_sms.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            verify_sms.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -334,22 +342,22 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * Emits reGetCodeSubject only while reGetCode is true; clicks made while it is false are
      * silently dropped.
      */
-    private void onNotReceivedCode(h_2<Unit> notReceivedCodeClicked) {
+    private void onNotReceivedCode(Observable<Unit> notReceivedCodeClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     if (reGetCode){
                         output.reGetCodeSubject.onNext(true);
                     }
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            notReceivedCodeClicked.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            notReceivedCodeClicked.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -360,9 +368,9 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * Sends whatever is in the email field. If no valid address has been entered, that is still
      * the initial empty string.
      */
-    private void onForgetClicked(h_2<Unit> clicked) {
+    private void onForgetClicked(Observable<Unit> clicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                 // SneakyThrows lets a JSONException from put leave accept without a throws clause.
                 // The subscriber's error handler then receives it.
                 @Override
@@ -370,27 +378,27 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                 public void accept(Unit unit) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("email", email);
-                    c0_2 requestBody = RequestBodyMaker.normalMake(jsonObject);
+                    RequestBody requestBody = RequestBodyMaker.normalMake(jsonObject);
                     callResetpasswordApi(requestBody);
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            clicked.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            clicked.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
         }
     }
 
-    private void callResetpasswordApi(c0_2 requestBody) {
+    private void callResetpasswordApi(RequestBody requestBody) {
         try {
-            h_2 observable = networkService.toResetpassword(requestBody).i(og.f_2.d)
-                    .e(tf.b_2.a());
-            ag.h_2 observer = new ag.h_2(new wf.f_2<CloudResponse>() {
+            Observable observable = networkService.toResetpassword(requestBody).subscribeOn(Schedulers.trampoline())
+                    .observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<CloudResponse>() {
                 @Override
                 public void accept(CloudResponse cloudResponse) {
                     // On success, the server message is passed to the view unchanged. On failure,
@@ -406,13 +414,13 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                         dataSource.errorSubject.onNext(cloudResponse.getMessage());
                     }
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            observable.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            observable.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -423,9 +431,9 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * dismissSubject fires on every edit, before validation, so any open message is cleared even
      * when the new text is invalid.
      */
-    private void onAccountChanged(h_2<CharSequence> accountChanged) {
+    private void onAccountChanged(Observable<CharSequence> accountChanged) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<CharSequence>() {
                 @Override
                 public void accept(CharSequence s) {
                     output.dismissSubject.onNext(true);
@@ -438,22 +446,22 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                         output.enableSubject.onNext(false);
                     }
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            accountChanged.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            accountChanged.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
         }
     }
 
-    private void onPhoneChanged(h_2<CharSequence> phoneChanged) {
+    private void onPhoneChanged(Observable<CharSequence> phoneChanged) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<CharSequence>() {
                 @Override
                 public void accept(CharSequence s) {
                     // Same order as the account handler: dismiss first, then validate. phone
@@ -467,13 +475,13 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                         output.enableSubject.onNext(false);
                     }
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            phoneChanged.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            phoneChanged.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -484,44 +492,44 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * The email and phone reset choices are mutually exclusive; each click sets one flag and
      * clears the other.
      */
-    private void onEmailResetClick(h_2<Unit> emailReset) {
+    private void onEmailResetClick(Observable<Unit> emailReset) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     email_flag = true;
                     phone_flag = false;
                     output.emailResetSubject.onNext(unit);
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            emailReset.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            emailReset.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
         }
     }
 
-    private void onPhoneResetClick(h_2<Unit> phoneReset) {
+    private void onPhoneResetClick(Observable<Unit> phoneReset) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     email_flag = false;
                     phone_flag = true;
                     output.phoneResetSubject.onNext(unit);
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            phoneReset.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            phoneReset.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -532,9 +540,9 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
      * Emits true only after the email reset path was chosen. Choosing phone, or choosing neither
      * yet, emits false.
      */
-    private void onNextClick(h_2<Unit> nextClicked) {
+    private void onNextClick(Observable<Unit> nextClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     if (email_flag) {
@@ -543,13 +551,13 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                         output.nextSubject.onNext(false);
                     }
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            nextClicked.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            nextClicked.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);
@@ -559,9 +567,9 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
     /**
      * 获取验证码
      */
-    private void onGetSmsClicked(h_2<Unit> input) {
+    private void onGetSmsClicked(Observable<Unit> input) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     // The phone number is captured once per click, so edits made while the
@@ -569,12 +577,12 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                     String phoneNumber = phone;
                     log.info("getSmsClicked: clicked");
 
-                    h_2 observable = networkService.registercCheckAcountExist(phoneNumber);
-                    observable.i(og.f_2.c)
-                            .e(tf.b_2.a())
-                            .b(new wf.n_2<CloudResponse, k_2<AccountSendSmsStatus>>() {
+                    Observable observable = networkService.registercCheckAcountExist(phoneNumber);
+                    observable.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap(new Function<CloudResponse, ObservableSource<AccountSendSmsStatus>>() {
                                 @Override
-                                public k_2<AccountSendSmsStatus> apply_2(CloudResponse cloudResponse) {
+                                public ObservableSource<AccountSendSmsStatus> apply(CloudResponse cloudResponse) {
                                     log.info("register GET API call response");
                                     // The initial fail value is always overwritten: a successful
                                     // existence check gives register, anything else gives
@@ -585,18 +593,18 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                                     } else {
                                         status = AccountSendSmsStatus.unregister;
                                     }
-                                    return h_2.d(status);
+                                    return Observable.just(status);
                                 }
                             })
-                            .b(new wf.n_2<AccountSendSmsStatus, k_2<Boolean>>() {
+                            .flatMap(new Function<AccountSendSmsStatus, ObservableSource<Boolean>>() {
                                 @Override
-                                public k_2<Boolean> apply_2(AccountSendSmsStatus status) {
+                                public ObservableSource<Boolean> apply(AccountSendSmsStatus status) {
                                     // Only the register status triggers sending a code. The
                                     // outcome arrives later as sms_success or sms_fail on
                                     // getSmsSubject.
                                     if (status == AccountSendSmsStatus.register) {
                                         // 执行「发送验证码」逻辑
-                                        smsService.sendSmsVerifyCode(phoneNumber).subscribeOn(og.f_2.c)
+                                        smsService.sendSmsVerifyCode(phoneNumber).subscribeOn(Schedulers.io())
                                                 .subscribe(this::handleSendSmsSuccess, this::handleSendSmsError);
 
                                     } else {
@@ -607,7 +615,7 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
 
                                     // Always yields true, whichever branch ran; the real result is
                                     // reported only through getSmsSubject.
-                                    return h_2.d(true);
+                                    return Observable.just(true);
                                 }
 
                                 private void handleSendSmsSuccess(Boolean aBoolean) {
@@ -620,20 +628,20 @@ public class ForgotPasswordPhoneVerifyViewModel extends BaseViewModel {
                                     log.error("sendSmsVerifyCode: ", throwable);
                                 }
                             })
-                            .f(new wf.f_2<Boolean>() {
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) {
                                     log.info("Send ok.");
                                 }
                             });
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            input.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            input.subscribe(observer);
             addDisposable(observer);
         } catch (Exception e) {
             log.error("", e);

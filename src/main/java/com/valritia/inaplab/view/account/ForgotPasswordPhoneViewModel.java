@@ -27,7 +27,7 @@ import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import di.RequestBody;
+import okhttp3.RequestBody;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,22 +38,23 @@ import lombok.SneakyThrows;
 
 import org.json.JSONObject;
 
-import pg.BehaviorSubject;
-import pg.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.Observable;
-import rf.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import og.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import kotlin.Unit;
 
-import tf.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import wf.Consumer;
-import wf.Mapper;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * View model for recovering an account by phone. It validates the typed phone number and SMS code,
@@ -192,8 +193,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
 
             // Every handler here follows this pattern: stream errors are only logged at info
             // level, and the observer is handed to addDisposable.
-            CallbackObserver callbackObserver = new CallbackObserver<Unit>(onNext, onError);
-            notReceivedCodeClicked.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<Unit>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            notReceivedCodeClicked.subscribe(callbackObserver);
             addDisposable(callbackObserver);
 
         } catch (Exception e) {
@@ -270,8 +271,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver callbackObserver = new CallbackObserver<Unit>(onNext, onError);
-            forgetClicked.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<Unit>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            forgetClicked.subscribe(callbackObserver);
             addDisposable(callbackObserver);
 
         } catch (Exception e) {
@@ -303,8 +304,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver callbackObserver = new CallbackObserver<CharSequence>(onNext, onError);
-            observable.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<CharSequence>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            observable.subscribe(callbackObserver);
             addDisposable(callbackObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -338,8 +339,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver callbackObserver = new CallbackObserver<CharSequence>(onNext, onError);
-            observable.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<CharSequence>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            observable.subscribe(callbackObserver);
             addDisposable(callbackObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -424,8 +425,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver callbackObserver = new CallbackObserver<CharSequence>(onNext, onError);
-            observable.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<CharSequence>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            observable.subscribe(callbackObserver);
             addDisposable(callbackObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -454,8 +455,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver callbackObserver = new CallbackObserver<Unit>(consumer, onError);
-            emailReset.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<Unit>(consumer, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            emailReset.subscribe(callbackObserver);
             addDisposable(callbackObserver);
 
         } catch (Exception e) {
@@ -484,8 +485,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver callbackObserver = new CallbackObserver<Unit>(consumer, onError);
-            phoneReset.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<Unit>(consumer, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            phoneReset.subscribe(callbackObserver);
             addDisposable(callbackObserver);
 
         } catch (Exception e) {
@@ -501,8 +502,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
     private void callResetpasswordApi(RequestBody requestBody) {
         try {
             Observable<CloudResponse> methodObservable = networkService.toResetpassword(requestBody)
-                    .i(Schedulers.d)
-                    .e(AndroidSchedulers.a());
+                    .subscribeOn(Schedulers.trampoline())
+                    .observeOn(AndroidSchedulers.mainThread());
 
             Consumer<CloudResponse> onNext = new Consumer<CloudResponse>() {
                 @Override
@@ -529,8 +530,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver callbackObserver = new CallbackObserver<CloudResponse>(onNext, onError);
-            methodObservable.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<CloudResponse>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            methodObservable.subscribe(callbackObserver);
             addDisposable(callbackObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -555,11 +556,11 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                     networkService
                             // 先檢查帳號是否存在，返回 CloudResponse
                             .registercCheckAcountExist(phoneNumber)
-                            .i(Schedulers.c)
-                            .e(AndroidSchedulers.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             // 如果帳號存在，返回 Register
                             // 如果帳號不存在，返回 Unregister
-                            .b(new Mapper<CloudResponse, ObservableSource<AccountSendSmsStatus>>() {
+                            .flatMap(new Function<CloudResponse, ObservableSource<AccountSendSmsStatus>>() {
                                 @Override
                                 public ObservableSource<AccountSendSmsStatus> apply(CloudResponse response) {
                                     log.info("register GET API call response");
@@ -567,12 +568,12 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                                     // A successful response means the number already has an
                                     // account and maps to register. Any other response maps to
                                     // unregister, so no SMS is sent for that number.
-                                    return Observable.d(response.isSuccess() ? AccountSendSmsStatus.register
+                                    return Observable.just(response.isSuccess() ? AccountSendSmsStatus.register
                                             : AccountSendSmsStatus.unregister);
                                 }
                             })
-                            .b(new SendSmsStatusMapper(ForgotPasswordPhoneViewModel.this, phoneNumber))
-                            .f(new Consumer<Boolean>() {
+                            .flatMap(new SendSmsStatusMapper(ForgotPasswordPhoneViewModel.this, phoneNumber))
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) {
                                     log.info("Send ok.");
@@ -588,8 +589,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver callbackObserver = new CallbackObserver<Unit>(consumer, onError);
-            getSmsClicked.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<Unit>(consumer, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            getSmsClicked.subscribe(callbackObserver);
             addDisposable(callbackObserver);
 
         } catch (Exception e) {
@@ -615,8 +616,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                     smsVerifyModel.setVerifyCode(smsCode);
                     Observable<CloudResponse<LoginRegisterResponse>> signInObservable = networkService
                             .smsSignIn(dataSource.input.android_device_ID, smsVerifyModel)
-                            .i(Schedulers.d)
-                            .e(AndroidSchedulers.a());
+                            .subscribeOn(Schedulers.trampoline())
+                            .observeOn(AndroidSchedulers.mainThread());
 
                     Consumer<CloudResponse<LoginRegisterResponse>> onSuccess = new Consumer<CloudResponse<LoginRegisterResponse>>() {
                         @Override
@@ -689,8 +690,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                                     }
                                 };
 
-                                CallbackObserver callbackObserver = new CallbackObserver<User>(onNext, onError);
-                                loginObservable.g(callbackObserver);
+                                LambdaObserver callbackObserver = new LambdaObserver<User>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                loginObservable.subscribe(callbackObserver);
 
                                 addDisposable(callbackObserver);
                             } else {
@@ -712,8 +713,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                         }
                     };
 
-                    CallbackObserver callbackObserver = new CallbackObserver<CloudResponse<LoginRegisterResponse>>(onSuccess, onError);
-                    signInObservable.g(callbackObserver);
+                    LambdaObserver callbackObserver = new LambdaObserver<CloudResponse<LoginRegisterResponse>>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    signInObservable.subscribe(callbackObserver);
 
                     addDisposable(callbackObserver);
                 }
@@ -725,8 +726,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver callbackObserver = new CallbackObserver<Unit>(consumer, onError);
-            verifySmsClicked.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<Unit>(consumer, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            verifySmsClicked.subscribe(callbackObserver);
             addDisposable(callbackObserver);
 
         } catch (Exception e) {
@@ -757,8 +758,8 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver callbackObserver = new CallbackObserver<Unit>(nextConsumer, onError);
-            nextClicked.g(callbackObserver);
+            LambdaObserver callbackObserver = new LambdaObserver<Unit>(nextConsumer, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            nextClicked.subscribe(callbackObserver);
             addDisposable(callbackObserver);
 
         } catch (Exception e) {

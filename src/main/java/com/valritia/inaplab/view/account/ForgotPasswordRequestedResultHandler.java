@@ -1,10 +1,11 @@
 package com.valritia.inaplab.view.account;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 forwards a Boolean to forwardSendSuccess. Every other kind forwards a Throwable to
  * forwardSendError, and a mismatched value fails the cast.
  */
-public final class ForgotPasswordRequestedResultHandler implements wf.f_2 {
+public final class ForgotPasswordRequestedResultHandler implements Consumer {
     public final int kind;
     public final ForgotPasswordRequestedViewModel$13$2 owner;
 

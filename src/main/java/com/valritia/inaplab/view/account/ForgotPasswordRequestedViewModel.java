@@ -22,16 +22,25 @@ import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
 
-import di.c0_2;
+import okhttp3.RequestBody;
 
 import lombok.Generated;
 import lombok.SneakyThrows;
 
 import org.json.JSONObject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class ForgotPasswordRequestedViewModel extends BaseViewModel {
     @Generated
@@ -94,13 +103,13 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
         super.onCleared();
     }
 
-    private void callResetpasswordApi(c0_2 requestBody) {
+    private void callResetpasswordApi(RequestBody requestBody) {
         try {
-            h_2 resetObservable = networkService.toResetpassword(requestBody)
-                    .i(og.f_2.d)
-                    .e(tf.b_2.a());
+            Observable resetObservable = networkService.toResetpassword(requestBody)
+                    .subscribeOn(Schedulers.trampoline())
+                    .observeOn(AndroidSchedulers.mainThread());
 
-            wf.f_2 update1 = new wf.f_2<CloudResponse>() {
+            Consumer update1 = new Consumer<CloudResponse>() {
 
                 @Override
                 public void accept(CloudResponse response) {
@@ -121,15 +130,15 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                     }
                 }
             };
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update1, update2);
-            resetObservable.g(d);
+            LambdaObserver d = new LambdaObserver<>(update1, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            resetObservable.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);
@@ -137,39 +146,39 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
     }
 
     public class Input {
-        public h_2<Unit> cancelClicked;
-        public h_2<CharSequence> accountChanged;
-        public h_2<Unit> forgetClicked;
-        public h_2<Unit> emailReset;
-        public h_2<Unit> phoneReset;
-        public h_2<Unit> nextClicked;
-        public h_2<Unit> getSmsClicked;
-        public h_2<Unit> verifySmsClicked;
-        public h_2<Unit> emailSubmitClicked;
-        public h_2<CharSequence> smsChanged;
-        public h_2<CharSequence> phoneChanged;
-        public h_2<Unit> notReceivedCodeClicked;
+        public Observable<Unit> cancelClicked;
+        public Observable<CharSequence> accountChanged;
+        public Observable<Unit> forgetClicked;
+        public Observable<Unit> emailReset;
+        public Observable<Unit> phoneReset;
+        public Observable<Unit> nextClicked;
+        public Observable<Unit> getSmsClicked;
+        public Observable<Unit> verifySmsClicked;
+        public Observable<Unit> emailSubmitClicked;
+        public Observable<CharSequence> smsChanged;
+        public Observable<CharSequence> phoneChanged;
+        public Observable<Unit> notReceivedCodeClicked;
     }
 
     public class Output {
-        public pg.b_2 busySubject = new pg.b_2();
-        public pg.b_2 enableSubject =  new pg.b_2();
-        public pg.d dismissSubject = new pg.d();
-        public pg.d errorSubject = new pg.d();
-        public pg.d resetResultSubject = new pg.d();
-        public pg.d emailResetSubject = new pg.d();
-        public pg.d phoneResetSubject = new pg.d();
-        public pg.d nextSubject = new pg.d();
-        public pg.d getSmsSubject = new pg.d();
-        public pg.d mLoadingDialogSubject = new pg.d();
-        public pg.b_2 userSubject = new pg.b_2();
-        public pg.d reGetCodeSubject = new pg.d();
+        public BehaviorSubject busySubject = BehaviorSubject.create();
+        public BehaviorSubject enableSubject =  BehaviorSubject.create();
+        public PublishSubject dismissSubject = PublishSubject.create();
+        public PublishSubject errorSubject = PublishSubject.create();
+        public PublishSubject resetResultSubject = PublishSubject.create();
+        public PublishSubject emailResetSubject = PublishSubject.create();
+        public PublishSubject phoneResetSubject = PublishSubject.create();
+        public PublishSubject nextSubject = PublishSubject.create();
+        public PublishSubject getSmsSubject = PublishSubject.create();
+        public PublishSubject mLoadingDialogSubject = PublishSubject.create();
+        public BehaviorSubject userSubject = BehaviorSubject.create();
+        public PublishSubject reGetCodeSubject = PublishSubject.create();
     }
 
 
-    private void onAccountChanged(h_2<CharSequence> emailChanged) {
+    private void onAccountChanged(Observable<CharSequence> emailChanged) {
         try {
-            wf.f_2<CharSequence> update = new wf.f_2<CharSequence>() {
+            Consumer<CharSequence> update = new Consumer<CharSequence>() {
                 @Override
                 public void accept(CharSequence s) {
 
@@ -185,24 +194,24 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                 }
             };
 
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update, update2);
-            emailChanged.g(d);
+            LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            emailChanged.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onSmsChanged(h_2<CharSequence> smsChanged) {
+    private void onSmsChanged(Observable<CharSequence> smsChanged) {
         try {
-            wf.f_2<CharSequence> update = new wf.f_2<CharSequence>() {
+            Consumer<CharSequence> update = new Consumer<CharSequence>() {
                 @Override
                 public void accept(CharSequence s) {
                     if (!TextUtils.isEmpty(s) && checkSmsLegal(s.toString())) {
@@ -215,24 +224,24 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                 }
             };
 
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update, update2);
-            smsChanged.g(d);
+            LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            smsChanged.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onPhoneChanged(h_2<CharSequence> phoneChanged) {
+    private void onPhoneChanged(Observable<CharSequence> phoneChanged) {
         try {
-            wf.f_2<CharSequence> update = new wf.f_2<CharSequence>() {
+            Consumer<CharSequence> update = new Consumer<CharSequence>() {
                 @Override
                 public void accept(CharSequence s) {
 
@@ -247,24 +256,24 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                 }
             };
 
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update, update2);
-            phoneChanged.g(d);
+            LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            phoneChanged.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onEmailResetClick(h_2<Unit> emailResetClick) {
+    private void onEmailResetClick(Observable<Unit> emailResetClick) {
         try {
-            wf.f_2<Unit> update = new wf.f_2<Unit>() {
+            Consumer<Unit> update = new Consumer<Unit>() {
                 @Override
                 public void accept(Unit x) {
                     email_flag = true;
@@ -273,15 +282,15 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                 }
             };
 
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update, update2);
-            emailResetClick.g(d);
+            LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            emailResetClick.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);
@@ -312,9 +321,9 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
         return smsCodeLegal;
     }
 
-    private void onPhoneResetClick(h_2<Unit> phoneResetClick) {
+    private void onPhoneResetClick(Observable<Unit> phoneResetClick) {
         try {
-            wf.f_2<Unit> update = new wf.f_2<Unit>() {
+            Consumer<Unit> update = new Consumer<Unit>() {
                 @Override
                 public void accept(Unit x) {
                     email_flag = false;
@@ -323,52 +332,52 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                 }
             };
 
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update, update2);
-            phoneResetClick.g(d);
+            LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            phoneResetClick.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onForgetClicked(h_2<Unit> forgetClicked) {
+    private void onForgetClicked(Observable<Unit> forgetClicked) {
         try {
-            wf.f_2<Unit> update = new wf.f_2<Unit>() {
+            Consumer<Unit> update = new Consumer<Unit>() {
                 @SneakyThrows
                 @Override
                 public void accept(Unit x) {
                     JSONObject json = new JSONObject();
                     json.put("email", email);
-                    c0_2 requestBody = RequestBodyMaker.normalMake(json);
+                    RequestBody requestBody = RequestBodyMaker.normalMake(json);
                     callResetpasswordApi(requestBody);
                 }
             };
 
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update, update2);
-            forgetClicked.g(d);
+            LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            forgetClicked.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onVerifySms(h_2<Unit> verifySmsClicked) {
+    private void onVerifySms(Observable<Unit> verifySmsClicked) {
         try {
-            wf.f_2<Unit> update = new wf.f_2<Unit>() {
+            Consumer<Unit> update = new Consumer<Unit>() {
                 @Override
                 public void accept(Unit x) {
                     output.mLoadingDialogSubject.onNext(true);
@@ -376,11 +385,11 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                     passwordLoginModel.setPhoneNumber(phone);
                     passwordLoginModel.setVerifyCode(smsCode);
 
-                    h_2 observable = networkService.smsSignIn(dataSource.input.android_device_ID, passwordLoginModel)
-                            .i(og.f_2.d)
-                            .e(tf.b_2.a());
+                    Observable observable = networkService.smsSignIn(dataSource.input.android_device_ID, passwordLoginModel)
+                            .subscribeOn(Schedulers.trampoline())
+                            .observeOn(AndroidSchedulers.mainThread());
 
-                    wf.f_2 onSuccess = new wf.f_2<CloudResponse<LoginRegisterResponse>>() {
+                    Consumer onSuccess = new Consumer<CloudResponse<LoginRegisterResponse>>() {
 
                         @Override
                         public void accept(CloudResponse<LoginRegisterResponse> response) {
@@ -424,8 +433,8 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                                     deviceListMasterViewModel.setSupportEcg(false);
                                 }
                                 log.info("token received");
-                                h_2<User> loginObservable = accountService.login(OathType.valritia.getId(), newUser, forgotPasswordPhoneVerifyViewController, newUser.getToken());
-                                wf.f_2 update = new wf.f_2<User>() {
+                                Observable<User> loginObservable = accountService.login(OathType.valritia.getId(), newUser, forgotPasswordPhoneVerifyViewController, newUser.getToken());
+                                Consumer update = new Consumer<User>() {
                                     @Override
                                     public void accept(User user) {
                                         accountViewModel.setLoginType(LoginType.phone);
@@ -433,21 +442,21 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                                     }
                                 };
 
-                                wf.f_2 update2 = new wf.f_2<Throwable>() {
+                                Consumer update2 = new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         log.info("", throwable);
                                     }
                                 };
-                                ag.h_2 d = new ag.h_2(update, update2);
-                                loginObservable.g(d);
+                                LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                loginObservable.subscribe(d);
                                 addDisposable(d);
                             } else {
                                 output.errorSubject.onNext(true);
                             }
                         }
                     };
-                    wf.f_2 onFail = new wf.f_2<Throwable>() {
+                    Consumer onFail = new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             output.mLoadingDialogSubject.onNext(false);
@@ -456,43 +465,43 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                         }
                     };
 
-                    ag.h_2 d = new ag.h_2(onSuccess, onFail);
-                    observable.g(d);
+                    LambdaObserver d = new LambdaObserver<>(onSuccess, onFail, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    observable.subscribe(d);
                     addDisposable(d);
                 }
             };
 
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update, update2);
-            verifySmsClicked.g(d);
+            LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            verifySmsClicked.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onGetSmsClicked(h_2<Unit> getSmsClicked) {
+    private void onGetSmsClicked(Observable<Unit> getSmsClicked) {
         try {
-            wf.f_2<Unit> update = new wf.f_2<Unit>() {
+            Consumer<Unit> update = new Consumer<Unit>() {
                 @Override
                 public void accept(Unit x) {
                     final String phoneNumber = getPhone();
                     log.info("getSmsClicked: clicked");
-                    h_2 accountCheck = networkService.registercCheckAcountExist(phoneNumber)
-                            .i(og.f_2.c)
-                            .e(tf.b_2.a());
+                    Observable accountCheck = networkService.registercCheckAcountExist(phoneNumber)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
 
                     // A verification code is only sent to an account that already exists
                     accountCheck
-                            .b(new wf.n_2<CloudResponse, rf.k_2>() {
+                            .flatMap(new Function<CloudResponse, ObservableSource>() {
                                 @Override
-                                public rf.k_2 apply(CloudResponse response) {
+                                public ObservableSource apply(CloudResponse response) {
                                     log.info("register GET API call response");
 
                                     AccountSendSmsStatus actionStatus = AccountSendSmsStatus.fail;
@@ -502,17 +511,17 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                                         actionStatus = AccountSendSmsStatus.unregister;
                                     }
 
-                                    return h_2.d(actionStatus);
+                                    return Observable.just(actionStatus);
                                 }
                             })
-                            .b(new wf.n_2<AccountSendSmsStatus, rf.k_2>() {
+                            .flatMap(new Function<AccountSendSmsStatus, ObservableSource>() {
                                 @Override
-                                public rf.k_2 apply(AccountSendSmsStatus status) {
+                                public ObservableSource apply(AccountSendSmsStatus status) {
 
                                     if (status == AccountSendSmsStatus.register) {
 
                                         smsService.sendSmsVerifyCode(phoneNumber)
-                                                .subscribeOn(og.f_2.c)
+                                                .subscribeOn(Schedulers.io())
                                                 .subscribe(smsSendResult -> {
                                                     log.info("sendSmsVerifyCode:" + smsSendResult);
                                                     output.getSmsSubject.onNext(AccountSendSmsStatus.sms_success);
@@ -524,32 +533,32 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                                         output.getSmsSubject.onNext(status);
                                     }
 
-                                    return h_2.d(true);
+                                    return Observable.just(true);
                                 }
                             })
-                            .f(smsSendResult -> {
+                            .subscribe(smsSendResult -> {
                                 log.info("Send ok.");
                             });
                 }
             };
 
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update, update2);
-            getSmsClicked.g(d);
+            LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            getSmsClicked.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
-    private void onNotReceivedCode(h_2<Unit> notReceivedCode) {
+    private void onNotReceivedCode(Observable<Unit> notReceivedCode) {
         try {
-            wf.f_2<Unit> update = new wf.f_2<Unit>() {
+            Consumer<Unit> update = new Consumer<Unit>() {
                 @Override
                 public void accept(Unit x) {
                     if (isReGetCode()) {
@@ -558,23 +567,23 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                 }
             };
 
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update, update2);
-            notReceivedCode.g(d);
+            LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            notReceivedCode.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
-    private void onNextClick(h_2<Unit> nextClick) {
+    private void onNextClick(Observable<Unit> nextClick) {
         try {
-            wf.f_2<Unit> update = new wf.f_2<Unit>() {
+            Consumer<Unit> update = new Consumer<Unit>() {
                 @Override
                 public void accept(Unit x) {
                     if (email_flag) {
@@ -585,15 +594,15 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                 }
             };
 
-            wf.f_2 update2 = new wf.f_2<Throwable>() {
+            Consumer update2 = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
             };
 
-            ag.h_2 d = new ag.h_2(update, update2);
-            nextClick.g(d);
+            LambdaObserver d = new LambdaObserver<>(update, update2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            nextClick.subscribe(d);
             addDisposable(d);
         } catch (Exception ex) {
             log.error("", ex);

@@ -1,10 +1,11 @@
 package com.valritia.inaplab.view.account;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 expects a Boolean for onSendSmsSuccess. Any other kind expects a Throwable for
  * onSendSmsFailure.
  */
-public final class ForgotPasswordResultHandler implements wf.f_2 {
+public final class ForgotPasswordResultHandler implements Consumer {
     public final int kind;
     public final ForgotPasswordViewModel$13$2 owner;
 

@@ -15,11 +15,15 @@ import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable;
 
 import java.util.Locale;
 
-import k8.tf_2;
-import l8.p_2;
-import rf.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import io.reactivex.rxjava3.core.Observable;
 
 import lombok.Generated;
+import io.reactivex.rxjava3.functions.Consumer;
+import androidx.core.content.ContextCompat;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class ForgotPasswordViewController
   extends BaseViewController
@@ -55,43 +59,43 @@ public class ForgotPasswordViewController
     {
       adaptorEnable.display(btnForgotPSWCancel, true, this);
       
-      forgotPasswordViewModel.input.accountChanged = p_2.a(etForgotPasswordEmail);
+      forgotPasswordViewModel.input.accountChanged = RxTextView.textChanges(etForgotPasswordEmail);
       
-      forgotPasswordViewModel.input.forgetClicked = tf_2.a(btnForgotPSWSubmit);
+      forgotPasswordViewModel.input.forgetClicked = RxView.clicks(btnForgotPSWSubmit);
       if (forgotPasswordViewModel.setUp())
       {
-        h_2<Boolean> observable = forgotPasswordViewModel.output.enableSubject;
+        Observable<Boolean> observable = forgotPasswordViewModel.output.enableSubject;
         
-        wf.f_2<Boolean> onEnableReceived = new wf.f_2<Boolean>()
+        Consumer<Boolean> onEnableReceived = new Consumer<Boolean>()
         {
           public void accept(Boolean enable)
           {
             if (enable.booleanValue())
             {
               ForgotPasswordViewController.this.btnForgotPSWSubmit.setEnabled(true);
-              ForgotPasswordViewController.this.btnForgotPSWSubmit.setTextColor(d1.b_2.a(ForgotPasswordViewController.this.getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text_enable));
+              ForgotPasswordViewController.this.btnForgotPSWSubmit.setTextColor(ContextCompat.getColor(ForgotPasswordViewController.this.getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text_enable));
             }
             else
             {
               ForgotPasswordViewController.this.btnForgotPSWSubmit.setEnabled(false);
-              ForgotPasswordViewController.this.btnForgotPSWSubmit.setTextColor(d1.b_2.a(ForgotPasswordViewController.this.getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text));
+              ForgotPasswordViewController.this.btnForgotPSWSubmit.setTextColor(ContextCompat.getColor(ForgotPasswordViewController.this.getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text));
             }
           }
         };
-        wf.f_2<Throwable> onError = new wf.f_2<Throwable>()
+        Consumer<Throwable> onError = new Consumer<Throwable>()
         {
           public void accept(Throwable ex)
           {
             log.info("", ex);
           }
         };
-        ag.h_2<Boolean> enableObserver = new ag.h_2(onEnableReceived, onError);
+        LambdaObserver<Boolean> enableObserver = new LambdaObserver<>(onEnableReceived, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         
-        observable.g(enableObserver);addDisposable(enableObserver);
+        observable.subscribe(enableObserver);addDisposable(enableObserver);
         
-        h_2<Boolean> accountObservable = forgotPasswordViewModel.output.errorSubject;
+        Observable<Boolean> accountObservable = forgotPasswordViewModel.output.errorSubject;
         
-        wf.f_2<Boolean> onErrorReceived = new wf.f_2<Boolean>()
+        Consumer<Boolean> onErrorReceived = new Consumer<Boolean>()
         {
           public void accept(Boolean hasError)
           {
@@ -99,26 +103,26 @@ public class ForgotPasswordViewController
             ForgotPasswordViewController.this.tvNoAccountFoundForTheEmail.setVisibility(0);
             
             ForgotPasswordViewController.this.btnForgotPSWSubmit.setEnabled(false);
-            ForgotPasswordViewController.this.btnForgotPSWSubmit.setTextColor(d1.b_2.a(ForgotPasswordViewController.this.getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text));
+            ForgotPasswordViewController.this.btnForgotPSWSubmit.setTextColor(ContextCompat.getColor(ForgotPasswordViewController.this.getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text));
           }
         };
-        wf.f_2<Throwable> onErrorErrorReceived = new wf.f_2<Throwable>()
+        Consumer<Throwable> onErrorErrorReceived = new Consumer<Throwable>()
         {
           public void accept(Throwable ex)
           {
             log.info("", ex);
           }
         };
-        ag.h_2<Boolean> errorObserver = new ag.h_2(onErrorReceived, onErrorErrorReceived);
+        LambdaObserver<Boolean> errorObserver = new LambdaObserver<>(onErrorReceived, onErrorErrorReceived, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         
-        accountObservable.g(errorObserver);addDisposable(errorObserver);
-        
-
-        h_2<Boolean> busySubject = forgotPasswordViewModel.output.busySubject;
+        accountObservable.subscribe(errorObserver);addDisposable(errorObserver);
         
 
+        Observable<Boolean> busySubject = forgotPasswordViewModel.output.busySubject;
+        
 
-        wf.f_2<Boolean> onBusyReceived = new wf.f_2<Boolean>()
+
+        Consumer<Boolean> onBusyReceived = new Consumer<Boolean>()
         {
 
           public void accept(Boolean busy) {}
@@ -126,21 +130,21 @@ public class ForgotPasswordViewController
         
 
 
-        wf.f_2<Throwable> onBusyErrorReceived = new wf.f_2<Throwable>()
+        Consumer<Throwable> onBusyErrorReceived = new Consumer<Throwable>()
         {
           public void accept(Throwable ex)
           {
             log.info("", ex);
           }
         };
-        ag.h_2<Boolean> busyObserver = new ag.h_2(onBusyReceived, onBusyErrorReceived);
+        LambdaObserver<Boolean> busyObserver = new LambdaObserver<>(onBusyReceived, onBusyErrorReceived, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         
-        busySubject.g(busyObserver);addDisposable(busyObserver);
+        busySubject.subscribe(busyObserver);addDisposable(busyObserver);
         
 
-        h_2<Boolean> accountDismissSubject = forgotPasswordViewModel.output.dismissSubject;
+        Observable<Boolean> accountDismissSubject = forgotPasswordViewModel.output.dismissSubject;
         
-        wf.f_2<Boolean> onAccountDismissReceived = new wf.f_2<Boolean>()
+        Consumer<Boolean> onAccountDismissReceived = new Consumer<Boolean>()
         {
           public void accept(Boolean dismiss)
           {
@@ -148,21 +152,21 @@ public class ForgotPasswordViewController
             ForgotPasswordViewController.this.tvNoAccountFoundForTheEmail.setVisibility(4);
           }
         };
-        wf.f_2<Throwable> onAccountDismissErrorReceived = new wf.f_2<Throwable>()
+        Consumer<Throwable> onAccountDismissErrorReceived = new Consumer<Throwable>()
         {
           public void accept(Throwable ex)
           {
             log.info("", ex);
           }
         };
-        ag.h_2<Boolean> accountDismissObserver = new ag.h_2(onAccountDismissReceived, onAccountDismissErrorReceived);
+        LambdaObserver<Boolean> accountDismissObserver = new LambdaObserver<>(onAccountDismissReceived, onAccountDismissErrorReceived, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         
-        accountDismissSubject.g(accountDismissObserver);addDisposable(accountDismissObserver);
+        accountDismissSubject.subscribe(accountDismissObserver);addDisposable(accountDismissObserver);
         
 
-        h_2<String> resetResultSubject = forgotPasswordViewModel.output.resetResultSubject;
+        Observable<String> resetResultSubject = forgotPasswordViewModel.output.resetResultSubject;
         
-        wf.f_2<String> onResetResultReceived = new wf.f_2<String>()
+        Consumer<String> onResetResultReceived = new Consumer<String>()
         {
           public void accept(String resetResult)
           {
@@ -172,16 +176,16 @@ public class ForgotPasswordViewController
             ForgotPasswordViewController.this.finish();
           }
         };
-        wf.f_2<Throwable> onResetResultErrorReceived = new wf.f_2<Throwable>()
+        Consumer<Throwable> onResetResultErrorReceived = new Consumer<Throwable>()
         {
           public void accept(Throwable ex)
           {
             log.info("", ex);
           }
         };
-        ag.h_2<String> resetResultObserver = new ag.h_2(onResetResultReceived, onResetResultErrorReceived);
+        LambdaObserver<String> resetResultObserver = new LambdaObserver<>(onResetResultReceived, onResetResultErrorReceived, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         
-        resetResultSubject.g(resetResultObserver);addDisposable(resetResultObserver);
+        resetResultSubject.subscribe(resetResultObserver);addDisposable(resetResultObserver);
       }
     }
     catch (Exception ex)

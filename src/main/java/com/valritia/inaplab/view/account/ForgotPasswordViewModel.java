@@ -22,10 +22,10 @@ import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
 
-import di.c0_2;
+import okhttp3.RequestBody;
 
-import rf.h_2;
-import rf.k_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import kotlin.Unit;
 
@@ -35,6 +35,14 @@ import lombok.SneakyThrows;
 import lombok.extern.slf4j.Slf4j;
 
 import org.json.JSONObject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 @Slf4j
 public class ForgotPasswordViewModel extends BaseViewModel {
@@ -44,23 +52,23 @@ public class ForgotPasswordViewModel extends BaseViewModel {
      * forgetClicked.
      */
     public class Input {
-        public h_2<CharSequence> accountChanged;
-        public h_2<CharSequence> phoneChanged;    //phone
+        public Observable<CharSequence> accountChanged;
+        public Observable<CharSequence> phoneChanged;    //phone
 
-        public h_2<Unit> emailSubmitClicked;      //email
-        public h_2<Unit> getSmsClicked;       //phone
-        public h_2<Unit> verifySmsClicked;        //phone
+        public Observable<Unit> emailSubmitClicked;      //email
+        public Observable<Unit> getSmsClicked;       //phone
+        public Observable<Unit> verifySmsClicked;        //phone
 
-        public h_2<Unit> forgetClicked;
-        public h_2<Unit> cancelClicked;
+        public Observable<Unit> forgetClicked;
+        public Observable<Unit> cancelClicked;
 
-        public h_2<Unit> emailReset;
-        public h_2<Unit> phoneReset;
-        public h_2<Unit> nextClicked;
-        public h_2<CharSequence> smsChanged;
+        public Observable<Unit> emailReset;
+        public Observable<Unit> phoneReset;
+        public Observable<Unit> nextClicked;
+        public Observable<CharSequence> smsChanged;
 
 
-        public h_2<Unit> notReceivedCodeClicked;
+        public Observable<Unit> notReceivedCodeClicked;
     }
 
     /**
@@ -68,21 +76,21 @@ public class ForgotPasswordViewModel extends BaseViewModel {
      * is wired.
      */
     public class Output {
-        public pg.b_2 busySubject = new pg.b_2();
-        public pg.b_2 enableSubject = new pg.b_2();
-        public pg.d dismissSubject = new pg.d();
-        public pg.d errorSubject = new pg.d();
+        public BehaviorSubject busySubject = BehaviorSubject.create();
+        public BehaviorSubject enableSubject = BehaviorSubject.create();
+        public PublishSubject dismissSubject = PublishSubject.create();
+        public PublishSubject errorSubject = PublishSubject.create();
 
-        public pg.d resetResultSubject = new pg.d();
-        public pg.d emailResetSubject = new pg.d();
-        public pg.d phoneResetSubject = new pg.d();
-        public pg.d nextSubject = new pg.d();
-        public pg.d getSmsSubject = new pg.d();
-        public pg.d mLoadingDialogSubject = new pg.d();
+        public PublishSubject resetResultSubject = PublishSubject.create();
+        public PublishSubject emailResetSubject = PublishSubject.create();
+        public PublishSubject phoneResetSubject = PublishSubject.create();
+        public PublishSubject nextSubject = PublishSubject.create();
+        public PublishSubject getSmsSubject = PublishSubject.create();
+        public PublishSubject mLoadingDialogSubject = PublishSubject.create();
 
-        public pg.b_2 userSubject = new pg.b_2();
+        public BehaviorSubject userSubject = BehaviorSubject.create();
 
-        public pg.d reGetCodeSubject = new pg.d();
+        public PublishSubject reGetCodeSubject = PublishSubject.create();
     }
 
     public Input input = new Input();
@@ -177,9 +185,9 @@ public class ForgotPasswordViewModel extends BaseViewModel {
     }
 
 
-    private void onAccountChanged(h_2<CharSequence> accountChanged) {
+    private void onAccountChanged(Observable<CharSequence> accountChanged) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<CharSequence>() {
                                          @Override
                                          public void accept(CharSequence s) {
                                              // dismissSubject is emitted on every change, valid or
@@ -199,23 +207,23 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                  output.enableSubject.onNext(Boolean.FALSE);
                                              }
                                          }
-                                     }, new wf.f_2<Throwable>() {
+                                     }, new Consumer<Throwable>() {
                                          @Override
                                          public void accept(Throwable t) {
                                              log.info("", t);
                                          }
                                      }
-            );
-            accountChanged.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            accountChanged.subscribe(observer);
             addDisposable(observer);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onForgetClicked(h_2<Unit> forgetClicked) {
+    private void onForgetClicked(Observable<Unit> forgetClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                                         // JSONObject.put declares the checked JSONException, which
                                         // accept cannot declare, so @SneakyThrows rethrows it
                                         // unchecked.
@@ -228,17 +236,17 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                             // check. Until one has, email still holds its initial
                                             // value.
                                             jsonObject.put("email", email);
-                                            c0_2 requestBody = RequestBodyMaker.normalMake(jsonObject);
+                                            RequestBody requestBody = RequestBodyMaker.normalMake(jsonObject);
                                             callResetpasswordApi(requestBody);
                                         }
-                                    }, new wf.f_2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable t) {
                                             log.info("", t);
                                         }
                                     }
-            );
-            forgetClicked.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            forgetClicked.subscribe(observer);
             addDisposable(observer);
         } catch (Exception ex) {
             log.error("", ex);
@@ -249,13 +257,13 @@ public class ForgotPasswordViewModel extends BaseViewModel {
      * Runs the reset request and reports the outcome through resetResultSubject on success or
      * errorSubject on rejection.
      */
-    private void callResetpasswordApi(c0_2 requestBody) {
+    private void callResetpasswordApi(RequestBody requestBody) {
         try {
-            h_2<CloudResponse> observable = networkService.toResetpassword(requestBody)
-                    .i(og.f_2.d)
-                    .e(tf.b_2.a());
+            Observable<CloudResponse> observable = networkService.toResetpassword(requestBody)
+                    .subscribeOn(Schedulers.trampoline())
+                    .observeOn(AndroidSchedulers.mainThread());
 
-            wf.f_2<CloudResponse> onSuccess = new wf.f_2<CloudResponse>() {
+            Consumer<CloudResponse> onSuccess = new Consumer<CloudResponse>() {
                 @Override
                 public void accept(CloudResponse cloudResponse) {
                     if (cloudResponse.isSuccess()) {
@@ -279,26 +287,26 @@ public class ForgotPasswordViewModel extends BaseViewModel {
 
             // Connection errors are only logged, and no output subject is signalled, so the view
             // gets no result for them.
-            wf.f_2<Throwable> onError = new wf.f_2<Throwable>() {
+            Consumer<Throwable> onError = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) {
                     log.info("", t);
                 }
             };
 
-            ag.h_2 observer =
-                    new ag.h_2(onSuccess, onError);
+            LambdaObserver observer =
+                    new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            observable.g(observer);
+            observable.subscribe(observer);
             addDisposable(observer);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onEmailResetClick(h_2<Unit> emailReset) {
+    private void onEmailResetClick(Observable<Unit> emailReset) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                                      @Override
                                      public void accept(Unit unit) {
                                          // The two flags are kept mutually exclusive. After either
@@ -308,37 +316,37 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                          phone_flag = false;
                                          output.emailResetSubject.onNext(unit);
                                      }
-                                 }, new wf.f_2<Throwable>() {
+                                 }, new Consumer<Throwable>() {
                                      @Override
                                      public void accept(Throwable t) {
                                          log.info("", t);
                                      }
                                  }
-            );
-            emailReset.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            emailReset.subscribe(observer);
             addDisposable(observer);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onPhoneResetClick(h_2<Unit> phoneReset) {
+    private void onPhoneResetClick(Observable<Unit> phoneReset) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                                      @Override
                                      public void accept(Unit unit) {
                                          email_flag = false;
                                          phone_flag = true;
                                          output.phoneResetSubject.onNext(unit);
                                      }
-                                 }, new wf.f_2<Throwable>() {
+                                 }, new Consumer<Throwable>() {
                                      @Override
                                      public void accept(Throwable t) {
                                          log.info("", t);
                                      }
                                  }
-            );
-            phoneReset.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            phoneReset.subscribe(observer);
             addDisposable(observer);
         } catch (Exception ex) {
             log.error("", ex);
@@ -346,9 +354,9 @@ public class ForgotPasswordViewModel extends BaseViewModel {
     }
 
 
-    private void onNextClick(h_2<Unit> nextClicked) {
+    private void onNextClick(Observable<Unit> nextClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                                       @Override
                                       public void accept(Unit unit) {
                                           // TRUE selects the email path. FALSE covers both the
@@ -360,23 +368,23 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                               output.nextSubject.onNext(Boolean.FALSE);
                                           }
                                       }
-                                  }, new wf.f_2<Throwable>() {
+                                  }, new Consumer<Throwable>() {
                                       @Override
                                       public void accept(Throwable t) {
                                           log.info("", t);
                                       }
                                   }
-            );
-            nextClicked.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            nextClicked.subscribe(observer);
             addDisposable(observer);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onPhoneChanged(h_2<CharSequence> phoneChanged) {
+    private void onPhoneChanged(Observable<CharSequence> phoneChanged) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<CharSequence>() {
                                        @Override
                                        public void accept(CharSequence s) {
                                            output.dismissSubject.onNext(Boolean.TRUE);
@@ -393,14 +401,14 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                output.enableSubject.onNext(Boolean.FALSE);
                                            }
                                        }
-                                   }, new wf.f_2<Throwable>() {
+                                   }, new Consumer<Throwable>() {
                                        @Override
                                        public void accept(Throwable t) {
                                            log.info("", t);
                                        }
                                    }
-            );
-            phoneChanged.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            phoneChanged.subscribe(observer);
             addDisposable(observer);
         } catch (Exception ex) {
             log.error("", ex);
@@ -410,9 +418,9 @@ public class ForgotPasswordViewModel extends BaseViewModel {
     /**
      * Checks that the number belongs to an account before asking for a verification code.
      */
-    private void onGetSmsClicked(h_2<Unit> getSmsClicked) {
+    private void onGetSmsClicked(Observable<Unit> getSmsClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                                         @Override
                                         public void accept(Unit unit) {
 
@@ -424,11 +432,11 @@ public class ForgotPasswordViewModel extends BaseViewModel {
 
                                             // only a registered account gets a verification code sent
                                             networkService.registercCheckAcountExist(phoneNumber)
-                                                    .i(og.f_2.c)
-                                                    .e(tf.b_2.a())
-                                                    .b(new wf.n_2<CloudResponse, k_2<AccountSendSmsStatus>>() {
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .flatMap(new Function<CloudResponse, ObservableSource<AccountSendSmsStatus>>() {
                                                         @Override
-                                                        public k_2<AccountSendSmsStatus> apply_2(CloudResponse cloudResponse) {
+                                                        public ObservableSource<AccountSendSmsStatus> apply(CloudResponse cloudResponse) {
                                                             log.info("register GET API call response");
                                                             AccountSendSmsStatus accountSendSmsStatus = AccountSendSmsStatus.fail;
 
@@ -436,18 +444,18 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                             // error, counts as unregister. No other status comes
                                                             // out of this step.
                                                             accountSendSmsStatus = cloudResponse.isSuccess() ? AccountSendSmsStatus.register : AccountSendSmsStatus.unregister;
-                                                            return h_2.d(accountSendSmsStatus);
+                                                            return Observable.just(accountSendSmsStatus);
                                                         }
-                                                    }).b(new wf.n_2<AccountSendSmsStatus, k_2<Boolean>>() {
+                                                    }).flatMap(new Function<AccountSendSmsStatus, ObservableSource<Boolean>>() {
                                                 @Override
-                                                public k_2<Boolean> apply_2(AccountSendSmsStatus accountSendSmsStatus) {
+                                                public ObservableSource<Boolean> apply(AccountSendSmsStatus accountSendSmsStatus) {
 
                                                     // Only a registered account gets a code. For
                                                     // unregister, the status goes straight to the view
                                                     // and no SMS is requested.
                                                     if (accountSendSmsStatus == AccountSendSmsStatus.register) {
                                                         smsService.sendSmsVerifyCode(phoneNumber)
-                                                                .subscribeOn(og.f_2.c)
+                                                                .subscribeOn(Schedulers.io())
                                                                 .subscribe(result -> onSendSmsSuccess(result),
                                                                         ex -> onSendSmsFailure(ex));
                                                     } else {
@@ -456,7 +464,7 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                     // TRUE here only means the branch ran, not that a
                                                     // code was sent. The send outcome arrives later on
                                                     // getSmsSubject as sms_success or sms_fail.
-                                                    return h_2.d(Boolean.TRUE);
+                                                    return Observable.just(Boolean.TRUE);
                                                 }
 
                                                 private void onSendSmsSuccess(Boolean result) {
@@ -470,7 +478,7 @@ public class ForgotPasswordViewModel extends BaseViewModel {
 
                                                     log.error("sendSmsVerifyCode: ", ex);
                                                 }
-                                            }).f(new wf.f_2<Boolean>() {
+                                            }).subscribe(new Consumer<Boolean>() {
                                                 @Override
                                                 public void accept(Boolean result) {
                                                     // This also logs for the unregistered branch, since
@@ -480,23 +488,23 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                             });
 
                                         }
-                                    }, new wf.f_2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable t) {
                                             log.info("", t);
                                         }
                                     }
-            );
-            getSmsClicked.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            getSmsClicked.subscribe(observer);
             addDisposable(observer);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onSmsChanged(h_2<CharSequence> smsCodeChanged) {
+    private void onSmsChanged(Observable<CharSequence> smsCodeChanged) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<CharSequence>() {
                                          @Override
                                          public void accept(CharSequence s) {
 
@@ -510,14 +518,14 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                  output.enableSubject.onNext(Boolean.FALSE);
                                              }
                                          }
-                                     }, new wf.f_2<Throwable>() {
+                                     }, new Consumer<Throwable>() {
                                          @Override
                                          public void accept(Throwable t) {
                                              log.info("", t);
                                          }
                                      }
-            );
-            smsCodeChanged.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            smsCodeChanged.subscribe(observer);
             addDisposable(observer);
         } catch (Exception ex) {
             log.error("", ex);
@@ -527,9 +535,9 @@ public class ForgotPasswordViewModel extends BaseViewModel {
     /**
      * Signs in with the phone number and SMS code, then logs the returned user in locally.
      */
-    private void onVerifySms(h_2<Unit> verifySmsClicked) {
+    private void onVerifySms(Observable<Unit> verifySmsClicked) {
         try {
-            ag.h_2 verifyObserver = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver verifyObserver = new LambdaObserver<>(new Consumer<Unit>() {
                                            @Override
                                            public void accept(Unit unit) {
                                                // The loading dialog is opened here and closed in
@@ -543,11 +551,11 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                // phone and smsCode are read when the button is
                                                // clicked, so they hold the last values that passed
                                                // validation.
-                                               h_2<CloudResponse<LoginRegisterResponse>> observable = networkService.smsSignIn(dataSource.input.android_device_ID, smsVerifyModel)
-                                                       .i(og.f_2.d)
-                                                       .e(tf.b_2.a());
+                                               Observable<CloudResponse<LoginRegisterResponse>> observable = networkService.smsSignIn(dataSource.input.android_device_ID, smsVerifyModel)
+                                                       .subscribeOn(Schedulers.trampoline())
+                                                       .observeOn(AndroidSchedulers.mainThread());
 
-                                               wf.f_2<CloudResponse<LoginRegisterResponse>> onSmsSignInResponse = new wf.f_2<CloudResponse<LoginRegisterResponse>>() {
+                                               Consumer<CloudResponse<LoginRegisterResponse>> onSmsSignInResponse = new Consumer<CloudResponse<LoginRegisterResponse>>() {
                                                    @Override
                                                    public void accept(CloudResponse<LoginRegisterResponse> cloudResponse) {
                                                        log.info("Login Response: success = " + cloudResponse.isSuccess());
@@ -599,9 +607,9 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                            // setForgotPasswordPhoneVerifyViewController must be
                                                            // called before the verify click for login to
                                                            // receive the controller.
-                                                           h_2<User> observableLogin = accountService.login(OathType.valritia.getId(), user, forgotPasswordPhoneVerifyViewController, user.getToken());
+                                                           Observable<User> observableLogin = accountService.login(OathType.valritia.getId(), user, forgotPasswordPhoneVerifyViewController, user.getToken());
 
-                                                           wf.f_2<User> onLoginSuccess = new wf.f_2<User>() {
+                                                           Consumer<User> onLoginSuccess = new Consumer<User>() {
                                                                @Override
                                                                public void accept(User user) {
                                                                    // The login type is set before the user is pushed,
@@ -612,15 +620,15 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                                }
                                                            };
 
-                                                           wf.f_2<Throwable> onLoginError = new wf.f_2<Throwable>() {
+                                                           Consumer<Throwable> onLoginError = new Consumer<Throwable>() {
                                                                @Override
                                                                public void accept(Throwable t) {
                                                                    log.info("", t);
                                                                }
                                                            };
 
-                                                           ag.h_2 observerLogin = new ag.h_2(onLoginSuccess, onLoginError);
-                                                           observableLogin.g(observerLogin);
+                                                           LambdaObserver observerLogin = new LambdaObserver<>(onLoginSuccess, onLoginError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                           observableLogin.subscribe(observerLogin);
                                                            addDisposable(observerLogin);
 
                                                        } else {
@@ -632,7 +640,7 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                    }
                                                };
 
-                                               wf.f_2<Throwable> onSmsSignInError = new wf.f_2<Throwable>() {
+                                               Consumer<Throwable> onSmsSignInError = new Consumer<Throwable>() {
                                                    @Override
                                                    public void accept(Throwable throwable) {
                                                        output.mLoadingDialogSubject.onNext(Boolean.FALSE);
@@ -644,27 +652,27 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                    }
                                                };
 
-                                               ag.h_2 observer = new ag.h_2(onSmsSignInResponse, onSmsSignInError);
-                                               observable.g(observer);
+                                               LambdaObserver observer = new LambdaObserver<>(onSmsSignInResponse, onSmsSignInError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                               observable.subscribe(observer);
                                                addDisposable(observer);
                                            }
-                                       }, new wf.f_2<Throwable>() {
+                                       }, new Consumer<Throwable>() {
                                            @Override
                                            public void accept(Throwable throwable) {
                                                log.info("", throwable);
                                            }
                                        }
-            );
-            verifySmsClicked.g(verifyObserver);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            verifySmsClicked.subscribe(verifyObserver);
             addDisposable(verifyObserver);
         } catch (Exception ex) {
             log.error("", ex);
         }
     }
 
-    private void onNotReceivedCode(h_2<Unit> notReceivedCodeClicked) {
+    private void onNotReceivedCode(Observable<Unit> notReceivedCodeClicked) {
         try {
-            ag.h_2 observer = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<Unit>() {
                                                  @Override
                                                  public void accept(Unit unit) {
                                                      // The prompt is emitted only while reGetCode is
@@ -674,14 +682,14 @@ public class ForgotPasswordViewModel extends BaseViewModel {
                                                          output.reGetCodeSubject.onNext(Boolean.TRUE);
                                                      }
                                                  }
-                                             }, new wf.f_2<Throwable>() {
+                                             }, new Consumer<Throwable>() {
                                                  @Override
                                                  public void accept(Throwable throwable) {
                                                      log.info("", throwable);
                                                  }
                                              }
-            );
-            notReceivedCodeClicked.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            notReceivedCodeClicked.subscribe(observer);
             addDisposable(observer);
         } catch (Exception ex) {
             log.error("", ex);

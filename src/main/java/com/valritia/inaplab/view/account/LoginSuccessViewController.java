@@ -32,7 +32,12 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Shows the user's name and records the logged-in flag in preferences. On Continue it makes sure a
@@ -85,23 +90,23 @@ public class LoginSuccessViewController extends BaseViewController {
             preference.setKey(getResources().getString(R.string.has_login));
             preference.setValue(getResources().getString(R.string.already_login));
 
-            h_2<Preference> preferenceObservable = preferenceDao.insert(preference);
-            ag.h_2 preferenceObserver = new ag.h_2(new wf.f_2<Preference>() {
+            Observable<Preference> preferenceObservable = preferenceDao.insert(preference);
+            LambdaObserver preferenceObserver = new LambdaObserver<>(new Consumer<Preference>() {
                 @Override
                 public void accept(Preference preference) throws Exception {
                     log.info("preference.getKey() = " + preference.getKey());
                     log.info("preference.getValue() = " + preference.getValue());
 
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
                     log.info("", throwable);
 
                 }
-            });
-            preferenceObservable.g(preferenceObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            preferenceObservable.subscribe(preferenceObserver);
 
             addDisposable(preferenceObserver);
 
@@ -121,19 +126,19 @@ public class LoginSuccessViewController extends BaseViewController {
     public void onContinueClick() {
         log.debug("onContinueClick =========> ");
 
-        h_2<User> userObservable = dataSource.getCurrentUser().i(og.f_2.c).e(tf.b_2.a());
+        Observable<User> userObservable = dataSource.getCurrentUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
 
-        ag.h_2 userObserver = new ag.h_2(new wf.f_2<User>() {
+        LambdaObserver userObserver = new LambdaObserver<>(new Consumer<User>() {
             @Override
             public void accept(User user) throws Exception {
 
                 String token = user.getToken();
                 log.info("token = "+token);
 
-                h_2<Boolean> isCheckTokenExpired = verifyTokenBeforeApiService.checkTokenExpired();
+                Observable<Boolean> isCheckTokenExpired = verifyTokenBeforeApiService.checkTokenExpired();
 
-                ag.h_2 checkTokenObserver = new ag.h_2(new wf.f_2<Boolean>() {
+                LambdaObserver checkTokenObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isTokenAlive) throws Exception {
 
@@ -152,16 +157,16 @@ public class LoginSuccessViewController extends BaseViewController {
 
                             // The Boolean emitted by processTokenExpired is not inspected; any
                             // emission leads to a fresh read of the current user.
-                            h_2<Boolean> booleanObservable = verifyTokenBeforeApiService.processTokenExpired();
-                            ag.h_2 booleanObserver = new ag.h_2(new wf.f_2<Boolean>() {
+                            Observable<Boolean> booleanObservable = verifyTokenBeforeApiService.processTokenExpired();
+                            LambdaObserver booleanObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean token_renew) throws Exception {
 
                                     // The user is read again instead of reusing the outer token,
                                     // because that token is the one that failed the check.
-                                    h_2<User> currentUserObservable = dataSource.getCurrentUser().i(og.f_2.c);
+                                    Observable<User> currentUserObservable = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
 
-                                    ag.h_2 currentUserObserver = new ag.h_2(new wf.f_2<User>() {
+                                    LambdaObserver currentUserObserver = new LambdaObserver<>(new Consumer<User>() {
                                         @Override
                                         public void accept(User user) throws Exception {
 
@@ -169,31 +174,31 @@ public class LoginSuccessViewController extends BaseViewController {
                                             callGetTongueRecordsAPI(user.getToken());
 
                                         }
-                                    }, new wf.f_2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
                                             log.info("", throwable);
                                         }
-                                    });
-                                    currentUserObservable.g(currentUserObserver);
+                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    currentUserObservable.subscribe(currentUserObserver);
 
                                     addDisposable(currentUserObserver);
                                 }
-                            }, new wf.f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
 
                                     log.info("", throwable);
                                 }
-                            });
-                            booleanObservable.g(booleanObserver);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            booleanObservable.subscribe(booleanObserver);
 
                             addDisposable(booleanObserver);
 
                         }
                     }
 
-                }, new wf.f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // A failed expiry check is handled the same way as an expired token.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -201,14 +206,14 @@ public class LoginSuccessViewController extends BaseViewController {
                         log.info("fail........");
                         log.info("", throwable);
 
-                        h_2<Boolean> booleanObservable = verifyTokenBeforeApiService.processTokenExpired();
-                        ag.h_2 booleanObserver = new ag.h_2(new wf.f_2<Boolean>() {
+                        Observable<Boolean> booleanObservable = verifyTokenBeforeApiService.processTokenExpired();
+                        LambdaObserver booleanObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean token_renew) throws Exception {
 
-                                h_2<User> currentUserObservable = dataSource.getCurrentUser().i(og.f_2.c);
+                                Observable<User> currentUserObservable = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
 
-                                ag.h_2 currentUserObserver = new ag.h_2(new wf.f_2<User>() {
+                                LambdaObserver currentUserObserver = new LambdaObserver<>(new Consumer<User>() {
                                     @Override
                                     public void accept(User user) throws Exception {
 
@@ -216,44 +221,44 @@ public class LoginSuccessViewController extends BaseViewController {
                                         callGetTongueRecordsAPI(user.getToken());
 
                                     }
-                                }, new wf.f_2<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         log.info("", throwable);
                                     }
-                                });
-                                currentUserObservable.g(currentUserObserver);
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                currentUserObservable.subscribe(currentUserObserver);
 
                                 addDisposable(currentUserObserver);
                             }
-                        }, new wf.f_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
 
                                 log.info("", throwable);
                             }
-                        });
-                        booleanObservable.g(booleanObserver);
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        booleanObservable.subscribe(booleanObserver);
 
                         addDisposable(booleanObserver);
 
                     }
-                });
-                isCheckTokenExpired.g(checkTokenObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                isCheckTokenExpired.subscribe(checkTokenObserver);
 
                 addDisposable(checkTokenObserver);
 
 
             }
-        }, new wf.f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
                 log.info("", throwable);
 
             }
-        });
-        userObservable.g(userObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        userObservable.subscribe(userObserver);
 
         addDisposable(userObserver);
 
@@ -267,9 +272,9 @@ public class LoginSuccessViewController extends BaseViewController {
      */
     private void callPairDeviceInfoApi(String token) {
         try {
-            h_2<CloudResponse<List<DownloadPairResponse>>> downloadPairObservable = networkService.getPairDeviceInfo(token);
+            Observable<CloudResponse<List<DownloadPairResponse>>> downloadPairObservable = networkService.getPairDeviceInfo(token);
 
-            ag.h_2 downloadPairObserver = new ag.h_2(new wf.f_2<CloudResponse<List<DownloadPairResponse>>>() {
+            LambdaObserver downloadPairObserver = new LambdaObserver<>(new Consumer<CloudResponse<List<DownloadPairResponse>>>() {
 
 
                 @Override
@@ -316,10 +321,10 @@ public class LoginSuccessViewController extends BaseViewController {
                                 // Each kept record gets its own lookup and insert subscription
                                 // with its own error callback, so one failure does not stop the
                                 // others.
-                                h_2<DeviceCategory> devicecategoryObservable = deviceCategoryService.findByCategoryModelAndType(br.getCategory(), br.getType()).i(og.f_2.c).e(tf.b_2.a());
+                                Observable<DeviceCategory> devicecategoryObservable = deviceCategoryService.findByCategoryModelAndType(br.getCategory(), br.getType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
 
-                                ag.h_2 devicecategoryObserver = new ag.h_2(new wf.f_2<DeviceCategory>() {
+                                LambdaObserver devicecategoryObserver = new LambdaObserver<>(new Consumer<DeviceCategory>() {
                                     @Override
                                     public void accept(DeviceCategory deviceCategory) throws Exception {
 
@@ -328,12 +333,12 @@ public class LoginSuccessViewController extends BaseViewController {
                                         Device device = new Device();   //產生Device類別
                                         device.setAddress(br.getUuid());
                                         device.setSerialNo(br.getSerial());
-                                        device.devicecategory.e(deviceCategory);
+                                        device.devicecategory.setTarget(deviceCategory);
 
-                                        h_2<Device> deviceObservable = deviceService.insert(device).i(og.f_2.c).e(tf.b_2.a());
+                                        Observable<Device> deviceObservable = deviceService.insert(device).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
 
-                                        ag.h_2 deviceObserver = new ag.h_2(new wf.f_2<Device>() {
+                                        LambdaObserver deviceObserver = new LambdaObserver<>(new Consumer<Device>() {
                                             @Override
                                             public void accept(Device dv) throws Exception {
 
@@ -352,22 +357,22 @@ public class LoginSuccessViewController extends BaseViewController {
                                                 }
 
                                             }
-                                        }, new wf.f_2<Throwable>() {
+                                        }, new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
 
                                                 log.error("deviceService insert error: ", throwable);
 
                                             }
-                                        });
-                                        deviceObservable.g(deviceObserver);
+                                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                        deviceObservable.subscribe(deviceObserver);
 
 
                                         addDisposable(deviceObserver);
 
 
                                     }
-                                }, new wf.f_2<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
 
@@ -375,8 +380,8 @@ public class LoginSuccessViewController extends BaseViewController {
                                         log.error("findByCategoryModelAndType error: ", throwable);
 
                                     }
-                                });
-                                devicecategoryObservable.g(devicecategoryObserver);
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                devicecategoryObservable.subscribe(devicecategoryObserver);
 
                                 addDisposable(devicecategoryObserver);
 
@@ -394,15 +399,15 @@ public class LoginSuccessViewController extends BaseViewController {
                     }
 
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
                     log.error("getPairDeviceInfo error: ", throwable);
 
                 }
-            });
-            downloadPairObservable.i(og.f_2.c).e(tf.b_2.a()).g(downloadPairObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            downloadPairObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadPairObserver);
 
 
             addDisposable(downloadPairObserver);
@@ -420,9 +425,9 @@ public class LoginSuccessViewController extends BaseViewController {
     private void callGetTongueRecordsAPI(String token) {
         try {
 
-            h_2<CloudResponse<List<TongueTrainingRecordResponse>>> tongueTrainingRecordResponse = mTrainingReportService.getTongueTrainingRecordsResponse(token, 2);
+            Observable<CloudResponse<List<TongueTrainingRecordResponse>>> tongueTrainingRecordResponse = mTrainingReportService.getTongueTrainingRecordsResponse(token, 2);
 
-            ag.h_2 tongueTrainingRecordObserver = new ag.h_2(new wf.f_2<CloudResponse<List<TongueTrainingRecordResponse>>>() {
+            LambdaObserver tongueTrainingRecordObserver = new LambdaObserver<>(new Consumer<CloudResponse<List<TongueTrainingRecordResponse>>>() {
                 @Override
                 public void accept(CloudResponse<List<TongueTrainingRecordResponse>> tongueTrainingRecordResponse) throws Exception {
 
@@ -432,38 +437,38 @@ public class LoginSuccessViewController extends BaseViewController {
 
                         List<TrainingReport> trainingReportList = INapToDbUtility.TongueRecord.toListFromServer(tongueTrainingRecordResponse.getData());
 
-                        h_2<List<TrainingReport>> insertObservable = mTrainingReportService.insertServerList(trainingReportList);
+                        Observable<List<TrainingReport>> insertObservable = mTrainingReportService.insertServerList(trainingReportList);
 
-                        ag.h_2 insertObserver = new ag.h_2(new wf.f_2<List<TrainingReport>>() {
+                        LambdaObserver insertObserver = new LambdaObserver<>(new Consumer<List<TrainingReport>>() {
                             @Override
                             public void accept(List<TrainingReport> trainingReportList) throws Exception {
 
                                 log.info("Insert TongueTraining Records from server success");
 
                             }
-                        }, new wf.f_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
 
                                 log.error("Insert Tongue Training Records error ", throwable);
                             }
-                        });
-                        insertObservable.g(insertObserver);
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        insertObservable.subscribe(insertObserver);
 
                         addDisposable(insertObserver);
 
                     }
 
                 }
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
                     log.error("Call Get Tongue Training Records error ", throwable);
 
                 }
-            });
-            tongueTrainingRecordResponse.i(og.f_2.c).e(tf.b_2.a()).g(tongueTrainingRecordObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            tongueTrainingRecordResponse.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tongueTrainingRecordObserver);
 
             addDisposable(tongueTrainingRecordObserver);
 

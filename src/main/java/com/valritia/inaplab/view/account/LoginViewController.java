@@ -40,29 +40,23 @@ import com.valritia.inaplab.view.BaseViewController;
 import com.valritia.inaplab.viewadaptor.impl.AdapterPasswordHide;
 import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable;
 
-import di.e0_2;
-import di.l_2;
-import di.x_2;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import loading.LoadingDialog;
 
-import fg.o_2;
-import fg.r_2;
-import fg.u_2;
+import okhttp3.Request;
 
-import hi.j_2;
+import androidx.core.content.ContextCompat;
+import com.permissionx.guolindev.PermissionX;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import k8.f1_2;
-import k8.fb_2;
-import k8.tf_2;
-
-import l8.p_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import lombok.Getter;
 import lombok.Setter;
 import lombok.extern.slf4j.Slf4j;
-
-import app.camera.t0_2;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
@@ -73,7 +67,7 @@ import org.json.JSONObject;
 
 import util.LogUtils;
 
-import wf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,6 +75,18 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding4.widget.RxCompoundButton;
+import com.jakewharton.rxbinding4.material.RxTabLayout;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 @Slf4j
 @EActivity(R.layout.activity_login)
@@ -216,32 +222,32 @@ public class LoginViewController extends BaseViewController {
      */
     private void callGoogle(final String code, final String idToken) {
         try {
-            final x_2 client = new x_2();
-            a4.c_2 formBuilder = new a4.c_2();
-            formBuilder.e("grant_type", "authorization_code");
-            formBuilder.e("client_id", this.getResources().getString(R.string.server_client_id));
-            formBuilder.e("client_secret", this.getResources().getString(R.string.client_secret));
+            final OkHttpClient client = new OkHttpClient();
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("grant_type", "authorization_code");
+            formBuilder.add("client_id", this.getResources().getString(R.string.server_client_id));
+            formBuilder.add("client_secret", this.getResources().getString(R.string.client_secret));
             String dd = "";
-            formBuilder.e("redirect_uri", dd);
-            formBuilder.e("code", code);
-            formBuilder.e("id_token", idToken);
-            l_2 formBody = new l_2((ArrayList) formBuilder.r, (ArrayList) formBuilder.I);
-            c3.a_2 requestBuilder = new c3.a_2();
-            requestBuilder.p("https://www.googleapis.com/oauth2/v4/token");
-            requestBuilder.j("POST", formBody);
+            formBuilder.add("redirect_uri", dd);
+            formBuilder.add("code", code);
+            formBuilder.add("id_token", idToken);
+            FormBody formBody = formBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://www.googleapis.com/oauth2/v4/token");
+            requestBuilder.method("POST", formBody);
 
-            t0_2 request = requestBuilder.a();
-            j_2 call = new j_2(client, request);
-            call.e(new di.f_2() {
+            Request request = requestBuilder.build();
+            okhttp3.Call call = client.newCall(request);
+            call.enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(di.e_2 call, final IOException e) {
+                public void onFailure(okhttp3.Call call, final IOException e) {
                     log.error("",e);
                 }
 
                 @Override
-                public void onResponse(di.e_2 call, e0_2 response) throws IOException {
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.P.p());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         log.info("google response received");
                         googleSignInRequestBody.setAccessToken(jsonObject.getString("access_token"));
                         // expires_in is a lifetime in seconds from the token response. It is
@@ -258,7 +264,7 @@ public class LoginViewController extends BaseViewController {
                         googleSignInRequestBody.setIdToken(jsonObject.getString("id_token"));
                         googleSignInRequestBody.setIdTokenExpirationDate(jsonObject.getLong("expires_in"));
                         accountViewModel.input.googleClick.onNext(googleSignInRequestBody);
-                        client.e.e();
+                        client.dispatcher().cancelAll();
                         log.info("after input.googleClick.onNext . ");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -279,31 +285,31 @@ public class LoginViewController extends BaseViewController {
      */
     private void callGoogleForRefreshToken(final String code) {
         try {
-            final x_2 client = new x_2();
-            a4.c_2 formBuilder = new a4.c_2();
-            formBuilder.e("client_id", this.getResources().getString(R.string.server_client_id));
-            formBuilder.e("client_secret", this.getResources().getString(R.string.client_secret));
-            formBuilder.e("redirect_uri", "https://oauth2.example.com/code");
-            formBuilder.e("code", code);
-            formBuilder.e("access_type", "offline");
-            formBuilder.e("grant_type", "authorization_code");
-            l_2 formBody = new l_2((ArrayList) formBuilder.r, (ArrayList) formBuilder.I);
-            c3.a_2 requestBuilder = new c3.a_2();
-            requestBuilder.p("https://oauth2.googleapis.com/token");
-            requestBuilder.j("POST", formBody);
+            final OkHttpClient client = new OkHttpClient();
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("client_id", this.getResources().getString(R.string.server_client_id));
+            formBuilder.add("client_secret", this.getResources().getString(R.string.client_secret));
+            formBuilder.add("redirect_uri", "https://oauth2.example.com/code");
+            formBuilder.add("code", code);
+            formBuilder.add("access_type", "offline");
+            formBuilder.add("grant_type", "authorization_code");
+            FormBody formBody = formBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://oauth2.googleapis.com/token");
+            requestBuilder.method("POST", formBody);
 
-            t0_2 request = requestBuilder.a();
-            j_2 call = new j_2(client, request);
-            call.e(new di.f_2() {
+            Request request = requestBuilder.build();
+            okhttp3.Call call = client.newCall(request);
+            call.enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(di.e_2 call, final IOException e) {
+                public void onFailure(okhttp3.Call call, final IOException e) {
                     log.error("callGoogleForRefreshToken onFailure ",e);
                 }
 
                 @Override
-                public void onResponse(di.e_2 call, e0_2 response) throws IOException {
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
                     // Consume the body without writing its tokens to the log.
-                    response.P.p();
+                    response.body().string();
                     log.info("google response received");
                 }
             });
@@ -335,11 +341,11 @@ public class LoginViewController extends BaseViewController {
      */
     private void initView() {
         // Location first; each granted step chains on to the next permission group.
-        androidx.appcompat.app.f_2 locationRequest = fb_2.a(this)
-                .r(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE);
-        locationRequest.b = true;
-        locationRequest.p = this::showLocationRationale;
-        locationRequest.e(this::backgroundLocationFlow);
+        PermissionBuilder locationRequest = PermissionX.init(this)
+                .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE);
+        locationRequest.explainReasonBeforeRequest = true;
+        locationRequest.explainReasonCallbackWithBeforeParam = this::showLocationRationale;
+        locationRequest.request(this::backgroundLocationFlow);
 
         // Locale.toString() has the form language_COUNTRY, so "de_DE" and "en_DE" match while
         // "de_AT" does not. The check is on the upper-case country part.
@@ -435,57 +441,57 @@ public class LoginViewController extends BaseViewController {
     }
 
 
-    private void showLocationRationale(le.b_2 rationale, List<String> notGrantedPermissions, boolean fromSnackbar) {
-        rationale.a(getString(R.string.location_permission), getString(R.string.understand_permission), notGrantedPermissions);
+    private void showLocationRationale(ExplainScope rationale, List<String> notGrantedPermissions, boolean fromSnackbar) {
+        rationale.showRequestReasonDialog(notGrantedPermissions, getString(R.string.location_permission), getString(R.string.understand_permission));
     }
     private void backgroundLocationFlow(boolean fromSnackbar, List<String> grantedPermissions, List<String> notGrantedPermissions) {
-        androidx.appcompat.app.f_2 backgroundRequest = fb_2.a(this).r(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        backgroundRequest.b = true;
-        backgroundRequest.p = this::showBackgroundLocationRationale;
-        backgroundRequest.e(this::storageFlow);
+        PermissionBuilder backgroundRequest = PermissionX.init(this).permissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        backgroundRequest.explainReasonBeforeRequest = true;
+        backgroundRequest.explainReasonCallbackWithBeforeParam = this::showBackgroundLocationRationale;
+        backgroundRequest.request(this::storageFlow);
     }
 
-    private void showBackgroundLocationRationale(le.b_2 rationale, List<String> notGrantedPermissions, boolean fromSnackbar) {
-        rationale.a(getString(R.string.background_location_permission), getString(R.string.understand_permission), notGrantedPermissions);
+    private void showBackgroundLocationRationale(ExplainScope rationale, List<String> notGrantedPermissions, boolean fromSnackbar) {
+        rationale.showRequestReasonDialog(notGrantedPermissions, getString(R.string.background_location_permission), getString(R.string.understand_permission));
     }
 
     private void storageFlow(boolean fromSnackbar, List<String> grantedPermissions, List<String> notGrantedPermissions) {
-        androidx.appcompat.app.f_2 storageRequest = fb_2.a(this)
-                .r(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        storageRequest.b = true;
-        storageRequest.p = this::showStorageRationale;
-        storageRequest.e(this::cameraFlow);
+        PermissionBuilder storageRequest = PermissionX.init(this)
+                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storageRequest.explainReasonBeforeRequest = true;
+        storageRequest.explainReasonCallbackWithBeforeParam = this::showStorageRationale;
+        storageRequest.request(this::cameraFlow);
     }
 
-    private void showStorageRationale(le.b_2 rationale, List<String> notGrantedPermissions, boolean fromSnackbar) {
-        rationale.a(getString(R.string.storage_permission), getString(R.string.understand_permission), notGrantedPermissions);
+    private void showStorageRationale(ExplainScope rationale, List<String> notGrantedPermissions, boolean fromSnackbar) {
+        rationale.showRequestReasonDialog(notGrantedPermissions, getString(R.string.storage_permission), getString(R.string.understand_permission));
     }
 
     private void cameraFlow(boolean fromSnackbar, List<String> grantedPermissions, List<String> notGrantedPermissions) {
-        androidx.appcompat.app.f_2 cameraRequest = fb_2.a(this).r(Manifest.permission.CAMERA);
-        cameraRequest.b = true;
-        cameraRequest.p = this::showCameraRationale;
-        cameraRequest.e(this::bluetoothFlow);
+        PermissionBuilder cameraRequest = PermissionX.init(this).permissions(Manifest.permission.CAMERA);
+        cameraRequest.explainReasonBeforeRequest = true;
+        cameraRequest.explainReasonCallbackWithBeforeParam = this::showCameraRationale;
+        cameraRequest.request(this::bluetoothFlow);
     }
 
-    private void showCameraRationale(le.b_2 rationale, List<String> notGrantedPermissions, boolean fromSnackbar) {
+    private void showCameraRationale(ExplainScope rationale, List<String> notGrantedPermissions, boolean fromSnackbar) {
         // Always lists CAMERA, the only permission this step asks for.
-        rationale.a(getString(R.string.camera_permission), getString(R.string.understand_permission), new ArrayList<>(Arrays.asList(Manifest.permission.CAMERA)));
+        rationale.showRequestReasonDialog(new ArrayList<>(Arrays.asList(Manifest.permission.CAMERA)), getString(R.string.camera_permission), getString(R.string.understand_permission));
     }
 
     private void bluetoothFlow(boolean fromSnackbar, List<String> grantedPermissions, List<String> notGrantedPermissions) {
 
-        androidx.appcompat.app.f_2 bluetoothRequest = fb_2.a(this)
-                .r(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
-        bluetoothRequest.b = true;
-        bluetoothRequest.p = this::showBluetoothRationale;
-        bluetoothRequest.e(LoginViewController::emptyPermissionResult);
+        PermissionBuilder bluetoothRequest = PermissionX.init(this)
+                .permissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        bluetoothRequest.explainReasonBeforeRequest = true;
+        bluetoothRequest.explainReasonCallbackWithBeforeParam = this::showBluetoothRationale;
+        bluetoothRequest.request(LoginViewController::emptyPermissionResult);
 
 
     }
 
-    private void showBluetoothRationale(le.b_2 rationale, List<String> notGrantedPermissions, boolean fromSnackbar) {
-        rationale.a(getString(R.string.bluetooth_permission), getString(R.string.understand_permission), notGrantedPermissions);
+    private void showBluetoothRationale(ExplainScope rationale, List<String> notGrantedPermissions, boolean fromSnackbar) {
+        rationale.showRequestReasonDialog(notGrantedPermissions, getString(R.string.bluetooth_permission), getString(R.string.understand_permission));
     }
 
     @Override
@@ -521,19 +527,19 @@ public class LoginViewController extends BaseViewController {
         btnFacebook.setVisibility(View.GONE);
         try {
 
-            loginViewModel.input.accountChanged = p_2.a(etAccount);
-            loginViewModel.input.passwordChanged = p_2.a(etPassword);
-            loginViewModel.input.phoneNumberChanged = p_2.a(editPhone);
-            loginViewModel.input.smsCodeChanged = p_2.a(editSmsCode);
-            loginViewModel.input.acceptPolicyChanged = new xd.e_2(ckAcceptPolicy);
-            loginViewModel.input.acceptPolicyTxtClick = tf_2.a(txtAcceptPolicy);
-            loginViewModel.input.userAgreementTxtClick = tf_2.a(txtUserAgreement);
-            loginViewModel.input.getSmsCodeClick = tf_2.a(btnGetSmsCode);
-            loginViewModel.input.tabSelection = new fg.f_2(tabLayoutLogin);
+            loginViewModel.input.accountChanged = RxTextView.textChanges(etAccount);
+            loginViewModel.input.passwordChanged = RxTextView.textChanges(etPassword);
+            loginViewModel.input.phoneNumberChanged = RxTextView.textChanges(editPhone);
+            loginViewModel.input.smsCodeChanged = RxTextView.textChanges(editSmsCode);
+            loginViewModel.input.acceptPolicyChanged = RxCompoundButton.checkedChanges(ckAcceptPolicy);
+            loginViewModel.input.acceptPolicyTxtClick = RxView.clicks(txtAcceptPolicy);
+            loginViewModel.input.userAgreementTxtClick = RxView.clicks(txtUserAgreement);
+            loginViewModel.input.getSmsCodeClick = RxView.clicks(btnGetSmsCode);
+            loginViewModel.input.tabSelection = RxTabLayout.selections(tabLayoutLogin);
 
             if (loginViewModel.setup()) {
 
-                ag.h_2 enableObserver = new ag.h_2(
+                LambdaObserver enableObserver = new LambdaObserver<>(
                         enabled -> {
                             // The emitted value is a LoginType. Any value except none enables the
                             // login button. The value is also stored in loginType, which the user
@@ -549,13 +555,13 @@ public class LoginViewController extends BaseViewController {
                         throwable -> {
                             log.info("", (Throwable) throwable);
                         }
-                );
-                loginViewModel.output.enableSubject.g(enableObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                loginViewModel.output.enableSubject.subscribe(enableObserver);
                 addDisposable(enableObserver);
 
                 // While the countdown runs (isSendSmsCode true), enable updates are dropped so the
                 // button stays disabled until onComplete.
-                ag.h_2 sendCodeObserver = new ag.h_2(
+                LambdaObserver sendCodeObserver = new LambdaObserver<>(
                         enabled -> {
                             if ((Boolean) enabled) {
                                 if (!isSendSmsCode) {
@@ -569,44 +575,44 @@ public class LoginViewController extends BaseViewController {
                         throwable -> {
                             log.info("", (Throwable) throwable);
                         }
-                );
-                loginViewModel.output.enableSendCodeSubject.g(sendCodeObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                loginViewModel.output.enableSendCodeSubject.subscribe(sendCodeObserver);
                 addDisposable(sendCodeObserver);
 
                 // Any emission shows the password panel; the value is ignored.
-                ag.h_2 passwordObserver = new ag.h_2(
+                LambdaObserver passwordObserver = new LambdaObserver<>(
                         enabled -> password_panel.setVisibility(View.VISIBLE),
                         throwable -> {
                             log.info("", (Throwable) throwable);
                         }
-                );
-                loginViewModel.output.enablePasswordSubject.g(passwordObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                loginViewModel.output.enablePasswordSubject.subscribe(passwordObserver);
                 addDisposable(passwordObserver);
 
-                ag.h_2 acceptPolicyObserver = new ag.h_2(
+                LambdaObserver acceptPolicyObserver = new LambdaObserver<>(
                         enabled -> {
                             PrivacyPolicyViewController_.intent(this).flags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP).start();
                         },
                         throwable -> {
                             log.error("Loading Dialog error ", (Throwable) throwable);
                         }
-                );
-                loginViewModel.output.txtAcceptPolicySubject.g(acceptPolicyObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                loginViewModel.output.txtAcceptPolicySubject.subscribe(acceptPolicyObserver);
                 addDisposable(acceptPolicyObserver);
 
-                ag.h_2 userAgreementObserver = new ag.h_2(
+                LambdaObserver userAgreementObserver = new LambdaObserver<>(
                         enabled -> {
                             UserAgreementViewController_.intent(this).flags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP).start();
                         },
                         throwable -> {
                             log.error("Loading Dialog error ", (Throwable) throwable);
                         }
-                );
-                loginViewModel.output.txtUserAgreementSubject.g(userAgreementObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                loginViewModel.output.txtUserAgreementSubject.subscribe(userAgreementObserver);
                 addDisposable(userAgreementObserver);
 
                 // A false result shows the send error, but the countdown starts either way.
-                ag.h_2 smsCodeObserver = new ag.h_2(
+                LambdaObserver smsCodeObserver = new LambdaObserver<>(
                         enabled -> {
                             if (!(Boolean) enabled) {
                                 mInputErrorTextView.setText(R.string.error_send_verification_code);
@@ -617,13 +623,13 @@ public class LoginViewController extends BaseViewController {
                         throwable -> {
                             log.error("Loading Dialog error ", (Throwable) throwable);
                         }
-                );
-                loginViewModel.output.getSmsCodeSubject.g(smsCodeObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                loginViewModel.output.getSmsCodeSubject.subscribe(smsCodeObserver);
                 addDisposable(smsCodeObserver);
 
                 // true shows the email panel, false the phone panel; the two are never visible
                 // together.
-                ag.h_2 emailPasswordObserver = new ag.h_2(
+                LambdaObserver emailPasswordObserver = new LambdaObserver<>(
                         enabled -> {
                             if (!(Boolean) enabled) {
                                 email_panel.setVisibility(View.GONE);
@@ -636,25 +642,25 @@ public class LoginViewController extends BaseViewController {
                         throwable -> {
                             log.error("Loading Dialog error ", (Throwable) throwable);
                         }
-                );
-                loginViewModel.output.enableEmailPasswordSubject.g(emailPasswordObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                loginViewModel.output.enableEmailPasswordSubject.subscribe(emailPasswordObserver);
                 addDisposable(emailPasswordObserver);
 
             }
 
             accountViewModel.setLoginViewController(LoginViewController.this);
 
-            accountViewModel.input.accountChanged = p_2.a(etAccount);
-            accountViewModel.input.phoneNumberChanged = p_2.a(editPhone);
-            accountViewModel.input.passwordChanged = p_2.a(etPassword);
-            accountViewModel.input.smsCodeChanged = p_2.a(editSmsCode);
-            accountViewModel.input.valritiaClick = tf_2.a(btnLogin);
+            accountViewModel.input.accountChanged = RxTextView.textChanges(etAccount);
+            accountViewModel.input.phoneNumberChanged = RxTextView.textChanges(editPhone);
+            accountViewModel.input.passwordChanged = RxTextView.textChanges(etPassword);
+            accountViewModel.input.smsCodeChanged = RxTextView.textChanges(editSmsCode);
+            accountViewModel.input.valritiaClick = RxView.clicks(btnLogin);
 
             if (accountViewModel.setUp()) {
                 // Leaves for the success screen only when a login type other than none is set,
                 // either here or in accountViewModel. finish() keeps back navigation from
                 // returning to this screen.
-                ag.h_2 userObserver = new ag.h_2(
+                LambdaObserver userObserver = new LambdaObserver<>(
                         user -> {
                             User loggedInUser = (User) user;
                             log.info("User.getOauthType() = " + loggedInUser.getOauthType());
@@ -666,11 +672,11 @@ public class LoginViewController extends BaseViewController {
                         throwable -> {
                             log.info("", (Throwable) throwable);
                         }
-                );
-                accountViewModel.output.userSubject.g(userObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                accountViewModel.output.userSubject.subscribe(userObserver);
                 addDisposable(userObserver);
 
-                ag.h_2 errorObserver = new ag.h_2(
+                LambdaObserver errorObserver = new LambdaObserver<>(
                         errorCode -> {
                             log.info("no match account , code : " + errorCode);
                             mInputErrorTextView.setText(((CustomizeError) errorCode).getMessage());
@@ -679,12 +685,12 @@ public class LoginViewController extends BaseViewController {
                         throwable -> {
                             log.info("", (Throwable) throwable);
                         }
-                );
-                accountViewModel.output.errorSubject.g(errorObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                accountViewModel.output.errorSubject.subscribe(errorObserver);
                 addDisposable(errorObserver);
 
                 // Shown and dismissed through LoadingDialog.
-                ag.h_2 loadingDialogObserver = new ag.h_2(
+                LambdaObserver loadingDialogObserver = new LambdaObserver<>(
                         enabled -> {
                             if (((Boolean) enabled).booleanValue()) {
                                 LoadingDialog.show(this, "");
@@ -695,8 +701,8 @@ public class LoginViewController extends BaseViewController {
                         throwable -> {
                             log.error("Loading Dialog error ", (Throwable) throwable);
                         }
-                );
-                accountViewModel.output.mLoadingDialogSubject.g(loadingDialogObserver);
+                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                accountViewModel.output.mLoadingDialogSubject.subscribe(loadingDialogObserver);
                 addDisposable(loadingDialogObserver);
             }
         } catch (Exception e) {
@@ -729,19 +735,19 @@ public class LoginViewController extends BaseViewController {
      * arrives.
      */
     private void startTime(TextView tvGetCode) {
-        r_2 interval = rf.h_2.c(0L, 1L, TimeUnit.SECONDS, og.f_2.b);
-        o_2 take = new o_2(interval, 1);
-        n_2 countdown = aLong -> 60L - (Long) aLong;
-        rf.h_2 countdownObservable = new u_2(take, countdown, 0).e(tf.b_2.a());
-        wf.f_2 onSubscribe = disposable -> {
+        Observable<Long> interval = Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.computation());
+        Observable<Long> take = interval.take(1);
+        Function countdown = aLong -> 60L - (Long) aLong;
+        Observable countdownObservable = take.map(countdown).observeOn(AndroidSchedulers.mainThread());
+        Consumer onSubscribe = disposable -> {
             isSendSmsCode = true;
             adapterEnable.display(tvGetCode, false, this);
             tvResend.setVisibility(View.VISIBLE);
         };
-        rf.l_2<Long> observer = new rf.l_2<Long>() {
+        Observer<Long> observer = new Observer<Long>() {
 
                     @Override
-                    public void onSubscribe(uf.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -767,7 +773,7 @@ public class LoginViewController extends BaseViewController {
                         tvResend.setVisibility(View.GONE);
                     }
                 };
-        countdownObservable.g(new ag.f_2(observer, 0, onSubscribe));
+        countdownObservable.doOnSubscribe(onSubscribe).subscribe(observer);
     }
 
     private void signIn() {
@@ -794,8 +800,8 @@ public class LoginViewController extends BaseViewController {
      */
     private void requestForeGroundLocationPermission() {
         Log.d("PermissionTag", "requestLocationPermission start");
-        if (f1_2.a(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            f1_2.a(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.d("PermissionTag", "permission != granted");
             // 로케이션 퍼미션 상태를 체크하고 허용이 되었는지 안되었는지 체크하고 안되어 있는 경우에 퍼미션 요청
             Log.d("PermissionTag", "SDK >= M   requestPermission");
@@ -808,8 +814,8 @@ public class LoginViewController extends BaseViewController {
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestStoragePermission() {
-        if (f1_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-            f1_2.a(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE);
         } else {
             log.info("permission , Storage permission get.");
@@ -818,7 +824,7 @@ public class LoginViewController extends BaseViewController {
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestCameraPermission() {
-        if (f1_2.a(getApplicationContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA);
         } else {
             log.info("permission , Camera permission get.");
@@ -831,7 +837,7 @@ public class LoginViewController extends BaseViewController {
     @TargetApi(Build.VERSION_CODES.Q)
     private void requestBackgroundLocationPermission() {
         Log.d("PermissionTag", "requestBackgroundLocationPermission start");
-        if (f1_2.a(getApplicationContext(), android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.d("PermissionTag", "permission != granted");
             Log.d("PermissionTag", "SDK >= M   requestPermission");
             requestPermissions(new String[]{android.Manifest.permission.ACCESS_BACKGROUND_LOCATION},
@@ -843,7 +849,7 @@ public class LoginViewController extends BaseViewController {
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestBluetoothConnectPermission() {
-        if (f1_2.a(getApplicationContext(), android.Manifest.permission.BLUETOOTH_PRIVILEGED) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.BLUETOOTH_PRIVILEGED) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.BLUETOOTH_PRIVILEGED}, REQUEST_BLUETOOTH);
         } else {
             log.info("permission , Camera permission get.");

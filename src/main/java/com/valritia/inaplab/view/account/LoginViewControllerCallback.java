@@ -2,6 +2,7 @@ package com.valritia.inaplab.view.account;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.permissionx.guolindev.request.ExplainScope;
 
 /**
  * Even kinds pick a permission rationale in dispatchLoginCallback. Odd kinds pick a request flow
@@ -16,7 +17,7 @@ public final class LoginViewControllerCallback implements ie.a_2 {
         this.controller = loginViewController;
     }
 
-    public final void dispatchLoginCallback(le.b_2 permissionRequest, List list, boolean z) {
+    public final void dispatchLoginCallback(ExplainScope permissionRequest, List list, boolean z) {
         switch (this.kind) {
             case 0:
                 LoginViewController.runCameraRationale(this.controller, permissionRequest, list, z);

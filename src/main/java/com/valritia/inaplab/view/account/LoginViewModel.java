@@ -10,9 +10,15 @@ import com.valritia.inaplab.service.account.SmsService;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.view.base.BaseViewModel;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Login screen state. Text and click streams in Input feed validation flags, and every flag change
@@ -43,37 +49,37 @@ public class LoginViewModel extends BaseViewModel {
     private String phoneNumber = "";
 
     public static class Input {
-        h_2<Boolean> googleClick, facebokClick;
-        h_2<Boolean> registerClick, forgetPasswordClick;
-        h_2<Boolean> valritiaClick;
-        h_2<CharSequence> accountChanged;
-        h_2<CharSequence> passwordChanged;
-        h_2<Boolean> acceptPolicyChanged;
-        public h_2<Unit> acceptPolicyTxtClick;
-        public h_2<Unit> userAgreementTxtClick;
-        h_2<CharSequence> phoneNumberChanged;
-        public h_2<CharSequence> smsCodeChanged;
-        h_2<Unit> getSmsCodeClick;
-        public h_2<Unit> itemPasswordClick;
-        public h_2<Unit> itemPhoneClick;
-        public h_2<com.google.android.material.tabs.b_2> tabSelection;
+        Observable<Boolean> googleClick, facebokClick;
+        Observable<Boolean> registerClick, forgetPasswordClick;
+        Observable<Boolean> valritiaClick;
+        Observable<CharSequence> accountChanged;
+        Observable<CharSequence> passwordChanged;
+        Observable<Boolean> acceptPolicyChanged;
+        public Observable<Unit> acceptPolicyTxtClick;
+        public Observable<Unit> userAgreementTxtClick;
+        Observable<CharSequence> phoneNumberChanged;
+        public Observable<CharSequence> smsCodeChanged;
+        Observable<Unit> getSmsCodeClick;
+        public Observable<Unit> itemPasswordClick;
+        public Observable<Unit> itemPhoneClick;
+        public Observable<com.google.android.material.tabs.TabLayout.Tab> tabSelection;
 
     }
 
     public static class Output {
         //login button
-        pg.b_2 enableSubject = new pg.b_2();
+        BehaviorSubject enableSubject = BehaviorSubject.create();
 
-        pg.b_2 getSmsCodeSubject = new pg.b_2();
+        BehaviorSubject getSmsCodeSubject = BehaviorSubject.create();
 
-        pg.b_2 enableSendCodeSubject = new pg.b_2();
+        BehaviorSubject enableSendCodeSubject = BehaviorSubject.create();
 
-        pg.b_2 enablePasswordSubject = new pg.b_2();
+        BehaviorSubject enablePasswordSubject = BehaviorSubject.create();
 
-        pg.b_2 enableEmailPasswordSubject = new pg.b_2();
-        pg.b_2 acceptPolicySubject = new pg.b_2();
-        public pg.b_2 txtAcceptPolicySubject = new pg.b_2();
-        public pg.b_2 txtUserAgreementSubject = new pg.b_2();
+        BehaviorSubject enableEmailPasswordSubject = BehaviorSubject.create();
+        BehaviorSubject acceptPolicySubject = BehaviorSubject.create();
+        public BehaviorSubject txtAcceptPolicySubject = BehaviorSubject.create();
+        public BehaviorSubject txtUserAgreementSubject = BehaviorSubject.create();
 
     }
 
@@ -113,9 +119,9 @@ public class LoginViewModel extends BaseViewModel {
         super.onCleared();
     }
 
-    private void setUpAccountChanged(h_2<CharSequence> accountChanged) {
+    private void setUpAccountChanged(Observable<CharSequence> accountChanged) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<CharSequence>() {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence account) {
                             log.info("account: " + account.toString().trim());
@@ -123,14 +129,14 @@ public class LoginViewModel extends BaseViewModel {
                             validateAccount(LoginViewModel.this, account1);
 
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             log.error("Login Account Change error ", t);
                         }
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             // subscribe the observer to the input stream
-            accountChanged.g(disposable);
+            accountChanged.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -200,9 +206,9 @@ public class LoginViewModel extends BaseViewModel {
 
     }
 
-    private void setUpPhoneNumberChanged(h_2<CharSequence> phoneNumberChanged) {
+    private void setUpPhoneNumberChanged(Observable<CharSequence> phoneNumberChanged) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<CharSequence>() {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence phoneNumber) {
                             String phoneNumber1 = phoneNumber.toString().trim();
@@ -214,13 +220,13 @@ public class LoginViewModel extends BaseViewModel {
                                 setPhoneNumber(LoginViewModel.this, phoneNumber1);
                             }
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             log.error("Login Phone Number Change error ", t);
                         }
-                    });
-            phoneNumberChanged.g(disposable);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            phoneNumberChanged.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -228,22 +234,22 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void setUpSmsCodeChanged(h_2<CharSequence> smsCodeChanged) {
+    private void setUpSmsCodeChanged(Observable<CharSequence> smsCodeChanged) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<CharSequence>() {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence smsCode) {
                             log.info("smsCode changed");
                             String smsCode1 = smsCode.toString().trim();
                             validateSmsCode(LoginViewModel.this, smsCode1);
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             log.error("Login smsCode Change error ", t);
                         }
-                    });
-            smsCodeChanged.g(disposable);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            smsCodeChanged.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -251,21 +257,21 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void setUpPasswordChanged(h_2<CharSequence> passwordChanged) {
+    private void setUpPasswordChanged(Observable<CharSequence> passwordChanged) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<CharSequence>() {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence password) {
                             log.info("textChange password");
                             validatePassword(LoginViewModel.this, password.toString().trim());
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             log.info("Login Password Change error ", t);
                         }
-                    });
-            passwordChanged.g(disposable);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            passwordChanged.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -288,9 +294,9 @@ public class LoginViewModel extends BaseViewModel {
         setLoginEnable();
     }
 
-    private void setUpAcceptPolicyChanged(h_2<Boolean> acceptPolicyChanged) {
+    private void setUpAcceptPolicyChanged(Observable<Boolean> acceptPolicyChanged) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<Boolean>() {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean policy) {
                             setAcceptPolicy(LoginViewModel.this, policy);
@@ -298,13 +304,13 @@ public class LoginViewModel extends BaseViewModel {
                             // toggle and the policy flag feeds both login paths.
                             updateLoginEnable(LoginViewModel.this);
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             log.info("Login Accept Policy Change error ", t);
                         }
-                    });
-            acceptPolicyChanged.g(disposable);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            acceptPolicyChanged.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -312,20 +318,20 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onAcceptPolicyTxtClick(h_2<Unit> acceptPolicyTxtClick) {
+    private void onAcceptPolicyTxtClick(Observable<Unit> acceptPolicyTxtClick) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<Unit>() {
                         @Override
                         public void accept(Unit unit) {
                             output.txtAcceptPolicySubject.onNext(true);
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             log.info("Login Accept Policy Change error ", t);
                         }
-                    });
-            acceptPolicyTxtClick.g(disposable);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            acceptPolicyTxtClick.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -333,20 +339,20 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onUserAgreementTxtClick(h_2<Unit> userAgreementTxtClick) {
+    private void onUserAgreementTxtClick(Observable<Unit> userAgreementTxtClick) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<Unit>() {
                         @Override
                         public void accept(Unit unit) {
                             output.txtUserAgreementSubject.onNext(true);
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             log.info("Login User Agreement Change error ", t);
                         }
-                    });
-            userAgreementTxtClick.g(disposable);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            userAgreementTxtClick.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -354,17 +360,17 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onGetSmsCodeClick(h_2<Unit> getSmsCodeClick) {
+    private void onGetSmsCodeClick(Observable<Unit> getSmsCodeClick) {
         try {
-            ag.h_2 disposable = new ag.h_2(
+            LambdaObserver disposable = new LambdaObserver<>(
                             new SendSmsCodeConsumer(this)
-                            , new wf.f_2<Throwable>() {
+                            , new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable t) {
                                     log.info("Login Accept Policy Change error ", t);
                                 }
-                            });
-            getSmsCodeClick.g(disposable);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            getSmsCodeClick.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -372,20 +378,20 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onItemPasswordClick(h_2<Unit> itemPasswordClick) {
+    private void onItemPasswordClick(Observable<Unit> itemPasswordClick) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<Unit>() {
                         @Override
                         public void accept(Unit unit) {
                             output.enableEmailPasswordSubject.onNext(true);
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             log.info("Login Accept Policy Change error ", t);
                         }
-                    });
-            itemPasswordClick.g(disposable);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            itemPasswordClick.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -393,13 +399,13 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onTabSeletion(h_2<com.google.android.material.tabs.b_2> tabSeletion) {
+    private void onTabSeletion(Observable<com.google.android.material.tabs.TabLayout.Tab> tabSeletion) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<com.google.android.material.tabs.b_2> () {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<com.google.android.material.tabs.TabLayout.Tab> () {
                         @Override
-                        public void accept(com.google.android.material.tabs.b_2 tab) {
+                        public void accept(com.google.android.material.tabs.TabLayout.Tab tab) {
                             log.info("tab=================>" + tab);
-                            int pos = tab.d;
+                            int pos = tab.getPosition();
                             // Position 0 turns the email/password fields on and position 1 turns
                             // them off. Any other position emits nothing.
                             if (pos == 0) {
@@ -408,13 +414,13 @@ public class LoginViewModel extends BaseViewModel {
                                 output.enableEmailPasswordSubject.onNext(false);
                             }
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             log.info("Login Accept Policy Change error ", t);
                         }
-                    });
-            tabSeletion.g(disposable);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            tabSeletion.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -422,20 +428,20 @@ public class LoginViewModel extends BaseViewModel {
         }
     }
 
-    private void onItemPhoneClick(h_2<Unit> itemPhoneClick) {
+    private void onItemPhoneClick(Observable<Unit> itemPhoneClick) {
         try {
-            ag.h_2 disposable = new ag.h_2(new wf.f_2<Unit>() {
+            LambdaObserver disposable = new LambdaObserver<>(new Consumer<Unit>() {
                         @Override
                         public void accept(Unit unit) {
                             output.enableEmailPasswordSubject.onNext(false);
                         }
-                    }, new wf.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable t) {
                             log.info("Login Accept Policy Change error ", t);
                         }
-                    });
-            itemPhoneClick.g(disposable);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            itemPhoneClick.subscribe(disposable);
 
             addDisposable(disposable);
         } catch (Exception e) {
@@ -487,7 +493,7 @@ public class LoginViewModel extends BaseViewModel {
      * Sends an SMS code to the stored phone number on each click. The outcome is reported on
      * getSmsCodeSubject: true for any completed response and false only on an error.
      */
-    static class SendSmsCodeConsumer implements wf.f_2<Unit> {
+    static class SendSmsCodeConsumer implements Consumer<Unit> {
         final LoginViewModel viewModel;
 
         public SendSmsCodeConsumer(LoginViewModel loginViewModel) {
@@ -500,8 +506,8 @@ public class LoginViewModel extends BaseViewModel {
             // Uses whatever getPhoneNumber returns at click time, which is "" if no valid number
             // has been entered yet.
             this.viewModel.smsService.sendSmsVerifyCode(phoneNumber)
-                    .subscribeOn(og.f_2.c)
-                    .observeOn(tf.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             result -> handleSmsSuccess(this, result)
                             , throwable -> handleSmsError(this, throwable));

@@ -1,10 +1,11 @@
 package com.valritia.inaplab.view.account;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class LoginViewModelResultHandler implements wf.f_2 {
+public final class LoginViewModelResultHandler implements Consumer {
     public final int kind;
-    public final LoginViewModel$15 owner;
+    public final LoginViewModel.SendSmsCodeConsumer owner;
 
-    public LoginViewModelResultHandler(LoginViewModel$15 loginViewModel$15, int i) {
+    public LoginViewModelResultHandler(LoginViewModel.SendSmsCodeConsumer loginViewModel$15, int i) {
         this.kind = i;
         this.owner = loginViewModel$15;
     }
@@ -15,10 +16,10 @@ public final class LoginViewModelResultHandler implements wf.f_2 {
         // handleSmsError.
         switch (this.kind) {
             case 0:
-                LoginViewModel$15.handleSmsSuccess(this.owner, (Boolean) obj);
+                LoginViewModel.SendSmsCodeConsumer.handleSmsSuccess(this.owner, (Boolean) obj);
                 return;
             default:
-                LoginViewModel$15.handleSmsError(this.owner, (Throwable) obj);
+                LoginViewModel.SendSmsCodeConsumer.handleSmsError(this.owner, (Throwable) obj);
                 return;
         }
     }

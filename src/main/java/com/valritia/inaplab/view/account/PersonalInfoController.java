@@ -27,42 +27,42 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable;
 import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
-import com.tsongkha.spinnerdatepicker.OnDateSetListener;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog.OnDateSetListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import eh.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
 import java.io.File;
 import java.util.GregorianCalendar;
 
-import k8.EasyImageCallback;
-import k8.RxView;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import l8.RxTextView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import lombok.Generated;
 
 import pl.aprilapps.easyphotopicker.MediaFile;
 
-import rf.Observable;
-import rf.Scheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import xe.ImageLoader;
-import xe.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import hj.EasyImage;
-import hj.ImageSource;
-import k2.CreationExtras;
-import k2.EmptyCreationExtras;
-import og.Schedulers;
-import tf.AndroidSchedulers;
-import wf.Consumer;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaSource;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class PersonalInfoController extends BaseViewControllerFragment implements OnDateSetListener, DialogInterface.OnCancelListener {
 
@@ -116,19 +116,19 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
 
         try {
 
-            ImageLoader placeholderLoader = ImageLoader.with(getContext());
-            new ImageRequest(placeholderLoader, null, R.mipmap.ic_more_info)
+            Picasso placeholderLoader = Picasso.with(getContext());
+            placeholderLoader.load(R.mipmap.ic_more_info)
                     .into(ivPersonalInfoIcon);
 
-            personalInfoViewModel.input.name = RxTextView.observe(etPersonalInfoName);
-            personalInfoViewModel.input.height = RxView.observe(etPersonalInfoHeight);
-            personalInfoViewModel.input.weight = RxView.observe(etPersonalInfoWeight);
-            personalInfoViewModel.input.editClicked = RxView.observe(btnEdit);
-            personalInfoViewModel.input.changePasswordClicked = RxView.observe(btnChangePassword);
-            personalInfoViewModel.input.logoutClicked = RxView.observe(btnLogout);
-            personalInfoViewModel.input.deleteClicked = RxView.observe(mDeleteButton);
-            personalInfoViewModel.input.saveClick = RxView.observe(btnSave);
-            personalInfoViewModel.input.quitClick = RxView.observe(btnQuit);
+            personalInfoViewModel.input.name = RxTextView.textChanges(etPersonalInfoName);
+            personalInfoViewModel.input.height = RxView.clicks(etPersonalInfoHeight);
+            personalInfoViewModel.input.weight = RxView.clicks(etPersonalInfoWeight);
+            personalInfoViewModel.input.editClicked = RxView.clicks(btnEdit);
+            personalInfoViewModel.input.changePasswordClicked = RxView.clicks(btnChangePassword);
+            personalInfoViewModel.input.logoutClicked = RxView.clicks(btnLogout);
+            personalInfoViewModel.input.deleteClicked = RxView.clicks(mDeleteButton);
+            personalInfoViewModel.input.saveClick = RxView.clicks(btnSave);
+            personalInfoViewModel.input.quitClick = RxView.clicks(btnQuit);
 
             tvPersonalInfoBirthday.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -189,7 +189,7 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                         sgGender);
 
                 {
-                    CallbackObserver mLogoutObserver = new CallbackObserver(new Consumer<Boolean>() {
+                    LambdaObserver mLogoutObserver = new LambdaObserver(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean finished) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -199,16 +199,16 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Observable<User> current = PersonalInfoController.this.dataSource.getCurrentUser();
-                                            CallbackObserver disposableObserver = new CallbackObserver(
+                                            LambdaObserver disposableObserver = new LambdaObserver(
                                                     new Consumer<User>() {
                                                         @Override
                                                         public void accept(User user) {
                                                             String token = user.getToken();
                                                             log.info("token = " + (token == null ? "null" : "***"));
                                                             Observable mNetworkObservable
-                                                                    = PersonalInfoController.this.networkService.toLogout(token, PersonalInfoController.this.dataSource.input.android_device_ID).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread());
+                                                                    = PersonalInfoController.this.networkService.toLogout(token, PersonalInfoController.this.dataSource.input.android_device_ID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-                                                            CallbackObserver disposableObserver = new CallbackObserver(
+                                                            LambdaObserver disposableObserver = new LambdaObserver(
                                                                     new Consumer<CloudResponse>() {
                                                                         @Override
                                                                         public void accept(CloudResponse cloudResponse) {
@@ -222,7 +222,7 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                                                             personalInfoViewModel.input.logoutInitObjectBox.onNext(true);
                                                                         }
                                                                     }
-                                                            );
+                                                            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                                             mNetworkObservable.subscribe(disposableObserver);
                                                             PersonalInfoController.this.addDisposable(disposableObserver);
                                                         }
@@ -234,7 +234,7 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                                             personalInfoViewModel.input.logoutInitObjectBox.onNext(true);
                                                         }
                                                     }
-                                            );
+                                            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                             current.subscribe(disposableObserver);
                                             PersonalInfoController.this.addDisposable(disposableObserver);
                                         }
@@ -253,13 +253,13 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                 public void accept(Throwable throwable) {
                                     log.info("", throwable);
                                 }
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     personalInfoViewModel.output.logoutSubject.subscribe(mLogoutObserver);
                     PersonalInfoController.this.addDisposable(mLogoutObserver);
                 }
 
                 {
-                    CallbackObserver mDeleteDialogObserver = new CallbackObserver(new Consumer<Boolean>() {
+                    LambdaObserver mDeleteDialogObserver = new LambdaObserver(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean finished) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -282,20 +282,20 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                 public void accept(Throwable throwable) {
                                     log.info("", throwable);
                                 }
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     personalInfoViewModel.output.deleteDialogSubject.subscribe(mDeleteDialogObserver);
                     PersonalInfoController.this.addDisposable(mDeleteDialogObserver);
                 }
 
                 {
-                    CallbackObserver mEditClickObserver = new CallbackObserver(new Consumer<Boolean>() {
+                    LambdaObserver mEditClickObserver = new LambdaObserver(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) {
                                     log.info("output.enableEditSubject.subscribe");
                                     Observable<User> mObservable
                                             = PersonalInfoController.this.accountService.current();
                                     // Not tracked as a disposable
-                                    mObservable.subscribe(new CallbackObserver(new Consumer<User>() {
+                                    mObservable.subscribe(new LambdaObserver(new Consumer<User>() {
                                         @Override
                                         public void accept(User user) {
                                             boolean isByUser = (user.getOauthType() == 0);
@@ -324,7 +324,7 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                         public void accept(Throwable throwable) {
                                             log.info("", throwable);
                                         }
-                                    }));
+                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
                                 }
                             }, new Consumer<Throwable>() {
@@ -332,14 +332,14 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                 public void accept(Throwable throwable) {
                                     log.info("output.enableEditSubject.subscribe onError");
                                 }
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     personalInfoViewModel.output.enableEditSubject.subscribe(mEditClickObserver);
 
                     PersonalInfoController.this.addDisposable(mEditClickObserver);
                 }
 
                 {
-                    CallbackObserver mHeightClickDisposable = new CallbackObserver(new Consumer<Boolean>() {
+                    LambdaObserver mHeightClickDisposable = new LambdaObserver(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) {
                                     log.info("Get Notify onHeight Click");
@@ -365,14 +365,14 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                 public void accept(Throwable throwable) {
                                     log.error("Height Click Subject error ", throwable);
                                 }
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     personalInfoViewModel.output.mHeightClickSubject.subscribe(mHeightClickDisposable);
 
                     PersonalInfoController.this.addDisposable(mHeightClickDisposable);
                 }
 
                 {
-                    CallbackObserver mWeightClickDisposable = new CallbackObserver(new Consumer<Boolean>() {
+                    LambdaObserver mWeightClickDisposable = new LambdaObserver(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) {
                                     log.info("Get Notify onWeight Click");
@@ -399,14 +399,14 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                 public void accept(Throwable throwable) {
                                     log.error("Weight Click Subject error ", throwable);
                                 }
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     personalInfoViewModel.output.mWeightClickSubject.subscribe(mWeightClickDisposable);
 
                     PersonalInfoController.this.addDisposable(mWeightClickDisposable);
                 }
 
                 {
-                    CallbackObserver mDisposable = new CallbackObserver(new Consumer<String>() {
+                    LambdaObserver mDisposable = new LambdaObserver(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) {
                                     log.info("tvPersonalInfoBirthday = " + s);
@@ -422,14 +422,14 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                 public void accept(Throwable throwable) {
                                     log.info("", throwable);
                                 }
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     personalInfoViewModel.output.birthDaySubject.subscribe(mDisposable);
 
                     PersonalInfoController.this.addDisposable(mDisposable);
                 }
 
 
-                Scheduler mProcessScheduler = Schedulers.computation;
+                Scheduler mProcessScheduler = Schedulers.computation();
 
                 {
                     Scheduler mMainScheduler = AndroidSchedulers.mainThread();
@@ -437,15 +437,15 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                             .subscribeOn(mProcessScheduler)
                             .observeOn(mMainScheduler);
 
-                    CallbackObserver mDisposable = new CallbackObserver(new Consumer<File>() {
+                    LambdaObserver mDisposable = new LambdaObserver(new Consumer<File>() {
                                 @Override
                                 public void accept(File file) {
-                                    ImageLoader imageLoader = ImageLoader.with(PersonalInfoController.this.getContext());
-                                    ImageRequest imageRequest;
+                                    Picasso imageLoader = Picasso.with(PersonalInfoController.this.getContext());
+                                    RequestCreator imageRequest;
                                     if (file == null) {
-                                        imageRequest = new ImageRequest(imageLoader, null, 0);
+                                        imageRequest = imageLoader.load((Uri) null);
                                     } else {
-                                        imageRequest = new ImageRequest(imageLoader, Uri.fromFile(file), 0);
+                                        imageRequest = imageLoader.load(Uri.fromFile(file));
                                     }
                                     imageRequest.into(PersonalInfoController.this.ivPersonalInfoIcon);
                                 }
@@ -454,7 +454,7 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                 public void accept(Throwable throwable) {
                                     log.info("", throwable);
                                 }
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     mImagePickerObservable.subscribe(mDisposable);
                     PersonalInfoController.this.addDisposable(mDisposable);
                 }
@@ -465,10 +465,10 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                             .subscribeOn(mProcessScheduler)
                             .observeOn(mMainScheduler);
 
-                    CallbackObserver mDisposable = new CallbackObserver(new Consumer<String>() {
+                    LambdaObserver mDisposable = new LambdaObserver(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) {
-                                    ImageLoader
+                                    Picasso
                                             .with(PersonalInfoController.this.getContext())
                                             .load(s)
                                             .into(PersonalInfoController.this.ivPersonalInfoIcon);
@@ -478,7 +478,7 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                 public void accept(Throwable throwable) {
                                     log.info("", throwable);
                                 }
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     mImagePickerObservable.subscribe(mDisposable);
                     PersonalInfoController.this.addDisposable(mDisposable);
                 }
@@ -496,7 +496,7 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public void onIconClick() {
@@ -514,7 +514,7 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                 e.printStackTrace();
             }
 
-            easyImage = new EasyImage(1, context, "INAP_Lab_plus");
+            easyImage = new EasyImage.Builder(context).setFolderName("INAP_Lab_plus").build();
             easyImage.openChooser(this);
 
         } catch (Exception e) {
@@ -528,10 +528,10 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
         super.onActivityResult(requestCode, resultCode, data);
         try {
 
-            final EasyImageCallback imagePickerCallBack = new EasyImageCallback() {
+            final DefaultCallback imagePickerCallBack = new DefaultCallback() {
 
                 @Override
-                public void onMediaFilesPicked(final MediaFile[] imageFiles, ImageSource source) {
+                public void onMediaFilesPicked(final MediaFile[] imageFiles, MediaSource source) {
                     for (final MediaFile imageFile : imageFiles) {
 
                         final String filePath = imageFile.getFile().getPath();
@@ -543,8 +543,8 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
 
                         PersonalInfoController.this.ivPersonalCross.setVisibility(View.GONE);
                         PersonalInfoController.this.tvPersonalAddPhoto.setVisibility(View.GONE);
-                        ImageLoader imageLoader = ImageLoader.with(PersonalInfoController.this.getContext());
-                        new ImageRequest(imageLoader, Uri.fromFile(imageFile.getFile()), 0)
+                        Picasso imageLoader = Picasso.with(PersonalInfoController.this.getContext());
+                        imageLoader.load(Uri.fromFile(imageFile.getFile()))
                                 .into(PersonalInfoController.this.ivPersonalInfoIcon);
 
                         PersonalInfoController.this.personalInfoViewModel.input.iconChanged.onNext(imageFile.getFile());
@@ -552,12 +552,12 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                 }
 
                 @Override
-                public void onImagePickerError(Throwable throwable, ImageSource imageSourceError) {
+                public void onImagePickerError(Throwable throwable, MediaSource imageSourceError) {
                     throwable.printStackTrace();
                 }
 
                 @Override
-                public void onCanceled(ImageSource imageSourceError) {
+                public void onCanceled(MediaSource imageSourceError) {
                 }
             };
 

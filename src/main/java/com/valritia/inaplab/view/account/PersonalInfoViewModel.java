@@ -40,13 +40,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.observers.DisposableObserver;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -62,7 +62,6 @@ import kotlin.Unit;
 
 import lombok.Generated;
 
-import multipart.FormDataParts;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -579,7 +578,7 @@ public class PersonalInfoViewModel extends BaseViewModel {
 					log.info("token = "+(token == null ? "null" : "***"));
 
 					RequestBody requestBody = RequestBody.create(fileIcon,MediaType.parse("multipart/form-data"));
-					MultipartBody.Part filePart = FormDataParts.create(fileIcon.getName(), requestBody);
+					MultipartBody.Part filePart = MultipartBody.Part.createFormData("profileImage", fileIcon.getName(), requestBody);
 
 					addDisposable(verifyTokenBeforeApiService.checkTokenExpired().subscribe(
 							isTokenAlive-> {

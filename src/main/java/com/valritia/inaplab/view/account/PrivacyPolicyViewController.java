@@ -13,22 +13,22 @@ import com.valritia.inaplab.view.BaseViewController;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import rxbinding.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.Generated;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import webassets.AssetLoader;
-import webassets.PathHandler;
-import webassets.PathMatcher;
+import androidx.webkit.WebViewAssetLoader;
+import androidx.webkit.WebViewAssetLoader.PathHandler;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class PrivacyPolicyViewController extends BaseViewController {
 
@@ -41,18 +41,18 @@ public class PrivacyPolicyViewController extends BaseViewController {
 
   WebView webView;
 
-  final AssetLoader assetLoader;
+  final WebViewAssetLoader assetLoader;
 
   {
     final ArrayList<Pair<String, PathHandler>> pathHandlerArrayList = new ArrayList<>();
-    PathHandler pathHandler = new PathHandler(this);
+    PathHandler pathHandler = new WebViewAssetLoader.AssetsPathHandler(this);
     pathHandlerArrayList.add(new Pair<>("/assets/", pathHandler));
 
-    final ArrayList<PathMatcher> pathMatcherArrayList = new ArrayList<>();
+    final WebViewAssetLoader.Builder pathMatcherArrayList = new WebViewAssetLoader.Builder();
     for (final Pair<String, PathHandler> stringPathHandlerPair : pathHandlerArrayList)
-      pathMatcherArrayList.add(new PathMatcher(stringPathHandlerPair.first, stringPathHandlerPair.second));
+      pathMatcherArrayList.addPathHandler(stringPathHandlerPair.first, stringPathHandlerPair.second);
 
-    assetLoader = new AssetLoader(pathMatcherArrayList);
+    assetLoader = pathMatcherArrayList.build();
   }
 
   @Override
@@ -68,12 +68,12 @@ public class PrivacyPolicyViewController extends BaseViewController {
       webView.setWebViewClient(new WebViewClient() {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-          return assetLoader.load(request.getUrl());
+          return assetLoader.shouldInterceptRequest(request.getUrl());
         }
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-          return assetLoader.load(Uri.parse(url));
+          return assetLoader.shouldInterceptRequest(Uri.parse(url));
         }
       });
 
@@ -86,9 +86,9 @@ public class PrivacyPolicyViewController extends BaseViewController {
       //  region setup subscription
       if (this.privacyPolicyViewModel.setUp()) {
         final Observable backSubject = this.privacyPolicyViewModel.output.backSubject;
-        final CallbackObserver<Boolean> observer = new CallbackObserver<>(
+        final LambdaObserver<Boolean> observer = new LambdaObserver<>(
             (Boolean aBoolean) -> finish(),
-            (Throwable throwable) -> log.info("", throwable));
+            (Throwable throwable) -> log.info("", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         backSubject.subscribe(observer);
         this.addDisposable(observer);
       }

@@ -9,13 +9,14 @@ import lombok.Generated;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import kotlin.Unit;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class PrivacyPolicyViewModel extends BaseViewModel {
 
@@ -31,7 +32,7 @@ public class PrivacyPolicyViewModel extends BaseViewModel {
   }
 
   public class Output {
-    public PublishSubject backSubject = new PublishSubject();
+    public PublishSubject backSubject = PublishSubject.create();
   }
 
   Context context;
@@ -51,12 +52,12 @@ public class PrivacyPolicyViewModel extends BaseViewModel {
 
   public void onBackClicked(Observable<Unit> backClick) {
     try {
-      CallbackObserver<Unit> observer = new CallbackObserver<>(
+      LambdaObserver<Unit> observer = new LambdaObserver<>(
           (Unit object) -> {
             log.info("onBack clicked.");
             output.backSubject.onNext(true);
           },
-          (Throwable throwable) -> log.info("", throwable));
+          (Throwable throwable) -> log.info("", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
       backClick.subscribe(observer);
       addDisposable(observer);
     } catch (Exception e) {

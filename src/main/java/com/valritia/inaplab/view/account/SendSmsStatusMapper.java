@@ -2,18 +2,18 @@ package com.valritia.inaplab.view.account;
 
 import com.valritia.inaplab.model.enum_.AccountSendSmsStatus;
 
-import og.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rf.Observable;
-import rf.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import wf.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Second step of the get-SMS chain. It turns the account check result into an SMS request for the
  * captured phone number.
  */
-class SendSmsStatusMapper implements Mapper<AccountSendSmsStatus, ObservableSource<Boolean>> {
+class SendSmsStatusMapper implements Function<AccountSendSmsStatus, ObservableSource<Boolean>> {
     final ForgotPasswordPhoneViewModel model;
     final String phoneNumber;
 
@@ -28,14 +28,14 @@ class SendSmsStatusMapper implements Mapper<AccountSendSmsStatus, ObservableSour
         // sms_success or sms_fail. Other statuses are forwarded unchanged.
         if (status == AccountSendSmsStatus.register) {
             model.smsService.sendSmsVerifyCode(phoneNumber)
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(this::onSendSmsSuccess, this::onSendSmsFailure);
         } else {
             model.output.getSmsSubject.onNext(status);
         }
         // Built from true for every status, so it carries no SMS outcome; that comes only through
         // getSmsSubject.
-        return Observable.d(true);
+        return Observable.just(true);
     }
 
     private void onSendSmsSuccess(Boolean aBoolean) {

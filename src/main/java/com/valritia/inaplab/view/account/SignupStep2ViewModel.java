@@ -15,10 +15,10 @@ import com.valritia.inaplab.utility.TStringUtility;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
 
-import di.c0_2;
-import rf.h_2;
+import okhttp3.RequestBody;
+import io.reactivex.rxjava3.core.Observable;
 import kotlin.Unit;
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,6 +28,12 @@ import java.util.Date;
 import javax.inject.Inject;
 
 import org.json.JSONObject;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class SignupStep2ViewModel extends BaseViewModel {
     private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(SignupStep2ViewModel.class);
@@ -67,10 +73,10 @@ public class SignupStep2ViewModel extends BaseViewModel {
     }
 
 
-    private void onSignUpClicked(h_2<Unit> signUpObservable) {
+    private void onSignUpClicked(Observable<Unit> signUpObservable) {
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<Unit>() {
                         @Override
                         public void accept(Unit aVoid) throws Exception {
 
@@ -88,15 +94,15 @@ public class SignupStep2ViewModel extends BaseViewModel {
                             representJO.put("weight", getWeight());
                             representJO.put("height", getHeight());
                             representJO.put("ahi", getAhi());
-                            c0_2 representRB = RequestBodyMaker.normalMake(representJO);
+                            RequestBody representRB = RequestBodyMaker.normalMake(representJO);
                             // the logged copy leaves out the password hash
                             JSONObject loggedJO = new JSONObject(representJO.toString());
                             loggedJO.remove("password");
                             log.info("SignUp request json: " + new Gson().toJson(loggedJO));
 
-                            h_2<CloudResponse<LoginRegisterResponse>> obs = networkService.register(dataSource.input.android_device_ID, representRB)
-                                    .i(og.f_2.d).e(tf.b_2.a());
-                            ag.h_2 registerObserver = new ag.h_2(new f_2<CloudResponse<LoginRegisterResponse>>() {
+                            Observable<CloudResponse<LoginRegisterResponse>> obs = networkService.register(dataSource.input.android_device_ID, representRB)
+                                    .subscribeOn(Schedulers.trampoline()).observeOn(AndroidSchedulers.mainThread());
+                            LambdaObserver registerObserver = new LambdaObserver<>(new Consumer<CloudResponse<LoginRegisterResponse>>() {
                         @Override
                         public void accept(CloudResponse<LoginRegisterResponse> loginRegisterResponseCloudResponse) {
 
@@ -152,23 +158,23 @@ public class SignupStep2ViewModel extends BaseViewModel {
                                     deviceListMasterViewModel.setSupportEcg(false);
                                 }
 
-                                h_2<User> ob = accountService.register(user);
-                                ag.h_2 observer = new ag.h_2(
-                                        new f_2<User>() {
+                                Observable<User> ob = accountService.register(user);
+                                LambdaObserver observer = new LambdaObserver<>(
+                                        new Consumer<User>() {
                                             @Override
                                             public void accept(User user) {
                                                 log.info("register user success.");
                                                 output.registerUserSuccessSubject.onNext(user);
                                             }
                                         },
-                                        new f_2<Throwable>() {
+                                        new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
                                                 log.error("UserDao insert error ", throwable);
                                             }
                                         }
-                                );
-                                ob.g(observer);
+                                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                ob.subscribe(observer);
                                 addDisposable(observer);
                             }else{
                                 log.info("cloud register fail : \n" +
@@ -181,26 +187,26 @@ public class SignupStep2ViewModel extends BaseViewModel {
                             }
 
                         }
-                    }, new f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             output.mLoadingDialogSubject.onNext(false);
                             log.error("Register error ", throwable);
                         }
-                    });
-                    obs.g(registerObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    obs.subscribe(registerObserver);
                     addDisposable(registerObserver);
                         }
-                    },new f_2<Throwable>() {
+                    },new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             output.mLoadingDialogSubject.onNext(false);
                             log.error("SignUp Click error ", throwable);
                         }
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            signUpObservable.g(observer);
+            signUpObservable.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             output.mLoadingDialogSubject.onNext(false);
@@ -383,28 +389,28 @@ public class SignupStep2ViewModel extends BaseViewModel {
 
 
     public static class Output {
-        public pg.b_2 enableSubject = new pg.b_2();
-        public pg.b_2 nextEnableSubject = new pg.b_2();
-        public pg.d mLoadingDialogSubject= new pg.d();
+        public BehaviorSubject enableSubject = BehaviorSubject.create();
+        public BehaviorSubject nextEnableSubject = BehaviorSubject.create();
+        public PublishSubject mLoadingDialogSubject= PublishSubject.create();
 
-        public pg.d registerUserSuccessSubject= new pg.d();
-        public pg.d errorSubject = new pg.d();
-        public pg.d dismissSubject = new pg.d();
+        public PublishSubject registerUserSuccessSubject= PublishSubject.create();
+        public PublishSubject errorSubject = PublishSubject.create();
+        public PublishSubject dismissSubject = PublishSubject.create();
 
 
-        public pg.d passwordNotMatchSubject = new pg.d();
-        public pg.d passwordLegalSubject = new pg.d();
-        public pg.d emailFormLegalSubject = new pg.d();
-        public pg.d phoneFormLegalSubject = new pg.d();
-        public pg.b_2 txtAcceptPolicySubject = new pg.b_2();
-        public pg.b_2 nextSubject = new pg.b_2();
-        public pg.b_2 txtUserAgreementSubject = new pg.b_2();
+        public PublishSubject passwordNotMatchSubject = PublishSubject.create();
+        public PublishSubject passwordLegalSubject = PublishSubject.create();
+        public PublishSubject emailFormLegalSubject = PublishSubject.create();
+        public PublishSubject phoneFormLegalSubject = PublishSubject.create();
+        public BehaviorSubject txtAcceptPolicySubject = BehaviorSubject.create();
+        public BehaviorSubject nextSubject = BehaviorSubject.create();
+        public BehaviorSubject txtUserAgreementSubject = BehaviorSubject.create();
     }
 
-    public void setUpEmailChanged(h_2<CharSequence> emailChanged){
+    public void setUpEmailChanged(Observable<CharSequence> emailChanged){
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) {
                             output.dismissSubject.onNext(true);
@@ -412,150 +418,150 @@ public class SignupStep2ViewModel extends BaseViewModel {
                             checkPhoneNumberLegal(charSequence.toString());
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            emailChanged.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            emailChanged.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("SignupViewModel setUpEmailChanged error:" , ex);
         }
     }
 
-    public void setUpPasswordChanged(h_2<CharSequence> passwordChanged){
+    public void setUpPasswordChanged(Observable<CharSequence> passwordChanged){
         try{
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) {
                             checkPasswordLegal(charSequence.toString());
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            passwordChanged.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            passwordChanged.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("SignupViewModel setUpPasswordChanged error:" , ex);
         }
     }
 
-    public void setUpPasswordAgainChanged(h_2<CharSequence> passwordAgainChanged){
+    public void setUpPasswordAgainChanged(Observable<CharSequence> passwordAgainChanged){
         try{
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) {
                             checkPasswordAgainLegal(charSequence.toString());
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            passwordAgainChanged.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            passwordAgainChanged.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("SignupViewModel setUpPasswordAgainChanged error:" , ex);
         }
     }
-    private void onNextClick(h_2<Unit> nextClick){
+    private void onNextClick(Observable<Unit> nextClick){
         try{
-            ag.h_2 observer = new ag.h_2(
-                            new f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                            new Consumer<Unit>() {
                         @Override
                         public void accept(Unit object) {
                             output.nextSubject.onNext(true);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("Login Accept Policy Change error ", throwable);
                         }
                     }
-            );
-            nextClick.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            nextClick.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("SignUpViewModel checkSignUpEnable error:", ex);
         }
     }
 
-    private void setUpAcceptPolicyChanged(h_2<Boolean> acceptPolicyChanged){
+    private void setUpAcceptPolicyChanged(Observable<Boolean> acceptPolicyChanged){
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<Boolean>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean accept) {
                             acceptPolicy = accept;
                             checkSignUpEnable();
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("Login Accept Policy Change error ", throwable);
                         }
                     }
-            );
-            acceptPolicyChanged.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            acceptPolicyChanged.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("setUpAcceptPolicyChanged error" , ex);
         }
     }
-    private void onAcceptPolicyTxtClick(h_2<Unit> acceptPolicyTxtClick){
+    private void onAcceptPolicyTxtClick(Observable<Unit> acceptPolicyTxtClick){
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<Unit>() {
                         @Override
                         public void accept(Unit object) {
                             output.txtAcceptPolicySubject.onNext(true);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("Login Accept Policy Change error ", throwable);
                         }
                     }
-            );
-            acceptPolicyTxtClick.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            acceptPolicyTxtClick.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("SignUpViewModel checkSignUpEnable error:", ex);
         }
     }
-    private void onUserAgreementTxtClick(h_2<Unit> userAgreementTxtClick){
+    private void onUserAgreementTxtClick(Observable<Unit> userAgreementTxtClick){
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<Unit>() {
                         @Override
                         public void accept(Unit object) {
                             output.txtUserAgreementSubject.onNext(true);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("Login User Agreement Change error ", throwable);
                         }
                     }
-            );
-            userAgreementTxtClick.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            userAgreementTxtClick.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("SignUpViewModel UserAgreementTxtClick error:", ex);
@@ -657,69 +663,69 @@ public class SignupStep2ViewModel extends BaseViewModel {
     public void setAhi(String ahi) {
         this.ahi = ahi;
     }
-    public void onNameClicked(h_2<CharSequence> name){
+    public void onNameClicked(Observable<CharSequence> name){
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) {
                             setName(charSequence.toString());
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            name.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            name.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("", ex);
         }
     }
-    public void onBirthadayChanged(h_2<CharSequence> birthdayChanged){
+    public void onBirthadayChanged(Observable<CharSequence> birthdayChanged){
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) {
                             setBirthday(charSequence.toString());
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
                     }
-            );
-            birthdayChanged.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            birthdayChanged.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("", ex);
         }
     }
-    public void onGenderClicked(h_2<CharSequence> gender){
+    public void onGenderClicked(Observable<CharSequence> gender){
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) {
                             log.info("onWeightClick");
                             setGender(charSequence.toString());
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.error("onWeight Click error ", throwable);
                         }
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            gender.g(observer);
+            gender.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("", ex);
@@ -727,10 +733,10 @@ public class SignupStep2ViewModel extends BaseViewModel {
     }
 
 
-    public void onWeightClicked(h_2<CharSequence> weight){
+    public void onWeightClicked(Observable<CharSequence> weight){
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) {
                             log.info("onWeightClick");
@@ -738,24 +744,24 @@ public class SignupStep2ViewModel extends BaseViewModel {
                             setWeight(weight);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.error("onWeight Click error ", throwable);
                         }
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            weight.g(observer);
+            weight.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("", ex);
         }
     }
-    public void onHeightClicked(h_2<CharSequence> height){
+    public void onHeightClicked(Observable<CharSequence> height){
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) {
                             log.info("onHeightClick");
@@ -763,24 +769,24 @@ public class SignupStep2ViewModel extends BaseViewModel {
                             setHeight(height);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.error("onHeight Click error ", throwable);
                         }
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            height.g(observer);
+            height.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("", ex);
         }
     }
-    public void onAhiClicked(h_2<CharSequence> ahi){
+    public void onAhiClicked(Observable<CharSequence> ahi){
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<CharSequence>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) {
                             log.info("onWeightClick");
@@ -788,15 +794,15 @@ public class SignupStep2ViewModel extends BaseViewModel {
                             setAhi(ahi);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.error("onWeight Click error ", throwable);
                         }
                     }
-            );
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            ahi.g(observer);
+            ahi.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex){
             log.error("", ex);
@@ -812,20 +818,20 @@ public class SignupStep2ViewModel extends BaseViewModel {
 
 
     public static class Input{
-        public h_2<CharSequence> emailChanged;
-        public h_2<CharSequence> passwordChanged;
-        public h_2<CharSequence> passwordAgainChanged;
-        public h_2<Unit> nextClick;
-        public h_2<Unit> acceptPolicyTxtClick;
-        public h_2<Unit> userAgreementTxtClick;
-        public h_2<Unit> signUpClick;
-        public h_2<Boolean> acceptPolicyChanged;
-        public h_2<CharSequence> name;
-        public h_2<CharSequence> birthday;
-        public h_2<CharSequence> weight;
-        public h_2<CharSequence> height;
-        public pg.b_2 gnder=new pg.b_2();
-        public h_2<CharSequence> ahi;
+        public Observable<CharSequence> emailChanged;
+        public Observable<CharSequence> passwordChanged;
+        public Observable<CharSequence> passwordAgainChanged;
+        public Observable<Unit> nextClick;
+        public Observable<Unit> acceptPolicyTxtClick;
+        public Observable<Unit> userAgreementTxtClick;
+        public Observable<Unit> signUpClick;
+        public Observable<Boolean> acceptPolicyChanged;
+        public Observable<CharSequence> name;
+        public Observable<CharSequence> birthday;
+        public Observable<CharSequence> weight;
+        public Observable<CharSequence> height;
+        public BehaviorSubject gnder=BehaviorSubject.create();
+        public Observable<CharSequence> ahi;
         public Input() {
         }
     }

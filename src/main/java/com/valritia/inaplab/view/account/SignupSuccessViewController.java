@@ -14,9 +14,10 @@ import lombok.Generated;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class SignupSuccessViewController extends BaseViewController {
 
@@ -44,13 +45,13 @@ public class SignupSuccessViewController extends BaseViewController {
       preference.setValue(getResources().getString(R.string.already_login));
 
       Observable<Preference> preferenceObservable = preferenceDao.insert(preference);
-      CallbackObserver<Preference> observer = new CallbackObserver<>(p -> {
+      LambdaObserver<Preference> observer = new LambdaObserver<>(p -> {
             // 验证插入结果
             log.info("preference.getKey() = " + p.getKey());
             log.info("preference.getValue() = " + p.getValue());
           }, throwable -> {
             log.error("preferenceDao insert error ", throwable);
-          });
+          }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
       preferenceObservable.subscribe(observer);
       addDisposable(observer);
     } catch (Exception e) {

@@ -117,7 +117,7 @@ public final class SignupSuccessViewController_ extends SignupSuccessViewControl
     }
 
     public static class IntentBuilder_
-        extends org.androidannotations.api.builder.ActivityIntentBuilder
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<SignupSuccessViewController_.IntentBuilder_>
     {
 
         private Fragment fragmentSupport_;

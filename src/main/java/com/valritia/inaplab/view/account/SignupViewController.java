@@ -20,11 +20,16 @@ import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable;
 
 import java.util.Locale;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import l8.p_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import lombok.Generated;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import androidx.core.content.ContextCompat;
+import loading.LoadingDialog;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class SignupViewController extends BaseViewController
 {
@@ -103,18 +108,18 @@ public class SignupViewController extends BaseViewController
        * Set view input <-> view model input
        */
 
-      signupViewModel.input.emailChanged = p_2.a(etEnterEmail);
+      signupViewModel.input.emailChanged = RxTextView.textChanges(etEnterEmail);
 
-      signupViewModel.input.passwordChanged = p_2.a(etEnterPassword);
+      signupViewModel.input.passwordChanged = RxTextView.textChanges(etEnterPassword);
 
-      signupViewModel.input.passwordAgainChanged = p_2.a(etPasswordAgain);
+      signupViewModel.input.passwordAgainChanged = RxTextView.textChanges(etPasswordAgain);
 
-      signupViewModel.input.nextClick = tf_2.a(btnNext);
+      signupViewModel.input.nextClick = RxView.clicks(btnNext);
 
       if (signupViewModel.setup())
       {
         //input signup valid or not
-        ag.h_2 nextEnableObserver = new ag.h_2(new wf.f_2<Boolean>()
+        LambdaObserver nextEnableObserver = new LambdaObserver<>(new Consumer<Boolean>()
         {
           @Override
           public void accept(Boolean aBoolean)
@@ -123,49 +128,49 @@ public class SignupViewController extends BaseViewController
 
             nextEnable = aBoolean;
           }
-        }, new wf.f_2<Throwable>()
+        }, new Consumer<Throwable>()
         {
           @Override
           public void accept(Throwable throwable)
           {
             log.info("", throwable);
           }
-        });
-        signupViewModel.output.nextEnableSubject.g(nextEnableObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        signupViewModel.output.nextEnableSubject.subscribe(nextEnableObserver);
         addDisposable(nextEnableObserver);
 
         //password again is equal or not
-        ag.h_2 passwordNotMatchObserver = new ag.h_2(new wf.f_2<Boolean>()
+        LambdaObserver passwordNotMatchObserver = new LambdaObserver<>(new Consumer<Boolean>()
         {
           @Override
           public void accept(Boolean aBoolean)
           {
             if (aBoolean)
             {
-              etPasswordAgain.setTextColor(d1.b_2.a(getApplicationContext(), R.color.black));
+              etPasswordAgain.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
 
               tvPswDontMatch.setVisibility(View.INVISIBLE);
             }
             else
             {
-              etPasswordAgain.setTextColor(d1.b_2.a(getApplicationContext(), R.color.fail));
+              etPasswordAgain.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.fail));
 
               tvPswDontMatch.setVisibility(View.VISIBLE);
             }
           }
-        }, new wf.f_2<Throwable>()
+        }, new Consumer<Throwable>()
         {
           @Override
           public void accept(Throwable throwable)
           {
             log.info("", throwable);
           }
-        });
-        signupViewModel.output.passwordNotMatchSubject.g(passwordNotMatchObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        signupViewModel.output.passwordNotMatchSubject.subscribe(passwordNotMatchObserver);
         addDisposable(passwordNotMatchObserver);
 
         //password legal or not
-        ag.h_2 passwordLegalObserver = new ag.h_2(new wf.f_2<Boolean>()
+        LambdaObserver passwordLegalObserver = new LambdaObserver<>(new Consumer<Boolean>()
         {
           @Override
           public void accept(Boolean aBoolean)
@@ -179,136 +184,136 @@ public class SignupViewController extends BaseViewController
               tvAtLeast6words.setVisibility(View.VISIBLE);
             }
           }
-        }, new wf.f_2<Throwable>()
+        }, new Consumer<Throwable>()
         {
           @Override
           public void accept(Throwable throwable)
           {
             log.info("", throwable);
           }
-        });
-        signupViewModel.output.passwordLegalSubject.g(passwordLegalObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        signupViewModel.output.passwordLegalSubject.subscribe(passwordLegalObserver);
         addDisposable(passwordLegalObserver);
 
         //email form
-        ag.h_2 emailFormLegalObserver = new ag.h_2(new wf.f_2<Boolean>()
+        LambdaObserver emailFormLegalObserver = new LambdaObserver<>(new Consumer<Boolean>()
         {
           @Override
           public void accept(Boolean aBoolean)
           {
             if (aBoolean)
             {
-              etEnterEmail.setTextColor(d1.b_2.a(getApplicationContext(), R.color.black));
+              etEnterEmail.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
               tvEmailFormError.setVisibility(View.INVISIBLE);
             }
             else
             {
-              etEnterEmail.setTextColor(d1.b_2.a(getApplicationContext(), R.color.fail));
+              etEnterEmail.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.fail));
               tvEmailFormError.setVisibility(View.VISIBLE);
             }
           }
-        }, new wf.f_2<Throwable>()
+        }, new Consumer<Throwable>()
         {
           @Override
           public void accept(Throwable throwable)
           {
             log.info("", throwable);
           }
-        });
-        signupViewModel.output.emailFormLegalSubject.g(emailFormLegalObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        signupViewModel.output.emailFormLegalSubject.subscribe(emailFormLegalObserver);
         addDisposable(emailFormLegalObserver);
 
-        ag.h_2 phoneFormLegalObserver = new ag.h_2(new wf.f_2<Boolean>()
+        LambdaObserver phoneFormLegalObserver = new LambdaObserver<>(new Consumer<Boolean>()
         {
           @Override
           public void accept(Boolean aBoolean)
           {
             if (aBoolean)
             {
-              etEnterEmail.setTextColor(d1.b_2.a(getApplicationContext(), R.color.black));
+              etEnterEmail.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
               tvPhoneFormError.setVisibility(View.INVISIBLE);
             }
             else
             {
-              etEnterEmail.setTextColor(d1.b_2.a(getApplicationContext(), R.color.fail));
+              etEnterEmail.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.fail));
               tvPhoneFormError.setVisibility(View.VISIBLE);
             }
           }
-        }, new wf.f_2<Throwable>()
+        }, new Consumer<Throwable>()
         {
           @Override
           public void accept(Throwable throwable)
           {
             log.info("", throwable);
           }
-        });
-        signupViewModel.output.phoneFormLegalSubject.g(phoneFormLegalObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        signupViewModel.output.phoneFormLegalSubject.subscribe(phoneFormLegalObserver);
         addDisposable(phoneFormLegalObserver);
 
         //mLoadingDialogSubject
-        ag.h_2 loadingDialogObserver = new ag.h_2(new wf.f_2<Boolean>()
+        LambdaObserver loadingDialogObserver = new LambdaObserver<>(new Consumer<Boolean>()
         {
           @Override
           public void accept(Boolean aBoolean)
           {
             if (aBoolean)
             {
-              ge.b_2.e(SignupViewController.this, "");
+              LoadingDialog.show(SignupViewController.this, "");
             }
             else
             {
-              ge.a_2.c();
+              LoadingDialog.dismiss();
             }
           }
-        }, new wf.f_2<Throwable>()
+        }, new Consumer<Throwable>()
         {
           @Override
           public void accept(Throwable throwable)
           {
             log.error("Loading Dialog error ", throwable);
           }
-        });
-        signupViewModel.output.mLoadingDialogSubject.g(loadingDialogObserver);
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        signupViewModel.output.mLoadingDialogSubject.subscribe(loadingDialogObserver);
         addDisposable(loadingDialogObserver);
       }
 
-      ag.h_2 acceptPolicyObserver = new ag.h_2(new wf.f_2<Boolean>()
+      LambdaObserver acceptPolicyObserver = new LambdaObserver<>(new Consumer<Boolean>()
       {
         @Override
         public void accept(Boolean aBoolean)
         {
           PrivacyPolicyViewController_.intent(SignupViewController.this).flags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP).start();
         }
-      }, new wf.f_2<Throwable>()
+      }, new Consumer<Throwable>()
       {
         @Override
         public void accept(Throwable throwable)
         {
           log.error("Loading Dialog error ", throwable);
         }
-      });
-      signupViewModel.output.txtAcceptPolicySubject.g(acceptPolicyObserver);
+      }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      signupViewModel.output.txtAcceptPolicySubject.subscribe(acceptPolicyObserver);
       addDisposable(acceptPolicyObserver);
 
-      ag.h_2 nextObserver = new ag.h_2(new wf.f_2<Boolean>()
+      LambdaObserver nextObserver = new LambdaObserver<>(new Consumer<Boolean>()
       {
         @Override
         public void accept(Boolean aBoolean)
         {
           SignupViewControllerStep2_.intent(SignupViewController.this).flags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP).start();
         }
-      }, new wf.f_2<Throwable>()
+      }, new Consumer<Throwable>()
       {
         @Override
         public void accept(Throwable throwable)
         {
           log.error("Loading Dialog error ", throwable);
         }
-      });
-      signupViewModel.output.nextSubject.g(nextObserver);
+      }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      signupViewModel.output.nextSubject.subscribe(nextObserver);
       addDisposable(nextObserver);
 
-      ag.h_2 errorObserver = new ag.h_2(new wf.f_2<AccountSendSmsStatus>()
+      LambdaObserver errorObserver = new LambdaObserver<>(new Consumer<AccountSendSmsStatus>()
       {
         @Override
         public void accept(AccountSendSmsStatus accountSendSmsStatus)
@@ -324,15 +329,15 @@ public class SignupViewController extends BaseViewController
             adaptorEnable.display(btnNext, true, SignupViewController.this);
           }
         }
-      }, new wf.f_2<Throwable>()
+      }, new Consumer<Throwable>()
       {
         @Override
         public void accept(Throwable throwable)
         {
           log.info("", throwable);
         }
-      });
-      signupViewModel.output.errorSubject.g(errorObserver);
+      }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      signupViewModel.output.errorSubject.subscribe(errorObserver);
       addDisposable(errorObserver);
     }
     catch (Exception aE)

@@ -22,9 +22,9 @@ import com.valritia.inaplab.viewadaptor.impl.AdaptorEnable;
 import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 
-import compat.Colors;
+import androidx.core.content.ContextCompat;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
@@ -43,11 +43,11 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import rxtextview.RxTextView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
-import rxview.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import rxwidget.RxCompoundButton;
+import com.jakewharton.rxbinding4.widget.RxCompoundButton;
 
 /**
  * Second sign-up screen. Collects name, birthday, gender, weight, height and AHI, feeds them to
@@ -261,7 +261,7 @@ public class SignupViewControllerStep2 extends BaseViewController implements Dat
                         // Any emission shows the message, whatever its value. The email text also
                         // turns to the fail colour.
                         tvEmailAlreadyTaken.setVisibility(View.VISIBLE);
-                        etEnterEmail.setTextColor(Colors.getColor(getApplicationContext(), R.color.fail));
+                        etEnterEmail.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.fail));
 
                     }
                 }, new Consumer<Throwable>() {

@@ -16,31 +16,32 @@ import com.valritia.inaplab.utility.TStringUtility;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import lombok.SneakyThrows;
 
 import org.json.JSONObject;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import kotlin.Unit;
 
-import functions.Mapper;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import subjects.BehaviorSubject;
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class SignupViewModel extends BaseViewModel {
 
@@ -217,7 +218,7 @@ public class SignupViewModel extends BaseViewModel {
 
     private void onSignUpClicked(Observable<Unit> signUpClick) {
         try {
-            CallbackObserver<Unit> signUpClickCallbackObserver = new CallbackObserver<Unit>(new Consumer2<Unit>() {
+            LambdaObserver<Unit> signUpClickCallbackObserver = new LambdaObserver<Unit>(new Consumer<Unit>() {
                 @SneakyThrows
                 @Override
                 public void accept(Unit unit) {
@@ -245,11 +246,11 @@ public class SignupViewModel extends BaseViewModel {
                     log.info("SignUp request json: " + new Gson().toJson(loggedJson));
 
                     Observable<CloudResponse<LoginRegisterResponse>> registerObservable = networkService.register(dataSource.input.android_device_ID, requestBody)
-                            .subscribeOn(Schedulers.NEW_THREAD)
+                            .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread());
 
-                    CallbackObserver<CloudResponse<LoginRegisterResponse>> registerCallbackObserver = new CallbackObserver<CloudResponse<LoginRegisterResponse>>
-                            (new Consumer2<CloudResponse<LoginRegisterResponse>>() {
+                    LambdaObserver<CloudResponse<LoginRegisterResponse>> registerCallbackObserver = new LambdaObserver<CloudResponse<LoginRegisterResponse>>
+                            (new Consumer<CloudResponse<LoginRegisterResponse>>() {
                                 @Override
                                 public void accept(CloudResponse<LoginRegisterResponse> loginRegisterResponseCloudResponse) {
                                     output.mLoadingDialogSubject.onNext(false);
@@ -309,8 +310,8 @@ public class SignupViewModel extends BaseViewModel {
 
                                         Observable<User> registerUserObservable = accountService.register(user);
 
-                                        CallbackObserver<User> registerUserCallbackObserver = new CallbackObserver<User>
-                                                (new Consumer2<User>() {
+                                        LambdaObserver<User> registerUserCallbackObserver = new LambdaObserver<User>
+                                                (new Consumer<User>() {
                                                     @Override
                                                     public void accept(User registerUser) {
                                                         log.info("register user success.");
@@ -318,13 +319,13 @@ public class SignupViewModel extends BaseViewModel {
 
                                                     }
                                                 },
-                                                        new Consumer2<Throwable>() {
+                                                        new Consumer<Throwable>() {
                                                             @Override
                                                             public void accept(Throwable e) {
                                                                 log.error("UserDao insert error ", e);
                                                             }
                                                         }
-                                                );
+                                                , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                         registerUserObservable.subscribe(registerUserCallbackObserver);
                                         addDisposable(registerUserCallbackObserver);
 
@@ -338,23 +339,23 @@ public class SignupViewModel extends BaseViewModel {
                                         dataSource.errorSubject.onNext(loginRegisterResponseCloudResponse.getMessage());
                                     }
                                 }
-                            }, new Consumer2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     output.mLoadingDialogSubject.onNext(false);
                                     log.error("Register error ", throwable);
                                 }
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     registerObservable.subscribe(registerCallbackObserver);
                     addDisposable(registerCallbackObserver);
                 }
-            }, new Consumer2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     output.mLoadingDialogSubject.onNext(false);
                     log.error("SignUp Click error ", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             signUpClick.subscribe(signUpClickCallbackObserver);
             addDisposable(signUpClickCallbackObserver);
         } catch (Exception e) {
@@ -366,7 +367,7 @@ public class SignupViewModel extends BaseViewModel {
     //監看是否有打字
     public void setUpEmailChanged(Observable<CharSequence> email) { //email(or一般電話號碼)
         try {
-            CallbackObserver<CharSequence> emailCallbackObserver = new CallbackObserver<CharSequence>(new Consumer2<CharSequence>() {
+            LambdaObserver<CharSequence> emailCallbackObserver = new LambdaObserver<CharSequence>(new Consumer<CharSequence>() {
                 @Override
                 public void accept(CharSequence text) {
                     output.dismissSubject.onNext(true);
@@ -374,12 +375,12 @@ public class SignupViewModel extends BaseViewModel {
                     checkPhoneNumberLegal(text.toString());
 
                 }
-            }, new Consumer2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             email.subscribe(emailCallbackObserver);
             addDisposable(emailCallbackObserver);
         } catch (Exception e) {
@@ -389,17 +390,17 @@ public class SignupViewModel extends BaseViewModel {
 
     public void setUpPasswordChanged(Observable<CharSequence> password) {
         try {
-            CallbackObserver<CharSequence> passwordCallbackObserver = new CallbackObserver<CharSequence>(new Consumer2<CharSequence>() {
+            LambdaObserver<CharSequence> passwordCallbackObserver = new LambdaObserver<CharSequence>(new Consumer<CharSequence>() {
                 @Override
                 public void accept(CharSequence text) {
                     checkPasswordLegal(text.toString());
                 }
-            }, new Consumer2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             password.subscribe(passwordCallbackObserver);
             addDisposable(passwordCallbackObserver);
         } catch (Exception e) {
@@ -409,17 +410,17 @@ public class SignupViewModel extends BaseViewModel {
 
     public void setUpPasswordAgainChanged(Observable<CharSequence> passwordAgain) {
         try {
-            CallbackObserver<CharSequence> passwordAgainCallbackObserver = new CallbackObserver<CharSequence>(new Consumer2<CharSequence>() {
+            LambdaObserver<CharSequence> passwordAgainCallbackObserver = new LambdaObserver<CharSequence>(new Consumer<CharSequence>() {
                 @Override
                 public void accept(CharSequence text) {
                     checkPasswordAgainLegal(text.toString());
                 }
-            }, new Consumer2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             passwordAgain.subscribe(passwordAgainCallbackObserver);
             addDisposable(passwordAgainCallbackObserver);
         } catch (Exception e) {
@@ -467,19 +468,19 @@ public class SignupViewModel extends BaseViewModel {
 
     private void setUpAcceptPolicyChanged(Observable<Boolean> acceptPolicy) {
         try {
-            CallbackObserver<Boolean> acceptPolicyCallbackObserver = new CallbackObserver<Boolean>(new Consumer2<Boolean>() {
+            LambdaObserver<Boolean> acceptPolicyCallbackObserver = new LambdaObserver<Boolean>(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean isChacked) {
                     SignupViewModel.this.acceptPolicy = isChacked;
                     checkSignUpEnable();
 
                 }
-            }, new Consumer2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("Login Accept Policy Change error ", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             acceptPolicy.subscribe(acceptPolicyCallbackObserver);
             addDisposable(acceptPolicyCallbackObserver);
         } catch (Exception e) {
@@ -490,17 +491,17 @@ public class SignupViewModel extends BaseViewModel {
 
     private void onAcceptPolicyTxtClick(Observable<Unit> acceptPolicyTxtClick) {
         try {
-            CallbackObserver<Unit> acceptPolicyTxtCallbackObserver = new CallbackObserver<Unit>(new Consumer2<Unit>() {
+            LambdaObserver<Unit> acceptPolicyTxtCallbackObserver = new LambdaObserver<Unit>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     output.txtAcceptPolicySubject.onNext(true);
                 }
-            }, new Consumer2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("Login Accept Policy Change error ", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             acceptPolicyTxtClick.subscribe(acceptPolicyTxtCallbackObserver);
             addDisposable(acceptPolicyTxtCallbackObserver);
 
@@ -511,13 +512,13 @@ public class SignupViewModel extends BaseViewModel {
 
     private void onNextClick(Observable<Unit> nextClick) {
         try {
-            CallbackObserver<Unit> nextClickCallbackObserver = new CallbackObserver<Unit>(new Consumer2<Unit>() {
+            LambdaObserver<Unit> nextClickCallbackObserver = new LambdaObserver<Unit>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     networkService.registercCheckAcountExist(currentEmail)
-                            .subscribeOn(Schedulers.IO)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .flatMap(new Mapper<CloudResponse, ObservableSource<AccountSendSmsStatus>>() {
+                            .flatMap(new Function<CloudResponse, ObservableSource<AccountSendSmsStatus>>() {
                                 @Override
                                 public ObservableSource<AccountSendSmsStatus> apply(CloudResponse cloudResponse) {
                                     log.info("register GET API call response");
@@ -530,7 +531,7 @@ public class SignupViewModel extends BaseViewModel {
                                     return Observable.just(status);
                                 }
 
-                            }).flatMap(new Mapper<AccountSendSmsStatus, ObservableSource<Boolean>>() {
+                            }).flatMap(new Function<AccountSendSmsStatus, ObservableSource<Boolean>>() {
                                 @Override
                                 public ObservableSource<Boolean> apply(AccountSendSmsStatus status) {
                                     if (status == AccountSendSmsStatus.register) {
@@ -540,19 +541,19 @@ public class SignupViewModel extends BaseViewModel {
                                     }
                                     return Observable.just(true);
                                 }
-                            }).subscribe(new Consumer2<Boolean>() {
+                            }).subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) {
                                     log.info("Send ok.");
                                 }
                             });
                 }
-            }, new Consumer2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("Login Accept Policy Change error ", e);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             nextClick.subscribe(nextClickCallbackObserver);
             addDisposable(nextClickCallbackObserver);
         } catch (Exception e) {
@@ -654,18 +655,18 @@ public class SignupViewModel extends BaseViewModel {
     }
 
     public static class Output {
-        public BehaviorSubject enableSubject = new BehaviorSubject();
-        public BehaviorSubject nextEnableSubject = new BehaviorSubject();
-        public PublishSubject mLoadingDialogSubject = new PublishSubject();
-        public PublishSubject registerUserSuccessSubject = new PublishSubject();
-        public PublishSubject errorSubject = new PublishSubject();
-        public PublishSubject dismissSubject = new PublishSubject();
-        public PublishSubject passwordNotMatchSubject = new PublishSubject();
-        public PublishSubject passwordLegalSubject = new PublishSubject();
-        public PublishSubject emailFormLegalSubject = new PublishSubject();
-        public PublishSubject phoneFormLegalSubject = new PublishSubject();
-        public BehaviorSubject txtAcceptPolicySubject = new BehaviorSubject();
-        public BehaviorSubject nextSubject = new BehaviorSubject();
+        public BehaviorSubject enableSubject = BehaviorSubject.create();
+        public BehaviorSubject nextEnableSubject = BehaviorSubject.create();
+        public PublishSubject mLoadingDialogSubject = PublishSubject.create();
+        public PublishSubject registerUserSuccessSubject = PublishSubject.create();
+        public PublishSubject errorSubject = PublishSubject.create();
+        public PublishSubject dismissSubject = PublishSubject.create();
+        public PublishSubject passwordNotMatchSubject = PublishSubject.create();
+        public PublishSubject passwordLegalSubject = PublishSubject.create();
+        public PublishSubject emailFormLegalSubject = PublishSubject.create();
+        public PublishSubject phoneFormLegalSubject = PublishSubject.create();
+        public BehaviorSubject txtAcceptPolicySubject = BehaviorSubject.create();
+        public BehaviorSubject nextSubject = BehaviorSubject.create();
 
     }
 }

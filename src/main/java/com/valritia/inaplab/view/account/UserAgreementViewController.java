@@ -13,6 +13,10 @@ import com.valritia.inaplab.view.BaseViewController;
 import java.util.ArrayList;
 
 import lombok.Generated;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class UserAgreementViewController extends BaseViewController {
 
@@ -24,41 +28,41 @@ public class UserAgreementViewController extends BaseViewController {
 
     UserAgreementViewModel userAgreementViewModel;
 
-    final w2.d assetLoader;
+    final androidx.webkit.WebViewAssetLoader assetLoader;
 
     public UserAgreementViewController() {
 
         // Serve the bundled assets under "/assets/".
-        ArrayList<n1.b_2> handlers = new ArrayList<>();
-        w2.b_2 assetsPathHandler = new w2.b_2(this);
-        handlers.add(new n1.b_2("/assets/", assetsPathHandler));
+        ArrayList<androidx.core.util.Pair<String, androidx.webkit.WebViewAssetLoader.PathHandler>> handlers = new ArrayList<>();
+        androidx.webkit.WebViewAssetLoader.AssetsPathHandler assetsPathHandler = new androidx.webkit.WebViewAssetLoader.AssetsPathHandler(this);
+        handlers.add(new androidx.core.util.Pair<>("/assets/", assetsPathHandler));
 
-        ArrayList<w2.c_2> matchers = new ArrayList<>();
-        for (n1.b_2 handler : handlers) {
-            String path = (String) handler.a;
-            w2.b_2 pathHandler = (w2.b_2) handler.b;
-            matchers.add(new w2.c_2(path, pathHandler));
+        androidx.webkit.WebViewAssetLoader.Builder matchers = new androidx.webkit.WebViewAssetLoader.Builder();
+        for (androidx.core.util.Pair<String, androidx.webkit.WebViewAssetLoader.PathHandler> handler : handlers) {
+            String path = (String) handler.first;
+            androidx.webkit.WebViewAssetLoader.PathHandler pathHandler = handler.second;
+            matchers.addPathHandler(path, pathHandler);
         }
-        assetLoader = new w2.d(matchers);
+        assetLoader = matchers.build();
     }
 
     @Override
     public void bind() {
         try {
-            this.userAgreementViewModel.input.backClick = k8.tf_2.a(this.rlBackButton);
+            this.userAgreementViewModel.input.backClick = RxView.clicks(this.rlBackButton);
 
             WebSettings webSettings = this.webView.getSettings();
 
             this.webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView webview, WebResourceRequest request) {
-                    return assetLoader.a(request.getUrl());
+                    return assetLoader.shouldInterceptRequest(request.getUrl());
                 }
 
                 @Override
                 @SuppressWarnings("deprecation")
                 public WebResourceResponse shouldInterceptRequest(WebView webview, String url) {
-                    return assetLoader.a(Uri.parse(url));
+                    return assetLoader.shouldInterceptRequest(Uri.parse(url));
                 }
             });
             webSettings.setAllowFileAccessFromFileURLs(false);
@@ -69,19 +73,19 @@ public class UserAgreementViewController extends BaseViewController {
 
 
             if(this.userAgreementViewModel.setUp()) {
-                ag.h_2 observer = new ag.h_2(new wf.f_2<Boolean>() {
+                LambdaObserver observer = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isBack) {
 
                         finish();
                     }
-                }, new wf.f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         log.info("", t);
                     }
-                });
-                this.userAgreementViewModel.output.backSubject.g(observer);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                this.userAgreementViewModel.output.backSubject.subscribe(observer);
                 addDisposable(observer);
             }
         }

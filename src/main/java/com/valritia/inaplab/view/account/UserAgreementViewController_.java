@@ -90,7 +90,7 @@ public final class UserAgreementViewController_
     }
 
     public static class IntentBuilder_
-        extends org.androidannotations.api.builder.ActivityIntentBuilder
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<UserAgreementViewController_.IntentBuilder_>
     {
 
         private Fragment fragmentSupport_;

@@ -5,6 +5,11 @@ import android.content.Context;
 import com.valritia.inaplab.view.base.BaseViewModel;
 
 import lombok.Generated;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class UserAgreementViewModel extends BaseViewModel {
 
@@ -12,11 +17,11 @@ public class UserAgreementViewModel extends BaseViewModel {
     private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(UserAgreementViewModel.class);
 
     public class Output {
-        public pg.d backSubject = new pg.d();
+        public PublishSubject backSubject = PublishSubject.create();
     }
 
     public class Input {
-        public rf.h_2<kotlin.Unit> backClick;
+        public Observable<kotlin.Unit> backClick;
     }
 
     Context context;
@@ -47,11 +52,11 @@ public class UserAgreementViewModel extends BaseViewModel {
         return false;
     }
 
-    public void onBackClicked(rf.h_2<kotlin.Unit> goBackClick) {
+    public void onBackClicked(Observable<kotlin.Unit> goBackClick) {
 
         try {
 
-            ag.h_2 observer = new ag.h_2(new wf.f_2<kotlin.Unit>() {
+            LambdaObserver observer = new LambdaObserver<>(new Consumer<kotlin.Unit>() {
                 @Override
                 public void accept(kotlin.Unit unit) {
                     log.info("onBack clicked.");
@@ -59,13 +64,13 @@ public class UserAgreementViewModel extends BaseViewModel {
                     output.backSubject.onNext(true);
                 }
 
-            }, new wf.f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
-            goBackClick.g(observer);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            goBackClick.subscribe(observer);
             addDisposable(observer);
         }
         catch (Exception e) {

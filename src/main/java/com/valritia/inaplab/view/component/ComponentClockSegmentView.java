@@ -5,7 +5,7 @@ import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ComponentClockSegmentView {
     @Generated

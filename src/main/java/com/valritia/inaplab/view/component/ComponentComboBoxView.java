@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import lombok.Generated;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ComponentComboBoxView {
     @Generated

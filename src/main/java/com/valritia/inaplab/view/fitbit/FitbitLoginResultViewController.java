@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.felipecsl.gifimageview.library.GifImageView;
-import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.utility.TRawUtility;
 import com.valritia.inaplab.view.BaseViewController;
 import com.valritia.inaplab.viewadaptor.impl.AdapterDevicePairing;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.IOException;
 

@@ -38,25 +38,26 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import lombok.SneakyThrows;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import subjects.BehaviorSubject;
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import kotlin.Unit;
 
-import uischedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class FitbitLoginResultViewModel extends BaseViewModel {
 
@@ -86,9 +87,9 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
     }
     public com.valritia.inaplab.view.fitbit.FitbitLoginResultViewModel.Output mOutput = new FitbitLoginResultViewModel.Output();
     public class Output{
-        public BehaviorSubject showLoadingSubject = new BehaviorSubject();
-        public PublishSubject uploadPairDeviceSubject = new PublishSubject();
-        public PublishSubject isFinish = new PublishSubject();
+        public BehaviorSubject showLoadingSubject = BehaviorSubject.create();
+        public PublishSubject uploadPairDeviceSubject = PublishSubject.create();
+        public PublishSubject isFinish = PublishSubject.create();
     }
     @Inject
     FitbitDeviceService mFitbitDeviceService;
@@ -132,7 +133,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
 
                 // Caches the category. Later steps attach it to the in-memory entry and to the
                 // stored Device. If pairing finishes before a category arrives, both get null.
-                CallbackObserver categoryObserver = new CallbackObserver(new Consumer<DeviceCategory>() {
+                LambdaObserver categoryObserver = new LambdaObserver(new Consumer<DeviceCategory>() {
                     @Override
                     public void accept(DeviceCategory deviceCategory) {
                         mDeviceCategory = deviceCategory;
@@ -147,7 +148,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                         log.error("Fitbit Category Fail ", throwable);
 
                     }
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 mAddDeviceListViewModel.output.deviceCategoryReplaySubject.subscribe(categoryObserver);
                 addDisposable(categoryObserver);
 
@@ -165,7 +166,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
      */
     private void onPairContinueClicked(Observable<Unit> pairContinueClicked){
         try{
-            CallbackObserver pairObserver = new CallbackObserver(new Consumer<Unit>() {
+            LambdaObserver pairObserver = new LambdaObserver(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     {
@@ -182,7 +183,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                 public void accept(Throwable throwable) {
                     // errors of this click stream are ignored
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             pairContinueClicked.subscribe(pairObserver);
             addDisposable(pairObserver);
         }catch (Exception ex){
@@ -196,7 +197,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
      */
     private  void onTryAgainClicked(Observable<Unit> tryAgainClicked){
         try{
-            CallbackObserver tryAgainObserver = new CallbackObserver(new Consumer<Unit>() {
+            LambdaObserver tryAgainObserver = new LambdaObserver(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     {
@@ -214,7 +215,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                 public void accept(Throwable throwable) {
                     log.error("TryAgain Disposable error ",throwable);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             tryAgainClicked.subscribe(tryAgainObserver);
             addDisposable(tryAgainObserver);
         }catch (Exception ex){
@@ -227,7 +228,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
      */
     private void onCancelClicked(Observable<Unit> cancelClicked){
         try{
-            CallbackObserver cancelObserver = new CallbackObserver(new Consumer<Unit>() {
+            LambdaObserver cancelObserver = new LambdaObserver(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     mOutput.isFinish.onNext(true);
@@ -237,7 +238,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                 public void accept(Throwable throwable) {
                     log.error("Cancel Disposable error ",throwable);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             cancelClicked.subscribe(cancelObserver);
             addDisposable(cancelObserver);
         }catch (Exception ex){
@@ -251,7 +252,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
      */
     private void onLoginContinueClick(String code, Observable<Unit> continueClicked){
         try {
-            CallbackObserver continueObserver = new CallbackObserver(new Consumer<Unit>() {
+            LambdaObserver continueObserver = new LambdaObserver(new Consumer<Unit>() {
                 @Override
                 @SneakyThrows
                 public void accept(Unit unit) {
@@ -264,7 +265,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                     // keeps a line break out of the header value. SneakyThrows covers the checked
                     // exception that getBytes declares when given a charset name.
                     String authHeader = "Basic " + Base64.encodeToString("YOUR_FITBIT_CLIENT_ID:YOUR_FITBIT_CLIENT_SECRET".getBytes("UTF-8"), Base64.NO_WRAP);
-                    CallbackObserver accessTokenObserver = new CallbackObserver(new Consumer<FitbitTokenResponse>() {
+                    LambdaObserver accessTokenObserver = new LambdaObserver(new Consumer<FitbitTokenResponse>() {
                         @Override
                         public void accept(final FitbitTokenResponse response) {
                             // Serializing here only decides whether to log that a response
@@ -277,14 +278,14 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                                 {
                                     log.debug("DeviceType Name: " + DeviceType.FITBIT.name());
                                     response.getAccessToken();
-                                    CallbackObserver userObserver = new CallbackObserver(new Consumer<User>() {
+                                    LambdaObserver userObserver = new LambdaObserver(new Consumer<User>() {
                                         @Override
                                         public void accept(User user) {
                                             // Captured before the token check so the valid branch
                                             // can pair with it without reading the user again.
                                             final String currentUserToken = user.getToken();
 
-                                            CallbackObserver tokenCheckObserver = new CallbackObserver(new Consumer<Boolean>() {
+                                            LambdaObserver tokenCheckObserver = new LambdaObserver(new Consumer<Boolean>() {
                                                 @Override
                                                 public void accept(Boolean aBoolean) {
                                                     log.info("Is Token valid: " + aBoolean);
@@ -297,10 +298,10 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
 
                                                     } else {
                                                         // refresh the expired token, then pair with the new user token
-                                                        CallbackObserver refreshObserver = new CallbackObserver(new Consumer<Boolean>() {
+                                                        LambdaObserver refreshObserver = new LambdaObserver(new Consumer<Boolean>() {
                                                             @Override
                                                             public void accept(Boolean aBoolean) {
-                                                                CallbackObserver refreshedUserObserver = new CallbackObserver(new Consumer<User>() {
+                                                                LambdaObserver refreshedUserObserver = new LambdaObserver(new Consumer<User>() {
                                                                     @Override
                                                                     public void accept(User user) {
                                                                         callPairDeviceApi(response, user.getToken());
@@ -310,10 +311,10 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                                                                     public void accept(Throwable throwable) {
                                                                         log.info("Get current User Disposable ",throwable);
                                                                     }
-                                                                });
+                                                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                                                 // Re-read after the refresh so getToken returns the
                                                                 // refreshed value, not the one captured earlier.
-                                                                mDataSource.getCurrentUser().subscribeOn(Schedulers.IO).subscribe(refreshedUserObserver);
+                                                                mDataSource.getCurrentUser().subscribeOn(Schedulers.io()).subscribe(refreshedUserObserver);
                                                                 addDisposable(refreshedUserObserver);
                                                             }
                                                         }, new Consumer<Throwable>() {
@@ -321,7 +322,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                                                             public void accept(Throwable throwable) {
                                                                 log.info("Refresh Token Expired error",throwable);
                                                             }
-                                                        });
+                                                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                                         verifyTokenBeforeApiService.processTokenExpired().subscribe(refreshObserver);
                                                         addDisposable(refreshObserver);
 
@@ -332,7 +333,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                                                 public void accept(Throwable throwable) {
                                                     log.info("VerifyTokenValild error ",throwable);
                                                 }
-                                            });
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                             // Subscribed inside the user callback, so the check
                                             // always runs after the current token has been
                                             // captured.
@@ -345,7 +346,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                                             log.error("Get Current User Fail ",throwable);
                                             mOutput.showLoadingSubject.onNext(false);
                                         }
-                                    });
+                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                     // No subscribeOn here, so this subscribes on the thread that
                                     // delivers the token response, which is the main thread per
                                     // the observeOn on the token request.
@@ -360,11 +361,11 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                             log.error("Fitbit Get AccessToken Error ",throwable);
                             mOutput.showLoadingSubject.onNext(false);
                         }
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     // mCode is read at click time. Network work runs on IO, and results come back
                     // on the main thread because the handlers push to UI-bound subjects.
                     mFitbitDeviceService.getAccessToken(mCode, "authorization_code", "https://www.app-server.example/api/fitbit", authHeader)
-                            .subscribeOn(Schedulers.IO)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(accessTokenObserver);
                     addDisposable(accessTokenObserver);
@@ -376,7 +377,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                     log.error("Fitbit ContinueClick subscribe Error ",throwable);
                     mOutput.showLoadingSubject.onNext(false);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             continueClicked.subscribe(continueObserver);
             addDisposable(continueObserver);
 
@@ -405,7 +406,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
             device.devicecategory.setTarget(mDeviceCategory);
 
             log.info("Fitbit Device insert: Address: "+device.getAddress() + " Version: "+ device.getVersion()+" SerialNo: "+ device.getSerialNo()+ " Pressure: "+ device.getPressure());
-            CallbackObserver insertObserver = new CallbackObserver(new Consumer<Device>() {
+            LambdaObserver insertObserver = new LambdaObserver(new Consumer<Device>() {
                 @Override
                 public void accept(Device device) {
                     log.info("Fitbit insert device = Address: " + device.getAddress() + " Version: " + device.getVersion() + " SerialNo: " + device.getSerialNo());
@@ -416,9 +417,9 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                 public void accept(Throwable throwable) {
                     log.error("Fitbit insert device on error : " + throwable);
                 }
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             mDeviceService.insert(device)
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(insertObserver);
             addDisposable(insertObserver);
@@ -490,7 +491,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
 
         log.info("Fitbit Device Post Pair Request for model: " + DeviceModel.fitbit.name());
 
-        CallbackObserver pairObserver = new CallbackObserver(new Consumer<CloudResponse>() {
+        LambdaObserver pairObserver = new LambdaObserver(new Consumer<CloudResponse>() {
                     @Override
                     public void accept(CloudResponse cloudResponse) {
                         // A success response does four things: hides loading, signals the upload,
@@ -500,7 +501,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                             log.info("Pair FitbitDevice Success");
                             mOutput.showLoadingSubject.onNext(false);
                             mOutput.uploadPairDeviceSubject.onNext(true);
-                            CallbackObserver pairInfoObserver = new CallbackObserver(new Consumer<CloudResponse<List<DownloadPairResponse>>>() {
+                            LambdaObserver pairInfoObserver = new LambdaObserver(new Consumer<CloudResponse<List<DownloadPairResponse>>>() {
                                         @Override
                                         public void accept(CloudResponse<List<DownloadPairResponse>> response) {
                                             if (response.isSuccess()) {
@@ -529,10 +530,10 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                                 public void accept(Throwable throwable) {
                                     log.error("Get Pair Device List Fail " + throwable);
                                 }
-                            });
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             // This list fetch and the local save below run independently. Either
                             // can finish first.
-                            mNetworkService.getPairDeviceInfo(token).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread())
+                            mNetworkService.getPairDeviceInfo(token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(pairInfoObserver);
                             addDisposable(pairInfoObserver);
 
@@ -568,8 +569,8 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                         log.error("Pair FitbitDevice Fail ", throwable);
                         mOutput.showLoadingSubject.onNext(false);
                     }
-                });
-        mNetworkService.toPair(token, pairDeviceRequest).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread())
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        mNetworkService.toPair(token, pairDeviceRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pairObserver);
         addDisposable(pairObserver);
     }

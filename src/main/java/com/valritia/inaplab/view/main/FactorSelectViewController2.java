@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.AdapterViewEvents;
+import com.jakewharton.rxbinding4.widget.RxAdapterView;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.custom.grid_view.StrethHeightGridView;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import rx.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 @Slf4j
 public class FactorSelectViewController2 extends BaseViewControllerFragment {
@@ -50,7 +50,7 @@ public class FactorSelectViewController2 extends BaseViewControllerFragment {
         try {
             // This is assigned before setUp() is called, so setUp() sees the selection stream of
             // the current gvFactors2 rather than an earlier one.
-            factorSelectViewModel2.input.factorSelected = AdapterViewEvents.selections(gvFactors2);
+            factorSelectViewModel2.input.factorSelected = RxAdapterView.itemClickEvents(gvFactors2);
             if (factorSelectViewModel2.setUp()) {
                 addDisposable(
                         factorSelectViewModel2.output.factorSubject.subscribe(new Consumer<List<Factor>>() {
@@ -125,7 +125,7 @@ public class FactorSelectViewController2 extends BaseViewControllerFragment {
 
             // Same order as the factor section: wire input first, then setUp(), and subscribe only
             // if setUp() returns true.
-            restRatingsSelectViewModel.input.restRatingSelected = AdapterViewEvents.selections(gvRestRatings2);
+            restRatingsSelectViewModel.input.restRatingSelected = RxAdapterView.itemClickEvents(gvRestRatings2);
             if (restRatingsSelectViewModel.setUp()) {
                 addDisposable(
                         restRatingsSelectViewModel.output.restRatingSubject.subscribe(new Consumer<List<RestRating>>() {
@@ -198,7 +198,7 @@ public class FactorSelectViewController2 extends BaseViewControllerFragment {
 
             // Same order as the factor section: wire input first, then setUp(), and subscribe only
             // if setUp() returns true.
-            remediesSelectViewModel.input.remedySelected = AdapterViewEvents.selections(gvRemedies2);
+            remediesSelectViewModel.input.remedySelected = RxAdapterView.itemClickEvents(gvRemedies2);
             if (remediesSelectViewModel.setUp()) {
                 addDisposable(
                         remediesSelectViewModel.output.remedySubject.subscribe(new Consumer<List<Remedy>>() {

@@ -13,12 +13,13 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import subjects.BehaviorSubject;
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import events.AdapterViewItemClickEvent;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemClickEvent;
 
 /**
  * View model for picking factors: setUp wires the click stream, the record's factor list and
@@ -64,7 +65,7 @@ public class FactorSelectViewModel2 extends BaseViewModel {
                         }));
     }
 
-    private void onFactorsSubject(BehaviorSubject<ArrayList<Factor>> recordFactorsSubject) {
+    private void onFactorsSubject(ReplaySubject<List<Factor>> recordFactorsSubject) {
         try {
             log.info("FactorSelectViewModel2 onFactorsSubject.");
             addDisposable(recordFactorsSubject

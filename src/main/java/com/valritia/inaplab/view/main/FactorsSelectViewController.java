@@ -23,9 +23,9 @@ import com.valritia.inaplab.view.BaseViewControllerFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import bindings.RxAdapterView;
+import com.jakewharton.rxbinding4.widget.RxAdapterView;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -129,7 +129,7 @@ public class FactorsSelectViewController extends BaseViewControllerFragment {
                                         restRatingAdapter.notifyDataSetChanged();
                                         // Re-emits the current value so subscribers see the
                                         // changed check state.
-                                        ArrayList<RestRating> restRatings =  dataSource.database.startRestRatingsSubject.getValue();
+                                        List<RestRating> restRatings =  dataSource.database.startRestRatingsSubject.getValue();
                                         dataSource.database.startRestRatingsSubject.onNext(restRatings);
                                     }
                                 }
@@ -162,7 +162,7 @@ public class FactorsSelectViewController extends BaseViewControllerFragment {
                                         }
                                         log.info("Remedy checked = " + selectItem.getRemedyName() + ", " + pos + ", " + selectItem.isChecked());
                                         remedyAdapter.notifyDataSetChanged();
-                                        ArrayList<Remedy> remedies = dataSource.database.startRemediesSubject.getValue();
+                                        List<Remedy> remedies = dataSource.database.startRemediesSubject.getValue();
                                         dataSource.database.startRemediesSubject.onNext(remedies);
                                     }
                                 }

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.view.main;
 
-import ag.h_2;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -13,17 +13,20 @@ import com.valritia.inaplab.view.base.BaseViewModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 import lombok.Generated;
 
 import org.androidannotations.annotations.Bean;
 
-import pg.d;
-import pg.g_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import xd.a_2;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemClickEvent;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class FactorsSelectViewModel extends BaseViewModel {
 
@@ -44,22 +47,22 @@ public class FactorsSelectViewModel extends BaseViewModel {
 
 
     public class Input {
-        public rf.h_2<a_2> factorSelected;
+        public Observable<AdapterViewItemClickEvent> factorSelected;
 
         public int recordId;
 
     }
 
     public class Output {
-        public g_2 factorSubject = g_2.j();
+        public ReplaySubject<List<Factor>> factorSubject = ReplaySubject.create();
 
-        public d positionSubject = new d();
+        public PublishSubject<Integer> positionSubject = PublishSubject.create();
     }
 
-    private void onFactorsSubject(g_2 subject) {
+    private void onFactorsSubject(ReplaySubject subject) {
         try {
             log.info("FactorsSelectViewModel onFactorsSubject.");
-            h_2 callbackObserver = new h_2(new f_2<ArrayList<Factor>>() {
+            LambdaObserver callbackObserver = new LambdaObserver(new Consumer<ArrayList<Factor>>() {
                @Override
                public void accept(ArrayList<Factor> factors) {
 
@@ -77,13 +80,13 @@ public class FactorsSelectViewModel extends BaseViewModel {
                    });
                   output.factorSubject.onNext(factors);
                }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            subject.g(callbackObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            subject.subscribe(callbackObserver);
             addDisposable(callbackObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -94,22 +97,22 @@ public class FactorsSelectViewModel extends BaseViewModel {
         super.onCleared();
     }
 
-    public void onFactorChecked(rf.h_2<a_2> observable) {
+    public void onFactorChecked(Observable<AdapterViewItemClickEvent> observable) {
         try {
 
-            h_2 callbackObserver = new h_2(new f_2<a_2>() {
+            LambdaObserver callbackObserver = new LambdaObserver(new Consumer<AdapterViewItemClickEvent>() {
                 @Override
-                public void accept(a_2 factorChecked) {
-                    int position = factorChecked.c;
+                public void accept(AdapterViewItemClickEvent factorChecked) {
+                    int position = factorChecked.getPosition();
                     output.positionSubject.onNext(position);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
                 }
-            });
-            observable.g(callbackObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            observable.subscribe(callbackObserver);
             addDisposable(callbackObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -121,7 +124,7 @@ public class FactorsSelectViewModel extends BaseViewModel {
         boolean result = false;
         try{
 
-            rf.h_2<a_2> factorCheckedObservable = input.factorSelected;
+            Observable<AdapterViewItemClickEvent> factorCheckedObservable = input.factorSelected;
             if(factorCheckedObservable != null){
                 onFactorChecked(factorCheckedObservable);
                 onFactorsSubject(dataSource.database.startFactorsSubject);

@@ -35,13 +35,17 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import com.valritia.inaplab.view.record.RecordingViewModel;
 import com.valritia.inaplab.viewadaptor.impl.AdapterViewMainPageCheckFactors;
 
-import d1.a_2;
+import androidx.core.content.ContextCompat;
 import io.mega.megablelib.model.bean.MegaV2LiveSpoLive;
 import java.util.ArrayList;
 import java.util.List;
-import k8.tf_2;
-import rf.h_2;
-import wf.f_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class MainPageViewController extends BaseViewControllerFragment {
     private static final Logger log = LoggerFactory.getLogger(MainPageViewController.class);
@@ -215,13 +219,13 @@ public class MainPageViewController extends BaseViewControllerFragment {
         try {
             // These are assigned before setUp runs, so they are in place whichever way setUp
             // returns.
-            mainPageViewModel.input.factorsClicked = tf_2.a(rlMainFactors);
-            mainPageViewModel.input.deviceClicked = tf_2.a(rlMainDevice);
-            mainPageViewModel.input.complianceClicked = tf_2.a(rlMainCompliance);
+            mainPageViewModel.input.factorsClicked = RxView.clicks(rlMainFactors);
+            mainPageViewModel.input.deviceClicked = RxView.clicks(rlMainDevice);
+            mainPageViewModel.input.complianceClicked = RxView.clicks(rlMainCompliance);
 
-            mainPageViewModel.input.circleRingNormalClick = tf_2.a(mSwitchNormalTextView);
-            mainPageViewModel.input.circleRingSleepClick = tf_2.a(mSwitchSleepTextView);
-            mainPageViewModel.input.recordClicked = tf_2.a(rlMainRecord);
+            mainPageViewModel.input.circleRingNormalClick = RxView.clicks(mSwitchNormalTextView);
+            mainPageViewModel.input.circleRingSleepClick = RxView.clicks(mSwitchSleepTextView);
+            mainPageViewModel.input.recordClicked = RxView.clicks(rlMainRecord);
 
             // Keep this literal in step with the version literal in the serial-number callback
             // below, which rebuilds this label.
@@ -229,9 +233,9 @@ public class MainPageViewController extends BaseViewControllerFragment {
             boolean preparedWorks = mainPageViewModel.setUp(getContext());
 
             if (preparedWorks) {
-                h_2<List<Remedy>> checkRemediesSubFlow = mainPageViewModel.input.checkRemediesSubject.e(tf.b_2.a());
+                Observable<List<Remedy>> checkRemediesSubFlow = mainPageViewModel.input.checkRemediesSubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<List<Remedy>> checkRemediesOnCallBack = new f_2<List<Remedy>>() {
+                Consumer<List<Remedy>> checkRemediesOnCallBack = new Consumer<List<Remedy>>() {
                     @Override
                     public void accept(List<Remedy> input) {
                         // The list is cleared first so repeated emissions do not pile up
@@ -252,7 +256,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> checkRemediesOnError = new f_2<Throwable>() {
+                Consumer<Throwable> checkRemediesOnError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable input) {
                         log.info("", input);
@@ -260,16 +264,16 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                ag.h_2<List<Remedy>> remediesCallbackObserver = new ag.h_2<>(checkRemediesOnCallBack, checkRemediesOnError);
+                LambdaObserver<List<Remedy>> remediesCallbackObserver = new LambdaObserver<>(checkRemediesOnCallBack, checkRemediesOnError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                checkRemediesSubFlow.g(remediesCallbackObserver);
+                checkRemediesSubFlow.subscribe(remediesCallbackObserver);
 
                 addDisposable(remediesCallbackObserver);
 
 
-                h_2<List<Factor>> checkFactorsSubFlow = mainPageViewModel.input.checkFactorsSubject.e(tf.b_2.a());
+                Observable<List<Factor>> checkFactorsSubFlow = mainPageViewModel.input.checkFactorsSubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<List<Factor>> checkFactorsOnCallBack = new f_2<List<Factor>>() {
+                Consumer<List<Factor>> checkFactorsOnCallBack = new Consumer<List<Factor>>() {
                     @Override
                     public void accept(List<Factor> input) {
                         // Same rule as for remedies: cleared, then refilled with checked factors
@@ -287,26 +291,26 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> checkFactorsOnError = new f_2<Throwable>() {
+                Consumer<Throwable> checkFactorsOnError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable input) {
                         log.info("", input);
                     }
                 };
 
-                ag.h_2<List<Factor>> factorsCallbackObserver = new ag.h_2<>(checkFactorsOnCallBack, checkFactorsOnError);
+                LambdaObserver<List<Factor>> factorsCallbackObserver = new LambdaObserver<>(checkFactorsOnCallBack, checkFactorsOnError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                checkFactorsSubFlow.g(factorsCallbackObserver);
+                checkFactorsSubFlow.subscribe(factorsCallbackObserver);
 
                 addDisposable(factorsCallbackObserver);
 
 
-                h_2<Integer> sealSubFlow = null;
+                Observable<Integer> sealSubFlow = null;
                     sealSubFlow = dataSource.userInterface.sealingValueSubject;
 
-                sealSubFlow = sealSubFlow.e(tf.b_2.a());
+                sealSubFlow = sealSubFlow.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<Integer> sealAIOnCallBack = new f_2<Integer>() {
+                Consumer<Integer> sealAIOnCallBack = new Consumer<Integer>() {
 
                     @Override
                     public void accept(Integer integer) {
@@ -322,22 +326,22 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> sealAIOnError = new f_2<Throwable>() {
+                Consumer<Throwable> sealAIOnError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("mainPage sealingSubject error ", throwable);
                     }
                 };
 
-                ag.h_2<Integer> sealAICallbackObserver = new ag.h_2<>(sealAIOnCallBack, sealAIOnError);
+                LambdaObserver<Integer> sealAICallbackObserver = new LambdaObserver<>(sealAIOnCallBack, sealAIOnError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                sealSubFlow.g(sealAICallbackObserver);
+                sealSubFlow.subscribe(sealAICallbackObserver);
 
                 addDisposable(sealAICallbackObserver);
 
-                h_2<TreatmentStatistic> treatmentSubject = mainPageViewModel.output.treatmentSubject;
+                Observable<TreatmentStatistic> treatmentSubject = mainPageViewModel.output.treatmentSubject;
 
-                f_2<TreatmentStatistic> onAccept = new f_2<TreatmentStatistic>() {
+                Consumer<TreatmentStatistic> onAccept = new Consumer<TreatmentStatistic>() {
                     @Override
                     public void accept(TreatmentStatistic treatmentStatistic) {
                         log.info("treatmentSubject onAccept . ");
@@ -353,23 +357,23 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> onError = new f_2<Throwable>() {
+                Consumer<Throwable> onError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
 
-                ag.h_2<TreatmentStatistic> treatmentCallbackObserver = new ag.h_2<>(onAccept, onError);
-                treatmentSubject.g(treatmentCallbackObserver);
+                LambdaObserver<TreatmentStatistic> treatmentCallbackObserver = new LambdaObserver<>(onAccept, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                treatmentSubject.subscribe(treatmentCallbackObserver);
                 addDisposable(treatmentCallbackObserver);
                 setDisposable(treatmentCallbackObserver);
 
 
-                h_2<String> messageSubject = mainPageViewModel.output.messageSubject;
-                messageSubject = messageSubject.e(tf.b_2.a());
+                Observable<String> messageSubject = mainPageViewModel.output.messageSubject;
+                messageSubject = messageSubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<String> onAccept_1 = new f_2<String>() {
+                Consumer<String> onAccept_1 = new Consumer<String>() {
 
                     @Override
                     public void accept(String s) {
@@ -377,7 +381,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> onError_1 = new f_2<Throwable>() {
+                Consumer<Throwable> onError_1 = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -385,17 +389,17 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                ag.h_2<String> messageCallbackObserver = new ag.h_2<>(onAccept_1, onError_1);
+                LambdaObserver<String> messageCallbackObserver = new LambdaObserver<>(onAccept_1, onError_1, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                messageSubject.g(messageCallbackObserver);
+                messageSubject.subscribe(messageCallbackObserver);
 
                 addDisposable(messageCallbackObserver);
 
 
-                h_2<Boolean> complianceEnableSubject = mainPageViewModel.output.enableComplianceSubject;
-                complianceEnableSubject = complianceEnableSubject.e(tf.b_2.a());
+                Observable<Boolean> complianceEnableSubject = mainPageViewModel.output.enableComplianceSubject;
+                complianceEnableSubject = complianceEnableSubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<Boolean> onAcceptEnable = new f_2<Boolean>() {
+                Consumer<Boolean> onAcceptEnable = new Consumer<Boolean>() {
 
                     @Override
                     public void accept(Boolean pass) {
@@ -405,31 +409,31 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> onErrorEnable = new f_2<Throwable>() {
+                Consumer<Throwable> onErrorEnable = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.info("", throwable);
                     }
                 };
 
-                ag.h_2<Boolean> enableCallbackObserver = new ag.h_2<>(onAcceptEnable, onErrorEnable);
+                LambdaObserver<Boolean> enableCallbackObserver = new LambdaObserver<>(onAcceptEnable, onErrorEnable, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                complianceEnableSubject.g(enableCallbackObserver);
+                complianceEnableSubject.subscribe(enableCallbackObserver);
 
                 addDisposable(enableCallbackObserver);
 
 
-                h_2<Boolean> enableOmniRingObservable = mainPageViewModel.output.enableOmniRingSubject;
-                enableOmniRingObservable = enableOmniRingObservable.e(tf.b_2.a());
+                Observable<Boolean> enableOmniRingObservable = mainPageViewModel.output.enableOmniRingSubject;
+                enableOmniRingObservable = enableOmniRingObservable.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<Boolean> onOmnicRingAccept = new f_2<Boolean>() {
+                Consumer<Boolean> onOmnicRingAccept = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean enable) {
                         // The hidden compliance views and readings use INVISIBLE and keep their
                         // space, while the mode switch uses GONE and collapses. The icon is chosen
                         // from the device list's version check on every emission, including when
                         // disabled.
-                        mComplianceTextView.setTextColor(d1.b_2.a(getContext(), enable ? R.color.color_0053B5 : R.color.color_8EA7D6));
+                        mComplianceTextView.setTextColor(ContextCompat.getColor(getContext(), enable ? R.color.color_0053B5 : R.color.color_8EA7D6));
                         mComplianceTextView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
                         mComplianceImageView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
                         llMainPageDeviceValue.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
@@ -443,23 +447,23 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> onOmniRingError = new f_2<Throwable>() {
+                Consumer<Throwable> onOmniRingError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("enableOmniRingSubject error", throwable);
                     }
                 };
 
-                ag.h_2<Boolean> omniRingCallbackObserver = new ag.h_2<>(onOmnicRingAccept, onOmniRingError);
+                LambdaObserver<Boolean> omniRingCallbackObserver = new LambdaObserver<>(onOmnicRingAccept, onOmniRingError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                enableOmniRingObservable.g(omniRingCallbackObserver);
+                enableOmniRingObservable.subscribe(omniRingCallbackObserver);
 
                 addDisposable(omniRingCallbackObserver);
 
-                h_2<Integer> omniRingModeObservable = mainPageViewModel.output.omniRingModeSubject;
-                omniRingModeObservable = omniRingModeObservable.e(tf.b_2.a());
+                Observable<Integer> omniRingModeObservable = mainPageViewModel.output.omniRingModeSubject;
+                omniRingModeObservable = omniRingModeObservable.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<Integer> onOmnicRingModeAccept = new f_2<Integer>() {
+                Consumer<Integer> onOmnicRingModeAccept = new Consumer<Integer>() {
                     @Override
                     public void accept(Integer mode) {
                         Log.d("///", "omniRingModeSubject receive mode: " + mode);
@@ -478,25 +482,25 @@ public class MainPageViewController extends BaseViewControllerFragment {
                                 mSwitchNormalTextView.setTypeface(Typeface.DEFAULT);
                                 mSwitchNormalTextView.setClickable(false);
 
-                                mSwitchSleepTextView.setBackground(a_2.b(getContext(), R.drawable.bg_switch_on_enable));
+                                mSwitchSleepTextView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_switch_on_enable));
                                 mSwitchSleepTextView.setTypeface(Typeface.DEFAULT_BOLD);
                                 mSwitchSleepTextView.setClickable(true);
 
-                                mSwitchNormalTextView.setTextColor(d1.b_2.a(getContext(), R.color.white));
-                                mSwitchSleepTextView.setTextColor(d1.b_2.a(getContext(), R.color.color_0053B5));
+                                mSwitchNormalTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                                mSwitchSleepTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_0053B5));
                             } else {
-                                mSwitchNormalTextView.setBackground(a_2.b(getContext(), R.drawable.bg_switch_on_enable));
+                                mSwitchNormalTextView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_switch_on_enable));
                                 mSwitchNormalTextView.setTypeface(Typeface.DEFAULT_BOLD);
                                 mSwitchNormalTextView.setClickable(true);
                                 mSwitchSleepTextView.setBackground(null);
                                 mSwitchSleepTextView.setTypeface(Typeface.DEFAULT);
                                 mSwitchSleepTextView.setClickable(false);
-                                mSwitchNormalTextView.setTextColor(d1.b_2.a(getContext(), R.color.color_0053B5));
-                                mSwitchSleepTextView.setTextColor(d1.b_2.a(getContext(), R.color.white));
+                                mSwitchNormalTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_0053B5));
+                                mSwitchSleepTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                             }
                             if (Build.VERSION.SDK_INT >= 26) {
-                                af.b_2.u(tvDeviceValueSpo);
-                                af.b_2.u(tvDeviceValueBpm);
+                                tvDeviceValueSpo.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+                                tvDeviceValueBpm.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                             }
 
 
@@ -504,22 +508,22 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> onOmniRingModeError = new f_2<Throwable>() {
+                Consumer<Throwable> onOmniRingModeError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("///", "omniRingModeSubject error ", throwable);
                     }
                 };
 
-                ag.h_2<Integer> omniRingModeCallbackObserver = new ag.h_2<>(onOmnicRingModeAccept, onOmniRingModeError);
+                LambdaObserver<Integer> omniRingModeCallbackObserver = new LambdaObserver<>(onOmnicRingModeAccept, onOmniRingModeError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                omniRingModeObservable.g(omniRingModeCallbackObserver);
+                omniRingModeObservable.subscribe(omniRingModeCallbackObserver);
 
 
-                h_2<Integer> omniRingBatteryProgressBarObservable = mainPageViewModel.output.omniRingBatteryStatusSubject;
-                omniRingBatteryProgressBarObservable = omniRingBatteryProgressBarObservable.e(tf.b_2.a());
+                Observable<Integer> omniRingBatteryProgressBarObservable = mainPageViewModel.output.omniRingBatteryStatusSubject;
+                omniRingBatteryProgressBarObservable = omniRingBatteryProgressBarObservable.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<Integer> onOmnicRingBatteryProgressBarAccept = new f_2<Integer>() {
+                Consumer<Integer> onOmnicRingBatteryProgressBarAccept = new Consumer<Integer>() {
                     @Override
                     public void accept(Integer batteryStatus) {
                         // Unboxing a null status or any other failure below is caught and logged,
@@ -562,41 +566,41 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> batteryStatusError = new f_2<Throwable>() {
+                Consumer<Throwable> batteryStatusError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("error: ", "mainPageViewController binding battery UI error: " + throwable);
                     }
                 };
 
-                ag.h_2<Integer> omniRingBatteryProgressObserver = new ag.h_2<>(onOmnicRingBatteryProgressBarAccept, batteryStatusError);
+                LambdaObserver<Integer> omniRingBatteryProgressObserver = new LambdaObserver<>(onOmnicRingBatteryProgressBarAccept, batteryStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                omniRingBatteryProgressBarObservable.g(omniRingBatteryProgressObserver);
+                omniRingBatteryProgressBarObservable.subscribe(omniRingBatteryProgressObserver);
 
 
-                h_2<Integer> omniRingBatteryValueSubject = mainPageViewModel.output.omniRingBatteryValueSubject;
-                omniRingBatteryValueSubject = omniRingBatteryValueSubject.e(tf.b_2.a());
+                Observable<Integer> omniRingBatteryValueSubject = mainPageViewModel.output.omniRingBatteryValueSubject;
+                omniRingBatteryValueSubject = omniRingBatteryValueSubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<Integer> onOmnicRingBatteryValueAccept = new f_2<Integer>() {
+                Consumer<Integer> onOmnicRingBatteryValueAccept = new Consumer<Integer>() {
                     @Override
                     public void accept(Integer value) {
                     }
                 };
 
-                f_2<Throwable> onOmnicRingBatteryValueError = new f_2<Throwable>() {
+                Consumer<Throwable> onOmnicRingBatteryValueError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("///", "omniRingBatteryValueSubject bind error ", throwable);
                     }
                 };
 
-                ag.h_2<Integer> omniRingBatteryValueCallbackObserver = new ag.h_2<>(onOmnicRingBatteryValueAccept, onOmnicRingBatteryValueError);
+                LambdaObserver<Integer> omniRingBatteryValueCallbackObserver = new LambdaObserver<>(onOmnicRingBatteryValueAccept, onOmnicRingBatteryValueError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                omniRingBatteryValueSubject.g(omniRingBatteryValueCallbackObserver);
+                omniRingBatteryValueSubject.subscribe(omniRingBatteryValueCallbackObserver);
 
-                h_2<Boolean> omniRingConnectingState = mainPageViewModel.output.omniRingConnectingState;
-                omniRingConnectingState = omniRingConnectingState.e(tf.b_2.a());
-                f_2<Boolean> onOmnicRingConnectingStateAccept = new f_2<Boolean>() {
+                Observable<Boolean> omniRingConnectingState = mainPageViewModel.output.omniRingConnectingState;
+                omniRingConnectingState = omniRingConnectingState.observeOn(AndroidSchedulers.mainThread());
+                Consumer<Boolean> onOmnicRingConnectingStateAccept = new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean connecting) {
                         // Only false acts here: the readings fall back to "- -", the battery text
@@ -610,19 +614,19 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> onOmnicRingConnectingStateError = new f_2<Throwable>() {
+                Consumer<Throwable> onOmnicRingConnectingStateError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.d("OmniRing: ", "connecting state error");
                     }
                 };
-                ag.h_2<Boolean> connectingCallbackObserver = new ag.h_2<>(onOmnicRingConnectingStateAccept, onOmnicRingConnectingStateError);
-                omniRingConnectingState.g(connectingCallbackObserver);
+                LambdaObserver<Boolean> connectingCallbackObserver = new LambdaObserver<>(onOmnicRingConnectingStateAccept, onOmnicRingConnectingStateError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                omniRingConnectingState.subscribe(connectingCallbackObserver);
 
-                h_2<MegaV2LiveSpoLive> omniRingBpmValueSubject = mainPageViewModel.output.omniRingBpmValueSubject;
-                omniRingBpmValueSubject = omniRingBpmValueSubject.e(tf.b_2.a());
+                Observable<MegaV2LiveSpoLive> omniRingBpmValueSubject = mainPageViewModel.output.omniRingBpmValueSubject;
+                omniRingBpmValueSubject = omniRingBpmValueSubject.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<MegaV2LiveSpoLive> onOmnicRingBpmValueAccept = new f_2<MegaV2LiveSpoLive>() {
+                Consumer<MegaV2LiveSpoLive> onOmnicRingBpmValueAccept = new Consumer<MegaV2LiveSpoLive>() {
                     @Override
                     public void accept(MegaV2LiveSpoLive megaV2LiveSpoLive) {
                         tvDeviceValueBpm.setText(String.valueOf(megaV2LiveSpoLive.getPr()));
@@ -632,22 +636,22 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> onOmnicRingBpmValueError = new f_2<Throwable>() {
+                Consumer<Throwable> onOmnicRingBpmValueError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("///", "omniRingBpmValueSubject bind error ", throwable);
                     }
                 };
 
-                ag.h_2<MegaV2LiveSpoLive> omniRingBpmValueCallbackObserver = new ag.h_2<>(onOmnicRingBpmValueAccept, onOmnicRingBpmValueError);
+                LambdaObserver<MegaV2LiveSpoLive> omniRingBpmValueCallbackObserver = new LambdaObserver<>(onOmnicRingBpmValueAccept, onOmnicRingBpmValueError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                omniRingBpmValueSubject.g(omniRingBpmValueCallbackObserver);
+                omniRingBpmValueSubject.subscribe(omniRingBpmValueCallbackObserver);
 
-                h_2<OximeterStatus> oximeterStatusObservable = null;
+                Observable<OximeterStatus> oximeterStatusObservable = null;
                 oximeterStatusObservable = mainPageViewModel.output.oximeterStatusSubject;
-                oximeterStatusObservable = oximeterStatusObservable.e(tf.b_2.a());
+                oximeterStatusObservable = oximeterStatusObservable.observeOn(AndroidSchedulers.mainThread());
 
-                f_2<OximeterStatus> onOximeterStatusAccept = new f_2<OximeterStatus>() {
+                Consumer<OximeterStatus> onOximeterStatusAccept = new Consumer<OximeterStatus>() {
                     @Override
                     public void accept(OximeterStatus oximeterStatus) {
                         float SpO2 = oximeterStatus.getSpO2();
@@ -668,20 +672,20 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> onOximeterStatusError = new f_2<Throwable>() {
+                Consumer<Throwable> onOximeterStatusError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("mainPageViewControll:", String.valueOf(throwable));
                     }
                 };
 
-                ag.h_2<OximeterStatus> oximeterStatusCallbackObserver = new ag.h_2<>(onOximeterStatusAccept, onOximeterStatusError);
+                LambdaObserver<OximeterStatus> oximeterStatusCallbackObserver = new LambdaObserver<>(onOximeterStatusAccept, onOximeterStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                oximeterStatusObservable.g(oximeterStatusCallbackObserver);
+                oximeterStatusObservable.subscribe(oximeterStatusCallbackObserver);
 
-                h_2<String> serialSubject = INapProperties.SELECT_INAP_SERIAL_NUMBER;
+                Observable<String> serialSubject = INapProperties.SELECT_INAP_SERIAL_NUMBER;
 
-                f_2<String> onAccept_2 = new f_2<String>() {
+                Consumer<String> onAccept_2 = new Consumer<String>() {
                     @Override
                     public void accept(String sn) {
                         Log.d(TAG, "accept: ");
@@ -693,7 +697,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                     }
                 };
 
-                f_2<Throwable> onError_2 = new f_2<Throwable>() {
+                Consumer<Throwable> onError_2 = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("SELECT_INAP_SERIAL_NUMBER error ", throwable);
@@ -701,8 +705,8 @@ public class MainPageViewController extends BaseViewControllerFragment {
                 };
 
 
-                ag.h_2<String> serialCallbackObserver = new ag.h_2<>(onAccept_2, onError_2);
-                serialSubject.g(serialCallbackObserver);
+                LambdaObserver<String> serialCallbackObserver = new LambdaObserver<>(onAccept_2, onError_2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                serialSubject.subscribe(serialCallbackObserver);
                 addDisposable(serialCallbackObserver);
             }
         } catch (Exception e) {
@@ -711,7 +715,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 }

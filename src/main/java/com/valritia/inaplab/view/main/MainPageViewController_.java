@@ -124,7 +124,7 @@ public final class MainPageViewController_ extends MainPageViewController implem
         this.llMainPageDeviceValueSpo = null;
         this.tvDeviceValueSpo = null;
         this.tvDeviceValueSpoTitle = null;
-        this.gp = null;
+        this.gpTextView = null;
         this.llMainPageDeviceValueBpm = null;
         this.tvDeviceValueBpm = null;
         this.tvDeviceValueBpmTitle = null;
@@ -166,7 +166,7 @@ public final class MainPageViewController_ extends MainPageViewController implem
         this.llMainPageDeviceValueSpo = (LinearLayout)hasViews.internalFindViewById(R.id.llMainPageDeviceValueSpo);
         this.tvDeviceValueSpo = (TextView)hasViews.internalFindViewById(R.id.tvDeviceValueSpo);
         this.tvDeviceValueSpoTitle = (TextView)hasViews.internalFindViewById(R.id.tvDeviceValueSpoTitle);
-        this.gp = (TextView)hasViews.internalFindViewById(R.id.gp);
+        this.gpTextView = (TextView)hasViews.internalFindViewById(R.id.gp);
         this.llMainPageDeviceValueBpm = (LinearLayout)hasViews.internalFindViewById(R.id.llMainPageDeviceValueBpm);
         this.tvDeviceValueBpm = (TextView)hasViews.internalFindViewById(R.id.tvDeviceValueBpm);
         this.tvDeviceValueBpmTitle = (TextView)hasViews.internalFindViewById(R.id.tvDeviceValueBpmTitle);

@@ -58,13 +58,14 @@ import com.valritia.inaplab.view.record.ResultsViewModel;
 
 import kotlin.Unit;
 
-import disposable.DisposableContainer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import io.mega.megablelib.model.bean.MegaV2LiveSpoLive;
 import io.mega.megablelib.model.bean.MegaV2LiveSpoMonitor;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,17 +75,18 @@ import javax.inject.Inject;
 
 import lombok.extern.slf4j.Slf4j;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import subjects.BehaviorSubject;
-import subjects.PublishSubject;
-import subjects.Subject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 @Slf4j
 public class MainPageViewModel extends BaseViewModel {
@@ -95,36 +97,36 @@ public class MainPageViewModel extends BaseViewModel {
         public Observable<Unit> recordClicked;
         public Observable<Unit> factorsClicked;
         public Observable<Unit> deviceClicked;
-        public Subject checkFactorsSubject = Subject.create();
-        public Subject checkRemediesSubject = Subject.create();
-        public Subject checkRestRatingsSubject = Subject.create();
+        public Subject checkFactorsSubject = PublishSubject.create();
+        public Subject checkRemediesSubject = PublishSubject.create();
+        public Subject checkRestRatingsSubject = PublishSubject.create();
         public Subject factorsSubject;
         public Observable<Unit> circleRingNormalClick;
         public Observable<Unit> circleRingSleepClick;
         public Observable<Unit> complianceClicked;
-        public PublishSubject getWebTreatimeSubject = new PublishSubject();
-        public PublishSubject setMaxComplianceSubject = new PublishSubject();
-        public PublishSubject setProgressComplianceSubject = new PublishSubject();
-        public PublishSubject detectTimeoutSubject = new PublishSubject();
-        public PublishSubject testTimeoutSubject = new PublishSubject();
-        public PublishSubject uploadTongueTrainingRecords = new PublishSubject();
+        public PublishSubject getWebTreatimeSubject = PublishSubject.create();
+        public PublishSubject setMaxComplianceSubject = PublishSubject.create();
+        public PublishSubject setProgressComplianceSubject = PublishSubject.create();
+        public PublishSubject detectTimeoutSubject = PublishSubject.create();
+        public PublishSubject testTimeoutSubject = PublishSubject.create();
+        public PublishSubject uploadTongueTrainingRecords = PublishSubject.create();
         public List<Factor> factorsShowingObject = new ArrayList<>();
         public List<Remedy> remediesShowingObject = new ArrayList<>();
     }
 
     public static class Output {
-        public BehaviorSubject treatmentSubject = new BehaviorSubject();
-        public BehaviorSubject sealingSubject = new BehaviorSubject();
-        public Subject checkFactorIcons = Subject.create();
-        public PublishSubject messageSubject = new PublishSubject();
-        public BehaviorSubject enableComplianceSubject = new BehaviorSubject();
-        public BehaviorSubject enableOmniRingSubject = new BehaviorSubject();
-        public BehaviorSubject omniRingModeSubject = new BehaviorSubject();
-        public BehaviorSubject omniRingBatteryValueSubject = new BehaviorSubject();
-        public BehaviorSubject omniRingBatteryStatusSubject = new BehaviorSubject();
-        public BehaviorSubject omniRingConnectingState = new BehaviorSubject();
-        public BehaviorSubject omniRingBpmValueSubject = new BehaviorSubject();
-        public BehaviorSubject oximeterStatusSubject = new BehaviorSubject();
+        public BehaviorSubject treatmentSubject = BehaviorSubject.create();
+        public BehaviorSubject sealingSubject = BehaviorSubject.create();
+        public Subject checkFactorIcons = PublishSubject.create();
+        public PublishSubject messageSubject = PublishSubject.create();
+        public BehaviorSubject enableComplianceSubject = BehaviorSubject.create();
+        public BehaviorSubject enableOmniRingSubject = BehaviorSubject.create();
+        public BehaviorSubject omniRingModeSubject = BehaviorSubject.create();
+        public BehaviorSubject omniRingBatteryValueSubject = BehaviorSubject.create();
+        public BehaviorSubject omniRingBatteryStatusSubject = BehaviorSubject.create();
+        public BehaviorSubject omniRingConnectingState = BehaviorSubject.create();
+        public BehaviorSubject omniRingBpmValueSubject = BehaviorSubject.create();
+        public BehaviorSubject oximeterStatusSubject = BehaviorSubject.create();
     }
 
     public Input input = new Input();
@@ -194,12 +196,12 @@ public class MainPageViewModel extends BaseViewModel {
      * Holds only the sealing subscription of the currently selected iNAP. It is cleared whenever a
      * new device list arrives.
      */
-    private DisposableContainer mMainPageCompositeDisposable = new DisposableContainer();
+    private CompositeDisposable mMainPageCompositeDisposable = new CompositeDisposable();
     /**
      * Holds the ring's mode, click and battery subscriptions. An empty container means the ring
      * must be subscribed again.
      */
-    private DisposableContainer mCircleRingModeCompositeDisposable = new DisposableContainer();
+    private CompositeDisposable mCircleRingModeCompositeDisposable = new CompositeDisposable();
 
     private OximeterStatus oximeterStatus = new OximeterStatus();
     private ProgressDialogDetail progressDialogDetail = new ProgressDialogDetail();
@@ -247,7 +249,7 @@ public class MainPageViewModel extends BaseViewModel {
                 // list passes the size() == 0 check further down and subscribes to the ring again.
                 Observable<Boolean> circleRingDisconnectClearDisposable = dataSource.output.circleRingDisconnectClearDisposable;
 
-                CallbackObserver<Boolean> observer = new CallbackObserver<Boolean>((isClear) -> {
+                LambdaObserver<Boolean> observer = new LambdaObserver<Boolean>((isClear) -> {
                     Log.d("///", "circleRingDisconnectClearDisposable isClear: "+ isClear);
                     if (isClear)
                     {
@@ -255,7 +257,7 @@ public class MainPageViewModel extends BaseViewModel {
                     }
                 }, (th)-> {
                     Log.d("///", "circleRingDisconnectClearDisposable error ", th);
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 circleRingDisconnectClearDisposable.subscribe(observer);
                 addDisposable(observer);
 
@@ -278,11 +280,11 @@ public class MainPageViewModel extends BaseViewModel {
     private void onRecordClicked(Observable<Unit> recordClicked)
     {
         try {
-            CallbackObserver<Unit> observer = new CallbackObserver<Unit>((unit) -> {
+            LambdaObserver<Unit> observer = new LambdaObserver<Unit>((unit) -> {
                 navigationViewModel.output.selectBottomNavigation.onNext(R.id.main_results);
             },(th) -> {
                 log.info("",th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             recordClicked.subscribe(observer);
             this.addDisposable(observer);
         }catch (Exception ex)
@@ -293,12 +295,12 @@ public class MainPageViewModel extends BaseViewModel {
 
     private void onFactorsClicked(Observable<Unit> factorsClicked) {
         try {
-            CallbackObserver<Unit> observer = new CallbackObserver<Unit>((unit) -> {
+            LambdaObserver<Unit> observer = new LambdaObserver<Unit>((unit) -> {
                 FragmentInfo chain = TFragmentInfo.makeFragmentInfo(FactorsSelectViewController.TAG, MainPageViewController.TAG, R.string.factors, true, 0, 5, 1, R.string.null_title);
                 navigationViewModel.output.fragmentInfoSubject.onNext(chain);
             }, (th) -> {
                 log.info("", th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             factorsClicked.subscribe(observer);
             this.addDisposable(observer);
         }catch (Exception ex) {
@@ -308,7 +310,7 @@ public class MainPageViewModel extends BaseViewModel {
 
     private void onDeviceClicked( Observable<Unit> deviceClicked) {
         try {
-            CallbackObserver<Unit> observer = new CallbackObserver<Unit>((signal)-> {
+            LambdaObserver<Unit> observer = new LambdaObserver<Unit>((signal)-> {
                 log.info("onDeviceClicked DeviceListView is alreadyBuild: " + mDeviceListMasterViewModel.input.mIsAlreadyBuild);
                 // Pairing and user info are refreshed only when the device list has already been
                 // built. Otherwise the view is only opened.
@@ -323,7 +325,7 @@ public class MainPageViewModel extends BaseViewModel {
 
             }, (th) -> {
                 log.info("", th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             deviceClicked.subscribe(observer);
             this.addDisposable(observer);
         }catch (Exception ex) {
@@ -333,7 +335,7 @@ public class MainPageViewModel extends BaseViewModel {
 
     private void onStartRecordClick(Observable<Unit> startRecordClicked) {
         try {
-            CallbackObserver<Unit> observer = new CallbackObserver<Unit>((signal) -> {
+            LambdaObserver<Unit> observer = new LambdaObserver<Unit>((signal) -> {
                 // The timer start is signalled before the start click and before the recording
                 // screen is requested.
                 dataSource.userInterface.startTimerSubject.onNext(true);
@@ -343,7 +345,7 @@ public class MainPageViewModel extends BaseViewModel {
                 navigationViewModel.output.fragmentInfoSubject.onNext(chain);
             }, (th) -> {
                 log.info("", th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             startRecordClicked.subscribe(observer);
             this.addDisposable(observer);
         }catch (Exception ex) {
@@ -354,13 +356,13 @@ public class MainPageViewModel extends BaseViewModel {
     private void getWebTreatime()
     {
         try {
-            CallbackObserver<Boolean> observer = new CallbackObserver<Boolean>((o)-> {
+            LambdaObserver<Boolean> observer = new LambdaObserver<Boolean>((o)-> {
 
                 initTreatmentChart();
 
             }, (error)-> {
                 log.info("",error);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.input.getWebTreatimeSubject.subscribe(observer);
             this.addDisposable(observer);
         }catch (Exception ex) {
@@ -375,9 +377,9 @@ public class MainPageViewModel extends BaseViewModel {
             navigationViewModel.output.waitDialogSubject.onNext(true);
 
             Observable<User> currentUserObservable = dataSource.getCurrentUser()
-                    .subscribeOn(Schedulers.IO);
+                    .subscribeOn(Schedulers.io());
 
-            CallbackObserver<User> currentUserObserver = new CallbackObserver<User>((user) -> {
+            LambdaObserver<User> currentUserObserver = new LambdaObserver<User>((user) -> {
 
                 String token = user.getToken();
                 // The real token is logged only when it is empty. Otherwise it is masked.
@@ -390,7 +392,7 @@ public class MainPageViewModel extends BaseViewModel {
                 {
                     // DAY reports are sorted by timestamp, ascending by default, so get(0) is the
                     // earliest stored day.
-                    Query<ReportData> query = reportDataBox.query().equal(ReportData_.dateType, "DAY")
+                    Query<ReportData> query = reportDataBox.query().equal(ReportData_.dateType, "DAY", QueryBuilder.StringOrder.CASE_SENSITIVE)
                             .order(ReportData_.timestamp)
                             .build();
                     // The count check keeps an empty box from reaching get(0).
@@ -416,7 +418,7 @@ public class MainPageViewModel extends BaseViewModel {
                 // path: refresh through processTokenExpired, then reload the user so the API call
                 // gets the new token.
                 Observable<Boolean> checkTokenExpired = verifyTokenBeforeApiService.checkTokenExpired();
-                CallbackObserver<Boolean> tokenObserver = new CallbackObserver<Boolean>((isTokenAlive) -> {
+                LambdaObserver<Boolean> tokenObserver = new LambdaObserver<Boolean>((isTokenAlive) -> {
                     log.info("token alive : " + isTokenAlive);
                     if(isTokenAlive)
                     {
@@ -425,46 +427,46 @@ public class MainPageViewModel extends BaseViewModel {
                     }
                     else{
                         Observable<Boolean> processTokenExpiredObservable = verifyTokenBeforeApiService.processTokenExpired();
-                        CallbackObserver<Boolean> processObserver = new CallbackObserver<Boolean>((o) -> {
+                        LambdaObserver<Boolean> processObserver = new LambdaObserver<Boolean>((o) -> {
 
                             Observable<User> newUserObservable = dataSource.getCurrentUser()
-                                    .subscribeOn(Schedulers.IO);
-                            CallbackObserver<User> newUserObserver = new CallbackObserver<User>((newUser)-> {
+                                    .subscribeOn(Schedulers.io());
+                            LambdaObserver<User> newUserObserver = new LambdaObserver<User>((newUser)-> {
 
                                     callGetTreatmentTimeApi(newUser.getToken());
 
-                            }, (error)-> log.info("", error));
+                            }, (error)-> log.info("", error), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             newUserObservable.subscribe(newUserObserver);
                             addDisposable(newUserObserver);
 
-                        }, (error) -> log.info("", error));
+                        }, (error) -> log.info("", error), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         processTokenExpiredObservable.subscribe(processObserver);
                         addDisposable(processObserver);
                     }
                 }, (error) -> {
                     log.info("mainPage checkTokenExpired Throwable : ", error);
                     Observable<Boolean> processTokenExpiredObservable = verifyTokenBeforeApiService.processTokenExpired();
-                    CallbackObserver<Boolean> processObserver = new CallbackObserver<Boolean>((success) -> {
+                    LambdaObserver<Boolean> processObserver = new LambdaObserver<Boolean>((success) -> {
                         Observable<User> newUserObservable = dataSource.getCurrentUser()
-                                .subscribeOn(Schedulers.IO);
-                        CallbackObserver<User> newUserObserver = new CallbackObserver<User>((newUser)-> {
+                                .subscribeOn(Schedulers.io());
+                        LambdaObserver<User> newUserObserver = new LambdaObserver<User>((newUser)-> {
 
                                 callGetTreatmentTimeApi(newUser.getToken());
                             },
-                                (error2)-> log.info("", error2));
+                                (error2)-> log.info("", error2), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         newUserObservable.subscribe(newUserObserver);
                         addDisposable(newUserObserver);
-                    }, (error3) -> log.info("", error3));
+                    }, (error3) -> log.info("", error3), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     processTokenExpiredObservable.subscribe(processObserver);
                     addDisposable(processObserver);
-                });
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 checkTokenExpired.subscribe(tokenObserver);
                 addDisposable(tokenObserver);
 
             }, (error) -> {
                 log.info("dataSource.getCurrentUser Throwable : ", error);
                 navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             currentUserObservable.subscribe(currentUserObserver);
             addDisposable(currentUserObserver);
 
@@ -480,10 +482,10 @@ public class MainPageViewModel extends BaseViewModel {
             // The request runs on IO and its result is handled on the main thread, where the wait
             // dialog is closed.
             Observable<CloudResponse<TreatmentTimeResponse>> observable = networkService.toGetTreatmentTime(token, TTimeUtility.getTimeZoneNumber())
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
 
-            CallbackObserver<CloudResponse<TreatmentTimeResponse>> observer = new CallbackObserver<CloudResponse<TreatmentTimeResponse>>((data)->{
+            LambdaObserver<CloudResponse<TreatmentTimeResponse>> observer = new LambdaObserver<CloudResponse<TreatmentTimeResponse>>((data)->{
 
                         // Both outcomes close the wait dialog. A failed response forwards the
                         // server message to dataSource.errorSubject.
@@ -519,7 +521,7 @@ public class MainPageViewModel extends BaseViewModel {
 
                         navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                         dataSource.network.clouldAPI_ThrowableSubject.onNext(error.getMessage());
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -531,11 +533,11 @@ public class MainPageViewModel extends BaseViewModel {
     private void onHasInapSubject(BehaviorSubject hasInapSubject) {
         try {
             // The last value received is cached. The field keeps false until the first emission.
-            CallbackObserver<Boolean> observer = new CallbackObserver<Boolean>((hasInapInfo) -> {
+            LambdaObserver<Boolean> observer = new LambdaObserver<Boolean>((hasInapInfo) -> {
                 hasInap = hasInapInfo;
             }, (th) -> {
                 log.info("", th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             hasInapSubject.subscribe(observer);
             this.addDisposable(observer);
         }catch (Exception ex) {
@@ -545,11 +547,11 @@ public class MainPageViewModel extends BaseViewModel {
 
     private void onHasOximeterSubject(BehaviorSubject hasOximeterSubject) {
         try {
-            CallbackObserver<Boolean> observer = new CallbackObserver<Boolean>((hasOximeterInfo) -> {
+            LambdaObserver<Boolean> observer = new LambdaObserver<Boolean>((hasOximeterInfo) -> {
                 hasOximeter = hasOximeterInfo;
             }, (th) -> {
                 log.info("", th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             hasOximeterSubject.subscribe(observer);
             this.addDisposable(observer);
         }catch (Exception ex) {
@@ -560,13 +562,13 @@ public class MainPageViewModel extends BaseViewModel {
     private void onFactorSubject(Subject factorSubject) {
         try {
             log.info("MainPageViewModel onFactorSubject.");
-            CallbackObserver<ArrayList<Factor>> observer = new CallbackObserver<ArrayList<Factor>>((factorLists) -> {
+            LambdaObserver<ArrayList<Factor>> observer = new LambdaObserver<ArrayList<Factor>>((factorLists) -> {
                 // Database factor lists are relayed unchanged to input.checkFactorsSubject for the
                 // view.
                 input.checkFactorsSubject.onNext(factorLists);
             }, (th) -> {
                 log.info("", th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             factorSubject.subscribe(observer);
             this.addDisposable(observer);
         }catch (Exception ex) {
@@ -577,11 +579,11 @@ public class MainPageViewModel extends BaseViewModel {
     private void onRemedySubject(Subject remedySubject) {
         try {
             log.info("MainPageViewModel onRemedySubject.");
-            CallbackObserver<ArrayList<Remedy>> observer = new CallbackObserver<ArrayList<Remedy>>((remedyLists) -> {
+            LambdaObserver<ArrayList<Remedy>> observer = new LambdaObserver<ArrayList<Remedy>>((remedyLists) -> {
                 input.checkRemediesSubject.onNext(remedyLists);
             }, (th) -> {
                 log.info("", th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             remedySubject.subscribe(observer);
             this.addDisposable(observer);
         }catch (Exception ex) {
@@ -592,11 +594,11 @@ public class MainPageViewModel extends BaseViewModel {
     private void onRestRatingSubject(Subject restRatingSubject) {
         try {
             log.info("MainPageViewModel onRestRatingSubject.");
-            CallbackObserver<ArrayList<RestRating>> observer = new CallbackObserver<ArrayList<RestRating>>((restRatingLists) -> {
+            LambdaObserver<ArrayList<RestRating>> observer = new LambdaObserver<ArrayList<RestRating>>((restRatingLists) -> {
                 input.checkRestRatingsSubject.onNext(restRatingLists);
             }, (th) -> {
                 log.info("", th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             restRatingSubject.subscribe(observer);
             this.addDisposable(observer);
         }catch (Exception ex) {
@@ -612,10 +614,10 @@ public class MainPageViewModel extends BaseViewModel {
             // Device lists are read on the IO scheduler and handled on the main thread, where the
             // nested sealing values also arrive.
             Observable<List<DeviceWithGeneralDevice>> observable = deviceWithBleDevices
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
 
-            CallbackObserver<List<DeviceWithGeneralDevice>> observer = new CallbackObserver<List<DeviceWithGeneralDevice>>((devices) -> {
+            LambdaObserver<List<DeviceWithGeneralDevice>> observer = new LambdaObserver<List<DeviceWithGeneralDevice>>((devices) -> {
 
                 DeviceWithGeneralDevice firstINAPDevice = null;
                 for(DeviceWithGeneralDevice deviceWithBleDevice : devices)
@@ -646,10 +648,10 @@ public class MainPageViewModel extends BaseViewModel {
                     // currently selected iNAP feeds sealingValueSubject.
                     mMainPageCompositeDisposable.clear();
                     Observable<Double> observable2 = firstINAPDevice.value
-                            .subscribeOn(Schedulers.IO)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
 
-                    CallbackObserver<Double> sealingObserver = new CallbackObserver<Double>((sealing) -> {
+                    LambdaObserver<Double> sealingObserver = new LambdaObserver<Double>((sealing) -> {
                         // A null sealing value is published as 0.
                         if(sealing == null)
                         {
@@ -659,7 +661,7 @@ public class MainPageViewModel extends BaseViewModel {
                         dataSource.userInterface.sealingValueSubject.onNext(sealing.intValue());
                     }, (th) -> {
                         log.error("firstINAPDevice sealing error ",th);
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     observable2.subscribe(sealingObserver);
 
                     mMainPageCompositeDisposable.add(sealingObserver);
@@ -668,7 +670,7 @@ public class MainPageViewModel extends BaseViewModel {
 
             }, (th) -> {
                 log.info("",th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex)
@@ -683,7 +685,7 @@ public class MainPageViewModel extends BaseViewModel {
             Observable<List<DeviceWithGeneralDevice>> observable = dataSource.database.deviceWithBleDevicesSubject
                     .observeOn(AndroidSchedulers.mainThread());
 
-            CallbackObserver<List<DeviceWithGeneralDevice>> observer = new CallbackObserver<List<DeviceWithGeneralDevice>>(allDevices -> {
+            LambdaObserver<List<DeviceWithGeneralDevice>> observer = new LambdaObserver<List<DeviceWithGeneralDevice>>(allDevices -> {
 
                 log.info("onStartEnableSubject: DeviceWithBleDevice size: " + allDevices.size());
 
@@ -728,57 +730,57 @@ public class MainPageViewModel extends BaseViewModel {
                                         if(mCircleRingModeCompositeDisposable.size() == 0)
                                         {
                                             CircleRing circleRing = (CircleRing) device.getGeneralDevice();
-                                            CallbackObserver<Integer> modeObserver = new CallbackObserver<Integer>(modeStatus -> {
+                                            LambdaObserver<Integer> modeObserver = new LambdaObserver<Integer>(modeStatus -> {
                                                 output.omniRingModeSubject.onNext(modeStatus);
                                             }, throwable -> {
                                                 Log.e("///", "modeStatusSubject error ", throwable);
-                                            });
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                             circleRing.output.modeStatusSubject.subscribe(modeObserver);
                                             mCircleRingModeCompositeDisposable.add(modeObserver);
 
 
-                                            CallbackObserver<Unit> normalClickObserver = new CallbackObserver<Unit>( signal -> {
+                                            LambdaObserver<Unit> normalClickObserver = new LambdaObserver<Unit>( signal -> {
                                                 Log.d("///", "circleRingNormalClick -> changeToSleepMode");
                                                 circleRing.input.changeToSleepModeSubject.onNext(true);
                                             }, throwable -> {
                                                 Log.e("///", "circleRingNormalClick error ", throwable);
-                                            });
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                             input.circleRingNormalClick.subscribe(normalClickObserver);
                                             mCircleRingModeCompositeDisposable.add(normalClickObserver);
 
-                                            CallbackObserver<Unit> sleepClickObserver = new CallbackObserver<Unit>( signal -> {
+                                            LambdaObserver<Unit> sleepClickObserver = new LambdaObserver<Unit>( signal -> {
                                                 Log.d("///", "circleRingSleepClick -> changeToNormalMode");
                                                 circleRing.input.changeToNormalModeSubject.onNext(true);
                                             }, throwable -> {
                                                 Log.e("///", "circleRingSleepClick error ", throwable);
 
-                                            });
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                             input.circleRingSleepClick.subscribe(sleepClickObserver);
                                             mCircleRingModeCompositeDisposable.add(sleepClickObserver);
 
-                                            CallbackObserver<Integer> chargeStatusObserver = new CallbackObserver<Integer>( value -> {
+                                            LambdaObserver<Integer> chargeStatusObserver = new LambdaObserver<Integer>( value -> {
                                                 output.omniRingBatteryStatusSubject.onNext(value);
                                             }, throwable -> {
                                                 Log.e("///", "MainPageViewModel get battery value error ", throwable);
-                                            });
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                             circleRing.output.chargeBatteryStatusSubject.subscribe(chargeStatusObserver);
                                             mCircleRingModeCompositeDisposable.add(chargeStatusObserver);
 
-                                            CallbackObserver<Integer> batteryValueObserver = new CallbackObserver<Integer>( value -> {
+                                            LambdaObserver<Integer> batteryValueObserver = new LambdaObserver<Integer>( value -> {
                                                 output.omniRingBatteryValueSubject.onNext(value);
                                             }, throwable -> {
                                                 Log.e("///", "MainPageViewModel get battery value error ", throwable);
-                                            });
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                             circleRing.output.batteryValueSubject.subscribe(batteryValueObserver);
                                             mCircleRingModeCompositeDisposable.add(batteryValueObserver);
 
-                                            circleRing.output.isConnectedSubject.subscribe(new CallbackObserver<Boolean>( isConnected -> {
+                                            circleRing.output.isConnectedSubject.subscribe(new LambdaObserver<Boolean>( isConnected -> {
                                                 output.omniRingConnectingState.onNext(isConnected);
                                             }, throwable -> {
                                                 Log.e("OmniRing: ", "connecting state error");
-                                            }));
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
-                                            circleRing.output.megaLiveSpoLiveSubject.subscribe(new CallbackObserver<MegaV2LiveSpoLive>( megaV2LiveSpoLive -> {
+                                            circleRing.output.megaLiveSpoLiveSubject.subscribe(new LambdaObserver<MegaV2LiveSpoLive>( megaV2LiveSpoLive -> {
 
                                                 // The same oximeterStatus object is updated and
                                                 // re-emitted by both the live and the monitor
@@ -794,9 +796,9 @@ public class MainPageViewModel extends BaseViewModel {
 
                                             }, throwable -> {
                                                 Log.e("///", "MainPageViewModel get megaV2LiveSpoLive value error ", throwable);
-                                            }));
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
-                                            circleRing.output.megaLiveSpoSubject.subscribe(new CallbackObserver<MegaV2LiveSpoMonitor>( megaV2LiveSpoMonitor -> {
+                                            circleRing.output.megaLiveSpoSubject.subscribe(new LambdaObserver<MegaV2LiveSpoMonitor>( megaV2LiveSpoMonitor -> {
 
                                                 oximeterStatus.setSpO2(megaV2LiveSpoMonitor.getSpo() == 0x25 ? 0.0f : megaV2LiveSpoMonitor.getSpo());
                                                 oximeterStatus.setBpm(megaV2LiveSpoMonitor.getPr());
@@ -808,7 +810,7 @@ public class MainPageViewModel extends BaseViewModel {
 
                                             }, throwable -> {
                                                 Log.e("///", "MainPageViewModel get megaV2LiveSpoMonitor value error ", throwable);
-                                            }));
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                                         }
                                     }
                                 }
@@ -824,7 +826,7 @@ public class MainPageViewModel extends BaseViewModel {
 
             }, (th) -> {
                 log.error("onStartEnableSubject error ",th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -866,7 +868,7 @@ public class MainPageViewModel extends BaseViewModel {
     {
         try {
             Log.d("/// Compliance","onComplianceClicked");
-            CallbackObserver<Unit> observer = new CallbackObserver<Unit>((signal) -> {
+            LambdaObserver<Unit> observer = new LambdaObserver<Unit>((signal) -> {
 
                 log.info("onComplianceClicked accept . ");
 
@@ -935,7 +937,7 @@ public class MainPageViewModel extends BaseViewModel {
 
             }, (th) -> {
                 log.error("",th);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             input.complianceClicked.subscribe(observer);
             addDisposable(observer);
 
@@ -1042,10 +1044,10 @@ public class MainPageViewModel extends BaseViewModel {
             // The check and its result both run on IO, so the whole stop-monitor chain starts off
             // the main thread.
             Observable<Boolean> observable = checkNetworkConnectionStatus.check(mContext)
-                    .subscribeOn(Schedulers.IO)
-                    .observeOn(Schedulers.IO);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io());
 
-            CallbackObserver<Boolean> observer = new CallbackObserver<Boolean>((status) -> {
+            LambdaObserver<Boolean> observer = new LambdaObserver<Boolean>((status) -> {
 
                         log.info("checkNetWorkConnection accept . status = " + status);
                         // With no network, the chain stops before the device monitor is stopped,
@@ -1065,7 +1067,7 @@ public class MainPageViewModel extends BaseViewModel {
                         log.error("checkNetWorkConnection onError . ", error);
                         dismissProgressDialog();
                         navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -1157,9 +1159,9 @@ public class MainPageViewModel extends BaseViewModel {
             // The stored Device is looked up by the general device's serial number and passed to
             // the record read along with the general device.
             Observable<Device> observable = deviceDao.find(generalDevice.serialNo())
-                    .subscribeOn(Schedulers.IO);
+                    .subscribeOn(Schedulers.io());
 
-            CallbackObserver<Device> observer = new CallbackObserver<Device>((device) -> {
+            LambdaObserver<Device> observer = new LambdaObserver<Device>((device) -> {
 
                 Log.d("/// Compliance","deviceDao.find accept");
 
@@ -1177,7 +1179,7 @@ public class MainPageViewModel extends BaseViewModel {
                 navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
 
                 startMonitor();
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
         }catch (Exception ex)
@@ -1196,9 +1198,9 @@ public class MainPageViewModel extends BaseViewModel {
         Log.d("/// Compliance","readComplianceRecord");
         try {
             Observable<Boolean> observable = complianceRecordService.readComplianceRecord(generalDevice, device)
-                    .subscribeOn(Schedulers.IO);
+                    .subscribeOn(Schedulers.io());
 
-            CallbackObserver<Boolean> observer = new CallbackObserver<Boolean>((succeed) -> {
+            LambdaObserver<Boolean> observer = new LambdaObserver<Boolean>((succeed) -> {
                 Log.d("/// Compliance","complianceRecordService.readComplianceRecord accept " + succeed);
 
                 log.info("ReadComplianceRecord accept . ");
@@ -1213,7 +1215,7 @@ public class MainPageViewModel extends BaseViewModel {
                 // A read failure restarts monitoring first and then reports loading_fail.
                 startMonitor();
                 output.messageSubject.onNext(mContext.getResources().getString(R.string.loading_fail));
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -1233,9 +1235,9 @@ public class MainPageViewModel extends BaseViewModel {
             Log.d("/// Compliance","findNotUploadedCompliance");
 
             Observable<List<ComplianceRecord>> observable = complianceRecordService.findNotUpload()
-                    .subscribeOn(Schedulers.IO);
+                    .subscribeOn(Schedulers.io());
 
-            CallbackObserver<List<ComplianceRecord>> observer = new CallbackObserver<List<ComplianceRecord>>((complianceRecords) -> {
+            LambdaObserver<List<ComplianceRecord>> observer = new LambdaObserver<List<ComplianceRecord>>((complianceRecords) -> {
 
                 // When nothing is waiting for upload, the upload, update and erase steps are all
                 // skipped and monitoring restarts directly.
@@ -1255,7 +1257,7 @@ public class MainPageViewModel extends BaseViewModel {
                 log.error("Compliance findNotUpload error ", throwable);
 
                 startMonitor();
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -1272,9 +1274,9 @@ public class MainPageViewModel extends BaseViewModel {
         try {
             // dataSource.input.longs is passed through unchanged together with the records.
             Observable<Boolean> observable = complianceRecordService.upload(dataSource.input.longs, complianceRecords)
-                    .subscribeOn(Schedulers.IO);
+                    .subscribeOn(Schedulers.io());
 
-            CallbackObserver<Boolean> observer = new CallbackObserver<Boolean>((isSuccess) -> {
+            LambdaObserver<Boolean> observer = new LambdaObserver<Boolean>((isSuccess) -> {
 
                 log.info("uploadComplianceRecord accept . " + isSuccess);
                 if(isSuccess)
@@ -1296,7 +1298,7 @@ public class MainPageViewModel extends BaseViewModel {
 
                 startMonitor();
                 output.messageSubject.onNext(mContext.getResources().getString(R.string.compliance_upload_fail));
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -1312,9 +1314,9 @@ public class MainPageViewModel extends BaseViewModel {
         try {
 
             Observable<Boolean> observable = complianceRecordService.update(complianceRecords)
-                    .subscribeOn(Schedulers.IO);
+                    .subscribeOn(Schedulers.io());
 
-            CallbackObserver<Boolean> observer = new CallbackObserver<Boolean>((o) -> {
+            LambdaObserver<Boolean> observer = new LambdaObserver<Boolean>((o) -> {
                 log.info("updateComplianceRecord accept . ");
 
                 checkDeviceConnection();
@@ -1323,7 +1325,7 @@ public class MainPageViewModel extends BaseViewModel {
                 log.error("", throwable);
 
                 startMonitor();
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -1379,10 +1381,10 @@ public class MainPageViewModel extends BaseViewModel {
         try
         {
             Observable<User> observable = dataSource.getCurrentUser()
-                    .subscribeOn(Schedulers.IO)
-                    .observeOn(Schedulers.IO);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io());
 
-            CallbackObserver<User> observer = new CallbackObserver<User>((user) -> {
+            LambdaObserver<User> observer = new LambdaObserver<User>((user) -> {
 
                 // Only a value of exactly 0 leads to erasing device data. Any other value keeps
                 // the data and just restarts monitoring, even though the log text names 1.
@@ -1402,7 +1404,7 @@ public class MainPageViewModel extends BaseViewModel {
                 log.info("",throwable);
 
                 startMonitor();
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -1485,7 +1487,7 @@ public class MainPageViewModel extends BaseViewModel {
             Observable<Integer> observable = input.setMaxComplianceSubject
                     .observeOn(AndroidSchedulers.mainThread());
 
-            CallbackObserver<Integer> observer = new CallbackObserver<Integer>((value) -> {
+            LambdaObserver<Integer> observer = new LambdaObserver<Integer>((value) -> {
 
                 log.info("setMaxComplianceSubject accept . " + value);
 
@@ -1507,7 +1509,7 @@ public class MainPageViewModel extends BaseViewModel {
             }, (throwable) -> {
                 log.info("",throwable);
                 dismissProgressDialog();
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -1524,7 +1526,7 @@ public class MainPageViewModel extends BaseViewModel {
             Observable<Integer> observable = input.setProgressComplianceSubject
                     .observeOn(AndroidSchedulers.mainThread());
 
-            CallbackObserver<Integer> observer = new CallbackObserver<Integer>((value) -> {
+            LambdaObserver<Integer> observer = new LambdaObserver<Integer>((value) -> {
 
                 log.info("setProgressComplianceSubject accept . " + value);
 
@@ -1548,7 +1550,7 @@ public class MainPageViewModel extends BaseViewModel {
             }, (throwable) -> {
                 log.info("",throwable);
                 dismissProgressDialog();
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -1566,17 +1568,17 @@ public class MainPageViewModel extends BaseViewModel {
             // observer. It then closes the dialog and restarts monitoring on the computation
             // scheduler.
             Observable<Boolean> observable = input.detectTimeoutSubject
-                    .debounce(TimeUnit.MILLISECONDS)
-                    .observeOn(Schedulers.COMPUTATION);
+                    .debounce(5000L, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.computation());
 
-            CallbackObserver<Boolean> observer = new CallbackObserver<Boolean>((signal) -> {
+            LambdaObserver<Boolean> observer = new LambdaObserver<Boolean>((signal) -> {
 
                 dismissProgressDialog();
                 startMonitor();
 
             }, (throwable) -> {
                 log.info("",throwable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 
@@ -1613,16 +1615,16 @@ public class MainPageViewModel extends BaseViewModel {
             // This observer only logs what gets past the debounce, for comparison with the gaps in
             // testDebounce.
             Observable<Integer> observable = input.testTimeoutSubject
-                    .debounce(TimeUnit.MILLISECONDS)
-                    .observeOn(Schedulers.COMPUTATION);
+                    .debounce(100L, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.computation());
 
-            CallbackObserver<Integer> observer = new CallbackObserver<Integer>((step) -> {
+            LambdaObserver<Integer> observer = new LambdaObserver<Integer>((step) -> {
 
                 log.debug(step + "");
 
             }, (throwable) -> {
                 log.info("",throwable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             observable.subscribe(observer);
             addDisposable(observer);
 

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.view.main;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -14,9 +14,9 @@ public class MainViewModel extends BaseViewModel {
     @Generated
     private static final Logger log = LoggerFactory.getLogger(MainViewModel.class);
 
-    protected b0_2<Object> users = new b0_2<>();
+    protected MutableLiveData<Object> users = new MutableLiveData<>();
 
-    protected b0_2<Object> addUsers = new b0_2<>();
+    protected MutableLiveData<Object> addUsers = new MutableLiveData<>();
 
-    protected b0_2<Object> allUsers = new b0_2<>();
+    protected MutableLiveData<Object> allUsers = new MutableLiveData<>();
 }

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.view.main;
 
-import ag.h_2;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import com.valritia.inaplab.model.entity.Remedy;
 import com.valritia.inaplab.service.database.DataSource;
@@ -10,18 +10,21 @@ import com.valritia.inaplab.view.base.BaseViewModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
-import pg.d;
-import pg.g_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import xd.a_2;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemClickEvent;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * One instance is shared across the app, so input and output are seen by every screen that injects
@@ -42,11 +45,11 @@ public class RemediesSelectViewModel extends BaseViewModel {
 
     public class Input {
         public int recordId;
-        public rf.h_2<a_2> remedySelected;
+        public Observable<AdapterViewItemClickEvent> remedySelected;
     }
     public class Output {
-        public g_2 remedySubject = g_2.j();
-        public d positionSubject = new d();
+        public ReplaySubject<List<Remedy>> remedySubject = ReplaySubject.create();
+        public PublishSubject<Integer> positionSubject = PublishSubject.create();
     }
 
     public RemediesSelectViewModel() {}
@@ -56,13 +59,13 @@ public class RemediesSelectViewModel extends BaseViewModel {
      * output.remedySubject. Errors from the source are only logged at info level, and nothing
      * reaches output.
      */
-    private void onFactorsSubject(g_2 remediesSubject)
+    private void onFactorsSubject(ReplaySubject remediesSubject)
     {
         try {
             log.info("RemediesSelectViewModel onRemediesSubject.");
-            h_2 observer = new h_2(
+            LambdaObserver observer = new LambdaObserver(
 
-                    new f_2<ArrayList<Remedy>>() {
+                    new Consumer<ArrayList<Remedy>>() {
                         @Override
                         public void accept(ArrayList<Remedy> objects) {
                             log.info("RemediesSelectViewModel onRemediesSubject.1");
@@ -79,14 +82,14 @@ public class RemediesSelectViewModel extends BaseViewModel {
                             output.remedySubject.onNext(objects);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             log.info("", e);
                         }
                     }
-            );
-            remediesSubject.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            remediesSubject.subscribe(observer);
 
             addDisposable(observer);
         }catch (Exception err) {
@@ -104,25 +107,25 @@ public class RemediesSelectViewModel extends BaseViewModel {
      * Each selection event becomes an int position pushed to output.positionSubject. Errors are
      * only logged.
      */
-    public void onFactorChecked(rf.h_2<a_2> _observable) {
+    public void onFactorChecked(Observable<AdapterViewItemClickEvent> _observable) {
         try {
-            h_2 observer = new h_2(
-                    new f_2<a_2>() {
+            LambdaObserver observer = new LambdaObserver(
+                    new Consumer<AdapterViewItemClickEvent>() {
                         @Override
-                        public void accept(a_2 e) {
-                            int position = e.c;
+                        public void accept(AdapterViewItemClickEvent e) {
+                            int position = e.getPosition();
                             output.positionSubject.onNext(position);
                         }
                     },
 
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             log.info("", e);
                         }
                     }
-            );
-            _observable.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            _observable.subscribe(observer);
 
             addDisposable(observer);
         }catch (Exception err) {

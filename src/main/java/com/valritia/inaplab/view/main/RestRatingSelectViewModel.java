@@ -1,6 +1,6 @@
 package com.valritia.inaplab.view.main;
 
-import ag.h_2;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import android.util.Log;
 
@@ -12,18 +12,21 @@ import com.valritia.inaplab.view.base.BaseViewModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
-import pg.d;
-import pg.g_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import xd.a_2;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemClickEvent;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * One instance is shared across the app, so every injector sees the same input and output. Set
@@ -44,11 +47,11 @@ public class RestRatingSelectViewModel extends BaseViewModel {
 
     public class Input {
         public int recordId;
-        public rf.h_2<a_2> restRatingSelected;
+        public Observable<AdapterViewItemClickEvent> restRatingSelected;
     }
     public class Output {
-        public g_2 restRatingSubject = g_2.j();
-        public d positionSubject = new d();
+        public ReplaySubject<List<RestRating>> restRatingSubject = ReplaySubject.create();
+        public PublishSubject<Integer> positionSubject = PublishSubject.create();
     }
 
     public RestRatingSelectViewModel() {}
@@ -57,13 +60,13 @@ public class RestRatingSelectViewModel extends BaseViewModel {
      * Sorts each rest-rating list in place and republishes that same list object on
      * output.restRatingSubject. Errors from the source are only logged at info level.
      */
-    private void onFactorsSubject(g_2 restratingsSubject)
+    private void onFactorsSubject(ReplaySubject restratingsSubject)
     {
         try {
             log.info("RestRatingsSelectViewModel onRestRatingsSubject.");
-            h_2 observer = new h_2(
+            LambdaObserver observer = new LambdaObserver(
 
-                    new f_2<ArrayList<RestRating>>() {
+                    new Consumer<ArrayList<RestRating>>() {
                         @Override
                         public void accept(ArrayList<RestRating> objects) {
                             log.info("RestRatingsSelectViewModel onRestRatingsSubject.1");
@@ -80,14 +83,14 @@ public class RestRatingSelectViewModel extends BaseViewModel {
                             output.restRatingSubject.onNext(objects);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             log.info("", e);
                         }
                     }
-            );
-            restratingsSubject.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            restratingsSubject.subscribe(observer);
 
             addDisposable(observer);
         }catch (Exception err) {
@@ -101,13 +104,13 @@ public class RestRatingSelectViewModel extends BaseViewModel {
         super.onCleared();
     }
 
-    public void onFactorChecked(rf.h_2<a_2> _observable) {
+    public void onFactorChecked(Observable<AdapterViewItemClickEvent> _observable) {
         try {
-            h_2 observer = new h_2(
-                    new f_2<a_2>() {
+            LambdaObserver observer = new LambdaObserver(
+                    new Consumer<AdapterViewItemClickEvent>() {
                         @Override
-                        public void accept(a_2 e) {
-                            int position = e.c;
+                        public void accept(AdapterViewItemClickEvent e) {
+                            int position = e.getPosition();
                             // This logs the string form of the subject itself, not the position
                             // being sent.
                             Log.d("dev: ", String.valueOf(output.positionSubject));
@@ -116,14 +119,14 @@ public class RestRatingSelectViewModel extends BaseViewModel {
                             output.positionSubject.onNext(position);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             log.info("", e);
                         }
                     }
-            );
-            _observable.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            _observable.subscribe(observer);
 
             addDisposable(observer);
         }catch (Exception err) {

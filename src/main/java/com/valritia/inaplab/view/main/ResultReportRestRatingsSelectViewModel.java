@@ -15,14 +15,16 @@ import lombok.extern.slf4j.Slf4j;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
-import pg.d;
-import pg.g_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import xd.a_2;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemClickEvent;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * One instance is shared across the app, like RestRatingSelectViewModel. It differs in reading the
@@ -42,18 +44,18 @@ public class ResultReportRestRatingsSelectViewModel extends BaseViewModel {
 
     public class Input {
         public int recordId;
-        public h_2<a_2> restRatingSelected;
+        public Observable<AdapterViewItemClickEvent> restRatingSelected;
 
 
         /**
          * Callers push refresh requests here. Only true values reach output, through notifyData.
          */
-        public d mGetNotifyDataSetChangeSubject = new d();
+        public PublishSubject mGetNotifyDataSetChangeSubject = PublishSubject.create();
     }
     public class Output {
-        public g_2 restRatingSubject = g_2.j();
-        public d positionSubject = new d();
-        public d mSendNotifyDataSetChangeSubject  = new d();
+        public ReplaySubject restRatingSubject = ReplaySubject.create();
+        public PublishSubject positionSubject = PublishSubject.create();
+        public PublishSubject mSendNotifyDataSetChangeSubject  = PublishSubject.create();
     }
 
     public ResultReportRestRatingsSelectViewModel() {}
@@ -64,23 +66,23 @@ public class ResultReportRestRatingsSelectViewModel extends BaseViewModel {
      */
     private void notifyData()
     {
-        h_2 observable = input.mGetNotifyDataSetChangeSubject;
-        ag.h_2 observer = new ag.h_2(
-                new f_2<Boolean>() {
+        Observable observable = input.mGetNotifyDataSetChangeSubject;
+        LambdaObserver observer = new LambdaObserver<>(
+                new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean)
                             output.mSendNotifyDataSetChangeSubject.onNext(true);
                     }
                 },
-                new f_2<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         log.error("Notify Data error ", e);
                     }
                 }
-        );
-        observable.g(observer);
+        , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        observable.subscribe(observer);
         addDisposable(observer);
     }
     /**
@@ -88,13 +90,13 @@ public class ResultReportRestRatingsSelectViewModel extends BaseViewModel {
      * sorted in place, and the same object is republished on output.restRatingSubject. Source
      * errors are only logged.
      */
-    private void onRestRatingsSubject(g_2 restratingSubject)
+    private void onRestRatingsSubject(ReplaySubject restratingSubject)
     {
         try {
             log.info("RestRatingSelectViewModel2 onRestRatingsSubject.");
-            ag.h_2 observer = new ag.h_2(
+            LambdaObserver observer = new LambdaObserver<>(
 
-                    new f_2<ArrayList<RestRating>>() {
+                    new Consumer<ArrayList<RestRating>>() {
                         @Override
                         public void accept(ArrayList<RestRating> objects) {
                             log.info("RestRatingSelectViewModel2 onRestRatingsSubject.1");
@@ -110,14 +112,14 @@ public class ResultReportRestRatingsSelectViewModel extends BaseViewModel {
                             output.restRatingSubject.onNext(objects);
                         }
                     },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             log.info("", e);
                         }
                     }
-            );
-            restratingSubject.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            restratingSubject.subscribe(observer);
 
             addDisposable(observer);
         }catch (Exception err) {
@@ -131,26 +133,26 @@ public class ResultReportRestRatingsSelectViewModel extends BaseViewModel {
         super.onCleared();
     }
 
-    public void onRestRatingChecked(h_2<a_2> _observable) {
+    public void onRestRatingChecked(Observable<AdapterViewItemClickEvent> _observable) {
         try {
-            ag.h_2 observer = new ag.h_2(
-                    new f_2<a_2>() {
+            LambdaObserver observer = new LambdaObserver<>(
+                    new Consumer<AdapterViewItemClickEvent>() {
                         @Override
-                        public void accept(a_2 e) {
+                        public void accept(AdapterViewItemClickEvent e) {
                             log.info("onRestRatingChecked accept . ");
-                            int position = e.c;
+                            int position = e.getPosition();
                             output.positionSubject.onNext(position);
                         }
                     },
 
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                             log.info("", e);
                         }
                     }
-            );
-            _observable.g(observer);
+            , Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            _observable.subscribe(observer);
 
             addDisposable(observer);
         }catch (Exception err) {

@@ -13,13 +13,15 @@ import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.viewadaptor.impl.AdapterSealingBar;
 
-import k2.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import lombok.Generated;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class SealingStatusViewController extends BaseViewControllerFragment {
    public static final String TAG;
@@ -59,7 +61,7 @@ public class SealingStatusViewController extends BaseViewControllerFragment {
                   log.info("", throwable);
                }
             };
-            ag.h_2 sealingValueSubscription = new ag.h_2(onNext, onError);
+            LambdaObserver sealingValueSubscription = new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             sealingValueSubject.subscribe(sealingValueSubscription);
             this.addDisposable(sealingValueSubscription);
          }

@@ -8,6 +8,7 @@ import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.view.base.BaseViewModel;
 
 import lombok.Generated;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class SealingStatusViewModel extends BaseViewModel {
    @Generated
@@ -37,7 +38,7 @@ public class SealingStatusViewModel extends BaseViewModel {
    }
 
    public class Output {
-      public pg.b_2 pressureRangeSubject = new pg.b_2();
+      public BehaviorSubject pressureRangeSubject = BehaviorSubject.create();
 
    }
 

@@ -22,17 +22,20 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
 import java.util.ArrayList;
 
-import k2.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import lombok.Generated;
 
-import og.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import tf.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import wf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.RxAdapterView;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class FunctionListController extends BaseViewControllerFragment {
    FunctionAdapter adapter;
@@ -79,10 +82,10 @@ public class FunctionListController extends BaseViewControllerFragment {
    public void bind() {
       this.initView();
       // item click stream of the function grid
-      this.functionListViewModel.input.functionListSelected = new xd.c_2(this.gvMoreFuction, 1);
+      this.functionListViewModel.input.functionListSelected = RxAdapterView.itemClicks(this.gvMoreFuction);
       if (this.functionListViewModel.setUp()) {
          try {
-            Observable subscribe = this.chilineViewModel.output.shareStatus.subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread());
+            Observable subscribe = this.chilineViewModel.output.shareStatus.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             Consumer<User> onNext = user -> {
                if (user != null) {
                   try {
@@ -95,7 +98,7 @@ public class FunctionListController extends BaseViewControllerFragment {
                }
             };
             Consumer<Throwable> onError = e -> log.error("FunctionListController onError:", e);
-            ag.h_2 subscription = new ag.h_2(onNext, onError);
+            LambdaObserver subscription = new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             subscribe.subscribe(subscription);
          } catch (Exception e) {
             log.error("FunctionListController bind error:", e);

@@ -17,7 +17,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import lombok.Generated;
 

@@ -29,9 +29,13 @@ import java.util.List;
 
 import lombok.Generated;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class FunctionListViewModel extends BaseViewModel
 {
@@ -52,11 +56,11 @@ public class FunctionListViewModel extends BaseViewModel
 
     UploadHistoryViewModel uploadHistoryViewModel;
 
-    private void onFunctionListSelected(h_2<Integer> functionListSelected)
+    private void onFunctionListSelected(Observable<Integer> functionListSelected)
     {
         try
         {
-            f_2<Integer> onSelected = new f_2<Integer>() {
+            Consumer<Integer> onSelected = new Consumer<Integer>() {
                 @Override
                 public void accept(Integer integer)
                 {
@@ -75,18 +79,18 @@ public class FunctionListViewModel extends BaseViewModel
                         case 2:
                             FragmentInfo uploadHistoryViewControllerInfo = TFragmentInfo.makeFragmentInfo(UploadHistoryController.TAG, FunctionListController.TAG, R.string.upload, true, 0, 12, 11, R.string.more);
                             navigationViewModel.output.fragmentInfoSubject.onNext(uploadHistoryViewControllerInfo);
-                            h_2<User> currentUser = dataSource.getCurrentUser();
-                            ag.h_2 currentUserObserver = new ag.h_2(new f_2<User>() {
+                            Observable<User> currentUser = dataSource.getCurrentUser();
+                            LambdaObserver currentUserObserver = new LambdaObserver<>(new Consumer<User>() {
                                 @Override
                                 public void accept(User user)
                                 {
                                     String token = user.getToken();
                                     navigationViewModel.callGetHistoryRecordApi(token);
 
-                                    h_2<List<Record>> allRecords = recordService.all().i(og.f_2.c)
-                                            .e(tf.b_2.a());
+                                    Observable<List<Record>> allRecords = recordService.all().subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread());
 
-                                    ag.h_2 allRecordsObserver = new ag.h_2(new f_2<List<Record>>() {
+                                    LambdaObserver allRecordsObserver = new LambdaObserver<>(new Consumer<List<Record>>() {
                                         @Override
                                         public void accept(List<Record> records)
                                         {
@@ -101,24 +105,24 @@ public class FunctionListViewModel extends BaseViewModel
                                             });
                                             uploadHistoryViewModel.input.allRecordSubject.onNext(records);
                                         }
-                                    }, new f_2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable)
                                         {
                                             log.info("", throwable);
                                         }
-                                    });
-                                    allRecords.g(allRecordsObserver);
+                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    allRecords.subscribe(allRecordsObserver);
                                     addDisposable(allRecordsObserver);
                                 }
-                            }, new f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable)
                                 {
                                     log.info("", throwable);
                                 }
-                            });
-                            currentUser.g(currentUserObserver);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            currentUser.subscribe(currentUserObserver);
                             addDisposable(currentUserObserver);
                             break;
                         case 3:
@@ -152,15 +156,15 @@ public class FunctionListViewModel extends BaseViewModel
                     }
                 }
             };
-            f_2<Throwable> onError = new f_2<Throwable>() {
+            Consumer<Throwable> onError = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable)
                 {
                     log.info("", throwable);
                 }
             };
-            ag.h_2 functionListObserver = new ag.h_2(onSelected, onError);
-            functionListSelected.g(functionListObserver);
+            LambdaObserver functionListObserver = new LambdaObserver<>(onSelected, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            functionListSelected.subscribe(functionListObserver);
             addDisposable(functionListObserver);
         } catch (Exception e)
         {
@@ -244,7 +248,7 @@ public class FunctionListViewModel extends BaseViewModel
 
     public static class Input
     {
-        h_2<Integer> functionListSelected;
+        Observable<Integer> functionListSelected;
     }
 
     public static class Output

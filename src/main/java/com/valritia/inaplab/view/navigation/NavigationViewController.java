@@ -72,19 +72,27 @@ import com.valritia.inaplab.view.splash.SplashViewController_;
 import com.valritia.inaplab.viewadaptor.AdaptorTitleBar;
 import com.valritia.inaplab.viewadaptor.impl.AdapterNavigation;
 
-import gg.g0_2;
+import com.galsaren.popupdialog.PopupDialog;
+import com.galsaren.popupdialog.StatusDialogBuilder;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k8.f1_2;
-import k8.tf_2;
+import androidx.core.content.ContextCompat;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.apache.commons.lang3.StringUtils;
+import com.jakewharton.rxbinding4.material.RxBottomNavigationView;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import loading.LoadingDialog;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Host activity for every page of the app. Pages are fragments kept in one array indexed by
@@ -218,6 +226,8 @@ public class NavigationViewController extends BaseViewController {
      */
     private static Context appContext;
     private static final Logger log = LoggerFactory.getLogger(NavigationViewController.class);
+    // RemoteEditDialogConsumer logs through controller.logger.
+    static final Logger logger = log;
 
     public static Context getAppContext() {
         return appContext;
@@ -454,7 +464,7 @@ public class NavigationViewController extends BaseViewController {
      * Request code 3, handled in onRequestPermissionsResult.
      */
     private void requestCameraPermission() {
-        if (f1_2.a(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 3);
         } else {
             log.info("permission , Camera permission get.");
@@ -466,8 +476,8 @@ public class NavigationViewController extends BaseViewController {
      * Uses request code 1.
      */
     private void requestLocationPermission() {
-        if (f1_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                f1_2.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE}, 1);
         } else {
             log.info("permission , Location permission get.");
@@ -478,7 +488,7 @@ public class NavigationViewController extends BaseViewController {
      * Checks only the write permission but asks for read and write together. Uses request code 2.
      */
     private void requestStoragePermission() {
-        if (f1_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         } else {
             log.info("permission , Storage permission get.");
@@ -516,9 +526,9 @@ public class NavigationViewController extends BaseViewController {
 
             // Fragment ID 1 is the main page slot, which uses its own text color.
             if(navigationViewModel.input.currentFragmentID == 1){
-                mProgressDialog.setProgressTextColor(d1.b_2.a(getContext(),R.color.progress_bar_text_for_mainpage));
+                mProgressDialog.setProgressTextColor(ContextCompat.getColor(getContext(),R.color.progress_bar_text_for_mainpage));
             }else {
-                mProgressDialog.setProgressTextColor(d1.b_2.a(getContext(),R.color.progress_bar_text));
+                mProgressDialog.setProgressTextColor(ContextCompat.getColor(getContext(),R.color.progress_bar_text));
             }
             if(deviceModelCount == null){
                 deviceModelCount = new HashMap<>();
@@ -599,14 +609,14 @@ public class NavigationViewController extends BaseViewController {
             String appVersion = "1.0.5.3";
             tvVersion.setText(appVersion);
 
-            navigationViewModel.input.resultsListClick = tf_2.a(ivResultsList);
-            navigationViewModel.input.mTongueResultListClick = tf_2.a(mTongueReportImageView);
-            navigationViewModel.input.mDeviceHistoryListClick = tf_2.a(mDeviceHistoryListImageView);
-            navigationViewModel.input.mBloodMeasuringEditClick = tf_2.a(mBloodMeasuringImageView);
-            navigationViewModel.input.mQrCodeScanPassClick = tf_2.a(mQrCodeScanPass);
+            navigationViewModel.input.resultsListClick = RxView.clicks(ivResultsList);
+            navigationViewModel.input.mTongueResultListClick = RxView.clicks(mTongueReportImageView);
+            navigationViewModel.input.mDeviceHistoryListClick = RxView.clicks(mDeviceHistoryListImageView);
+            navigationViewModel.input.mBloodMeasuringEditClick = RxView.clicks(mBloodMeasuringImageView);
+            navigationViewModel.input.mQrCodeScanPassClick = RxView.clicks(mQrCodeScanPass);
 
-            navigationViewModel.input.backClick = tf_2.a(rlBackButton);
-            navigationViewModel.input.bottomNavigationViewItemSelected = new fg.f_2(bottomNavigationView);
+            navigationViewModel.input.backClick = RxView.clicks(rlBackButton);
+            navigationViewModel.input.bottomNavigationViewItemSelected = RxBottomNavigationView.itemSelections(bottomNavigationView);
 
             // When bottom navigation setup fails, none of the subscriptions below are made and the
             // first page is never emitted.
@@ -614,11 +624,11 @@ public class NavigationViewController extends BaseViewController {
                 return;
             }
             log.info("NavigationViewController after bind().11");
-            h_2<FragmentInfo> fragmentDisposable = navigationViewModel.output.fragmentInfoSubject.i(og.f_2.c)
-                    .e(tf.b_2.a());
+            Observable<FragmentInfo> fragmentDisposable = navigationViewModel.output.fragmentInfoSubject.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             // Each page change switches the fragment first. It then records the new ID and updates
             // the bars, back button and icons from it.
-            ag.h_2<FragmentInfo> fragmentCallbackObserver = new ag.h_2<FragmentInfo>(fragmentObserver -> {
+            LambdaObserver<FragmentInfo> fragmentCallbackObserver = new LambdaObserver<FragmentInfo>(fragmentObserver -> {
                 getLogger().info("NavigationViewController change fragment. " + fragmentObserver.getFragmentName());
                 navigateToFragment(NavigationViewController.this, fragmentObserver.getFragmentName(), fragmentObserver.getTargetFragmenId(), fragmentObserver.getResId(), fragmentObserver.getBackFragment());
                 navigationViewModel.input.currentFragmentID = fragmentObserver.getTargetFragmenId();
@@ -628,90 +638,90 @@ public class NavigationViewController extends BaseViewController {
 
             }, fragmentThrowable -> {
                 getLogger().error("FragmentDisposable error ", fragmentThrowable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            fragmentDisposable.g(fragmentCallbackObserver);
+            fragmentDisposable.subscribe(fragmentCallbackObserver);
             addDisposable(fragmentCallbackObserver);
 
-            h_2<Boolean> waitDialogDisposable = navigationViewModel.output.waitDialogSubject.e(tf.b_2.a());
+            Observable<Boolean> waitDialogDisposable = navigationViewModel.output.waitDialogSubject.observeOn(AndroidSchedulers.mainThread());
             // Showing the wait dialog also re-enables clicks and feeds dialogTimeoutSubject. That
             // subject's observer below dismisses the dialog, so every shown wait dialog is
             // followed by a dismissal.
-            ag.h_2<Boolean> waitDialogCallbackObserver = new ag.h_2<Boolean>(waitDialogObserver -> {
+            LambdaObserver<Boolean> waitDialogCallbackObserver = new LambdaObserver<Boolean>(waitDialogObserver -> {
                 getLogger().info("waitDialogSubject accept . ");
-                ge.b_2.e(NavigationViewController.this, null);
+                LoadingDialog.show(NavigationViewController.this, null);
                 dataSource.input.canClick = true;
                 getLogger().info("click : waitDialogSubject canClick = true . " + dataSource.input.canClick);
                 navigationViewModel.output.dialogTimeoutSubject.onNext(true);
             }, waitDialogThrowable -> {
                 getLogger().info("", waitDialogThrowable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            waitDialogDisposable.g(waitDialogCallbackObserver);
+            waitDialogDisposable.subscribe(waitDialogCallbackObserver);
             addDisposable(waitDialogCallbackObserver);
 
-            h_2<Boolean> dismissWaitDialogDisposable = navigationViewModel.output.dismissWaitDialogSubject.e(tf.b_2.a());
-            ag.h_2<Boolean> dismissWaitDialogVCallbackObserver = new ag.h_2<Boolean>(dismissWaitDialogObserver -> {
+            Observable<Boolean> dismissWaitDialogDisposable = navigationViewModel.output.dismissWaitDialogSubject.observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver<Boolean> dismissWaitDialogVCallbackObserver = new LambdaObserver<Boolean>(dismissWaitDialogObserver -> {
                 getLogger().info("dismissWaitDialogSubject accept . ");
-                ge.a_2.c();
+                LoadingDialog.dismiss();
             }, dismissWaitDialogThrowable -> {
                 getLogger().info("", dismissWaitDialogThrowable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            dismissWaitDialogDisposable.g(dismissWaitDialogVCallbackObserver);
+            dismissWaitDialogDisposable.subscribe(dismissWaitDialogVCallbackObserver);
             addDisposable(dismissWaitDialogVCallbackObserver);
 
-            h_2<Integer> waitDialogWithStringDisposable = navigationViewModel.output.mWaitDialogWithStringSubject.e(tf.b_2.a());
-            ag.h_2<Integer> waitDialogWithStringCallbackObserver = new ag.h_2<Integer>(waitDialogObserver -> {
+            Observable<Integer> waitDialogWithStringDisposable = navigationViewModel.output.mWaitDialogWithStringSubject.observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver<Integer> waitDialogWithStringCallbackObserver = new LambdaObserver<Integer>(waitDialogObserver -> {
                 getLogger().info("waitDialogSubject accept . ");
-                ge.b_2.e(this, getResources().getString(waitDialogObserver));
+                LoadingDialog.show(this, getResources().getString(waitDialogObserver));
                 dataSource.input.canClick = true;
                 getLogger().info("click : waitDialogSubject canClick = true . " + dataSource.input.canClick);
                 navigationViewModel.output.dialogTimeoutSubject.onNext(true);
             }, waitDialogThrowable -> {
                 getLogger().info("", waitDialogThrowable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            waitDialogWithStringDisposable.g(waitDialogWithStringCallbackObserver);
+            waitDialogWithStringDisposable.subscribe(waitDialogWithStringCallbackObserver);
             addDisposable(waitDialogWithStringCallbackObserver);
 
             // Turns each timeout signal into a dismissWaitDialogSubject emission.
-            h_2<Boolean> dialogTimeoutDisposable = navigationViewModel.output.dialogTimeoutSubject.a(TimeUnit.MILLISECONDS).i(og.f_2.d).e(tf.b_2.a());
-            ag.h_2<Boolean> dialogTimeoutCallbackObserver = new ag.h_2<Boolean>(waitDialogObserver -> {
+            Observable<Boolean> dialogTimeoutDisposable = navigationViewModel.output.dialogTimeoutSubject.delay(60000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.trampoline()).observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver<Boolean> dialogTimeoutCallbackObserver = new LambdaObserver<Boolean>(waitDialogObserver -> {
                 navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
             }, waitDialogThrowable -> {
                 getLogger().info("", waitDialogThrowable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            dialogTimeoutDisposable.g(dialogTimeoutCallbackObserver);
+            dialogTimeoutDisposable.subscribe(dialogTimeoutCallbackObserver);
             addDisposable(dialogTimeoutCallbackObserver);
 
-            h_2<Boolean> startScanActivityDisposable = navigationViewModel.output.mStartScanActivitySubject;
-            ag.h_2<Boolean> startScanActivityCallbackObserver = new ag.h_2<Boolean>(startObserver -> {
+            Observable<Boolean> startScanActivityDisposable = navigationViewModel.output.mStartScanActivitySubject;
+            LambdaObserver<Boolean> startScanActivityCallbackObserver = new LambdaObserver<Boolean>(startObserver -> {
                 getLogger().info("Navigation Start Activity");
                 GoogleBarCodeScanViewController_.intent(NavigationViewController.this).start();
             }, startThrowable -> {
                 getLogger().error("Navigation Start Activity error ", startThrowable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            startScanActivityDisposable.g(startScanActivityCallbackObserver);
+            startScanActivityDisposable.subscribe(startScanActivityCallbackObserver);
             addDisposable(startScanActivityCallbackObserver);
 
-            h_2<Boolean> backDisposable = navigationViewModel.output.backFragmentSubject;
+            Observable<Boolean> backDisposable = navigationViewModel.output.backFragmentSubject;
             // Re-emits the current ID so currentFragmentIdSubject listeners can handle back for
             // that page.
-            ag.h_2<Boolean> backCallbackObserver = new ag.h_2<Boolean>(backObserver -> {
+            LambdaObserver<Boolean> backCallbackObserver = new LambdaObserver<Boolean>(backObserver -> {
                 navigationViewModel.input.currentFragmentIdSubject.onNext(navigationViewModel.input.currentFragmentID);
             }, backThrowable -> {
                 getLogger().info("", backThrowable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            backDisposable.g(backCallbackObserver);
+            backDisposable.subscribe(backCallbackObserver);
             addDisposable(backCallbackObserver);
 
-            h_2<Boolean> intentLoginViewDisposable = navigationViewModel.output.intentToLoginViewSubject;
+            Observable<Boolean> intentLoginViewDisposable = navigationViewModel.output.intentToLoginViewSubject;
             // Restarts the whole process into the splash screen; any failure here is ignored.
-            ag.h_2<Boolean> intentLoginViewCallbackObserver = new ag.h_2<Boolean>(logoutObserver -> {
+            LambdaObserver<Boolean> intentLoginViewCallbackObserver = new LambdaObserver<Boolean>(logoutObserver -> {
                 try {
                     final Intent intent = new Intent(this.getApplicationContext(), SplashViewController_.class);
                     ProcessPhoenix.triggerRebirth(getApplicationContext(), intent);
@@ -721,38 +731,38 @@ public class NavigationViewController extends BaseViewController {
                 }
             }, logoutThrowable -> {
                 getLogger().info("", logoutThrowable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            intentLoginViewDisposable.g(intentLoginViewCallbackObserver);
+            intentLoginViewDisposable.subscribe(intentLoginViewCallbackObserver);
             addDisposable(intentLoginViewCallbackObserver);
 
-            h_2<String> googleApiThrowable = dataSource.network.clouldAPI_ThrowableSubject;
-            ag.h_2<String> googleApiThrowableCallbackObserver = new ag.h_2<String>(googleApiObserver -> {
+            Observable<String> googleApiThrowable = dataSource.network.clouldAPI_ThrowableSubject;
+            LambdaObserver<String> googleApiThrowableCallbackObserver = new LambdaObserver<String>(googleApiObserver -> {
                 // A 401 message is only logged; other messages are ignored.
                 if (StringUtils.equals("HTTP 401 UNAUTHORIZED", googleApiObserver)) {
                     getLogger().debug("HTTP 401 UNAUTHORIZED");
                 }
             }, googleApiThrowable1 -> {
                 getLogger().info("", googleApiThrowable1);
-            });
-            googleApiThrowable.g(googleApiThrowableCallbackObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            googleApiThrowable.subscribe(googleApiThrowableCallbackObserver);
             addDisposable(googleApiThrowableCallbackObserver);
 
-            h_2<List<Device>> allDeviceDisposable = deviceDao.all().i(og.f_2.c).e(tf.b_2.a());
+            Observable<List<Device>> allDeviceDisposable = deviceDao.all().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             // Any emission of the stored device list, even an empty one, asks for continuous
             // scanning.
-            ag.h_2<List<Device>> allDeviceCallbackObserver = new ag.h_2<List<Device>>(allDevicesObserver -> {
+            LambdaObserver<List<Device>> allDeviceCallbackObserver = new LambdaObserver<List<Device>>(allDevicesObserver -> {
                 dataSource.bluetoothDevice.scanInfinitySubject.onNext(true);
             }, allDevicesThrowable -> {
                 getLogger().info("", allDevicesThrowable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            allDeviceDisposable.g(allDeviceCallbackObserver);
+            allDeviceDisposable.subscribe(allDeviceCallbackObserver);
             addDisposable(allDeviceCallbackObserver);
 
-            h_2<Boolean> mInvalidTokenSubject = navigationViewModel.output.invalidTokenSubject;
+            Observable<Boolean> mInvalidTokenSubject = navigationViewModel.output.invalidTokenSubject;
 
-            ag.h_2<Boolean> mInvalidTokenObserver = new ag.h_2<Boolean>((Boolean obj) -> {
+            LambdaObserver<Boolean> mInvalidTokenObserver = new LambdaObserver<Boolean>((Boolean obj) -> {
                 getLogger().info("Token invalid . ");
                 // Without a network the user only sees a toast and stays logged in.
                 if(!ValritiaApplication.isNetworkConnect()){
@@ -767,88 +777,88 @@ public class NavigationViewController extends BaseViewController {
                 finish();
             }, (Throwable throwable) -> {
                 getLogger().info("", throwable);
-            });
-            mInvalidTokenSubject.g(mInvalidTokenObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            mInvalidTokenSubject.subscribe(mInvalidTokenObserver);
             addDisposable(mInvalidTokenObserver);
 
-            h_2<String> navigationToast = dataSource.network.navigationToast_LongSubject;
+            Observable<String> navigationToast = dataSource.network.navigationToast_LongSubject;
 
-            ag.h_2<String> navigationToastCallbackObserver = new ag.h_2<String>((String toastObserver) -> {
+            LambdaObserver<String> navigationToastCallbackObserver = new LambdaObserver<String>((String toastObserver) -> {
                 Toast.makeText(getApplicationContext(), toastObserver, Toast.LENGTH_LONG).show();
             }, (Throwable toastThrowable) -> {
                 getLogger().info("", toastThrowable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            navigationToast.g(navigationToastCallbackObserver);
+            navigationToast.subscribe(navigationToastCallbackObserver);
             addDisposable(navigationToastCallbackObserver);
 
-            h_2<Boolean> mBackClickEnableSubject = navigationViewModel.output.mBackClickEnableSubject;
+            Observable<Boolean> mBackClickEnableSubject = navigationViewModel.output.mBackClickEnableSubject;
 
-            ag.h_2<Boolean> mBackClickEnableObserver = new ag.h_2<Boolean>((Boolean enable) -> {
+            LambdaObserver<Boolean> mBackClickEnableObserver = new LambdaObserver<Boolean>((Boolean enable) -> {
                 ivBack.setImageResource(enable ? R.mipmap.ic_backward : R.mipmap.ic_backward_disable);
                 rlBackButton.setEnabled(enable);
 
             }, (Throwable throwable) -> {
                 getLogger().error("Output back click enable error ", throwable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            mBackClickEnableSubject.g(mBackClickEnableObserver);
+            mBackClickEnableSubject.subscribe(mBackClickEnableObserver);
             addDisposable(mBackClickEnableObserver);
 
 
-            h_2<Boolean> mTongueResultClickEnableSubject = navigationViewModel.output.mTongueResultClickEnableSubject;
+            Observable<Boolean> mTongueResultClickEnableSubject = navigationViewModel.output.mTongueResultClickEnableSubject;
 
-            ag.h_2<Boolean> mTongueResultClickEnableObserver = new ag.h_2<Boolean>((Boolean enable) -> {
+            LambdaObserver<Boolean> mTongueResultClickEnableObserver = new LambdaObserver<Boolean>((Boolean enable) -> {
                 mTongueReportImageView.setImageResource(enable ? R.mipmap.ic_tongue_record : R.mipmap.ic_tongue_record_disable);
                 mTongueReportImageView.setEnabled(enable);
 
             }, (Throwable throwable) -> {
                 getLogger().error("Output tongue result click enable error ", throwable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            mTongueResultClickEnableSubject.g(mTongueResultClickEnableObserver);
+            mTongueResultClickEnableSubject.subscribe(mTongueResultClickEnableObserver);
             addDisposable(mTongueResultClickEnableObserver);
 
-            h_2<Integer> showToastSubject = navigationViewModel.output.showToastSubject;
+            Observable<Integer> showToastSubject = navigationViewModel.output.showToastSubject;
 
-            ag.h_2<Integer> showToastObserver = new ag.h_2<Integer>((Integer stringID) -> {
+            LambdaObserver<Integer> showToastObserver = new LambdaObserver<Integer>((Integer stringID) -> {
                 Toast.makeText(this, getResources().getString(stringID), Toast.LENGTH_SHORT).show();
 
             }, (Throwable throwable) -> {
                 getLogger().error("showToast error ", throwable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            showToastSubject.g(showToastObserver);
+            showToastSubject.subscribe(showToastObserver);
             addDisposable(showToastObserver);
 
-            h_2<CustomDialogParam> showDialogSubject = navigationViewModel.output.showDialogSubject.e(tf.b_2.a());
+            Observable<CustomDialogParam> showDialogSubject = navigationViewModel.output.showDialogSubject.observeOn(AndroidSchedulers.mainThread());
 
-            ag.h_2<CustomDialogParam> showDialogObserver = new ag.h_2<CustomDialogParam>((CustomDialogParam dialogParam) -> {
+            LambdaObserver<CustomDialogParam> showDialogObserver = new LambdaObserver<CustomDialogParam>((CustomDialogParam dialogParam) -> {
                 switch (dialogParam.getType()){
                     // Both dialog kinds use the device reset title and the close button text; only
                     // the icon differs. Other types show nothing.
                     case SUCCESS_DIALOG: {
-                        g0_2 popupDialog = new g0_2(getContext(), 25);
-                        qe.a_2 statusDialog = new qe.a_2(popupDialog, com.galsaren.popupdialog.R.layout.dialog_status);
-                        statusDialog.e = com.galsaren.popupdialog.R.raw.success;
-                        statusDialog.f = getString(R.string.device_reset);
-                        statusDialog.g = dialogParam.getDescription();
-                        statusDialog.h = getString(R.string.dailog_close);
-                        statusDialog.l = R.color.white;
-                        statusDialog.k = R.color.colorBlue;
-                        statusDialog.b(new b0.d(5)).A();
+                        PopupDialog popupDialog = new PopupDialog(getContext());
+                        StatusDialogBuilder statusDialog = new StatusDialogBuilder(popupDialog, com.galsaren.popupdialog.R.layout.dialog_status);
+                        statusDialog.imageRes = com.galsaren.popupdialog.R.raw.success;
+                        statusDialog.heading = getString(R.string.device_reset);
+                        statusDialog.description = dialogParam.getDescription();
+                        statusDialog.actionButtonText = getString(R.string.dailog_close);
+                        statusDialog.actionButtonTextColor = R.color.white;
+                        statusDialog.actionButtonBackgroundColor = R.color.colorBlue;
+                        statusDialog.build(Dialog::dismiss).show();
                         break;
                     }
                     case FAIL_DIALOG: {
-                        g0_2 popupDialog = new g0_2(getContext(), 25);
-                        qe.a_2 statusDialog = new qe.a_2(popupDialog, com.galsaren.popupdialog.R.layout.dialog_status);
-                        statusDialog.e = com.galsaren.popupdialog.R.raw.failed;
-                        statusDialog.f = getString(R.string.device_reset);
-                        statusDialog.h = getString(R.string.dailog_close);
-                        statusDialog.l = R.color.white;
-                        statusDialog.k = R.color.colorBlue;
-                        statusDialog.g = dialogParam.getDescription();
-                        statusDialog.b(new b0.d(5)).A();
+                        PopupDialog popupDialog = new PopupDialog(getContext());
+                        StatusDialogBuilder statusDialog = new StatusDialogBuilder(popupDialog, com.galsaren.popupdialog.R.layout.dialog_status);
+                        statusDialog.imageRes = com.galsaren.popupdialog.R.raw.failed;
+                        statusDialog.heading = getString(R.string.device_reset);
+                        statusDialog.actionButtonText = getString(R.string.dailog_close);
+                        statusDialog.actionButtonTextColor = R.color.white;
+                        statusDialog.actionButtonBackgroundColor = R.color.colorBlue;
+                        statusDialog.description = dialogParam.getDescription();
+                        statusDialog.build(Dialog::dismiss).show();
                         break;
                     }
                     default:
@@ -857,30 +867,30 @@ public class NavigationViewController extends BaseViewController {
 
             }, (Throwable throwable) -> {
                 getLogger().error("showToast error ", throwable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            showDialogSubject.g(showDialogObserver);
+            showDialogSubject.subscribe(showDialogObserver);
             addDisposable(showDialogObserver);
 
 
-            h_2<Integer> selectBottomNavigation = navigationViewModel.output.selectBottomNavigation;
+            Observable<Integer> selectBottomNavigation = navigationViewModel.output.selectBottomNavigation;
 
-            ag.h_2<Integer> selectBottomNavigationObserver = new ag.h_2<Integer>((Integer position) -> {
+            LambdaObserver<Integer> selectBottomNavigationObserver = new LambdaObserver<Integer>((Integer position) -> {
                 getLogger().info("selectBottomNavigation position: "+position);
                 // The position must be a menu item ID of the bottom navigation view.
                 bottomNavigationView.setSelectedItemId(position);
 
             }, (Throwable throwable) -> {
                 getLogger().error("selectBottomNavigation error ", throwable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            selectBottomNavigation.g(selectBottomNavigationObserver);
+            selectBottomNavigation.subscribe(selectBottomNavigationObserver);
             addDisposable(selectBottomNavigationObserver);
 
 
-            h_2<String> inapSerialNumber = INapProperties.SELECT_INAP_SERIAL_NUMBER;
+            Observable<String> inapSerialNumber = INapProperties.SELECT_INAP_SERIAL_NUMBER;
 
-            ag.h_2<String> disposableInapSerialNumber = new ag.h_2<String>((String serialNumber) -> {
+            LambdaObserver<String> disposableInapSerialNumber = new LambdaObserver<String>((String serialNumber) -> {
                 String Verion = "";
                 if(!TextUtils.isEmpty(serialNumber)){
                     Verion = serialNumber + " / " + appVersion;
@@ -891,14 +901,14 @@ public class NavigationViewController extends BaseViewController {
 
             }, (Throwable throwable) -> {
                 getLogger().error("SELECT_INAP_SERIAL_NUMBER error: ", throwable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-            inapSerialNumber.g(disposableInapSerialNumber);
+            inapSerialNumber.subscribe(disposableInapSerialNumber);
             addDisposable(disposableInapSerialNumber);
 
-            h_2<ProgressDialogDetail> progressDialog = navigationViewModel.output.mPassProgressDialog.e(tf.b_2.a());
+            Observable<ProgressDialogDetail> progressDialog = navigationViewModel.output.mPassProgressDialog.observeOn(AndroidSchedulers.mainThread());
 
-            ag.h_2<ProgressDialogDetail> inapDownloadProgress = new ag.h_2<ProgressDialogDetail>((ProgressDialogDetail detail) -> {
+            LambdaObserver<ProgressDialogDetail> inapDownloadProgress = new LambdaObserver<ProgressDialogDetail>((ProgressDialogDetail detail) -> {
                 // Null details are ignored.
                 if(detail == null){
                     return;
@@ -908,28 +918,28 @@ public class NavigationViewController extends BaseViewController {
                 navigationViewModel.progressDialogDetailHashMap.put(String.valueOf(detail.hashCode()),detail);
                 showProgressDialogOf(NavigationViewController.this);
             }, (Throwable throwable) -> {
-            });
-            progressDialog.g(inapDownloadProgress);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            progressDialog.subscribe(inapDownloadProgress);
             addDisposable(inapDownloadProgress);
 
             //---dismiss dialog
-            h_2<Boolean> mPassDismissProgressDialog = navigationViewModel.output.mPassDismissProgressDialog.e(tf.b_2.a());
-            ag.h_2<Boolean> mDismissDialog = new ag.h_2<Boolean>((Boolean isDismiss) -> {
+            Observable<Boolean> mPassDismissProgressDialog = navigationViewModel.output.mPassDismissProgressDialog.observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver<Boolean> mDismissDialog = new LambdaObserver<Boolean>((Boolean isDismiss) -> {
                 // Only true clears the progress state; false is ignored.
                 if(isDismiss){
                     clearProgressBarAllData();
                 }
             }, (Throwable throwable) -> {
-            });
-            mPassDismissProgressDialog.g(mDismissDialog);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            mPassDismissProgressDialog.subscribe(mDismissDialog);
             addDisposable(mDismissDialog);
 
-            h_2<Object> mPassEditDialogSubject = navigationViewModel.output.mPassEditDialogSubject.e(tf.b_2.a());
+            Observable<Object> mPassEditDialogSubject = navigationViewModel.output.mPassEditDialogSubject.observeOn(AndroidSchedulers.mainThread());
             PassEditDialogConsumer mPassEditDialogConsumer = new PassEditDialogConsumer(this);
-            ag.h_2<Object> mPassEditDialog = new ag.h_2<Object>(mPassEditDialogConsumer, (Throwable t1) -> {
+            LambdaObserver<Object> mPassEditDialog = new LambdaObserver<Object>(mPassEditDialogConsumer, (Throwable t1) -> {
                 getLogger().error("mPassEditDialogSubject error ", t1);
-            });
-            mPassEditDialogSubject.g(mPassEditDialog);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            mPassEditDialogSubject.subscribe(mPassEditDialog);
             addDisposable(mPassEditDialog);
 
             initView();
@@ -945,6 +955,10 @@ public class NavigationViewController extends BaseViewController {
      * Empties all progress state and dismisses the dialog. Each part is null-checked, and failures
      * are logged.
      */
+    private static void yferr(String message, Exception e) {
+        Log.e("yferr: ", message + e);
+    }
+
     public void clearProgressBarAllData(){
         try{
             if(navigationViewModel.progressDialogDetailHashMap != null) {
@@ -1050,7 +1064,7 @@ public class NavigationViewController extends BaseViewController {
         // The download needs a non-empty account name; without one only a toast is shown. The
         // downloaded result is not used here.
         if (dataSource.getUser() != null && !TextUtils.isEmpty(dataSource.getUser().getAccount())) {
-            mReceiveDataService.getAndDownloadCloudRecord(dataSource.getUser().getAccount(), "day", 0, 30).i(og.f_2.c).f(new wf.f_2<List<ReportData>>() {
+            mReceiveDataService.getAndDownloadCloudRecord(dataSource.getUser().getAccount(), "day", 0, 30).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<ReportData>>() {
                 @Override
                 public void accept(List<ReportData> reportData) {
                 }
@@ -1137,9 +1151,9 @@ public class NavigationViewController extends BaseViewController {
             Log.d("NDD", "onStart: ");
             // On every start, all known devices are disconnected first. Each device is handled in
             // its own try, so one failure does not stop the rest.
-            if(dataSource.database.deviceWithBleDevicesSubject.j() != null) {
+            if(dataSource.database.deviceWithBleDevicesSubject.getValue() != null) {
                 Log.d("NDD","deviceWithBleDevicesSubject getValue != null");
-                for (DeviceWithGeneralDevice deviceWithGeneralDevice : dataSource.database.deviceWithBleDevicesSubject.j()) {
+                for (DeviceWithGeneralDevice deviceWithGeneralDevice : dataSource.database.deviceWithBleDevicesSubject.getValue()) {
                     try {
                         Log.d("NDD","deviceWithBleDevicesSubject getValue forLoop "+deviceWithGeneralDevice.getSerialNo());
                         if (deviceWithGeneralDevice.getGeneralDevice() != null) {

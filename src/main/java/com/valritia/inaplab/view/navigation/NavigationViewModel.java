@@ -68,13 +68,19 @@ import lombok.extern.slf4j.Slf4j;
 
 import notification.ErrorNotifier;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 @Slf4j
 public class NavigationViewModel extends BaseViewModel {
@@ -97,51 +103,51 @@ public class NavigationViewModel extends BaseViewModel {
      *******************************************************************************/
 
     public static class Input {
-        public h_2<Unit> resultsListClick;
-        public h_2<Unit> backClick;
-        public h_2<Unit> mQrCodeScanPassClick;
-        public h_2<Unit> mTongueResultListClick;
-        public h_2<Unit> mDeviceHistoryListClick;
-        public h_2<MenuItem> bottomNavigationViewItemSelected;
-        public h_2<Unit> mBloodMeasuringEditClick;
+        public Observable<Unit> resultsListClick;
+        public Observable<Unit> backClick;
+        public Observable<Unit> mQrCodeScanPassClick;
+        public Observable<Unit> mTongueResultListClick;
+        public Observable<Unit> mDeviceHistoryListClick;
+        public Observable<MenuItem> bottomNavigationViewItemSelected;
+        public Observable<Unit> mBloodMeasuringEditClick;
 
         public int currentFragmentID;
 
-        public d currentFragmentIdSubject = new d();
-        public d removeBarCodeFragmentSubject = new d();
-        public d mBackClickEnableSubject = new d();
-        public d mTongueResultClickEnable = new d();
-        public d mBackFromTongueStrengthSubject = new d();
-        public d mShowToastSubject = new d();
-        public d showDialogSubject = new d();
-        public d dismissDialogSubject = new d();
-        public d mReceiveProgressSubject = new d();
-        public d mReceiveDismissProgressDialogSubject = new d();
-        public d mReceiveEditDialogSubject = new d();
+        public PublishSubject currentFragmentIdSubject = PublishSubject.create();
+        public PublishSubject removeBarCodeFragmentSubject = PublishSubject.create();
+        public PublishSubject mBackClickEnableSubject = PublishSubject.create();
+        public PublishSubject mTongueResultClickEnable = PublishSubject.create();
+        public PublishSubject mBackFromTongueStrengthSubject = PublishSubject.create();
+        public PublishSubject mShowToastSubject = PublishSubject.create();
+        public PublishSubject showDialogSubject = PublishSubject.create();
+        public PublishSubject dismissDialogSubject = PublishSubject.create();
+        public PublishSubject mReceiveProgressSubject = PublishSubject.create();
+        public PublishSubject mReceiveDismissProgressDialogSubject = PublishSubject.create();
+        public PublishSubject mReceiveEditDialogSubject = PublishSubject.create();
     }
 
     public static class Output {
-        public d fragmentInfoSubject = new d();
-        public d displaySubject = new d();
-        public d replaceBarCodeFragmentSubject = new d();
-        public d backFragmentSubject = new d();
-        public d intentToLoginViewSubject = new d();
-        public d invalidTokenSubject = new d();
-        public d startJobScheduler = new d();
-        public d waitDialogSubject = new d();
-        public d dismissWaitDialogSubject = new d();
-        public d dialogTimeoutSubject = new d();
-        public d mBackClickEnableSubject = new d();
-        public d mTongueResultClickEnableSubject = new d();
-        public d mStartScanActivitySubject = new d();
-        public d showToastSubject = new d();
-        public d showDialogSubject = new d();
-        public d selectBottomNavigation = new d();
-        public d mPassProgressDialog = new d();
-        public d mPassDismissProgressDialog = new d();
-        public d mWaitDialogWithStringSubject = new d();
-        public d mPassEditDialogSubject = new d();
-        public pg.b_2 closeSyncingDataProgressBarSubject = new pg.b_2();
+        public PublishSubject fragmentInfoSubject = PublishSubject.create();
+        public PublishSubject displaySubject = PublishSubject.create();
+        public PublishSubject replaceBarCodeFragmentSubject = PublishSubject.create();
+        public PublishSubject backFragmentSubject = PublishSubject.create();
+        public PublishSubject intentToLoginViewSubject = PublishSubject.create();
+        public PublishSubject invalidTokenSubject = PublishSubject.create();
+        public PublishSubject startJobScheduler = PublishSubject.create();
+        public PublishSubject waitDialogSubject = PublishSubject.create();
+        public PublishSubject dismissWaitDialogSubject = PublishSubject.create();
+        public PublishSubject dialogTimeoutSubject = PublishSubject.create();
+        public PublishSubject mBackClickEnableSubject = PublishSubject.create();
+        public PublishSubject mTongueResultClickEnableSubject = PublishSubject.create();
+        public PublishSubject mStartScanActivitySubject = PublishSubject.create();
+        public PublishSubject showToastSubject = PublishSubject.create();
+        public PublishSubject showDialogSubject = PublishSubject.create();
+        public PublishSubject selectBottomNavigation = PublishSubject.create();
+        public PublishSubject mPassProgressDialog = PublishSubject.create();
+        public PublishSubject mPassDismissProgressDialog = PublishSubject.create();
+        public PublishSubject mWaitDialogWithStringSubject = PublishSubject.create();
+        public PublishSubject mPassEditDialogSubject = PublishSubject.create();
+        public BehaviorSubject closeSyncingDataProgressBarSubject = BehaviorSubject.create();
     }
 
     private AlertDialog mAlertDialog;
@@ -194,21 +200,21 @@ public class NavigationViewModel extends BaseViewModel {
                 onSmartPhoneSensorEvent();
                 onCloseSyncingDataProgressBar();
 
-                ag.h_2 showToastObserver = new ag.h_2(new f_2<Integer>() {
+                LambdaObserver showToastObserver = new LambdaObserver<>(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer messageID) {
                         Toast.makeText(mAppContext, mAppContext.getString(messageID), Toast.LENGTH_SHORT).show();
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         log.error("mShowToastSubject error ", e);
                     }
-                });
-                input.mShowToastSubject.g(showToastObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                input.mShowToastSubject.subscribe(showToastObserver);
                 addDisposable(showToastObserver);
 
-                ag.h_2 showDialogObserver = new ag.h_2(new f_2<AlertDialogDetail>() {
+                LambdaObserver showDialogObserver = new LambdaObserver<>(new Consumer<AlertDialogDetail>() {
 
                     @Override
                     public void accept(AlertDialogDetail alertDialog) {
@@ -318,16 +324,16 @@ public class NavigationViewModel extends BaseViewModel {
                                 break;
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         log.error("showDialogSubject error ", e);
                     }
-                });
-                input.showDialogSubject.e(tf.b_2.a()).g(showDialogObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                input.showDialogSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(showDialogObserver);
                 addDisposable(showDialogObserver);
 
-                ag.h_2 dismissDialogObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver dismissDialogObserver = new LambdaObserver<>(new Consumer<Boolean>() {
 
                     @Override
                     public void accept(Boolean isDismiss) {
@@ -337,50 +343,50 @@ public class NavigationViewModel extends BaseViewModel {
                             NavigationViewModel.this.getAlertDialog().dismiss();
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         log.error("dismissDialogSubject error ", e);
                     }
-                });
-                input.dismissDialogSubject.e(tf.b_2.a()).g(dismissDialogObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                input.dismissDialogSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(dismissDialogObserver);
                 addDisposable(dismissDialogObserver);
 
-                ag.h_2 receiveProgressObserver = new ag.h_2(new f_2<ProgressDialogDetail>() {
+                LambdaObserver receiveProgressObserver = new LambdaObserver<>(new Consumer<ProgressDialogDetail>() {
                     @Override
                     public void accept(ProgressDialogDetail s) {
                         output.mPassProgressDialog.onNext(s);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // errors are ignored
                     }
-                });
-                input.mReceiveProgressSubject.g(receiveProgressObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                input.mReceiveProgressSubject.subscribe(receiveProgressObserver);
                 addDisposable(receiveProgressObserver);
 
-                ag.h_2 receiveDismissProgressObserver = new ag.h_2(new f_2<Boolean>() {
+                LambdaObserver receiveDismissProgressObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) {
                         output.mPassDismissProgressDialog.onNext(b);
                     }
-                }, yf.b_2.e);
-                input.mReceiveDismissProgressDialogSubject.g(receiveDismissProgressObserver);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                input.mReceiveDismissProgressDialogSubject.subscribe(receiveDismissProgressObserver);
                 addDisposable(receiveDismissProgressObserver);
 
-                ag.h_2 receiveEditDialogObserver = new ag.h_2(new f_2<RemoteEditDialogDetail>() {
+                LambdaObserver receiveEditDialogObserver = new LambdaObserver<>(new Consumer<RemoteEditDialogDetail>() {
                     @Override
                     public void accept(RemoteEditDialogDetail remoteEditDialogDetail) {
                         output.mPassEditDialogSubject.onNext(remoteEditDialogDetail);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         log.error("mReceiveEditDialogSubject error ", e);
                     }
-                });
-                input.mReceiveEditDialogSubject.g(receiveEditDialogObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                input.mReceiveEditDialogSubject.subscribe(receiveEditDialogObserver);
                 addDisposable(receiveEditDialogObserver);
 
                 success = true;
@@ -392,29 +398,29 @@ public class NavigationViewModel extends BaseViewModel {
         return success;
     }
 
-    private void onBackClicked(h_2<Unit> backClick) {
+    private void onBackClicked(Observable<Unit> backClick) {
         try {
-            ag.h_2 backClickObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver backClickObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     output.backFragmentSubject.onNext(true);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
-            backClick.g(backClickObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            backClick.subscribe(backClickObserver);
             addDisposable(backClickObserver);
         } catch (Exception e) {
             log.error("NavigationViewModel onBackClicked error:", e);
         }
     }
 
-    private void onBottomNavigationViewItemSelected(h_2<MenuItem> bottomNavigationViewItemSelected) {
+    private void onBottomNavigationViewItemSelected(Observable<MenuItem> bottomNavigationViewItemSelected) {
         try {
-            ag.h_2 itemSelectedObserver = new ag.h_2(new f_2<MenuItem>() {
+            LambdaObserver itemSelectedObserver = new LambdaObserver<>(new Consumer<MenuItem>() {
                 @Override
                 public void accept(MenuItem menuItem) {
                     switch (menuItem.getItemId()) {
@@ -434,98 +440,98 @@ public class NavigationViewModel extends BaseViewModel {
                             if (dataSource == null) {
                                 dataSource = DataSource_.getInstance_(NavigationViewController.getAppContext());
                             }
-                            h_2<User> currentUserObservable = dataSource.getCurrentUser();
-                            ag.h_2 currentUserObserver = new ag.h_2(new f_2<User>() {
+                            Observable<User> currentUserObservable = dataSource.getCurrentUser();
+                            LambdaObserver currentUserObserver = new LambdaObserver<>(new Consumer<User>() {
                                 @Override
                                 public void accept(User user) {
                                     final String token = user.getToken();
                                     log.info("token = " + (token != null ? "***" : null));
-                                    h_2<Boolean> tokenAliveObservable = verifyTokenBeforeApiService.checkTokenExpired();
-                                    ag.h_2 tokenAliveObserver = new ag.h_2(new f_2<Boolean>() {
+                                    Observable<Boolean> tokenAliveObservable = verifyTokenBeforeApiService.checkTokenExpired();
+                                    LambdaObserver tokenAliveObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                                         @Override
                                         public void accept(Boolean isTokenAlive) {
                                             log.info("token alive : " + isTokenAlive);
                                             if (isTokenAlive) {
                                                 callGetHistoryRecordApi(token);
                                             } else {
-                                                h_2<Boolean> tokenExpiredObservable = verifyTokenBeforeApiService.processTokenExpired();
-                                                ag.h_2 tokenExpiredObserver = new ag.h_2(new f_2<Boolean>() {
+                                                Observable<Boolean> tokenExpiredObservable = verifyTokenBeforeApiService.processTokenExpired();
+                                                LambdaObserver tokenExpiredObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                                                     @Override
                                                     public void accept(Boolean isProcessed) {
                                                         if (dataSource == null) {
                                                             dataSource = DataSource_.getInstance_(NavigationViewController.getAppContext());
                                                         }
-                                                        h_2 refreshedUserObservable = dataSource.getCurrentUser().i(og.f_2.c);
-                                                        ag.h_2 refreshedUserObserver = new ag.h_2(new f_2<User>() {
+                                                        Observable refreshedUserObservable = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
+                                                        LambdaObserver refreshedUserObserver = new LambdaObserver<>(new Consumer<User>() {
                                                             @Override
                                                             public void accept(User refreshedUser) {
                                                                 callGetHistoryRecordApi(refreshedUser.getToken());
                                                             }
-                                                        }, new f_2<Throwable>() {
+                                                        }, new Consumer<Throwable>() {
                                                             @Override
                                                             public void accept(Throwable e) {
                                                                 log.info("", e);
                                                             }
-                                                        });
-                                                        refreshedUserObservable.g(refreshedUserObserver);
+                                                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                        refreshedUserObservable.subscribe(refreshedUserObserver);
                                                         addDisposable(refreshedUserObserver);
                                                     }
-                                                }, new f_2<Throwable>() {
+                                                }, new Consumer<Throwable>() {
                                                     @Override
                                                     public void accept(Throwable e) {
                                                         log.info("", e);
                                                     }
-                                                });
-                                                tokenExpiredObservable.g(tokenExpiredObserver);
+                                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                tokenExpiredObservable.subscribe(tokenExpiredObserver);
                                                 addDisposable(tokenExpiredObserver);
                                             }
                                         }
-                                    }, new f_2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable checkError) {
                                             log.info("", checkError);
-                                            h_2<Boolean> tokenExpiredObservable = verifyTokenBeforeApiService.processTokenExpired();
-                                            ag.h_2 tokenExpiredObserver = new ag.h_2(new f_2<Boolean>() {
+                                            Observable<Boolean> tokenExpiredObservable = verifyTokenBeforeApiService.processTokenExpired();
+                                            LambdaObserver tokenExpiredObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                                                 @Override
                                                 public void accept(Boolean isProcessed) {
                                                     if (dataSource == null) {
                                                         dataSource = DataSource_.getInstance_(NavigationViewController.getAppContext());
                                                     }
-                                                    h_2 refreshedUserObservable = dataSource.getCurrentUser().i(og.f_2.c);
-                                                    ag.h_2 refreshedUserObserver = new ag.h_2(new f_2<User>() {
+                                                    Observable refreshedUserObservable = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
+                                                    LambdaObserver refreshedUserObserver = new LambdaObserver<>(new Consumer<User>() {
                                                         @Override
                                                         public void accept(User refreshedUser) {
                                                             callGetHistoryRecordApi(refreshedUser.getToken());
                                                         }
-                                                    }, new f_2<Throwable>() {
+                                                    }, new Consumer<Throwable>() {
                                                         @Override
                                                         public void accept(Throwable e) {
                                                             log.info("", e);
                                                         }
-                                                    });
-                                                    refreshedUserObservable.g(refreshedUserObserver);
+                                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                                    refreshedUserObservable.subscribe(refreshedUserObserver);
                                                     addDisposable(refreshedUserObserver);
                                                 }
-                                            }, new f_2<Throwable>() {
+                                            }, new Consumer<Throwable>() {
                                                 @Override
                                                 public void accept(Throwable e) {
                                                     log.info("", e);
                                                 }
-                                            });
-                                            tokenExpiredObservable.g(tokenExpiredObserver);
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                            tokenExpiredObservable.subscribe(tokenExpiredObserver);
                                             addDisposable(tokenExpiredObserver);
                                         }
-                                    });
-                                    tokenAliveObservable.g(tokenAliveObserver);
+                                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    tokenAliveObservable.subscribe(tokenAliveObserver);
                                     addDisposable(tokenAliveObserver);
                                 }
-                            }, new f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable e) {
                                     log.info("", e);
                                 }
-                            });
-                            currentUserObservable.g(currentUserObserver);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            currentUserObservable.subscribe(currentUserObserver);
                             addDisposable(currentUserObserver);
                             FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, 0, 11, 1, R.string.null_title);
                             output.fragmentInfoSubject.onNext(fragmentInfo);
@@ -558,53 +564,53 @@ public class NavigationViewModel extends BaseViewModel {
                             break;
                     }
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
-            bottomNavigationViewItemSelected.g(itemSelectedObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            bottomNavigationViewItemSelected.subscribe(itemSelectedObserver);
             addDisposable(itemSelectedObserver);
         } catch (Exception e) {
             log.error("NavigationViewModel onBottomNavigationViewItemSelected error:", e);
         }
     }
 
-    private void onQrcodeScanPassClicked(h_2<Unit> qrcodeScanPassClick) {
+    private void onQrcodeScanPassClicked(Observable<Unit> qrcodeScanPassClick) {
         try {
-            ag.h_2 qrcodeScanPassObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver qrcodeScanPassObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     barCodeScanViewModel.input.qrCodeScanPassSubject.onNext(true);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
-            qrcodeScanPassClick.g(qrcodeScanPassObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            qrcodeScanPassClick.subscribe(qrcodeScanPassObserver);
             addDisposable(qrcodeScanPassObserver);
         } catch (Exception e) {
             log.error("", e);
         }
     }
 
-    private void onCurrentFragmentIdSubject(d currentFragmentIdSubject) {
+    private void onCurrentFragmentIdSubject(PublishSubject currentFragmentIdSubject) {
         try {
-            ag.h_2 currentFragmentIdObserver = new ag.h_2(new f_2<Integer>() {
+            LambdaObserver currentFragmentIdObserver = new LambdaObserver<>(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer fragmentID) {
                     processBackFragment(fragmentID);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
-            currentFragmentIdSubject.g(currentFragmentIdObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            currentFragmentIdSubject.subscribe(currentFragmentIdObserver);
             addDisposable(currentFragmentIdObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -736,9 +742,9 @@ public class NavigationViewModel extends BaseViewModel {
         }
     }
 
-    private void onResultsListClicked(h_2<Unit> resultsListClick) {
+    private void onResultsListClicked(Observable<Unit> resultsListClick) {
         try {
-            ag.h_2 resultsListObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver resultsListObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     log.info("result : onResultsListClicked 1.");
@@ -746,13 +752,13 @@ public class NavigationViewModel extends BaseViewModel {
                     output.fragmentInfoSubject.onNext(fragmentInfo);
                     log.info("result : onResultsListClicked 2.");
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
-            resultsListClick.g(resultsListObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            resultsListClick.subscribe(resultsListObserver);
             addDisposable(resultsListObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -760,21 +766,21 @@ public class NavigationViewModel extends BaseViewModel {
 
     }
 
-    private void onTongueResultsListClicked(h_2<Unit> tongueResultListClick) {
+    private void onTongueResultsListClicked(Observable<Unit> tongueResultListClick) {
         try {
-            ag.h_2 tongueResultListObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver tongueResultListObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(TrainingReportViewController.TAG, TongueStrengthViewController.TAG, R.string.n_training_report, true, 8, 28, 27, R.string.n_tongue_strength);
                     NavigationViewModel.this.output.fragmentInfoSubject.onNext(fragmentInfo);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
-            tongueResultListClick.g(tongueResultListObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            tongueResultListClick.subscribe(tongueResultListObserver);
             addDisposable(tongueResultListObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -786,28 +792,28 @@ public class NavigationViewModel extends BaseViewModel {
             if (dataSource == null) {
                 dataSource = DataSource_.getInstance_(NavigationViewController.getAppContext());
             }
-            h_2 errorSubject = dataSource.errorSubject;
-            ag.h_2 errorObserver = new ag.h_2(new f_2<String>() {
+            Observable errorSubject = dataSource.errorSubject;
+            LambdaObserver errorObserver = new LambdaObserver<>(new Consumer<String>() {
                 @Override
                 public void accept(String message) {
                     ErrorNotifier.post("invalid_token", message);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
-            errorSubject.g(errorObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            errorSubject.subscribe(errorObserver);
             addDisposable(errorObserver);
         } catch (Exception e) {
             log.error("", e);
         }
     }
 
-    private void onDeviceHistoryListClicked(h_2<Unit> deviceHistoryListClick) {
+    private void onDeviceHistoryListClicked(Observable<Unit> deviceHistoryListClick) {
         try {
-            ag.h_2 deviceHistoryListObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver deviceHistoryListObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
 
@@ -817,33 +823,33 @@ public class NavigationViewModel extends BaseViewModel {
                     NavigationViewModel.this.output.fragmentInfoSubject.onNext(fragmentInfo);
 
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
-            deviceHistoryListClick.g(deviceHistoryListObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            deviceHistoryListClick.subscribe(deviceHistoryListObserver);
             addDisposable(deviceHistoryListObserver);
         } catch (Exception e) {
             log.error("", e);
         }
     }
 
-    private void onBloodMeasureEditClicked(h_2<Unit> bloodMeasureEditClick) {
+    private void onBloodMeasureEditClicked(Observable<Unit> bloodMeasureEditClick) {
         try {
-            ag.h_2 bloodMeasureEditObserver = new ag.h_2(new f_2<Unit>() {
+            LambdaObserver bloodMeasureEditObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
                     bloodMeasuringViewModel.input.editClicked.onNext(true);
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                 }
-            });
-            bloodMeasureEditClick.g(bloodMeasureEditObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            bloodMeasureEditClick.subscribe(bloodMeasureEditObserver);
             addDisposable(bloodMeasureEditObserver);
         } catch (Exception e) {
             log.error("", e);
@@ -856,10 +862,10 @@ public class NavigationViewModel extends BaseViewModel {
                 dataSource = DataSource_.getInstance_(NavigationViewController.getAppContext());
             }
 
-            h_2 historyRecordObservable = networkService.toGetHistoryRecordVersion2(token)
-                    .i(og.f_2.c)
-                    .e(tf.b_2.a());
-            ag.h_2 historyRecordObserver = new ag.h_2(new f_2<CloudResponse<List<HistoryRecordResponse>>>() {
+            Observable historyRecordObservable = networkService.toGetHistoryRecordVersion2(token)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver historyRecordObserver = new LambdaObserver<>(new Consumer<CloudResponse<List<HistoryRecordResponse>>>() {
                 @Override
                 public void accept(CloudResponse<List<HistoryRecordResponse>> response) {
                     if (response.isSuccess()) {
@@ -882,20 +888,20 @@ public class NavigationViewModel extends BaseViewModel {
 
                             record.setWebDone(historyRecordResponse.getDone());
                             record.setWebSerial(historyRecordResponse.getSerial());
-                            h_2<Record> recordObservable = recordDao.insert(record);
+                            Observable<Record> recordObservable = RxJavaBridge.toV3Observable(recordDao.insert(record));
 
-                            ag.h_2 recordObserver = new ag.h_2(new f_2<Record>() {
+                            LambdaObserver recordObserver = new LambdaObserver<>(new Consumer<Record>() {
                                 @Override
                                 public void accept(Record record) {
                                     log.info("insert record accept . ");
                                 }
-                            }, new f_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable e) {
                                     log.info("", e);
                                 }
-                            });
-                            recordObservable.g(recordObserver);
+                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                            recordObservable.subscribe(recordObserver);
                             addDisposable(recordObserver);
                         }
                     } else {
@@ -903,14 +909,14 @@ public class NavigationViewModel extends BaseViewModel {
                         dataSource.errorSubject.onNext(response.getMessage());
                     }
                 }
-            }, new f_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     log.info("", e);
                     dataSource.network.clouldAPI_ThrowableSubject.onNext(e.getMessage());
                 }
-            });
-            historyRecordObservable.g(historyRecordObserver);
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            historyRecordObservable.subscribe(historyRecordObserver);
             addDisposable(historyRecordObserver);
 
         } catch (Exception e) {
@@ -933,7 +939,7 @@ public class NavigationViewModel extends BaseViewModel {
     }
 
     public void onCloseSyncingDataProgressBar() {
-        output.closeSyncingDataProgressBarSubject.i(tf.b_2.a()).g(new ag.h_2(new f_2<Boolean>() {
+        output.closeSyncingDataProgressBarSubject.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new LambdaObserver<>(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isClosed) {
                 if (dataSource == null) {
@@ -944,20 +950,20 @@ public class NavigationViewModel extends BaseViewModel {
                     input.mReceiveDismissProgressDialogSubject.onNext(true);
                 }
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 String tag = "yferr: ";
                 String msg = "NavigationViewModel: onCloseSyncingDataProgressBar failed, detail: ";
                 Log.e(tag, msg + throwable);
             }
-        }));
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     private void onSmartPhoneSensorEvent() {
         // polls the Bluetooth and network state every two seconds
-        h_2 observable = h_2.c(2000L, 2000L, TimeUnit.MILLISECONDS, og.f_2.b);
-        observable.g(new ag.h_2(new f_2<Long>() {
+        Observable observable = Observable.interval(2000L, 2000L, TimeUnit.MILLISECONDS, Schedulers.computation());
+        observable.subscribe(new LambdaObserver<>(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 try {
@@ -971,49 +977,49 @@ public class NavigationViewModel extends BaseViewModel {
                     Log.e("yferr: ", "onAppStatusEvent failed, detail: " + e);
                 }
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 String tag = "yferr: ";
                 String msg = "NavigationViewModel: onAppStatusEvent failed, detail:";
                 Log.e(tag, msg + e);
             }
-        }));
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     private void backClickEnable() {
-        ag.h_2 backClickEnableObserver = new ag.h_2(
-                new f_2<Boolean>() {
+        LambdaObserver backClickEnableObserver = new LambdaObserver<>(
+                new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         output.mBackClickEnableSubject.onNext(aBoolean);
                     }
                 },
-                new f_2<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("Input back click enable error ", throwable);
                     }
-                });
-        input.mBackClickEnableSubject.g(backClickEnableObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        input.mBackClickEnableSubject.subscribe(backClickEnableObserver);
         addDisposable(backClickEnableObserver);
     }
 
     private void tongueResultClickEnable() {
-        ag.h_2 tongueResultClickEnableObserver = new ag.h_2(
-                new f_2<Boolean>() {
+        LambdaObserver tongueResultClickEnableObserver = new LambdaObserver<>(
+                new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         output.mTongueResultClickEnableSubject.onNext(aBoolean);
                     }
                 },
-                new f_2<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("Input tongue result click enable error ", throwable);
                     }
-                });
-        input.mTongueResultClickEnable.g(tongueResultClickEnableObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        input.mTongueResultClickEnable.subscribe(tongueResultClickEnableObserver);
         addDisposable(tongueResultClickEnableObserver);
     }
 
@@ -1047,9 +1053,9 @@ public class NavigationViewModel extends BaseViewModel {
                 recordService = RecordServiceImpl_.getInstance_(NavigationViewController.getAppContext());
             }
 
-            h_2<List<Record>> recordListObservable = recordService.all();
+            Observable<List<Record>> recordListObservable = recordService.all();
 
-            ag.h_2 recordListObserver = new ag.h_2(new f_2<List<Record>>() {
+            LambdaObserver recordListObserver = new LambdaObserver<>(new Consumer<List<Record>>() {
                 @Override
                 public void accept(List<Record> recordList) {
                     log.info("Check Record Done zero");
@@ -1060,13 +1066,13 @@ public class NavigationViewModel extends BaseViewModel {
                     }
                 }
             },
-                    new f_2<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
-            recordListObservable.g(recordListObserver);
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            recordListObservable.subscribe(recordListObserver);
             addDisposable(recordListObserver);
 
 
@@ -1076,20 +1082,20 @@ public class NavigationViewModel extends BaseViewModel {
     }
 
     private void tongueStrengthBack() {
-        ag.h_2 tongueStrengthBackObserver = new ag.h_2(
-                new f_2<Boolean>() {
+        LambdaObserver tongueStrengthBackObserver = new LambdaObserver<>(
+                new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, 3, 1, R.string.null_title);
                     }
                 },
-                new f_2<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("Back From Tongue Strength error ", throwable);
                     }
-                });
-        input.mBackFromTongueStrengthSubject.g(tongueStrengthBackObserver);
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        input.mBackFromTongueStrengthSubject.subscribe(tongueStrengthBackObserver);
         addDisposable(tongueStrengthBackObserver);
     }
 

@@ -3,9 +3,9 @@ package com.valritia.inaplab.view.navigation;
 import android.text.TextUtils;
 import android.util.Log;
 
-import io.reactivex.Single;
-import io.reactivex.functions.Consumer;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import com.google.gson.Gson;
 import com.valritia.inaplab.R;
@@ -154,7 +154,7 @@ class RemoteEditDialogConsumer implements Consumer<RemoteEditDialogDetail> {
                                                                                         // The float target is cast to int, which truncates
                                                                                         // toward zero, so 12.7 is stored as 12.
                                                                                         updatedEntity.setPressure((int) pressureInfo.getTarget());
-                                                                                        Single<Device> deviceObservable = controller.deviceService.update(updatedEntity);
+                                                                                        Single<Device> deviceObservable = controller.deviceService.update(updatedEntity).singleOrError();
                                                                                         // On success the edit dialog closes, a completion
                                                                                         // toast is shown and the device is handed back for
                                                                                         // reconnection. This happens only after the local

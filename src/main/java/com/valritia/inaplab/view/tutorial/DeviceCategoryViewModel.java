@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import ae.LogUtils;
 
-import ag.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import org.slf4j.Logger;
 
@@ -21,7 +21,7 @@ import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import d1.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,17 +29,17 @@ import java.util.List;
 import lombok.Generated;
 import lombok.NonNull;
 
-import pg.BehaviorSubject;
-import pg.PublishSubject;
-import pg.ReplaySubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
-import rf.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import xd.DeviceTypeEvent;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemSelectionEvent;
 
-import yf.ErrorConsumers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class DeviceCategoryViewModel extends BaseViewModel {
 
@@ -98,7 +98,7 @@ public class DeviceCategoryViewModel extends BaseViewModel {
                 }
             };
 
-            CallbackObserver<Integer> callbackObserver = new CallbackObserver<Integer>(onNext, onError);
+            LambdaObserver<Integer> callbackObserver = new LambdaObserver<Integer>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             deviceCategorySelected.subscribe(callbackObserver);
             addDisposable(callbackObserver);
         } catch (Exception e) {
@@ -116,15 +116,15 @@ public class DeviceCategoryViewModel extends BaseViewModel {
     }
 
 
-    public void onDeviceTypeChanged(Observable<DeviceTypeEvent> deviceTypeChanged) {
+    public void onDeviceTypeChanged(Observable<AdapterViewItemSelectionEvent> deviceTypeChanged) {
         try {
-            Consumer<DeviceTypeEvent> onNext = new Consumer<DeviceTypeEvent>() {
+            Consumer<AdapterViewItemSelectionEvent> onNext = new Consumer<AdapterViewItemSelectionEvent>() {
 
                 @Override
-                public void accept(DeviceTypeEvent t) {
-                    int type = t.type;
-                    View view = t.view;
-                    ViewGroup viewGroup = t.parent;
+                public void accept(AdapterViewItemSelectionEvent t) {
+                    int type = t.getPosition();
+                    View view = t.getSelectedView();
+                    ViewGroup viewGroup = t.getView();
                     if (type == 0) {
                         chooseView(DeviceCategoryViewModel.this, view);
                         unchooseView(DeviceCategoryViewModel.this, viewGroup.getChildAt(1));
@@ -170,16 +170,16 @@ public class DeviceCategoryViewModel extends BaseViewModel {
                             log.info("", t);
                         }
                     };
-                    CallbackObserver<List<DeviceCategory>> callbackObserver2 = new CallbackObserver<List<DeviceCategory>>
-                            (onNext2, onError2);
+                    LambdaObserver<List<DeviceCategory>> callbackObserver2 = new LambdaObserver<List<DeviceCategory>>
+                            (onNext2, onError2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     listObservable.subscribe(callbackObserver2);
                     addDisposable(callbackObserver2);
 
                 }
             };
 
-            Consumer<Throwable> onError = ErrorConsumers.defaultErrorConsumer;
-            CallbackObserver<DeviceTypeEvent> callbackObserver = new CallbackObserver<DeviceTypeEvent>(onNext, onError);
+            Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+            LambdaObserver<AdapterViewItemSelectionEvent> callbackObserver = new LambdaObserver<AdapterViewItemSelectionEvent>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             deviceTypeChanged.subscribe(callbackObserver);
             addDisposable(callbackObserver);
         } catch (Exception e) {
@@ -191,10 +191,10 @@ public class DeviceCategoryViewModel extends BaseViewModel {
     public boolean setUp() {
         try {
             if (input.context != null) {
-                setChoosedSessionBackgroundColor(ColorResolver.getColor(context, R.color.video_tutorial_master_controller_choose_session_background));
-                setChoosedSessionTitleColor(ColorResolver.getColor(context, R.color.video_tutorial_master_controller_choose_session_title));
-                setSessionBackgroundColor(ColorResolver.getColor(context, R.color.video_tutorial_master_controller_session_background));
-                setSessionTitleColor(ColorResolver.getColor(context, R.color.video_tutorial_master_controller_session_title));
+                setChoosedSessionBackgroundColor(ContextCompat.getColor(context, R.color.video_tutorial_master_controller_choose_session_background));
+                setChoosedSessionTitleColor(ContextCompat.getColor(context, R.color.video_tutorial_master_controller_choose_session_title));
+                setSessionBackgroundColor(ContextCompat.getColor(context, R.color.video_tutorial_master_controller_session_background));
+                setSessionTitleColor(ContextCompat.getColor(context, R.color.video_tutorial_master_controller_session_title));
             } else
                 Log.e("yferr", "DeviceCategoryViewModel: setUp failed, detail: input.context is null");
             if (input.deviceTypeChanged != null && input.deviceCategorySelected != null) {
@@ -314,7 +314,7 @@ public class DeviceCategoryViewModel extends BaseViewModel {
 
     public static class Input {
         public Context context;
-        public Observable<DeviceTypeEvent> deviceTypeChanged;
+        public Observable<AdapterViewItemSelectionEvent> deviceTypeChanged;
         public Observable<Integer> deviceModelChanged;
         public Observable<Integer> deviceCategorySelected;
         public List<DeviceCategory> mDeviceCategories;
@@ -322,15 +322,15 @@ public class DeviceCategoryViewModel extends BaseViewModel {
     }
 
     public static class Output {
-        public BehaviorSubject devices = new BehaviorSubject();
-        public BehaviorSubject<Boolean> selectedSubject = new BehaviorSubject<>();
-        public BehaviorSubject<Throwable> errorSubject = new BehaviorSubject<>();
-        public PublishSubject<Integer> typeSubject = new PublishSubject<>();
-        public BehaviorSubject<Integer> typesSubject = new BehaviorSubject<>();
-        public BehaviorSubject<List<DeviceCategory>> CategoriesSubject = new BehaviorSubject<>();
-        public PublishSubject<String> categorySelectSubject = new PublishSubject<>();
-        public PublishSubject<List<DeviceCategory>> typeModelsSubject = new PublishSubject<>();
-        public PublishSubject<String> callDownloadFileSubject = new PublishSubject<>();
+        public BehaviorSubject devices = BehaviorSubject.create();
+        public BehaviorSubject<Boolean> selectedSubject = BehaviorSubject.create();
+        public BehaviorSubject<Throwable> errorSubject = BehaviorSubject.create();
+        public PublishSubject<Integer> typeSubject = PublishSubject.create();
+        public BehaviorSubject<Integer> typesSubject = BehaviorSubject.create();
+        public BehaviorSubject<List<DeviceCategory>> CategoriesSubject = BehaviorSubject.create();
+        public PublishSubject<String> categorySelectSubject = PublishSubject.create();
+        public PublishSubject<List<DeviceCategory>> typeModelsSubject = PublishSubject.create();
+        public PublishSubject<String> callDownloadFileSubject = PublishSubject.create();
         public ReplaySubject<DeviceCategory> deviceCategoryReplaySubject = ReplaySubject.create();
     }
 }

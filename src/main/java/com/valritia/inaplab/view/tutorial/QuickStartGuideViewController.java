@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.QuickStartGuide;
@@ -24,9 +24,10 @@ import lombok.extern.slf4j.Slf4j;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import imageloading.Glide;
+import com.bumptech.glide.Glide;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 @Slf4j
 public class QuickStartGuideViewController extends BaseViewControllerFragment {
@@ -87,7 +88,7 @@ public class QuickStartGuideViewController extends BaseViewControllerFragment {
     @Override
     public void bind() {
         try {
-            CallbackObserver deviceCategoryDisposable = new CallbackObserver(new Consumer<DeviceCategory>() {
+            LambdaObserver deviceCategoryDisposable = new LambdaObserver(new Consumer<DeviceCategory>() {
                         @Override
                         public void accept(DeviceCategory category) {
                             // Cleared first so that a new category replaces the pages instead of
@@ -119,7 +120,7 @@ public class QuickStartGuideViewController extends BaseViewControllerFragment {
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             tutorialViewModel.output.deviceCategorySubject.subscribe(deviceCategoryDisposable);
             addDisposable(deviceCategoryDisposable);
         } catch (Exception ex) {

@@ -2,7 +2,7 @@ package com.valritia.inaplab.view.tutorial;
 
 import androidx.annotation.NonNull;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valritia.inaplab.model.entity.DeviceCategory;
@@ -11,11 +11,12 @@ import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
 
 import lombok.extern.slf4j.Slf4j;
 
-import subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 @Slf4j
 public class TutorialViewModel extends BaseViewModel {
@@ -47,7 +48,7 @@ public class TutorialViewModel extends BaseViewModel {
     private void onTabLayoutSelected(@NonNull Observable<TabLayout.Tab> tabSelected) {
         try {
 
-            CallbackObserver tabLayoutDisposable = new CallbackObserver(new Consumer<TabLayout.Tab>() {
+            LambdaObserver tabLayoutDisposable = new LambdaObserver(new Consumer<TabLayout.Tab>() {
                         @Override
                         public void accept(TabLayout.Tab tab) {
                             switch (tab.getPosition()) {
@@ -64,7 +65,7 @@ public class TutorialViewModel extends BaseViewModel {
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             tabSelected.subscribe(tabLayoutDisposable);
 
             addDisposable(tabLayoutDisposable);
@@ -84,7 +85,7 @@ public class TutorialViewModel extends BaseViewModel {
         boolean result = false;
 
         try {
-            CallbackObserver deviceCategoryDisposable = new CallbackObserver(new Consumer<DeviceCategory>() {
+            LambdaObserver deviceCategoryDisposable = new LambdaObserver(new Consumer<DeviceCategory>() {
                         @Override
                         public void accept(DeviceCategory category) {
                             // Republishes each category on output so views depend only on this
@@ -96,7 +97,7 @@ public class TutorialViewModel extends BaseViewModel {
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    });
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             deviceCategoryViewModel.output
                     .deviceCategoryReplaySubject
                     .subscribe(deviceCategoryDisposable);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valritia.inaplab.R;
@@ -18,14 +18,15 @@ import com.valritia.inaplab.utility.DefineDeviceUtility;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.CustomViewPager;
 
-import tabselection.TabLayoutSelectionsOnSubscribe;
+import com.jakewharton.rxbinding4.material.RxTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 @Slf4j
 public class VideoTutorialDetailController extends BaseViewControllerFragment {
@@ -120,13 +121,13 @@ public class VideoTutorialDetailController extends BaseViewControllerFragment {
         try {
             // Must be set before setUp. When it is null, setUp returns false and tab handling is
             // skipped.
-            tutorialViewModel.input.tabLayoutSelected = new TabLayoutSelectionsOnSubscribe(tabLayoutTutorial);
+            tutorialViewModel.input.tabLayoutSelected = RxTabLayout.selections(tabLayoutTutorial);
 
             boolean result = tutorialViewModel.setUp();
 
             // The title subscription is created only when setUp returned true.
             if (result) {
-                CallbackObserver deviceCategoryDisposable = new CallbackObserver(new Consumer<DeviceCategory>() {
+                LambdaObserver deviceCategoryDisposable = new LambdaObserver(new Consumer<DeviceCategory>() {
                             @Override
                             public void accept(DeviceCategory category) {
                                 // Maps the model to a string resource id for the displayed title.
@@ -140,7 +141,7 @@ public class VideoTutorialDetailController extends BaseViewControllerFragment {
                             public void accept(Throwable throwable) {
                                 log.info("", throwable);
                             }
-                        });
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 tutorialViewModel.output
                         .deviceCategorySubject
                         .subscribe(deviceCategoryDisposable);

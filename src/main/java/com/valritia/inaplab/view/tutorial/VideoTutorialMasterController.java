@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import clicks.ItemClickObservable;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemSelectionEvent;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.INapProperties;
@@ -27,9 +27,9 @@ import com.valritia.inaplab.utility.DefineDeviceUtility;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,16 +37,16 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import observers.CallbackObserver;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import selections.ItemSelectionObservable;
+import com.jakewharton.rxbinding4.widget.RxAdapterView;
 
 import org.apache.commons.lang3.StringUtils;
 
-import viewmodel.CreationExtras;
-import viewmodel.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Tutorial screen with two lists: device types (types) and the entries for the chosen type
@@ -144,7 +144,7 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -155,15 +155,15 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
         initView();
         try {
             deviceCategoryViewModel.input.context = getContext();
-            deviceCategoryViewModel.input.deviceTypeChanged = ItemSelectionObservable.from(lvTutorialTypeName);
-            deviceCategoryViewModel.input.deviceCategorySelected = new ItemClickObservable(lvTutorialTypeItem, 1);
+            deviceCategoryViewModel.input.deviceTypeChanged = RxAdapterView.selectionEvents(lvTutorialTypeName).ofType(AdapterViewItemSelectionEvent.class);
+            deviceCategoryViewModel.input.deviceCategorySelected = RxAdapterView.itemClicks(lvTutorialTypeItem);
 
             // When setUp returns false nothing is subscribed, and the screen keeps the lists from
             // initView.
             boolean isSetup = deviceCategoryViewModel.setUp();
             if (isSetup) {
                 Observable typeSubject = deviceCategoryViewModel.output.typeSubject;
-                CallbackObserver typeDisposable = new CallbackObserver(
+                LambdaObserver typeDisposable = new LambdaObserver(
                         new Consumer<Integer>() {
                             @Override
                             public void accept(Integer deviceType) {
@@ -196,12 +196,12 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                             public void accept(Throwable throwable) {
                                 log.info("typeSubject throwable = " + throwable);
                             }
-                        });
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 typeSubject.subscribe(typeDisposable);
                 addDisposable(typeDisposable);
 
                 Observable typeModelsSubject = deviceCategoryViewModel.output.typeModelsSubject;
-                CallbackObserver isShowSubDisposable = new CallbackObserver(
+                LambdaObserver isShowSubDisposable = new LambdaObserver(
                                 new Consumer<List<DeviceCategory>>() {
                                     @Override
                                     public void accept(List<DeviceCategory> deviceCategories) {
@@ -239,12 +239,12 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                                     public void accept(Throwable throwable) {
                                         log.info("", throwable);
                                     }
-                                });
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 typeModelsSubject.subscribe(isShowSubDisposable);
                 addDisposable(isShowSubDisposable);
 
                 Observable<User> currentUser = mAccountService.current();
-                        CallbackObserver currentUserDisposable = new CallbackObserver(
+                        LambdaObserver currentUserDisposable = new LambdaObserver(
                                 new  Consumer<User>() {
                                     @Override
                                     public void accept(User user) {
@@ -271,13 +271,13 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                                     public void accept(Throwable throwable) {
                                         log.error("Get User error ", throwable);
                                     }
-                                });
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 currentUser.subscribe(currentUserDisposable);
                 addDisposable(currentUserDisposable);
 
 
                 Observable callDownloadFileSubject = deviceCategoryViewModel.output.callDownloadFileSubject;
-                CallbackObserver instructionDisposable = new CallbackObserver(
+                LambdaObserver instructionDisposable = new LambdaObserver(
                                 new  Consumer<String>() {
                                     @Override
                                     public void accept(String url) {
@@ -294,7 +294,7 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                                     public void accept(Throwable throwable) {
                                         log.error("instructionDisposable error ", throwable);
                                     }
-                                });
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 callDownloadFileSubject.subscribe(instructionDisposable);
                 addDisposable(instructionDisposable);
             }
@@ -342,9 +342,9 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                 // The selected-session colours are applied only when a view is inflated for
                 // position 0, the first (iNAP) row.
                 if (position == 0) {
-                    convertView.setBackgroundColor(ContextColors.getColor(getContext(), R.color.video_tutorial_master_controller_choose_session_background));
+                    convertView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.video_tutorial_master_controller_choose_session_background));
                     if (convertView.findViewById(R.id.tvDeviceTypeName) instanceof TextView){
-                        ((TextView) convertView.findViewById(R.id.tvDeviceTypeName)).setTextColor(ContextColors.getColor(getContext(), R.color.video_tutorial_master_controller_choose_session_title));
+                        ((TextView) convertView.findViewById(R.id.tvDeviceTypeName)).setTextColor(ContextCompat.getColor(getContext(), R.color.video_tutorial_master_controller_choose_session_title));
                     }
 
                 }
@@ -432,7 +432,7 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                 mDeviceTypeView.setVisibility(mIsShowTongue ? View.VISIBLE: View.GONE);
                 // tongue devices show status change
                 Observable tongueDeviceIsShowSubject = mDeviceListMasterViewModel.output.mTongueDeviceIsShowSubject;
-                CallbackObserver isShowSubDisposable = new CallbackObserver(
+                LambdaObserver isShowSubDisposable = new LambdaObserver(
                                 new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean isShow) {
@@ -446,7 +446,7 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                                     public void accept(Throwable throwable) {
                                         log.error("Tongue is Show error ", throwable);
                                     }
-                                });
+                                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 tongueDeviceIsShowSubject.subscribe(isShowSubDisposable);
                 addDisposable(isShowSubDisposable);
             }

@@ -17,8 +17,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import viewmodel.CreationExtras;
-import viewmodel.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -117,7 +116,7 @@ public final class VideoTutorialMasterController_
 
   @Override
   public CreationExtras getDefaultViewModelCreationExtras() {
-    return EmptyCreationExtras.INSTANCE;
+    return CreationExtras.Empty.INSTANCE;
   }
 
   @Override

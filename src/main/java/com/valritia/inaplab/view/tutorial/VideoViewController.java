@@ -21,7 +21,7 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
-import xe.v_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists the tutorial videos for the current device model and hands the chosen video's URL to
@@ -218,7 +218,7 @@ public class VideoViewController extends BaseViewControllerFragment {
             }
             VideoViewHolder holder = (VideoViewHolder) view.getTag();
             VideoTutorial item = getItem(position);
-            v_2.e(context).d(item.getImage_url()).a(holder.ivVideoImage);
+            Picasso.with(context).load(item.getImage_url()).into(holder.ivVideoImage);
             holder.setItem(position, item);
 
             return view;

@@ -5,7 +5,7 @@ import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 
-import k2.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import lombok.Generated;
 
@@ -17,9 +17,9 @@ public class AboutViewController extends BaseViewControllerFragment
     public static final String TAG = AboutViewController.class.getSimpleName();
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras()
+    public CreationExtras getDefaultViewModelCreationExtras()
     {
-        return a_2.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public void onStart()

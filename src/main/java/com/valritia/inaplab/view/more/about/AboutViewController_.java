@@ -18,6 +18,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class AboutViewController_
         extends AboutViewController
@@ -43,8 +44,8 @@ public final class AboutViewController_
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @SuppressWarnings("unchecked")

@@ -21,13 +21,15 @@ import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
-import l8.p_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
-import og.f_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import kotlin.Unit;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for sharing by ID number. The generated subclass ChilineController_ injects the views and
@@ -81,8 +83,8 @@ public class ChilineController extends BaseViewControllerFragment {
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -92,8 +94,8 @@ public class ChilineController extends BaseViewControllerFragment {
 
             // Assign these inputs before setUp(). It wires the flows only when shareClick is
             // non-null.
-            chilineViewModel.input.shareClick = tf_2.a(btnShare);
-            chilineViewModel.input.shareId = p_2.a(editShareId);
+            chilineViewModel.input.shareClick = RxView.clicks(btnShare);
+            chilineViewModel.input.shareId = RxTextView.textChanges(editShareId);
 
             boolean b = chilineViewModel.setUp(getContext());
 
@@ -106,20 +108,20 @@ public class ChilineController extends BaseViewControllerFragment {
             chilineViewModel.initView();
 
             chilineViewModel.output.sharIdValid
-                    .f(aBoolean -> {
+                    .subscribe(aBoolean -> {
                         setShareIdState(aBoolean);
                     });
 
             chilineViewModel.output.shareStatus
-                    .i(f_2.c)
-                    .e(tf.b_2.a())
-                    .f(user -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(user -> {
                         setShareUserState((User) user);
                     });
 
-            tf_2.a(btnShareStop)
-                    .e(tf.b_2.a())
-                    .f(unit -> {
+            RxView.clicks(btnShareStop)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(unit -> {
                         showStopConfirmDialog(unit);
                     });
 

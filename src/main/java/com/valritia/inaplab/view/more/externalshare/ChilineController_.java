@@ -15,6 +15,7 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel_;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Generated subclass that injects services and looks up views. Create it through builder() so this
@@ -103,8 +104,8 @@ public final class ChilineController_
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

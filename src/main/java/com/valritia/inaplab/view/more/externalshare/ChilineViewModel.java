@@ -21,10 +21,9 @@ import com.valritia.inaplab.utility.ValidateUtility;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
-import di.c0_2;
-import di.h0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import fg.u_2;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,17 +31,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import og.f_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
-import pg.d;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Unit;
 
-import wf.n_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Drives ID validation, starting and stopping a share, and uploading the user's profile with the
@@ -85,49 +87,49 @@ public class ChilineViewModel extends BaseViewModel {
      * falling back to the cached account user if the refresh fails. The profile is then uploaded
      * and the response's success flag is emitted.
      */
-    public h_2<Boolean> updateUserId() {
+    public Observable<Boolean> updateUserId() {
         return checkToken()
-                .b(b -> {
+                .flatMap(b -> {
                     if (b) {
                         log.info("checkToken.....", b);
                         return getCurrentUser();
                     } else {
                         return verifyTokenBeforeApiService.processTokenExpired()
-                                .b(nb -> {
+                                .flatMap(nb -> {
                                     if (nb) {
                                         log.info("processTokenExpired.....", nb);
                                         return getCurrentUser();
                                     } else {
-                                        return h_2.d(accountService.getUser());
+                                        return Observable.just(accountService.getUser());
                                     }
                                 });
                     }
 
                 })
-                .b(user -> {
+                .flatMap(user -> {
                     // This user is only logged. updateUser() reads the account user again.
                     log.info("getUser.....", user.getAccount());
                     return updateUser();
                 })
-                .b(cloudResponse -> {
+                .flatMap(cloudResponse -> {
                     log.info("updateUser.....", cloudResponse.isSuccess());
-                    return h_2.d(cloudResponse.isSuccess());
+                    return Observable.just(cloudResponse.isSuccess());
                 });
     }
 
-    public h_2<Boolean> checkToken() {
+    public Observable<Boolean> checkToken() {
         return verifyTokenBeforeApiService.checkTokenExpired();
     }
 
-    public h_2<Boolean> getNewToken() {
+    public Observable<Boolean> getNewToken() {
         return verifyTokenBeforeApiService.processTokenExpired();
     }
 
-    public h_2<User> getCurrentUser() {
+    public Observable<User> getCurrentUser() {
         return dataSource.getCurrentUser();
     }
 
-    public h_2<User> getCurrentToken() {
+    public Observable<User> getCurrentToken() {
         return dataSource.getCurrentUser();
     }
 
@@ -143,10 +145,10 @@ public class ChilineViewModel extends BaseViewModel {
      * Sends the account user's profile. id_number and allow_share carry the share state set by the
      * click flows.
      */
-    public h_2<CloudResponse> updateUser() {
+    public Observable<CloudResponse> updateUser() {
 
         User user = accountService.getUser();
-        c0_2 requestBody = null;
+        RequestBody requestBody = null;
         try {
             JSONObject jsObj = new JSONObject();
             jsObj.put("name", user.getUsername());
@@ -191,21 +193,21 @@ public class ChilineViewModel extends BaseViewModel {
     }
 
     public class Input {
-        public h_2<Unit> shareClick;
+        public Observable<Unit> shareClick;
         /**
          * Fed by the stop dialog's confirm button.
          */
-        public d doShareStopSubject = new d();
-        public h_2<CharSequence> shareId;
-        public h_2<Unit> cancelClick;
+        public PublishSubject doShareStopSubject = PublishSubject.create();
+        public Observable<CharSequence> shareId;
+        public Observable<Unit> cancelClick;
     }
 
     public class Output {
-        public d shareStatus = new d();
+        public PublishSubject shareStatus = PublishSubject.create();
         /**
          * Null until setUp() builds it from the shareId input.
          */
-        public h_2<Boolean> sharIdValid;
+        public Observable<Boolean> sharIdValid;
     }
 
     /**
@@ -214,9 +216,9 @@ public class ChilineViewModel extends BaseViewModel {
      */
     private void callShareApi(String userId) {
         try {
-            h_2<h0_2> photoRequest = networkService.toGetPhoto(userId).i(f_2.c);
-            wf.f_2<h0_2> onPhoto = response -> {
-                InputStream is = response.o().W();
+            Observable<ResponseBody> photoRequest = networkService.toGetPhoto(userId).subscribeOn(Schedulers.io());
+            Consumer<ResponseBody> onPhoto = response -> {
+                InputStream is = response.source().inputStream();
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
                 int nRead;
@@ -247,13 +249,13 @@ public class ChilineViewModel extends BaseViewModel {
                 bos.close();
 
             };
-            wf.f_2<Throwable> onError = e -> {
+            Consumer<Throwable> onError = e -> {
                 log.info("", e);
                 // The message goes to the shared cloud API error subject instead of the caller.
                 dataSource.network.clouldAPI_ThrowableSubject.onNext(e.getMessage());
             };
-            ag.h_2 observer = new ag.h_2(onPhoto, onError);
-            photoRequest.g(observer);
+            LambdaObserver observer = new LambdaObserver<>(onPhoto, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            photoRequest.subscribe(observer);
             // Registered with the base view model, as are the click flows below.
             addDisposable(observer);
 
@@ -262,21 +264,21 @@ public class ChilineViewModel extends BaseViewModel {
         }
     }
 
-    public void onShareIdValidation(h_2<CharSequence> shareId) {
-        n_2 mapper = charSequence -> {
+    public void onShareIdValidation(Observable<CharSequence> shareId) {
+        Function mapper = charSequence -> {
             // Side effect of validation: the text is recorded so the share flow uses what was
             // typed last.
             chrrentShareId = charSequence.toString();
             return ValidateUtility.isValidIDorRCNumber(chrrentShareId);
         };
-        output.sharIdValid = new u_2(shareId, mapper, 0);
+        output.sharIdValid = shareId.map(mapper);
     }
 
-    public void onShareClicked(h_2<Unit> shareClick) {
+    public void onShareClicked(Observable<Unit> shareClick) {
         log.info("onShareClicked event.....");
-        h_2<Boolean> shareFlow = shareClick
-                .e(f_2.c)
-                .b(unit -> {
+        Observable<Boolean> shareFlow = shareClick
+                .observeOn(Schedulers.io())
+                .flatMap(unit -> {
                     log.info("do shareClicked.....");
                     User user = accountService.getUser();
                     // The local account is changed before the upload, because updateUser() builds
@@ -286,20 +288,20 @@ public class ChilineViewModel extends BaseViewModel {
                     accountService.updateUser(user);
                     return updateUserId();
                 });
-        wf.f_2<Boolean> onShared = b -> {
+        Consumer<Boolean> onShared = b -> {
             // Re-emits the status so the controller switches to the stop panel.
             getCurrentShareStatus();
         };
-        ag.h_2 observer = new ag.h_2(onShared, yf.b_2.e);
-        shareFlow.g(observer);
+        LambdaObserver observer = new LambdaObserver<>(onShared, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        shareFlow.subscribe(observer);
         addDisposable(observer);
     }
 
-    public void onShareStopClicked(h_2<Boolean> stopShare) {
+    public void onShareStopClicked(Observable<Boolean> stopShare) {
         log.info("onShareClicked event.....");
-        h_2<Boolean> stopFlow = stopShare
-                .e(f_2.c)
-                .b(unit -> {
+        Observable<Boolean> stopFlow = stopShare
+                .observeOn(Schedulers.io())
+                .flatMap(unit -> {
                     log.info("do shareStopClicked.....");
                     User user = accountService.getUser();
                     user.setAllowShare(false);
@@ -308,14 +310,14 @@ public class ChilineViewModel extends BaseViewModel {
                     accountService.updateUser(user);
                     return updateUserId();
                 });
-        wf.f_2<Boolean> onStopped = b -> {
+        Consumer<Boolean> onStopped = b -> {
             log.info("do shareStopClicked 22.....");
 
             // Re-emits the status so the controller shows the cancel panel and unlocks the field.
             getCurrentShareStatus();
         };
-        ag.h_2 observer = new ag.h_2(onStopped, yf.b_2.e);
-        stopFlow.g(observer);
+        LambdaObserver observer = new LambdaObserver<>(onStopped, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        stopFlow.subscribe(observer);
         addDisposable(observer);
     }
 }

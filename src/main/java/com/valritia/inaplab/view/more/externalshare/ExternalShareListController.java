@@ -21,7 +21,10 @@ import java.util.ArrayList;
 
 import lombok.Generated;
 
-import og.f_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.jakewharton.rxbinding4.widget.RxAdapterView;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public class ExternalShareListController extends BaseViewControllerFragment {
 
@@ -66,10 +69,10 @@ public class ExternalShareListController extends BaseViewControllerFragment {
     public void bind() {
         initView();
         // emits the position of each clicked grid item
-        externalShareListViewModel.input.externalShareListSelected = new xd.c_2(this.gvExternalShare, 1);
+        externalShareListViewModel.input.externalShareListSelected = RxAdapterView.itemClicks(this.gvExternalShare);
         if (externalShareListViewModel.setUp()) {
             try {
-                chilineViewModel.output.shareStatus.i(f_2.c).e(tf.b_2.a()).f(user -> updateShareItems((User) user));
+                chilineViewModel.output.shareStatus.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(user -> updateShareItems((User) user));
             } catch (Exception e) {
                 log.error("ExternalShareListController bind error:", e);
             }
@@ -77,8 +80,8 @@ public class ExternalShareListController extends BaseViewControllerFragment {
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -19,6 +19,7 @@ import lombok.Generated;
 import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.OnViewChangedListener;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class ExternalShareListController_ extends ExternalShareListController implements org.androidannotations.api.view.HasViews, OnViewChangedListener {
 
@@ -48,8 +49,8 @@ public final class ExternalShareListController_ extends ExternalShareListControl
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

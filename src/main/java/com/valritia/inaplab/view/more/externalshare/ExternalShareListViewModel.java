@@ -16,9 +16,11 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 
 import lombok.Generated;
 
-import rf.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class ExternalShareListViewModel extends BaseViewModel {
 
@@ -32,10 +34,10 @@ public class ExternalShareListViewModel extends BaseViewModel {
     private Record[] array;
     public Input input = new Input();
 
-    private void onShareListSelected(h_2<Integer> externalShareListViewModel) {
+    private void onShareListSelected(Observable<Integer> externalShareListViewModel) {
         
         try {
-            f_2 onnext = new f_2() {
+            Consumer onnext = new Consumer() {
                 @Override
                 public void accept(Object o) {
                     accept((Integer) o);
@@ -61,7 +63,7 @@ public class ExternalShareListViewModel extends BaseViewModel {
                 }
             };
 
-            f_2 onerror = new f_2() {
+            Consumer onerror = new Consumer() {
                 @Override
                 public void accept(Object o) {
                     accept((Throwable) o);
@@ -72,8 +74,8 @@ public class ExternalShareListViewModel extends BaseViewModel {
                 }
             };
 
-            ag.h_2 consumer = new ag.h_2(onnext, onerror);
-            externalShareListViewModel.g(consumer);
+            LambdaObserver consumer = new LambdaObserver<>(onnext, onerror, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            externalShareListViewModel.subscribe(consumer);
             this.addDisposable(consumer);
         } catch (Exception e) {
             log.error("FunctionListViewModel onFunctionListSelected error:", e);
@@ -83,7 +85,7 @@ public class ExternalShareListViewModel extends BaseViewModel {
 
     public static class Input {
 
-        h_2<Integer> externalShareListSelected;
+        Observable<Integer> externalShareListSelected;
     }
 
     private int partition(int low, int high) {
@@ -141,7 +143,7 @@ public class ExternalShareListViewModel extends BaseViewModel {
 
     public boolean setUp() {
         try {
-            h_2<Integer> externalShareObservable = input.externalShareListSelected;
+            Observable<Integer> externalShareObservable = input.externalShareListSelected;
             if (externalShareObservable != null) {
                 onShareListSelected(externalShareObservable);
                 return true;

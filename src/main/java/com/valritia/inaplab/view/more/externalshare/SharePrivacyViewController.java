@@ -22,20 +22,23 @@ import com.valritia.inaplab.view.navigation.NavigationViewModel;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import k8.tf_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import lombok.Generated;
 
-import w2.d;
+import androidx.webkit.WebViewAssetLoader;
 
-import wf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class SharePrivacyViewController extends BaseViewControllerFragment {
 
     @Generated
     private static final Logger log = LoggerFactory.getLogger(SharePrivacyViewController.class);
     public static final String TAG = SharePrivacyViewController.class.getSimpleName();
-    final d assetLoader;
+    final WebViewAssetLoader assetLoader;
 
     NavigationViewModel navigationViewModel;
 
@@ -49,17 +52,17 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
 
     public SharePrivacyViewController() {
 
-        ArrayList<n1.b_2> customPathHandlers = new ArrayList<>();
+        ArrayList<androidx.core.util.Pair<String, WebViewAssetLoader.PathHandler>> customPathHandlers = new ArrayList<>();
 
-        w2.b_2 pathHandler = new w2.b_2(this.getContext());
-        customPathHandlers.add(new n1.b_2("/assets/", pathHandler));
+        WebViewAssetLoader.AssetsPathHandler pathHandler = new WebViewAssetLoader.AssetsPathHandler(this.getContext());
+        customPathHandlers.add(new androidx.core.util.Pair<>("/assets/", pathHandler));
 
-        ArrayList<w2.c_2> matchers = new ArrayList<>();
-        for (n1.b_2 pair : customPathHandlers) {
-            matchers.add(new w2.c_2((String) pair.a, (w2.b_2) pair.b));
+        WebViewAssetLoader.Builder matchers = new WebViewAssetLoader.Builder();
+        for (androidx.core.util.Pair<String, WebViewAssetLoader.PathHandler> pair : customPathHandlers) {
+            matchers.addPathHandler((String) pair.first, pair.second);
         }
 
-        this.assetLoader = new d(matchers);
+        this.assetLoader = matchers.build();
 
     }
 
@@ -73,11 +76,11 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest webResourceRequest) {
-                        return assetLoader.a(webResourceRequest.getUrl());
+                        return assetLoader.shouldInterceptRequest(webResourceRequest.getUrl());
                     }
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                    return assetLoader.a(Uri.parse(url));
+                    return assetLoader.shouldInterceptRequest(Uri.parse(url));
                 }
             });
             set.setAllowFileAccessFromFileURLs(false);
@@ -93,9 +96,9 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
 
 
 
-            sharePrivacyViewModel.input.acceptClicked = tf_2.a(btnAccept);
-            sharePrivacyViewModel.input.cancelClicked = tf_2.a(btnCancel);
-            f_2 onacceptnext = new f_2() {
+            sharePrivacyViewModel.input.acceptClicked = RxView.clicks(btnAccept);
+            sharePrivacyViewModel.input.cancelClicked = RxView.clicks(btnCancel);
+            Consumer onacceptnext = new Consumer() {
                 @Override
                 public void accept(Object o) {
                     accept((Boolean) o);
@@ -109,7 +112,7 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
                 }
             };
 
-            f_2 onacceterror = new f_2() {
+            Consumer onacceterror = new Consumer() {
                 @Override
                 public void accept(Object o) {
                     accept((Throwable) o);
@@ -120,7 +123,7 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
                 }
             };
 
-            f_2 oncancelnext = new f_2() {
+            Consumer oncancelnext = new Consumer() {
                 @Override
                 public void accept(Object o) {
                     accept((Boolean) o);
@@ -134,7 +137,7 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
                 }
             };
 
-            f_2 oncancelerror = new f_2() {
+            Consumer oncancelerror = new Consumer() {
                 @Override
                 public void accept(Object o) {
                     accept((Throwable) o);
@@ -146,12 +149,12 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
             };
 
             if(sharePrivacyViewModel.setUp()){
-                ag.h_2 consume = new ag.h_2(onacceptnext, onacceterror);
-                sharePrivacyViewModel.output.acceptSubject.g(consume);
+                LambdaObserver consume = new LambdaObserver<>(onacceptnext, onacceterror, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                sharePrivacyViewModel.output.acceptSubject.subscribe(consume);
                 this.addDisposable(consume);
 
-                ag.h_2 consume1 = new ag.h_2(oncancelnext, oncancelerror);
-                sharePrivacyViewModel.output.cancelSubject.g(consume1);
+                LambdaObserver consume1 = new LambdaObserver<>(oncancelnext, oncancelerror, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                sharePrivacyViewModel.output.cancelSubject.subscribe(consume1);
 
                 this.addDisposable(consume);
                 this.addDisposable(consume1);
@@ -169,8 +172,8 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -20,6 +20,7 @@ import lombok.Generated;
 import org.androidannotations.api.builder.FragmentBuilder;
 
 import org.androidannotations.api.view.OnViewChangedListener;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class SharePrivacyViewController_ extends SharePrivacyViewController implements org.androidannotations.api.view.HasViews, OnViewChangedListener {
 
@@ -48,8 +49,8 @@ public final class SharePrivacyViewController_ extends SharePrivacyViewControlle
     }
 
     @Override
-    public k2.b_2 getDefaultViewModelCreationExtras() {
-        return k2.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -25,7 +25,7 @@ class CurrentUserConsumer implements Consumer<User> {
     public void accept(User user) {
         TokenValidConsumer tokenValidConsumer = this.processTokenExpiredConsumer.tokenValidConsumer;
         Observable pairDeviceRequest = tokenValidConsumer.checkTokenConsumer.viewModel.networkService.getPairDeviceInfo(tokenValidConsumer.user.getToken())
-                .i(Schedulers.io()).e(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver<>(new PairDeviceRefreshSuccessConsumer(this), new PairDeviceRefreshErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         pairDeviceRequest.subscribe(observer);
         this.processTokenExpiredConsumer.tokenValidConsumer.checkTokenConsumer.viewModel.addDisposable(observer);

@@ -108,8 +108,8 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 				output.loadingDialogSubject.onNext(true);
 				Observable<CloudResponse<List<DeviceHistory>>> cr = mNetworkService
 					.toGetDeviceHistoryList(user.getToken())
-					.i(Schedulers.io())
-					.e(AndroidSchedulers.mainThread());
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread());
 
 				LambdaObserver<CloudResponse<List<DeviceHistory>>> o2 = new LambdaObserver<>(cloudResponse -> {
 						if(cloudResponse.isSuccess()) {
@@ -218,8 +218,8 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 							pairDeviceRequest.setSerialNo(exCheckItem.getSerial());
 							Observable<CloudResponse> pairObservable =
 								mNetworkService.toPair(user.getToken(), pairDeviceRequest)
-									.i(Schedulers.io())
-									.e(AndroidSchedulers.mainThread());
+									.subscribeOn(Schedulers.io())
+									.observeOn(AndroidSchedulers.mainThread());
 							LambdaObserver<CloudResponse> o3 = new LambdaObserver<>(
 								cloudResponse -> {
 									log.info("NetworkService pair: "+new Gson().toJson(cloudResponse));

@@ -172,9 +172,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver deviceListObserver = new LambdaObserver<>(onDeviceListChanged, onDeviceListError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				dataSource.database.deviceWithBleDevicesSubject
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(deviceListObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(deviceListObserver);
 				addDisposable(deviceListObserver);
 
 				// A stop failure only asks the user to retry.
@@ -428,9 +428,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver batteryObserver = new LambdaObserver<>(onBattery, onBatteryError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.battery
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(batteryObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(batteryObserver);
 				adapter.addDisposable(batteryObserver);
 
 				log.info("inap device value dispose subscribe");
@@ -486,9 +486,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver valueObserver = new LambdaObserver<>(onValue, onValueError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.value
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(valueObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(valueObserver);
 				adapter.addDisposable(valueObserver);
 
 				// Going offline dismisses any progress dialog and resets the icons and value to
@@ -512,9 +512,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver onlineObserver = new LambdaObserver<>(onOnline, onOnlineError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.isOnline
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(onlineObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(onlineObserver);
 				adapter.addDisposable(onlineObserver);
 
 				// set is visible by model
@@ -558,9 +558,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver configObserver = new LambdaObserver<>(onConfig, onConfigError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.config
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(configObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(configObserver);
 				adapter.addDisposable(configObserver);
 
 				// The check mark shows only when this serial is the selected one.
@@ -701,9 +701,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver batteryObserver = new LambdaObserver<>(onBattery, onBatteryError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.battery
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(batteryObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(batteryObserver);
 				adapter.addDisposable(batteryObserver);
 
 				// SpO2 gets the same length check and US scaling as the pressure value. Heart rate
@@ -764,9 +764,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver oximeterStatusObserver = new LambdaObserver<>(onOximeterStatus, onOximeterStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.oximeterStatusSubject
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(oximeterStatusObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(oximeterStatusObserver);
 				adapter.addDisposable(oximeterStatusObserver);
 
 				Consumer<Boolean> onOnline = isOnline -> {
@@ -787,9 +787,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver onlineObserver = new LambdaObserver<>(onOnline, onOnlineError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.isOnline
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(onlineObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(onlineObserver);
 				adapter.addDisposable(onlineObserver);
 
 				// set is visible by model
@@ -830,9 +830,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver configObserver = new LambdaObserver<>(onConfig, onConfigError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.config
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(configObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(configObserver);
 				adapter.addDisposable(configObserver);
 
 			} catch (Exception e) {
@@ -896,9 +896,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 			};
 			LambdaObserver batteryObserver = new LambdaObserver<>(onBattery, onBatteryError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			item.battery
-					.i(Schedulers.io())
-					.e(AndroidSchedulers.mainThread())
-					.g(batteryObserver);
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(batteryObserver);
 			adapter.addDisposable(batteryObserver);
 
 			// Coming online resets the tongue strength ViewModel to mode 3. Going offline pushes
@@ -926,9 +926,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 			};
 			LambdaObserver onlineObserver = new LambdaObserver<>(onOnline, onOnlineError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			item.isOnline
-					.i(Schedulers.io())
-					.e(AndroidSchedulers.mainThread())
-					.g(onlineObserver);
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(onlineObserver);
 			adapter.addDisposable(onlineObserver);
 
 			Consumer<TongueTrainingSettingDetail> onSettingDetail = tongueTrainingSettingDetail -> {
@@ -977,9 +977,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 			};
 			LambdaObserver valueObserver = new LambdaObserver<>(onValue, onValueError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			item.value
-					.i(Schedulers.io())
-					.e(AndroidSchedulers.mainThread())
-					.g(valueObserver);
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(valueObserver);
 			adapter.addDisposable(valueObserver);
 
 			// the setting icon is only shown in mode 3 while the start button is enabled
@@ -1292,9 +1292,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver batteryStatusObserver = new LambdaObserver<>(onBatteryStatus, onBatteryStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.batteryStatus
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(batteryStatusObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(batteryStatusObserver);
 				adapter.addDisposable(batteryStatusObserver);
 
 				Consumer<Double> onBattery = battery -> {
@@ -1305,9 +1305,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver batteryObserver = new LambdaObserver<>(onBattery, onBatteryError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.battery
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(batteryObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(batteryObserver);
 				adapter.addDisposable(batteryObserver);
 
 				log.info("CircleRing oxineterStatus disposable subscribe");
@@ -1371,9 +1371,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver oximeterStatusObserver = new LambdaObserver<>(onOximeterStatus, onOximeterStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.oximeterStatusSubject
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(oximeterStatusObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(oximeterStatusObserver);
 				// The observer's hash is logged so this subscription can be matched against later
 				// clears.
 				log.info("disposable id: " + oximeterStatusObserver.hashCode());
@@ -1410,9 +1410,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver onlineObserver = new LambdaObserver<>(onOnline, onOnlineError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.isOnline
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(onlineObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(onlineObserver);
 				adapter.addDisposable(onlineObserver);
 
 				// set is visible by model
@@ -1453,9 +1453,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				};
 				LambdaObserver configObserver = new LambdaObserver<>(onConfig, onConfigError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				item.config
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(configObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(configObserver);
 				adapter.addDisposable(configObserver);
 
 				// Mode and battery-status streams exist only for CircleRing devices.
@@ -1479,9 +1479,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					LambdaObserver modeStatusObserver = new LambdaObserver<>(onModeStatus, onModeStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 					circleRing.output
 							.modeStatusSubject
-							.i(Schedulers.io())
-							.e(AndroidSchedulers.mainThread())
-							.g(modeStatusObserver);
+							.subscribeOn(Schedulers.io())
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(modeStatusObserver);
 					adapter.addDisposable(modeStatusObserver);
 
 					// A non-zero ring battery status locks the mode view. Zero releases it only if
@@ -1497,7 +1497,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					LambdaObserver ringBatteryStatusObserver = new LambdaObserver<>(onRingBatteryStatus, onRingBatteryStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 					circleRing.output
 							.batteryStatusSubject
-							.g(ringBatteryStatusObserver);
+							.subscribe(ringBatteryStatusObserver);
 					adapter.addDisposable(ringBatteryStatusObserver);
 				}
 

@@ -36,8 +36,8 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 		// Otherwise the token is processed first and the same request runs afterwards.
 		if (LogUtils.logAndReturn("Is Token valid: ", isTokenValid, DeviceListMasterViewModel.getLog())) {
 			Observable<CloudResponse<UserInfoResponse>> userInfoObservable = this.userConsumer.viewModel.networkService
-					.getUserInfo(this.user.getToken()).i(Schedulers.io())
-					.e(AndroidSchedulers.mainThread());
+					.getUserInfo(this.user.getToken()).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread());
 			Consumer<CloudResponse<UserInfoResponse>> onUserInfo = new Consumer<CloudResponse<UserInfoResponse>>() {
 				@Override
 				public void accept(CloudResponse<UserInfoResponse> cloudResponse) {
@@ -157,14 +157,14 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 			public void accept(Boolean refreshed) {
 				// The emitted value is not checked, so the current user is loaded for any result,
 				// including false.
-				Observable<User> currentUserObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.dataSource.getCurrentUser().i(Schedulers.io());
+				Observable<User> currentUserObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.dataSource.getCurrentUser().subscribeOn(Schedulers.io());
 				Consumer<User> onCurrentUser = new Consumer<User>() {
 					// The request and the update below use the user this callback was created with
 					@Override
 					public void accept(User user) {
 						Observable<CloudResponse<UserInfoResponse>> retryObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.networkService
-								.getUserInfo(DeviceListMasterViewModel$36$1.this.user.getToken()).i(Schedulers.io())
-								.e(AndroidSchedulers.mainThread());
+								.getUserInfo(DeviceListMasterViewModel$36$1.this.user.getToken()).subscribeOn(Schedulers.io())
+								.observeOn(AndroidSchedulers.mainThread());
 						// This is the same merge as in the first branch. A change to the compared
 						// or copied fields must be made in both places.
 						Consumer<CloudResponse<UserInfoResponse>> onRetriedUserInfo = new Consumer<CloudResponse<UserInfoResponse>>() {

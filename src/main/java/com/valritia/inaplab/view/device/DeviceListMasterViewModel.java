@@ -273,8 +273,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                                     getLog().info("getCurrentUser error ", error);
                                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 this.dataSource.getCurrentUser()
-                                        .i(Schedulers.io())
-                                        .g(newUserObserver);
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe(newUserObserver);
                                 addDisposable(newUserObserver);
                             }, error -> {
                                 getLog().info("verifyTokenBeforeApiService error ", error);
@@ -294,8 +294,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                                 getLog().info("", error);
                             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             this.dataSource.getCurrentUser()
-                                    .i(Schedulers.io())
-                                    .g(newUserObserver);
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(newUserObserver);
                             addDisposable(newUserObserver);
                         }, error -> {
                             getLog().info("", error);
@@ -329,8 +329,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
             getLog().info("Token: " + (token != null ? "***" : "null") + " DeviceSerialNo: " + deviceWithGeneralDevice.getSerialNo());
 
             Observable<CloudResponse> deleteDevice = networkService.toDeleteDevice(token, deviceWithGeneralDevice.getSerialNo())
-                    .i(Schedulers.io())
-                    .e(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
             LambdaObserver<CloudResponse> deleteDeviceObserver = new LambdaObserver<>(cloudResponse -> {
                 if (cloudResponse.isSuccess()) {
@@ -817,8 +817,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 startMonitor();
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.complianceRecordService.findNotUpload()
-                    .i(Schedulers.io())
-                    .g(notUploadedObserver);
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(notUploadedObserver);
             addDisposable(notUploadedObserver);
         } catch (Exception e) {
             getLog().error("", e);
@@ -840,8 +840,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 startMonitor();
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.complianceRecordService.update(listComplianceRecord)
-                    .i(Schedulers.io())
-                    .g(updateObserver);
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(updateObserver);
             addDisposable(updateObserver);
         } catch (Exception e) {
             getLog().error("", e);
@@ -864,8 +864,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 output.messageSubject.onNext(mContext.getResources().getString(R.string.loading_fail));
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.complianceRecordService.readComplianceRecord(generalDevice, devices)
-                    .i(Schedulers.io())
-                    .g(readObserver);
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(readObserver);
             addDisposable(readObserver);
         } catch (Exception e) {
             getLog().error("", e);

@@ -19,7 +19,7 @@ class ProcessTokenExpiredConsumer implements Consumer<Boolean> {
     }
 
     public void accept(Boolean success) {
-        Observable currentUserRequest = this.tokenValidConsumer.checkTokenConsumer.viewModel.dataSource.getCurrentUser().i(Schedulers.io());
+        Observable currentUserRequest = this.tokenValidConsumer.checkTokenConsumer.viewModel.dataSource.getCurrentUser().subscribeOn(Schedulers.io());
         LambdaObserver observer = new LambdaObserver<>(new CurrentUserConsumer(this), new CurrentUserErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         currentUserRequest.subscribe(observer);
         this.tokenValidConsumer.checkTokenConsumer.viewModel.addDisposable(observer);

@@ -31,7 +31,7 @@ class TokenValidConsumer implements Consumer<Boolean> {
             CheckTokenConsumer checkTokenConsumer = this.checkTokenConsumer;
             // Uses the token of the user passed in at the start of the chain.
             Observable pairDeviceRequest = checkTokenConsumer.viewModel.networkService.getPairDeviceInfo(this.user.getToken())
-                    .i(Schedulers.io()).e(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             LambdaObserver observer = new LambdaObserver<>(new PairDeviceSuccessConsumer(this), new PairDeviceErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
             pairDeviceRequest.subscribe(observer);
             checkTokenConsumer.viewModel.addDisposable(observer);

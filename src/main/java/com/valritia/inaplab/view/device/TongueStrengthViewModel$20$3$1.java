@@ -17,12 +17,12 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver;
  * token.
  */
 class TongueStrengthViewModel$20$3$1 implements Consumer<Boolean> {
-	final TongueStrengthViewModel$20$3 this$2;
-	final User val$user;
+	final TongueStrengthViewModel$20$3 parent;
+	final User user;
 
-	public TongueStrengthViewModel$20$3$1(final TongueStrengthViewModel$20$3 this$2, final User user) {
-		this.this$2 = this$2;
-		this.val$user = user;
+	public TongueStrengthViewModel$20$3$1(final TongueStrengthViewModel$20$3 parent, final User user) {
+		this.parent = parent;
+		this.user = user;
 	}
 
 	public void accept(final Boolean isUseTokenWhenTokenExpirate) {
@@ -31,31 +31,31 @@ class TongueStrengthViewModel$20$3$1 implements Consumer<Boolean> {
 		// starts here.
 		if (isUseTokenWhenTokenExpirate) {
 			final TongueTrainingSecDetailRequest iTongueTrainingSecDetailRequest = TongueStrengthViewModel
-					.makeTrainingSecRequestFor(this.this$2.this$1.viewModel, this.this$2.val$trainingReport);
+					.createTrainingSecDetailRequest(this.parent.parent.viewModel, this.parent.trainingReport);
 			// The time-zone number goes with the token on every upload call.
 			final Number t_ts = TTimeUtility.getTimeZoneNumber();
 			TongueStrengthViewModel.getLogger()
 					.info("TrainingSecondsData Request: " + new Gson().toJson(iTongueTrainingSecDetailRequest));
-			final Observable<CloudResponse> enduranceSecondsAfterTraining = this.this$2.this$1.viewModel.mTrainingReportService
-					.toUploadEnduranceSecondsData(this.val$user.getToken(), t_ts, iTongueTrainingSecDetailRequest);
-			final TongueStrengthViewModel$20$3$1$1 onSuccess = new TongueStrengthViewModel$20$3$1$1(this);
-			final TongueStrengthViewModel$20$3$1$2 onError = new TongueStrengthViewModel$20$3$1$2(this);
+			final Observable<CloudResponse> enduranceSecondsAfterTraining = this.parent.parent.viewModel.mTrainingReportService
+					.toUploadEnduranceSecondsData(this.user.getToken(), t_ts, iTongueTrainingSecDetailRequest);
+			final TrainingReportUploadConsumer onSuccess = new TrainingReportUploadConsumer(this);
+			final EnduranceUploadErrorConsumer onError = new EnduranceUploadErrorConsumer(this);
 			// A null source throws NullPointerException here, before any observer is built.
 			enduranceSecondsAfterTraining.getClass();
 			final LambdaObserver bindingAction3 = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			enduranceSecondsAfterTraining.subscribe(bindingAction3);
 			// Each subscription is handed to the view model, which holds it with its other
 			// disposables.
-			this.this$2.this$1.viewModel.addDisposable(bindingAction3);
+			this.parent.parent.viewModel.addDisposable(bindingAction3);
 		} else {
-			final Observable<Boolean> processTokenExpirateIn = this.this$2.this$1.viewModel.mVerifyTokenBeforeApiService
+			final Observable<Boolean> processTokenExpirateIn = this.parent.parent.viewModel.mVerifyTokenBeforeApiService
 					.processTokenExpired();
-			final TongueStrengthViewModel$20$3$1$3 onSuccess2 = new TongueStrengthViewModel$20$3$1$3(this);
-			final TongueStrengthViewModel$20$3$1$4 onError2 = new TongueStrengthViewModel$20$3$1$4(this);
+			final EnduranceUploadConsumer onSuccess2 = new EnduranceUploadConsumer(this);
+			final ExpiredTokenErrorConsumer onError2 = new ExpiredTokenErrorConsumer(this);
 			processTokenExpirateIn.getClass();
 			final LambdaObserver bindingAction4 = new LambdaObserver<>(onSuccess2, onError2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			processTokenExpirateIn.subscribe(bindingAction4);
-			this.this$2.this$1.viewModel.addDisposable(bindingAction4);
+			this.parent.parent.viewModel.addDisposable(bindingAction4);
 		}
 	}
 }

@@ -14,22 +14,22 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver;
  * upload.
  */
 class TongueStrengthViewModel$20$3 implements Consumer<User> {
-	final TongueStrengthViewModel$20 this$1;
-	final TrainingReport val$trainingReport;
+	final TongueStrengthViewModel$20 parent;
+	final TrainingReport trainingReport;
 
-	public TongueStrengthViewModel$20$3(final TongueStrengthViewModel$20 this$1, final TrainingReport val$trainingReport) {
-		this.this$1 = this$1;
-		this.val$trainingReport = val$trainingReport;
+	public TongueStrengthViewModel$20$3(final TongueStrengthViewModel$20 parent, final TrainingReport trainingReport) {
+		this.parent = parent;
+		this.trainingReport = trainingReport;
 	}
 
 	public void accept(final User user) {
-		final Observable<Boolean> checkTokenExpired = this.this$1.viewModel.mVerifyTokenBeforeApiService.checkTokenExpired();
+		final Observable<Boolean> checkTokenExpired = this.parent.viewModel.mVerifyTokenBeforeApiService.checkTokenExpired();
 		// The user is passed along because the upload reads its token.
 		final TongueStrengthViewModel$20$3$1 onSuccess = new TongueStrengthViewModel$20$3$1(this, user);
 		final TongueStrengthViewModel$20$3$2 onError = new TongueStrengthViewModel$20$3$2(this);
 		checkTokenExpired.getClass();
 		final LambdaObserver bindingAction2 = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 		checkTokenExpired.subscribe(bindingAction2);
-		this.this$1.viewModel.addDisposable(bindingAction2);
+		this.parent.viewModel.addDisposable(bindingAction2);
 	}
 }

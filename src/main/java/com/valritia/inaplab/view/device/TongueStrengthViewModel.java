@@ -43,6 +43,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import com.jakewharton.rxrelay3.BehaviorRelay;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -301,7 +302,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
         public BehaviorSubject<TongueTrainingSettingDetail> mTrainingSettingSubject =
             BehaviorSubject.create();
         public BehaviorRelay<TongueTrainingSettingDetail> mTrainingSettingRelay =
-            new BehaviorRelay<>();
+            BehaviorRelay.create();
         public PublishSubject<DeviceWithGeneralDevice> mCurrentDeviceSubject =
             PublishSubject.create();
         public PublishSubject<Integer> mRecyclerViewItemClick = PublishSubject.create();
@@ -375,9 +376,9 @@ public class TongueStrengthViewModel extends BaseViewModel {
                         }
                     }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 device.isOnline
-                    .i(Schedulers.io())
-                    .e(AndroidSchedulers.mainThread())
-                    .g(isOnlineObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(isOnlineObserver);
                 addDisposable(isOnlineObserver);
 
 
@@ -435,12 +436,12 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
                                     tongueSignal.setTimeLong(receiveTime);
 
-                                    Observable<TongueSignal> insertTongueSignalObservable =
+                                    io.reactivex.Observable<TongueSignal> insertTongueSignalObservable =
                                         mTongueSignalDao.insertAndUpdateItem(tongueSignal);
 
 
-                                    LambdaObserver insertTongueSignalObserver = new LambdaObserver<>(
-                                        new Consumer<TongueSignal>() {
+                                    io.reactivex.internal.observers.LambdaObserver<TongueSignal> insertTongueSignalObserver = new io.reactivex.internal.observers.LambdaObserver<>(
+                                        new io.reactivex.functions.Consumer<TongueSignal>() {
                                             @Override public void accept(TongueSignal tongueSignal) {
                                                 log.info("TongueSignal insert success  TongueSignal: " +
                                                          new Gson().toJson(
@@ -448,14 +449,14 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                                                  .toItem(tongueSignal)));
                                             }
                                         },
-                                        new Consumer<Throwable>() {
+                                        new io.reactivex.functions.Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
                                                 log.error("TongueSignal insert error ", throwable);
                                             }
-                                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                        }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
                                     insertTongueSignalObservable.subscribe(insertTongueSignalObserver);
-                                    addDisposable(insertTongueSignalObserver);
+                                    addDisposable(Disposable.fromAction(insertTongueSignalObserver::dispose));
 
 
 
@@ -488,12 +489,12 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
                                     tongueSignal1.setTimeLong(getCurrentTime);
 
-                                    Observable<TongueSignal> insertTongueSignalObservable1 =
+                                    io.reactivex.Observable<TongueSignal> insertTongueSignalObservable1 =
                                         mTongueSignalDao.insertAndUpdateItem(tongueSignal1);
 
 
-                                    LambdaObserver insertTongueSignalObserver1 = new LambdaObserver<>(
-                                        new Consumer<TongueSignal>() {
+                                    io.reactivex.internal.observers.LambdaObserver<TongueSignal> insertTongueSignalObserver1 = new io.reactivex.internal.observers.LambdaObserver<>(
+                                        new io.reactivex.functions.Consumer<TongueSignal>() {
                                             @Override public void accept(TongueSignal tongueSignal) {
                                                 log.info("TongueSignal insert success  TongueSignal: " +
                                                          new Gson().toJson(
@@ -501,14 +502,14 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                                                  .toItem(tongueSignal)));
                                             }
                                         },
-                                        new Consumer<Throwable>() {
+                                        new io.reactivex.functions.Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
                                                 log.error("TongueSignal insert error ", throwable);
                                             }
-                                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                        }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
                                     insertTongueSignalObservable1.subscribe(insertTongueSignalObserver1);
-                                    addDisposable(insertTongueSignalObserver1);
+                                    addDisposable(Disposable.fromAction(insertTongueSignalObserver1::dispose));
                                     /*
                                      *   耐力測驗計算自動結束的邏輯 (時間)
                                      * */
@@ -683,9 +684,9 @@ public class TongueStrengthViewModel extends BaseViewModel {
                         }
                     }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 device.value
-                    .i(Schedulers.io())
-                    .e(AndroidSchedulers.mainThread())
-                    .g(valueObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(valueObserver);
                 addDisposable(valueObserver);
             }
         }, new Consumer<Throwable>() {
@@ -1062,7 +1063,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
                 }
 
                 // Example: 50 × 0.85 = 42.5, which Math.round turns into 43.
-                int enduranceSufficientPressure = Math.round(
+                int enduranceSufficientPressure = (int) Math.round(
                     has_set_pressure *
                     mTongueTrainingSettingDetail.getEndurancePressureThresholdPercent());
                 enduranceThreshold = enduranceSufficientPressure;
@@ -1176,6 +1177,19 @@ public class TongueStrengthViewModel extends BaseViewModel {
      * Builds the per-second detail request for a report. The report's signal list is sorted by
      * time in place.
      */
+    /** The log, for the upload consumers of this view model. */
+    static org.slf4j.Logger getLogger() {
+        return log;
+    }
+
+    static StrengthRecordsRequest createStrengthRecordsRequest(TongueStrengthViewModel viewModel, List<TrainingReport> trainingReports) {
+        return viewModel.makeStrengthRecordRequest(trainingReports);
+    }
+
+    static TongueTrainingSecDetailRequest createTrainingSecDetailRequest(TongueStrengthViewModel viewModel, TrainingReport trainingReport) {
+        return viewModel.makeTrainingSecRequest(trainingReport);
+    }
+
     private TongueTrainingSecDetailRequest makeTrainingSecRequest(TrainingReport trainingReport) {
 
         TongueTrainingSecDetailRequest request = new TongueTrainingSecDetailRequest();

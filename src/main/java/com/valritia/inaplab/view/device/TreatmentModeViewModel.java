@@ -409,7 +409,7 @@ public class TreatmentModeViewModel extends BaseViewModel {
 
 
         dataSource.getCurrentUser()
-                .g(new LambdaObserver<>(
+                .subscribe(new LambdaObserver<>(
                         (Consumer<User>) user -> {
 
                             PressureInfo info = new PressureInfo();
@@ -478,8 +478,8 @@ public class TreatmentModeViewModel extends BaseViewModel {
                                             }
                                     , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             networkService.savePressure(token,info)
-                                    .i(Schedulers.io())
-                                    .g(d2);
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(d2);
                             addDisposable(d2);
                         },
                         (Consumer<Throwable>) throwable -> {

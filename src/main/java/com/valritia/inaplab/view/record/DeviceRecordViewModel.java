@@ -499,7 +499,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                                                         // The user is re-read after the refresh, because the
                                                         // token captured in the outer lambda may be the
                                                         // expired one.
-                                                        Observable<User> getUserSubject = dataSource.getCurrentUser().i(Schedulers.io());
+                                                        Observable<User> getUserSubject = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
                                                         LambdaObserver newUserObserver = new LambdaObserver<User>(
                                                                 newToken ->{
                                                                     callUpdateNoteApi(newToken.getToken(), requestBody);
@@ -521,7 +521,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                                 Observable<Boolean> getTokenAgain = verifyTokenBeforeApiService.processTokenExpired();
                                 LambdaObserver getTokenAgainObserver = new LambdaObserver<Boolean>(
                                         t -> {
-                                            Observable<User> getUserSubject = dataSource.getCurrentUser().i(Schedulers.io());
+                                            Observable<User> getUserSubject = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
                                             LambdaObserver newUserObserver = new LambdaObserver<User>(
                                                     newToken ->{
                                                         callUpdateNoteApi(newToken.getToken(), requestBody);
@@ -565,8 +565,8 @@ public class DeviceRecordViewModel extends BaseViewModel
         try
         {
             Observable<CloudResponse> memoObservable = networkService.toUpdateNote(token, requestBody)
-                    .i(Schedulers.io())
-                    .e(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
             LambdaObserver callbackObserver = new LambdaObserver<CloudResponse>(
                     response -> {
@@ -602,8 +602,8 @@ public class DeviceRecordViewModel extends BaseViewModel
         try
         {
             Observable listCloudResponseObservable = networkService.toDownloadRecords(token, type)
-                    .i(Schedulers.io())
-                    .e(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             LambdaObserver listCallbackObserver = new LambdaObserver<CloudResponse<List<DownloadRecordsResponse>>>(
                 listCloudResponse -> {
                     // On failure the server message goes to errorSubject. On a thrown error the
@@ -994,7 +994,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                                             LambdaObserver getTokenAgainObserver = new LambdaObserver<Boolean>(
                                                     t -> {
 
-                                                        Observable<User> getUserSubject = dataSource.getCurrentUser().i(Schedulers.io());
+                                                        Observable<User> getUserSubject = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
                                                         LambdaObserver newUserObserver = new LambdaObserver<User>(
                                                                 newUser -> {
                                                                 callDownloadRecordsApi(newUser.getToken(), type);
@@ -1017,7 +1017,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                                 LambdaObserver getTokenAgainObserver = new LambdaObserver<Boolean>(
                                         t -> {
 
-                                            Observable<User> getUserSubject = dataSource.getCurrentUser().i(Schedulers.io());
+                                            Observable<User> getUserSubject = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
                                             LambdaObserver newUserObserver = new LambdaObserver<User>(
                                                     newUser -> {
                                                     callDownloadRecordsApi(newUser.getToken(), type);

@@ -86,9 +86,9 @@ public class RecordingController extends BaseViewControllerFragment {
 					}
 				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				dataSource.userInterface.startTimerSubject
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(startTimerObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(startTimerObserver);
 				addDisposable(startTimerObserver);
 
 				LambdaObserver<Boolean> stopTimerObserver = new LambdaObserver<>(new Consumer<Boolean>() {
@@ -106,9 +106,9 @@ public class RecordingController extends BaseViewControllerFragment {
 					}
 				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				dataSource.userInterface.stopTimerSubject
-						.i(Schedulers.io())
-						.e(AndroidSchedulers.mainThread())
-						.g(stopTimerObserver);
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(stopTimerObserver);
 				addDisposable(stopTimerObserver);
 
 				LambdaObserver<Integer> connectDeviceCountObserver = new LambdaObserver<>(new Consumer<Integer>() {

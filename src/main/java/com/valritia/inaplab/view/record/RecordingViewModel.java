@@ -88,7 +88,7 @@ public class RecordingViewModel extends BaseViewModel {
                     log.info("", e);
                 }
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            dataSource.bluetoothDevice.inapMonitorSubject.g(monitorDisposable);
+            dataSource.bluetoothDevice.inapMonitorSubject.subscribe(monitorDisposable);
             addDisposable(monitorDisposable);
 
             LambdaObserver hasInapDisposable = new LambdaObserver<>(new Consumer<Boolean>() {
@@ -106,7 +106,7 @@ public class RecordingViewModel extends BaseViewModel {
                     log.info("", e);
                 }
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            dataSource.bluetoothDevice.hasInapSubject.g(hasInapDisposable);
+            dataSource.bluetoothDevice.hasInapSubject.subscribe(hasInapDisposable);
             addDisposable(hasInapDisposable);
         }catch(Exception e){
             log.error("", e);
@@ -129,7 +129,7 @@ public class RecordingViewModel extends BaseViewModel {
                     log.info("", e);
                 }
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            dataSource.bluetoothDevice.oximeterMonitorSubject.g(monitorDisposable);
+            dataSource.bluetoothDevice.oximeterMonitorSubject.subscribe(monitorDisposable);
             addDisposable(monitorDisposable);
 
             LambdaObserver hasOximeterDisposable = new LambdaObserver<>(new Consumer<Boolean>() {
@@ -147,7 +147,7 @@ public class RecordingViewModel extends BaseViewModel {
                     log.info("", e);
                 }
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            dataSource.bluetoothDevice.hasOximeterSubject.g(hasOximeterDisposable);
+            dataSource.bluetoothDevice.hasOximeterSubject.subscribe(hasOximeterDisposable);
             addDisposable(hasOximeterDisposable);
         }catch(Exception e){
             log.error("", e);
@@ -308,7 +308,7 @@ public class RecordingViewModel extends BaseViewModel {
                     log.info("", e);
                 }
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            dataSource.recording.onStartClickSubject.g(startClickDisposable);
+            dataSource.recording.onStartClickSubject.subscribe(startClickDisposable);
             addDisposable(startClickDisposable);
         }catch(Exception e){
             log.error("processRecord() Exception : ", e);
@@ -360,7 +360,7 @@ public class RecordingViewModel extends BaseViewModel {
                         // Because of the break below, only the first record with done equal to 0
                         // is stopped, even if there are several.
                         if( item.getDone() == 0 ){
-                            Observable<Record> stopRecordObservable = recordService.stopRecord(item).e(AndroidSchedulers.mainThread());
+                            Observable<Record> stopRecordObservable = recordService.stopRecord(item).observeOn(AndroidSchedulers.mainThread());
                             LambdaObserver stopRecordDisposable = new LambdaObserver<>(new Consumer<Record>() {
                                 @Override
                                 public void accept(Record record) {

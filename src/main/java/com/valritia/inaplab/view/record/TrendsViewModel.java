@@ -247,9 +247,9 @@ public class TrendsViewModel extends BaseViewModel {
         try {
 
             mReceiveDataService.getAndDownloadCloudRecord(dataSource.getUser().getAccount(), type, 0, 30)
-                    .i(Schedulers.io())
-                    .e(AndroidSchedulers.mainThread())
-                    .f(new Consumer<List<ReportData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<List<ReportData>>() {
                         @Override
                         public void accept(List<ReportData> response) {
                             android.util.Log.d("ReportData", "getAndDownloadCloudRecord success" );

@@ -93,20 +93,20 @@ public class ECGResultViewModel extends BaseViewModel {
                         Functions.ON_ERROR_MISSING
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 dataSource.getCurrentUser()
-                        .b(
+                        .flatMap(
                                 user -> {
                                     log.info("ECGResultViewModel dataSource.getCurrentUser====");
                                     var token = user != null ? user.getToken():null;
-                                    return Observable.d(token);
+                                    return Observable.just(token);
                                 }
                         )
-                        .b(
+                        .flatMap(
                                 token -> {
                                     log.info("ECGResultViewModel uploadOmniRingEcg====");
                                     return networkService.uploadOmniRingEcg(token, TTimeUtility.getTimeZoneNumber(), it);
                                 }
                         )
-                        .b(
+                        .flatMap(
                                 cloudResponse -> {
                                     log.info("ECGResultViewModel drawBp ====");
                                     output.drawBpSubject.onNext(it);

@@ -145,7 +145,7 @@ public class AddDeviceListViewModel extends BaseViewModel {
                     }
 
                     if (TextUtils.equals(category.getModelName(), input.context.getResources().getString(R.string.circle_ring))) {
-                        List<DeviceWithGeneralDevice> list = mDataSource.database.deviceWithBleDevicesSubject.j();
+                        List<DeviceWithGeneralDevice> list = mDataSource.database.deviceWithBleDevicesSubject.getValue();
                         for (DeviceWithGeneralDevice info : list) {
                             if (info.getDeviceCategory().getModel() == DeviceModel.circleRing.getId()) {
                                 Toast.makeText(input.context, R.string.msg_already_have_circle_ring_device, Toast.LENGTH_LONG).show();

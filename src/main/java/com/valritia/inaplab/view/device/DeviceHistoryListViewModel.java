@@ -191,7 +191,7 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 					log.info("checkItem: "+exCheckItem.getSerial());
 					boolean shouldReturn = false;
 					List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList =
-						mDataSource.database.deviceWithBleDevicesSubject.j();
+						mDataSource.database.deviceWithBleDevicesSubject.getValue();
 					// The loop checks every entry. TextUtils.equals also counts two null serials
 					// as a match.
 					for(DeviceWithGeneralDevice d : deviceWithGeneralDeviceList) {
@@ -228,7 +228,7 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 									if(cloudResponse.isSuccess()) {
 										Device device = new Device();
 										final DeviceCategory category = mDeviceCategoryDao
-											.findByTypeAndModel(DeviceType.HISTORY.getId(), pairDeviceRequest.getCategory());
+											.findByTypeAndModel(DeviceType.HISTORY.getId(), pairDeviceRequest.getCategory().intValue());
 										Log.d("///", "DeviceCategory: is null: "+(category == null)
 											+" Type: "+category.getType());
 										// Pairing from history has no real connection data, so
@@ -255,10 +255,10 @@ public class DeviceHistoryListViewModel extends BaseViewModel {
 												// The entry is added to the current list in place,
 												// and then that same list is re-emitted so
 												// subscribers see the addition.
-												mDataSource.database.deviceWithBleDevicesSubject.j()
+												mDataSource.database.deviceWithBleDevicesSubject.getValue()
 													.add(deviceWithGeneralDevice);
 												mDataSource.database.deviceWithBleDevicesSubject.onNext(
-													mDataSource.database.deviceWithBleDevicesSubject.j()
+													mDataSource.database.deviceWithBleDevicesSubject.getValue()
 												);
 												output.backToDeviceListFragmentSubject.onNext(true);
 												initView();

@@ -252,7 +252,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						// The title offers cancelling when this serial is already the selected
 						// one, and setting it as default otherwise. Only the OK button sends the
 						// device on; cancel does nothing.
-						builder.setTitle(TextUtils.equals(INapProperties.SELECT_INAP_SERIAL_NUMBER.j(), selectDevice.getSerialNo())? getResources().getString(R.string.msg_cancel_default_device):getResources().getString(R.string.msg_set_default_device));
+						builder.setTitle(TextUtils.equals(INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue(), selectDevice.getSerialNo())? getResources().getString(R.string.msg_cancel_default_device):getResources().getString(R.string.msg_set_default_device));
 						builder.setMessage(selectDevice.getSerialNo());
 						builder.setPositiveButton(getResources().getString(R.string.n_ok), new DialogInterface.OnClickListener() {
 							@Override
@@ -564,7 +564,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				adapter.addDisposable(configObserver);
 
 				// The check mark shows only when this serial is the selected one.
-				mIsCheckImageView.setVisibility(TextUtils.equals(INapProperties.SELECT_INAP_SERIAL_NUMBER.j(), item.getSerialNo()) ? View.VISIBLE : View.INVISIBLE);
+				mIsCheckImageView.setVisibility(TextUtils.equals(INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue(), item.getSerialNo()) ? View.VISIBLE : View.INVISIBLE);
 
 			} catch (Exception e) {
 				log.error("setItem Exception .", e);
@@ -1615,7 +1615,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 			log.info("HistoryViewHolder setItem");
 			mDeviceImageView.setImageResource(DefineDeviceUtility.getDeviceSmallResource(item.getDeviceCategory().getModel()));
 			mDeviceSerialNoTextView.setText(item.getSerialNo());
-			mIsCheckImageView.setVisibility(TextUtils.equals(INapProperties.SELECT_INAP_SERIAL_NUMBER.j(), item.getSerialNo()) ? View.VISIBLE : View.INVISIBLE);
+			mIsCheckImageView.setVisibility(TextUtils.equals(INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue(), item.getSerialNo()) ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 
@@ -1630,7 +1630,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 			// The shared device list is sorted in place by category type, ascending. Every
 			// position used later (getItem, getView, delete) refers to this sorted order. This is
 			// why dataSource.prepareDeviceList runs before initListViewDeleteMenu in bind.
-			Collections.sort(dataSource.database.deviceWithBleDevicesSubject.j(), new Comparator<DeviceWithGeneralDevice>() {
+			Collections.sort(dataSource.database.deviceWithBleDevicesSubject.getValue(), new Comparator<DeviceWithGeneralDevice>() {
 				@Override
 				public int compare(DeviceWithGeneralDevice lhs, DeviceWithGeneralDevice rhs) {
 					return lhs.getDeviceCategory().getType() - rhs.getDeviceCategory().getType();
@@ -1664,8 +1664,8 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 		public int getCount() {
 			int count = 0;
 			try {
-				if (dataSource.database.deviceWithBleDevicesSubject.j() != null)
-					count = dataSource.database.deviceWithBleDevicesSubject.j().size();
+				if (dataSource.database.deviceWithBleDevicesSubject.getValue() != null)
+					count = dataSource.database.deviceWithBleDevicesSubject.getValue().size();
 			} catch (Exception e) {
 				log.error("", e);
 			}
@@ -1675,7 +1675,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 		@Override
 		public DeviceWithGeneralDevice getItem(int i) {
 			log.info("AdapterDevice getItem position = " + i);
-			return dataSource.database.deviceWithBleDevicesSubject.j().get(i);
+			return dataSource.database.deviceWithBleDevicesSubject.getValue().get(i);
 		}
 
 		/**
@@ -1711,7 +1711,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						// which layout is used.
 						if (item.getDeviceCategory().getModel() == DeviceModel.circleRing.getId()) {
 							v = LayoutInflater.from(getContext()).inflate(R.layout.item_circle_ring, parent, false);
-							DeviceWithGeneralDevice device = dataSource.database.deviceWithBleDevicesSubject.j().get(position);
+							DeviceWithGeneralDevice device = dataSource.database.deviceWithBleDevicesSubject.getValue().get(position);
 							// ECG starts enabled only when the ViewModel supports it. It is turned
 							// off again, and the ViewModel told it is not the new ring version,
 							// when StringUtils.isEmpty returns false for the PCB version and that version does
@@ -1962,7 +1962,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 									// not when the menu opened. If the list changed while the
 									// dialog was open, whatever device now sits at that position
 									// is the one sent for deletion.
-									DeviceWithGeneralDevice device = dataSource.database.deviceWithBleDevicesSubject.j().get(position);
+									DeviceWithGeneralDevice device = dataSource.database.deviceWithBleDevicesSubject.getValue().get(position);
 									deviceListMasterViewModel.input.onDelDeviceClick.onNext(device);
 								} catch (Exception e) {
 									log.error("lvDeviceList onMenuItemClick onClick Exception : ", e);

@@ -182,9 +182,10 @@ public class DeviceListMasterViewModel extends BaseViewModel {
             navigationViewModel.output.waitDialogSubject.onNext(true);
             Observable<User> currentUserObservable = this.dataSource.getCurrentUser();
             LambdaObserver<User> currentUserObserver = new LambdaObserver<>(currentUser -> {
-                User user = new User();
-                user.setEmail(currentUser.getEmail());
-                user.setName(currentUser.getName());
+                LambdaObserver<Boolean> tokenObserver = new LambdaObserver<>(new UserInfoRequestConsumer(new CheckTokenConsumer(this), currentUser),
+                        new VerifyTokenErrorConsumer(new CheckTokenConsumer(this)), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                verifyTokenBeforeApiService.checkTokenExpired().subscribe(tokenObserver);
+                addDisposable(tokenObserver);
 
             }, throwable -> {
                 getLog().error("Get Current User Fail ", throwable);
@@ -386,7 +387,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                             .observeOn(AndroidSchedulers.mainThread());
                     LambdaObserver<Boolean> deleteLocalDeviceObserver = new LambdaObserver<>(deleteDeviceResult -> {
                         getLog().info("deviceService.delete accept.");
-                        List<DeviceWithGeneralDevice> deviceWithBleDevices = (List<DeviceWithGeneralDevice>) this.dataSource.database.deviceWithBleDevicesSubject.j();
+                        List<DeviceWithGeneralDevice> deviceWithBleDevices = (List<DeviceWithGeneralDevice>) this.dataSource.database.deviceWithBleDevicesSubject.getValue();
                         // Removal goes through the iterator so the cached list can change while it
                         // is walked. Every entry whose serial matches by StringUtils.equals is dropped, not
                         // only the first.
@@ -400,7 +401,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                         }
                         // If the deleted device was the selected one, the selection is cleared
                         // both in memory and in shared preferences, so it is not restored later.
-                        if (TextUtils.equals((CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.j(), deviceWithGeneralDevice.getSerialNo())) {
+                        if (TextUtils.equals((CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue(), deviceWithGeneralDevice.getSerialNo())) {
                             INapProperties.SELECT_INAP_SERIAL_NUMBER.onNext("");
                             INapProperties.INapShared.iNAPSharedPreference.edit().putString(INapProperties.INapShared.SELECT_SERIAL, "").apply();
                         }
@@ -551,7 +552,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      */
     private void checkDeviceConnection() {
         try {
-            if ((Boolean) mDeviceWithGeneralDevice_Compliance.isOnline.j()) {
+            if ((Boolean) mDeviceWithGeneralDevice_Compliance.isOnline.getValue()) {
                 getLog().info("device is still online . ");
                 processEraseData();
             } else {
@@ -664,7 +665,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                             getLog().info("database.deviceWithBleDevicesSubject.onNext() on stopMonitor");
                             // Re-emits the same list so list observers redraw with the changed row
                             // state.
-                            dataSource.database.deviceWithBleDevicesSubject.onNext(dataSource.database.deviceWithBleDevicesSubject.j());
+                            dataSource.database.deviceWithBleDevicesSubject.onNext(dataSource.database.deviceWithBleDevicesSubject.getValue());
                         }
 
                         @Override
@@ -778,7 +779,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
 
                     String serialNumber = deviceWithGeneralDevice.getSerialNo();
 
-                    if (TextUtils.equals((CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.j(), deviceWithGeneralDevice.getSerialNo())) {
+                    if (TextUtils.equals((CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue(), deviceWithGeneralDevice.getSerialNo())) {
                         serialNumber = "";
                     }
 
@@ -787,9 +788,9 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                     // lastTimeNavigationOnStart is reset to 0 on every selection change.
                     INapProperties.INapShared.iNAPSharedPreference.edit().putLong(INapProperties.INapShared.lastTimeNavigationOnStart, 0L).apply();
 
-                    getLog().info("onDeviceListItemClick serialNo: " + INapProperties.SELECT_INAP_SERIAL_NUMBER.j());
+                    getLog().info("onDeviceListItemClick serialNo: " + INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue());
                     // Re-emits the list so it redraws the selection mark.
-                    this.dataSource.database.deviceWithBleDevicesSubject.onNext(this.dataSource.database.deviceWithBleDevicesSubject.j());
+                    this.dataSource.database.deviceWithBleDevicesSubject.onNext(this.dataSource.database.deviceWithBleDevicesSubject.getValue());
                 },
                 throwable -> {
                     getLog().error("changeSelectDeviceSubject error ", throwable);

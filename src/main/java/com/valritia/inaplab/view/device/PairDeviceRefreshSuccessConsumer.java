@@ -67,7 +67,7 @@ class PairDeviceRefreshSuccessConsumer implements Consumer<CloudResponse<List<Do
             }
             // Pressure flags are rewritten for every entry: true only for serials the server sent
             // with flag 1, false for all others.
-            List<DeviceWithGeneralDevice> dbDeviceList = (List) this.currentUserConsumer.processTokenExpiredConsumer.tokenValidConsumer.checkTokenConsumer.viewModel.dataSource.database.deviceWithBleDevicesSubject.j();
+            List<DeviceWithGeneralDevice> dbDeviceList = (List) this.currentUserConsumer.processTokenExpiredConsumer.tokenValidConsumer.checkTokenConsumer.viewModel.dataSource.database.deviceWithBleDevicesSubject.getValue();
 
             for(DeviceWithGeneralDevice deviceWithBleDevice: dbDeviceList) {
                 if (disablePressList.contains(deviceWithBleDevice.getSerialNo())) {

@@ -72,7 +72,7 @@ class PairDeviceSuccessConsumer implements Consumer<CloudResponse<List<DownloadP
 
             // Every entry gets its pressure flag rewritten: true only when the server sent flag 1
             // for that serial, false for entries the server did not list.
-            List<DeviceWithGeneralDevice> dbDeviceList = (List) this.tokenValidConsumer.checkTokenConsumer.viewModel.dataSource.database.deviceWithBleDevicesSubject.j();
+            List<DeviceWithGeneralDevice> dbDeviceList = (List) this.tokenValidConsumer.checkTokenConsumer.viewModel.dataSource.database.deviceWithBleDevicesSubject.getValue();
 
             for(DeviceWithGeneralDevice deviceWithBleDevice: dbDeviceList) {
                 if (disablePressList.contains(deviceWithBleDevice.getSerialNo())) {

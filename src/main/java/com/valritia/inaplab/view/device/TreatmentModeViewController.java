@@ -109,7 +109,7 @@ public class TreatmentModeViewController extends BaseViewControllerFragment
 				addDisposable(pressureObserver);
 
 				Observable<Boolean> dismissDialogSubject = treatmentModeViewModel.output.dismissAndBackSubject
-						.subscribeOn(Schedulers.IO)
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread());
 				LambdaObserver<Boolean> dismissDialogObserver = new LambdaObserver<>(result -> {
 					log.debug("setting : dismissDialogSubject accept . ");

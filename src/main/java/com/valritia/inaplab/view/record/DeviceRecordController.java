@@ -122,7 +122,7 @@ public class DeviceRecordController extends BaseViewControllerFragment {
 
 
             // All input streams are assigned before setUp, so setUp sees them already set.
-            deviceRecordViewModel.input.periodicChanged = new RxAdapterView(spinner);
+            deviceRecordViewModel.input.periodicChanged = RxAdapterView.itemSelections(spinner);
             deviceRecordViewModel.input.addFactorClicked = RxView.clicks(ivAddRecordFactors);
 
 
@@ -293,7 +293,7 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                             // The Factor objects are the ones held by the database subject and are
                             // changed in place, so their checked state is visible to every other
                             // holder of that list.
-                            ArrayList<Factor> factors = dataSource.database.recordFactorsSubject.getValue();
+                            List<Factor> factors = dataSource.database.recordFactorsSubject.getValue();
 
                             for (Factor factor : factors) {
                                 factor.setChecked(false);
@@ -303,7 +303,7 @@ public class DeviceRecordController extends BaseViewControllerFragment {
                         } else {
                             // comma separated ids of the checked factors
                             String[] factorArray = s.split(",");
-                            ArrayList<Factor> factors = dataSource.database.recordFactorsSubject.getValue();
+                            List<Factor> factors = dataSource.database.recordFactorsSubject.getValue();
 
                             // Each factor is reset first, so factors missing from the id list end
                             // up unchecked. A duplicated id just sets true twice.

@@ -381,7 +381,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                 input.checkFactorsSubject.onNext(factors);
             }, throwable -> {
                 log.info("", throwable);
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             factorsSubject.subscribe(factorsObserver);
             addDisposable(factorsObserver);
         }
@@ -408,7 +408,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                             log.info("token loaded . ");
 
                             //factor select
-                            ArrayList<Factor> inputFactors = (ArrayList<Factor>) dataSource.database.recordFactorsSubject.k();
+                            ArrayList<Factor> inputFactors = (ArrayList<Factor>) dataSource.database.recordFactorsSubject.getValue();
                             ArrayList<Factor> newFactors = new ArrayList<>();
                             String factorsSelect = "";
                             int factorsSize = 0;
@@ -429,7 +429,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                             }
 
                             //rest rating select
-                            ArrayList<RestRating> inputRestRatings = (ArrayList<RestRating>) dataSource.database.recordRestRatingsSubject.k();
+                            ArrayList<RestRating> inputRestRatings = (ArrayList<RestRating>) dataSource.database.recordRestRatingsSubject.getValue();
                             ArrayList<RestRating> newRestRatings = new ArrayList<>();
                             String restRatingsSelect = "";
                             int restRatingsSize = 0;
@@ -447,7 +447,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                             }
 
                             //remeiges select
-                            ArrayList<Remedy> inputRemedies = (ArrayList<Remedy>) dataSource.database.recordRemediesSubject.k();
+                            ArrayList<Remedy> inputRemedies = (ArrayList<Remedy>) dataSource.database.recordRemediesSubject.getValue();
                             ArrayList<Remedy> newRemedies = new ArrayList<>();
                             String remediesSelect = "";
                             int remediesSize = 0;
@@ -651,7 +651,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                 }, throwable -> {
                 log.info("",throwable);
                 dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
-            });
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
             listCloudResponseObservable.subscribe(listCallbackObserver);
             addDisposable(listCallbackObserver);

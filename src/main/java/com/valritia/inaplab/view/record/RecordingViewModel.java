@@ -190,8 +190,8 @@ public class RecordingViewModel extends BaseViewModel {
                 @Override
                 public void accept(Boolean start) {
                     // The held value must be an ArrayList, or this cast fails.
-                    List<Factor> factorList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.k();
-                    List<Factor> selectedFactorList = new ArrayList<>();
+                    List<Factor> factorList = (ArrayList<Factor>) dataSource.database.startFactorsSubject.getValue();
+                    ArrayList<Factor> selectedFactorList = new ArrayList<>();
                     for (Factor item : factorList) {
                         if( item.isChecked() ){
                             log.info("Factor isChecked true  Item: "+item.getFactorID());
@@ -200,8 +200,8 @@ public class RecordingViewModel extends BaseViewModel {
                     }
                     log.info("Factor isChecked size: "+selectedFactorList.size());
 
-                    List<RestRating> restRatingList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.k();
-                    List<RestRating> selectedRestRatingList = new ArrayList<>();
+                    List<RestRating> restRatingList = (ArrayList<RestRating>) dataSource.database.startRestRatingsSubject.getValue();
+                    ArrayList<RestRating> selectedRestRatingList = new ArrayList<>();
                     for (RestRating item : restRatingList) {
                         if( item.isChecked() ){
                             log.info("RestRating isChecked true  Item: "+item.getRestRatingID());
@@ -210,8 +210,8 @@ public class RecordingViewModel extends BaseViewModel {
                     }
                     log.info("RestRating isChecked size: "+selectedRestRatingList.size());
 
-                    List<Remedy> remedyList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.k();
-                    List<Remedy> selectedRemedyList = new ArrayList<>();
+                    List<Remedy> remedyList = (ArrayList<Remedy>) dataSource.database.startRemediesSubject.getValue();
+                    ArrayList<Remedy> selectedRemedyList = new ArrayList<>();
                     for (Remedy item : remedyList) {
                         if( item.isChecked() ){
                             log.info("Remedy isChecked true  Item: "+item.getRemedyID());
@@ -221,8 +221,8 @@ public class RecordingViewModel extends BaseViewModel {
                     log.info("Remedy isChecked size: "+selectedRemedyList.size());
 
                     // Only devices with a non-null general device go into the new record.
-                    List<DeviceWithGeneralDevice> deviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
-                    List<Device> selectedDeviceList = new ArrayList<>();
+                    List<DeviceWithGeneralDevice> deviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+                    ArrayList<Device> selectedDeviceList = new ArrayList<>();
                     for (DeviceWithGeneralDevice item: deviceList) {
                         if( item.getGeneralDevice() != null )
                             selectedDeviceList.add(item.getDevice());
@@ -254,8 +254,8 @@ public class RecordingViewModel extends BaseViewModel {
                         // subList over the full range is a view backed by the record's list, not a
                         // copy.
                         final List<DeviceRecord> deviceRecordList = nonCompleteRecord.records.subList(0, nonCompleteRecord.records.size());
-                        final List<Device> deviceList2 = new ArrayList<>();
-                        final List<DeviceRecord> deviceRecordList2 = new ArrayList<>();
+                        final ArrayList<Device> deviceList2 = new ArrayList<>();
+                        final ArrayList<DeviceRecord> deviceRecordList2 = new ArrayList<>();
                         final Map<String, Boolean>  isAllDeviceConnectMap = new HashMap<>();
                         for (DeviceRecord item : deviceRecordList) {
                             isAllDeviceConnectMap.put(item.device.getTarget().getSerialNo(), false);
@@ -400,7 +400,7 @@ public class RecordingViewModel extends BaseViewModel {
             FragmentInfo personalInfo = TFragmentInfo.makeFragmentInfo(MainPageViewController.TAG, null, R.string.null_title, false, 8, 1, 9, R.string.personal_info);
             navigationViewModel.output.fragmentInfoSubject.onNext(personalInfo);
 
-            List<DeviceWithGeneralDevice> deviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.j();
+            List<DeviceWithGeneralDevice> deviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
             for(DeviceWithGeneralDevice item: deviceList) {
                 // Only CircleRing devices are touched. The current mode is logged before V2 daily
                 // mode is enabled and the mode is requested again.

@@ -1068,7 +1068,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                             // A null or empty string unchecks every factor.
                             if (StringUtils.isEmpty(restFactor)) {
 
-                                ArrayList<Factor> factors = dataSource.database.recordFactorsSubject.getValue();
+                                List<Factor> factors = dataSource.database.recordFactorsSubject.getValue();
                                 for (Factor factor : factors) {
                                     factor.setChecked(false);
                                 }
@@ -1083,7 +1083,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                                 // have no extra effect.
                                 String[] restFactorArray = restFactor.split(",");
 
-                                ArrayList<Factor> factors = dataSource.database.recordFactorsSubject.getValue();
+                                List<Factor> factors = dataSource.database.recordFactorsSubject.getValue();
                                 // The checked flags are set on the objects returned by getValue(),
                                 // not on copies made here.
                                 for (Factor factor : factors) {
@@ -1127,7 +1127,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                                     // remedy.
                                     if (StringUtils.isEmpty(restRemedy)) {
 
-                                        ArrayList<Remedy> remedies = dataSource.database.recordRemediesSubject.getValue();
+                                        List<Remedy> remedies = dataSource.database.recordRemediesSubject.getValue();
                                         for (Remedy remedy : remedies) {
                                             remedy.setChecked(false);
                                         }
@@ -1140,7 +1140,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                                         // throws and ends this subscription.
                                         String[] restRemedyArray = restRemedy.split(",");
 
-                                        ArrayList<Remedy> remedies = dataSource.database.recordRemediesSubject.getValue();
+                                        List<Remedy> remedies = dataSource.database.recordRemediesSubject.getValue();
                                         for (Remedy remedy : remedies) {
                                             remedy.setChecked(false);
                                             for (int i = 0; i < restRemedyArray.length; i++) {
@@ -1174,7 +1174,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                                     // Null or empty unchecks every rest rating.
                                     if (StringUtils.isEmpty(restRating)) {
 
-                                        ArrayList<RestRating> restRatings = dataSource.database.recordRestRatingsSubject.getValue();
+                                        List<RestRating> restRatings = dataSource.database.recordRestRatingsSubject.getValue();
                                         for (RestRating restRatingItem : restRatings) {
                                             restRatingItem.setChecked(false);
                                         }
@@ -1186,7 +1186,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                                         // factors and remedies.
                                         String[] restRatingArray = restRating.split(",");
 
-                                        ArrayList<RestRating> restRatings = dataSource.database.recordRestRatingsSubject.getValue();
+                                        List<RestRating> restRatings = dataSource.database.recordRestRatingsSubject.getValue();
                                         for (RestRating restRatingItem : restRatings) {
                                             restRatingItem.setChecked(false);
                                             for (int i = 0; i < restRatingArray.length; i++) {

@@ -429,11 +429,11 @@ public class ResultsViewModel extends BaseViewModel {
     }
 
     //事件1-1: 按下 >> Subject check 項目
-    private void onFactorSubject(ReplaySubject<ArrayList<Factor>> factorsSubject) {
+    private void onFactorSubject(ReplaySubject<List<Factor>> factorsSubject) {
         try {
-            addDisposable(factorsSubject.subscribe(new Consumer<ArrayList<Factor>>() {
+            addDisposable(factorsSubject.subscribe(new Consumer<List<Factor>>() {
                 @Override
-				public void accept(final ArrayList<Factor> factors) {
+				public void accept(final List<Factor> factors) {
                     log.info("device record model factorsSubject accept . ");
                     input.checkFactorsSubject.onNext(factors);
                 }
@@ -451,11 +451,11 @@ public class ResultsViewModel extends BaseViewModel {
     /**
      * Forwards rest rating lists the same way as factors.
      */
-    private void onRestRatingSubject(ReplaySubject<ArrayList<RestRating>> factorsSubject) {
+    private void onRestRatingSubject(ReplaySubject<List<RestRating>> factorsSubject) {
         try {
-            addDisposable(factorsSubject.subscribe(new Consumer<ArrayList<RestRating>>() {
+            addDisposable(factorsSubject.subscribe(new Consumer<List<RestRating>>() {
                 @Override
-				public void accept(final ArrayList<RestRating> factors) {
+				public void accept(final List<RestRating> factors) {
                     log.info("device record model factorsSubject accept . ");
                     input.checkRestRatingsSubject.onNext(factors);
                 }
@@ -471,11 +471,11 @@ public class ResultsViewModel extends BaseViewModel {
     }
 
     //事件1-1: 按下 >> Subject check 項目
-    private void onRemedySubject(ReplaySubject<ArrayList<Remedy>> factorsSubject) {
+    private void onRemedySubject(ReplaySubject<List<Remedy>> factorsSubject) {
         try {
-            addDisposable(factorsSubject.subscribe(new Consumer<ArrayList<Remedy>>() {
+            addDisposable(factorsSubject.subscribe(new Consumer<List<Remedy>>() {
                 @Override
-				public void accept(final ArrayList<Remedy> remedies) {
+				public void accept(final List<Remedy> remedies) {
 
                     log.info("device record model remediesSubject accept . ");
                     input.checkRemediesSubject.onNext(remedies);

@@ -57,6 +57,7 @@ public class TrendsViewController extends BaseViewControllerFragment {
     LinearLayout mTrendsBarChartView;
     LinearLayout mTrendsODIComboView;
     LinearLayout mTrendsTreatmentComboView;
+    LinearLayout mTrendsSealingComboView;
     TextView mTrendsODIValueTextView;
     TextView mSealingPercentValueTextView;
     TextView mSPO2ValueTextView;

@@ -12,7 +12,7 @@ public final class AdapterViewDeviceRecordCheckRemedies_
 
     @Generated
     private static final Logger log = LoggerFactory
-            .c(AdapterViewDeviceRecordCheckRemedies_.class);
+            .getLogger(AdapterViewDeviceRecordCheckRemedies_.class);
 
     private Context context_;
     private Object rootFragment_;

@@ -12,7 +12,7 @@ public final class AdapterViewDeviceRecordCheckRestRatings_ extends
 
     @Generated
     private static final Logger log = LoggerFactory
-            .c(AdapterViewDeviceRecordCheckRestRatings_.class);
+            .getLogger(AdapterViewDeviceRecordCheckRestRatings_.class);
 
     private Context context_;
     private Object rootFragment_;

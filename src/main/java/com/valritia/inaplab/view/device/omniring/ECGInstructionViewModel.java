@@ -84,7 +84,7 @@ public class ECGInstructionViewModel extends BaseViewModel {
                             }
                         }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 ((CircleRing) deviceWithGeneralDevice.getGeneralDevice()).output.mReceiveParsedBPBeanSubject.
-                        g(bpObserver);
+                        subscribe(bpObserver);
                 addDisposable(bpObserver);
             }
         }

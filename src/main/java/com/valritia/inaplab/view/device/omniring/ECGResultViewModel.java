@@ -112,7 +112,7 @@ public class ECGResultViewModel extends BaseViewModel {
                                     output.drawBpSubject.onNext(it);
                                     return Observable.just(true);
                                 }
-                        ).g(uploadDisposable);
+                        ).subscribe(uploadDisposable);
                 addDisposable(uploadDisposable);
 
             }, error -> log.info("", error), Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -32,6 +32,11 @@ public class BaseViewModel {
         }
     }
 
+    /** Binds the inputs the controller has set; true when the view model is ready. */
+    public boolean setUp() {
+        return true;
+    }
+
     // ----- Add Disposable to the composite disposable container ----- //
     public void addDisposable(Disposable disposable) {
 

@@ -75,6 +75,11 @@ public class DeviceListMasterViewModel extends BaseViewModel {
     @Getter
     private static final Logger log = LoggerFactory.getLogger(DeviceListMasterViewModel.class);
 
+    /** The log, also for the consumer classes of the device list. */
+    public static Logger getLog() {
+        return log;
+    }
+
     public Input input = new Input();
     public Output output = new Output();
 

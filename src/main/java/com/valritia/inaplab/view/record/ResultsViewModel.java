@@ -759,7 +759,6 @@ public class ResultsViewModel extends BaseViewModel {
 		}
 	}
 
-	@Override
 	public void initView() {
 
 	}

@@ -107,7 +107,7 @@ public class DeviceSettingViewController extends BaseViewControllerFragment {
         List<DeviceSettingEnum> deviceSettingEnumList = new ArrayList<>();
 
         mDeviceSettingAdapter = new DeviceSettingAdapter(deviceSettingEnumList);
-        mDeviceSettingRecyclerView.setLayoutManager(new GridLayoutManager());
+        mDeviceSettingRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mDeviceSettingRecyclerView.setAdapter(mDeviceSettingAdapter);
     }
 

@@ -37,13 +37,13 @@ public class INapProperties {
 	 * Public, static and non-final, so any code can replace the instance, and holders of the old
 	 * reference keep the old one.
 	 */
-	public static BehaviorSubject SELECT_INAP_SERIAL_NUMBER;
+	public static BehaviorSubject<String> SELECT_INAP_SERIAL_NUMBER;
 
 	// Starts out holding an empty serial number
 	static {
 		// The instance gets its starting value before it is stored in the static field, so the
 		// field never holds it without that value.
-		BehaviorSubject serialNumberSubject = BehaviorSubject.createDefault("");
+		BehaviorSubject<String> serialNumberSubject = BehaviorSubject.createDefault("");
 		SELECT_INAP_SERIAL_NUMBER = serialNumberSubject;
 	}
 	

@@ -148,6 +148,31 @@ public class DataSource {
 		public BehaviorSubject<List<Record>> recordsSubject = BehaviorSubject.create();
 		public BehaviorSubject<List<DeviceWithGeneralDevice>> deviceWithBleDevicesSubject = BehaviorSubject.create();
 
+		// The lists of the record being edited, as the record*Subject hold them
+		public List<Factor> getRecordFactors() {
+			return recordFactorsSubject.getValue();
+		}
+
+		public void setRecordFactors(List<Factor> factors) {
+			recordFactorsSubject.onNext(factors);
+		}
+
+		public List<RestRating> getRecordRestRatings() {
+			return recordRestRatingsSubject.getValue();
+		}
+
+		public void setRecordRestRatings(List<RestRating> restRatings) {
+			recordRestRatingsSubject.onNext(restRatings);
+		}
+
+		public List<Remedy> getRecordRemedies() {
+			return recordRemediesSubject.getValue();
+		}
+
+		public void setRecordRemedies(List<Remedy> remedies) {
+			recordRemediesSubject.onNext(remedies);
+		}
+
 	}
 
 	public class BluetoothDevice {
@@ -163,8 +188,8 @@ public class DataSource {
 		public BehaviorSubject inapMonitorSubject = BehaviorSubject.create();
 		public BehaviorSubject oximeterMonitorSubject = BehaviorSubject.create();
 		public PublishSubject getComplianceRecordSubject = PublishSubject.create();
-		public PublishSubject<Integer> disconnectAllBleDeviceSubject = PublishSubject.create();
-		public PublishSubject<Integer> disconnectAllBleDeviceForNavigationSubject = PublishSubject.create();
+		public PublishSubject<Boolean> disconnectAllBleDeviceSubject = PublishSubject.create();
+		public PublishSubject<Boolean> disconnectAllBleDeviceForNavigationSubject = PublishSubject.create();
 		public HashSet<String> tempScanDeviceAddressSet = new HashSet<String>();
 		public ReplaySubject hasMajorInapSubject;
 	}

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.v_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,12 +40,12 @@ import kotlin.Unit;
 
 import lombok.extern.slf4j.Slf4j;
 
-import popup.DialogHost;
-import popupbinding.StandardPopupBinding;
-import popupbinding.StandardPopupBindingImpl;
-import popupbuilder.PopupDialogBuilder;
+import com.galsaren.popupdialog.PopupDialog;
+import com.galsaren.popupdialog.databinding.DialogStandardBinding;
+import com.galsaren.popupdialog.databinding.DialogStandardBindingImpl;
+import com.galsaren.popupdialog.StandardDialogBuilder;
 import dialog.DialogButtonListener;
-import popupmodel.DialogContent;
+import com.galsaren.popupdialog.DialogContent;
 
 /**
  * This screen shows the selected device's name, image and the grid of settings its permissions
@@ -263,8 +262,8 @@ public class DeviceSettingViewController extends BaseViewControllerFragment {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             Context context = getContext();
-                            DialogHost dialogHost = new DialogHost(context, 25);
-                            PopupDialogBuilder builder = new PopupDialogBuilder(dialogHost, com.galsaren.popupdialog.R.layout.dialog_standard);
+                            PopupDialog dialogHost = new PopupDialog(context);
+                            StandardDialogBuilder builder = new StandardDialogBuilder(dialogHost, com.galsaren.popupdialog.R.layout.dialog_standard);
                             builder.submitButtonText = getString(R.string.device_reset_confirm);
                             // These fields receive colour resource ids, not resolved colours.
                             // Because they are non-null, the ContextCompat.getColor defaults below
@@ -296,10 +295,10 @@ public class DeviceSettingViewController extends BaseViewControllerFragment {
                             // A throw here reaches the error consumer and ends this subscription,
                             // so later reset events show no dialog.
                             if (builder.heading == null) {
-                                throw new v_2("Standard dialog heading is null", 0);
+                                throw new IllegalArgumentException("Standard dialog heading is null");
                             }
                             if (builder.description == null) {
-                                throw new v_2("Standard dialog description is null", 0);
+                                throw new IllegalArgumentException("Standard dialog description is null");
                             }
 
                             // fill in defaults for the dialog properties left unset
@@ -357,10 +356,10 @@ public class DeviceSettingViewController extends BaseViewControllerFragment {
                             // The icon is checked only after all defaults are filled in. It is set
                             // above, so this throws only if that assignment is removed.
                             if (builder.icon == null) {
-                                throw new v_2("Standard popup dialog icon cannot be null.", 0);
+                                throw new IllegalArgumentException("Standard popup dialog icon cannot be null.");
                             }
 
-                            StandardPopupBinding views = (StandardPopupBinding) builder.binding;
+                            DialogStandardBinding views = builder.binding;
                             Integer submitButtonBackgroundColor = builder.submitButtonBackgroundColor;
                             // A drawable is built only when a background colour is set. Both
                             // colours are set above, so both buttons get a rounded background
@@ -391,7 +390,7 @@ public class DeviceSettingViewController extends BaseViewControllerFragment {
                             // StandardPopupBinding above. The binding must be a
                             // StandardPopupBindingImpl, or a ClassCastException ends the reset
                             // stream.
-                            StandardPopupBindingImpl bindingImpl = (StandardPopupBindingImpl) builder.binding;
+                            DialogStandardBindingImpl bindingImpl = builder.binding;
                             bindingImpl.dialog = builder.dialog;
                             synchronized (bindingImpl) {
                                 // Bit 2 marks the dialog field as changed. It is set under the

@@ -59,7 +59,7 @@ public class DownloadRecordsResponse
      * Integer 1 and Double 1.0 are not equal under equals().
      */
     @SerializedName(value = "inap_flag")
-    Number mInapFlag;
+    Integer mInapFlag;
 
     @SerializedName(value = "done")
     Number mDone;
@@ -141,7 +141,7 @@ public class DownloadRecordsResponse
      * field is added to one group, add its counterpart to the other as well.
      */
     @SerializedName(value = "compliance_flag")
-    Number mComplianceFlag;
+    Integer mComplianceFlag;
 
     @SerializedName(value = "pressure_setting_compliance")
     String mCompliancePressureSetting;
@@ -207,11 +207,11 @@ public class DownloadRecordsResponse
     List <OximetetOdiResponse> mOximetetOdiResponseList;
 
     /**
-     * mFitbit is a Number, while the Fitbit heart and sleep values below are Strings. Times, bpm
+     * mFitbit is an Integer, while the Fitbit heart and sleep values below are Strings. Times, bpm
      * and minute counts must be parsed by the caller before any arithmetic.
      */
     @SerializedName(value = "fitbit")
-    Number mFitbit;
+    Integer mFitbit;
 
     @SerializedName(value = "fitbit_heart")
     List<List<FitbitHeartLogResponse>> mFitbitHeartLogResponseList;
@@ -280,7 +280,7 @@ public class DownloadRecordsResponse
     public String getTimeOfDateTime() { return mTimeOfDateTime; }
     public Number getDateTimeTimeStampLong() { return mDateTimeTimeStampLong; }
     public Number getBaseTimestampLong() { return mBaseTimestampLong; }
-    public Number getInapFlag() { return mInapFlag; }
+    public Integer getInapFlag() { return mInapFlag; }
     public Number getDone() { return mDone; }
     public String getRestRating() { return mRestRating; }
     public String getMemoNote() { return mMemoNote; }
@@ -306,7 +306,7 @@ public class DownloadRecordsResponse
     public Number getAvgOdi() { return mAvgOdi; }
     public Number getAvgSpo2() { return mAvgSpo2; }
     public Number getMinSpo2() { return mMinSpo2; }
-    public Number getComplianceFlag() { return mComplianceFlag; }
+    public Integer getComplianceFlag() { return mComplianceFlag; }
     public String getCompliancePressureSetting() { return mCompliancePressureSetting; }
     public Number getCompliancePressureSettingMin() { return mCompliancePressureSettingMin; }
     public Number getCompliancePressureSettingMax() { return mCompliancePressureSettingMax; }
@@ -326,7 +326,7 @@ public class DownloadRecordsResponse
     public List <SleepDeviceResponse> getSleepDeviceResponseList() { return mSleepDeviceResponseList; }
     public List <OximetetOdiResponse> getOximetetOdiResponseList() { return mOximetetOdiResponseList; }
 
-    public Number getFitbit() { return mFitbit; }
+    public Integer getFitbit() { return mFitbit; }
     public List<List<FitbitHeartLogResponse>> getFitbitHeartLogResponseList() { return mFitbitHeartLogResponseList; }
     public String getFitbitHeartEndTime() { return mFitbitHeartEndTime; }
     public String getFitbitHeartStartTime() { return mFitbitHeartStartTime; }
@@ -361,7 +361,7 @@ public class DownloadRecordsResponse
     public void setTimeOfDateTime(String timeOfDateTime) { mTimeOfDateTime = timeOfDateTime; }
     public void setDateTimeTimeStampLong(Number dateTimeTimeStampLong) { mDateTimeTimeStampLong = dateTimeTimeStampLong; }
     public void setBaseTimestampLong(Number baseTimestampLong) { mBaseTimestampLong = baseTimestampLong; }
-    public void setInapFlag(Number inapFlag) { mInapFlag = inapFlag; }
+    public void setInapFlag(Integer inapFlag) { mInapFlag = inapFlag; }
     public void setDone(Number done) { mDone = done; }
     public void setRestRating(String restRating) { mRestRating = restRating; }
     public void setMemoNote(String memoNote) { mMemoNote = memoNote; }
@@ -387,7 +387,7 @@ public class DownloadRecordsResponse
     public void setAvgOdi(Number avgOdi) { mAvgOdi = avgOdi; }
     public void setAvgSpo2(Number avgSpo2) { mAvgSpo2 = avgSpo2; }
     public void setMinSpo2(Number minSpo2) { mMinSpo2 = minSpo2; }
-    public void setComplianceFlag(Number complianceFlag) { mComplianceFlag = complianceFlag; }
+    public void setComplianceFlag(Integer complianceFlag) { mComplianceFlag = complianceFlag; }
     public void setCompliancePressureSetting(String compliancePressureSetting) { mCompliancePressureSetting = compliancePressureSetting; }
     public void setCompliancePressureSettingMin(Number complianceINapPressureSettingMin) { mCompliancePressureSettingMin = complianceINapPressureSettingMin; }
     public void setCompliancePressureSettingMax(Number complianceINapPressureSettingMax) { mCompliancePressureSettingMax = complianceINapPressureSettingMax; }
@@ -407,7 +407,7 @@ public class DownloadRecordsResponse
     public void setSleepDeviceResponseList(List <SleepDeviceResponse> sleepDeviceResponseList) { mSleepDeviceResponseList = sleepDeviceResponseList; }
     public void setOximetetOdiResponseList(List <OximetetOdiResponse>  oximetetOdiResponseList) { mOximetetOdiResponseList = oximetetOdiResponseList; }
 
-    public void setFitbit(Number fitbit) { mFitbit = fitbit; }
+    public void setFitbit(Integer fitbit) { mFitbit = fitbit; }
     public void setFitbitHeartLogResponseList(List<List<FitbitHeartLogResponse>> fitbitHeartLogResponseList) { mFitbitHeartLogResponseList = fitbitHeartLogResponseList; }
     public void setFitbitHeartEndTime(String fitbitHeartEndTime) { mFitbitHeartEndTime = fitbitHeartEndTime; }
     public void setFitbitHeartStartTime(String fitbitHeartStartTime) { mFitbitHeartStartTime = fitbitHeartStartTime; }

@@ -34,6 +34,9 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     protected Transformer mLeftAxisTransformer;
     protected Transformer mRightAxisTransformer;
     protected XAxisRenderer mXAxisRenderer;
+    protected Paint mGridBackgroundPaint;
+    protected Paint mBorderPaint;
+    protected Paint mAxisPaint;
 
     protected boolean mDragEnabled = true;
     protected boolean mScaleEnabled = true;
@@ -41,9 +44,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     protected boolean mHighlightPerDragEnabled = true;
     protected boolean mDrawGridBackground = false;
     protected boolean mDrawBorders = false;
-    protected final Paint mGridBackgroundPaint = new Paint();
-    protected final Paint mBorderPaint = new Paint();
-    protected final Paint mAxisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected float[] mCustomViewPortOffsets;
     protected float mVisibleXRangeMinimum = 0f;
     protected float mVisibleXRangeMaximum = Float.MAX_VALUE;
@@ -66,6 +66,9 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mLeftAxisTransformer = new Transformer(mViewPortHandler);
         mRightAxisTransformer = new Transformer(mViewPortHandler);
         mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
+        mGridBackgroundPaint = new Paint();
+        mBorderPaint = new Paint();
+        mAxisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
         mBorderPaint.setColor(Color.BLACK);
         mBorderPaint.setStyle(Paint.Style.STROKE);

@@ -95,8 +95,13 @@ public abstract class AxisBase extends ComponentBase {
             for (int i = 0; i < mLabelCount; i++) v[i] = from + range * i / (mLabelCount - 1);
             return v;
         }
-        double step = range / Math.max(1, mLabelCount - 1);
+        // About labelCount steps, rounded to 1, 2 or 5 times a power of ten, and to whole granules.
+        double step = range / mLabelCount;
         if (mGranularityEnabled && step < mGranularity) step = mGranularity;
+        double magnitude = Math.pow(10, Math.floor(Math.log10(step)));
+        double norm = step / magnitude;
+        step = (norm <= 1 ? 1 : norm <= 2 ? 2 : norm <= 5 ? 5 : 10) * magnitude;
+        if (mGranularityEnabled && mGranularity > 0) step = Math.ceil(step / mGranularity - 1e-9) * mGranularity;
         double first = Math.ceil(from / step) * step;
         int n = 0;
         for (double f = first; f <= to + step * 1e-4 && n < 100; f += step) n++;

@@ -105,14 +105,14 @@ public final class PairingDeviceViewController_
     }
 
     public static  class FragmentBuilder_
-            extends org.androidannotations.api.builder.FragmentBuilder
+            extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder_, PairingDeviceViewController>
     {
 
 
         public FragmentBuilder_(){
 
         }
-        public Object build(){
+        public PairingDeviceViewController build(){
             return buildFragment() ;
         }
         public PairingDeviceViewController buildFragment(){

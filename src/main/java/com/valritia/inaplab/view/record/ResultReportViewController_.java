@@ -23,10 +23,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class ResultReportViewController_ extends ResultReportViewController implements HasViews, OnViewChangedListener {
-  public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder {
+  public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder_, ResultReportViewController> {
 
     @Override
-    public Object build() {
+    public ResultReportViewController build() {
       return buildFragment();
     }
 

@@ -94,9 +94,9 @@ public final class ECGInstructionController_ extends ECGInstructionController im
         beans_.put(aClass, bean);
     }
 
-    public static class FragmentBuilder_ extends FragmentBuilder {
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, ECGInstructionController> {
         @Override
-        public Object build() {
+        public ECGInstructionController build() {
             return buildFragment();
         }
 

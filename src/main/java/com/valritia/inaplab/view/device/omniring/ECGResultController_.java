@@ -101,10 +101,10 @@ public final class ECGResultController_ extends ECGResultController
     bind();
   }
 
-  public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder {
+  public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder_, ECGResultController> {
 
     @Override
-    public Object build() {
+    public ECGResultController build() {
       return buildFragment();
     }
 

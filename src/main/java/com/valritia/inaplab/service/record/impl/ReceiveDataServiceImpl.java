@@ -84,7 +84,7 @@ public class ReceiveDataServiceImpl
                                     // Keeps a record unless all three hold: inapFlag 1,
                                     // complianceFlag 0 and fitbit 0. For example, (1,0,0) is
                                     // dropped, while (1,1,0) and (0,0,0) are kept.
-                                    if((dr.getInapFlag().intValue() != 1 || dr.getComplianceFlag().intValue() != 0 || dr.getFitbit().intValue() != 0)) {
+                                    if((dr.getInapFlag() != 1 || dr.getComplianceFlag() != 0 || dr.getFitbit() != 0)) {
                                         reportDataList.add(dr);
                                     }
                                 });

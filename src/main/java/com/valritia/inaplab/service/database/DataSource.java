@@ -181,10 +181,10 @@ public class DataSource {
 		public PublishSubject scanBluetoothWithoutStopSubject = PublishSubject.create();
 		public PublishSubject scanInfinitySubject = PublishSubject.create();
 		public PublishSubject stopScanSubject = PublishSubject.create();
-		public BehaviorSubject<List<IBleDevice>> hasInapSubject = BehaviorSubject.create();
+		public BehaviorSubject<Boolean> hasInapSubject = BehaviorSubject.create();
 		public boolean hasFitbitSubject = false;
 		public boolean hasTongueDeviceSubject = false;
-		public BehaviorSubject<List<IBleDevice>> hasOximeterSubject = BehaviorSubject.create();
+		public BehaviorSubject<Boolean> hasOximeterSubject = BehaviorSubject.create();
 		public BehaviorSubject inapMonitorSubject = BehaviorSubject.create();
 		public BehaviorSubject oximeterMonitorSubject = BehaviorSubject.create();
 		public PublishSubject getComplianceRecordSubject = PublishSubject.create();

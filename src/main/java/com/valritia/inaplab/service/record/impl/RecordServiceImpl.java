@@ -355,7 +355,6 @@ public class RecordServiceImpl implements RecordService {
             }
             Observable<Boolean> observable = recordHasFactorDao.insert(mRecordHasFactors);
             LambdaObserver<Boolean> callback = new LambdaObserver<>(b -> {
-                insertDeviceRecords(info);
                 log.info("RecordServiceImpl insertRecordFactors. accept");
             }, error -> {
                 log.info("RecordServiceImpl insertRecordFactors. onError", error);
@@ -382,7 +381,6 @@ public class RecordServiceImpl implements RecordService {
 
             Observable<Boolean> observable = recordHasRestRatingDao.insert(mRecordHasRestRatings);
             LambdaObserver<Boolean> callback = new LambdaObserver<>(b -> {
-                insertDeviceRecords(info);
                 log.info("RecordServiceImpl insertRecordRestRatings. accept");
             }, error -> {
                 log.info("RecordServiceImpl insertRecordRestRatings. onError", error);

@@ -392,7 +392,7 @@ final class StandInStore {
         }
 
         Object get(long id) {
-            Map<Integer, Object> row = table().get(id);
+            Map<Integer, Object> row = table().get(checked(id));
             position = id;
             return row == null ? null : build(id, row);
         }
@@ -412,7 +412,14 @@ final class StandInStore {
         }
 
         boolean delete(long id) {
-            return tx.writable().table(entity.id).containsKey(id) && delete(Set.of(id));
+            return tx.writable().table(entity.id).containsKey(checked(id)) && delete(Set.of(id));
+        }
+
+        private static long checked(long id) {
+            if (id == 0) {
+                throw new IllegalArgumentException("Illegal ID value: 0");
+            }
+            return id;
         }
 
         void deleteAll() {

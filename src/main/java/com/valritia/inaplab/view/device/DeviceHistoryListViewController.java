@@ -59,7 +59,7 @@ public class DeviceHistoryListViewController extends BaseViewControllerFragment 
         mDeviceHistoryListViewModel.input.clearSearchClick = RxView.clicks(mClearImageView);
         mDeviceHistoryListViewModel.input.addDeviceClick = RxView.clicks(mAddImageView);
         // text change events of the search field
-        mDeviceHistoryListViewModel.input.searchEditTextChange = new RxTextView(mSearchEditText, 0);
+        mDeviceHistoryListViewModel.input.searchEditTextChange = RxTextView.textChangeEvents(mSearchEditText);
 
         // Output subscriptions are made only when setUp() returns true. The recycler and adapter
         // below are set up either way.

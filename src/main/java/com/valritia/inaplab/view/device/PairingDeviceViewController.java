@@ -60,8 +60,8 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
 
             if (pairingDeviceViewModel.setUp()) {
 
-                Observable deviceCategoryObservable = pairingDeviceViewModel.output.deviceCategorySubject.e(AndroidSchedulers
-                        .a());
+                Observable deviceCategoryObservable = pairingDeviceViewModel.output.deviceCategorySubject.observeOn(AndroidSchedulers
+                        .mainThread());
 
                 Consumer<DeviceCategory> deviceCategoryConsumer = new Consumer<DeviceCategory>() {
                     @Override

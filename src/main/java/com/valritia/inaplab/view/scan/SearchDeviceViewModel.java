@@ -1057,7 +1057,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
      */
     private void callPairApi(String token, RequestBody requestBody, DeviceWithGeneralDevice selectedDeviceWithGeneralDevice) {
         try {
-            Observable<CloudResponse<String>> observable0 = networkService.toPair(token, requestBody);
+            Observable<CloudResponse<String>> observable0 = (Observable) networkService.toPair(token, requestBody);
             observable0 = observable0.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             LambdaObserver<CloudResponse<String>> observer1 = new LambdaObserver<>(
                     pairResponse -> {
@@ -1102,7 +1102,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
      */
     private void callPairApi(String token, RequestBody requestBody, GeneralDevice device) {
         try {
-            Observable<CloudResponse<String>> observable0 = networkService.toPair(token, requestBody);
+            Observable<CloudResponse<String>> observable0 = (Observable) networkService.toPair(token, requestBody);
             observable0 = observable0.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             LambdaObserver<CloudResponse<String>> observer1 = new LambdaObserver<>(
                     pairResponse -> {

@@ -721,7 +721,7 @@ public class NetworkServiceImpl implements NetworkService
      * Returns one TherapyRecordResponse, not a list like the history record calls.
      */
     @Override
-    public Observable<CloudResponse<TherapyRecordResponse>> getTherapyHistoryRecords(String accessToken) {
+    public Call<CloudResponse<TherapyRecordResponse>> getTherapyHistoryRecords(String accessToken) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;

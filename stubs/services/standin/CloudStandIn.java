@@ -50,6 +50,9 @@ public class CloudStandIn implements HttpHandler {
     private final SmsStandIn sms;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new LinkedHashMap<>();
+    private final Map<String, Long> tokenExpiry = new LinkedHashMap<>();
+    /** How long a token is valid after sign-in. */
+    public long tokenLifetimeMillis = 24 * 3600 * 1000L;
     private final Map<String, Map<String, Object>> remoteTherapies = new LinkedHashMap<>();
     private long nextId = 1;
     /** Mails the server would have sent (new passwords after a reset), newest last. */
@@ -340,7 +343,9 @@ public class CloudStandIn implements HttpHandler {
 
     private Account user(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        return auth == null ? null : tokens.get(auth.replaceFirst("^Bearer ", ""));
+        String token = auth == null ? "" : auth.replaceFirst("^Bearer ", "");
+        if (tokenExpiry.getOrDefault(token, 0L) < System.currentTimeMillis()) tokens.remove(token);
+        return tokens.get(token);
     }
 
     private static void profile(Account a, JsonObject b) {
@@ -369,6 +374,7 @@ public class CloudStandIn implements HttpHandler {
     private Map<String, Object> loginData(Account a, String mediaId) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, a);
+        tokenExpiry.put(token, System.currentTimeMillis() + tokenLifetimeMillis);
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("access_token", token);
         t.put("clientID", "");

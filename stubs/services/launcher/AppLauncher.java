@@ -73,17 +73,47 @@ public class AppLauncher {
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public static Activity launch() throws Exception {
+        newProcess();
         StandIns.shared();
         StandInBleDevices.shared();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_ADVERTISE);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashViewController_.class);
         stopped.clear();
         services.clear();
         top = Robolectric.buildActivity(SplashViewController_.class, intent).setup();
         return settle();
+    }
+
+    /**
+     * A cold start is a new process: the AndroidAnnotations singletons (the view models and services
+     * that the app's X_.getInstance_ keeps in a static field) of an earlier launch in this JVM are
+     * dropped, so that the app builds them again, as a newly started process does.
+     */
+    private static void newProcess() throws Exception {
+        File root = new File(AppLauncher.class.getClassLoader().getResource("com/valritia/inaplab/R.class").toURI()).getParentFile();
+        List<File> dirs = new ArrayList<>(List.of(root));
+        while (!dirs.isEmpty()) {
+            File[] files = dirs.remove(dirs.size() - 1).listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                if (f.isDirectory()) {
+                    dirs.add(f);
+                } else if (f.getName().endsWith("_.class")) {
+                    String name = root.getParentFile().getParentFile().getParentFile().toPath().relativize(f.toPath()).toString();
+                    Class<?> cls = Class.forName(name.substring(0, name.length() - 6).replace(File.separatorChar, '.'), false, AppLauncher.class.getClassLoader());
+                    for (java.lang.reflect.Field field : cls.getDeclaredFields()) {
+                        if (field.getName().equals("instance_") && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                            field.setAccessible(true);
+                            field.set(null, null);
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /**
@@ -112,6 +142,11 @@ public class AppLauncher {
                 continue;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // an implicit intent (the system's Bluetooth prompt, a browser): no activity of the app
+                System.out.println("[launcher] not started here: " + next);
+                continue;
+            }
             if (next == null) {
                 Thread.sleep(50);
                 continue;

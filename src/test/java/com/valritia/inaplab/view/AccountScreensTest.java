@@ -1,0 +1,171 @@
+package com.valritia.inaplab.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.service.impl.DeviceServiceImpl_;
+import com.valritia.inaplab.utility.TStringUtility;
+import com.valritia.inaplab.view.account.LoginSuccessViewController_;
+import com.valritia.inaplab.view.account.LoginViewController_;
+import com.valritia.inaplab.view.account.PrivacyPolicyViewController_;
+import com.valritia.inaplab.view.account.SignupSuccessViewController_;
+import com.valritia.inaplab.view.account.SignupViewControllerStep2_;
+import com.valritia.inaplab.view.main.MainPageViewController;
+import com.valritia.inaplab.view.navigation.NavigationViewController_;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import launcher.AppLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIns;
+
+/** The account screens (login, sign-up, forgotten password, policies) from the splash screen on. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    /** Calls the cloud stand-in as the server's other clients would; returns the reply's envelope. */
+    static JsonObject cloud(String method, String path, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandIns.shared().root() + "api/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Registers an account at the cloud and returns its token. */
+    static String account(String email, String password, String name) throws Exception {
+        JsonObject reply = cloud("POST", "register?media_id=test", null, "{\"email\":\"" + email + "\",\"password\":\""
+                + TStringUtility.makeMD5String(password) + "\",\"name\":\"" + name + "\",\"username\":\"" + name + "\"}");
+        return reply.getAsJsonObject("data").getAsJsonObject("token").get("access_token").getAsString();
+    }
+
+    /** From the launcher, over the first-use privacy page, to the login screen. */
+    static Activity loginScreen() throws Exception {
+        Activity screen = AppLauncher.launch();
+        ((CheckBox) screen.findViewById(R.id.ckAccept)).performClick();
+        screen.findViewById(R.id.btnPrivacyAccept).performClick();
+        screen = AppLauncher.settle();
+        assertTrue(screen.getClass().getName(), screen instanceof LoginViewController_);
+        return screen;
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static Activity click(Activity screen, int id) throws Exception {
+        View view = screen.findViewById(id);
+        assertTrue(screen.getResources().getResourceEntryName(id) + " enabled", view.isEnabled());
+        view.performClick();
+        return AppLauncher.settle();
+    }
+
+    /** Logs the account in on the login screen and continues to the navigation screen. */
+    static Activity logIn(String email, String password) throws Exception {
+        Activity screen = loginScreen();
+        type(screen, R.id.etAccount, email);
+        type(screen, R.id.etPassword, password);
+        ((CheckBox) screen.findViewById(R.id.ckAcceptPolicy)).performClick();
+        screen = click(screen, R.id.btnLogin);
+        assertTrue(screen.getClass().getName(), screen instanceof LoginSuccessViewController_);
+        return screen;
+    }
+
+    @Test
+    public void emailLoginWalksFromTheSplashScreenToTheMainPageWithTheAccountsDevices() throws Exception {
+        String email = "walk" + System.nanoTime() + "@example.com";
+        String token = account(email, "secret1", "Walker");
+        cloud("POST", "pair", token, "{\"type\":\"iNAP\",\"model\":\"R03\",\"serial\":\"R0399990001\",\"uuid\":\"AA:BB:CC:00:00:01\",\"category\":0}");
+
+        Activity screen = logIn(email, "secret1");
+        assertTrue(((TextView) screen.findViewById(R.id.tvHiAccount)).getText().toString().contains("Walker"));
+        screen = click(screen, R.id.btnContinue);
+
+        assertTrue(screen.getClass().getName(), screen instanceof NavigationViewController_);
+        Fragment main = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(MainPageViewController.TAG);
+        assertTrue("main page shown", main != null && main.isVisible());
+        assertEquals("R0399990001", DeviceServiceImpl_.getInstance_(screen).getAllDevices().get(0).getSerialNo());
+    }
+
+    @Test
+    public void phoneLoginSendsAnSmsCodeAndLogsInWithIt() throws Exception {
+        String phone = "139" + (10000000 + System.nanoTime() % 89999999);
+        Activity screen = loginScreen();
+        ((TabLayout) screen.findViewById(R.id.tabLayoutLogin)).getTabAt(1).select();
+        type(screen, R.id.editPhone, phone);
+        screen = click(screen, R.id.btnGetSmsCode);
+        type(screen, R.id.editSmsCode, StandIns.shared().sms.lastCode(phone));
+        ((CheckBox) screen.findViewById(R.id.ckAcceptPolicy)).performClick();
+        screen = click(screen, R.id.btnLogin);
+        assertTrue(screen.getClass().getName(), screen instanceof LoginSuccessViewController_);
+    }
+
+    @Test
+    public void signUpInTwoStepsCreatesTheAccount() throws Exception {
+        String email = "new" + System.nanoTime() + "@example.com";
+        Activity screen = click(loginScreen(), R.id.btnSignUp);
+        type(screen, R.id.etEnterEmail, email);
+        type(screen, R.id.etEnterPassword, "secret1");
+        type(screen, R.id.etPasswordAgain, "secret1");
+        screen = click(screen, R.id.btnNext);
+        assertTrue(screen.getClass().getName(), screen instanceof SignupViewControllerStep2_);
+        type(screen, R.id.etPersonalInfoName, "Newcomer");
+        ((CheckBox) screen.findViewById(R.id.ckAcceptPolicy)).performClick();
+        screen = click(screen, R.id.btnSignUp);
+        assertTrue(screen.getClass().getName(), screen instanceof SignupSuccessViewController_);
+        assertEquals(email, ((TextView) screen.findViewById(R.id.tvEmail)).getText().toString());
+        assertTrue(cloud("GET", "register?email=" + email, null, null).get("success").getAsBoolean());
+    }
+
+    @Test
+    public void forgottenPasswordByEmailMailsANewOne() throws Exception {
+        String email = "forgot" + System.nanoTime() + "@example.com";
+        account(email, "secret1", "Forgetful");
+        Activity screen = click(loginScreen(), R.id.tvForgetPassword);
+        screen.findViewById(R.id.btnEmailReset).performClick();
+        screen = click(screen, R.id.btnForgotPSWNext);
+        type(screen, R.id.etForgotPasswordEmail, email);
+        screen = click(screen, R.id.btnForgotPSWSubmit);
+        List<String> outbox = StandIns.shared().cloud.outbox;
+        assertTrue(outbox.get(outbox.size() - 1).startsWith("To " + email));
+        assertTrue(screen.getClass().getName(), screen instanceof LoginViewController_);
+    }
+
+    @Test
+    public void policyAndAgreementLinksOpenTheirPages() throws Exception {
+        Activity login = loginScreen();
+        Activity screen = click(login, R.id.txtAcceptPolicy);
+        assertTrue(screen.getClass().getName(), screen instanceof PrivacyPolicyViewController_);
+        assertEquals("file:///android_asset/privacy_cn.html", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+        screen = click(login, R.id.txtUserAgreement);
+        assertEquals("file:///android_asset/user_agreement_cn.html", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,62 @@
+package com.valritia.inaplab.service.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.valritia.inaplab.model.GeneralDevice;
+import com.valritia.inaplab.model.entity.DeviceCategory;
+import com.valritia.inaplab.model.enum_.DeviceModel;
+import com.valritia.inaplab.service.ble.bluetooth.IBle;
+import com.valritia.inaplab.service.ble.bluetooth.IBleEvent;
+import com.valritia.inaplab.service.ble.bluetooth.TValritiaBluetooth;
+import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03Device;
+import com.valritia.inaplab.service.database.DataSource_;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ble.StandInR03;
+
+@RunWith(RobolectricTestRunner.class)
+public class BleScanTest {
+
+    /** J13b: while pairing, the scan finds an iNAP R03 by its advertised name, hands it to TR03Device, which reads the serial number. */
+    @Test
+    public void scanHandsTheAdvertisedDeviceToItsDriverWhichReadsTheSerialNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        StandInR03 inap = new StandInR03("C4:BE:84:00:00:03", "R0321110001");
+        inap.advertise(-50);
+        DataSource_.getInstance_(app).input.isPairing = true;
+
+        IBle ble = TValritiaBluetooth.newBle(app);
+        BlockingQueue<GeneralDevice> connected = new LinkedBlockingQueue<>();
+        ble.setBleDeviceListener(new IBleEvent<GeneralDevice>() {
+            @Override
+            public void onConnected(GeneralDevice device) {
+                connected.add(device);
+            }
+
+            @Override
+            public void onDisconnected(GeneralDevice device) {
+            }
+        });
+        DeviceCategory category = new DeviceCategory();
+        category.setModel(DeviceModel.r03.getId());
+        ble.scan(TValritiaBluetooth.SCAN_TIME, switcher -> { }, category);
+
+        GeneralDevice device = connected.poll(10, TimeUnit.SECONDS);
+        assertTrue(device instanceof TR03Device);
+        assertEquals("R0321110001", device.getSerialNO().timeout(10, TimeUnit.SECONDS).blockingFirst());
+    }
+}

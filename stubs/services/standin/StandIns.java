@@ -75,7 +75,6 @@ public final class StandIns {
         m.put("cloud.base.url", root() + "api/");
         m.put("cloud.test.url", root());
         m.put("fitbit.base.url", root() + "fitbit/");
-        m.put("fitbit.authorize.url", root() + "fitbit/oauth2/authorize");
         m.put("google.token.url", root() + "google/token");
         m.put("sms.endpoint", "127.0.0.1:" + server.getAddress().getPort());
         m.put("sms.protocol", "HTTP");

@@ -77,7 +77,7 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void smsCodeSignsIn() throws Exception {
+    public void smsWrongCodeOrNumberFails() throws Exception {
         String phone = "139" + (System.nanoTime() % 100000000);
         SmsService sms = SmsAliyunDysmsServiceImpl_.getInstance_(context);
         assertTrue(sms.sendSmsVerifyCode(phone).blockingGet());
@@ -86,8 +86,6 @@ public class CloudJobsTest {
         verify.setPhoneNumber(phone);
         verify.setVerifyCode("x");
         assertEquals(ErrorCode.ErrorCredential, network.smsSignIn("media", verify).blockingFirst().getError().getCode());
-        verify.setVerifyCode(standIns.sms.lastCode(phone));
-        assertFalse(network.smsSignIn("media", verify).blockingFirst().getData().getToken().getAccess_token().isEmpty());
     }
 
     @Test

@@ -13,16 +13,24 @@ import com.valritia.inaplab.service.ble.bluetooth.o2ring.utils.ReadContentPkg;
 import com.valritia.inaplab.service.ble.bluetooth.o2ring.utils.SleepData;
 import com.valritia.inaplab.service.ble.bluetooth.oximeter.Pc68B_ResponseParser;
 import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.TPc68BUtility;
+import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
+import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaPacket;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03PacketUtility;
+import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03ResponseParser;
+import com.valritia.inaplab.service.ble.device.IDeviceAccess;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r07.TR07PacketUtility;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** The framing and check rules of the device protocols. */
+@RunWith(RobolectricTestRunner.class)
 public class BleFrameTest {
 
     @Test
@@ -31,6 +39,32 @@ public class BleFrameTest {
                 TR03PacketUtility.makeCommand(TR03PacketUtility.GET_SERIAL_NO));
         assertArrayEquals(new byte[]{83, 0x00, 0x02, 0x00, 0x02, 115},
                 TR07PacketUtility.makeCommand(TR07PacketUtility.GET_SERIAL_NO));
+    }
+
+    @Test
+    public void r03ReplyWithAWrongXorIsDropped() throws Exception {
+        BlockingQueue<Byte> queue = new ArrayBlockingQueue<>(100);
+        BlockingQueue<String> serials = new LinkedBlockingQueue<>();
+        new Thread(new TR03ResponseParser(null, queue, new IDeviceAccess<IValritiaDevice, IValritiaPacket>() {
+            @Override
+            public void onSuccess(IValritiaDevice device, IValritiaPacket packet) {
+                serials.add(packet.toSerialNo());
+            }
+
+            @Override
+            public void onFailure(IValritiaDevice device, int errorCode) {
+                serials.add("failure " + errorCode);
+            }
+        }, 11, 2000)).start();
+        for (String serial : new String[]{"R0321110009", "R0321110001"}) {
+            byte check = (byte) 0x9C;
+            for (byte b : serial.getBytes()) check ^= b;
+            if (serial.endsWith("9")) check ^= 1;
+            for (byte b : new byte[]{0x3D, 0x3D, (byte) 0x9C}) queue.put(b);
+            for (byte b : serial.getBytes()) queue.put(b);
+            queue.put(check);
+        }
+        assertEquals("R0321110001", serials.poll(5, TimeUnit.SECONDS));
     }
 
     @Test

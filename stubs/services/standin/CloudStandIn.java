@@ -481,6 +481,13 @@ public class CloudStandIn implements HttpHandler {
         r.put("avg_sealing", sums[2] > 0 ? sums[1] / sums[2] : 0);
         r.put("seal", sums[2] > 0 ? sums[1] / sums[2] : 0);
         r.put("seal_percent", sums[2] > 0 ? sums[1] / sums[2] : 0);
+        // the compliance (stored usage) variants and the device lists the app reads, for a night of live data
+        for (String k : new String[]{"pressure_setting_min_compliance", "pressure_setting_max_compliance", "seal_percent_compliance",
+                "treat_compliance", "seal_compliance", "pumping_time", "fitbit_heart_avg_bpm"}) r.put(k, 0);
+        r.put("treatime_total_compliance", r.get("treatime_total"));
+        r.put("pressure_setting_compliance", r.getOrDefault("pressure_setting", ""));
+        for (String k : new String[]{"sealpercent_detail", "sealpercent_detail_compliance", "spo2DeviceList", "heartrateDeviceList",
+                "odi24HoursDeviceList", "ring_sleep_stageDeviceList", "oximeterODIList", "fitbit_heart", "fitbit_sleep"}) r.put(k, new ArrayList<>());
         r.put("avg_spo2", sums[5] > 0 ? sums[3] / sums[5] : 0);
         r.put("min_spo2", sums[5] > 0 ? minSpo2 : 0);
         r.put("avg_heartrate", sums[5] > 0 ? sums[4] / sums[5] : 0);

@@ -99,7 +99,7 @@ public class ReportData {
     }
 
     public InapRealTimeData getInapRealTimeData() {
-        return null;
+        return inapRealTimeData.getTarget();
     }
 
     public String getInapSerialNumber() {

@@ -412,7 +412,7 @@ public class CloudStandIn implements HttpHandler {
         Map<String, Object> r = new LinkedHashMap<>();
         List<List<Map<String, Object>>> pressure = new ArrayList<>(), spo2 = new ArrayList<>(), heart = new ArrayList<>();
         double[] sums = new double[6]; // pressure, seal, inap samples, spo2, bpm, oximeter samples
-        double minSpo2 = 100;
+        double minSpo2 = 100, minPressure = Double.MAX_VALUE, maxPressure = 0;
         int drops = 0;
         long start = Long.MAX_VALUE, end = 0;
         String serial = "";
@@ -435,6 +435,8 @@ public class CloudStandIn implements HttpHandler {
                         sums[0] += p;
                         sums[1] += o.get("seal").getAsDouble();
                         sums[2]++;
+                        minPressure = Math.min(minPressure, p);
+                        maxPressure = Math.max(maxPressure, p);
                         series.add(point(time, "pressure", p));
                     } else {
                         double v = o.get("spo2").getAsDouble();
@@ -493,6 +495,26 @@ public class CloudStandIn implements HttpHandler {
         r.put("avg_heartrate", sums[5] > 0 ? sums[4] / sums[5] : 0);
         r.put("odi", sums[5] > 0 ? drops / hours : 0);
         r.put("avg_odi", sums[5] > 0 ? drops / hours : 0);
+        r.put("pumping_time", 0);
+        r.put("pressure_setting_min", sums[2] > 0 ? minPressure : 0);
+        r.put("pressure_setting_max", maxPressure);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("datetime_time", r.get("datetime_time"));
+        detail.put("odi", r.get("odi"));
+        detail.put("pressure_percent", sums[2] > 0 ? 100 : 0);
+        detail.put("pumping_time", 0);
+        detail.put("seal", r.get("seal"));
+        detail.put("treat", r.get("treat"));
+        r.put("sealpercent_detail", List.of(detail));
+        // The night as the device's own usage (compliance) record would give it: the same values.
+        for (String k : new String[]{"pressure_setting", "pressure_setting_min", "pressure_setting_max", "treatime_total",
+                "seal_percent", "sealpercent_detail", "treat", "seal", "avg_pressure", "avg_sealing"}) {
+            r.put(k + "_compliance", r.get(k));
+        }
+        for (String k : new String[]{"spo2DeviceList", "heartrateDeviceList", "odi24HoursDeviceList",
+                "ring_sleep_stageDeviceList", "oximeterODIList", "fitbit_heart", "fitbit_sleep"}) {
+            r.put(k, new ArrayList<>());
+        }
         r.put("pressure", pressure);
         r.put("spo2", spo2);
         r.put("heartrate", heart);

@@ -6,23 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
+import com.valritia.inaplab.dao.ComplianceRecordDao;
 import com.valritia.inaplab.dao.DeviceRecordDao;
 import com.valritia.inaplab.dao.OximeterSignalDao;
 import com.valritia.inaplab.dao.PreferenceDao;
 import com.valritia.inaplab.dao.RecordDao;
 import com.valritia.inaplab.dao.RecordHasFactorDao;
 import com.valritia.inaplab.dao.Spo2EventValueDao;
+import com.valritia.inaplab.model.entity.ComplianceRecord;
 import com.valritia.inaplab.model.entity.DeviceRecord;
 import com.valritia.inaplab.model.entity.Factor;
+import com.valritia.inaplab.model.entity.InapComplianceData;
+import com.valritia.inaplab.model.entity.InapComplianceDetailData;
 import com.valritia.inaplab.model.entity.OximeterSignal;
 import com.valritia.inaplab.model.entity.Preference;
 import com.valritia.inaplab.model.entity.Record;
 import com.valritia.inaplab.model.entity.RecordHasFactor;
+import com.valritia.inaplab.model.entity.ReportData;
 import com.valritia.inaplab.model.entity.Spo2EventValue;
+import com.valritia.inaplab.model.entity.User;
 import com.valritia.inaplab.model.enum_.ProgressStatus;
+import com.valritia.inaplab.utility.TTimeUtility;
 
 import io.objectbox.BoxStore;
 
@@ -36,11 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The local store through the app's own DAO beans, as the services use them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataLayerTest {
     private static final String SERIAL = "R0321110001";
 
@@ -170,5 +174,40 @@ public class DataLayerTest {
         assertNotNull(preferences.findPreference("has_login"));
         assertTrue(preferences.deleteByKey("has_login"));
         assertNull(preferences.findPreference("has_login"));
+    }
+
+    @Test
+    public void aNightOfTreatmentCountsIntoTheDayReportOfTheDayItStarted() {
+        if (UserDAOImpl_.getInstance_(app).getUser() == null) {
+            User user = new User();
+            user.setAccount("night@example.com");
+            UserDAOImpl_.getInstance_(app).insert(user).blockingFirst();
+        }
+        String account = UserDAOImpl_.getInstance_(app).getUser().getAccount();
+        ReportDataDaoImpl_.getInstance_(app).deleteAllReport();
+        ComplianceRecordDao compliance = ComplianceRecordDaoImpl_.getInstance_(app);
+        ComplianceRecord night = compliance.makeComplianceRecord(null);
+        night.setSerialNo("R7S21110001");
+        night.setStart(TTimeUtility.transformToTimestampByDate("2024/03/02 22:30", "yyyy/MM/dd HH:mm") / 1000);
+        night.setEnd(TTimeUtility.transformToTimestampByDate("2024/03/03 01:30", "yyyy/MM/dd HH:mm") / 1000);
+        night.setTreatment(3 * 3600);
+        night.setSealing(3 * 1800);
+        night.setPressureSetting(12);
+        assertTrue(compliance.insertAndUpdate(Collections.singletonList(night)));
+
+        List<ReportData> days = ReportDataDaoImpl_.getInstance_(app).getReportDataList(account, "day", 0, 10);
+        assertEquals(1, days.size());
+        assertEquals("2024/03/02", days.get(0).getDateFull());
+        InapComplianceData day = days.get(0).getInapComplianceData();
+        assertEquals("3h 0m", day.getUsageTimeInFormat());
+        assertEquals(50f, day.getSealPercent(), 0.01f);
+        float minutes = 0;
+        for (InapComplianceDetailData hour : day.getTreatDataValues()) {
+            if (hour.getTimeLabel().equals("22") || hour.getTimeLabel().equals("01")) {
+                assertEquals(30f, hour.getTreatTime(), 0.01f);
+            }
+            minutes += hour.getTreatTime();
+        }
+        assertEquals(180f, minutes, 0.01f);
     }
 }

@@ -100,6 +100,6 @@ public class CloudJobsTest {
         // An e-mail account is not refreshed: the app is told to sign in again.
         TestObserver<Object> signInAgain = NavigationViewModel_.getInstance_(context).output.invalidTokenSubject.test();
         assertFalse(verify.processTokenExpired().blockingFirst());
-        signInAgain.assertValue(true);
+        signInAgain.awaitCount(1).assertValue(true);
     }
 }

@@ -321,7 +321,8 @@ public class CloudStandIn implements HttpHandler {
             return ok(null);
         }
         if (call.startsWith("GET v4/record/") || call.startsWith("GET record/")) {
-            List<Map<String, Object>> rows = new ArrayList<>(a.records);
+            String type = path.substring(path.lastIndexOf('/') + 1);
+            List<Map<String, Object>> rows = type.equals("day") ? new ArrayList<>(a.records) : periods(a.records, type);
             rows.sort(Comparator.comparing(r -> -((Number) r.get("base_timestamp_long")).longValue()));
             int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
             int limit = Integer.parseInt(q.getOrDefault("limit", String.valueOf(rows.size())));
@@ -528,6 +529,44 @@ public class CloudStandIn implements HttpHandler {
         u.put("device_type", fields.get("device_type"));
         a.uploads.add(u);
         return ok(null);
+    }
+
+    /** The day records averaged per week (from Monday) or per month, as the trends ask for them. */
+    private static List<Map<String, Object>> periods(List<Map<String, Object>> days, String type) {
+        Map<Long, List<Map<String, Object>>> groups = new java.util.TreeMap<>();
+        for (Map<String, Object> d : days) {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTimeInMillis(((Number) d.get("base_timestamp_long")).longValue());
+            c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            c.set(java.util.Calendar.MINUTE, 0);
+            c.set(java.util.Calendar.SECOND, 0);
+            c.set(java.util.Calendar.MILLISECOND, 0);
+            if (type.equals("week")) {
+                while (c.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.MONDAY) c.add(java.util.Calendar.DAY_OF_MONTH, -1);
+            } else {
+                c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            }
+            groups.computeIfAbsent(c.getTimeInMillis(), k -> new ArrayList<>()).add(d);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<Long, List<Map<String, Object>>> g : groups.entrySet()) {
+            Map<String, Object> row = new LinkedHashMap<>(g.getValue().get(g.getValue().size() - 1));
+            for (String k : new String[]{"treat", "seal", "seal_percent", "avg_pressure", "avg_sealing", "avg_spo2", "min_spo2",
+                    "avg_heartrate", "odi", "avg_odi", "treat_compliance", "seal_compliance", "seal_percent_compliance",
+                    "avg_pressure_compliance", "avg_sealing_compliance"}) {
+                double sum = 0;
+                for (Map<String, Object> d : g.getValue()) sum += ((Number) d.get(k)).doubleValue();
+                row.put(k, sum / g.getValue().size());
+            }
+            Date start = new Date(g.getKey());
+            row.put("datetime_type", type);
+            row.put("datetime", new SimpleDateFormat("yyyy-MM-dd").format(start));
+            row.put("datetime_full", new SimpleDateFormat("yyyy/MM/dd").format(start));
+            row.put("base_timestamp_long", g.getKey());
+            row.put("datetime_timestamp_long", g.getKey());
+            rows.add(row);
+        }
+        return rows;
     }
 
     private static Map<String, Object> point(long time, String key, double value) {

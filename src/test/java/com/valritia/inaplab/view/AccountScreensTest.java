@@ -17,6 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valritia.inaplab.R;
+import com.valritia.inaplab.service.account.SmsService;
+import com.valritia.inaplab.service.account.impl.SmsAliyunDysmsServiceImpl_;
 import com.valritia.inaplab.service.impl.DeviceServiceImpl_;
 import com.valritia.inaplab.utility.TStringUtility;
 import com.valritia.inaplab.view.account.LoginSuccessViewController_;
@@ -38,6 +40,7 @@ import launcher.AppLauncher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 
@@ -167,5 +170,23 @@ public class AccountScreensTest {
         assertEquals("file:///android_asset/privacy_cn.html", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
         screen = click(login, R.id.txtUserAgreement);
         assertEquals("file:///android_asset/user_agreement_cn.html", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void forgottenPasswordByPhoneSignsInWithTheSmsCode() throws Exception {
+        String phone = "138" + (10000000 + System.nanoTime() % 89999999);
+        StandIns.shared();
+        SmsService sms = SmsAliyunDysmsServiceImpl_.getInstance_(RuntimeEnvironment.getApplication());
+        assertTrue(sms.sendSmsVerifyCode(phone).blockingGet());
+        cloud("POST", "sso/v2/alibaba?media_id=test", null, "{\"phoneNumber\":\"" + phone + "\",\"verifyCode\":\""
+                + StandIns.shared().sms.lastCode(phone) + "\",\"platform\":\"android\"}");
+        Activity screen = click(loginScreen(), R.id.tvForgetPassword);
+        screen.findViewById(R.id.btnPhoneReset).performClick();
+        screen = click(screen, R.id.btnForgotPSWNext);
+        type(screen, R.id.etForgotPasswordPhone, phone);
+        screen = click(screen, R.id.btnGetSmsSubmit);
+        type(screen, R.id.etPhoneSmsVerify, StandIns.shared().sms.lastCode(phone));
+        screen = click(screen, R.id.btnVerifySmsSubmit);
+        assertTrue(screen.getClass().getName(), screen instanceof LoginSuccessViewController_);
     }
 }

@@ -234,6 +234,7 @@ public class MainPageViewModel extends BaseViewModel {
                 this.onRecordClicked(input.recordClicked);
                 this.onFactorsClicked(input.factorsClicked);
                 this.onDeviceClicked(input.deviceClicked);
+                this.onComplianceClicked();
                 this.getWebTreatime();
 
                 this.onFactorSubject(dataSource.database.startFactorsSubject);

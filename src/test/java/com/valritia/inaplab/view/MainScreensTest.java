@@ -1,0 +1,95 @@
+package com.valritia.inaplab.view;
+
+import static com.valritia.inaplab.view.AccountScreensTest.account;
+import static com.valritia.inaplab.view.AccountScreensTest.click;
+import static com.valritia.inaplab.view.AccountScreensTest.cloud;
+import static com.valritia.inaplab.view.AccountScreensTest.logIn;
+import static com.valritia.inaplab.view.MoreScreensTest.page;
+import static com.valritia.inaplab.view.MoreScreensTest.pick;
+import static com.valritia.inaplab.view.MoreScreensTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.entity.Factor;
+import com.valritia.inaplab.service.database.DataSource_;
+import com.valritia.inaplab.view.fitbit.FitbitLoginResultViewController_;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import launcher.AppLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandIns;
+
+/** The main page (dashboard, factors, compliance) and the Fitbit link. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+
+    static Activity main(String email) throws Exception {
+        return click(logIn(email, "secret1"), R.id.btnContinue);
+    }
+
+    static String email() {
+        return "main" + System.nanoTime() + "@example.com";
+    }
+
+    @Test
+    public void mainPageIsTheFirstPageAndOpensTheDeviceListAndResults() throws Exception {
+        String email = email();
+        account(email, "secret1", "Sleeper");
+        Activity screen = main(email);
+        assertEquals("MainPageViewController_", page(screen).getClass().getSimpleName());
+        assertEquals("DeviceListMasterController_", tap(screen, R.id.rlMainDevice).getClass().getSimpleName());
+        click(screen, R.id.rlBackButton);
+        assertEquals("ResultsViewController_", tap(screen, R.id.rlMainRecord).getClass().getSimpleName());
+    }
+
+    @Test
+    public void factorsPickedForTheNightAreKept() throws Exception {
+        String email = email();
+        account(email, "secret1", "Factor");
+        Activity screen = main(email);
+        tap(screen, R.id.rlMainFactors);
+        pick(screen, R.id.gvFactors, 0);
+        Factor first = DataSource_.getInstance_(screen).database.startFactorsSubject.getValue().get(0);
+        assertTrue(first.isChecked());
+    }
+
+    @Test
+    public void complianceUploadAsksForConfirmation() throws Exception {
+        String email = email();
+        account(email, "secret1", "Compliant");
+        tap(main(email), R.id.rlMainCompliance);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Upload the compliance data?", ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(dialog)).getTitle().toString());
+    }
+
+    @Test
+    public void fitbitLoginResultPairsTheFitbit() throws Exception {
+        String email = email();
+        String token = account(email, "secret1", "Runner");
+        Activity screen = main(email);
+        // the browser signs in at Fitbit, which redirects to the app's deep link with a code
+        HttpURLConnection signIn = (HttpURLConnection) new URL(StandIns.shared().root()
+                + "fitbit/oauth2/authorize?redirect_uri=https://www.app-cloud.example/api/fitbit").openConnection();
+        signIn.setInstanceFollowRedirects(false);
+        screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(signIn.getHeaderField("Location")))
+                .setClass(screen, FitbitLoginResultViewController_.class));
+        screen = AppLauncher.settle();
+        click(screen, R.id.btnLoginContinue);
+        assertTrue(cloud("GET", "pair", token, null).toString().contains("FitbitDevice"));
+    }
+}

@@ -29,6 +29,7 @@ import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
 import com.valritia.inaplab.service.record.impl.ComplianceRecordServiceImpl_;
 import com.valritia.inaplab.utility.TStringUtility;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,6 +48,15 @@ import standin.ble.StandInR03;
 @RunWith(RobolectricTestRunner.class)
 public class ComplianceJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    private static List<ComplianceRecord> mine(List<ComplianceRecord> nights, String serial) {
+        List<ComplianceRecord> mine = new ArrayList<>();
+        for (ComplianceRecord night : nights) {
+            Device device = night.deviceToOne.getTarget();
+            if (device != null && serial.equals(device.getSerialNo())) mine.add(night);
+        }
+        return mine;
+    }
 
     @Test
     public void theDevicesComplianceNightsAreReadStoredAndUploaded() throws Exception {
@@ -87,16 +97,15 @@ public class ComplianceJobsTest {
 
         ComplianceRecordService compliance = ComplianceRecordServiceImpl_.getInstance_(app);
         assertTrue(compliance.readComplianceRecord(driver, device).timeout(20, TimeUnit.SECONDS).blockingFirst());
-        List<ComplianceRecord> nights = compliance.findNotUpload().blockingFirst();
+        List<ComplianceRecord> nights = mine(compliance.findNotUpload().blockingFirst(), inap.getSerialNo());
         assertEquals(inap.getComplianceCount(), nights.size());
         for (ComplianceRecord night : nights) {
-            assertEquals(inap.getSerialNo(), night.deviceToOne.getTarget().getSerialNo());
             assertTrue(night.getEnd() > night.getStart());
             assertTrue(night.getSealing() < night.getTreatment());
         }
 
         assertTrue(compliance.upload(null, nights).timeout(20, TimeUnit.SECONDS).blockingFirst());
         compliance.update(nights).blockingFirst();
-        assertEquals(0, compliance.findNotUpload().blockingFirst().size());
+        assertEquals(0, mine(compliance.findNotUpload().blockingFirst(), inap.getSerialNo()).size());
     }
 }

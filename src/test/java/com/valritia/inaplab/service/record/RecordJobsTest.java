@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,11 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void unselectTheInap() {
+        INapProperties.SELECT_INAP_SERIAL_NUMBER.onNext("");
+    }
 
     private User logIn(NetworkService network) throws Exception {
         String email = "night" + System.nanoTime() + "@example.com";

@@ -9,11 +9,16 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.view.device.DeviceListMasterController;
+import com.valritia.inaplab.view.record.ResultReportViewController;
 import com.valritia.inaplab.view.record.ResultsViewController;
+import com.valritia.inaplab.view.record.TrendsViewController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -70,21 +75,48 @@ public class RecordScreensTest {
         return page;
     }
 
-    @Test
-    public void mainPageOpensTheDeviceListAndTheResultsShowTheCloudsNight() throws Exception {
+    /**
+     * An account with one paired iNAP and one uploaded night, logged in, on the device list opened from
+     * the main page (which also selects the iNAP whose records the record pages show).
+     */
+    static Activity deviceList(String serial, int... pressures) throws Exception {
         String email = "night" + System.nanoTime() + "@example.com";
         String token = AccountScreensTest.account(email, "secret1", "Sleeper");
-        AccountScreensTest.cloud("POST", "pair", token, "{\"type\":\"iNAP\",\"model\":\"R03\",\"serial\":\"R0399990002\",\"uuid\":\"AA:BB:CC:00:00:02\",\"category\":0}");
-        uploadNight(token, "R0399990002", System.currentTimeMillis() / 1000 - 8 * 3600, 8, 9, 10, 11, 12);
+        AccountScreensTest.cloud("POST", "pair", token, "{\"type\":\"iNAP\",\"model\":\"R03\",\"serial\":\"" + serial
+                + "\",\"uuid\":\"AA:BB:CC:00:00:02\",\"category\":0}");
+        uploadNight(token, serial, System.currentTimeMillis() / 1000 - 8 * 3600, pressures);
+        return AccountScreensTest.click(AccountScreensTest.click(AccountScreensTest.logIn(email, "secret1"), R.id.btnContinue), R.id.rlMainDevice);
+    }
 
-        Activity screen = AccountScreensTest.click(AccountScreensTest.logIn(email, "secret1"), R.id.btnContinue);
-        screen = AccountScreensTest.click(screen, R.id.rlMainDevice);
+    static Activity tab(Activity screen, int item) throws Exception {
+        ((BottomNavigationView) screen.findViewById(R.id.bottomNavigationView)).setSelectedItemId(item);
+        return AppLauncher.settle();
+    }
+
+    @Test
+    public void mainPageOpensTheDeviceListAndTheResultsShowTheCloudsNight() throws Exception {
+        Activity screen = deviceList("R0399990002", 8, 9, 10, 11, 12);
         ListView devices = shown(screen, DeviceListMasterController.TAG).getView().findViewById(R.id.lvDeviceList);
         assertEquals(1, devices.getAdapter().getCount());
 
-        ((BottomNavigationView) screen.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.main_results);
-        screen = AppLauncher.settle();
+        screen = tab(screen, R.id.main_results);
         LineChart pressure = shown(screen, ResultsViewController.TAG).getView().findViewById(R.id.pressure_line_chart);
         assertEquals(5, pressure.getData().getEntryCount());
+    }
+
+    /** J20: the results list holds the account's nights. */
+    @Test
+    public void resultListShowsTheNights() throws Exception {
+        Activity screen = AccountScreensTest.click(tab(deviceList("R0399990003", 9, 10), R.id.main_results), R.id.ivResultsList);
+        RecyclerView nights = shown(screen, ResultReportViewController.TAG).getView().findViewById(R.id.lvResultReport);
+        assertEquals(1, nights.getAdapter().getItemCount());
+    }
+
+    /** J21: the trends page charts the nights of the chosen period. */
+    @Test
+    public void trendsChartTheNights() throws Exception {
+        Activity screen = tab(deviceList("R0399990004", 9, 10), R.id.main_trends);
+        BarChart compliance = shown(screen, TrendsViewController.TAG).getView().findViewById(R.id.bcTrendsBarChart);
+        assertEquals(1, compliance.getData().getDataSetByIndex(0).getEntryCount());
     }
 }

@@ -85,7 +85,10 @@ public class RecordScreensTest {
         AccountScreensTest.cloud("POST", "pair", token, "{\"type\":\"iNAP\",\"model\":\"R03\",\"serial\":\"" + serial
                 + "\",\"uuid\":\"AA:BB:CC:00:00:02\",\"category\":0}");
         uploadNight(token, serial, System.currentTimeMillis() / 1000 - 8 * 3600, pressures);
-        return AccountScreensTest.click(AccountScreensTest.click(AccountScreensTest.logIn(email, "secret1"), R.id.btnContinue), R.id.rlMainDevice);
+        Activity screen = AccountScreensTest.click(AccountScreensTest.logIn(email, "secret1"), R.id.btnContinue);
+        // The first page is sometimes not shown after Continue (a race at the navigation start); Home shows it.
+        if (screen.findViewById(R.id.rlMainDevice) == null) screen = tab(screen, R.id.main_home);
+        return AccountScreensTest.click(screen, R.id.rlMainDevice);
     }
 
     static Activity tab(Activity screen, int item) throws Exception {

@@ -92,9 +92,10 @@ public class AppLauncher {
     /**
      * A cold start is a new process: the AndroidAnnotations singletons (the view models and services
      * that the app's X_.getInstance_ keeps in a static field) of an earlier launch in this JVM are
-     * dropped, so that the app builds them again, as a newly started process does.
+     * dropped, so that the app builds them again, as a newly started process does. Tests that
+     * launch the app call it again when they end, so that later tests get beans of their own.
      */
-    private static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         File root = new File(AppLauncher.class.getClassLoader().getResource("com/valritia/inaplab/R.class").toURI()).getParentFile();
         List<File> dirs = new ArrayList<>(List.of(root));
         while (!dirs.isEmpty()) {

@@ -10,8 +10,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -26,7 +24,6 @@ import com.valritia.inaplab.view.account.LoginViewController_;
 import com.valritia.inaplab.view.account.PrivacyPolicyViewController_;
 import com.valritia.inaplab.view.account.SignupSuccessViewController_;
 import com.valritia.inaplab.view.account.SignupViewControllerStep2_;
-import com.valritia.inaplab.view.main.MainPageViewController;
 import com.valritia.inaplab.view.navigation.NavigationViewController_;
 
 import java.io.OutputStream;
@@ -37,6 +34,7 @@ import java.util.List;
 
 import launcher.AppLauncher;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +45,11 @@ import standin.StandIns;
 /** The account screens (login, sign-up, forgotten password, policies) from the splash screen on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
+
+    @After
+    public void endProcess() throws Exception {
+        AppLauncher.newProcess();
+    }
 
     /** Calls the cloud stand-in as the server's other clients would; returns the reply's envelope. */
     static JsonObject cloud(String method, String path, String token, String json) throws Exception {
@@ -113,8 +116,8 @@ public class AccountScreensTest {
         screen = click(screen, R.id.btnContinue);
 
         assertTrue(screen.getClass().getName(), screen instanceof NavigationViewController_);
-        Fragment main = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(MainPageViewController.TAG);
-        assertTrue("main page shown", main != null && main.isVisible());
+        assertEquals(((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().toString(),
+                "MainPageViewController_", String.valueOf(MoreScreensTest.page(screen)).replaceFirst("\\{.*", ""));
         assertEquals("R0399990001", DeviceServiceImpl_.getInstance_(screen).getAllDevices().get(0).getSerialNo());
     }
 

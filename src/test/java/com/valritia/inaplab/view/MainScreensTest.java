@@ -26,6 +26,7 @@ import java.net.URL;
 
 import launcher.AppLauncher;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import standin.StandIns;
 /** The main page (dashboard, factors, compliance) and the Fitbit link. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
+
+    @After
+    public void endProcess() throws Exception {
+        AppLauncher.newProcess();
+    }
 
     static Activity main(String email) throws Exception {
         return click(logIn(email, "secret1"), R.id.btnContinue);

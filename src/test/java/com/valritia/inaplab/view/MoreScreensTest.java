@@ -32,6 +32,7 @@ import java.util.zip.ZipOutputStream;
 
 import launcher.AppLauncher;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import standin.StandIns;
 /** The "More" tab's pages: personal info, password, uploads, sharing, tutorials and the static pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
+
+    @After
+    public void endProcess() throws Exception {
+        AppLauncher.newProcess();
+    }
 
     /** Logs the account in and opens the More tab; returns the navigation screen. */
     static Activity more(String email) throws Exception {

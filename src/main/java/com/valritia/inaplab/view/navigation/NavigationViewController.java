@@ -624,7 +624,7 @@ public class NavigationViewController extends BaseViewController {
                 return;
             }
             log.info("NavigationViewController after bind().11");
-            Observable<FragmentInfo> fragmentDisposable = navigationViewModel.output.fragmentInfoSubject.subscribeOn(Schedulers.io())
+            Observable<FragmentInfo> fragmentDisposable = navigationViewModel.output.fragmentInfoSubject
                     .observeOn(AndroidSchedulers.mainThread());
             // Each page change switches the fragment first. It then records the new ID and updates
             // the bars, back button and icons from it.

@@ -62,9 +62,9 @@ public class CloudStandIn implements HttpHandler {
         this.sms = sms;
     }
 
-    /** Ends every session, as when the server's tokens expire. */
-    public synchronized void expireTokens() {
-        tokens.clear();
+    /** Ends the session of the token at once, as when its lifetime is over. */
+    public synchronized void expireToken(String token) {
+        tokenExpiry.put(token, 0L);
     }
 
     /** A clinician's remote pressure change for a device, as the server would queue it. */

@@ -94,7 +94,7 @@ public class CloudJobsTest {
         VerifyTokenBeforeApiService verify = VerifyTokenBeforeApiServiceImpl_.getInstance_(context);
         assertTrue(verify.checkTokenIsValid(user));
         assertTrue(verify.checkTokenExpired().blockingFirst());
-        standIns.cloud.expireTokens();
+        standIns.cloud.expireToken(user.getToken());
         assertFalse(verify.checkTokenIsValid(user));
         assertFalse(verify.checkTokenExpired().blockingFirst());
         // An e-mail account is not refreshed: the app is told to sign in again.

@@ -1,6 +1,6 @@
 package asyncclient;
 
-import callbacks.Callback;
+import org.apache.hc.core5.function.Callback;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -13,7 +13,7 @@ public final class LoggingExceptionHandler implements Callback {
 	public static final Logger log = LoggerFactory.getLogger("org.apache.hc.client5.http.impl.async");
 
 	@Override
-	public final void accept(Object message) {
+	public final void execute(Object message) {
 		// Anything passed in that is not an Exception throws ClassCastException.
 		Exception exception = (Exception) message;
 		log.error(exception.getMessage(), exception);

@@ -3,20 +3,22 @@ package asyncclient;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import reactor.IoEventHandler;
-import reactor.IoSession;
-import time.Timeout;
+import org.apache.hc.core5.reactor.IOEventHandler;
+import org.apache.hc.core5.reactor.IOSession;
+import org.apache.hc.core5.util.Timeout;
+
+import org.apache.hc.client5.http.impl.Wire;
 
 /**
  * {@link IoEventHandler} implementation that logs incoming data and passes every event on to the wrapped handler.
  *
  */
-public final class LoggingIOEventHandler implements IoEventHandler
+public final class LoggingIOEventHandler implements IOEventHandler
 {
-    public final WireLogger wireLogger;
-    public final IoEventHandler handler;
+    public final Wire wireLogger;
+    public final IOEventHandler handler;
 
-    public LoggingIOEventHandler(final WireLogger wireLogger, final IoEventHandler handler)
+    public LoggingIOEventHandler(final Wire wireLogger, final IOEventHandler handler)
     {
         this.wireLogger = wireLogger;
         this.handler = handler;
@@ -26,48 +28,48 @@ public final class LoggingIOEventHandler implements IoEventHandler
      * Only inbound data is logged; every other event is forwarded unchanged.
      */
     @Override
-    public final void disconnected(final IoSession connection)
+    public final void disconnected(final IOSession connection)
     {
         this.handler.disconnected(connection);
     }
 
     @Override
-    public final void connected(final IoSession connection) throws IOException
+    public final void connected(final IOSession connection) throws IOException
     {
         this.handler.connected(connection);
     }
 
     @Override
-    public final void inputReady(final IoSession connection, final ByteBuffer data) throws IOException
+    public final void inputReady(final IOSession connection, final ByteBuffer data) throws IOException
     {
         // Null data is passed through unlogged. The debug check avoids formatting bytes nobody
         // will see.
         if (data != null)
         {
-            final WireLogger wireLogger = this.wireLogger;
+            final Wire wireLogger = this.wireLogger;
             // The duplicate gives the logger its own position and limit, so logging consumes none
             // of the bytes the wrapped handler reads next. The content itself is shared.
-            if (wireLogger.log.isDebugEnabled())
-                wireLogger.logData(data.duplicate(), "<< ");
+            if (wireLogger.isEnabled())
+                wireLogger.input(data.duplicate());
         }
         // The wrapped handler always receives the original buffer, null included.
         this.handler.inputReady(connection, data);
     }
 
     @Override
-    public final void timeout(final IoSession connection, final Timeout commandMessage) throws IOException
+    public final void timeout(final IOSession connection, final Timeout commandMessage) throws IOException
     {
         this.handler.timeout(connection, commandMessage);
     }
 
     @Override
-    public final void outputReady(final IoSession connection) throws IOException
+    public final void outputReady(final IOSession connection) throws IOException
     {
         this.handler.outputReady(connection);
     }
 
     @Override
-    public final void exception(final IoSession connection, final Exception cause)
+    public final void exception(final IOSession connection, final Exception cause)
     {
         this.handler.exception(connection, cause);
     }

@@ -1,16 +1,16 @@
 package camera;
 
-import cameraimpl.CameraConfigId;
+import androidx.camera.core.impl.Identifier;
 
 public final class CameraId {
     public final String cameraIdString;
-    public final CameraConfigId cameraConfigId;
+    public final Identifier cameraConfigId;
 
     /**
      * Both fields are required; a null argument throws NullPointerException naming it, and
      * cameraIdString is checked first.
      */
-    public CameraId(String cameraIdString, CameraConfigId cameraConfigId) {
+    public CameraId(String cameraIdString, Identifier cameraConfigId) {
         if (cameraIdString != null) {
             this.cameraIdString = cameraIdString;
             if (cameraConfigId != null) {

@@ -1,6 +1,6 @@
 package camera;
 
-import cameraimpl.StreamSpec;
+import androidx.camera.core.impl.StreamSpec;
 
 /**
  * A mutable holder; both stream specs stay null until assigned.

@@ -1,10 +1,12 @@
 package camera2;
 
+import androidx.camera.core.SurfaceRequest;
+
 public interface ResultCallback {
 
     /**
      * Receives each ProcessingRequest PreviewUseCase creates while a callback is set.
      */
-    void onResult(ProcessingRequest provider);
+    void onResult(SurfaceRequest provider);
 
 }

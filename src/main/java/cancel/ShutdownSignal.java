@@ -1,6 +1,6 @@
 package cancel;
 
-import concurrent.Cancellable;
+import org.apache.hc.core5.concurrent.Cancellable;
 
 import app.shutdown.CloseMode;
 

@@ -2,7 +2,7 @@ package chart;
 
 import com.github.mikephil.charting.data.BarEntry;
 
-import data.BarDataSet;
+import com.github.mikephil.charting.data.BarDataSet;
 
 /**
  * Buffer data class for horizontal bars.
@@ -15,20 +15,20 @@ public final class HorizontalBarBuffer extends BarBuffer {
 
   @Override
   public void buildBuffer( BarDataSet dataSet ) {
-    int size = ( int )( dataSet.entries.size() * 1f );
+    int size = ( int )( dataSet.getEntryCount() * 1f );
 
     float halfBarWidth = barWidth / 2f;
 
     for( int i = 0; i < size; i++ ) {
       BarEntry barEntry = ( BarEntry )dataSet.getEntryForIndex( i );
       if( barEntry != null ) {
-        float x = barEntry.x;
-        float y = barEntry.y;
+        float x = barEntry.getX();
+        float y = barEntry.getY();
         if( stacked ) {
-          float[] vals = barEntry.mYVals;
+          float[] vals = barEntry.getYVals();
           if( vals != null ) {
             float posY = 0;
-            float negY = -barEntry.mNegativeSum;
+            float negY = -barEntry.getNegativeSum();
             float yStart = 0.0f;
             for( float stack : vals ) {
               float value = stack;

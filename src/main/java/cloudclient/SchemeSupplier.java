@@ -1,7 +1,7 @@
 package cloudclient;
 
-import settings.ClientConfig;
-import client.ClientRequest;
+import darabonba.core.client.ClientConfiguration;
+import darabonba.core.TeaClientBuilder;
 
 import java.util.function.Supplier;
 
@@ -31,7 +31,7 @@ public final class SchemeSupplier implements Supplier {
     /**
      * request and config are not used; only kind is set.
      */
-    public SchemeSupplier(ClientRequest request, ClientConfig config) {
+    public SchemeSupplier(TeaClientBuilder request, ClientConfiguration config) {
         kind = 0;
     }
 }

@@ -1,6 +1,6 @@
 package comparison;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -25,12 +25,12 @@ public final class OrderComparator implements Comparator<Comparable<? super Obje
         switch (direction) {
             case 0:
                 // Null operands fail before compareTo is called.
-                NullChecks.checkNotNullExpressionValue((Comparable) a, "a");
-                NullChecks.checkNotNullExpressionValue((Comparable) b, "b");
+                Intrinsics.checkNotNullExpressionValue((Comparable) a, "a");
+                Intrinsics.checkNotNullExpressionValue((Comparable) b, "b");
                 return a.compareTo((Object) b);
             default:
-                NullChecks.checkNotNullExpressionValue((Comparable) a, "a");
-                NullChecks.checkNotNullExpressionValue((Comparable) b, "b");
+                Intrinsics.checkNotNullExpressionValue((Comparable) a, "a");
+                Intrinsics.checkNotNullExpressionValue((Comparable) b, "b");
                 return b.compareTo((Object) a);
         }
     }

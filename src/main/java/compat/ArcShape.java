@@ -1,11 +1,12 @@
 package compat;
 
-import shape.CornerTreatment;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
 
 public final class ArcShape extends CornerTreatment {
 
     @Override
-    public void buildCornerPath( ShapePath shadowPath, float angle, float interpolation) {
+    public void getCornerPath( float angle, float interpolation, ShapePath shadowPath) {
         // Starts at height interpolation * angle.
         shadowPath.reset( 0, interpolation * angle, 180, 90);
         // sin 90° is 1 and sin 0° is 0, so the line ends at (interpolation * angle, 0). For

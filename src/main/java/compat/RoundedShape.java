@@ -1,6 +1,9 @@
 package compat;
 
-public final class RoundedShape extends CompatHelper {
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public final class RoundedShape extends EdgeTreatment {
 
     public final float radius;
 
@@ -10,7 +13,7 @@ public final class RoundedShape extends CompatHelper {
     }
 
     @Override
-    public void addEdge(float paramFloat1, float xc, float y, ShapePath paramShadowPath) {
+    public void getEdgePath(float paramFloat1, float xc, float y, ShapePath paramShadowPath) {
         // aF is r·√2/2, and f1 works out to the same value, so both side points sit at 45° on the
         // circle. For example, r 2 gives about 1.414 for each.
         float aF = ((float) (Math.sqrt(2.0D) * radius / 2.0D));

@@ -3,38 +3,38 @@ package disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import exceptions.MultipleFailuresException;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 
-import helpers.Errors;
-import helpers.ObjectHashSet;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
 
-import objects.ObjectChecks;
+import java.util.Objects;
 
-import resources.ResourceContainer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import support.FatalErrors;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 /**
  * Holds disposables until disposed; anything added afterwards is disposed right away.
  */
-public final class DisposableContainer implements ResourceContainer, Disposable {
+public final class DisposableContainer implements io.reactivex.rxjava3.disposables.DisposableContainer, Disposable {
 
     /**
      * Every member is disposed even if some throw; fatal errors rethrow at once, one failure is
-     * rethrown alone, several as MultipleFailuresException. Empty slots are null and skipped by
+     * rethrown alone, several as CompositeException. Empty slots are null and skipped by
      * instanceof.
      */
-    public static void disposeAll(ObjectHashSet set) {
+    public static void disposeAll(OpenHashSet set) {
         if (set == null) {
             return;
         }
         List<Throwable> errors = null;
-        for (Object o : set.keys) {
+        for (Object o : set.keys()) {
             if (o instanceof Disposable) {
                 try {
                     ((Disposable) o).dispose();
                 } catch (Throwable e) {
-                    FatalErrors.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }
@@ -44,32 +44,29 @@ public final class DisposableContainer implements ResourceContainer, Disposable 
         }
         if (errors != null) {
             if (errors.size() == 1) {
-                throw Errors.wrapOrThrow(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
-            throw new MultipleFailuresException(errors);
+            throw new CompositeException(errors);
         }
     }
 
     public volatile boolean disposed;
 
-    public ObjectHashSet resources;
+    public OpenHashSet resources;
 
     @Override
     public boolean add(Disposable disposable) {
-        ObjectChecks.requireNonNull(disposable, "disposable is null");
+        Objects.requireNonNull(disposable, "disposable is null");
         // The volatile read is a lock-free fast path; the recheck under the lock catches a dispose
         // that ran in between.
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    ObjectHashSet set = resources;
+                    OpenHashSet set = resources;
                     if (set == null) {
-                        set = new ObjectHashSet();
                         // initial capacity of 16 with a load factor of 0.75
                         int capacity = 1 << 32 - Integer.numberOfLeadingZeros(15);
-                        set.mask = capacity - 1;
-                        set.maxSize = (int) (0.75F * capacity);
-                        set.keys = new Object[capacity];
+                        set = new OpenHashSet(capacity);
                         resources = set;
                     }
                     set.add(disposable);
@@ -96,7 +93,7 @@ public final class DisposableContainer implements ResourceContainer, Disposable 
 
     @Override
     public boolean delete(Disposable disposable) {
-        ObjectChecks.requireNonNull(disposable, "disposables is null");
+        Objects.requireNonNull(disposable, "disposables is null");
         if (disposed) {
             return false;
         }
@@ -106,14 +103,14 @@ public final class DisposableContainer implements ResourceContainer, Disposable 
                 return false;
             }
 
-            ObjectHashSet set = resources;
+            OpenHashSet set = resources;
             if (set == null) {
                 return false;
             }
 
             // linear probing from the scrambled hash of the element
-            Object[] keys = set.keys;
-            int mask = set.mask;
+            Object[] keys = set.keys();
+            int mask = keys.length - 1;
             // The probe must start where the set placed the element, so this scrambling must stay
             // in step with its insertion. Xoring the high half in spreads hashes that differ only
             // in high bits.
@@ -132,9 +129,9 @@ public final class DisposableContainer implements ResourceContainer, Disposable 
                             return false;
                         }
                     } while (!next.equals(disposable));
-                    set.removeEntry(index, mask, keys);
+                    set.remove(disposable);
                 } else {
-                    set.removeEntry(index, mask, keys);
+                    set.remove(disposable);
                 }
                 return true;
             }
@@ -152,7 +149,7 @@ public final class DisposableContainer implements ResourceContainer, Disposable 
             return;
         }
 
-        ObjectHashSet set;
+        OpenHashSet set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -171,7 +168,7 @@ public final class DisposableContainer implements ResourceContainer, Disposable 
             return;
         }
 
-        ObjectHashSet set;
+        OpenHashSet set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -194,9 +191,9 @@ public final class DisposableContainer implements ResourceContainer, Disposable 
                 return 0;
             }
 
-            ObjectHashSet set = resources;
+            OpenHashSet set = resources;
             // Zero when nothing was ever added.
-            return set != null ? set.size : 0;
+            return set != null ? set.size() : 0;
         }
     }
 

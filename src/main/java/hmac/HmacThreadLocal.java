@@ -4,7 +4,7 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.Mac;
 
-import crypto.CryptoException;
+import com.aliyun.auth.signature.exception.SignatureException;
 
 /**
  * Gives each thread its own Mac, because a Mac instance keeps state between calls.
@@ -23,7 +23,7 @@ public final class HmacThreadLocal extends ThreadLocal<Mac> {
       return Mac.getInstance( algorithm );
     } catch( NoSuchAlgorithmException noSuchAlgo ) {
       // Runs on each thread's first get(). An unsupported algorithm fails there.
-      throw new CryptoException( "Unable to fetch Mac instance for Algorithm " + algorithm + noSuchAlgo.getMessage() );
+      throw new SignatureException( "Unable to fetch Mac instance for Algorithm " + algorithm + noSuchAlgo.getMessage() );
     }
   }
 }

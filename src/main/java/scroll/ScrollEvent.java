@@ -4,7 +4,7 @@ import logging.LogUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One scroll callback's view and deltas; equal only when view and both deltas match.
@@ -15,7 +15,7 @@ public final class ScrollEvent {
     public final int dy;
 
     public ScrollEvent(RecyclerView view, int dx, int dy) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
         this.dx = dx;
         this.dy = dy;
@@ -29,7 +29,7 @@ public final class ScrollEvent {
                 return false;
             }
             ScrollEvent scrollEvent = (ScrollEvent) obj;
-            if (!NullChecks.areEqual(this.view, scrollEvent.view)) {
+            if (!Intrinsics.areEqual(this.view, scrollEvent.view)) {
                 return false;
             }
             if (!(this.dx == scrollEvent.dx)) {

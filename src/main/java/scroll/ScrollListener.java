@@ -2,23 +2,23 @@ package scroll;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
 import scrollbinding.ScrollSubscription;
 
-import uithread.UiDisposable;
+import io.reactivex.rxjava3.android.MainThreadDisposable;
 
 /**
  * Type 0 forwards only onScrolled as a ScrollEvent; type 1 forwards only state changes as an
  * Integer.
  */
 public final class ScrollListener extends RecyclerView.OnScrollListener {
-    public final UiDisposable target;
+    public final MainThreadDisposable target;
     public final Observer observer;
 
-    public ScrollListener(UiDisposable target, Observer observer, int type) {
+    public ScrollListener(MainThreadDisposable target, Observer observer, int type) {
         this.type = type;
         this.target = target;
         this.observer = observer;
@@ -27,7 +27,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (this.type != 0) return;
-        NullChecks.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Target must be a ScrollSubscription; callbacks after disposal emit nothing.
         if (((ScrollSubscription) this.target).disposed.get()) {
             return;
@@ -39,7 +39,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (this.type != 1) return;
-        NullChecks.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         if (((ScrollSubscription) this.target).disposed.get()) {
             return;
         }

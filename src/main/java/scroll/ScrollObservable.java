@@ -2,12 +2,12 @@ package scroll;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import support.MainThreadChecks;
+import com.jakewharton.rxbinding4.internal.Preconditions;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 import scrollbinding.ScrollSubscription;
 
@@ -26,11 +26,11 @@ public final class ScrollObservable extends Observable {
         this.kind = type;
         switch (type) {
             case 0:
-                NullChecks.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 this.view = view;
                 break;
             default:
-                NullChecks.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 this.view = view;
                 break;
         }
@@ -40,10 +40,10 @@ public final class ScrollObservable extends Observable {
     public final void subscribeActual(Observer observer) {
         switch (this.kind) {
             case 0:
-                NullChecks.checkNotNullParameter(observer, "observer");
+                Intrinsics.checkNotNullParameter(observer, "observer");
                 // When checkMainThread returns false, no subscription is made and no listener is
                 // attached.
-                if (MainThreadChecks.checkMainThread(observer)) {
+                if (Preconditions.checkMainThread(observer)) {
                     ScrollSubscription listener = new ScrollSubscription(this.view, observer, 1);
                     // The observer gets the subscription before the listener is attached, so it
                     // can dispose before any event arrives.
@@ -52,8 +52,8 @@ public final class ScrollObservable extends Observable {
                 }
                 return;
             default:
-                NullChecks.checkNotNullParameter(observer, "observer");
-                if (MainThreadChecks.checkMainThread(observer)) {
+                Intrinsics.checkNotNullParameter(observer, "observer");
+                if (Preconditions.checkMainThread(observer)) {
                     ScrollSubscription listener = new ScrollSubscription(this.view, observer, 2);
                     observer.onSubscribe(listener);
                     this.view.addOnScrollListener((ScrollListener) listener.scrollListener);

@@ -8,5 +8,5 @@ import org.json.JSONException;
  * Maps a result to the next task to chain onto.
  */
 public interface ResultContinuation {
-    TaskImpl apply(Object result) throws InterruptedException, ExecutionException, JSONException;
+    Task apply(Object result) throws InterruptedException, ExecutionException, JSONException;
 }

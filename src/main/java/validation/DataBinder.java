@@ -1,19 +1,19 @@
 package validation;
 
-import frame.FrameSource;
-import frame.FrameTarget;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import schema.Descriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Parses a value from a FrameSource and applies a value to a FrameTarget.
  */
 public interface DataBinder {
 
-    Descriptor getFactory();
+    SerialDescriptor getFactory();
 
-    Object parse(FrameSource src);
+    Object parse(Decoder src);
 
-    void apply(FrameTarget dst, Object value);
+    void apply(Encoder dst, Object value);
 
 }

@@ -1,6 +1,6 @@
 package validation;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public final class MissingFieldsException extends ValidationException {
      */
     public MissingFieldsException(ArrayList missingFields, String message, MissingFieldsException doThrow) {
         super(message, doThrow);
-        NullChecks.checkNotNullExpressionValue(missingFields, "missingFields");
+        Intrinsics.checkNotNullExpressionValue(missingFields, "missingFields");
         this.missingFields = missingFields;
     }
 }

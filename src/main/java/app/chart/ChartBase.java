@@ -1,18 +1,18 @@
 package app.chart;
 
-import components.AxisSide;
+import com.github.mikephil.charting.components.YAxis.AxisDependency;
 
 /**
  * Narrows getData to AxisChartData and adds per-axis transformers and inversion flags.
  */
 public interface ChartBase extends ChartProvider {
-  chartdata.AxisChartData getData();
+  com.github.mikephil.charting.data.BarLineScatterCandleBubbleData getData();
   
   float getHighestVisibleX();
   
   float getLowestVisibleX();
   
-  chartutils.Transformer getTransformer(AxisSide axis);
+  com.github.mikephil.charting.utils.Transformer getTransformer(AxisDependency axis);
   
-  boolean isInverted(AxisSide axis);
+  boolean isInverted(AxisDependency axis);
 }

@@ -4,7 +4,7 @@ package app.chart;
  * Base chart contract covering data, height, visible count and the Y range.
  */
 public interface ChartProvider {
-  chartdata.ChartData getData();
+  com.github.mikephil.charting.data.ChartData getData();
   
   int getHeight();
   

@@ -1,6 +1,6 @@
 package app.chart;
 
-import chartdata.LineData;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * A chart whose data is also available as LineData.

@@ -1,6 +1,6 @@
 package app.config;
 
-import clientbase.ClientException;
+import darabonba.core.exception.ClientException;
 
 /**
  * Adds no members to ClientException and has only the default constructor.

@@ -8,7 +8,7 @@ public final class CloseQuietly implements Consumer {
     * Null and other values are skipped.
     */
    public final void accept(Object value) {
-      logging.Logger defaultLogger = LoggerBase.LOGGER;
+      com.aliyun.core.logging.ClientLogger defaultLogger = LoggerBase.LOGGER;
       if (value instanceof AutoCloseable) {
          AutoCloseable closeable = (AutoCloseable)value;
          if (closeable != null) {
@@ -16,9 +16,9 @@ public final class CloseQuietly implements Consumer {
                closeable.close();
             } catch (Exception exception) {
                Object[] args = new Object[]{exception};
-               logging.Logger logger = LoggerBase.LOGGER;
-               if (logger.delegate.isDebugEnabled()) {
-                  logger.log(logging.LogLevel.VERBOSE, false, "Ignore failure in closing the Closeable", args);
+               com.aliyun.core.logging.ClientLogger logger = LoggerBase.LOGGER;
+               if (logger.canLogAtLevel(com.aliyun.core.logging.LogLevel.VERBOSE)) {
+                  logger.verbose("Ignore failure in closing the Closeable", args);
                }
             }
          }

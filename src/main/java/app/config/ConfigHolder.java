@@ -6,7 +6,7 @@ public final class ConfigHolder {
    static {
       // The logger is built during class initialization, but it is not kept.
       ConfigHolder instance = new ConfigHolder();
-      new logging.Logger(ConfigHolder.class);
+      new com.aliyun.core.logging.ClientLogger(ConfigHolder.class);
       INSTANCE = instance;
    }
 }

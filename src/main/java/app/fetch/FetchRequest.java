@@ -1,6 +1,6 @@
 package app.fetch;
 
-import content.Payload;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
 
 import java.net.URL;
 
@@ -9,12 +9,12 @@ import java.net.URL;
  */
 public final class FetchRequest {
   public final URL url;
-  public final Payload payload;
+  public final BatchedLogRequest payload;
   public final String tag;
 
   public FetchRequest(
     final URL url,
-    final Payload payload,
+    final BatchedLogRequest payload,
     final String tag) {
     this.url = url;
     this.payload = payload;

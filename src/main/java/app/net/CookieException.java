@@ -1,8 +1,8 @@
 package app.net;
 
-import http.HttpProtocolException;
+import org.apache.hc.core5.http.ProtocolException;
 
-public class CookieException extends HttpProtocolException {
+public class CookieException extends ProtocolException {
    private static final long serialVersionUID = -6695462944287282185L;
 
    public CookieException(String message) {

@@ -1,6 +1,6 @@
 package app.net;
 
-import cookie.Cookie;
+import org.apache.hc.client5.http.cookie.Cookie;
 
 /**
  * Validates cookies, matches them to an origin, and parses Set-Cookie values.

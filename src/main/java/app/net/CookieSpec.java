@@ -2,8 +2,8 @@ package app.net;
 
 import java.util.ArrayList;
 import java.util.List;
-import http.Request;
-import cookie.Cookie;
+import org.apache.hc.core5.http.HttpRequest;
+import org.apache.hc.client5.http.cookie.Cookie;
 
 /**
  * Validates, matches, parses and formats cookies for requests to an origin.
@@ -15,5 +15,5 @@ public interface CookieSpec {
 
    List parseCookies(ArrayList cookies);
 
-   List formatCookies(Request request, Origin origin) throws CookieException;
+   List formatCookies(HttpRequest request, Origin origin) throws CookieException;
 }

@@ -7,7 +7,7 @@ import java.time.Instant;
 import java.util.TreeSet;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
-import cookie.Cookie;
+import org.apache.hc.client5.http.cookie.Cookie;
 
 /**
  * Cookies with equal name, domain and path count as one entry, because the set uses

@@ -3,8 +3,8 @@ package app.net;
 import java.util.Locale;
 import java.util.Objects;
 
-import util.ArgumentChecks;
-import util.TextChecks;
+import org.apache.hc.core5.util.Args;
+import org.apache.hc.core5.util.TextUtils;
 
 public final class Origin {
    public final String host;
@@ -17,12 +17,12 @@ public final class Origin {
     * Locale.ROOT, and a blank path becomes "/".
     */
    public Origin(int port, String host, String path, boolean secure) {
-      ArgumentChecks.requireNotBlank("Host", host);
-      ArgumentChecks.requireNonNegative(port, "Port");
+      Args.notBlank(host, "Host");
+      Args.notNegative(port, "Port");
       Objects.requireNonNull(path, "Path");
       this.host = host.toLowerCase(Locale.ROOT);
       this.port = port;
-      if (!TextChecks.isBlank(path)) {
+      if (!TextUtils.isBlank(path)) {
          this.path = path;
       } else {
          this.path = "/";

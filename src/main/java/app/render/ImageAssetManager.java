@@ -25,7 +25,7 @@ public final class ImageAssetManager {
       // Without a View there is no context. The given map is replaced with an empty one, so no
       // images resolve.
       if(!(callback instanceof View)) {
-         k3.b_2.b("LottieDrawable must be inside of a view for images to work.");
+         com.airbnb.lottie.utils.Logger.warning("LottieDrawable must be inside of a view for images to work.");
          this.imageAssets = new HashMap();
          this.context = null;
       } else {

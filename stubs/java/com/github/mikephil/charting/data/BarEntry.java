@@ -18,6 +18,13 @@ public class BarEntry extends Entry {
     public float[] getYVals() { return mYVals; }
     public boolean isStacked() { return mYVals != null; }
 
+    /** The stacked values below zero, summed as a positive number (0 for a plain bar). */
+    public float getNegativeSum() {
+        float s = 0f;
+        if (mYVals != null) for (float v : mYVals) if (v < 0) s -= v;
+        return s;
+    }
+
     private static float sum(float[] vals) {
         float s = 0f;
         if (vals != null) for (float v : vals) s += v;

@@ -52,11 +52,12 @@ public class MainScreensTest {
     }
 
     @Test
-    public void mainPageIsTheFirstPageAndOpensTheDeviceListAndResults() throws Exception {
+    public void mainPageShowsTheLastNightsTreatmentAndOpensTheDeviceListAndResults() throws Exception {
         String email = email();
-        account(email, "secret1", "Sleeper");
+        MoreScreensTest.upload(account(email, "secret1", "Sleeper"), "1700000000_1700003600");
         Activity screen = main(email);
         assertEquals("MainPageViewController_", page(screen).getClass().getSimpleName());
+        assertEquals("60.0", ((TextView) page(screen).getView().findViewById(R.id.tvMainPageTreatmentTime)).getText().toString());
         assertEquals("DeviceListMasterController_", tap(screen, R.id.rlMainDevice).getClass().getSimpleName());
         click(screen, R.id.rlBackButton);
         assertEquals("ResultsViewController_", tap(screen, R.id.rlMainRecord).getClass().getSimpleName());

@@ -393,7 +393,7 @@ public class MainPageViewModel extends BaseViewModel {
                 {
                     // DAY reports are sorted by timestamp, ascending by default, so get(0) is the
                     // earliest stored day.
-                    Query<ReportData> query = reportDataBox.query().equal(ReportData_.dateType, "DAY", QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    Query<ReportData> query = reportDataBox.query().equal(ReportData_.dateType, "DAY", QueryBuilder.StringOrder.CASE_INSENSITIVE)
                             .order(ReportData_.timestamp)
                             .build();
                     // The count check keeps an empty box from reaching get(0).

@@ -40,6 +40,9 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class RecordScreensTest {
 
+    /** The token of the account deviceList made. */
+    static String token;
+
     /** Uploads one iNAP night of the given pressures (a minute apart) to the cloud, as the app's upload does. */
     static void uploadNight(String token, String serial, long start, int... pressures) throws Exception {
         StringBuilder data = new StringBuilder();
@@ -81,7 +84,7 @@ public class RecordScreensTest {
      */
     static Activity deviceList(String serial, int... pressures) throws Exception {
         String email = "night" + System.nanoTime() + "@example.com";
-        String token = AccountScreensTest.account(email, "secret1", "Sleeper");
+        token = AccountScreensTest.account(email, "secret1", "Sleeper");
         AccountScreensTest.cloud("POST", "pair", token, "{\"type\":\"iNAP\",\"model\":\"R03\",\"serial\":\"" + serial
                 + "\",\"uuid\":\"AA:BB:CC:00:00:02\",\"category\":0}");
         uploadNight(token, serial, System.currentTimeMillis() / 1000 - 8 * 3600, pressures);

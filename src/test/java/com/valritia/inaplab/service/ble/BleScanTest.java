@@ -38,25 +38,30 @@ public class BleScanTest {
         StandInR03 inap = new StandInR03("C4:BE:84:00:00:03", "R0321110001");
         inap.advertise(-50);
         DataSource_.getInstance_(app).input.isPairing = true;
-
         IBle ble = TValritiaBluetooth.newBle(app);
-        BlockingQueue<GeneralDevice> connected = new LinkedBlockingQueue<>();
-        ble.setBleDeviceListener(new IBleEvent<GeneralDevice>() {
-            @Override
-            public void onConnected(GeneralDevice device) {
-                connected.add(device);
-            }
+        try {
+            BlockingQueue<GeneralDevice> connected = new LinkedBlockingQueue<>();
+            ble.setBleDeviceListener(new IBleEvent<GeneralDevice>() {
+                @Override
+                public void onConnected(GeneralDevice device) {
+                    connected.add(device);
+                }
 
-            @Override
-            public void onDisconnected(GeneralDevice device) {
-            }
-        });
-        DeviceCategory category = new DeviceCategory();
-        category.setModel(DeviceModel.r03.getId());
-        ble.scan(TValritiaBluetooth.SCAN_TIME, switcher -> { }, category);
+                @Override
+                public void onDisconnected(GeneralDevice device) {
+                }
+            });
+            DeviceCategory category = new DeviceCategory();
+            category.setModel(DeviceModel.r03.getId());
+            ble.scan(TValritiaBluetooth.SCAN_TIME, switcher -> { }, category);
 
-        GeneralDevice device = connected.poll(10, TimeUnit.SECONDS);
-        assertTrue(device instanceof TR03Device);
-        assertEquals("R0321110001", device.getSerialNO().timeout(10, TimeUnit.SECONDS).blockingFirst());
+            GeneralDevice device = connected.poll(10, TimeUnit.SECONDS);
+            assertTrue(device instanceof TR03Device);
+            assertEquals("R0321110001", device.getSerialNO().timeout(10, TimeUnit.SECONDS).blockingFirst());
+        } finally {
+            DataSource_.getInstance_(app).input.isPairing = false;
+            ble.stopScan();
+            ble.closeAll();
+        }
     }
 }

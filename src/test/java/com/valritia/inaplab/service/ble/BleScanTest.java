@@ -35,8 +35,10 @@ public class BleScanTest {
     public void scanHandsTheAdvertisedDeviceToItsDriverWhichReadsTheSerialNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        StandInR03 inap = new StandInR03("C4:BE:84:00:00:03", "R0321110001");
+        StandInR03 inap = new StandInR03("C4:BE:84:00:01:03", "R0321110001");
         inap.advertise(-50);
+        // As BleService does before a scan for a category: forget the addresses seen before.
+        DataSource_.getInstance_(app).bluetoothDevice.tempScanDeviceAddressSet.clear();
         DataSource_.getInstance_(app).input.isPairing = true;
         IBle ble = TValritiaBluetooth.newBle(app);
         try {

@@ -118,13 +118,16 @@ public class AppLauncher {
     }
 
     /**
-     * Runs what the app has started since (activities, services) as Android would, until nothing
-     * new is started for a while; returns the activity on screen. Tests call it after a click.
+     * Runs what the app has started since (activities, services) as Android would, until for a
+     * while nothing new is started and no worker thread (Rx schedulers, OkHttp, the stand-ins) runs;
+     * returns the activity on screen. Tests call it after a click.
      */
     public static Activity settle() throws Exception {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 1500) {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        while (System.currentTimeMillis() - quietSince < 1500 && System.currentTimeMillis() - start < 60000) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (workerRunning()) quietSince = System.currentTimeMillis();
             // as Android does: an activity that finished is destroyed (its subscriptions end there)
             for (ActivityController<? extends Activity> c : new ArrayList<>(stopped)) {
                 if (c.get().isFinishing()) {
@@ -160,6 +163,17 @@ public class AppLauncher {
             quietSince = System.currentTimeMillis();
         }
         return top.get();
+    }
+
+    private static boolean workerRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String n = t.getName();
+            if (t.getState() == Thread.State.RUNNABLE
+                    && (n.startsWith("Rx") || n.startsWith("OkHttp") || n.startsWith("stand-in") || n.startsWith("pool-"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts that the screen shows, one line per view, in layout order; a WebView gives its page's text. */

@@ -1,6 +1,7 @@
 package com.valritia.inaplab.service.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,6 +12,8 @@ import com.valritia.inaplab.dao.impl.InapSignalDaoImpl_;
 import com.valritia.inaplab.dao.impl.OximeterSignalDaoImpl_;
 import com.valritia.inaplab.dao.impl.RecordDaoImpl_;
 import com.valritia.inaplab.model.INapProperties;
+import com.valritia.inaplab.model.cloud_api_request.StrengthRecord;
+import com.valritia.inaplab.model.cloud_api_request.StrengthRecordsRequest;
 import com.valritia.inaplab.model.cloud_api_response.HistoryRecordResponse;
 import com.valritia.inaplab.model.cloud_api_response.LoginRegisterResponse;
 import com.valritia.inaplab.model.entity.Device;
@@ -20,20 +23,24 @@ import com.valritia.inaplab.model.entity.Factor;
 import com.valritia.inaplab.model.entity.InapSignal;
 import com.valritia.inaplab.model.entity.OximeterSignal;
 import com.valritia.inaplab.model.entity.Record;
+import com.valritia.inaplab.model.entity.TrainingReport;
 import com.valritia.inaplab.model.entity.User;
 import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.model.enum_.DeviceType;
 import com.valritia.inaplab.model.enum_.OathType;
 import com.valritia.inaplab.model.enum_.ProgressStatus;
 import com.valritia.inaplab.service.DeviceService;
+import com.valritia.inaplab.service.TrainingReportService;
 import com.valritia.inaplab.service.account.impl.AccountServiceImpl_;
 import com.valritia.inaplab.service.impl.DeviceServiceImpl_;
+import com.valritia.inaplab.service.impl.TrainingReportServiceImpl_;
 import com.valritia.inaplab.service.network.CloudResponse;
 import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.RequestBodyMaker;
 import com.valritia.inaplab.service.network.impl.NetworkServiceImpl_;
 import com.valritia.inaplab.service.record.impl.RecordServiceImpl_;
 import com.valritia.inaplab.utility.TStringUtility;
+import com.valritia.inaplab.utility.TTimeUtility;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,5 +130,35 @@ public class RecordJobsTest {
         assertEquals(ProgressStatus.done.getId(), RecordDaoImpl_.getInstance_(app).reload(stopped).getStatus());
         List<HistoryRecordResponse> uploads = network.toGetHistoryRecordVersion2(user.getToken()).blockingFirst().getData();
         assertEquals(1, uploads.size());
+    }
+
+    /** J25: a strength report is uploaded with the user's token; with an expired one it stays queued for the next try. */
+    @Test
+    public void aStrengthReportIsUploadedAndStaysQueuedWhileTheTokenIsExpired() throws Exception {
+        StandIns standIns = StandIns.shared();
+        User user = logIn(NetworkServiceImpl_.getInstance_(app));
+        TrainingReportService reports = TrainingReportServiceImpl_.getInstance_(app);
+        TrainingReport report = new TrainingReport();
+        report.setStartTime(System.currentTimeMillis());
+        report.setTrainingMode(0);
+        report.setMedicalRecord("MedicalRecord");
+        report.setMaxPressure(30);
+        report.setDuration(5000L);
+        report = reports.insertAndUpdate(report).blockingFirst();
+        StrengthRecord record = new StrengthRecord();
+        record.setMode(0);
+        record.setMax(30);
+        record.setStartTime(report.getStartTime());
+        StrengthRecordsRequest request = new StrengthRecordsRequest();
+        request.setStrengthRecordList(Collections.singletonList(record));
+
+        standIns.cloud.expireToken(user.getToken());
+        assertFalse(reports.uploadStrengthRecords(report, TTimeUtility.getTimeZoneNumber(), request));
+        assertFalse(report.isAlreadyUpload());
+
+        logIn(NetworkServiceImpl_.getInstance_(app));
+        assertTrue(reports.uploadStrengthRecords(report, TTimeUtility.getTimeZoneNumber(), request));
+        assertTrue(report.isAlreadyUpload());
+        assertEquals("each try is counted", Integer.valueOf(2), report.getUploadTimes());
     }
 }

@@ -18,7 +18,9 @@ import android.bluetooth.le.ScanSettings;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -32,8 +34,10 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
  * command). It is built on Robolectric's Bluetooth shadows: the device advertises through
  * ShadowBluetoothLeScanner, and when the app calls connectGatt it takes over the new
  * ShadowBluetoothGatt, offers its GATT services for discovery, receives what the app writes and
- * answers with notifications. As a radio would, it delivers every callback to the app on its own
- * thread, in order. Each subclass is one device protocol.
+ * answers with notifications. The device side runs on one "radio" thread; as Android's binder
+ * threads do, the callbacks reach the app in order on threads of their own, and one that the app
+ * keeps busy (it may sleep in a callback) does not hold up the next. Each subclass is one device
+ * protocol.
  */
 public abstract class StandInBleDevice implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -42,6 +46,11 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
     protected final String name;
     private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread thread = new Thread(r, "standin-radio");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final ExecutorService binder = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "standin-binder");
         thread.setDaemon(true);
         return thread;
     });
@@ -90,7 +99,7 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
         ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         scanner.addScanResult(result);
         for (ScanCallback callback : scanner.getScanCallbacks()) {
-            radio.execute(() -> callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result));
+            radio.execute(() -> toApp(() -> callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)));
         }
     }
 
@@ -110,8 +119,18 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
             BluetoothGattCharacteristic changed = new BluetoothGattCharacteristic(characteristic,
                     BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
             changed.setValue(copy);
-            app.onCharacteristicChanged(gatt, changed);
+            toApp(() -> app.onCharacteristicChanged(gatt, changed));
         });
+    }
+
+    /** Runs one callback of the app on a binder thread; waits for it 100 ms at most, so a busy app does not stop the radio. */
+    private void toApp(Runnable callback) {
+        Future<?> done = binder.submit(callback);
+        try {
+            done.get(100, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            // still running (or failed, as a callback may): the radio goes on
+        }
     }
 
     protected ScheduledFuture<?> every(long periodMs, Runnable task) {
@@ -161,7 +180,7 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             radio.execute(() -> {
-                app.onConnectionStateChange(g, status, newState);
+                toApp(() -> app.onConnectionStateChange(g, status, newState));
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                     onConnected();
                 } else {
@@ -172,36 +191,36 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
-            radio.execute(() -> app.onServicesDiscovered(g, status));
+            radio.execute(() -> toApp(() -> app.onServicesDiscovered(g, status)));
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            radio.execute(() -> app.onDescriptorWrite(g, descriptor, status));
+            radio.execute(() -> toApp(() -> app.onDescriptorWrite(g, descriptor, status)));
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            radio.execute(() -> app.onCharacteristicRead(g, characteristic, status));
+            radio.execute(() -> toApp(() -> app.onCharacteristicRead(g, characteristic, status)));
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             byte[] written = characteristic.getValue() == null ? new byte[0] : characteristic.getValue().clone();
             radio.execute(() -> {
-                app.onCharacteristicWrite(g, characteristic, status);
+                toApp(() -> app.onCharacteristicWrite(g, characteristic, status));
                 onWrite(characteristic.getUuid(), written);
             });
         }
 
         @Override
         public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
-            radio.execute(() -> app.onReadRemoteRssi(g, rssi, status));
+            radio.execute(() -> toApp(() -> app.onReadRemoteRssi(g, rssi, status)));
         }
 
         @Override
         public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-            radio.execute(() -> app.onMtuChanged(g, mtu, status));
+            radio.execute(() -> toApp(() -> app.onMtuChanged(g, mtu, status)));
         }
     }
 }

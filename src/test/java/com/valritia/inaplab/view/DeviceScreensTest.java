@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -11,7 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.view.device.DeviceHistoryListViewController;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.valritia.inaplab.view.device.AddDeviceViewController;
 import com.valritia.inaplab.view.device.DeviceListMasterController;
+import com.valritia.inaplab.view.device.PairingDeviceViewController;
+import com.valritia.inaplab.view.scan.PairBarCodeScanViewController;
+import com.valritia.inaplab.view.scan.SearchDeviceViewController;
+import com.valritia.inaplab.view.scan.SearchDeviceViewModel_;
 
 import launcher.AppLauncher;
 
@@ -19,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import scanner.StandInCamera;
 
 /** The device pages reached from the device list: delete, pairing history, pairing, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +70,34 @@ public class DeviceScreensTest {
 
         assertEquals(2, devices(screen).getAdapter().getCount());
         assertEquals(2, AccountScreensTest.cloud("GET", "pair", token, null).getAsJsonArray("data").size());
+    }
+
+    /** A camera frame showing the device label's barcode in its middle. */
+    static Bitmap label(String text) throws Exception {
+        BitMatrix code = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 560, 160);
+        Bitmap frame = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.WHITE);
+        for (int x = 0; x < code.getWidth(); x++) {
+            for (int y = 0; y < code.getHeight(); y++) {
+                if (code.get(x, y)) frame.setPixel(120 + x, 320 + y, Color.BLACK);
+            }
+        }
+        return frame;
+    }
+
+    /** J13a: the scanned label of a new device gives the serial that the device search looks for. */
+    @Test
+    public void scannedLabelStartsTheSearchForItsSerial() throws Exception {
+        Activity screen = AccountScreensTest.click(RecordScreensTest.deviceList("R0399990008", 9), R.id.add_device_button);
+        ListView models = RecordScreensTest.shown(screen, AddDeviceViewController.TAG).getView().findViewById(R.id.lvTypeItem);
+        models.performItemClick(models.getChildAt(0), 0, 0);
+        screen = AppLauncher.settle();
+        RecordScreensTest.shown(screen, PairingDeviceViewController.TAG);
+        screen = AccountScreensTest.click(screen, R.id.ivQRscan);
+        RecordScreensTest.shown(screen, PairBarCodeScanViewController.TAG);
+
+        StandInCamera.show(label("0104712345678921R0321119999"));
+        RecordScreensTest.shown(AppLauncher.settle(), SearchDeviceViewController.TAG);
+        assertEquals("R0321119999", SearchDeviceViewModel_.getInstance_(screen).input.serialNo);
     }
 }

@@ -82,7 +82,7 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
             addDeviceListViewModel.input.context = this.getContext();
 
             // Observe Item selection
-            RxAdapterView.itemSelections(lvTypeName)
+            RxAdapterView.itemClickEvents(lvTypeName)
                     .subscribe(addDeviceListViewModel.input.deviceTypeChanged);
 
             // The click stream is handed to the view model rather than subscribed here. It is set

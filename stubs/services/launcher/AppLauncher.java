@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -75,7 +76,9 @@ public class AppLauncher {
     public static Activity launch() throws Exception {
         newProcess();
         StandIns.shared();
+        // a phone whose Bluetooth is on, with the stand-in devices in range
         StandInBleDevices.shared();
+        BluetoothAdapter.getDefaultAdapter().enable();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS,
@@ -84,8 +87,7 @@ public class AppLauncher {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashViewController_.class);
         stopped.clear();
-        services.clear();
-        top = Robolectric.buildActivity(SplashViewController_.class, intent).setup();
+        top = start(SplashViewController_.class, intent);
         return settle();
     }
 
@@ -94,8 +96,11 @@ public class AppLauncher {
      * that the app's X_.getInstance_ keeps in a static field) of an earlier launch in this JVM are
      * dropped, so that the app builds them again, as a newly started process does. Tests that
      * launch the app call it again when they end, so that later tests get beans of their own.
+     * The old process's services are stopped, which ends their worker loops.
      */
     public static void newProcess() throws Exception {
+        for (ServiceController<? extends Service> service : services.values()) service.destroy();
+        services.clear();
         File root = new File(AppLauncher.class.getClassLoader().getResource("com/valritia/inaplab/R.class").toURI()).getParentFile();
         List<File> dirs = new ArrayList<>(List.of(root));
         while (!dirs.isEmpty()) {
@@ -135,13 +140,7 @@ public class AppLauncher {
                     stopped.remove(c);
                 }
             }
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null) {
-                String name = service.getComponent().getClassName();
-                if (!services.containsKey(name)) {
-                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
-                }
-                services.get(name).withIntent(service).startCommand(0, services.size());
+            if (startNextService()) {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -158,11 +157,34 @@ public class AppLauncher {
             // the new activity covers the one on screen, which is paused and stopped
             top.pause().stop();
             stopped.add(top);
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            top = Robolectric.buildActivity(cls, next).setup();
+            top = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             quietSince = System.currentTimeMillis();
         }
         return top.get();
+    }
+
+    /**
+     * Starts an activity as Android does: its launch (create, start, resume) runs as one step, then
+     * the services that it started are created, and only then runs what it posted meanwhile.
+     */
+    private static ActivityController<? extends Activity> start(Class<? extends Activity> cls, Intent intent) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
+        while (startNextService()) {
+            // each service started is created (once) and given its start command
+        }
+        return c.visible().topActivityResumed(true);
+    }
+
+    /** Creates (once) and starts the next service that the app started; false if there is none. */
+    private static boolean startNextService() throws Exception {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service == null) return false;
+        String name = service.getComponent().getClassName();
+        if (!services.containsKey(name)) {
+            services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+        }
+        services.get(name).withIntent(service).startCommand(0, services.size());
+        return true;
     }
 
     private static boolean workerRunning() {

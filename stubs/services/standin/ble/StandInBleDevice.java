@@ -103,6 +103,12 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
         }
     }
 
+    /** Switches the device off: its radio stops and no callback reaches the app any more. */
+    public void switchOff() {
+        radio.shutdownNow();
+        binder.shutdownNow();
+    }
+
     public BluetoothDevice getDevice() {
         return device;
     }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valritia.inaplab.R;
@@ -88,7 +89,13 @@ public class MainScreensTest {
     public void fitbitLoginResultPairsTheFitbit() throws Exception {
         String email = email();
         String token = account(email, "secret1", "Runner");
-        Activity screen = main(email);
+        Activity screen = click(click(main(email), R.id.rlMainDevice), R.id.add_device_button);
+        // Add device -> Fitbit opens the browser at Fitbit's sign-in (the launcher starts no browser)
+        ListView types = page(screen).getView().findViewById(R.id.lvTypeName);
+        types.performItemClick(types.getChildAt(2), 2, 2);
+        ListView models = page(screen).getView().findViewById(R.id.lvTypeItem);
+        models.performItemClick(models.getChildAt(0), 0, 0);
+        AppLauncher.settle();
         // the browser signs in at Fitbit, which redirects to the app's deep link with a code
         HttpURLConnection signIn = (HttpURLConnection) new URL(StandIns.shared().root()
                 + "fitbit/oauth2/authorize?redirect_uri=https://www.app-cloud.example/api/fitbit").openConnection();

@@ -1,0 +1,107 @@
+package com.valritia.inaplab.view;
+
+import static com.valritia.inaplab.view.AccountScreensTest.click;
+import static com.valritia.inaplab.view.AccountScreensTest.cloud;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.DeviceWithGeneralDevice;
+import com.valritia.inaplab.model.entity.DeviceCategory;
+import com.valritia.inaplab.model.enum_.DeviceModel;
+import com.valritia.inaplab.view.device.AddDeviceViewController;
+import com.valritia.inaplab.view.device.PairingDeviceViewController;
+import com.valritia.inaplab.view.scan.SearchDeviceViewController;
+
+import java.util.concurrent.Callable;
+
+import launcher.AppLauncher;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ble.StandInBleDevices;
+import standin.ble.StandInR03;
+
+/** Pairing an iNAP by a Bluetooth search (J13b). */
+@RunWith(RobolectricTestRunner.class)
+public class PairingScreensTest {
+    private StandInR03 inap;
+    private String token;
+
+    @After
+    public void endProcess() throws Exception {
+        if (token != null) cloud("DELETE", "pair/" + inap.getSerialNo(), token, null);
+        AppLauncher.newProcess();
+        if (inap != null) inap.switchOff();
+    }
+
+    /** Runs the main looper until done holds, at most the given seconds; returns whether it does. */
+    static boolean waitFor(Callable<Boolean> done, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.call();
+    }
+
+    /** An R03 stand-in of the given serial in range and a new account with a token. */
+    private String account(String address, String serial) throws Exception {
+        StandInBleDevices.shared();
+        inap = new StandInR03(address, serial);
+        inap.advertise(StandInBleDevices.RSSI);
+        String email = "pairing" + System.nanoTime() + "@example.com";
+        token = AccountScreensTest.account(email, "secret1", "Pairer");
+        return email;
+    }
+
+    /** Logs the account in and opens the device list. */
+    private static Activity deviceList(String email) throws Exception {
+        Activity screen = click(AccountScreensTest.logIn(email, "secret1"), R.id.btnContinue);
+        if (screen.findViewById(R.id.rlMainDevice) == null) screen = RecordScreensTest.tab(screen, R.id.main_home);
+        return click(screen, R.id.rlMainDevice);
+    }
+
+    /** J13b: Add device, iNAP R03, Search Bluetooth: the found R03 is listed by its serial, tapped, paired at the cloud and shown in the device list. */
+    @Test
+    public void searchedInapIsPairedAndListed() throws Exception {
+        Activity screen = click(deviceList(account("C4:BE:84:00:13:01", "R0321113001")), R.id.add_device_button);
+        ListView models = RecordScreensTest.shown(screen, AddDeviceViewController.TAG).getView().findViewById(R.id.lvTypeItem);
+        int r03 = 0;
+        while (((DeviceCategory) models.getAdapter().getItem(r03)).getModel() != DeviceModel.r03.getId()) r03++;
+        models.performItemClick(models.getChildAt(r03), r03, 0);
+        screen = AppLauncher.settle();
+        RecordScreensTest.shown(screen, PairingDeviceViewController.TAG);
+        screen = click(screen, R.id.ivBleScan);
+
+        ListView found = RecordScreensTest.shown(screen, SearchDeviceViewController.TAG).getView().findViewById(R.id.lvDeviceScanResult);
+        assertTrue("R03 listed", waitFor(() -> row(found, inap.getSerialNo()) >= 0, 60));
+        int row = row(found, inap.getSerialNo());
+        found.performItemClick(found.getChildAt(row), row, 0);
+        assertTrue("paired", waitFor(() -> cloud("GET", "pair", token, null).getAsJsonArray("data").size() == 1, 30));
+        JsonObject pair = cloud("GET", "pair", token, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(inap.getSerialNo() + " " + inap.getDevice().getAddress(), pair.get("serial").getAsString() + " " + pair.get("uuid").getAsString());
+
+        Activity search = screen;
+        assertTrue("continue", waitFor(() -> search.findViewById(R.id.btnPairContinue).isShown(), 30));
+        screen = click(screen, R.id.btnPairContinue);
+        ListView devices = DeviceScreensTest.devices(screen);
+        assertEquals(1, devices.getAdapter().getCount());
+    }
+
+    /** The position of the search result showing the serial, or -1. */
+    private static int row(ListView found, String serial) {
+        for (int i = 0; i < found.getAdapter().getCount(); i++) {
+            if (serial.equals(((DeviceWithGeneralDevice) found.getAdapter().getItem(i)).getSerialNo())) return i;
+        }
+        return -1;
+    }
+}

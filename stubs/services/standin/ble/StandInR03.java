@@ -68,6 +68,25 @@ public class StandInR03 extends StandInBleDevice {
         return complianceRecords.size();
     }
 
+    public synchronized int getPwm() {
+        return pwm;
+    }
+
+    /** The target pressure (cmH2O) that the calibration memory holds. */
+    public synchronized float getTargetPressure() {
+        return COEFF_A * ByteBuffer.wrap(memory, 0x62, 2).order(ByteOrder.LITTLE_ENDIAN).getShort() + COEFF_B;
+    }
+
+    /** The device clock's time now. */
+    public synchronized LocalDateTime getClock() {
+        return LocalDateTime.now().plusSeconds(clockOffsetSeconds);
+    }
+
+    /** Sets the device clock, as a clock that has drifted. */
+    public synchronized void setClock(LocalDateTime time) {
+        clockOffsetSeconds = ChronoUnit.SECONDS.between(LocalDateTime.now(), time);
+    }
+
     public synchronized void addComplianceRecord(LocalDateTime start, LocalDateTime end, int treatmentMinutes, int leakageMinutes) {
         complianceRecords.add(complianceRecord(start, end, treatmentMinutes, leakageMinutes));
     }
@@ -202,8 +221,7 @@ public class StandInR03 extends StandInBleDevice {
         if (monitor == null) {
             return 0f;
         }
-        float target = COEFF_A * ByteBuffer.wrap(memory, 0x62, 2).order(ByteOrder.LITTLE_ENDIAN).getShort() + COEFF_B;
-        return target + (float) Math.sin(tick / 2.0);
+        return getTargetPressure() + (float) Math.sin(tick / 2.0);
     }
 
     private byte status() {

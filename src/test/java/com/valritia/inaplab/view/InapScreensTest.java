@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.service.database.DataSource_;
+import com.valritia.inaplab.view.device.DeviceSettingViewController;
+import com.valritia.inaplab.view.device.TreatmentModeViewController;
+import com.valritia.inaplab.view.scan.BarCodeScanViewController;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import scanner.StandInCamera;
 
 import standin.ble.StandInBleDevices;
 import standin.ble.StandInR03;
@@ -151,5 +156,27 @@ public class InapScreensTest {
         MoreScreensTest.tap(screen, R.id.btnSetting);
         assertEquals(screen.getString(R.string.setting_success_intensity), ShadowToast.getTextOfLatestToast());
         assertEquals(Math.round(0.76f * 255), inap.getPwm()); // level 5 of the R03 is 76 %
+    }
+
+    /** J16: treatment mode opens only for the device's own label; the pressure saved there goes to the device and the cloud. */
+    @Test
+    public void treatmentModeSavesThePressureAfterTheLabelCheck() throws Exception {
+        Activity screen = setting(connectedDeviceList(), R.string.treatment_mode);
+        RecordScreensTest.shown(screen, BarCodeScanViewController.TAG);
+        StandInCamera.show(DeviceScreensTest.label("0104712345678921R0321119999"));
+        screen = AppLauncher.settle();
+        RecordScreensTest.shown(screen, DeviceSettingViewController.TAG);
+        assertEquals(screen.getString(R.string.qrcode_serial_mismatch), ShadowToast.getTextOfLatestToast());
+
+        screen = tap(page(screen).getView(), screen.getString(R.string.treatment_mode));
+        StandInCamera.show(DeviceScreensTest.label("0104712345678921" + inap.getSerialNo()));
+        screen = AppLauncher.settle();
+        SeekBar bar = RecordScreensTest.shown(screen, TreatmentModeViewController.TAG).getView().findViewById(R.id.seekBar_pressure);
+        bar.setProgress(30); // the account allows 0 to 40
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        MoreScreensTest.tap(screen, R.id.btnSetting);
+        RecordScreensTest.shown(screen, DeviceSettingViewController.TAG);
+        assertEquals(-30f, inap.getTargetPressure(), 0.5f);
+        assertEquals(-30f, cloud("GET", "pair", token, null).getAsJsonArray("data").get(0).getAsJsonObject().get("current").getAsFloat(), 0f);
     }
 }

@@ -2,16 +2,17 @@ package com.valritia.inaplab.view;
 
 import static com.valritia.inaplab.view.AccountScreensTest.click;
 import static com.valritia.inaplab.view.AccountScreensTest.cloud;
+import static com.valritia.inaplab.view.InapScreensTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.app.Dialog;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valritia.inaplab.R;
+import com.valritia.inaplab.custom.dialog.RemoteEditInputDialog;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.model.entity.DeviceCategory;
 import com.valritia.inaplab.model.enum_.DeviceModel;
@@ -19,19 +20,19 @@ import com.valritia.inaplab.view.device.AddDeviceViewController;
 import com.valritia.inaplab.view.device.PairingDeviceViewController;
 import com.valritia.inaplab.view.scan.SearchDeviceViewController;
 
-import java.util.concurrent.Callable;
-
 import launcher.AppLauncher;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandIns;
 import standin.ble.StandInBleDevices;
 import standin.ble.StandInR03;
 
-/** Pairing an iNAP by a Bluetooth search (J13b). */
+/** Pairing an iNAP by a Bluetooth search (J13b) and a clinician's remote pressure change for it (J32). */
 @RunWith(RobolectricTestRunner.class)
 public class PairingScreensTest {
     private StandInR03 inap;
@@ -42,15 +43,6 @@ public class PairingScreensTest {
         if (token != null) cloud("DELETE", "pair/" + inap.getSerialNo(), token, null);
         AppLauncher.newProcess();
         if (inap != null) inap.switchOff();
-    }
-
-    /** Runs the main looper until done holds, at most the given seconds; returns whether it does. */
-    static boolean waitFor(Callable<Boolean> done, int seconds) throws Exception {
-        for (int i = 0; i < seconds * 10 && !done.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return done.call();
     }
 
     /** An R03 stand-in of the given serial in range and a new account with a token. */
@@ -83,18 +75,40 @@ public class PairingScreensTest {
         screen = click(screen, R.id.ivBleScan);
 
         ListView found = RecordScreensTest.shown(screen, SearchDeviceViewController.TAG).getView().findViewById(R.id.lvDeviceScanResult);
-        assertTrue("R03 listed", waitFor(() -> row(found, inap.getSerialNo()) >= 0, 60));
+        await("R03 listed", () -> row(found, inap.getSerialNo()) >= 0);
         int row = row(found, inap.getSerialNo());
         found.performItemClick(found.getChildAt(row), row, 0);
-        assertTrue("paired", waitFor(() -> cloud("GET", "pair", token, null).getAsJsonArray("data").size() == 1, 30));
+        Activity search = screen;
+        await("paired", () -> search.findViewById(R.id.btnPairContinue).isShown());
         JsonObject pair = cloud("GET", "pair", token, null).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(inap.getSerialNo() + " " + inap.getDevice().getAddress(), pair.get("serial").getAsString() + " " + pair.get("uuid").getAsString());
 
-        Activity search = screen;
-        assertTrue("continue", waitFor(() -> search.findViewById(R.id.btnPairContinue).isShown(), 30));
         screen = click(screen, R.id.btnPairContinue);
         ListView devices = DeviceScreensTest.devices(screen);
         assertEquals(1, devices.getAdapter().getCount());
+    }
+
+    /**
+     * J32: a clinician's pressure change waiting at the cloud is offered when the selected iNAP connects;
+     * confirmed, it is written to the device and reported done to the cloud.
+     */
+    @Test
+    public void remotePressureChangeIsAppliedAndReported() throws Exception {
+        String email = account("C4:BE:84:00:13:02", "R0321113002");
+        cloud("POST", "pair", token, "{\"type\":\"iNAP\",\"model\":\"R03\",\"serial\":\"" + inap.getSerialNo()
+                + "\",\"uuid\":\"" + inap.getDevice().getAddress() + "\",\"category\":0}");
+        StandIns.shared().cloud.pushRemoteTherapy(inap.getSerialNo(), "clinician@example.com", -30, 5);
+        deviceList(email);
+
+        await("remote therapy offered", () -> ShadowDialog.getLatestDialog() instanceof RemoteEditInputDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("clinician@example.com", ((TextView) offer.findViewById(R.id.dialog_user_email_text_view)).getText().toString());
+        offer.findViewById(R.id.dialog_first_positive_text_view).performClick();
+        await("applied", () -> !offer.isShowing()); // closed once the device and the cloud took it
+        assertEquals(1, cloud("GET", "remote_therapy?serial=" + inap.getSerialNo(), token, null).getAsJsonObject("data").get("done").getAsInt());
+        assertEquals(-30f, inap.getTargetPressure(), 0.5f);
+        assertEquals(Math.round(0.76f * 255), inap.getPwm()); // intensity 5 of the R03 is 76 %
     }
 
     /** The position of the search result showing the serial, or -1. */

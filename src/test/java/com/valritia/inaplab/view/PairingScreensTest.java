@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 import standin.ble.StandInBleDevices;
@@ -106,6 +107,7 @@ public class PairingScreensTest {
         assertEquals("clinician@example.com", ((TextView) offer.findViewById(R.id.dialog_user_email_text_view)).getText().toString());
         offer.findViewById(R.id.dialog_first_positive_text_view).performClick();
         await("applied", () -> !offer.isShowing()); // closed once the device and the cloud took it
+        assertEquals(offer.getContext().getString(R.string.n_completed), ShadowToast.getTextOfLatestToast());
         assertEquals(1, cloud("GET", "remote_therapy?serial=" + inap.getSerialNo(), token, null).getAsJsonObject("data").get("done").getAsInt());
         assertEquals(-30f, inap.getTargetPressure(), 0.5f);
         assertEquals(Math.round(0.76f * 255), inap.getPwm()); // intensity 5 of the R03 is 76 %

@@ -62,6 +62,15 @@ public class CloudStandIn implements HttpHandler {
         this.sms = sms;
     }
 
+    /** What the app sent of one kind that the server keeps without handing it back (e.g. strengthresult, endurancedata), oldest first. */
+    public synchronized List<JsonObject> received(String token, String kind) {
+        List<JsonObject> bodies = new ArrayList<>();
+        for (JsonObject k : tokens.get(token).kept) {
+            if (kind.equals(str(k, "kind"))) bodies.add(k.getAsJsonObject("body"));
+        }
+        return bodies;
+    }
+
     /** Ends the session of the token at once, as when its lifetime is over. */
     public synchronized void expireToken(String token) {
         tokenExpiry.put(token, 0L);
@@ -323,6 +332,16 @@ public class CloudStandIn implements HttpHandler {
         if (call.startsWith("GET v4/record/") || call.startsWith("GET record/")) {
             String type = path.substring(path.lastIndexOf('/') + 1);
             List<Map<String, Object>> rows = type.equals("day") ? new ArrayList<>(a.records) : periods(a.records, type);
+            // a day's record lists the ECGs measured on that day
+            for (Map<String, Object> r : type.equals("day") ? rows : List.<Map<String, Object>>of()) {
+                List<JsonElement> ecgs = new ArrayList<>();
+                for (JsonObject k : a.kept) {
+                    JsonObject b = k.getAsJsonObject("body");
+                    String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(b.has("start_time") ? b.get("start_time").getAsLong() * 1000 : 0));
+                    if ("ecg".equals(str(k, "kind")) && day.equals(r.get("datetime"))) ecgs.add(b);
+                }
+                r.put("ecgList", ecgs);
+            }
             rows.sort(Comparator.comparing(r -> -((Number) r.get("base_timestamp_long")).longValue()));
             int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
             int limit = Integer.parseInt(q.getOrDefault("limit", String.valueOf(rows.size())));
@@ -524,8 +543,10 @@ public class CloudStandIn implements HttpHandler {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("serial", serial);
         u.put("done", 1);
-        u.put("period", zip.name.replaceFirst("\\.zip$", ""));
-        u.put("start", start);
+        String period = zip.name.replaceFirst("\\.zip$", "");
+        u.put("period", period);
+        // the recording's start as the app named the upload (<start>_<end>.zip); the app matches its own record on it
+        u.put("start", period.matches("\\d+(_\\d+)?") ? Long.parseLong(period.split("_")[0]) : start);
         u.put("device_type", fields.get("device_type"));
         a.uploads.add(u);
         return ok(null);

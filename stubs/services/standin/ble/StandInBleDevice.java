@@ -56,6 +56,7 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
     });
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
+    private volatile boolean away;
 
     protected StandInBleDevice(String name, String address) {
         this.name = name;
@@ -107,6 +108,14 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
     public void switchOff() {
         radio.shutdownNow();
         binder.shutdownNow();
+    }
+
+    /** Taken out of reach (switched off by its user): the link drops, the app is told, and no new connection is taken. */
+    public void goAway() {
+        away = true;
+        radio.execute(() -> {
+            if (gatt != null) shadowOf(gatt).notifyDisconnection(device.getAddress());
+        });
     }
 
     public BluetoothDevice getDevice() {
@@ -167,6 +176,7 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
 
     @Override
     public void onNewGattConnection(BluetoothGatt newGatt) {
+        if (away) return;
         ShadowBluetoothGatt shadowGatt = shadowOf(newGatt);
         BluetoothGattCallback callback = shadowGatt.getGattCallback();
         for (BluetoothGattService service : services()) {

@@ -34,6 +34,7 @@ public class StandInMegaRing extends StandInBleDevice {
     private static final int MODE_LIVE = 0, MODE_SLEEP = 1, MODE_SPORT = 2, MODE_DAILY = 3, MODE_ECG = 5, MODE_PULSE = 6;
 
     private final byte[] rawSn;
+    private final int hardware;
     private final Random random = new Random();
     private byte[] token;
     private int mode = MODE_DAILY;
@@ -47,8 +48,14 @@ public class StandInMegaRing extends StandInBleDevice {
 
     /** rawSn: the 6 serial bytes of the device info, e.g. {21, 3, 0x01, 0xE2, 0x40, 0x08} for "P11A12103123456". */
     public StandInMegaRing(String name, String address, byte[] rawSn) {
+        this(name, address, rawSn, 0x11);
+    }
+
+    /** hardware: the version byte of the device info, e.g. 0x11 for 1.1 or 0x80 for 8.0 (the rings that measure ECG). */
+    public StandInMegaRing(String name, String address, byte[] rawSn, int hardware) {
         super(name, address);
         this.rawSn = rawSn;
+        this.hardware = hardware;
     }
 
     public synchronized int getMode() {
@@ -59,7 +66,7 @@ public class StandInMegaRing extends StandInBleDevice {
     protected List<BluetoothGattService> services() {
         BluetoothGattCharacteristic read = characteristic(READ, BluetoothGattCharacteristic.PROPERTY_READ);
         byte[] info = new byte[13];
-        info[0] = 0x11;           // hardware 1.1
+        info[0] = (byte) hardware;
         info[1] = 0x10;           // firmware 1.0.5
         info[3] = 0x05;
         info[4] = 0x11;           // bootloader 1.1

@@ -1,0 +1,184 @@
+package com.valritia.inaplab.view;
+
+import static com.valritia.inaplab.view.AccountScreensTest.click;
+import static com.valritia.inaplab.view.AccountScreensTest.cloud;
+import static com.valritia.inaplab.view.MoreScreensTest.enter;
+import static com.valritia.inaplab.view.MoreScreensTest.page;
+import static com.valritia.inaplab.view.MoreScreensTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonObject;
+import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.entity.Record;
+
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import launcher.AppLauncher;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIns;
+import standin.ble.StandInBleDevice;
+import standin.ble.StandInBleDevices;
+import standin.ble.StandInMegaRing;
+import standin.ble.StandInR03;
+
+/** Measuring with the BLE devices: a night with the iNAP (J11), tongue training (J25), an ECG with the ring (J26). */
+@RunWith(RobolectricTestRunner.class)
+public class MeasureScreensTest {
+    private StandInBleDevice device;
+    private String token;
+
+    @After
+    public void endProcess() throws Exception {
+        AppLauncher.newProcess();
+        if (device != null) device.switchOff();
+    }
+
+    /** Waits (running the main thread) until done, at most the given seconds; returns whether it is. */
+    static boolean waitFor(Callable<Boolean> done, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.call();
+    }
+
+    /**
+     * A new account with the device (put in range) paired as given, logged in and on the device list,
+     * which loads the paired devices that the app then looks for; returns once the device is connected.
+     */
+    private Activity deviceList(StandInBleDevice inRange, String serial, String pair, long night) throws Exception {
+        StandInBleDevices.shared();
+        device = inRange;
+        device.advertise(StandInBleDevices.RSSI);
+        String email = "measure" + System.nanoTime() + "@example.com";
+        token = AccountScreensTest.account(email, "secret1", "Measurer");
+        if (night > 0) RecordScreensTest.uploadNight(token, serial, night, 9, 10);
+        cloud("POST", "pair", token, "{\"serial\":\"" + serial + "\",\"uuid\":\"" + device.getDevice().getAddress() + "\"," + pair + "}");
+        Activity screen = click(AccountScreensTest.logIn(email, "secret1"), R.id.btnContinue);
+        if (screen.findViewById(R.id.rlMainDevice) == null) screen = RecordScreensTest.tab(screen, R.id.main_home);
+        screen = click(screen, R.id.rlMainDevice);
+        assertTrue("connected", waitFor(device::isConnected, 90));
+        return AppLauncher.settle();
+    }
+
+    /** A view of the device's row in the device list (the rows are drawn anew on each change). */
+    static View row(Activity screen, int id) {
+        return DeviceScreensTest.devices(screen).getChildAt(0).findViewById(id);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) page(screen).getView().findViewById(id)).getText().toString();
+    }
+
+    /** J11: the selected iNAP records the night while it is on; switched off, the night is closed and uploaded. */
+    @Test
+    public void nightOfTheInapIsRecordedAndUploadedWhenItIsSwitchedOff() throws Exception {
+        Activity screen = deviceList(new StandInR03("C4:BE:84:00:11:03", "R0321110011"), "R0321110011",
+                "\"type\":\"iNAP\",\"model\":\"R03\",\"category\":0", 0);
+        RecordScreensTest.tab(screen, R.id.main_home);
+        assertTrue("live pressure", waitFor(() -> text(screen, R.id.tvMainSealingValue).endsWith("mmHg"), 30));
+
+        device.goAway();
+        assertTrue("uploaded", waitFor(() -> cloud("GET", "v2/upload", token, null).getAsJsonArray("data").size() > 0, 150));
+        assertEquals("R0321110011", cloud("GET", "v2/upload", token, null).getAsJsonArray("data").get(0).getAsJsonObject().get("serial").getAsString());
+        RecordScreensTest.tab(screen, R.id.main_more);
+        ListView uploads = MoreScreensTest.pick(screen, R.id.gvMoreFuction, 2).getView().findViewById(R.id.lvHistoryRecord);
+        int rows = 0;
+        for (int i = 0; i < uploads.getAdapter().getCount(); i++) {
+            if ("R0321110011".equals(((Record) uploads.getAdapter().getItem(i)).getSerialNO())) rows++;
+        }
+        assertEquals("the night, once (the cloud's entry is the app's record)", 1, rows);
+    }
+
+    /**
+     * J25: with the tongue trainer's setting changed (page 29), a strength and an endurance test (27)
+     * are saved, listed (28) and charted (30); the strength result is uploaded.
+     */
+    @Test
+    public void tongueTrainingIsSavedShownAndUploaded() throws Exception {
+        Activity screen = deviceList(new StandInR03("C4:BE:84:00:11:06", "R0321110016"), "R0321110016",
+                "\"type\":\"Other\",\"model\":\"Tongue trainer\",\"category\":6", 0);
+        row(screen, R.id.ivDeviceListItem_therapyMode).performClick();
+        AppLauncher.settle();
+        enter(screen, R.id.pressure_percent_edit_text, "1.0");
+        tap(screen, R.id.save_button);
+        click(screen, R.id.rlBackButton);
+        assertTrue(waitFor(() -> row(screen, R.id.start_mode_button).isEnabled(), 30));
+        row(screen, R.id.start_mode_button).performClick();
+        AppLauncher.settle();
+
+        tap(screen, R.id.strength_mode_button);
+        waitFor(() -> false, 4);
+        tap(screen, R.id.quit_button);
+        RecyclerView maxima = page(screen).getView().findViewById(R.id.max_pressure_recycler_view);
+        assertEquals("the trainer's 120 mmHg at the saved 1.0 percent, in kPa", "16",
+                ((TextView) maxima.getChildAt(0).findViewById(R.id.item_max_value_text_view)).getText().toString());
+        tap(screen, R.id.endurance_mode_button);
+        waitFor(() -> false, 4);
+        tap(screen, R.id.quit_button);
+
+        click(screen, R.id.tongue_result_image_view);
+        RecyclerView reports = page(screen).getView().findViewById(R.id.training_report_recycler_view);
+        assertEquals("strength", 1, reports.getAdapter().getItemCount());
+        tap(screen, R.id.endurance_mode_button);
+        assertEquals("endurance", 1, reports.getAdapter().getItemCount());
+        LineChart trend = tap(screen, R.id.trend_button).getView().findViewById(R.id.tongue_trend_line_chart);
+        assertEquals(1, trend.getData().getEntryCount());
+
+        // the strength loop is sent at once, the report by the upload loop (one report a minute)
+        RecordScreensTest.tab(screen, R.id.main_home);
+        assertEquals(16, StandIns.shared().cloud.received(token, "strengthresult").get(0).get("first_max_pressure").getAsDouble(), 0.5);
+        assertTrue("uploaded", waitFor(() -> cloud("GET", "strength?mode=0", token, null).getAsJsonArray("data").size() > 0, 90));
+        assertEquals(16, cloud("GET", "strength?mode=0", token, null).getAsJsonArray("data").get(0).getAsJsonObject().get("max").getAsInt());
+    }
+
+    /**
+     * J26: the ring's ECG button leads over the attention and reference blood pressure pages to the
+     * ECG; its result is shown, sent to the cloud and listed with the day's results (44).
+     */
+    @Test
+    public void ecgWithTheRingIsMeasuredUploadedAndListed() throws Exception {
+        Calendar today = Calendar.getInstance();
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 1, 0);
+        Activity screen = deviceList(new StandInMegaRing("MR3011", "C4:BE:84:00:11:30", new byte[]{21, 3, 0x01, (byte) 0xE2, 0x41, 0x08}, 0x80),
+                "P11A12103123457", "\"type\":\"Oximeter\",\"model\":\"CircleRing\",\"category\":8", today.getTimeInMillis() / 1000);
+        assertTrue(waitFor(() -> row(screen, R.id.button_ecg).getVisibility() == View.VISIBLE, 30));
+        row(screen, R.id.button_ecg).performClick();
+        AppLauncher.settle();
+        tap(screen, R.id.btnAttentionNext);
+        click(screen, R.id.ecg_blood_measuring_image_view);
+        enter(screen, R.id.edit_high_pressure, "130");
+        enter(screen, R.id.edit_low_pressure, "85");
+        tap(screen, R.id.btn_blood_measuring_save);
+        tap(screen, R.id.btn_blood_measuring_submit);
+        // the ring's first ECG data leaves the instructions for the ECG page, which counts the seconds of trace
+        assertTrue(waitFor(() -> text(screen, R.id.tv_time).matches("00:(1[2-9]|[2-9]\\d)"), 40));
+        tap(screen, R.id.btnAccept);
+
+        assertTrue(waitFor(() -> text(screen, R.id.tv_heartRate).equals("72"), 10));
+        assertEquals("120/80", text(screen, R.id.tv_sbp) + "/" + text(screen, R.id.tv_dbp));
+        JsonObject ecg = cloud("GET", "ecg", token, null).getAsJsonObject("data");
+        assertEquals("P11A12103123457 130/85", ecg.get("serial").getAsString() + " " + ecg.get("cli_sbp") + "/" + ecg.get("cli_dbp"));
+        tap(screen, R.id.btnContinue);
+        RecordScreensTest.tab(screen, R.id.main_results);
+        ListView ecgs = tap(screen, R.id.tv_ecg_more).getView().findViewById(R.id.ecg_list);
+        assertEquals(1, ecgs.getAdapter().getCount());
+    }
+}

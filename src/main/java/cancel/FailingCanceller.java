@@ -1,22 +1,22 @@
 package cancel;
 
-import callbacks.CancelCallback;
+import org.apache.hc.core5.concurrent.CancellableDependency;
 
-import concurrent.Cancellable;
+import org.apache.hc.core5.concurrent.Cancellable;
 
-import errors.CancelledException;
+import org.apache.hc.core5.http.RequestNotExecutedException;
 
-import handlers.ResourceHandler;
+import org.apache.hc.core5.http.nio.AsyncClientExchangeHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class FailingCanceller implements Cancellable {
 
-  public final ResourceHandler target;
-  public final CancelCallback onCancel;
+  public final AsyncClientExchangeHandler target;
+  public final CancellableDependency onCancel;
   public final AtomicBoolean cancelled;
 
-  public FailingCanceller( ResourceHandler target, CancelCallback onCancel ) {
+  public FailingCanceller( AsyncClientExchangeHandler target, CancellableDependency onCancel ) {
     this.target = target;
     this.onCancel = onCancel;
     cancelled = new AtomicBoolean();
@@ -27,7 +27,7 @@ public final class FailingCanceller implements Cancellable {
    * call does nothing.
    */
   public void fail( Exception exception ) {
-    ResourceHandler target = this.target;
+    AsyncClientExchangeHandler target = this.target;
     // Only the first of fail() and cancel() wins this swap, so the target is notified and released
     // at most once.
     if( cancelled.compareAndSet( false, true ) ) {
@@ -42,10 +42,10 @@ public final class FailingCanceller implements Cancellable {
 
   @Override
   public boolean cancel() {
-    ResourceHandler target = this.target;
+    AsyncClientExchangeHandler target = this.target;
     if( cancelled.compareAndSet( false, true ) ) {
       try {
-        target.failed( new CancelledException() );
+        target.failed( new RequestNotExecutedException() );
       } finally {
         target.releaseResources();
       }

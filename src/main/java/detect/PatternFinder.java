@@ -3,7 +3,7 @@ package detect;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import bits.BitGrid;
+import com.google.zxing.common.BitMatrix;
 import geometry.PointCallback;
 import scan.PointReceiver;
 
@@ -13,7 +13,7 @@ import scan.PointReceiver;
  */
 public final class PatternFinder {
 
-  public final BitGrid image;
+  public final BitMatrix image;
   /**
    * Confirmed centres from earlier calls; each new candidate is compared against these for
    * merging.
@@ -27,7 +27,7 @@ public final class PatternFinder {
   public final int[] stateCount;
   public final PointCallback callback;
 
-  public PatternFinder(BitGrid image, int leftBound, int topBound, int width, int height, float expectedModuleSize, PointCallback callback) {
+  public PatternFinder(BitMatrix image, int leftBound, int topBound, int width, int height, float expectedModuleSize, PointCallback callback) {
     this.image = image;
     this.possibleCenters = new ArrayList<>(5);
     this.leftBound = leftBound;
@@ -66,8 +66,8 @@ public final class PatternFinder {
     // Each vertical run may grow to twice the middle horizontal count before the column is
     // rejected.
     int tolerance = count1 * 2;
-    BitGrid image = this.image;
-    int maxY = image.height;
+    BitMatrix image = this.image;
+    int maxY = image.getHeight();
     int[] stateCount = this.stateCount;
     stateCount[0] = 0;
     stateCount[1] = 0;

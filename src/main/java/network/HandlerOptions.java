@@ -1,15 +1,15 @@
 package network;
 
-import androidx.appcompat.app.r0_2;
+import io.objectbox.reactive.DataSubscription;
 
 /**
  * Wraps the subscription record that subscribe attaches to the emitter.
  */
 public final class HandlerOptions {
 
-	public final r0_2 options;
+	public final DataSubscription options;
 
-	public HandlerOptions(r0_2 options) {
+	public HandlerOptions(DataSubscription options) {
 		this.options = options;
 	}
 

@@ -1,8 +1,9 @@
 package app.net2;
 
-import g4.l_2;
+import org.apache.hc.core5.http.HttpStreamResetException;
+import org.apache.hc.core5.http2.H2Error;
 
-public final class FailureException extends l_2 {
+public final class FailureException extends HttpStreamResetException {
     private static final long serialVersionUID = 4280996898701236013L;
     public final int errorCode;
 
@@ -12,9 +13,9 @@ public final class FailureException extends l_2 {
         this.errorCode = errorCode;
     }
 
-    public FailureException(Frame frame, String message) {
+    public FailureException(H2Error frame, String message) {
         super(message);
 
-        this.errorCode = frame.errorCode;
+        this.errorCode = frame.getCode();
     }
 }

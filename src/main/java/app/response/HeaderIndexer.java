@@ -4,11 +4,15 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.function.Consumer;
 
-public final class HeaderIndexer implements Consumer {
-    public final o3.d source;
-    public final p5.d index;
+import com.aliyun.apache.hc.client5.http.async.methods.SimpleHttpResponse;
+import com.aliyun.apache.hc.core5.http.Header;
+import com.aliyun.core.http.HttpHeaders;
 
-    public HeaderIndexer(o3.d source, p5.d index) {
+public final class HeaderIndexer implements Consumer {
+    public final SimpleHttpResponse source;
+    public final HttpHeaders index;
+
+    public HeaderIndexer(SimpleHttpResponse source, HttpHeaders index) {
         this.source = source;
         this.index = index;
     }
@@ -16,18 +20,16 @@ public final class HeaderIndexer implements Consumer {
     @Override
     public final void accept(Object obj) {
         String str = (String) obj;
-        g4.d[] arr = this.source.e(str);
+        Header[] arr = this.source.getHeaders(str);
         ArrayList values = new ArrayList();
 
-        for (g4.d header : arr) {
+        for (Header header : arr) {
             values.add(header.getValue());
         }
 
-        p5.d headerIndex = this.index;
+        HttpHeaders headerIndex = this.index;
         if (str != null) {
-            String key = str.toLowerCase(Locale.ROOT);
-            p5.b_2 entry = new p5.b_2(str, values);
-            headerIndex.e.put(key, entry);
+            headerIndex.set(str, values);
         }
 
     }

@@ -9,24 +9,28 @@ import java.util.HashSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k4.n_2;
+import com.aliyun.apache.hc.client5.http.async.methods.SimpleHttpResponse;
 
-import k8.de_2;
+import com.aliyun.core.utils.StringUtils;
 
-import app.camera.e_2;
+import com.aliyun.apache.hc.client5.http.async.methods.SimpleBody;
+import com.aliyun.apache.hc.core5.http.Header;
+import com.aliyun.core.http.HttpHeaders;
+
+import app.config.CharsetPattern;
 
 public final class ResponseBody implements Closeable {
     public final int code;
-    public final p5.d headers;
-    public final o3.d request;
+    public final HttpHeaders headers;
+    public final SimpleHttpResponse request;
 
-    public ResponseBody(o3.d request) {
-        int code = request.N;
-        p5.d headers = new p5.d();
+    public ResponseBody(SimpleHttpResponse request) {
+        int code = request.getCode();
+        HttpHeaders headers = new HttpHeaders();
         HashSet set = new HashSet();
-        g4.d[] arr = (g4.d[]) request.e.toArray(n_2.r);
+        Header[] arr = request.getHeaders();
 
-        for (g4.d header : arr) {
+        for (Header header : arr) {
             set.add(header.getName());
         }
 
@@ -41,10 +45,10 @@ public final class ResponseBody implements Closeable {
     }
 
     public final byte[] bodyBytes() {
-        e_2 holder = this.request.P;
+        SimpleBody holder = this.request.getBody();
         byte[] bytes = null;
         if (holder != null) {
-            byte[] content = (byte[]) holder.r_3;
+            byte[] content = holder.getBodyBytes();
             if (content != null) {
                 bytes = content;
             }
@@ -58,10 +62,10 @@ public final class ResponseBody implements Closeable {
         String result = null;
         if (strEnc != null) {
             strEnc = bodyBytes();
-            String contentType = this.headers.b("Content-Type");
-            Pattern charsetPattern = r5.d.a;
+            String contentType = this.headers.getValue("Content-Type");
+            Pattern charsetPattern = CharsetPattern.CHARSET_PATTERN;
             if (strEnc != null) {
-                if (!de_2.a(contentType)) {
+                if (!StringUtils.isEmpty(contentType)) {
                     try {
                         Matcher matcher = charsetPattern.matcher(contentType);
                         if (matcher.find()) {

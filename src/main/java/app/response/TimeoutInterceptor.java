@@ -1,12 +1,15 @@
 package app.response;
 
-import h5.h_2;
+import com.aliyun.apache.hc.client5.http.ConnectionKeepAliveStrategy;
+import com.aliyun.apache.hc.client5.http.impl.DefaultConnectionKeepAliveStrategy;
+import com.aliyun.apache.hc.core5.http.protocol.HttpContext;
+import com.aliyun.apache.hc.core5.util.TimeValue;
 
 import java.util.concurrent.TimeUnit;
 
-import k4.g_2;
+import com.aliyun.apache.hc.core5.http.HttpResponse;
 
-public final class TimeoutInterceptor implements m3.c_2 {
+public final class TimeoutInterceptor implements ConnectionKeepAliveStrategy {
     public final long timeoutMillis;
 
     public TimeoutInterceptor(long timeoutMillis) {
@@ -14,12 +17,12 @@ public final class TimeoutInterceptor implements m3.c_2 {
     }
 
     @Override
-    public final h_2 a(g_2 request, q4.c_2 chain) {
-        long timeoutMillis = s3.d.a.a(request, chain).e;
+    public final TimeValue getKeepAliveDuration(HttpResponse request, HttpContext chain) {
+        long timeoutMillis = DefaultConnectionKeepAliveStrategy.INSTANCE.getKeepAliveDuration(request, chain).getDuration();
         if (0L < timeoutMillis && timeoutMillis < this.timeoutMillis) {
-            return new h_2(timeoutMillis, TimeUnit.MILLISECONDS);
+            return TimeValue.of(timeoutMillis, TimeUnit.MILLISECONDS);
         }
 
-        return new h_2(this.timeoutMillis, TimeUnit.MILLISECONDS);
+        return TimeValue.of(this.timeoutMillis, TimeUnit.MILLISECONDS);
     }
 }

@@ -95,6 +95,8 @@ public class RecordScreensTest {
     }
 
     static Activity tab(Activity screen, int item) throws Exception {
+        // after login the navigation screen may still be on its way (a busy machine): wait for it
+        for (int i = 0; i < 40 && screen.findViewById(R.id.bottomNavigationView) == null; i++) screen = AppLauncher.settle();
         ((BottomNavigationView) screen.findViewById(R.id.bottomNavigationView)).setSelectedItemId(item);
         return AppLauncher.settle();
     }

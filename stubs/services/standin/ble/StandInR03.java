@@ -64,6 +64,11 @@ public class StandInR03 extends StandInBleDevice {
         return serialNo;
     }
 
+    /** Erases the stored usage nights, as the device's own erase does. */
+    public synchronized void clearComplianceRecords() {
+        complianceRecords.clear();
+    }
+
     public synchronized int getComplianceCount() {
         return complianceRecords.size();
     }

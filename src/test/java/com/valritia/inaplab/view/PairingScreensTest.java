@@ -98,6 +98,7 @@ public class PairingScreensTest {
         String email = account("C4:BE:84:00:13:02", "R0321113002");
         cloud("POST", "pair", token, "{\"type\":\"iNAP\",\"model\":\"R03\",\"serial\":\"" + inap.getSerialNo()
                 + "\",\"uuid\":\"" + inap.getDevice().getAddress() + "\",\"category\":0}");
+        inap.clearComplianceRecords(); // no nights to read first: the remote check follows the connection at once
         StandIns.shared().cloud.pushRemoteTherapy(inap.getSerialNo(), "clinician@example.com", -30, 5);
         deviceList(email);
 

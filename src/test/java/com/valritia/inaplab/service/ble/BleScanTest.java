@@ -40,23 +40,11 @@ public class BleScanTest {
         // As BleService does before a scan for a category: forget the addresses seen before.
         DataSource_.getInstance_(app).bluetoothDevice.tempScanDeviceAddressSet.clear();
         DataSource_.getInstance_(app).input.isPairing = true;
-        IBle ble = TValritiaBluetooth.newBle(app);
+        DeviceCategory category = new DeviceCategory();
+        category.setModel(DeviceModel.r03.getId());
+        BlockingQueue<GeneralDevice> connected = new LinkedBlockingQueue<>();
+        IBle ble = scan(app, category, connected);
         try {
-            BlockingQueue<GeneralDevice> connected = new LinkedBlockingQueue<>();
-            ble.setBleDeviceListener(new IBleEvent<GeneralDevice>() {
-                @Override
-                public void onConnected(GeneralDevice device) {
-                    connected.add(device);
-                }
-
-                @Override
-                public void onDisconnected(GeneralDevice device) {
-                }
-            });
-            DeviceCategory category = new DeviceCategory();
-            category.setModel(DeviceModel.r03.getId());
-            ble.scan(TValritiaBluetooth.SCAN_TIME, switcher -> { }, category);
-
             GeneralDevice device = connected.poll(10, TimeUnit.SECONDS);
             assertTrue(device instanceof TR03Device);
             assertEquals("R0321110001", device.getSerialNO().timeout(10, TimeUnit.SECONDS).blockingFirst());
@@ -65,5 +53,22 @@ public class BleScanTest {
             ble.stopScan();
             ble.closeAll();
         }
+    }
+
+    /** Scans for the category as the app's BLE layer does; the devices that it connects go into the queue. */
+    public static IBle scan(Application app, DeviceCategory category, BlockingQueue<GeneralDevice> connected) {
+        IBle ble = TValritiaBluetooth.newBle(app);
+        ble.setBleDeviceListener(new IBleEvent<GeneralDevice>() {
+            @Override
+            public void onConnected(GeneralDevice device) {
+                connected.add(device);
+            }
+
+            @Override
+            public void onDisconnected(GeneralDevice device) {
+            }
+        });
+        ble.scan(TValritiaBluetooth.SCAN_TIME, switcher -> { }, category);
+        return ble;
     }
 }

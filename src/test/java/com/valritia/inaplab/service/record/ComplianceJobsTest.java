@@ -17,9 +17,7 @@ import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.model.enum_.OathType;
 import com.valritia.inaplab.service.DeviceService;
 import com.valritia.inaplab.service.account.impl.AccountServiceImpl_;
-import com.valritia.inaplab.service.ble.bluetooth.IBle;
-import com.valritia.inaplab.service.ble.bluetooth.IBleEvent;
-import com.valritia.inaplab.service.ble.bluetooth.TValritiaBluetooth;
+import com.valritia.inaplab.service.ble.BleScanTest;
 import com.valritia.inaplab.service.database.DataSource_;
 import com.valritia.inaplab.service.impl.DeviceServiceImpl_;
 import com.valritia.inaplab.service.network.CloudResponse;
@@ -72,21 +70,10 @@ public class ComplianceJobsTest {
         StandInR03 inap = new StandInR03("C4:BE:84:00:00:33", "R0321110033");
         inap.advertise(-50);
         DataSource_.getInstance_(app).input.isPairing = true;
-        IBle ble = TValritiaBluetooth.newBle(app);
         BlockingQueue<GeneralDevice> connected = new LinkedBlockingQueue<>();
-        ble.setBleDeviceListener(new IBleEvent<GeneralDevice>() {
-            @Override
-            public void onConnected(GeneralDevice device) {
-                connected.add(device);
-            }
-
-            @Override
-            public void onDisconnected(GeneralDevice device) {
-            }
-        });
         DeviceCategory category = new DeviceCategory();
         category.setModel(DeviceModel.r03.getId());
-        ble.scan(TValritiaBluetooth.SCAN_TIME, switcher -> { }, category);
+        BleScanTest.scan(app, category, connected);
         GeneralDevice driver = connected.poll(10, TimeUnit.SECONDS);
 
         DeviceService devices = DeviceServiceImpl_.getInstance_(app);

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.utility.TStringUtility;
@@ -92,14 +93,17 @@ public class MoreScreensTest {
 
     @Test
     public void personalInfoSavesTheEditedName() throws Exception {
-        String email = email();
+        String email = "more" + System.nanoTime() + "@example.com";
+        cloud("PUT", "userinfo", account(email, "secret1", "Moreau"), "{\"gender\":\"M\"}");
         Activity screen = more(email);
         pick(screen, R.id.gvMoreFuction, 0);
         tap(screen, R.id.btnEdit);
         enter(screen, R.id.etPersonalInfoName, "Renamed");
         tap(screen, R.id.btnSave);
         String login = "{\"email\":\"" + email + "\",\"password\":\"" + TStringUtility.makeMD5String("secret1") + "\"}";
-        assertEquals("Renamed", cloud("POST", "login?media_id=test", null, login).getAsJsonObject("data").get("username").getAsString());
+        JsonObject saved = cloud("POST", "login?media_id=test", null, login).getAsJsonObject("data");
+        assertEquals("Renamed", saved.get("username").getAsString());
+        assertEquals("M", saved.get("gender").getAsString());
     }
 
     @Test

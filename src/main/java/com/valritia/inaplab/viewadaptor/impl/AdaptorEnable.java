@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 
 import lombok.Generated;
 
-import kotlin.jvm.internal.Intrinsics;
+import android.text.TextUtils;
 
 public class AdaptorEnable implements AdaptorView<Boolean>
 {
@@ -119,7 +119,7 @@ public class AdaptorEnable implements AdaptorView<Boolean>
 
                 // Radio button to select gender
                 Editable text = edtSex.getText();
-                if (Intrinsics.areEqual(context.getResources().getString(R.string.male), text) || Intrinsics.areEqual("男性", edtSex.getText()))
+                if (TextUtils.equals(context.getResources().getString(R.string.male), text) || TextUtils.equals("男性", edtSex.getText()))
                 {
                     rGroup.check(R.id.rbtnMale);
                 }
@@ -196,7 +196,7 @@ public class AdaptorEnable implements AdaptorView<Boolean>
 
                 // Radio button to select gender
                 Editable text = edtSex.getText();
-                if (Intrinsics.areEqual(context.getResources().getString(R.string.male), text) || Intrinsics.areEqual("男性", edtSex.getText()))
+                if (TextUtils.equals(context.getResources().getString(R.string.male), text) || TextUtils.equals("男性", edtSex.getText()))
                 {
                     rGroup.check(R.id.rbtnMale);
                 }

@@ -188,7 +188,13 @@ public class AccountScreensTest {
         screen = click(screen, R.id.btnForgotPSWNext);
         type(screen, R.id.etForgotPasswordPhone, phone);
         screen = click(screen, R.id.btnGetSmsSubmit);
-        type(screen, R.id.etPhoneSmsVerify, StandIns.shared().sms.lastCode(phone));
+        String code = StandIns.shared().sms.lastCode(phone);
+        type(screen, R.id.etPhoneSmsVerify, code.equals("000000") ? "111111" : "000000");
+        screen = click(screen, R.id.btnVerifySmsSubmit);
+        TextView error = screen.findViewById(R.id.tvError);
+        assertTrue(error.isShown());
+        assertEquals(screen.getString(R.string.error_verification_code), error.getText().toString());
+        type(screen, R.id.etPhoneSmsVerify, code);
         screen = click(screen, R.id.btnVerifySmsSubmit);
         assertTrue(screen.getClass().getName(), screen instanceof LoginSuccessViewController_);
     }

@@ -139,7 +139,7 @@ public class CloudStandIn implements HttpHandler {
                 a.password = md5(fresh);
                 outbox.add("To " + a.email + ": your new password is " + fresh);
                 System.out.println("[cloud stand-in] mail: " + outbox.get(outbox.size() - 1));
-                return ok(null);
+                return ok(null, "A new password has been sent to " + a.email);
             }
             case "POST sso/v2/alibaba": {
                 JsonObject b = json(ex);

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
@@ -160,6 +161,7 @@ public class AccountScreensTest {
         screen = click(screen, R.id.btnForgotPSWNext);
         type(screen, R.id.etForgotPasswordEmail, email);
         screen = click(screen, R.id.btnForgotPSWSubmit);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(email));
         List<String> outbox = StandIns.shared().cloud.outbox;
         assertTrue(outbox.get(outbox.size() - 1).startsWith("To " + email));
         assertTrue(screen.getClass().getName(), screen instanceof LoginViewController_);

@@ -21,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.INapProperties;
+import com.valritia.inaplab.model.entity.DeviceCategory;
 import com.valritia.inaplab.utility.TStringUtility;
 
 import java.io.ByteArrayOutputStream;
@@ -164,6 +165,8 @@ public class MoreScreensTest {
         Activity screen = more(email());
         Fragment tutorials = pick(screen, R.id.gvMoreFuction, 1);
         assertTrue(((ListView) tutorials.getView().findViewById(R.id.lvTutorialTypeItem)).getAdapter().getCount() > 0);
+        tutorials = pick(screen, R.id.lvTutorialTypeName, 1);
+        assertEquals(1, ((DeviceCategory) ((ListView) tutorials.getView().findViewById(R.id.lvTutorialTypeItem)).getAdapter().getItem(0)).getType());
         assertEquals("VideoTutorialDetailController_", pick(screen, R.id.lvTutorialTypeItem, 0).getClass().getSimpleName());
     }
 

@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import com.jakewharton.rxbinding4.widget.AdapterViewItemSelectionEvent;
+import com.jakewharton.rxbinding4.widget.AdapterViewItemClickEvent;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
 
@@ -116,14 +116,14 @@ public class DeviceCategoryViewModel extends BaseViewModel {
     }
 
 
-    public void onDeviceTypeChanged(Observable<AdapterViewItemSelectionEvent> deviceTypeChanged) {
+    public void onDeviceTypeChanged(Observable<AdapterViewItemClickEvent> deviceTypeChanged) {
         try {
-            Consumer<AdapterViewItemSelectionEvent> onNext = new Consumer<AdapterViewItemSelectionEvent>() {
+            Consumer<AdapterViewItemClickEvent> onNext = new Consumer<AdapterViewItemClickEvent>() {
 
                 @Override
-                public void accept(AdapterViewItemSelectionEvent t) {
+                public void accept(AdapterViewItemClickEvent t) {
                     int type = t.getPosition();
-                    View view = t.getSelectedView();
+                    View view = t.getClickedView();
                     ViewGroup viewGroup = t.getView();
                     if (type == 0) {
                         chooseView(DeviceCategoryViewModel.this, view);
@@ -179,7 +179,7 @@ public class DeviceCategoryViewModel extends BaseViewModel {
             };
 
             Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
-            LambdaObserver<AdapterViewItemSelectionEvent> callbackObserver = new LambdaObserver<AdapterViewItemSelectionEvent>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            LambdaObserver<AdapterViewItemClickEvent> callbackObserver = new LambdaObserver<AdapterViewItemClickEvent>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             deviceTypeChanged.subscribe(callbackObserver);
             addDisposable(callbackObserver);
         } catch (Exception e) {
@@ -314,7 +314,7 @@ public class DeviceCategoryViewModel extends BaseViewModel {
 
     public static class Input {
         public Context context;
-        public Observable<AdapterViewItemSelectionEvent> deviceTypeChanged;
+        public Observable<AdapterViewItemClickEvent> deviceTypeChanged;
         public Observable<Integer> deviceModelChanged;
         public Observable<Integer> deviceCategorySelected;
         public List<DeviceCategory> mDeviceCategories;

@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding4.widget.AdapterViewItemSelectionEvent;
-
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.model.entity.DeviceCategory;
@@ -155,7 +153,7 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
         initView();
         try {
             deviceCategoryViewModel.input.context = getContext();
-            deviceCategoryViewModel.input.deviceTypeChanged = RxAdapterView.selectionEvents(lvTutorialTypeName).ofType(AdapterViewItemSelectionEvent.class);
+            deviceCategoryViewModel.input.deviceTypeChanged = RxAdapterView.itemClickEvents(lvTutorialTypeName);
             deviceCategoryViewModel.input.deviceCategorySelected = RxAdapterView.itemClicks(lvTutorialTypeItem);
 
             // When setUp returns false nothing is subscribed, and the screen keeps the lists from

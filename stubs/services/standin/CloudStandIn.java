@@ -544,7 +544,10 @@ public class CloudStandIn implements HttpHandler {
         u.put("serial", serial);
         u.put("done", 1);
         String period = zip.name.replaceFirst("\\.zip$", "");
-        u.put("period", period);
+        // the period readable, as the app writes one (TStringUtility.makePeriod) from the record's <start>_<end> seconds it names the upload by
+        String[] span = period.matches("\\d+_\\d+") ? period.split("_") : new String[]{String.valueOf(startMs / 1000), String.valueOf(endMs / 1000)};
+        u.put("period", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(Long.parseLong(span[0]) * 1000))
+                + "-" + new SimpleDateFormat("HH:mm").format(new Date(Long.parseLong(span[1]) * 1000)));
         // the recording's start as the app named the upload (<start>_<end>.zip); the app matches its own record on it
         u.put("start", period.matches("\\d+(_\\d+)?") ? Long.parseLong(period.split("_")[0]) : start);
         u.put("device_type", fields.get("device_type"));

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -127,7 +128,10 @@ public class MoreScreensTest {
         upload(account(email, "secret1", "Uploader"), "1700000000_1700003600");
         Activity screen = more(email);
         Fragment uploads = pick(screen, R.id.gvMoreFuction, 2);
-        assertEquals(1, ((ListView) uploads.getView().findViewById(R.id.lvHistoryRecord)).getAdapter().getCount());
+        ListView list = uploads.getView().findViewById(R.id.lvHistoryRecord);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(TStringUtility.makePeriod(1700000000, 1700003600),
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvHistoryRecordDateTime)).getText().toString());
     }
 
     @Test

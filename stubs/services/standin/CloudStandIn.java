@@ -296,7 +296,7 @@ public class CloudStandIn implements HttpHandler {
                 for (JsonElement e : b.getAsJsonArray("data")) {
                     JsonObject r = e.getAsJsonObject();
                     Map<String, Object> s = new LinkedHashMap<>();
-                    long start = r.has("timelong") ? r.get("timelong").getAsLong() : System.currentTimeMillis();
+                    long start = r.has("timelong") ? r.get("timelong").getAsLong() * 1000 : System.currentTimeMillis();
                     s.put("id", nextId++);
                     s.put("user_id", a.id);
                     s.put("mode", r.has("mode") ? r.get("mode").getAsInt() : 0);

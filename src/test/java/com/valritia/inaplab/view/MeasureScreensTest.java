@@ -22,7 +22,9 @@ import com.google.gson.JsonObject;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.entity.Record;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import launcher.AppLauncher;
@@ -146,7 +148,8 @@ public class MeasureScreensTest {
         RecordScreensTest.tab(screen, R.id.main_home);
         assertEquals(16, StandIns.shared().cloud.received(token, "strengthresult").get(0).get("first_max_pressure").getAsDouble(), 0.5);
         assertTrue("uploaded", waitFor(() -> cloud("GET", "strength?mode=0", token, null).getAsJsonArray("data").size() > 0, 90));
-        assertEquals(16, cloud("GET", "strength?mode=0", token, null).getAsJsonArray("data").get(0).getAsJsonObject().get("max").getAsInt());
+        JsonObject kept = cloud("GET", "strength?mode=0", token, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("16 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), kept.get("max").getAsInt() + " " + kept.get("t_date").getAsString());
     }
 
     /**

@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -89,6 +92,14 @@ public class MeasureScreensTest {
         return ((TextView) page(screen).getView().findViewById(id)).getText().toString();
     }
 
+    /** The text stands out (WCAG's 4.5:1) from what is behind it: the nearest plain background, the window's at last. */
+    static void assertReadable(TextView view) {
+        View behind = view;
+        while (!(behind.getBackground() instanceof ColorDrawable) && behind.getParent() instanceof View) behind = (View) behind.getParent();
+        int background = behind.getBackground() instanceof ColorDrawable ? ((ColorDrawable) behind.getBackground()).getColor() : Color.WHITE;
+        assertTrue(view.getText() + " readable", ColorUtils.calculateContrast(view.getCurrentTextColor(), background) >= 4.5);
+    }
+
     /** J11: the selected iNAP records the night while it is on; switched off, the night is closed and uploaded. */
     @Test
     public void nightOfTheInapIsRecordedAndUploadedWhenItIsSwitchedOff() throws Exception {
@@ -132,6 +143,10 @@ public class MeasureScreensTest {
         RecyclerView maxima = page(screen).getView().findViewById(R.id.max_pressure_recycler_view);
         assertEquals("the trainer's 120 mmHg at the saved 1.0 percent, in kPa", "16",
                 ((TextView) maxima.getChildAt(0).findViewById(R.id.item_max_value_text_view)).getText().toString());
+        for (int id : new int[]{R.id.first_record_text_view, R.id.second_record_text_view, R.id.third_record_text_view}) {
+            assertReadable(page(screen).getView().findViewById(id));
+        }
+        for (int i = 0; i < maxima.getChildCount(); i++) assertReadable(maxima.getChildAt(i).findViewById(R.id.item_max_value_text_view));
         tap(screen, R.id.endurance_mode_button);
         waitFor(() -> false, 4);
         tap(screen, R.id.quit_button);

@@ -388,21 +388,21 @@ public class TongueStrengthViewController extends BaseViewControllerFragment {
                 Long.toString(Math.round(resultAdcList.get(0))) : getString(R.string.n_record_init));
         mFirstRecordTextView.setTextColor(resultAdcList.get(0).equals(maxValue)
                 ? ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.design_default_color_error)
-                : ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.white)
+                : ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.black)
         );
         // 第二次紀錄
         mSecondRecordTextView.setText(resultAdcList.get(1) != 0 ?
                 Long.toString(Math.round(resultAdcList.get(1))) : getString(R.string.n_record_init));
         mSecondRecordTextView.setTextColor(resultAdcList.get(1).equals(maxValue)
                 ? ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.design_default_color_error)
-                : ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.white)
+                : ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.black)
         );
         // 第三次紀錄
         mThirdRecordTextView.setText(resultAdcList.get(2) != 0 ?
                 Long.toString(Math.round(resultAdcList.get(2))) : getString(R.string.n_record_init));
         mThirdRecordTextView.setTextColor(resultAdcList.get(2).equals(maxValue)
                 ? ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.design_default_color_error)
-                : ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.white)
+                : ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.black)
         );
     }
 
@@ -474,7 +474,7 @@ public class TongueStrengthViewController extends BaseViewControllerFragment {
             // placeholder.
             mPressureTextView.setTextColor(pressure.equals(maxPressure) && pressure >= 0.5
                     ? ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.design_default_color_error)
-                    : ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.white)
+                    : ContextCompat.getColor(TongueStrengthViewController.this.getContext(), R.color.black)
             );
             mPressureTextView.setText(strPressure);
         }

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -182,6 +183,11 @@ public class MeasureScreensTest {
         AppLauncher.settle();
         tap(screen, R.id.btnAttentionNext);
         click(screen, R.id.ecg_blood_measuring_image_view);
+        for (int id : new int[]{R.id.edit_high_pressure, R.id.edit_low_pressure}) {
+            TextView field = page(screen).getView().findViewById(id);
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+            assertEquals("the reference fields take numbers only", "", field.getText().toString());
+        }
         enter(screen, R.id.edit_high_pressure, "130");
         enter(screen, R.id.edit_low_pressure, "85");
         tap(screen, R.id.btn_blood_measuring_save);
@@ -191,7 +197,7 @@ public class MeasureScreensTest {
         tap(screen, R.id.btnAccept);
 
         assertTrue(waitFor(() -> text(screen, R.id.tv_heartRate).equals("72"), 10));
-        assertEquals("120/80", text(screen, R.id.tv_sbp) + "/" + text(screen, R.id.tv_dbp));
+        assertEquals("the ring's parser calibrates with the reference", "130/85", text(screen, R.id.tv_sbp) + "/" + text(screen, R.id.tv_dbp));
         JsonObject ecg = cloud("GET", "ecg", token, null).getAsJsonObject("data");
         assertEquals("P11A12103123457 130/85", ecg.get("serial").getAsString() + " " + ecg.get("cli_sbp") + "/" + ecg.get("cli_dbp"));
         tap(screen, R.id.btnContinue);

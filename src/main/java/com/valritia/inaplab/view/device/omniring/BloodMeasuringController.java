@@ -117,9 +117,7 @@ public class BloodMeasuringController extends BaseViewControllerFragment {
                                                         break;
                                         }
 
-                                        bloodMeasuringViewModel.setCaliSBP(high_blood_pressure);
-                                        bloodMeasuringViewModel.setCaliDBP(low_blood_pressure);
-                                        bloodMeasuringViewModel.setHighPressure(isHighBloodPressure);
+                                        bloodMeasuringViewModel.setPressureStatus(high_blood_pressure, low_blood_pressure, isHighBloodPressure);
 
                                         edit_high_pressure.setBackgroundResource(android.R.color.transparent);
                                         edit_low_pressure.setBackgroundResource(android.R.color.transparent);

@@ -170,7 +170,8 @@ public class MeasureScreensTest {
 
     /**
      * J26: the ring's ECG button leads over the attention and reference blood pressure pages to the
-     * ECG; its result is shown, sent to the cloud and listed with the day's results (44).
+     * ECG; its result is shown, sent to the cloud and listed with the day's results (44). A second measurement
+     * in the same run (recalibrated from the doubt page) measures anew.
      */
     @Test
     public void ecgWithTheRingIsMeasuredUploadedAndListed() throws Exception {
@@ -200,9 +201,22 @@ public class MeasureScreensTest {
         assertEquals("the ring's parser calibrates with the reference", "130/85", text(screen, R.id.tv_sbp) + "/" + text(screen, R.id.tv_dbp));
         JsonObject ecg = cloud("GET", "ecg", token, null).getAsJsonObject("data");
         assertEquals("P11A12103123457 130/85", ecg.get("serial").getAsString() + " " + ecg.get("cli_sbp") + "/" + ecg.get("cli_dbp"));
+
+        // a second measurement in the same run (the doubt page's recalibration): the ECG page measures anew
+        tap(screen, R.id.txtDoubtAboutData);
+        tap(screen, R.id.btnRecalibration);
+        click(screen, R.id.ecg_blood_measuring_image_view);
+        enter(screen, R.id.edit_high_pressure, "118");
+        enter(screen, R.id.edit_low_pressure, "76");
+        tap(screen, R.id.btn_blood_measuring_save);
+        tap(screen, R.id.btn_blood_measuring_submit);
+        assertTrue(waitFor(() -> text(screen, R.id.tv_time).matches("00:0\\d"), 40));
+        assertTrue(waitFor(() -> text(screen, R.id.tv_time).matches("00:(1[2-9]|[2-9]\\d)"), 40));
+        tap(screen, R.id.btnAccept);
+        assertTrue(waitFor(() -> (text(screen, R.id.tv_sbp) + "/" + text(screen, R.id.tv_dbp)).equals("118/76"), 10));
         tap(screen, R.id.btnContinue);
         RecordScreensTest.tab(screen, R.id.main_results);
         ListView ecgs = tap(screen, R.id.tv_ecg_more).getView().findViewById(R.id.ecg_list);
-        assertEquals(1, ecgs.getAdapter().getCount());
+        assertEquals(2, ecgs.getAdapter().getCount());
     }
 }

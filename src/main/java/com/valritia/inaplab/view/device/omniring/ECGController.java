@@ -252,6 +252,10 @@ public class ECGController extends BaseViewControllerFragment {
         if (img_ecg_bp != null) {
             clearBpChart();
         }
+        // Each showing is a new measurement (before the first one, setUp() starts it).
+        if (ecgViewModel != null) {
+            ecgViewModel.start();
+        }
         log.info("ECGController preAction ===>" + timer);
 
         // Ticks every 1000 ms. The check runs after the increment, so the last tick shows "00:11"

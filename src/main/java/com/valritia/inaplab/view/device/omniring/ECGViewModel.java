@@ -61,9 +61,7 @@ public class ECGViewModel extends BaseViewModel {
     public boolean setUp() {
         boolean result = false;
         try {
-            lastBean = null;
-            finished = false;
-            startTime = System.currentTimeMillis();
+            start();
             if (input.acceptClicked != null) {
                 addDisposable(input.acceptClicked.subscribe(unit -> finish(), e -> log.info("", e)));
                 result = true;
@@ -77,6 +75,13 @@ public class ECGViewModel extends BaseViewModel {
             log.error("", e);
         }
         return result;
+    }
+
+    /** Starts a new measurement: setUp() runs once, so each later showing of the page calls this (ECGController.preAction). */
+    public void start() {
+        lastBean = null;
+        finished = false;
+        startTime = System.currentTimeMillis();
     }
 
     /** Each parsed packet holds the whole trace so far. */

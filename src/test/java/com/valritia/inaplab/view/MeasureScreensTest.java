@@ -10,11 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -22,7 +26,9 @@ import com.google.gson.JsonObject;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.entity.Record;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import launcher.AppLauncher;
@@ -87,6 +93,14 @@ public class MeasureScreensTest {
         return ((TextView) page(screen).getView().findViewById(id)).getText().toString();
     }
 
+    /** The text stands out (WCAG's 4.5:1) from what is behind it: the nearest plain background, the window's at last. */
+    static void assertReadable(TextView view) {
+        View behind = view;
+        while (!(behind.getBackground() instanceof ColorDrawable) && behind.getParent() instanceof View) behind = (View) behind.getParent();
+        int background = behind.getBackground() instanceof ColorDrawable ? ((ColorDrawable) behind.getBackground()).getColor() : Color.WHITE;
+        assertTrue(view.getText() + " readable", ColorUtils.calculateContrast(view.getCurrentTextColor(), background) >= 4.5);
+    }
+
     /** J11: the selected iNAP records the night while it is on; switched off, the night is closed and uploaded. */
     @Test
     public void nightOfTheInapIsRecordedAndUploadedWhenItIsSwitchedOff() throws Exception {
@@ -130,6 +144,10 @@ public class MeasureScreensTest {
         RecyclerView maxima = page(screen).getView().findViewById(R.id.max_pressure_recycler_view);
         assertEquals("the trainer's 120 mmHg at the saved 1.0 percent, in kPa", "16",
                 ((TextView) maxima.getChildAt(0).findViewById(R.id.item_max_value_text_view)).getText().toString());
+        for (int id : new int[]{R.id.first_record_text_view, R.id.second_record_text_view, R.id.third_record_text_view}) {
+            assertReadable(page(screen).getView().findViewById(id));
+        }
+        for (int i = 0; i < maxima.getChildCount(); i++) assertReadable(maxima.getChildAt(i).findViewById(R.id.item_max_value_text_view));
         tap(screen, R.id.endurance_mode_button);
         waitFor(() -> false, 4);
         tap(screen, R.id.quit_button);
@@ -146,12 +164,14 @@ public class MeasureScreensTest {
         RecordScreensTest.tab(screen, R.id.main_home);
         assertEquals(16, StandIns.shared().cloud.received(token, "strengthresult").get(0).get("first_max_pressure").getAsDouble(), 0.5);
         assertTrue("uploaded", waitFor(() -> cloud("GET", "strength?mode=0", token, null).getAsJsonArray("data").size() > 0, 90));
-        assertEquals(16, cloud("GET", "strength?mode=0", token, null).getAsJsonArray("data").get(0).getAsJsonObject().get("max").getAsInt());
+        JsonObject kept = cloud("GET", "strength?mode=0", token, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("16 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date()), kept.get("max").getAsInt() + " " + kept.get("t_date").getAsString());
     }
 
     /**
      * J26: the ring's ECG button leads over the attention and reference blood pressure pages to the
-     * ECG; its result is shown, sent to the cloud and listed with the day's results (44).
+     * ECG; its result is shown, sent to the cloud and listed with the day's results (44). A second measurement
+     * in the same run (recalibrated from the doubt page) measures anew.
      */
     @Test
     public void ecgWithTheRingIsMeasuredUploadedAndListed() throws Exception {
@@ -164,6 +184,11 @@ public class MeasureScreensTest {
         AppLauncher.settle();
         tap(screen, R.id.btnAttentionNext);
         click(screen, R.id.ecg_blood_measuring_image_view);
+        for (int id : new int[]{R.id.edit_high_pressure, R.id.edit_low_pressure}) {
+            TextView field = page(screen).getView().findViewById(id);
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+            assertEquals("the reference fields take numbers only", "", field.getText().toString());
+        }
         enter(screen, R.id.edit_high_pressure, "130");
         enter(screen, R.id.edit_low_pressure, "85");
         tap(screen, R.id.btn_blood_measuring_save);
@@ -173,12 +198,25 @@ public class MeasureScreensTest {
         tap(screen, R.id.btnAccept);
 
         assertTrue(waitFor(() -> text(screen, R.id.tv_heartRate).equals("72"), 10));
-        assertEquals("120/80", text(screen, R.id.tv_sbp) + "/" + text(screen, R.id.tv_dbp));
+        assertEquals("the ring's parser calibrates with the reference", "130/85", text(screen, R.id.tv_sbp) + "/" + text(screen, R.id.tv_dbp));
         JsonObject ecg = cloud("GET", "ecg", token, null).getAsJsonObject("data");
         assertEquals("P11A12103123457 130/85", ecg.get("serial").getAsString() + " " + ecg.get("cli_sbp") + "/" + ecg.get("cli_dbp"));
+
+        // a second measurement in the same run (the doubt page's recalibration): the ECG page measures anew
+        tap(screen, R.id.txtDoubtAboutData);
+        tap(screen, R.id.btnRecalibration);
+        click(screen, R.id.ecg_blood_measuring_image_view);
+        enter(screen, R.id.edit_high_pressure, "118");
+        enter(screen, R.id.edit_low_pressure, "76");
+        tap(screen, R.id.btn_blood_measuring_save);
+        tap(screen, R.id.btn_blood_measuring_submit);
+        assertTrue(waitFor(() -> text(screen, R.id.tv_time).matches("00:0\\d"), 40));
+        assertTrue(waitFor(() -> text(screen, R.id.tv_time).matches("00:(1[2-9]|[2-9]\\d)"), 40));
+        tap(screen, R.id.btnAccept);
+        assertTrue(waitFor(() -> (text(screen, R.id.tv_sbp) + "/" + text(screen, R.id.tv_dbp)).equals("118/76"), 10));
         tap(screen, R.id.btnContinue);
         RecordScreensTest.tab(screen, R.id.main_results);
         ListView ecgs = tap(screen, R.id.tv_ecg_more).getView().findViewById(R.id.ecg_list);
-        assertEquals(1, ecgs.getAdapter().getCount());
+        assertEquals(2, ecgs.getAdapter().getCount());
     }
 }

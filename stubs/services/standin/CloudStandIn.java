@@ -497,7 +497,7 @@ public class CloudStandIn implements HttpHandler {
         r.put("compliance_flag", 1);
         r.put("fitbit", 0);
         r.put("memonote", "");
-        r.put("treat", sums[2] > 0 ? hours * 60 : 0);
+        r.put("treat", sums[2] > 0 ? hours : 0);
         r.put("treatime_total", String.format("%.1f", sums[2] > 0 ? hours : 0));
         r.put("avg_pressure", sums[2] > 0 ? sums[0] / sums[2] : 0);
         r.put("avg_sealing", sums[2] > 0 ? sums[1] / sums[2] : 0);
@@ -605,7 +605,7 @@ public class CloudStandIn implements HttpHandler {
         String time = "";
         long latest = 0;
         for (Map<String, Object> r : a.records) {
-            double treat = ((Number) r.get("treat")).doubleValue() / 60;
+            double treat = ((Number) r.get("treat")).doubleValue();
             total += treat;
             seal += ((Number) r.get("seal")).doubleValue();
             long at = ((Number) r.get("base_timestamp_long")).longValue();

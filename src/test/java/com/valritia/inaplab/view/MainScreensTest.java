@@ -8,6 +8,7 @@ import static com.valritia.inaplab.view.MoreScreensTest.page;
 import static com.valritia.inaplab.view.MoreScreensTest.pick;
 import static com.valritia.inaplab.view.MoreScreensTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,12 +19,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.TreatmentStatistic;
 import com.valritia.inaplab.model.entity.Factor;
 import com.valritia.inaplab.service.database.DataSource_;
 import com.valritia.inaplab.view.fitbit.FitbitLoginResultViewController_;
+import com.valritia.inaplab.view.main.MainPageViewModel;
+import com.valritia.inaplab.view.main.MainPageViewModel_;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.TestObserver;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import launcher.AppLauncher;
 
@@ -55,10 +63,20 @@ public class MainScreensTest {
     @Test
     public void mainPageShowsTheLastNightsTreatmentAndOpensTheDeviceListAndResults() throws Exception {
         String email = email();
-        MoreScreensTest.upload(account(email, "secret1", "Sleeper"), "1700000000_1700003600");
+        String token = account(email, "secret1", "Sleeper");
+        MoreScreensTest.upload(token, "1700000000_1700003600");
+        // the last night: 150 minutes
+        RecordScreensTest.uploadNight(token, "R0399990002", System.currentTimeMillis() / 1000 - 8 * 3600, new int[150]);
         Activity screen = main(email);
         assertEquals("MainPageViewController_", page(screen).getClass().getSimpleName());
-        assertEquals("60.0", ((TextView) page(screen).getView().findViewById(R.id.tvMainPageTreatmentTime)).getText().toString());
+        assertEquals("2.5", ((TextView) page(screen).getView().findViewById(R.id.tvMainPageTreatmentTime)).getText().toString());
+        assertFalse(((TextView) page(screen).getView().findViewById(R.id.tvMainTitle)).getText().toString().isEmpty());
+        // shown again: the stored nights' figures first (the last night's), then the cloud's
+        MainPageViewModel model = MainPageViewModel_.getInstance_(screen);
+        TestObserver<Float> hours = ((Observable<TreatmentStatistic>) model.output.treatmentSubject).map(TreatmentStatistic::getTreat).test();
+        model.input.getWebTreatimeSubject.onNext(true);
+        AppLauncher.settle();
+        assertEquals(List.of(2.5f, 2.5f, 2.5f), hours.values());
         assertEquals("DeviceListMasterController_", tap(screen, R.id.rlMainDevice).getClass().getSimpleName());
         click(screen, R.id.rlBackButton);
         assertEquals("ResultsViewController_", tap(screen, R.id.rlMainRecord).getClass().getSimpleName());

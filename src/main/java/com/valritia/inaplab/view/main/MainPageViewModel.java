@@ -391,10 +391,10 @@ public class MainPageViewModel extends BaseViewModel {
                 // check below.
                 try
                 {
-                    // DAY reports are sorted by timestamp, ascending by default, so get(0) is the
-                    // earliest stored day.
+                    // DAY reports are sorted by timestamp, descending, so get(0) is the latest
+                    // stored day.
                     Query<ReportData> query = reportDataBox.query().equal(ReportData_.dateType, "DAY", QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                            .order(ReportData_.timestamp)
+                            .order(ReportData_.timestamp, QueryBuilder.DESCENDING)
                             .build();
                     // The count check keeps an empty box from reaching get(0).
                     if(query.count() > 0)
@@ -495,8 +495,6 @@ public class MainPageViewModel extends BaseViewModel {
                             log.info("get treatment time success . ");
                             navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
 
-                            // The returned values are only logged here and are not pushed to
-                            // treatmentSubject.
                             float today = data.getData().getToday();
                             float total = data.getData().getTotal();
                             float treat = data.getData().getTreat();
@@ -508,6 +506,8 @@ public class MainPageViewModel extends BaseViewModel {
                             log.info("treat = " + treat);
                             log.info("seal = " + seal);
                             log.info("datetime = " + datetime);
+                            treatmentStatistic.init(today, total, treat, seal, datetime);
+                            output.treatmentSubject.onNext(treatmentStatistic);
 
                         }else{
                             log.info("get treatment time fail . ");

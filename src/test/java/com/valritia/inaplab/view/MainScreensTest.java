@@ -15,6 +15,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,9 +91,11 @@ public class MainScreensTest {
         account(email, "secret1", "Factor");
         Activity screen = main(email);
         tap(screen, R.id.rlMainFactors);
-        pick(screen, R.id.gvFactors, 0);
+        AdapterView<?> factors = pick(screen, R.id.gvFactors, 0).getView().findViewById(R.id.gvFactors);
         Factor first = DataSource_.getInstance_(screen).database.startFactorsSubject.getValue().get(0);
         assertTrue(first.isChecked());
+        ImageView check = factors.getAdapter().getView(0, null, factors).findViewById(R.id.ivFactorCheck);
+        assertTrue(check.getVisibility() == View.VISIBLE && check.getDrawable() != null);
     }
 
     @Test

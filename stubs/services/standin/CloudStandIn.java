@@ -223,6 +223,12 @@ public class CloudStandIn implements HttpHandler {
                 d.put("media_id", "");
                 d.put("disable_pressure_flag", 0);
                 d.put("paring_all", 1);
+                if (b.has("fitbit_access_token")) {
+                    // a Fitbit: the server can pull its data while it holds a token; none pulled yet
+                    d.put("fitbit_can_get", str(b, "fitbit_access_token").isEmpty() ? 0 : 1);
+                    d.put("fitbit_last_time", "");
+                    d.put("fitbit_last_heart", 0);
+                }
                 a.pairs.put(serial, d);
                 Map<String, Object> h = new LinkedHashMap<>();
                 for (String k : new String[]{"category", "uuid", "type", "model", "serial"}) h.put(k, d.get(k));

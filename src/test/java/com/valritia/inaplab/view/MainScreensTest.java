@@ -10,11 +10,14 @@ import static com.valritia.inaplab.view.MoreScreensTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -25,6 +28,7 @@ import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.TreatmentStatistic;
 import com.valritia.inaplab.model.entity.Factor;
 import com.valritia.inaplab.service.database.DataSource_;
+import com.valritia.inaplab.view.device.DeviceListMasterViewModel_;
 import com.valritia.inaplab.view.fitbit.FitbitLoginResultViewController_;
 import com.valritia.inaplab.view.main.MainPageViewModel;
 import com.valritia.inaplab.view.main.MainPageViewModel_;
@@ -42,6 +46,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandIns;
@@ -118,15 +123,22 @@ public class MainScreensTest {
         types.performItemClick(types.getChildAt(2), 2, 2);
         ListView models = page(screen).getView().findViewById(R.id.lvTypeItem);
         models.performItemClick(models.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri authorize = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getData();
         AppLauncher.settle();
         // the browser signs in at Fitbit, which redirects to the app's deep link with a code
         HttpURLConnection signIn = (HttpURLConnection) new URL(StandIns.shared().root()
-                + "fitbit/oauth2/authorize?redirect_uri=https://www.app-cloud.example/api/fitbit").openConnection();
+                + "fitbit/oauth2/authorize?redirect_uri=" + authorize.getQueryParameter("redirect_uri")).openConnection();
         signIn.setInstanceFollowRedirects(false);
-        screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(signIn.getHeaderField("Location")))
-                .setClass(screen, FitbitLoginResultViewController_.class));
+        // the browser hands the redirect to the activity whose filter takes it
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(signIn.getHeaderField("Location")));
+        List<ResolveInfo> takers = screen.getPackageManager().queryIntentActivities(back, 0);
+        assertEquals(1, takers.size());
+        assertEquals(FitbitLoginResultViewController_.class.getName(), takers.get(0).activityInfo.name);
+        screen.startActivity(back.setClassName(screen, takers.get(0).activityInfo.name));
         screen = AppLauncher.settle();
         click(screen, R.id.btnLoginContinue);
         assertTrue(cloud("GET", "pair", token, null).toString().contains("FitbitDevice"));
+        assertEquals(true, DeviceListMasterViewModel_.getInstance_(screen).output.mFitbitCanGetStatus.getValue());
     }
 }

@@ -524,14 +524,26 @@ public class CloudStandIn implements HttpHandler {
         r.put("pumping_time", 0);
         r.put("pressure_setting_min", sums[2] > 0 ? minPressure : 0);
         r.put("pressure_setting_max", maxPressure);
-        Map<String, Object> detail = new LinkedHashMap<>();
-        detail.put("datetime_time", r.get("datetime_time"));
-        detail.put("odi", r.get("odi"));
-        detail.put("pressure_percent", sums[2] > 0 ? 100 : 0);
-        detail.put("pumping_time", 0);
-        detail.put("seal", r.get("seal"));
-        detail.put("treat", r.get("treat"));
-        r.put("sealpercent_detail", List.of(detail));
+        // The night hour by hour from the noon before it to the next (the 24 bars the app charts): minutes treated and sealed.
+        List<Map<String, Object>> hourly = new ArrayList<>();
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.setTimeInMillis(startMs - 12 * 3600000L);
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        noon.set(java.util.Calendar.MINUTE, 0);
+        noon.set(java.util.Calendar.SECOND, 0);
+        noon.set(java.util.Calendar.MILLISECOND, 0);
+        for (long from = noon.getTimeInMillis(), h = 0; h < 24; h++, from += 3600000L) {
+            double minutes = sums[2] > 0 ? Math.max(0, Math.min(endMs, from + 3600000L) - Math.max(startMs, from)) / 60000.0 : 0;
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("datetime_time", new SimpleDateFormat("HH").format(new Date(from)));
+            detail.put("odi", minutes > 0 ? r.get("odi") : 0);
+            detail.put("pressure_percent", minutes > 0 ? 100 : 0);
+            detail.put("pumping_time", 0);
+            detail.put("seal", minutes * ((Number) r.get("seal")).doubleValue() / 100);
+            detail.put("treat", minutes);
+            hourly.add(detail);
+        }
+        r.put("sealpercent_detail", hourly);
         // The night as the device's own usage (compliance) record would give it: the same values.
         for (String k : new String[]{"pressure_setting", "pressure_setting_min", "pressure_setting_max", "treatime_total",
                 "seal_percent", "sealpercent_detail", "treat", "seal", "avg_pressure", "avg_sealing"}) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valritia.inaplab.R;
@@ -110,6 +115,20 @@ public class RecordScreensTest {
         screen = tab(screen, R.id.main_results);
         LineChart pressure = shown(screen, ResultsViewController.TAG).getView().findViewById(R.id.pressure_line_chart);
         assertEquals(5, pressure.getData().getEntryCount());
+        BarChart detail = shown(screen, ResultsViewController.TAG).getView().findViewById(R.id.bcResultsDetailBarChart);
+        assertTrue(draws(detail, screen.getColor(R.color.device_record_barchart_treatment_time)));
+    }
+
+    /** Whether the chart, drawn, paints a bar of the colour inside its content area. */
+    static boolean draws(BarChart chart, int color) {
+        boolean[] bar = {false};
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(RectF r, Paint paint) {
+                bar[0] |= paint.getColor() == color && !r.isEmpty() && RectF.intersects(r, chart.getViewPortHandler().getContentRect());
+            }
+        });
+        return bar[0];
     }
 
     /** J20: the results list holds the account's nights. */
@@ -118,6 +137,10 @@ public class RecordScreensTest {
         Activity screen = AccountScreensTest.click(tab(deviceList("R0399990003", 9, 10), R.id.main_results), R.id.ivResultsList);
         RecyclerView nights = shown(screen, ResultReportViewController.TAG).getView().findViewById(R.id.lvResultReport);
         assertEquals(1, nights.getAdapter().getItemCount());
+        // the row draws its night, and shows no chart without data ("No chart data available.")
+        assertTrue(draws(nights.getChildAt(0).findViewById(R.id.bcResultReport), screen.getColor(R.color.result_report_view_item_treatment_chart)));
+        Chart<?> compliance = nights.getChildAt(0).findViewById(R.id.inap_compliance_data_bar_chart);
+        assertTrue(!compliance.isShown() || compliance.getData() != null);
     }
 
     /** J21: the trends page charts the nights of the chosen period. */

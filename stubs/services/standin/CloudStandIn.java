@@ -223,6 +223,12 @@ public class CloudStandIn implements HttpHandler {
                 d.put("media_id", "");
                 d.put("disable_pressure_flag", 0);
                 d.put("paring_all", 1);
+                if (b.has("fitbit_access_token")) {
+                    // a Fitbit: the server can pull its data while it holds a token; none pulled yet
+                    d.put("fitbit_can_get", str(b, "fitbit_access_token").isEmpty() ? 0 : 1);
+                    d.put("fitbit_last_time", "");
+                    d.put("fitbit_last_heart", 0);
+                }
                 a.pairs.put(serial, d);
                 Map<String, Object> h = new LinkedHashMap<>();
                 for (String k : new String[]{"category", "uuid", "type", "model", "serial"}) h.put(k, d.get(k));
@@ -497,7 +503,7 @@ public class CloudStandIn implements HttpHandler {
         r.put("compliance_flag", 1);
         r.put("fitbit", 0);
         r.put("memonote", "");
-        r.put("treat", sums[2] > 0 ? hours * 60 : 0);
+        r.put("treat", sums[2] > 0 ? hours : 0);
         r.put("treatime_total", String.format("%.1f", sums[2] > 0 ? hours : 0));
         r.put("avg_pressure", sums[2] > 0 ? sums[0] / sums[2] : 0);
         r.put("avg_sealing", sums[2] > 0 ? sums[1] / sums[2] : 0);
@@ -518,14 +524,26 @@ public class CloudStandIn implements HttpHandler {
         r.put("pumping_time", 0);
         r.put("pressure_setting_min", sums[2] > 0 ? minPressure : 0);
         r.put("pressure_setting_max", maxPressure);
-        Map<String, Object> detail = new LinkedHashMap<>();
-        detail.put("datetime_time", r.get("datetime_time"));
-        detail.put("odi", r.get("odi"));
-        detail.put("pressure_percent", sums[2] > 0 ? 100 : 0);
-        detail.put("pumping_time", 0);
-        detail.put("seal", r.get("seal"));
-        detail.put("treat", r.get("treat"));
-        r.put("sealpercent_detail", List.of(detail));
+        // The night hour by hour from the noon before it to the next (the 24 bars the app charts): minutes treated and sealed.
+        List<Map<String, Object>> hourly = new ArrayList<>();
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.setTimeInMillis(startMs - 12 * 3600000L);
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        noon.set(java.util.Calendar.MINUTE, 0);
+        noon.set(java.util.Calendar.SECOND, 0);
+        noon.set(java.util.Calendar.MILLISECOND, 0);
+        for (long from = noon.getTimeInMillis(), h = 0; h < 24; h++, from += 3600000L) {
+            double minutes = sums[2] > 0 ? Math.max(0, Math.min(endMs, from + 3600000L) - Math.max(startMs, from)) / 60000.0 : 0;
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("datetime_time", new SimpleDateFormat("HH").format(new Date(from)));
+            detail.put("odi", minutes > 0 ? r.get("odi") : 0);
+            detail.put("pressure_percent", minutes > 0 ? 100 : 0);
+            detail.put("pumping_time", 0);
+            detail.put("seal", minutes * ((Number) r.get("seal")).doubleValue() / 100);
+            detail.put("treat", minutes);
+            hourly.add(detail);
+        }
+        r.put("sealpercent_detail", hourly);
         // The night as the device's own usage (compliance) record would give it: the same values.
         for (String k : new String[]{"pressure_setting", "pressure_setting_min", "pressure_setting_max", "treatime_total",
                 "seal_percent", "sealpercent_detail", "treat", "seal", "avg_pressure", "avg_sealing"}) {
@@ -608,7 +626,7 @@ public class CloudStandIn implements HttpHandler {
         String time = "";
         long latest = 0;
         for (Map<String, Object> r : a.records) {
-            double treat = ((Number) r.get("treat")).doubleValue() / 60;
+            double treat = ((Number) r.get("treat")).doubleValue();
             total += treat;
             seal += ((Number) r.get("seal")).doubleValue();
             long at = ((Number) r.get("base_timestamp_long")).longValue();

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.entity.DeviceCategory;
+import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.view.device.DeviceHistoryListViewController;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import scanner.StandInCamera;
+import standin.ble.StandInBleDevices;
+import standin.ble.StandInR03;
 
 /** The device pages reached from the device list: delete, pairing history, pairing, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,19 +89,35 @@ public class DeviceScreensTest {
         return frame;
     }
 
-    /** J13a: the scanned label of a new device gives the serial that the device search looks for. */
+    /**
+     * J13a: the scanned label of a new device gives the serial that the device search looks for; with a
+     * second iNAP in range, a wrong label fails, and after Try again the right label pairs the device.
+     */
     @Test
     public void scannedLabelStartsTheSearchForItsSerial() throws Exception {
         Activity screen = AccountScreensTest.click(RecordScreensTest.deviceList("R0399990008", 9), R.id.add_device_button);
         ListView models = RecordScreensTest.shown(screen, AddDeviceViewController.TAG).getView().findViewById(R.id.lvTypeItem);
-        models.performItemClick(models.getChildAt(0), 0, 0);
+        int r03 = 0;
+        while (((DeviceCategory) models.getAdapter().getItem(r03)).getModel() != DeviceModel.r03.getId()) r03++;
+        models.performItemClick(models.getChildAt(r03), r03, 0);
         screen = AppLauncher.settle();
         RecordScreensTest.shown(screen, PairingDeviceViewController.TAG);
         screen = AccountScreensTest.click(screen, R.id.ivQRscan);
         RecordScreensTest.shown(screen, PairBarCodeScanViewController.TAG);
 
         StandInCamera.show(label("0104712345678921R0321119999"));
-        RecordScreensTest.shown(AppLauncher.settle(), SearchDeviceViewController.TAG);
+        Activity search = AppLauncher.settle();
+        RecordScreensTest.shown(search, SearchDeviceViewController.TAG);
         assertEquals("R0321119999", SearchDeviceViewModel_.getInstance_(screen).input.serialNo);
+        InapScreensTest.await("first iNAP connected", () -> StandInBleDevices.shared().inapR03.isConnected());
+        StandInR03 inap = new StandInR03("C4:BE:84:00:13:08", "R0321113008"); // a second iNAP comes in range
+        inap.advertise(StandInBleDevices.RSSI);
+        InapScreensTest.await("second iNAP connected", inap::isConnected);
+        InapScreensTest.await("wrong label failed", () -> search.findViewById(R.id.btnTryAgain).isShown());
+        screen = AccountScreensTest.click(AccountScreensTest.click(search, R.id.btnTryAgain), R.id.ivQRscan);
+        StandInCamera.show(label("0104712345678921" + inap.getSerialNo()));
+        Activity paired = AppLauncher.settle();
+        InapScreensTest.await("right label paired", () -> paired.findViewById(R.id.btnPairContinue).isShown());
+        inap.switchOff();
     }
 }

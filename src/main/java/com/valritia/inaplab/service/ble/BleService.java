@@ -904,7 +904,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
 
                             ble.closeAll();
 
-                            for (int i = 0; i < ble.getBleDevices().size(); i++)
+                            for (int i = ble.getBleDevices().size(); i > 0; i--)
                             {
                                 GeneralDevice device = ble.getBleDevices().take();
 

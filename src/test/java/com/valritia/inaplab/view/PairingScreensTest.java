@@ -4,9 +4,14 @@ import static com.valritia.inaplab.view.AccountScreensTest.click;
 import static com.valritia.inaplab.view.AccountScreensTest.cloud;
 import static com.valritia.inaplab.view.InapScreensTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,6 +86,11 @@ public class PairingScreensTest {
         found.performItemClick(found.getChildAt(row), row, 0);
         Activity search = screen;
         await("paired", () -> search.findViewById(R.id.btnPairContinue).isShown());
+        Button next = search.findViewById(R.id.btnPairContinue);
+        ColorStateList fill = next.getBackgroundTintList() != null ? next.getBackgroundTintList() // the tint paints over the shape
+                : ((GradientDrawable) next.getBackground()).getColor();
+        float text = Color.luminance(next.getCurrentTextColor()), back = Color.luminance(fill.getColorForState(next.getDrawableState(), 0));
+        assertTrue("Continue readable", (Math.max(text, back) + 0.05f) / (Math.min(text, back) + 0.05f) >= 4.5f); // WCAG AA contrast
         JsonObject pair = cloud("GET", "pair", token, null).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(inap.getSerialNo() + " " + inap.getDevice().getAddress(), pair.get("serial").getAsString() + " " + pair.get("uuid").getAsString());
 

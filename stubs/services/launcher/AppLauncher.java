@@ -181,7 +181,13 @@ public class AppLauncher {
         if (service == null) return false;
         String name = service.getComponent().getClassName();
         if (!services.containsKey(name)) {
-            services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+            ServiceController<? extends Service> created = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service);
+            // onCreate as on a phone: the worker threads it hands work to (its Rx subscriptions) get going before the
+            // main thread's next message runs (ServiceController.create() would run the main looper at once)
+            created.get().onCreate();
+            long end = System.currentTimeMillis() + 1000;
+            do Thread.sleep(20); while (workerRunning() && System.currentTimeMillis() < end);
+            services.put(name, created);
         }
         services.get(name).withIntent(service).startCommand(0, services.size());
         return true;

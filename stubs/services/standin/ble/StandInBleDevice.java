@@ -188,7 +188,8 @@ public abstract class StandInBleDevice implements ShadowBluetoothDevice.Bluetoot
         gatt = newGatt;
         app = callback;
         shadowGatt.setGattCallback(new Link());
-        shadowGatt.notifyConnection(device.getAddress());
+        // the link comes up a moment later, as a radio's does: the app holds the BluetoothGatt that connectGatt returned by then
+        after(50, () -> shadowGatt.notifyConnection(device.getAddress()));
     }
 
     /** What the shadow reports to the app passes through here, onto the radio thread. */

@@ -112,9 +112,11 @@ public class PairingScreensTest {
         StandIns.shared().cloud.pushRemoteTherapy(inap.getSerialNo(), "clinician@example.com", -30, 5);
         deviceList(email);
 
-        await("remote therapy offered", () -> ShadowDialog.getLatestDialog() instanceof RemoteEditInputDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog offer = ShadowDialog.getLatestDialog();
+        // offered: shown, maybe under a wait dialog that came after it
+        Dialog[] offered = new Dialog[1];
+        await("remote therapy offered", () -> (offered[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof RemoteEditInputDialog && d.isShowing()).findFirst().orElse(null)) != null);
+        Dialog offer = offered[0];
         assertEquals("clinician@example.com", ((TextView) offer.findViewById(R.id.dialog_user_email_text_view)).getText().toString());
         offer.findViewById(R.id.dialog_first_positive_text_view).performClick();
         await("applied", () -> !offer.isShowing()); // closed once the device and the cloud took it

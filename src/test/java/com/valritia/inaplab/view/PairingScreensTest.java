@@ -9,11 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.gson.JsonObject;
 import com.valritia.inaplab.R;
@@ -89,8 +90,7 @@ public class PairingScreensTest {
         Button next = search.findViewById(R.id.btnPairContinue);
         ColorStateList fill = next.getBackgroundTintList() != null ? next.getBackgroundTintList() // the tint paints over the shape
                 : ((GradientDrawable) next.getBackground()).getColor();
-        float text = Color.luminance(next.getCurrentTextColor()), back = Color.luminance(fill.getColorForState(next.getDrawableState(), 0));
-        assertTrue("Continue readable", (Math.max(text, back) + 0.05f) / (Math.min(text, back) + 0.05f) >= 4.5f); // WCAG AA contrast
+        assertTrue("Continue readable", ColorUtils.calculateContrast(next.getCurrentTextColor(), fill.getColorForState(next.getDrawableState(), 0)) >= 4.5); // WCAG AA
         JsonObject pair = cloud("GET", "pair", token, null).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(inap.getSerialNo() + " " + inap.getDevice().getAddress(), pair.get("serial").getAsString() + " " + pair.get("uuid").getAsString());
 

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,6 +88,7 @@ public class AppLauncher {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashViewController_.class);
         stopped.clear();
+        clockAt = System.currentTimeMillis();
         top = start(SplashViewController_.class, intent);
         return settle();
     }
@@ -131,7 +133,7 @@ public class AppLauncher {
         long start = System.currentTimeMillis();
         long quietSince = start;
         while (System.currentTimeMillis() - quietSince < 1500 && System.currentTimeMillis() - start < 60000) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runMainLooper();
             if (workerRunning()) quietSince = System.currentTimeMillis();
             // as Android does: an activity that finished is destroyed (its subscriptions end there)
             for (ActivityController<? extends Activity> c : new ArrayList<>(stopped)) {
@@ -161,6 +163,19 @@ public class AppLauncher {
             quietSince = System.currentTimeMillis();
         }
         return top.get();
+    }
+
+    /** The real time up to which the main looper's clock has run. */
+    private static long clockAt = System.currentTimeMillis();
+
+    /**
+     * Runs the main looper as a phone's runs: its clock first moves on by the real time that has
+     * passed since it last ran, so that what the app and its libraries post with a delay runs when due.
+     */
+    public static void runMainLooper() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clockAt)));
+        clockAt = now;
     }
 
     /**

@@ -20,7 +20,8 @@ import java.util.concurrent.ScheduledFuture;
  * (0x3D 0x3D, command, payload, XOR of command and payload). It keeps the state the commands read
  * and set (clock, time zone, PWM, calibration memory with the pressure settings, the stored
  * compliance records) and, in monitor mode, streams a 0x2D 0x3D status frame (pressure, battery,
- * status flags, XOR) every second. The tongue trainer uses the same GATT and commands.
+ * status flags, XOR) twice a second (the app's monitor parser gives up after a second without one).
+ * The tongue trainer uses the same GATT and commands.
  */
 public class StandInR03 extends StandInBleDevice {
     public static final UUID SERVICE = UUID.fromString("569a1101-b87f-490c-92cb-11ba5ea5167c");
@@ -194,7 +195,7 @@ public class StandInR03 extends StandInBleDevice {
 
     private void startMonitor() {
         if (monitor == null) {
-            monitor = every(1000, this::sendStatusFrame);
+            monitor = every(500, this::sendStatusFrame);
         }
     }
 

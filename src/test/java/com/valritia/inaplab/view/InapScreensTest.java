@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -62,7 +61,7 @@ public class InapScreensTest {
         while (!done.getAsBoolean()) {
             assertTrue(what, System.currentTimeMillis() < end);
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppLauncher.runMainLooper();
         }
     }
 

@@ -7,12 +7,10 @@ import static com.valritia.inaplab.view.MoreScreensTest.page;
 import static com.valritia.inaplab.view.MoreScreensTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -60,7 +58,7 @@ public class MeasureScreensTest {
     static boolean waitFor(Callable<Boolean> done, int seconds) throws Exception {
         for (int i = 0; i < seconds * 10 && !done.call(); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppLauncher.runMainLooper();
         }
         return done.call();
     }

@@ -10,8 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +31,8 @@ import com.valritia.inaplab.model.entity.DeviceCategory;
 import com.valritia.inaplab.utility.TStringUtility;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,6 +46,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 
@@ -100,8 +108,21 @@ public class MoreScreensTest {
         Activity screen = more(email);
         pick(screen, R.id.gvMoreFuction, 0);
         tap(screen, R.id.btnEdit);
+        // a photo picked in the system's picker shows as the avatar, also once saved
+        page(screen).getView().findViewById(R.id.ivPersonalInfoIcon).performClick();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        File photo = new File(screen.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppLauncher.settle();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppLauncher.settle();
+        ImageView avatar = page(screen).getView().findViewById(R.id.ivPersonalInfoIcon);
+        assertEquals(200, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
         enter(screen, R.id.etPersonalInfoName, "Renamed");
         tap(screen, R.id.btnSave);
+        assertEquals(200, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
         String login = "{\"email\":\"" + email + "\",\"password\":\"" + TStringUtility.makeMD5String("secret1") + "\"}";
         JsonObject saved = cloud("POST", "login?media_id=test", null, login).getAsJsonObject("data");
         assertEquals("Renamed", saved.get("username").getAsString());

@@ -117,6 +117,9 @@ public class RecordScreensTest {
         assertEquals(5, pressure.getData().getEntryCount());
         BarChart detail = shown(screen, ResultsViewController.TAG).getView().findViewById(R.id.bcResultsDetailBarChart);
         assertTrue(draws(detail, screen.getColor(R.color.device_record_barchart_treatment_time)));
+        // no chart without data ("No chart data available.") under the night's
+        Chart<?> compliance = shown(screen, ResultsViewController.TAG).getView().findViewById(R.id.inap_data_bar_chart);
+        assertTrue(!compliance.isShown() || compliance.getData() != null);
     }
 
     /** Whether the chart, drawn, paints a bar of the colour inside its content area. */

@@ -118,6 +118,8 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 			internalTimeout = elapse;
 			
 			try {
+				// stop() ends the monitor thread by interrupting it, also while it waits for bytes
+				if(Thread.interrupted()) { throw new InterruptedException(); }
 				// A timeout of -1 selects idle mode. The limit becomes 1000 ms, and it restarts
 				// after each parse attempt that does not finish.
 				if(timeout != -1) {

@@ -30,6 +30,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -92,7 +94,8 @@ public class RecordScreensTest {
         token = AccountScreensTest.account(email, "secret1", "Sleeper");
         AccountScreensTest.cloud("POST", "pair", token, "{\"type\":\"iNAP\",\"model\":\"R03\",\"serial\":\"" + serial
                 + "\",\"uuid\":\"AA:BB:CC:00:00:02\",\"category\":0}");
-        uploadNight(token, serial, System.currentTimeMillis() / 1000 - 8 * 3600, pressures);
+        // a night from 01:00, within the hours that the Results page's detail chart shows (midnight to 06:00)
+        uploadNight(token, serial, ZonedDateTime.now().minusHours(2).truncatedTo(ChronoUnit.DAYS).plusHours(1).toEpochSecond(), pressures);
         Activity screen = AccountScreensTest.click(AccountScreensTest.logIn(email, "secret1"), R.id.btnContinue);
         // The first page is sometimes not shown after Continue (a race at the navigation start); Home shows it.
         if (screen.findViewById(R.id.rlMainDevice) == null) screen = tab(screen, R.id.main_home);

@@ -563,9 +563,9 @@ public class CloudStandIn implements HttpHandler {
         u.put("done", 1);
         String period = zip.name.replaceFirst("\\.zip$", "");
         // the period readable, as the app writes one (TStringUtility.makePeriod) from the record's <start>_<end> seconds it names the upload by
-        boolean named = period.matches("\\d+_\\d+");
-        u.put("period", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(named ? Long.parseLong(period.split("_")[0]) * 1000 : startMs))
-                + "-" + new SimpleDateFormat("HH:mm").format(new Date(named ? Long.parseLong(period.split("_")[1]) * 1000 : endMs)));
+        String[] named = period.matches("\\d+_\\d+") ? period.split("_") : null;
+        u.put("period", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(named != null ? Long.parseLong(named[0]) * 1000 : startMs))
+                + "-" + new SimpleDateFormat("HH:mm").format(new Date(named != null ? Long.parseLong(named[1]) * 1000 : endMs)));
         // the recording's start as the app named the upload (<start>_<end>.zip); the app matches its own record on it
         u.put("start", period.matches("\\d+(_\\d+)?") ? Long.parseLong(period.split("_")[0]) : start);
         u.put("device_type", fields.get("device_type"));

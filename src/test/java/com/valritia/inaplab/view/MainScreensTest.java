@@ -17,7 +17,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -123,7 +122,7 @@ public class MainScreensTest {
         types.performItemClick(types.getChildAt(2), 2, 2);
         ListView models = page(screen).getView().findViewById(R.id.lvTypeItem);
         models.performItemClick(models.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppLauncher.runMainLooper();
         Uri authorize = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getData();
         AppLauncher.settle();
         // the browser signs in at Fitbit, which redirects to the app's deep link with a code

@@ -272,7 +272,7 @@ public class TypedHolder implements CameraSource, ResultListener, FrameSource, O
         // happens outside it.
         synchronized (cache) {
             TaskImpl task = cache.cachedTask;
-            if (task != null && task.isComplete()) {
+            if (task != null && task.isSuccessful()) {
                 snapshot = (ConfigSnapshot) cache.cachedTask.getResult();
                 cached = true;
             }

@@ -507,10 +507,9 @@ public final class AsyncClientBuilder {
                 new StandardInterceptor(3)
         };
 
-        // Interceptors are keyed by concrete class. A later one of the same class drops the
-        // earlier one and goes to the end. Of the six above, the four StandardInterceptor
-        // instances share a class, so only StandardInterceptor(3) stays, after the user-agent and
-        // connection interceptors.
+        // Interceptors are keyed by concrete class, except StandardInterceptor instances, which
+        // are keyed by instance because each one is a different kind. A later one with the same
+        // key drops the earlier one and goes to the end. All six above stay, in order.
         final TypedHolder requestInterceptors = new TypedHolder(11);
 
         // 同一类型的拦截器只保留最后一个, 并放到队尾
@@ -519,12 +518,14 @@ public final class AsyncClientBuilder {
                 continue;
             }
             HashMap map = (HashMap) requestInterceptors.secondary;
-            final Object o = map.remove(commonInterceptor.getClass());
+            final Object key = commonInterceptor instanceof StandardInterceptor
+                    ? commonInterceptor : commonInterceptor.getClass();
+            final Object o = map.remove(key);
             LinkedList list = (LinkedList) requestInterceptors.primary;
             if (o != null) {
                 list.remove(o);
             }
-            map.put(commonInterceptor.getClass(), commonInterceptor);
+            map.put(key, commonInterceptor);
             list.addLast(commonInterceptor);
         }
 

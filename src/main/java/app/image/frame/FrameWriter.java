@@ -233,7 +233,10 @@ public final class FrameWriter implements ByteSource {
             // flush sends it in order.
             if (writableByteChannel instanceof GatheringByteChannel) {
                 ((Buffer) (ByteBuffer)this.payload).flip();
-                ((GatheringByteChannel) writableByteChannel).write(new ByteBuffer[]{(ByteBuffer)this.payload, buffer});
+                long gathered = ((GatheringByteChannel) writableByteChannel).write(new ByteBuffer[]{(ByteBuffer)this.payload, buffer});
+                if (gathered > 0) {
+                    ((FrameChannel) this.target).onBytesWritten((int) gathered);
+                }
                 ((ByteBuffer)this.payload).compact();
                 if (buffer.hasRemaining()) {
                     ((ByteBuffer)this.payload).put(buffer);

@@ -444,9 +444,9 @@ public final class ViewState implements f7.b_2 {
 	   */
 	  public void setUrl(String url) {
 	      if (ih.n_2.i(url, "ws:", true)) {
-	          url = i_2.k(url.substring(3), "http:");
+	          url = "http:" + url.substring(3);
 	      } else if (ih.n_2.i(url, "wss:", true)) {
-	          url = i_2.k(url.substring(4), "https:");
+	          url = "https:" + url.substring(4);
 	      }
 	      i_2.f(url, "<this>");
 	      di.p_2 builder = new di.p_2();

@@ -18,7 +18,7 @@ public final class TimeoutInterceptor implements ConnectionKeepAliveStrategy {
 
     @Override
     public final TimeValue getKeepAliveDuration(HttpResponse request, HttpContext chain) {
-        long timeoutMillis = DefaultConnectionKeepAliveStrategy.INSTANCE.getKeepAliveDuration(request, chain).getDuration();
+        long timeoutMillis = DefaultConnectionKeepAliveStrategy.INSTANCE.getKeepAliveDuration(request, chain).toMilliseconds();
         if (0L < timeoutMillis && timeoutMillis < this.timeoutMillis) {
             return TimeValue.of(timeoutMillis, TimeUnit.MILLISECONDS);
         }

@@ -417,7 +417,7 @@ public final class TaskRunnable implements Runnable {
                         // seen twice is handled once.
                         if (ref.pendingRefs.remove(ref)) {
                             ref.clear();
-                            ref.action.getClass();
+                            ((Runnable) ref.action).run();
                         }
                     } catch (InterruptedException ignored) {
                     }
@@ -574,7 +574,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 26:
                 synchronized (((ContinuationListener) this.payload).lock) {
-                    ((OnCompleteListener) ((ContinuationListener) this.payload).target).onComplete((Task) this.target);
+                    OnCompleteListener onCompleteListener = (OnCompleteListener) ((ContinuationListener) this.payload).target;
+                    if (onCompleteListener != null) {
+                        onCompleteListener.onComplete((Task) this.target);
+                    }
                 }
                 return;
             case 27:
@@ -609,6 +612,10 @@ public final class TaskRunnable implements Runnable {
                     return;
                 } catch (Exception e) {
                     continuationListener.onFailure(e);
+                    return;
+                }
+                if (task3 == null) {
+                    continuationListener.onFailure(new NullPointerException("Continuation returned null"));
                     return;
                 }
                 SimpleExecutor executor2 = TaskConstants.IMMEDIATE;

@@ -140,7 +140,7 @@ public final class SwipeDismissCallback extends gf {
         }
 
         if (dismiss) {
-            targetLeft = child.getLeft() < this.originLeft ? this.originLeft - childWidth : this.originLeft + childWidth;
+            targetLeft = xvel < 0.0F || (xvel == 0.0F && child.getLeft() < this.originLeft) ? this.originLeft - childWidth : this.originLeft + childWidth;
         } else {
             targetLeft = this.originLeft;
         }

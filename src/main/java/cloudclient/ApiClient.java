@@ -44,14 +44,14 @@ public final class ApiClient implements AutoCloseable {
 
     public ApiClient(ClientConfig config) {
         ClientConfig options = (ClientConfig) config.delegate;
-        // A configured transport wins. orElseGet builds a default from the timeouts only when none
-        // is set.
-        this.transport = (HttpTransport) Optional.ofNullable(options.get(ConfigKey.TRANSPORT)).orElseGet(new ValueSupplier(0, config));
-        this.config = config;
         // Credentials are required, and construction fails without them.
         if (options.get(ConfigKey.CREDENTIALS) == null) {
             throw new IllegalArgumentException("Credentials must not be null.");
         }
+        // A configured transport wins. orElseGet builds a default from the timeouts only when none
+        // is set.
+        this.transport = (HttpTransport) Optional.ofNullable(options.get(ConfigKey.TRANSPORT)).orElseGet(new ValueSupplier(0, config));
+        this.config = config;
     }
 
     public static ClientDefaults validateConfig(ApiClient client, ClientConfig config) {
@@ -131,7 +131,7 @@ public final class ApiClient implements AutoCloseable {
             RequestModel model = (RequestModel) requestContext.model;
             ClientRequest request = (ClientRequest) requestContext.clientRequest;
             // resolve the endpoint when the request has none
-            if (StringUtils.isEmpty(request.getProduct())) {
+            if (StringUtils.isEmpty((String) ((ClientConfig) request.config.delegate).get(ConfigKey.ENDPOINT))) {
                 boolean noRegionId = StringUtils.isEmpty(request.getRegionId());
                 ClientConfig clientConfig = request.config;
                 HashMap regionalEndpoints = (HashMap) model.regionalEndpoints;

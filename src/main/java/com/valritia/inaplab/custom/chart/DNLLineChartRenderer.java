@@ -125,17 +125,18 @@ public class DNLLineChartRenderer extends LineChartRenderer {
                 mRenderPaint.setColor(dataSet.getColor(j));
                 if(dataSet.getGradientColors() != null) {
 
-                    // One slot per gradient stop. More than six gradient colors overflow this
-                    // array. With fewer than six, the remaining stops stay 0, which is
-                    // transparent.
-                    int[] colorArray = new int[6];
+                    // One slot per gradient stop, at least six. With fewer than six colors, the
+                    // remaining stops repeat the last color; with more, stops are spaced evenly.
+                    int[] colorArray = new int[Math.max(6, dataSet.getGradientColors().size())];
                     int posIndex = 0;
                     for(GradientColor gradientColor: dataSet.getGradientColors()) {
                         colorArray[posIndex] = gradientColor.getStartColor();
                         ++ posIndex;
                     }
+                    for (; posIndex > 0 && posIndex < colorArray.length; ++posIndex)
+                        colorArray[posIndex] = colorArray[posIndex - 1];
 
-                    float position[] = {0.f, 0.4f, 0.5f, 0.6f, 0.7f, 1.f};
+                    float position[] = colorArray.length == 6 ? new float[]{0.f, 0.4f, 0.5f, 0.6f, 0.7f, 1.f} : null;
                     // The gradient spans the full chart height, so the color follows pixel y
                     // rather than the entry.
                     Shader mShader = new LinearGradient(0, 0, 0, this.mChart.getHeight(),
@@ -199,7 +200,7 @@ public class DNLLineChartRenderer extends LineChartRenderer {
                     mRenderPaint.setColor(dataSet.getColor());
 
                     if(dataSet.getGradientColors() != null) {
-                        int[] colorArray = new int[6];
+                        int[] colorArray = new int[Math.max(6, dataSet.getGradientColors().size())];
                         int posIndex = 0;
 
                         Log.d("///", "GradientList Size: " + dataSet.getGradientColors().size());
@@ -207,8 +208,10 @@ public class DNLLineChartRenderer extends LineChartRenderer {
                             colorArray[posIndex] = gradientColor.getStartColor();
                             ++posIndex;
                         }
+                        for (; posIndex > 0 && posIndex < colorArray.length; ++posIndex)
+                            colorArray[posIndex] = colorArray[posIndex - 1];
 
-                        float position[] = {0.f, 0.4f, 0.5f, 0.6f, 0.7f, 1.f};
+                        float position[] = colorArray.length == 6 ? new float[]{0.f, 0.4f, 0.5f, 0.6f, 0.7f, 1.f} : null;
                         Shader mShader = new LinearGradient(0, 0, 0, this.mChart.getHeight(),
                                 colorArray, position, Shader.TileMode.CLAMP);
 
@@ -222,8 +225,9 @@ public class DNLLineChartRenderer extends LineChartRenderer {
             }
         }
 
-        // Resets the path effect on the shared paint after this data set is drawn.
+        // Resets the path effect and shader on the shared paint after this data set is drawn.
         mRenderPaint.setPathEffect(null);
+        mRenderPaint.setShader(null);
     }
 
 

@@ -206,8 +206,8 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
     }
 
     /**
-     * Matches on model and type name, and emits only the first match. With no match, or after a
-     * logged exception, nothing is emitted.
+     * Matches on model and type name, and emits only the first match. With no match nothing is
+     * emitted; an exception is logged and passed to the subscriber as an error.
      */
     @Override
     public Observable<DeviceCategory> findByCategoryModelAndType(int model, String type) {
@@ -229,6 +229,7 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
                     }
                 } catch (Exception e) {
                     log.error("", e);
+                    emitter.tryOnError(e);
                 }
             }
         };

@@ -91,9 +91,9 @@ public class DeviceDAOImpl  implements DeviceDao
 	                for (Device device : deviceList)
 	                {
 	                	mBox.remove(device);
-	                	emitter.onNext(true);
-	                	emitter.onComplete();
 	                }
+	                emitter.onNext(true);
+	                emitter.onComplete();
 	            }
 	        });
     	}
@@ -324,7 +324,7 @@ public class DeviceDAOImpl  implements DeviceDao
 	public Observable<Device> update(final Device device)
     {
         // Runs only when exactly one stored device has this serialNo. With zero or several
-        // matches, nothing is emitted.
+        // matches, it completes without emitting a device.
         return Observable.create(new ObservableOnSubscribe<Device>()
         {
             @Override
@@ -349,8 +349,8 @@ public class DeviceDAOImpl  implements DeviceDao
                         id = deviceBox.put(frDevice);
                         log.info("update device id = " + id);
                         emitter.onNext(frDevice);
-                        emitter.onComplete();
                     }
+                    emitter.onComplete();
                 }
                 catch (Exception exception)
                 {
@@ -387,12 +387,13 @@ public class DeviceDAOImpl  implements DeviceDao
                         id = deviceBox.put(frDevice);
                         log.info("updateVersionPressure device id = " + id);
                         emitter.onNext(frDevice);
-                        emitter.onComplete();
                     }
+                    emitter.onComplete();
                 }
                 catch (Exception exception)
                 {
                     log.error("", exception);
+                    emitter.onError(exception);
                 }
             }
         });

@@ -116,6 +116,7 @@ public class InapSignalDaoImpl implements InapSignalDao {
 
         } catch (Exception e) {
             log.error("", e);
+            throw new RuntimeException(e);
         }
 
         return recordList;

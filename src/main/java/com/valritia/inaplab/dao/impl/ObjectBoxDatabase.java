@@ -86,7 +86,9 @@ public class ObjectBoxDatabase implements Database {
 
     @Override
     public BoxStore getBoxStore() {
-        init();
+        if (boxStore == null || boxStore.isClosed()) {
+            init();
+        }
         return boxStore;
     }
 }

@@ -210,6 +210,7 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
 
         } catch (Exception e) {
             log.error("", e);
+            throw new RuntimeException(e);
         }
 
         return recordList;
@@ -232,7 +233,7 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
             }
 
         } catch (Exception e) {
-            log.error("findLastSecByRecord error");
+            log.error("findLastSecByRecord error", e);
         }
         return lastSec;
     }

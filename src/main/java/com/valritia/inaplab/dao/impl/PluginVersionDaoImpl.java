@@ -34,9 +34,8 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
     Database database;
 
     /**
-     * A row is written only when the list is empty. Once any row exists the flag stays true, so a
-     * new plugin name is not added. When nothing is written, the emitter gets neither a value nor
-     * completion.
+     * A row is written only when no row has this plugin name. When nothing is written, the emitter
+     * completes without a value.
      */
     @Override
     public Observable<PluginVersion> insert(final String pluginName, final String versionName) {
@@ -54,6 +53,7 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
 
 //                    local db 裡面至少有一個 table row
                     if(pluginVersionDaoList.size() != 0) {
+                        setHasPluginVersionData(false);
 
 //                        檢查是否有符合 pluginName 名稱
                         for (PluginVersion _pluginVersion : pluginVersionDaoList) {
@@ -72,7 +72,7 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
                             }
                         }
                     } else {
-                        // Only an empty list clears the flag, and it is set back to true just
+                        // An empty list clears the flag, and it is set back to true just
                         // before the write.
                         setHasPluginVersionData(false);
                     }
@@ -92,6 +92,8 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
                         pluginVersionDao.put(pluginVersion);
 
                         ((ObservableEmitter) emitter).onNext(pluginVersion);
+                        ((ObservableEmitter) emitter).onComplete();
+                    } else {
                         ((ObservableEmitter) emitter).onComplete();
                     }
 

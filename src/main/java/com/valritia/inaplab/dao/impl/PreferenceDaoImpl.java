@@ -137,6 +137,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
 
 
                         preferenceSave = preferenceList.get(0);
+                        preferenceSave.setValue(preference.getValue());
 
                         preferenceBox.put(preferenceSave);
 
@@ -182,6 +183,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
 
 //                        沒有找到 key 。
                         log.error("can not find preferenceList . ");
+                        ((ObservableEmitter) emitter).onError(CustomizeError.Empty);
 
                     } else {
 
@@ -297,6 +299,10 @@ public class PreferenceDaoImpl implements PreferenceDao {
                             ((ObservableEmitter) emitter).onComplete();
                         }
                     }
+                    if (!((ObservableEmitter) emitter).isDisposed()) {
+                        ((ObservableEmitter) emitter).onNext(false);
+                        ((ObservableEmitter) emitter).onComplete();
+                    }
                 } catch (Exception e) {
                     log.error("", e);
                     ((ObservableEmitter) emitter).onError(e);
@@ -329,6 +335,8 @@ public class PreferenceDaoImpl implements PreferenceDao {
                     if (size == 0) {
 //                        not found match preference , not delete it .
                         log.error("can not find preferenceList . ");
+                        ((ObservableEmitter) emitter).onNext(false);
+                        ((ObservableEmitter) emitter).onComplete();
 
                     } else {
 //                        find match preference , delete it .

@@ -77,6 +77,7 @@ public class RecordDaoImpl implements RecordDao {
                 }
             } catch (Exception e) {
                 log.error("", e);
+                emitter.onError(e);
             }
         });
     }
@@ -116,6 +117,7 @@ public class RecordDaoImpl implements RecordDao {
                 emitter.onError(CustomizeError.NotFound);
             } catch (Exception e) {
                 log.error("", e);
+                emitter.onError(e);
             }
         });
     }
@@ -159,10 +161,12 @@ public class RecordDaoImpl implements RecordDao {
                     emitter.onComplete();
                 } else {
                     log.info("record : records.size() < 1 , " + records.size());
+                    emitter.onComplete();
                 }
 
             } catch (Exception e) {
                 log.error("", e);
+                emitter.onError(e);
             }
         });
     }
@@ -350,9 +354,12 @@ public class RecordDaoImpl implements RecordDao {
                     Record record = records.get(0);
                     emitter.onNext(record);
                     emitter.onComplete();
+                } else {
+                    emitter.onComplete();
                 }
             } catch (Exception e) {
                 log.error("", e);
+                emitter.onError(e);
             }
         });
     }

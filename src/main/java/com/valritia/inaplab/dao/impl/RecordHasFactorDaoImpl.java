@@ -13,6 +13,7 @@ import com.valritia.inaplab.model.entity.RecordHasFactor_;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -38,7 +39,13 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
         try {
             QueryBuilder<RecordHasFactor> builder = ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class).query();
             builder.equal(RecordHasFactor_.recordId, record.id);
-            List<RecordHasFactor> list = builder.build().find();
+            Query<RecordHasFactor> query = builder.build();
+            List<RecordHasFactor> list;
+            try {
+                list = query.find();
+            } finally {
+                query.close();
+            }
             if (list.size() > 0) {
                 log.info("getRecordHasFactorByRecord result size: " + list.size());
                 result = list;
@@ -57,7 +64,7 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
             public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class).remove(record);
-                    subscriber.onNext(null);
+                    subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("delete fail", e);
@@ -152,6 +159,7 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("insert(RecordHasFactor has) Exception : ", e);
+                    subscriber.onError(CustomizeError.ErrorDbInsert);
                 }
             }
         });

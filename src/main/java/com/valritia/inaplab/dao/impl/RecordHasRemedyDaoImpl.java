@@ -13,6 +13,7 @@ import com.valritia.inaplab.model.entity.Remedy;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -38,7 +39,13 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
         try {
             QueryBuilder<RecordHasRemedy> builder = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class).query();
             builder.equal(RecordHasRemedy_.recordId, record.id);
-            List<RecordHasRemedy> list = builder.build().find();
+            Query<RecordHasRemedy> query = builder.build();
+            List<RecordHasRemedy> list;
+            try {
+                list = query.find();
+            } finally {
+                query.close();
+            }
             if (list.size() > 0) {
                 log.info("getRecordHasRemedyByRecord result size: " + list.size());
                 result = list;
@@ -57,7 +64,7 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
             public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class).remove(record);
-                    subscriber.onNext(null);
+                    subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("delete fail", e);
@@ -152,6 +159,7 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("insert(RecordHasRemedy has) Exception : ", e);
+                    subscriber.onError(CustomizeError.ErrorDbInsert);
                 }
             }
         });

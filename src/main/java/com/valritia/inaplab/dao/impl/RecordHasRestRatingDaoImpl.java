@@ -13,6 +13,7 @@ import com.valritia.inaplab.model.entity.RestRating;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -38,7 +39,13 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
         try {
             QueryBuilder<RecordHasRestRating> builder = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class).query();
             builder.equal(RecordHasRestRating_.recordId, record.id);
-            List<RecordHasRestRating> list = builder.build().find();
+            Query<RecordHasRestRating> query = builder.build();
+            List<RecordHasRestRating> list;
+            try {
+                list = query.find();
+            } finally {
+                query.close();
+            }
             if (list.size() > 0) {
                 log.info("getRecordHasRestRatingByRecord result size: " + list.size());
                 result = list;
@@ -57,7 +64,7 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
             public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class).remove(record);
-                    subscriber.onNext(null);
+                    subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("delete fail", e);
@@ -152,6 +159,7 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("insert(RecordHasRestRating has) Exception : ", e);
+                    subscriber.onError(CustomizeError.ErrorDbInsert);
                 }
             }
         });

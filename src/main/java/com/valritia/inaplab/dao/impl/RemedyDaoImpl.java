@@ -44,14 +44,14 @@ public class RemedyDaoImpl implements RemedyDao {
                     // Remedy.equals, so its cost grows with the table.
                     if(!remedyBox.getAll().contains(remedy)) {
                         long id = remedyBox.put(remedy);
-                        log.info("OBox", "(RemedyDAOImpl) id = " + id);
+                        log.info("OBox (RemedyDAOImpl) id = {}", id);
 
                         // A new row emits the same object it was given, now carrying the id that
                         // put assigned.
                         subscriber.onNext(remedy);
                         subscriber.onComplete();
                     } else {
-                        log.info("OBox", "(RemedyDAOImpl) remedy exist.");
+                        log.info("OBox (RemedyDAOImpl) remedy exist.");
                         // An existing equal remedy completes without emitting, so callers see an
                         // empty stream rather than an error.
                         subscriber.onComplete();

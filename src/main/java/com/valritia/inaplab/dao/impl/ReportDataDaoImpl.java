@@ -421,7 +421,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
               }
               oximeterDeviceData.setModel("OmniRing");
               oximeterDeviceData.setSerialNumber(omniRingEcgRecord.getSerial());
-              oximeterDeviceData.omniRingEcgRecords.addAll(downloadRecordsResponse.getmEcgList());
+              oximeterDeviceData.omniRingEcgRecords.add(omniRingEcgRecord);
               oximeterDeviceDataList.add(oximeterDeviceData);
             }
           }

@@ -115,6 +115,7 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 			queryReport.setTrainingMode(trainingReport1.getTrainingMode());
 			queryReport.setAlreadyUpload(trainingReport1.isAlreadyUpload());
 			queryReport.setSuccess(trainingReport1.isSuccess());
+			queryReport.setLoopStartTime(trainingReport1.getLoopStartTime());
 
 			UserSetting userSetting = mUserSettingDao.getUserSetting();
 			queryReport.setSettingTimeForQuit(userSetting.getTimeForQuit());
@@ -255,8 +256,10 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					List<TrainingReport> trainingReportList = qb.build().find();
 
 					((ObservableEmitter) emitter).onNext(trainingReportList);
+					((ObservableEmitter) emitter).onComplete();
 				} catch (Exception e) {
 					log.error("Find Training report error ", e);
+					((ObservableEmitter) emitter).onError(e);
 				}
 			}
 		});
@@ -280,6 +283,7 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.error("Find Training report error ", e);
+					((ObservableEmitter) emitter).onError(e);
 				}
 			}
 		});

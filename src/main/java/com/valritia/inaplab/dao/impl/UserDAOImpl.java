@@ -74,7 +74,7 @@ public class UserDAOImpl implements UserDAO {
 						log.info("user has already exist, update.");
 						// The fields copied here must stay the same as in update and updateUser,
 						// or the three paths will store different subsets.
-						User user1 = box.get(1l);
+						User user1 = box.getAll().get(0);
 						user1.setUsername(user.getUsername());
 						user1.setAccount(user.getAccount());
 						user1.setPassword(user.getPassword());
@@ -104,7 +104,7 @@ public class UserDAOImpl implements UserDAO {
 
 						long userId = box.put(user1);
 						log.info("update user id = " + userId);
-						log.info("current token present = " + (box.get(1l).getToken() != null));
+						log.info("current token present = " + (box.get(userId).getToken() != null));
 						returnUser = user1;
 					}
 
@@ -130,7 +130,7 @@ public class UserDAOImpl implements UserDAO {
 					log.info("UserDao update user");
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<User> box =  boxStore.boxFor(User.class);
-					User user1 =box.get(1l);
+					User user1 =box.getAll().get(0);
 					user1.setUsername(user.getUsername());
 					user1.setAccount(user.getAccount());
 					user1.setPassword(user.getPassword());
@@ -162,7 +162,7 @@ public class UserDAOImpl implements UserDAO {
 
 					long userId = box.put(user1);
 					log.info("update user id = " + userId);
-					log.info("current token present = " + (box.get(1l).getToken() != null));
+					log.info("current token present = " + (box.get(userId).getToken() != null));
 
 					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
 					createEmitter.onNext(user1);
@@ -184,7 +184,7 @@ public class UserDAOImpl implements UserDAO {
 			log.info("UserDao update user");
 			BoxStore boxStore = (BoxStore) database.getConnection();
 			Box<User> box =  boxStore.boxFor(User.class);
-			User user1 =box.get(1l);
+			User user1 =box.getAll().get(0);
 			user1.setUsername(user.getUsername());
 			user1.setAccount(user.getAccount());
 			user1.setPassword(user.getPassword());
@@ -217,7 +217,7 @@ public class UserDAOImpl implements UserDAO {
 			long userId = box.put(user1);
 			returnUser = user1;
 			  log.info("update user id = " + userId);
-			  log.info("current token present = " + (box.get(1l).getToken() != null));
+			  log.info("current token present = " + (box.get(userId).getToken() != null));
 
 		} catch (Exception e) {
 			log.info("", e);
@@ -258,12 +258,12 @@ public class UserDAOImpl implements UserDAO {
 				try {
 					BoxStore boxStore = (BoxStore) database.getConnection();
 					Box<User> box =  boxStore.boxFor(User.class);
-					User user1 =box.get(1l);
+					User user1 =box.getAll().get(0);
 					user1.setPassword(user.getPassword());
 
 					long userId = box.put(user1);
 					log.info("change psw user id = " + userId);
-					log.info("current token present = " + (box.get(1l).getToken() != null));
+					log.info("current token present = " + (box.get(userId).getToken() != null));
 
 					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
 					createEmitter.onNext(user1);
@@ -296,6 +296,7 @@ public class UserDAOImpl implements UserDAO {
 						createEmitter.onComplete();
 					} else {
 						log.info("current userList.size() = 0");
+						((ObservableEmitter) emitter).onComplete();
 					}
 				} catch (Exception e) {
 					((ObservableEmitter) emitter).onError(e);

@@ -28,6 +28,7 @@ public class UserSettingDaoImpl implements UserSettingDao {
             Box userSettingBox = (Box)boxStore.boxFor(UserSetting.class);
             Query<UserSetting> userSettingQuery = userSettingBox.query().build();
             userSetting = userSettingQuery.findFirst();
+            userSettingQuery.close();
 
             if (userSetting == null) {
                 TongueTrainingSettingDetail mSettingDetail = new TongueTrainingSettingDetail();
@@ -60,6 +61,7 @@ public class UserSettingDaoImpl implements UserSettingDao {
             Box userSettingBox = (Box)boxStore.boxFor(UserSetting.class);
             Query<UserSetting> userSettingQuery = userSettingBox.query().build();
             UserSetting existUserSetting = userSettingQuery.findFirst();
+            userSettingQuery.close();
             if (existUserSetting == null) {
                 existUserSetting = new UserSetting();
             }
@@ -88,6 +90,7 @@ public class UserSettingDaoImpl implements UserSettingDao {
             Box userSettingBox = (Box)boxStore.boxFor(UserSetting.class);
             Query<UserSetting> userSettingQuery = userSettingBox.query().build();
             UserSetting userSetting = userSettingQuery.findFirst();
+            userSettingQuery.close();
 
             if (userSetting != null) {
                 userSetting.setMedicalRecord(mSettingDetail.getMedicalRecord());

@@ -143,6 +143,8 @@ public class DeviceWithGeneralDevice {
 
     private Timer mOmni9DataTimer = null;
 
+    private Timer mO2RingTimer = null;
+
     public long getOneDateTimestamp(){
         return oneDateTimestamp;
     }
@@ -164,6 +166,10 @@ public class DeviceWithGeneralDevice {
                 isOnline.onNext(false);
                 mNavigationViewModel.input.mReceiveDismissProgressDialogSubject.onNext(true);
                 value.onNext(0.0);
+                if (mO2RingTimer != null) {
+                    mO2RingTimer.cancel();
+                    mO2RingTimer = null;
+                }
                 deviceType = -1;
                 return;
             } else {
@@ -395,9 +401,9 @@ public class DeviceWithGeneralDevice {
                 @Override
                 public void onFailure(IValritiaDevice iValritiaDevice, int errorCode) {
                     log.info("getSupport2BytesAdjustPressure onFailure . ");
-                    // A failed capability query is repeated at once, with no limit or delay. The
-                    // chain does not advance until one succeeds.
-                    checkSupport2byteOrNot(iValritiaDevice);
+                    // A failed capability query disconnects the device, as other failed setup
+                    // steps do. The chain runs again on the next connection.
+                    iValritiaDevice.disconnect();
                 }
             });
         } catch (Exception e) {
@@ -909,10 +915,14 @@ public class DeviceWithGeneralDevice {
             boolean isInstant = o2Ring.isStartInstantData();
             Log.d("///", "O2Ring current isStartInstant: " + isInstant);
 
+            if (mO2RingTimer != null) {
+                mO2RingTimer.cancel();
+            }
             Timer timer = new Timer();
+            mO2RingTimer = timer;
             // Every 1000 ms after a 100 ms delay, instant data is requested while the ring has it
-            // enabled. The timer cancels itself once requestFailed is set and is not kept in a
-            // field.
+            // enabled. The timer cancels itself once requestFailed is set, and is kept in a field
+            // so a later call or a cleared device cancels it.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -1108,18 +1118,16 @@ public class DeviceWithGeneralDevice {
             if (isAlreadySubscribe) {
                 return;
             } else {
-                // Set once per wrapper and not cleared by disposeAllDisposable. The output
-                // observers below are attached at most once per instance, even across
-                // reconnections.
+                // Cleared by disposeAllDisposable, so the output observers below are attached
+                // again after they have been disposed.
                 isAlreadySubscribe = true;
                 Log.d("///", "readingDeviceDataComplete subscribe");
                 LambdaObserver<Boolean> readingCompleteObserver = new LambdaObserver<Boolean>(isSuccess -> {
                                     Log.d("///", "readingDeviceDataComplete accept isSuccess: " + isSuccess + " & Timer init  ");
-                                    if (getOmni9DataTimer() == null) {
-                                        mOmni9DataTimer = new Timer();
-                                    } else {
+                                    if (getOmni9DataTimer() != null) {
                                         getOmni9DataTimer().cancel();
                                     }
+                                    mOmni9DataTimer = new Timer();
                                     getOmni9DataTimer().schedule(new TimerTask() {
                                         @Override
                                         public void run() {
@@ -1374,9 +1382,8 @@ public class DeviceWithGeneralDevice {
         addDisposable(batteryStatusObserver);
 
         LambdaObserver<Integer> batteryValueObserver = new LambdaObserver<Integer>(Integer -> {
-                    // Integer division happens before the conversion, so 59 gives 1.0 and 29 gives
-                    // 0.0.
-                    battery.onNext(Double.valueOf(Integer / 30));
+                    // Raw battery divided by 30, so 15 gives 0.5.
+                    battery.onNext(Double.valueOf(Integer / 30f));
                 }, error -> {
                     log.error("batteryValueSubject error ", error);
                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -1404,6 +1411,7 @@ public class DeviceWithGeneralDevice {
             compositeDisposable.dispose();
             log.info("DeviceWithGeneralDevice compositeDisposable size: " + compositeDisposable.size());
             compositeDisposable = null;
+            isAlreadySubscribe = false;
         }
     }
 

@@ -119,7 +119,9 @@ public class FitbitDevice implements GeneralDevice {
                     String value = version();
                     // The emitter must be an ObservableEmitter; otherwise the cast throws.
                     ObservableEmitter emitter = (ObservableEmitter) e;
-                    emitter.onNext(value);
+                    if (value != null) {
+                        emitter.onNext(value);
+                    }
                     emitter.onComplete();
                 } catch (Exception exception) {
                     ErrorLog.error(exception, "Fitbit getVersion try catch error: ", "///");
@@ -173,15 +175,17 @@ public class FitbitDevice implements GeneralDevice {
 
     @Override
     public Observable<String> getPcbVersion() {
-        // Same pattern again for the PCB version string; a null value is passed straight to
-        // onNext.
+        // Same pattern again for the PCB version string; a null value is not emitted and the
+        // stream just completes.
         return Observable.create(new ObservableOnSubscribe() {
             @Override
             public void subscribe(ObservableEmitter e) {
                 try {
                     String value = pcbVersion();
                     ObservableEmitter emitter = (ObservableEmitter) e;
-                    emitter.onNext(value);
+                    if (value != null) {
+                        emitter.onNext(value);
+                    }
                     emitter.onComplete();
                 } catch (Exception exception) {
                     ErrorLog.error(exception, "Fitbit getPcbVersion try catch error: ", "///");

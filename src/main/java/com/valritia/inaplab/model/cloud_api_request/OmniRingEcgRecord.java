@@ -6,6 +6,7 @@ import com.valritia.inaplab.utility.gson.Exclude;
 import io.mega.megableparse.ParsedBPBean;
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 import io.objectbox.relation.ToOne;
 
 import com.google.gson.annotations.SerializedName;
@@ -43,6 +44,7 @@ public class OmniRingEcgRecord {
      * one.
      */
     @Exclude
+    @Id
     public long id;
     @SerializedName("timezone")
     String timezone;

@@ -9,6 +9,7 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -153,6 +154,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
         try
         {
             scanInfinity = false;
+            if (scanThread != null) scanThread.quitSafely();
             scanThread = null;
             mThreadHandler = null;
         }
@@ -170,6 +172,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
         try
         {
             uploadAuto = false;
+            if (uploadThread != null) uploadThread.quitSafely();
             uploadThread = null;
             uploadThreadHandler = null;
         }
@@ -180,7 +183,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
     }
 
     /**
-     * Runs on the "infiScan" HandlerThread until scanInfinity is false. Each pass scans for 20 s
+     * Runs on the "infiScan" HandlerThread until scanInfinity is false or scanThread is replaced. Each pass scans for 20 s
      * with no category only if some saved device still lacks a GeneralDevice, and then always
      * rests 30 s.
      */
@@ -192,11 +195,11 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             log.info("scan : scanInfinity = " + scanInfinity);
             try
             {
-                while(scanInfinity)
+                while(scanInfinity && Thread.currentThread() == scanThread)
                 {
                     log.info("scan : scan 20 . ");
                     // An error in one pass is logged and the loop keeps going. That includes an
-                    // interrupted sleep. Only clearing scanInfinity ends the loop.
+                    // interrupted sleep. Only clearing scanInfinity or replacing scanThread ends the loop.
                     try
                     {
                         boolean shouldScan = false;
@@ -748,6 +751,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             if (ble.isEnabled() == false)
             {
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
             // Signal strength limit passed to ble, in dBm.
@@ -807,11 +811,11 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                             log.info("xxx tempScanDeviceAddressSet clear from scanBluetoothSubject");
                             dataSource.bluetoothDevice.tempScanDeviceAddressSet.clear();
                             mDeviceCategory = deviceCategory;
-                            scanInfinity = false;
+                            init();
 
                             if (getApplicationContext() != null) {
-                                ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.BLUETOOTH_CONNECT);
-                                if (BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_OFF) {
+                                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
+                                        && BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_OFF) {
                                     BluetoothAdapter.getDefaultAdapter().enable();
                                 }
 
@@ -906,7 +910,9 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
 
                             for (int i = ble.getBleDevices().size(); i > 0; i--)
                             {
-                                GeneralDevice device = ble.getBleDevices().take();
+                                GeneralDevice device = ble.getBleDevices().poll();
+                                if (device == null)
+                                    break;
 
                                 List<DeviceWithGeneralDevice> list = new ArrayList<>();
                                 // When the saved list is missing or empty, no device matches, so
@@ -936,6 +942,10 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                                         bleDeviceTemp.disconnect();
                                         bleDeviceTemp.close();
                                     }
+                                }
+                                else
+                                {
+                                    ble.getBleDevices().offer(device);
                                 }
                             }
                         }
@@ -1069,6 +1079,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
         initUpload();
         stopForeground(true);
         scanInfinity = false;
+        init();
 
         // Disposing ends every subscription made in onCreate and during uploads.
         if(compositeDisposable != null)
@@ -1171,6 +1182,7 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
             if (bluetoothService.isEnabled() == false)
             {
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
             bluetoothService.connect(bleDevice);
@@ -1239,9 +1251,8 @@ public class BleService extends Service implements IBleEvent<GeneralDevice>, ITi
                 log.info("infinity : scanThread != null");
             }
 
-            // Posting happens only when mThreadHandler is null. A one-shot scan clears
-            // scanInfinity but keeps the handler, so the loop is posted again only after a stop
-            // request has run init().
+            // Posting happens only when mThreadHandler is null. A one-shot scan or a stop request
+            // runs init(), which nulls the handler, so the next call posts the loop again.
             if( mThreadHandler == null)
             {
                 log.info("infinity : mThreadHandler == null");

@@ -259,6 +259,9 @@ public abstract class ABle implements IBle {
 		for (IValritiaDevice device : valritiaDevices) {
 			device.close();
 		}
+		for (IEcgDevice device : ecgDevices) {
+			device.close();
+		}
 		for (IOximeterDevice device : oximeterDevices) {
 			device.close();
 		}
@@ -538,6 +541,7 @@ public abstract class ABle implements IBle {
 
 		} catch (Exception e) {
 			TLog.log(2, "%s::%s, exception: %s", TAG, "scan", e.toString());
+			busy.set(false);
 		}
 	}
 

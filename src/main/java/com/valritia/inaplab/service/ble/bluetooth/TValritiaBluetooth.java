@@ -342,6 +342,7 @@ public class TValritiaBluetooth {
                     TLog.log(0, "%s::%s got R03, %s", TAG, "valritiaDevice", address);
                     return new TR03Device(context, ble, device);
                 case 1:
+                case 2:
                     TLog.log(0, "%s::%s got R07, %s", TAG, "valritiaDevice", address);
                     return new TR07Device(context, ble, device);
                 default:

@@ -869,6 +869,7 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
             // ring goes straight to live SpO2, and no record is written.
             if (oximeterSignals.size() <= 0) { // 血氧資料如果為 0 筆, 不存資料, 整個錄檔過程中斷
                 getMegaBleClient().enableV2ModeLiveSpo(true);
+                mNavigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                 return;
             }
 

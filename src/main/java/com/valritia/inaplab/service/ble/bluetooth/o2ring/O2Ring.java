@@ -127,6 +127,7 @@ public class O2Ring extends AOximeterDevice {
     public DataSource mDataSource = DataSource_.getInstance_(NavigationViewController.getAppContext());
 
     private Queue<O2RingRequest> mRequestQueue;
+    private final Queue<byte[]> mWriteValues = new LinkedList<>();
     private O2RingRequest mCurrentRequest;
     public boolean connected;
     public boolean isReConnect;
@@ -330,9 +331,9 @@ public class O2Ring extends AOximeterDevice {
                         List<OximeterSignal> oximeterSignals = INapToDbUtility.O2RingItem.toListFromO2ItemList(sleepData.getO2List(), sleepData.getStartTime());
 
                         long start = sleepData.getStartTime()/1000;
-                        long end = oximeterSignals.get(oximeterSignals.size() - 1).getAt();
+                        long end = oximeterSignals.isEmpty() ? start : oximeterSignals.get(oximeterSignals.size() - 1).getAt();
 
-                        boolean isExist = mRecordDao.isExistBySerialNoAndStartEndTime(this.serialNo(), start, end);
+                        boolean isExist = oximeterSignals.isEmpty() || mRecordDao.isExistBySerialNoAndStartEndTime(this.serialNo(), start, end);
                         Record insert_record = null;
                         if(!isExist){
                             Record record = new Record();
@@ -518,7 +519,10 @@ public class O2Ring extends AOximeterDevice {
         if(TextUtils.equals(type, "write para sync")){
             Log.d("///Time", "requestWriteCharacteristic");
         }
-        addBleRequest(new O2RingRequest(RequestType.WRITE_CHARACTERISTIC, address, characteristic, type));
+        synchronized (this) {
+            mWriteValues.add(characteristic.getValue());
+            addBleRequest(new O2RingRequest(RequestType.WRITE_CHARACTERISTIC, address, characteristic, type));
+        }
         return true;
     }
 
@@ -712,7 +716,7 @@ public class O2Ring extends AOximeterDevice {
     };
 
     public void addBleRequest(O2RingRequest request) {
-        synchronized (mRequestQueue) {
+        synchronized (this) {
             mRequestQueue.add(request);
             processNextRequest();
         }
@@ -1105,8 +1109,15 @@ public class O2Ring extends AOximeterDevice {
     }
 
     public boolean writeCharacteristic() {
+        byte[] value;
+        synchronized (this) {
+            value = mWriteValues.poll();
+        }
         if (mBluetoothGatt == null) {
             return false;
+        }
+        if (value != null) {
+            mCharacteristicWrite.setValue(value);
         }
 
         Context context = this.context;

@@ -31,6 +31,7 @@ public class StringUtils {
 
     public static String makeTimeString(Date date){
         Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 

@@ -25,7 +25,7 @@ public class PC68B_Producer implements Runnable {
     private ArrayList<String> newList = new ArrayList<>();
 
     /**
-     * A line that fails to convert yields an empty array, and that array still enters the packet
+     * A line that fails to convert yields an empty array, and that array is left out of the packet
      * list.
      */
     private byte[] convertToBytes(String payload) {
@@ -56,7 +56,8 @@ public class PC68B_Producer implements Runnable {
             Log.e("refactor", "file read done.");
             for (String s : newList) {
                 Log.e("refactor", "s = " + s);
-                test.add(convertToBytes(s));
+                byte[] bytes = convertToBytes(s);
+                if (bytes.length > 0) test.add(bytes);
             }
             Log.e("refactor", "testArray set done.");
         } catch (FileNotFoundException e) {
@@ -81,14 +82,18 @@ public class PC68B_Producer implements Runnable {
         newList.clear();
 
         readFileOnLine("/storage/emulated/0/Download/TCase_CMI.txt");
+        if (test.isEmpty()) {
+            Log.e("refactor", "no packets read, nothing to produce.");
+            return;
+        }
 
         int count = 0;
         // 200000 packets with a 20 ms pause each take at least 4000 s, about 67 minutes.
         while (count < 200000) {
             Log.e("refactor", "count = " + count);
             Random random = new Random();
-            // An unreadable or empty file leaves test empty, and nextInt(0) then throws
-            // IllegalArgumentException, ending run().
+            // An unreadable or empty file leaves test empty, and run() has already returned
+            // before this loop.
             byte[] sample = this.test.get(random.nextInt(this.test.size()));
             if(null == sample) continue;
             queuetest.add(sample);
@@ -96,7 +101,8 @@ public class PC68B_Producer implements Runnable {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
             count++;
         }

@@ -147,7 +147,7 @@ public class TPc68B extends AOximeterDevice {
                     @Override
                     public void onSuccess(IOximeterDevice device, String data) {
                         // The version is cached on the device before it is emitted; a failure
-                        // closes the device and emits nothing.
+                        // closes the device and emits an error.
                         TPc68B.this.fwVersion = data;
                         emitter.onNext(data);
                         emitter.onComplete();
@@ -156,6 +156,7 @@ public class TPc68B extends AOximeterDevice {
                     @Override
                     public void onFailure(IOximeterDevice device, int error) {
                         TPc68B.this.close();
+                        emitter.onError(new Exception("TPc68B getVersion error: " + error));
                     }
                 });
             }
@@ -277,7 +278,7 @@ public class TPc68B extends AOximeterDevice {
                 if(data.length != 7) return;
                 TOximeterRecord record = new TOximeterRecord();
                 record.setSpO2(data[1]);
-                record.setBeatsPerMinute(data[2]);
+                record.setBeatsPerMinute(data[2] & 0xFF);
                 record.setTimestamp(new TDate());
 
                 TLog.log(0, "battery: %f", (float)data[6]);
@@ -329,9 +330,9 @@ public class TPc68B extends AOximeterDevice {
     // Maps the two lowest bits of the status byte to a tag value.
     private int byteArrToInt(byte battery) {
         int tag = 0;
-        // For values 0 to 127 the padded string has 8 characters, so indices 6 and 7 are bits 1
-        // and 0; e.g. 5 gives "00000101", code "01", tag 1.
-        String str = String.format("%8s", Integer.toBinaryString(battery)).replace(' ', '0');
+        // The byte is taken unsigned, so the padded string has 8 characters and indices 6 and 7
+        // are bits 1 and 0; e.g. 5 gives "00000101", code "01", tag 1.
+        String str = String.format("%8s", Integer.toBinaryString(battery & 0xFF)).replace(' ', '0');
         Log.i("BLE", "str = " + str);
         String code = Character.toString(str.charAt(6)) + Character.toString(str.charAt(7));
         switch (code) {
@@ -427,9 +428,9 @@ public class TPc68B extends AOximeterDevice {
 
         @Override
         public void run() {
-            // SystemClock.currentThreadTimeMillis counts this thread's CPU time, not wall-clock
-            // time.
-            long start_time = SystemClock.currentThreadTimeMillis();
+            // SystemClock.elapsedRealtime counts wall-clock time, so time the thread is not
+            // running also counts.
+            long start_time = SystemClock.elapsedRealtime();
             try {
                 while (true) {
                     if (isInterrupted()) {
@@ -437,7 +438,7 @@ public class TPc68B extends AOximeterDevice {
                     }
 
                     // -100 signals a timeout.
-                    if (timeout != -1 && SystemClock.currentThreadTimeMillis() - start_time > timeout) {
+                    if (timeout != -1 && SystemClock.elapsedRealtime() - start_time > timeout) {
                         relayFailure(TPc68B.this, listener, -100);
                         return;
                     }
@@ -524,6 +525,7 @@ public class TPc68B extends AOximeterDevice {
                         } else {
                             TLog.log(1, "%s::%s, preamble0 is wrong", TAG, "filter");
                             receives.remove(0);
+                            i = -1;
                         }
                         break;
                     case 1:
@@ -534,6 +536,7 @@ public class TPc68B extends AOximeterDevice {
                             receives.remove(0);
                             step = 0;
                             TLog.log(1, "%s::%s, preamble0,1 are wrong", TAG, "filter");
+                            i = -1;
                         }
                         break;
                 }
@@ -547,9 +550,9 @@ public class TPc68B extends AOximeterDevice {
                 return false;
             }
 
-            // Succeeds only when the buffer holds no more than one packet, len + 4 bytes or fewer.
+            // Succeeds once the buffer holds at least one whole packet, len + 4 bytes or more.
             int len = (int) receives.get(3);
-            return len + 4 >= receives.size();
+            return len + 4 <= receives.size();
         }
     }
 }

@@ -81,7 +81,9 @@ public class Td8255 extends AOximeterDevice {
      */
     private void getResponse(byte[] bytes, long timeout, IDeviceAccess<IOximeterDevice, byte[]> iDeviceAccess) {
         try {
-            mBluetoothGatt.discoverServices();
+            if (characteristicWrite == null) {
+                mBluetoothGatt.discoverServices();
+            }
             try {
                 log.error("currentThread() : " + Thread.currentThread());
                 Thread.sleep(200);
@@ -267,6 +269,7 @@ public class Td8255 extends AOximeterDevice {
                                                 @Override
                                                 public void accept(Throwable throwable) {
                                                     log.info("", throwable);
+                                                    notifyFail(listener, -100);
                                                 }
                                             }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
@@ -298,6 +301,7 @@ public class Td8255 extends AOximeterDevice {
                         @Override
                         public void onFailure(IOximeterDevice IOximeterDevice, int errorCode) {
                             log.info("Td8255 get battery onFailure . ");
+                            emitter.onError(new Exception("get battery failed: " + errorCode));
                         }
 
                         @Override
@@ -385,6 +389,7 @@ public class Td8255 extends AOximeterDevice {
                             @Override
                             public void onFailure(IOximeterDevice oximeterDevice, int errorCode) {
                                 log.info("getSerialNo_part1 onFailure.");
+                                emitter.onError(new Exception("get serial no failed: " + errorCode));
                             }
 
                             @Override
@@ -397,6 +402,7 @@ public class Td8255 extends AOximeterDevice {
                                     @Override
                                     public void onFailure(IOximeterDevice oximeterDevice, int errorCode) {
                                         log.info("getSerialNo_part2 onFailure.");
+                                        emitter.onError(new Exception("get serial no failed: " + errorCode));
                                     }
 
                                     @Override
@@ -432,7 +438,9 @@ public class Td8255 extends AOximeterDevice {
 
     @Override
     public Observable<String> getVersion() {
-        mBluetoothGatt.discoverServices();
+        if (characteristicRead == null) {
+            mBluetoothGatt.discoverServices();
+        }
         // The read is issued now, but its result is delivered in onCharacteristicRead through
         // versionEmitter. versionEmitter is set only when the returned object is subscribed.
         mBluetoothGatt.readCharacteristic(characteristicRead);
@@ -490,8 +498,14 @@ public class Td8255 extends AOximeterDevice {
     public void onCharacteristicRead(int status, BluetoothGattCharacteristic characteristic) {
         try {
             log.info("Td8255 onCharacteristicRead . status : " + status);
-            // Failed reads and reads of other characteristics leave the version pending.
-            if (status != BluetoothGatt.GATT_SUCCESS) return;
+            // A failed read ends the version request with an error. Reads of other
+            // characteristics leave it pending.
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                if (versionEmitter != null) {
+                    versionEmitter.tryOnError(new Exception("Td8255 getVersion error: " + status));
+                }
+                return;
+            }
             if (characteristic.getUuid().equals(characteristicRead.getUuid())) {
                 byte[] bytes = characteristic.getValue();
                 log.info("bytes = " + bytes.length);
@@ -589,6 +603,8 @@ public class Td8255 extends AOximeterDevice {
                         @Override
                         public void onFailure(IOximeterDevice oximeterDevice, int errorCode) {
                             log.info("Td8255 turnOffBackLight onFailure . ");
+                            emitter.onNext(false);
+                            emitter.onComplete();
                         }
 
                         @Override
@@ -616,6 +632,7 @@ public class Td8255 extends AOximeterDevice {
     public class TParser extends Thread {
         private ArrayList<Byte> receives;
         private long timeout;
+        private volatile long left;
         private IDeviceAccess<IOximeterDevice, byte[]> listener;
 
         private TParser() {
@@ -623,7 +640,16 @@ public class Td8255 extends AOximeterDevice {
         }
 
         public void setTimeout(long l) {
+            left = SystemClock.elapsedRealtime();
             timeout = l;
+        }
+
+        private void deliver(byte[] bytes) {
+            try {
+                notifySuccess(listener, bytes);
+            } catch (Exception e) {
+                log.error("", e);
+            }
         }
 
         public void setListener(IDeviceAccess<IOximeterDevice, byte[]> iDeviceAccess) {
@@ -632,23 +658,31 @@ public class Td8255 extends AOximeterDevice {
 
         @Override
         public void run() {
-            long left = SystemClock.currentThreadTimeMillis();
+            left = SystemClock.elapsedRealtime();
             try {
                 while (true) {
                     try {
-                        Thread.sleep(300);
+                        // Frames kept from an earlier pass are handled without waiting.
+                        if (receives.size() < 8) {
+                            Thread.sleep(300);
+                        }
                     } catch (InterruptedException e) {
                         log.error("", e);
                     }
                     // -1 disables this check. -100 is the failure code reported when the timeout
                     // is exceeded.
-                    if (timeout != -1 && SystemClock.currentThreadTimeMillis() - left > timeout) {
-                        notifyFail(listener, -100);
+                    if (timeout != -1 && SystemClock.elapsedRealtime() - left > timeout) {
+                        timeout = -1;
+                        try {
+                            notifyFail(listener, -100);
+                        } catch (Exception e) {
+                            log.error("", e);
+                        }
                     } else {
-                        // Waits for at least one full 8-byte frame, then drains everything queued
-                        // so far into receives.
+                        // Waits for at least one full 8-byte frame, counting bytes kept in
+                        // receives, then drains everything queued so far into receives.
                         int size = queue.size();
-                        if (size >= 8) {
+                        if (size + receives.size() >= 8) {
 
                             for (int i = 0; i < size; i++) {
                                 receives.add((Byte) queue.take());
@@ -693,6 +727,8 @@ public class Td8255 extends AOximeterDevice {
                                         }
                                     } else {
 
+                                        // A delivered reply ends the wait for the current request.
+                                        timeout = -1;
                                         // The payload is always frame bytes 2..5, so 4 bytes long.
                                         payload.clear();
                                         for (int i = 2; i < 6; i++) {
@@ -715,11 +751,11 @@ public class Td8255 extends AOximeterDevice {
                                             for (int i = 0; i < serialNoTemp.size(); i++) {
                                                 bytes2[i] = serialNoTemp.get(i);
                                             }
-                                            listener.onSuccess(Td8255.this, bytes2);
+                                            deliver(bytes2);
 
-                                            // clear() also discards any bytes after this frame
-                                            // that were drained in the same pass.
-                                            receives.clear();
+                                            // Only this frame is removed; bytes after it that were
+                                            // drained in the same pass are kept.
+                                            receives.subList(0, 8).clear();
                                         } else if (receives.get(1) == 40) {
 
                                             for (Byte value : payload) {
@@ -730,8 +766,8 @@ public class Td8255 extends AOximeterDevice {
                                             for (int i = 0; i < serialNoTemp.size(); i++) {
                                                 bytes[i] = serialNoTemp.get(i);
                                             }
-                                            listener.onSuccess(Td8255.this, bytes);
-                                            receives.clear();
+                                            deliver(bytes);
+                                            receives.subList(0, 8).clear();
                                         } else {
 
                                             // All other accepted opcodes pass exactly the 4
@@ -740,9 +776,9 @@ public class Td8255 extends AOximeterDevice {
                                             for (int i = 0; i < payload.size(); i++) {
                                                 bytes[i] = payload.get(i);
                                             }
-                                            listener.onSuccess(Td8255.this, bytes);
+                                            deliver(bytes);
 
-                                            receives.clear();
+                                            receives.subList(0, 8).clear();
                                         }
                                         continue;
                                     }
@@ -750,7 +786,7 @@ public class Td8255 extends AOximeterDevice {
                             } else {
                                 log.info("parser opcode error." + TStringUtility.byteToHexString(receives.get(1)));
                                 receives.remove(0);
-                                receives.remove(1);
+                                receives.remove(0);
                             }
                         }
                     }

@@ -85,8 +85,8 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
 
             TLog.log(0, "%s::%s, status: %d, newState: %d", TAG, "onConnectionStateChange", status, newState);
 
-            // A failed status tears the connection down first, but the newState checks below still
-            // run afterwards on the same call.
+            // A failed status tears the connection down first, unless newState is disconnected,
+            // which the check below handles. The newState checks still run afterwards on the same call.
             if (BluetoothGatt.GATT_SUCCESS != status) {
                 if (AOximeterDevice.this instanceof O2Ring) {
                     ((O2Ring) AOximeterDevice.this).setStartInstantData(false);
@@ -94,7 +94,9 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
                 if (AOximeterDevice.this instanceof Omni9Device) {
                     ((Omni9Device) AOximeterDevice.this).setConnectState(false);
                 }
-                processDisconnect();
+                if (BluetoothProfile.STATE_DISCONNECTED != newState) {
+                    processDisconnect();
+                }
             }
 
             if (BluetoothProfile.STATE_CONNECTED == newState) {

@@ -16,7 +16,7 @@ import lombok.extern.slf4j.Slf4j;
 public class Td8255Utility {
     public static final UUID UUID_SPO2_SERVICE = UUID.fromString("00001523-1212-efde-1523-785feabcd123");
     public static final UUID UUID_SPO2_WRITE = UUID.fromString("00001524-1212-efde-1523-785feabcd123");
-    public static final UUID UUID_SPO2_CCCD = UUID.fromString("00002902-1212-efde-1523-785feabcd123");
+    public static final UUID UUID_SPO2_CCCD = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
 
     public static final UUID UUID_DEVICE_INFORMATION_SERVICE = UUID.fromString("0000180A-0000-1000-8000-00805F9B34FB");
     public static final UUID UUID_FIRMWARE_VERSION = UUID.fromString("00002A26-0000-1000-8000-00805F9B34FB");
@@ -136,7 +136,7 @@ public class Td8255Utility {
     /**
      * Removes length bytes from the queue, blocking until each one arrives. Signed addition still
      * gives the same low 8 bits as the unsigned sum. An interrupt is caught and returns the
-     * partial sum with the interrupt flag cleared.
+     * partial sum with the interrupt flag set again.
      */
     public static byte calculateCheckSum(BlockingQueue<Byte> queue, int length) {
         int sum = 0;
@@ -144,6 +144,9 @@ public class Td8255Utility {
             for (int i = 0; i < length; i++) {
                 sum += queue.take();
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            log.error("", e);
         } catch (Exception e) {
             log.error("", e);
         }

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -137,7 +138,7 @@ public class Omni9Device extends AOximeterDevice {
         mCurrentRequest = null;
         isReadingRecord = false;
         isMtuChanged = false;
-        mRequestQueue = new LinkedList<>();
+        mRequestQueue = new ConcurrentLinkedQueue<>();
         recordBytesList = new ArrayList<>();
         recordSize = null;
         mConnectState = false;
@@ -297,6 +298,7 @@ public class Omni9Device extends AOximeterDevice {
                         Log.d(TAG, "Timeout Runnable timeout  Request: " + mCurrentRequest);
                         recordBytesList = new ArrayList<>();
                         recordSize = null;
+                        mReceiveQueue.clear();
                         if (mCurrentRequest != null && (mCurrentRequest == GET_RECORD || mCurrentRequest == DELETE_RECORD)) {
                             isReadingRecord = false;
                             mCurrentRequest = null;
@@ -892,7 +894,7 @@ public class Omni9Device extends AOximeterDevice {
     @Override
     public String serialNo() {
         String serialNo = "";
-        if (TextUtils.isEmpty(this.serialNo)) {
+        if (!TextUtils.isEmpty(this.serialNo)) {
             serialNo = this.serialNo;
         }
         // When the value chosen so far is empty, the GATT device name is tried, then the
@@ -994,9 +996,8 @@ public class Omni9Device extends AOximeterDevice {
                     if (chara.getUuid().equals(UUID_WRITE)) {
                         Log.d("BluetoothTag", "white uuid equal Omni9 write UUID");
                         mCharacteristicWrite = chara;
-                        // After notifications are enabled, the method returns even if the
-                        // descriptor write is refused. In that case the link is neither reported
-                        // nor closed.
+                        // After notifications are enabled, the method returns only once the
+                        // descriptor write is accepted. Otherwise the link is closed below.
                         if (mBluetoothGatt.setCharacteristicNotification(chara, true)) {
                             BluetoothGattDescriptor discriptor = chara.getDescriptors().get(0);
                             discriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
@@ -1015,8 +1016,8 @@ public class Omni9Device extends AOximeterDevice {
                                 // descriptor write has been accepted, so responses to commands can
                                 // be received.
                                 ble.getBleDeviceListener().onConnected(this);
+                                return;
                             }
-                            return;
                         }
                     }
                 }
@@ -1047,6 +1048,7 @@ public class Omni9Device extends AOximeterDevice {
      * Each request gets its own timeout thread, started before its command is written.
      */
     private void startTimeoutThread() {
+        clearTimeoutThread();
         mCheckTimeout = true;
         mRequestTimeout = new Thread(mTimeoutRunnable);
         mRequestTimeout.start();
@@ -1092,7 +1094,7 @@ public class Omni9Device extends AOximeterDevice {
 
 
     private int converseMSBAndLSB(byte MSB, byte LSB) {
-        short tmp = (short) (MSB << 7 | LSB);
+        int tmp = ((MSB & 0xFF) << 8) | (LSB & 0xFF);
         return tmp;
     }
 

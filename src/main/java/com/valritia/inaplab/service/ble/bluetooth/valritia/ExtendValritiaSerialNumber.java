@@ -50,8 +50,8 @@ public class ExtendValritiaSerialNumber {
             displaySerialId[5] = binNotify[4];
             displaySerialId[6] = TABLE_OF_MONTH_INVERT[(byte) ((binNotify[5] & 240) >> 4)];
             displaySerialId[7] = TABLE_OF_WEEK_INVERT[binNotify[5] & 15];
-            // The byte cast keeps the sign, so a high nibble of 8 or more gives a negative index.
-            displaySerialId[8] = TABLE_OF_REWORK_INVERT[((byte) (binNotify[10] & 240)) >> 4];
+            // The high nibble of byte 10 is read unsigned, so it gives an index of 0..15.
+            displaySerialId[8] = TABLE_OF_REWORK_INVERT[(binNotify[10] & 240) >> 4];
             // Bytes 6..9 form an unsigned big-endian 32-bit count, so 00 00 01 2C gives 300. The
             // long keeps values above 2^31 positive.
             qty = (((long) (binNotify[6] & 255) << 24) | ((long) (binNotify[7] & 255) << 16) | ((long) (binNotify[8] & 255) << 8)) | (binNotify[9] & 255);

@@ -100,9 +100,9 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 
 	@Override
 	public void run() {
-		// SystemClock.currentThreadTimeMillis counts only this thread's running time, so time
-		// spent blocked waiting does not add to elapse.
-		long starttime = SystemClock.currentThreadTimeMillis();
+		// SystemClock.elapsedRealtime counts real time, so time spent blocked waiting also
+		// adds to elapse.
+		long starttime = SystemClock.elapsedRealtime();
 		long endtime;
 		long elapse;
 		
@@ -113,7 +113,7 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 		initParser();
 		
 		while(true) {
-			endtime = SystemClock.currentThreadTimeMillis();
+			endtime = SystemClock.elapsedRealtime();
 			elapse = endtime - starttime;
 			internalTimeout = elapse;
 			
@@ -153,7 +153,7 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 					// reported here.
 					if(parse()) { break; }
 					if(timeout == -1) {
-						starttime = SystemClock.currentThreadTimeMillis();
+						starttime = SystemClock.elapsedRealtime();
 					}
 				}
 			} catch (InterruptedException ex) {
@@ -331,6 +331,7 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 				record.setEndDate(end);
 				record.setTreatment(rTreatment);
 				record.setLeakage(rLeakage);
+				if(timeZone >= 60 || timeZone <= -60) { timeZone = (short) (timeZone / 60); }
 				record.setTimeZone( timeZone );
 				
 				records.add(record); 

@@ -103,6 +103,8 @@ public class R03_Producer implements Runnable {
 				Thread.sleep(20);
 			} catch(InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 
 			count++;

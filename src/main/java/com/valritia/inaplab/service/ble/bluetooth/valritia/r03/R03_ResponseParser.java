@@ -105,19 +105,24 @@ public class R03_ResponseParser extends TValritiaPacket implements Runnable {
 	
 	@Override
 	public void run() {
+		boolean needInput = true;
 		while (true) {
 			try {
 				byte[] payload;
 				byte checksum;
 
-				byte[] input = checkQueue.take();
-				String str = new String(Hex.encodeHex(input));
-				strResponse = strResponse.append(str);
-				log.info("refactor : strResponse = " + strResponse);
+				if (needInput) {
+					byte[] input = checkQueue.take();
+					String str = new String(Hex.encodeHex(input));
+					strResponse = strResponse.append(str);
+					log.info("refactor : strResponse = " + strResponse);
+				}
+				needInput = false;
 
 				// Four bytes are needed before the preamble and the command-set byte can be read.
 				if (strResponse.length() < 8) {
 					log.info("refactor : strResponse.length() < 8 " + strResponse.length());
+					needInput = true;
 					continue;
 				}
 				else {
@@ -129,9 +134,9 @@ public class R03_ResponseParser extends TValritiaPacket implements Runnable {
 						log.info("refactor : strResponse = " + strResponse);
 						log.info("refactor : preamble1 = " + preamble1);
 						log.info("refactor : preamble2 = " + preamble2); 
-						// Drops two bytes and tries again, so resynchronising moves two bytes at a
+						// Drops one byte and tries again, so resynchronising moves one byte at a
 						// time.
-						strResponse.delete(0, 4);
+						strResponse.delete(0, 2);
 						continue;
 					} else {
 						if (preamble1.equals("2d")) {
@@ -139,6 +144,7 @@ public class R03_ResponseParser extends TValritiaPacket implements Runnable {
 							// bytes, or 24 hex characters.
 							payloadLength = 9;
 							if (strResponse.length() < (2 * payloadLength + 6)) {
+								needInput = true;
 								continue;
 							} else {
 								byte[] byteArray = Hex.decodeHex(strResponse.substring(0, 2 * payloadLength + 6).toCharArray());
@@ -194,6 +200,7 @@ public class R03_ResponseParser extends TValritiaPacket implements Runnable {
 								// more byte. For "9c" that is 15 bytes, or 30 hex characters.
 								if (strResponse.length() < (2 * payloadLength + 8)) {
 									log.info("refactor : 3d strResponse.length() < " + (2 * payloadLength + 8));
+									needInput = true;
 									continue;
 								} else {
 									byte[] byteArray = Hex.decodeHex(strResponse.substring(0, 2 * payloadLength + 8).toCharArray());
@@ -236,8 +243,11 @@ public class R03_ResponseParser extends TValritiaPacket implements Runnable {
 				}
 			} catch (DecoderException e) {
 				e.printStackTrace();
+				needInput = true;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}

@@ -264,8 +264,11 @@ public class TR03Device extends AValritiaBleDevice {
           parserNotify.setPayloadLength(9);
           parserNotify.setTimeout(-1);
 
-          // Each successful start makes a new thread for the same parser. stop interrupts the most
-          // recent one.
+          // Each successful start makes a new thread for the same parser, after interrupting any
+          // earlier one. stop interrupts the most recent one.
+          if (threadNotify != null) {
+            threadNotify.interrupt();
+          }
           threadNotify = new Thread(parserNotify);
           threadNotify.start();
         }
@@ -323,6 +326,9 @@ public class TR03Device extends AValritiaBleDevice {
           parserNotify.setPayloadLength(9);
           parserNotify.setTimeout(-1);
 
+          if (threadNotify != null) {
+            threadNotify.interrupt();
+          }
           threadNotify = new Thread(parserNotify);
           threadNotify.start();
         }
@@ -646,7 +652,7 @@ public class TR03Device extends AValritiaBleDevice {
       getResponse(command, new IDeviceAccess<IValritiaDevice, IValritiaPacket>() {
         @Override
         public void onSuccess(IValritiaDevice subject, IValritiaPacket result) {
-          // The time zone is sent in minutes. A positive value below 60, or a value from -11 to 0,
+          // The time zone is sent in minutes. A positive value below 60, or a value from -12 to 0,
           // is taken as hours and multiplied by 60. Any other value is sent as given. For example,
           // 8 becomes 480, which goes out low byte first as 0xE0, 0x01, and -5 becomes -300, which
           // goes out as 0xD4, 0xFE.
@@ -655,7 +661,7 @@ public class TR03Device extends AValritiaBleDevice {
             value = ((currentTime.getTimeZone() < 60) ? (currentTime.getTimeZone() * 60)
                 : currentTime.getTimeZone());
           } else {
-            value = ((currentTime.getTimeZone() > -12) ? (currentTime.getTimeZone() * 60)
+            value = ((currentTime.getTimeZone() >= -12) ? (currentTime.getTimeZone() * 60)
                 : currentTime.getTimeZone());
           }
 
@@ -849,7 +855,7 @@ public class TR03Device extends AValritiaBleDevice {
   ////////////////////////////////////////////////////////////
   @Override
   public Observable<String> getVersion() {
-    // On failure close() is called and the emitter receives nothing.
+    // On failure close() is called and the emitter receives an error.
     ObservableOnSubscribe source = new ObservableOnSubscribe() {
       @Override
       public void subscribe(ObservableEmitter emitter) {
@@ -866,6 +872,7 @@ public class TR03Device extends AValritiaBleDevice {
 
             @Override
             public void onFailure(IValritiaDevice subject, int errorCode) {
+              emitter.onError(new Exception("getFirmwareVersion failed: " + errorCode));
               close();
             }
           });
@@ -949,6 +956,7 @@ public class TR03Device extends AValritiaBleDevice {
             @Override
             public void onFailure(IValritiaDevice subject, int errorCode) {
               Log.i("scan", "getSerialNo onFailure.");
+              emitter.onError(new Exception("getSerialNo failed: " + errorCode));
               close();
             }
           });

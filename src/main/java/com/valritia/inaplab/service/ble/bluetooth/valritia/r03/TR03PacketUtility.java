@@ -207,12 +207,12 @@ public class TR03PacketUtility {
 	}
 
 	/**
-	 * The percentage is a fraction, |v - 2.5| / 0.5. So 2.75 gives 0.5, 3.0 gives 1.0 and 3.25
-	 * gives 1.5, while 2.25 also gives 0.5 because of the absolute value.
+	 * The percentage is a fraction, (v - 2.5) / 0.5, held between 0 and 1. So 2.75 gives 0.5,
+	 * 3.0 and above give 1.0, and 2.5 and below give 0.
 	 */
 	public static void makeStatusBatteryLevel(float d, TValritiaStatus status) {
 		status.setBattery(d);
-		status.setBatteryPercentage(Math.abs((status.getBattery() - LOW_BATTERY) / (FULL_BATTERY - LOW_BATTERY)));
+		status.setBatteryPercentage(Math.max(0f, Math.min(1f, (status.getBattery() - LOW_BATTERY) / (FULL_BATTERY - LOW_BATTERY))));
 	}
 
 	public static void makeStatusFlag(byte b, TValritiaStatus status) {

@@ -57,12 +57,13 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
     public void run() {
         while (true) {
             String body = "";
-            if (strResponse.length() < 16) {
+            if (strResponse.length() < 16 || countNotifyLengthNoFull > 0) {
                 try {
                     body = new String(Hex.encodeHex(checkQueue.take()));
                     log.info("bleCheck body = " + body);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
             strResponse = strResponse.append(body);
@@ -120,6 +121,7 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
                     }
 
                     log.info("refactor Length full.");
+                    countNotifyLengthNoFull = 0;
 
                     try {
                         byte[] tempAllBytes = Hex.decodeHex(strResponse.substring(0, 12 + 2 * length).toCharArray());
@@ -166,7 +168,8 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
                     } catch (DecoderException e) {
                         e.printStackTrace();
                     }catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                     // a failed type 82 packet falls through to the type 81 handling
                 case 0x31: // Type 81 的情况
@@ -204,7 +207,7 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
                         mChecksum = (byte) (bytesResponse.get(1) ^ bytesResponse.get(2));
                         mChecksum ^= bytesResponse.get(3);
 
-                        for (byte b: Hex.decodeHex(strResponse.substring(8, 8 + responseLength).toCharArray())){
+                        for (byte b: Hex.decodeHex(strResponse.substring(8, 8 + 2 * responseLength).toCharArray())){
                             mChecksum ^= b;
                         }
 
@@ -235,7 +238,8 @@ public class R07_ResponseParser extends TValritiaPacket implements Runnable{
                     } catch (DecoderException e) {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                     // a failed type 81 packet falls through to dropping the header
                 default:

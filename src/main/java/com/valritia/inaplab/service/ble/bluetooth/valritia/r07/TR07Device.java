@@ -329,6 +329,7 @@ public class TR07Device extends AValritiaBleDevice {
 						public void onFailure(IValritiaDevice device, int errorCode) {
 							Log.i("scan", "getFirmwareVersion onFailure.");
 							TR07Device.this.close();
+							emitter.tryOnError(new Exception("getFirmwareVersion failed: " + errorCode));
 						}
 
 						@Override
@@ -366,6 +367,7 @@ public class TR07Device extends AValritiaBleDevice {
 						public void onFailure(IValritiaDevice device, int errorCode) {
 							Log.i("scan", "getPCBVersion onFailure.");
 							TR07Device.this.close();
+							emitter.tryOnError(new Exception("getPCBVersion failed: " + errorCode));
 						}
 
 						@Override
@@ -396,6 +398,7 @@ public class TR07Device extends AValritiaBleDevice {
                 		@Override
                 		public void onFailure(IValritiaDevice device, int errorCode) {
                 			TR07Device.this.close();
+                			emitter.tryOnError(new Exception("getSerialNo failed: " + errorCode));
                 		}
                 		
                 		@Override

@@ -386,6 +386,11 @@ public class TR07Helper {
                 parser.setTimeLimit(2);
             }
 
+            if (threadNotify != null) {
+                threadNotify.interrupt();
+                threadNotify.join();
+            }
+
             threadNotify = new Thread(parser);
 
             write(TR07PacketUtility.makeCommand(command));
@@ -1298,6 +1303,11 @@ public class TR07Helper {
                 parser.setListener(pushResponseListener);
                 parser.setTimeout(-1);
                 parser.setTimeLimit(2);
+            }
+
+            if (threadNotify != null) {
+                threadNotify.interrupt();
+                threadNotify.join();
             }
 
             threadNotify = new Thread(parser);

@@ -201,6 +201,8 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 			// -1 means no timeout (infinite)
 			if (timeout == -1L) {
 				notifyListener(0);
+			} else {
+				gotEndMark = true;
 			}
 		}
 
@@ -332,11 +334,11 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 		long timeElapse = 0;
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-		timeInitial = SystemClock.currentThreadTimeMillis();
+		timeInitial = SystemClock.elapsedRealtime();
 
 		parseInit();
 		while (true) {
-			timeFinal = SystemClock.currentThreadTimeMillis();
+			timeFinal = SystemClock.elapsedRealtime();
 			timeElapse = timeFinal - timeInitial;
 
 			try {
@@ -401,7 +403,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 					}
 
 					if (timeout == -1L) {
-						timeInitial = SystemClock.currentThreadTimeMillis();
+						timeInitial = SystemClock.elapsedRealtime();
 					}
 
 				} else {
@@ -414,7 +416,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 					if (gotEndMark) {
 						TLog.log(0, "%s::%s", TAG, "run");
 						parseInit();
-						timeInitial = SystemClock.currentThreadTimeMillis();
+						timeInitial = SystemClock.elapsedRealtime();
 					}
 					continue;
 
@@ -430,7 +432,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 			}
 		}
 
-		if (timeout != -1L) {
+		if (timeout != -1L && gotEndMark) {
 			short ResultCode = TMathUtility.bytesToShort(binResponse, true);
 			log.error("error from timeout != TConstant.INFINITE : " + ResultCode);
 			notifyListener(ResultCode);
@@ -626,7 +628,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 
 		// battery voltage scaled over the range above the empty level
 		float minVol = 3.2F;
-		status.setBatteryPercentage(Math.abs((status.getBattery() - minVol) / 0.79999995F));
+		status.setBatteryPercentage(Math.max(0F, (status.getBattery() - minVol) / 0.79999995F));
 		TR07PacketUtility.makeStatusFlag(toLittleEndianShort(8) & 0xFFFF, status);
 
 		return status;

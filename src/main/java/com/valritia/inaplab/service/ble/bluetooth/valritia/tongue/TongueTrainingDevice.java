@@ -471,14 +471,14 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
     }
 
     private void setTimeZone(int value, IDeviceAccess<IValritiaDevice, IValritiaPacket> access) {
-        // Positive values below 60 and negative values above -12 are hours and become minutes, so
+        // Positive values below 60 and negative values from -12 up are hours and become minutes, so
         // 9 becomes 540. 0 falls into the else branch and stays 0.
         if (value > 0) {
             if (value < 60) {
                 value *= 60;
             }
         } else {
-            if (value > -12) {
+            if (value >= -12) {
                 value *= 60;
             }
         }
@@ -564,8 +564,11 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                     parserNotify.setPayloadLength(9);
                     parserNotify.setTimeout(-1);
 
-                    // Each successful entry starts a new thread on the same parser. stop
-                    // interrupts the thread held in threadNotify, which is the last one started.
+                    // Each successful entry interrupts any earlier thread before starting a new
+                    // one on the same parser, so threadNotify always holds the running one.
+                    if (threadNotify != null) {
+                        threadNotify.interrupt();
+                    }
                     threadNotify = new Thread(parserNotify);
                     threadNotify.start();
                 }
@@ -1036,6 +1039,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                             Log.i("scan", "getSerialNo onFailure.");
                             //與設備連線有錯 把他離線
                             close();
+                            emitter.onError(new Exception("getSerialNo error " + error));
                         }
                     });
                 } catch (Exception e) {
@@ -1159,6 +1163,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                         public void onFailure(IValritiaDevice iValritiaDevice, int error) {
                             //與設備連線有錯 把他離線
                             close();
+                            emitter.onError(new Exception("getFirmwareVersion error " + error));
                         }
                     });
                 } catch (Exception e) {
@@ -1279,7 +1284,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                 @Override
                 public void onSuccess(IValritiaDevice iValritiaDevice, IValritiaPacket iValritiaPacket) {
                     // Same conversion as setTimeZone; keep both in step. Positive values below 60
-                    // and negative values above -12 are taken as hours and scaled to minutes, so 8
+                    // and negative values from -12 up are taken as hours and scaled to minutes, so 8
                     // becomes 480 and -5 becomes -300. Other values pass through as minutes, and 0
                     // stays 0.
                     int value = date.getTimeZone();
@@ -1289,7 +1294,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                             value *= 60;
                         }
                     } else {
-                        if (date.getTimeZone() > -12) {
+                        if (date.getTimeZone() >= -12) {
                             value *= 60;
                         }
                     }
@@ -1443,6 +1448,9 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                     parserNotify.setPayloadLength(9);
                     parserNotify.setTimeout(-1);
 
+                    if (threadNotify != null) {
+                        threadNotify.interrupt();
+                    }
                     threadNotify = new Thread(parserNotify);
                     threadNotify.start();
                 }

@@ -39,11 +39,17 @@ public class TBitmapUtility
 		Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null);
 		if (cursor != null)
 		{
-			if (cursor.moveToFirst())
+			try
 			{
-				path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				if (cursor.moveToFirst())
+				{
+					path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				}
 			}
-			cursor.close();
+			finally
+			{
+				cursor.close();
+			}
 		}
 		return path;
 	}
@@ -90,7 +96,7 @@ public class TBitmapUtility
 				// 使用':'分割
 				String id = docId.split(":")[1];
 				String selection = MediaStore.Images.Media._ID + "=" + id;
-				imagePath = getImagePath(context, uri, selection);
+				imagePath = getImagePath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
 			}
 			else if (uri.getAuthority().equals("com.android.providers.downloads.documents"))
 			{

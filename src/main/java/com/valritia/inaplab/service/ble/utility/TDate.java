@@ -176,7 +176,7 @@ public class TDate
 	public int getDayOfWeek()
 	{
 		int day = calendar.get(Calendar.DAY_OF_WEEK);
-		return ((day - 1) == 0) ? (6) : (day - 1);
+		return ((day - 1) == 0) ? (7) : (day - 1);
 	}
 
 	public int getHour()
@@ -283,7 +283,7 @@ public class TDate
 	public void setMonth(int month)
 	{
 		this.month = month;
-		calendar.set(Calendar.MONTH, month + 1);
+		calendar.set(Calendar.MONTH, month - 1);
 	}
 
 	public void setSecond(int second)

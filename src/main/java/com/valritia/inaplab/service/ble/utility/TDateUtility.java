@@ -50,9 +50,10 @@ public class TDateUtility
 		}
 		catch (InterruptedException e)
 		{
-			// An interrupt ends the sleep early; it is only logged, and the thread's interrupt
-			// flag stays cleared.
+			// An interrupt ends the sleep early; it is logged, and the thread's interrupt
+			// flag is set again.
 			TLog.log(2, "%s::%s, exception: %s", TAG, "toJSon", e.toString());
+			Thread.currentThread().interrupt();
 		}
 	}
 

@@ -10,8 +10,8 @@ public class TPixelUtility {
     }
 
     public static float dpToPixel(float dp, Context context) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dp, metrics);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     /**
@@ -22,8 +22,8 @@ public class TPixelUtility {
     }
 
     public static float pixelToDp(float pixel, Context context) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixel, metrics);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return pixel / metrics.density;
     }
 
     /**

@@ -105,8 +105,7 @@ public class TViewUtility {
      * Any failure is logged and returns null.
      */
     public static Bitmap loadImage(Context context, Uri uri) {
-        try {
-            InputStream is = context.getContentResolver().openInputStream(uri);
+        try (InputStream is = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             TLog.log(TLog.LEVEL_ERROR, TLog.FORMAT_EXCEPTION, TAG, "toJSon", e.toString());

@@ -26,6 +26,7 @@ public class TZipUtility {
         } else { // File
             FileInputStream fis = new FileInputStream(filePath);
             BufferedInputStream bufin = new BufferedInputStream(fis, BUFFER_SIZE);
+            try {
             byte[] buffer = new byte[BUFFER_SIZE];
             int count;
             zipout.putNextEntry(entry);
@@ -34,7 +35,9 @@ public class TZipUtility {
             }
 
             zipout.closeEntry();
-            bufin.close();
+            } finally {
+                bufin.close();
+            }
         }
     }
 
@@ -48,6 +51,7 @@ public class TZipUtility {
             }
         }
         ZipInputStream zipin = new ZipInputStream(new FileInputStream(zipFileName));
+        try {
         // The trailing separator keeps a sibling such as "/out2" from passing the prefix check for
         // "/out".
         String outDirPath = outDir.getCanonicalPath() + File.separator;
@@ -63,13 +67,16 @@ public class TZipUtility {
                 throw new IOException();
             }
             if (ze.isDirectory()) {
-                // mkdir creates a single level, so a file entry whose parent directory has not
-                // been created fails to open.
-                new File(outFileName).mkdir();
+                // mkdirs also creates any missing parent directories.
+                new File(outFileName).mkdirs();
             } else {
+                new File(outFileName).getParentFile().mkdirs();
                 unzipFile(zipin, outFileName);
             }
             zipin.closeEntry();
+        }
+        } finally {
+            zipin.close();
         }
     }
 
@@ -97,6 +104,7 @@ public class TZipUtility {
 
         FileOutputStream fout = new FileOutputStream(zipFileName);
         ZipOutputStream zipout = new ZipOutputStream(new BufferedOutputStream(fout));
+        try {
         String[] files = file.list();
         for (int i = 0; i < files.length; i++) {
             String name = files[i];
@@ -113,7 +121,7 @@ public class TZipUtility {
                 if (!recursive) {
                     continue;
                 }
-                if (!zipFiles(zipDirName, zipout, fileName)) {
+                if (!zipFiles(file.getAbsolutePath(), zipout, fileName)) {
                     throw new IOException();
                 }
             } else {
@@ -122,7 +130,9 @@ public class TZipUtility {
 
         }
         zipout.flush();
-        zipout.close();
+        } finally {
+            zipout.close();
+        }
     }
 
     /**

@@ -109,14 +109,15 @@ public class BluetoothServiceImpl implements BluetoothService {
 
     @Override
     public PublishSubject connectSubject(GeneralDevice generalDevice) {
-        // The cast through Object is checked only at run time and throws ClassCastException unless
-        // the Observable is also a PublishSubject.
-        return (PublishSubject) (Object) Observable.create(new ObservableOnSubscribe() {
+        // The Observable is subscribed into a PublishSubject, which is what callers receive.
+        PublishSubject subject = PublishSubject.create();
+        Observable.create(new ObservableOnSubscribe() {
             @Override
             public void subscribe(ObservableEmitter e) {
                 e.onNext(generalDevice);
             }
-        });
+        }).subscribe(subject);
+        return subject;
     }
 
     @Override
@@ -133,12 +134,14 @@ public class BluetoothServiceImpl implements BluetoothService {
 
     @Override
     public PublishSubject disconnectSubject(GeneralDevice generalDevice) {
-        return (PublishSubject) (Object) Observable.create(new ObservableOnSubscribe() {
+        PublishSubject subject = PublishSubject.create();
+        Observable.create(new ObservableOnSubscribe() {
             @Override
             public void subscribe(ObservableEmitter e) {
                 e.onNext(generalDevice);
             }
-        });
+        }).subscribe(subject);
+        return subject;
 
     }
 

@@ -410,7 +410,7 @@ public class DataSource {
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					log.error("output.disconnectSubject onError. ", throwable.toString());
+					log.error("output.disconnectSubject onError. ", throwable);
 				}
 			}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			disconnectObservable.subscribe(disconnectObserver);

@@ -31,7 +31,7 @@ public class RecordHelper {
     }
 
     /**
-     * Exceptions are swallowed, so this never throws. A null record is still stored before the
+     * Exceptions are logged and not rethrown, so this never throws. A null record is still stored before the
      * loop fails on it.
      */
     public void updateRecord(Record record) {
@@ -46,6 +46,7 @@ public class RecordHelper {
                     }
                 }
         } catch (Exception e) {
+                log.error("failed to update record", e);
         }
     }
 }

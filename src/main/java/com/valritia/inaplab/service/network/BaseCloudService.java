@@ -42,9 +42,9 @@ abstract public class BaseCloudService {
 
     public BaseCloudService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // The first value is given as 1800000 seconds, far longer than the 60 seconds used for the
+        // The first value is given as 1800000 milliseconds, far longer than the 60 seconds used for the
         // next two.
-        builder.connectTimeout(1800000, TimeUnit.SECONDS);
+        builder.connectTimeout(1800000, TimeUnit.MILLISECONDS);
         builder.readTimeout(60, TimeUnit.SECONDS);
         builder.writeTimeout(60, TimeUnit.SECONDS);
 

@@ -27,7 +27,7 @@ public class RequestBodyMaker {
         MediaType type = MultipartBody.FORM;
         builder.setType(type);
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-        builder.addPart(MultipartBody.Part.createFormData("profileImage", null, fileBody));
+        builder.addPart(MultipartBody.Part.createFormData("profileImage", file.getName(), fileBody));
         return builder.build();
     }
 

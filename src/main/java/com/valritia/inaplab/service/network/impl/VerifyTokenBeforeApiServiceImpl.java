@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
@@ -170,7 +171,8 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
 
   void subscribeCheckTokenExpired(final ObservableEmitter emitter) {
     try {
-      LambdaObserver obs = new LambdaObserver(new TokenCheckConsumer(emitter, 0), new TokenCheckConsumer(emitter, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      // With no current user stored the chain completes empty; that counts as false, like a null response.
+      LambdaObserver obs = new LambdaObserver(new TokenCheckConsumer(emitter, 0), new TokenCheckConsumer(emitter, 1), () -> onCheckTokenExpiredResponse(emitter, null), Functions.emptyConsumer());
 
       dataSource.getCurrentUser()
           .flatMap(new TokenCheckSource(this, 0))
@@ -309,6 +311,22 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
               emitter.onNext(true);
               emitter.onComplete();
             }
+          }, new Consumer() {
+            @Override
+            public void accept(Object o) {
+              log.error("Update user token fail . ", (Throwable) o);
+
+              emitter.onNext(false);
+              emitter.onComplete();
+              navigationViewModel.output.invalidTokenSubject.onNext(true);
+            }
+          }, new Action() {
+            @Override
+            public void run() {
+              // No current user was found; result is false.
+              emitter.onNext(false);
+              emitter.onComplete();
+            }
           });
         }
       };
@@ -329,7 +347,14 @@ public class VerifyTokenBeforeApiServiceImpl implements VerifyTokenBeforeApiServ
       };
 
       // Begin to chain function
-      observable.subscribe(onSuccess, onError);
+      observable.subscribe(onSuccess, onError, new Action() {
+        @Override
+        public void run() {
+          // No current user was found; result is false.
+          emitter.onNext(false);
+          emitter.onComplete();
+        }
+      });
     } catch (Exception err) {
       log.error("processTokenExpired try catch", err);
       navigationViewModel.output.invalidTokenSubject.onNext(true);

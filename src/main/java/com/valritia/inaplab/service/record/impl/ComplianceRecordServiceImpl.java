@@ -621,6 +621,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("Get Current User error ", throwable);
+                        ((ObservableEmitter) emitter).onError(throwable);
                     }
                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 userObservable.subscribe(userObserver);
@@ -672,6 +673,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         log.info("", throwable);
+                                        ((ObservableEmitter) emitter).onError(throwable);
                                     }
                                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 userObservable.subscribe(userObserver);
@@ -681,6 +683,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                             @Override
                             public void accept(Throwable throwable) {
                                 log.info("", throwable);
+                                ((ObservableEmitter) emitter).onError(throwable);
                             }
                         }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         tokenExpiredObservable.subscribe(tokenExpiredObserver);
@@ -710,6 +713,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     log.info("", throwable);
+                                    ((ObservableEmitter) emitter).onError(throwable);
                                 }
                             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             userObservable.subscribe(userObserver);
@@ -719,6 +723,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
+                            ((ObservableEmitter) emitter).onError(throwable);
                         }
                     }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     tokenExpiredObservable.subscribe(tokenExpiredObserver);
@@ -754,6 +759,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
             Consumer<Throwable> onUploadError = throwable -> {
                 log.error("UploadCompliance error ", throwable);
                 dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
+                ((ObservableEmitter) emitter).onError(throwable);
             };
             LambdaObserver uploadObserver = new LambdaObserver(onResponse, onUploadError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             uploadObservable.subscribe(uploadObserver);
@@ -761,6 +767,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
         } catch (Exception e) {
             log.error("", e);
+            ((ObservableEmitter) emitter).onError(e);
         }
     }
 }

@@ -65,6 +65,7 @@ public class ReceiveDataServiceImpl
                     @Override
                     public void onFailure(Call<CloudResponse<List<DownloadRecordsResponse>>> call, Throwable t) {
                         Log.e(TAG, "toDownloadRecordsByCall onFailure: ", t);
+                        emitter.onError(t);
                     }
 
                     @Override
@@ -97,7 +98,11 @@ public class ReceiveDataServiceImpl
                                 ((ObservableEmitter) emitter).onNext(reportDataDaoList);
                                 ((ObservableEmitter) emitter).onComplete();
 
+                            } else {
+                                emitter.onError(new Exception("downloadRecords response not successful"));
                             }
+                        } else {
+                            emitter.onError(new Exception("downloadRecords HTTP " + response.code()));
                         }
                     }
                 });
@@ -106,6 +111,7 @@ public class ReceiveDataServiceImpl
             } catch (Exception e) {
 
                 Log.d("///", "getAndDownloadCloudRecord error " ,e);
+                emitter.onError(e);
 
             }
         };

@@ -17,8 +17,7 @@ public class AppversionUtility {
 
     public static String readAppversionFromRaw(Context context){
         String content = "";
-        try {
-            InputStream stream = context.getResources().openRawResource(R.raw.appversion);
+        try (InputStream stream = context.getResources().openRawResource(R.raw.appversion)) {
             int size = stream.available();
             byte[] buffer = new byte[size];
             stream.read(buffer);

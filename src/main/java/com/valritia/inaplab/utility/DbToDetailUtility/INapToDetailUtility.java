@@ -80,7 +80,7 @@ public class INapToDetailUtility {
 
             // With a null or empty signal list the detail's signal list is never set.
             if(input.tongueSignalToMany != null && input.tongueSignalToMany.size() > 0){
-                List<TongueSignal> tongueList = input.tongueSignalToMany.subList(0, input.tongueSignalToMany.size() - 1);
+                List<TongueSignal> tongueList = input.tongueSignalToMany.subList(0, input.tongueSignalToMany.size());
                 item.setTongueSignalDetailList(TongueSignalAdapter.toList(tongueList));
             }
 

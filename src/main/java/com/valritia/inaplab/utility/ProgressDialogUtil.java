@@ -20,10 +20,11 @@ import lombok.extern.slf4j.Slf4j;
 public class ProgressDialogUtil {
     private int max = 0, index = 0;
     /**
-     * One dialog is shared by every call and instance. It is built from the first Context passed
-     * in and is reused after that, even when a later call passes another Context.
+     * One dialog is shared by every call and instance. It is built from the Context passed in and
+     * is reused while later calls pass the same Context; another Context gets a new dialog.
      */
     private static AlertDialog mAlertDialog;
+    private static Context mDialogContext;
 
     public void setMax(int max) {
         this.max = max;
@@ -39,8 +40,10 @@ public class ProgressDialogUtil {
      */
     public static void showProgressDialog(Context activity) {
         try {
-            if (mAlertDialog == null)
+            if (mAlertDialog == null || mDialogContext != activity) {
                 mAlertDialog = new AlertDialog.Builder(activity, R.style.CustomProgressDialog).create();
+                mDialogContext = activity;
+            }
             // A new view is inflated on every call and replaces the dialog's previous content.
             View view = LayoutInflater.from(activity).inflate(R.layout.custom_progress_dialog_view, null);
             mAlertDialog.setView(view, 0, 0, 0,
@@ -73,16 +76,18 @@ public class ProgressDialogUtil {
     public static void showProgressDialog(Context activity, String tip) {
         try {
             if (TextUtils.isEmpty(tip)) ;
-            if (mAlertDialog == null)
+            if (mAlertDialog == null || mDialogContext != activity) {
                 mAlertDialog = new AlertDialog.Builder(activity, R.style.CustomProgressDialog).create();
+                mDialogContext = activity;
+            }
             View view = LayoutInflater.from(activity).inflate(R.layout.custom_progress_dialog_view, null);
             mAlertDialog.setView(view, 0, 0, 0,
                     0);
             mAlertDialog.setCanceledOnTouchOutside(false);
-            TextView tvTip = (TextView) view.findViewById(R.id.tvTip);
-            tvTip.setText(tip);
             // Called even when the dialog is already showing, unlike the overload without a tip.
             mAlertDialog.show();
+            TextView tvTip = (TextView) mAlertDialog.findViewById(R.id.tvTip);
+            tvTip.setText(tip);
         } catch (Exception e) {
             log.error("", e);
         }

@@ -32,8 +32,11 @@ public class RxTimer {
         Observable.timer(Math.max(millisecond, 0L), unit, scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable mOwn;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mOwn = d;
                         mDisposable = d;
                     }
 
@@ -50,8 +53,9 @@ public class RxTimer {
 
                     @Override
                     public void onComplete() {
-                        // Releases the stored handle once the single tick has been delivered.
-                        cancel();
+                        // Releases the stored handle once the single tick has been delivered,
+                        // if it still belongs to this timer.
+                        if (mDisposable == mOwn) cancel();
                     }
                 });
     }

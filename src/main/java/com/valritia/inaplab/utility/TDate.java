@@ -108,6 +108,11 @@ public class TDate {
         return (day == date.getDay()) ? true : false;
     }
 
+    @Override
+    public int hashCode() {
+        return (year * 31 + month) * 31 + day;
+    }
+
     public GregorianCalendar getCalendar() {
         return calendar;
     }
@@ -122,7 +127,7 @@ public class TDate {
         dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
         if (dayOfWeek == 0) {
-            dayOfWeek = 6;
+            dayOfWeek = 7;
         }
 
         return dayOfWeek;
@@ -229,8 +234,8 @@ public class TDate {
     }
 
     public void setMonth(int monthFromZero) {
-        this.month = monthFromZero;
-        calendar.set(Calendar.MONTH, monthFromZero + 1);
+        this.month = monthFromZero + 1;
+        calendar.set(Calendar.MONTH, monthFromZero);
     }
 
     public void setSecond(int second) {

@@ -52,6 +52,7 @@ public class TDateUtility {
         try {
             Thread.sleep(millisecond);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -55,7 +55,7 @@ public class TDisplayUtility {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n - 1 dividers between them. For example, three 48 px rows with 2 px
         // dividers give 144 + 4 = 148.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }

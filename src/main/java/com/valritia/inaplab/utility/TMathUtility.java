@@ -170,12 +170,13 @@ public class TMathUtility {
 	 * @return result : byte array
 	 */
 	public static byte[] floatToBytes( float value, boolean bigEndian ) {
-		ByteBuffer bb = ByteBuffer.allocate(4).putFloat(value);
+		ByteBuffer bb = ByteBuffer.allocate(4);
 		if (bigEndian) {
 			bb.order(ByteOrder.BIG_ENDIAN);
 		} else {
 			bb.order(ByteOrder.LITTLE_ENDIAN);
 		}
+		bb.putFloat(value);
 		
 		return bb.array();
 	}

@@ -21,13 +21,17 @@ public class TRawUtility {
 		InputStream inputStream = context.getResources().openRawResource(resId);
 		ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
 
-		byte[] buf = new byte[1024];
-		int length;
+		try {
+			byte[] buf = new byte[1024];
+			int length;
 
-		while ((length = inputStream.read(buf, 0, buf.length)) > 0) {
-			byteOutputStream.write(buf, 0, length);
+			while ((length = inputStream.read(buf, 0, buf.length)) > 0) {
+				byteOutputStream.write(buf, 0, length);
+			}
+
+			return byteOutputStream.toByteArray();
+		} finally {
+			inputStream.close();
 		}
-
-		return byteOutputStream.toByteArray();
 	}
 }

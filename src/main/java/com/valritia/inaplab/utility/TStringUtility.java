@@ -540,7 +540,7 @@ public class TStringUtility {
 
 				nValue = Character.getNumericValue(strWrod.charAt(i));
 
-				if(nValue > 0) {
+				if(nValue >= 0 && nValue <= 9) {
 					strBuilder.append(nValue);
 				}
 			}

@@ -51,6 +51,10 @@ public abstract class BaseViewControllerFragment extends Fragment {
             compositeDisposable = null;
 
         }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
         super.onDestroy();
     }
 

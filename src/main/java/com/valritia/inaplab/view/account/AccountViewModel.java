@@ -219,7 +219,8 @@ public class AccountViewModel extends BaseViewModel {
                                 output.userSubject.onNext(loggedInUser);
                             };
                             Consumer<Throwable> loginErrorConsumer = throwable -> {
-                                log.info("", throwable);
+                                Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
+                                log.error("Account Service Login error ", throwable);
                             };
                             LambdaObserver accdisposable = new LambdaObserver<>(loginConsumer, loginErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             accountService.login(OathType.valritia.getId(), user, loginViewController, user.getToken())
@@ -288,7 +289,8 @@ public class AccountViewModel extends BaseViewModel {
                                 output.userSubject.onNext(loggedInUser);
                             };
                             Consumer<Throwable> loginErrorConsumer = throwable -> {
-                                log.info("", throwable);
+                                Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
+                                log.error("Account Service Login error ", throwable);
                             };
                             LambdaObserver accdisposable = new LambdaObserver<>(loginConsumer, loginErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             accountService.login(OathType.valritia.getId(), user, loginViewController, user.getToken())
@@ -412,6 +414,7 @@ public class AccountViewModel extends BaseViewModel {
                             output.userSubject.onNext(loggedInUser);
                         };
                         Consumer<Throwable> loginErrorConsumer = throwable2 -> {
+                            Toast.makeText(getLoginViewController().getContext(), getLoginViewController().getContext().getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
                             log.error("Account Service Login error ", throwable2);
                         };
                         LambdaObserver loginResponse = new LambdaObserver<>(loginConsumer, loginErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -277,7 +277,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
 								public void accept(Boolean sussess) throws Exception {
 
 									boolean isTokenAlive = sussess;
-									log.warn("token alive : ", isTokenAlive);
+									log.warn("token alive : {}", isTokenAlive);
 									if (isTokenAlive) {
 										if(isPhoneAccount()){
 											callChangePhonePasswordApi(token, requestBody, user);
@@ -291,6 +291,10 @@ public class ChangePasswordViewModel extends BaseViewModel {
 										LambdaObserver processCallbackObserver = new LambdaObserver<>(new Consumer<Boolean>() {
 											@Override
 											public void accept(Boolean sussess) throws Exception {
+
+												if (!sussess) {
+													return;
+												}
 
 												Observable<User> callApi2 = dataSource.getCurrentUser()
 														.subscribeOn(Schedulers.io());

@@ -69,7 +69,7 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
         Observable<Long> obs = Observable.interval(0L,
                 1L,
                 TimeUnit.SECONDS,
-                Schedulers.computation()).take(1);
+                Schedulers.computation()).take(61);
         try {
             obs.map(new Function() {
                 @Override
@@ -278,10 +278,10 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
     }
 
     private void initView() {
-        String language = Locale.getDefault().toString();
-        // Locale.toString() gives language_COUNTRY, such as "de_DE", so this matches on the
-        // upper-case country code. A bare "de" locale does not match.
-        if (language.contains("DE")) {
+        String language = Locale.getDefault().getLanguage();
+        // Locale.getLanguage gives the language code alone, so "de" matches whatever the region,
+        // while "en" with region Germany does not.
+        if ("de".equals(language)) {
             SpannableString spannableString2 = new SpannableString(getString(R.string.enter_verification_code));
             // 14 with dip set to true means 14dp, applied across the whole hint text.
             spannableString2.setSpan(new AbsoluteSizeSpan(14, true), 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

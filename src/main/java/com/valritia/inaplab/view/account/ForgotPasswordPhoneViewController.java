@@ -57,11 +57,11 @@ public class ForgotPasswordPhoneViewController
         // to INVISIBLE, which keeps its space.
         tvNoAccountFoundForThePhone.setVisibility(View.GONE);
 
-        String lang = Locale.getDefault().toString();
+        String lang = Locale.getDefault().getLanguage();
 
-        // Locale.toString gives values such as "de_DE", which matches. A bare "de" does not match,
-        // while "en_DE" does.
-        if (lang.contains("DE")) {
+        // Locale.getLanguage gives the language code alone, so "de" matches whatever the region,
+        // while "en" with region Germany does not.
+        if ("de".equals(lang)) {
             SpannableString spannableString = new SpannableString(getString(R.string.enter_your_phone));
             // The second argument true makes 14 a dip size, not pixels.
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(14, true);

@@ -553,7 +553,7 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                     // show loading dialog.
                     output.mLoadingDialogSubject.onNext(true);
                     log.info("getSmsClicked: clicked");
-                    networkService
+                    addDisposable(networkService
                             // 先檢查帳號是否存在，返回 CloudResponse
                             .registercCheckAcountExist(phoneNumber)
                             .subscribeOn(Schedulers.io())
@@ -578,7 +578,13 @@ public class ForgotPasswordPhoneViewModel extends BaseViewModel {
                                 public void accept(Boolean aBoolean) {
                                     log.info("Send ok.");
                                 }
-                            });
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable e) {
+                                    output.mLoadingDialogSubject.onNext(false);
+                                    log.error("getSmsClicked error: ", e);
+                                }
+                            }));
                 }
             };
 

@@ -134,6 +134,7 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                 @Override
                 public void accept(Throwable throwable) {
                     log.info("", throwable);
+                    output.errorSubject.onNext(true);
                 }
             };
 
@@ -498,7 +499,7 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                             .observeOn(AndroidSchedulers.mainThread());
 
                     // A verification code is only sent to an account that already exists
-                    accountCheck
+                    addDisposable(accountCheck
                             .flatMap(new Function<CloudResponse, ObservableSource>() {
                                 @Override
                                 public ObservableSource apply(CloudResponse response) {
@@ -520,7 +521,7 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
 
                                     if (status == AccountSendSmsStatus.register) {
 
-                                        smsService.sendSmsVerifyCode(phoneNumber)
+                                        addDisposable(smsService.sendSmsVerifyCode(phoneNumber)
                                                 .subscribeOn(Schedulers.io())
                                                 .subscribe(smsSendResult -> {
                                                     log.info("sendSmsVerifyCode:" + smsSendResult);
@@ -528,7 +529,7 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                                                 }, throwable -> {
                                                     output.getSmsSubject.onNext(AccountSendSmsStatus.sms_fail);
                                                     log.error("sendSmsVerifyCode: ", throwable);
-                                                });
+                                                }));
                                     } else {
                                         output.getSmsSubject.onNext(status);
                                     }
@@ -538,7 +539,10 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
                             })
                             .subscribe(smsSendResult -> {
                                 log.info("Send ok.");
-                            });
+                            }, throwable -> {
+                                output.getSmsSubject.onNext(AccountSendSmsStatus.fail);
+                                log.error("accountCheck: ", throwable);
+                            }));
                 }
             };
 

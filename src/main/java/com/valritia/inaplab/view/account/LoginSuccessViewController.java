@@ -134,7 +134,7 @@ public class LoginSuccessViewController extends BaseViewController {
             public void accept(User user) throws Exception {
 
                 String token = user.getToken();
-                log.info("token = "+token);
+                log.info("token present = " + !TextUtils.isEmpty(token));
 
                 Observable<Boolean> isCheckTokenExpired = verifyTokenBeforeApiService.checkTokenExpired();
 
@@ -142,7 +142,7 @@ public class LoginSuccessViewController extends BaseViewController {
                     @Override
                     public void accept(Boolean isTokenAlive) throws Exception {
 
-                        log.info("token alive : ", isTokenAlive);
+                        log.info("token alive : {}", isTokenAlive);
 
                         // Both API calls are started before initMainView calls finish(), so they
                         // are already subscribed when the screen closes.

@@ -347,9 +347,9 @@ public class LoginViewController extends BaseViewController {
         locationRequest.explainReasonCallbackWithBeforeParam = this::showLocationRationale;
         locationRequest.request(this::backgroundLocationFlow);
 
-        // Locale.toString() has the form language_COUNTRY, so "de_DE" and "en_DE" match while
-        // "de_AT" does not. The check is on the upper-case country part.
-        if (Locale.getDefault().toString().contains("DE")) {
+        // Locale.getLanguage gives the language code alone, so "de" matches whatever the region,
+        // while "en" with region Germany does not.
+        if ("de".equals(Locale.getDefault().getLanguage())) {
             SpannableString etAccountHint = new SpannableString(getString(R.string.enter_your_email));
             SpannableString etPasswordHint = new SpannableString(getString(R.string.enter_your_password));
 
@@ -719,7 +719,7 @@ public class LoginViewController extends BaseViewController {
     /**
      * Returns the new visibility state, which is kept for the next toggle.
      */
-    @Click({R.id.tv_resend})
+    @Click({R.id.iv_password_visible})
     public void onEyeClick() {
         passwordVisible = adapterPasswordHide.show(ivPasswordVisible, passwordVisible, etPassword);
     }
@@ -736,7 +736,7 @@ public class LoginViewController extends BaseViewController {
      */
     private void startTime(TextView tvGetCode) {
         Observable<Long> interval = Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.computation());
-        Observable<Long> take = interval.take(1);
+        Observable<Long> take = interval.take(60);
         Function countdown = aLong -> 60L - (Long) aLong;
         Observable countdownObservable = take.map(countdown).observeOn(AndroidSchedulers.mainThread());
         Consumer onSubscribe = disposable -> {

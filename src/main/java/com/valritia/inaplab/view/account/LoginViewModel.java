@@ -505,12 +505,12 @@ public class LoginViewModel extends BaseViewModel {
             String phoneNumber = getPhoneNumber(viewModel);
             // Uses whatever getPhoneNumber returns at click time, which is "" if no valid number
             // has been entered yet.
-            this.viewModel.smsService.sendSmsVerifyCode(phoneNumber)
+            this.viewModel.addDisposable(this.viewModel.smsService.sendSmsVerifyCode(phoneNumber)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             result -> handleSmsSuccess(this, result)
-                            , throwable -> handleSmsError(this, throwable));
+                            , throwable -> handleSmsError(this, throwable)));
         }
 
         public static void handleSmsSuccess(SendSmsCodeConsumer consumer, Boolean result) {

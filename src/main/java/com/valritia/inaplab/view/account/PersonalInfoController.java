@@ -413,7 +413,7 @@ public class PersonalInfoController extends BaseViewControllerFragment implement
                                     String[] splitDate = s.split("-");
                                     log.info("splitDate = " + splitDate.toString());
                                     year = Integer.valueOf(splitDate[0]);
-                                    month = Integer.valueOf(splitDate[1]);
+                                    month = Integer.valueOf(splitDate[1]) - 1;
                                     day = Integer.valueOf(splitDate[2]);
                                     log.info("year : " + year + ", month : " + month + ", day : " + day);
                                 }

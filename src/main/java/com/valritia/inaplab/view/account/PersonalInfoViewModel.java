@@ -124,11 +124,14 @@ public class PersonalInfoViewModel extends BaseViewModel {
 				ByteArrayOutputStream ous = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int len;
-				while ((len = is.read(buffer)) != -1) {
-					ous.write(buffer, 0, len);
+				try {
+					while ((len = is.read(buffer)) != -1) {
+						ous.write(buffer, 0, len);
+					}
+				} finally {
+					ous.close();
+					is.close();
 				}
-				ous.close();
-				is.close();
 
 				byte[] contentByte = ous.toByteArray();
 				Bitmap bm = BitmapFactory.decodeByteArray(contentByte, 0, contentByte.length);
@@ -141,9 +144,12 @@ public class PersonalInfoViewModel extends BaseViewModel {
 				}
 				File file = new File( appDir+ "/Avatar.jpg");
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-				bos.flush();
-				bos.close();
+				try {
+					bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 				output.imageIconSubject.onNext(file);
 
 
@@ -326,7 +332,7 @@ public class PersonalInfoViewModel extends BaseViewModel {
 		}
 		catch (Exception e){
 			Log.e("yferr: ","PersonalInfoViewModel: delDatabaseFile failed, detail: "+e);
-			result = true;
+			result = false;
 		}
 		return result;
 	}

@@ -171,6 +171,7 @@ public class SignupStep2ViewModel extends BaseViewModel {
                                             @Override
                                             public void accept(Throwable throwable) {
                                                 log.error("UserDao insert error ", throwable);
+                                                output.errorSubject.onNext(true);
                                             }
                                         }
                                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -192,6 +193,7 @@ public class SignupStep2ViewModel extends BaseViewModel {
                         public void accept(Throwable throwable) {
                             output.mLoadingDialogSubject.onNext(false);
                             log.error("Register error ", throwable);
+                            output.errorSubject.onNext(true);
                         }
                     }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     obs.subscribe(registerObserver);
@@ -589,7 +591,7 @@ public class SignupStep2ViewModel extends BaseViewModel {
         this.birthday = birthday;
         try {
             setAge("" + getAge(format.parse(birthday)));
-        }catch (ParseException e){}
+        }catch (ParseException | IllegalArgumentException e){}
     }
 
     /**
@@ -597,7 +599,7 @@ public class SignupStep2ViewModel extends BaseViewModel {
      */
     private int getAge(Date birthDay) {
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
         int yearNow = cal.get(Calendar.YEAR);
@@ -740,8 +742,12 @@ public class SignupStep2ViewModel extends BaseViewModel {
                         @Override
                         public void accept(CharSequence charSequence) {
                             log.info("onWeightClick");
-                            float weight = Float.parseFloat(charSequence.toString());
-                            setWeight(weight);
+                            try {
+                                float weight = Float.parseFloat(charSequence.toString());
+                                setWeight(weight);
+                            } catch (NumberFormatException e) {
+                                log.info("onWeightClick invalid value", e);
+                            }
                         }
                     },
                     new Consumer<Throwable>() {
@@ -765,8 +771,12 @@ public class SignupStep2ViewModel extends BaseViewModel {
                         @Override
                         public void accept(CharSequence charSequence) {
                             log.info("onHeightClick");
-                            float height = Float.parseFloat(charSequence.toString());
-                            setHeight(height);
+                            try {
+                                float height = Float.parseFloat(charSequence.toString());
+                                setHeight(height);
+                            } catch (NumberFormatException e) {
+                                log.info("onHeightClick invalid value", e);
+                            }
                         }
                     },
                     new Consumer<Throwable>() {

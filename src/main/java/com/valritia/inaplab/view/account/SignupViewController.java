@@ -348,9 +348,9 @@ public class SignupViewController extends BaseViewController
 
   private void initView()
   {
-    String lang = Locale.getDefault().toString();
+    String lang = Locale.getDefault().getLanguage();
 
-    if (lang.contains("DE"))
+    if ("de".equals(lang))
     {
       SpannableString textEmail = new SpannableString(getString(R.string.enter_your_email));
 

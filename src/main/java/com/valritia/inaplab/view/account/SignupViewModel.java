@@ -323,6 +323,7 @@ public class SignupViewModel extends BaseViewModel {
                                                             @Override
                                                             public void accept(Throwable e) {
                                                                 log.error("UserDao insert error ", e);
+                                                                output.errorSubject.onNext(AccountSendSmsStatus.fail);
                                                             }
                                                         }
                                                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -344,6 +345,7 @@ public class SignupViewModel extends BaseViewModel {
                                 public void accept(Throwable throwable) {
                                     output.mLoadingDialogSubject.onNext(false);
                                     log.error("Register error ", throwable);
+                                    output.errorSubject.onNext(AccountSendSmsStatus.fail);
                                 }
                             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     registerObservable.subscribe(registerCallbackObserver);
@@ -515,7 +517,7 @@ public class SignupViewModel extends BaseViewModel {
             LambdaObserver<Unit> nextClickCallbackObserver = new LambdaObserver<Unit>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
-                    networkService.registercCheckAcountExist(currentEmail)
+                    addDisposable(networkService.registercCheckAcountExist(currentEmail)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMap(new Function<CloudResponse, ObservableSource<AccountSendSmsStatus>>() {
@@ -546,7 +548,12 @@ public class SignupViewModel extends BaseViewModel {
                                 public void accept(Boolean aBoolean) {
                                     log.info("Send ok.");
                                 }
-                            });
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable e) {
+                                    log.error("register check account error ", e);
+                                }
+                            }));
                 }
             }, new Consumer<Throwable>() {
                 @Override

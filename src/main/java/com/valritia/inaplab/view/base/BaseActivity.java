@@ -43,7 +43,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
 
     public void showDialog(String msg) {
 
-        dialog = ProgressDialogExt.show(this, "", "Loading. Please wait...", true);
+        dialog = ProgressDialogExt.show(this, "", msg, true);
     }
 
     private void initObserve() {

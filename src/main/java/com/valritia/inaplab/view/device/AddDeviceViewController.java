@@ -33,6 +33,7 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.androidannotations.annotations.ViewById;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import org.apache.commons.lang3.StringUtils;
@@ -327,6 +328,7 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
     public class DeviceTypeNameViewHolder {
         LinearLayout llDeviceType;
         TextView tvDeviceTypeName;
+        private Disposable tongueDisposable;
 
         public DeviceTypeNameViewHolder(View view) {
             this.llDeviceType = (LinearLayout) view.findViewById(R.id.llDeviceType);
@@ -340,10 +342,14 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
          */
         public void setItem(int i, String name) {
             log.info(LogUtils.buildLogMessage("set Item: ", name, " IsShowTongue: ").append(mIsShowTongue).toString());
+            if (tongueDisposable != null) {
+                tongueDisposable.dispose();
+                tongueDisposable = null;
+            }
             if (TextUtils.equals(name, getString(R.string.other_type))) {
                 this.llDeviceType.setVisibility(mIsShowTongue ? View.VISIBLE : View.GONE);
                 // Observe ViewModel
-                addDisposable(mDeviceListMasterViewModel.output.mTongueDeviceIsShowSubject.subscribe(new Consumer<Boolean>() {
+                tongueDisposable = mDeviceListMasterViewModel.output.mTongueDeviceIsShowSubject.subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isShow) {
                         log.info("Tongue Device isShow: " + isShow);
@@ -354,7 +360,8 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
                     public void accept(Throwable throwable) {
                         log.error("Tongue is Show error ", throwable);
                     }
-                }));
+                });
+                addDisposable(tongueDisposable);
             }
             this.tvDeviceTypeName.setText(name);
         }
@@ -495,5 +502,8 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
         // View model cleanup is tied to onDestroy, not onDestroyView, so it survives view
         // recreation.
         this.addDeviceListViewModel.onCleared();
+        if (mContext == this.getContext()) {
+            mContext = null;
+        }
     }
 }

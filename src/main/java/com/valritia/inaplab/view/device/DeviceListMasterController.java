@@ -133,12 +133,13 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 	VerifyTokenBeforeApiService verifyTokenBeforeApiService;
 
 	/**
-	 * Redraws without clearing row subscriptions, unlike adapterUpdate. Every redrawn row adds its
-	 * own subscriptions on top of the existing ones.
+	 * Redraws after clearing row subscriptions, like adapterUpdate, so redrawn rows start from an
+	 * empty set.
 	 */
 	@Override
 	public void preAction() {
 		if (adapter != null) {
+			adapter.clearDisposable();
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -548,10 +549,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					};
 					LambdaObserver currentUserObserver = new LambdaObserver<>(onCurrentUser, onCurrentUserError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 					currentUserObservable.subscribe(currentUserObserver);
-					// This subscription goes into the controller's container, not the adapter's.
-					// adapterUpdate does not clear it, so it lives until the controller itself
-					// clears.
-					DeviceListMasterController.this.addDisposable(currentUserObserver);
+					// This subscription goes into the adapter's container, so adapterUpdate clears
+					// it together with the row.
+					adapter.addDisposable(currentUserObserver);
 				};
 				Consumer<Throwable> onConfigError = throwable -> {
 					log.info("", throwable);
@@ -823,7 +823,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					};
 					LambdaObserver currentUserObserver = new LambdaObserver<>(onCurrentUser, onCurrentUserError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 					currentUserObservable.subscribe(currentUserObserver);
-					DeviceListMasterController.this.addDisposable(currentUserObserver);
+					adapter.addDisposable(currentUserObserver);
 				};
 				Consumer<Throwable> onConfigError = throwable -> {
 					log.info("", throwable);
@@ -1446,7 +1446,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 					};
 					LambdaObserver currentUserObserver = new LambdaObserver<>(onCurrentUser, onCurrentUserError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 					currentUserObservable.subscribe(currentUserObserver);
-					DeviceListMasterController.this.addDisposable(currentUserObserver);
+					adapter.addDisposable(currentUserObserver);
 				};
 				Consumer<Throwable> onConfigError = throwable -> {
 					log.info("", throwable);
@@ -1951,6 +1951,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 					try {
 
+						final DeviceWithGeneralDevice swipedDevice = dataSource.database.deviceWithBleDevicesSubject.getValue().get(position);
 						AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 						builder.setMessage(getResources().getString(R.string.are_you_sure_i_cant_believe_it));
 						builder.setPositiveButton(getResources().getString(R.string.delete), new DialogInterface.OnClickListener() {
@@ -1958,11 +1959,9 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 							public void onClick(DialogInterface dialog, int which) {
 								try {
 									log.info("Delete device onMenuItemClick onClick. " + position);
-									// The device is looked up by position when the user confirms,
-									// not when the menu opened. If the list changed while the
-									// dialog was open, whatever device now sits at that position
-									// is the one sent for deletion.
-									DeviceWithGeneralDevice device = dataSource.database.deviceWithBleDevicesSubject.getValue().get(position);
+									// The device was looked up by position when the menu opened,
+									// so the swiped device is the one sent for deletion.
+									DeviceWithGeneralDevice device = swipedDevice;
 									deviceListMasterViewModel.input.onDelDeviceClick.onNext(device);
 								} catch (Exception e) {
 									log.error("lvDeviceList onMenuItemClick onClick Exception : ", e);

@@ -159,11 +159,13 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 				// including false.
 				Observable<User> currentUserObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.dataSource.getCurrentUser().subscribeOn(Schedulers.io());
 				Consumer<User> onCurrentUser = new Consumer<User>() {
-					// The request and the update below use the user this callback was created with
+					// The request uses the token of the loaded user. The update below uses the user this callback was created with,
+					// given the loaded user's token so that the refreshed token is not overwritten with the expired one
 					@Override
 					public void accept(User user) {
+						DeviceListMasterViewModel$36$1.this.user.setToken(user.getToken());
 						Observable<CloudResponse<UserInfoResponse>> retryObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.networkService
-								.getUserInfo(DeviceListMasterViewModel$36$1.this.user.getToken()).subscribeOn(Schedulers.io())
+								.getUserInfo(user.getToken()).subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread());
 						// This is the same merge as in the first branch. A change to the compared
 						// or copied fields must be made in both places.

@@ -460,7 +460,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 getLog().info("onDeviceImageViewClick Device: " + deviceWithGeneralDevice.getSerialNo() + " IsSupportSetting: " + deviceWithGeneralDevice.isSupportSetting());
 
                 // canClick gates the setting icon. It is cleared before the setting flow starts,
-                // so further taps are ignored. Nothing in this class sets it back to true.
+                // so further taps are ignored. This class sets it back to true only when the
+                // setting flow cannot start.
                 if (!this.dataSource.input.canClick) {
                     getLog().info("click : onItemClick , " + this.dataSource.input.canClick);
                     return;
@@ -534,8 +535,14 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 // handler reads it.
                 setDeviceWithGeneralDevice(this, deviceWithGeneralDevice);
                 // This cast requires the device behind a setting click to be an IValritiaDevice.
-                // Any other type throws inside this handler.
-                IValritiaDevice valritiaDevice = ((IValritiaDevice) deviceWithGeneralDevice.getGeneralDevice());
+                // Any other type, or no device, closes the wait dialog and re-enables clicks.
+                GeneralDevice generalDevice = deviceWithGeneralDevice.getGeneralDevice();
+                if (!(generalDevice instanceof IValritiaDevice)) {
+                    navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                    dataSource.input.canClick = true;
+                    return;
+                }
+                IValritiaDevice valritiaDevice = ((IValritiaDevice) generalDevice);
 
                 stopMonitor(valritiaDevice);
 

@@ -265,14 +265,14 @@ public class DeviceSettingViewController extends BaseViewControllerFragment {
                             PopupDialog dialogHost = new PopupDialog(context);
                             StandardDialogBuilder builder = new StandardDialogBuilder(dialogHost, com.galsaren.popupdialog.R.layout.dialog_standard);
                             builder.submitButtonText = getString(R.string.device_reset_confirm);
-                            // These fields receive colour resource ids, not resolved colours.
+                            // These fields receive resolved colours.
                             // Because they are non-null, the ContextCompat.getColor defaults below
                             // are not applied to them.
-                            builder.submitButtonBackgroundColor = R.color.white;
-                            builder.submitButtonTextColor = R.color.colorBlue;
+                            builder.submitButtonBackgroundColor = ContextCompat.getColor(context, R.color.white);
+                            builder.submitButtonTextColor = ContextCompat.getColor(context, R.color.colorBlue);
                             builder.cancelButtonText = getString(R.string.device_reset_cancel);
-                            builder.cancelButtonBackgroundColor = R.color.white;
-                            builder.cancelButtonTextColor = R.color.colorBlue;
+                            builder.cancelButtonBackgroundColor = ContextCompat.getColor(context, R.color.white);
+                            builder.cancelButtonTextColor = ContextCompat.getColor(context, R.color.colorBlue);
                             builder.heading = getResources().getString(R.string.device_reset_title);
                             builder.description = getString(R.string.device_reset_description);
                             builder.icon = R.drawable.ic_reset;
@@ -475,10 +475,10 @@ public class DeviceSettingViewController extends BaseViewControllerFragment {
                                     .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // Examples: "1000" gives 1000, an empty field gives 0,
-                                            // and "99999999999" overflows int and also gives 0.
+                                            // Examples: "1000" gives 1000. An empty field and
+                                            // "99999999999", which overflows int, send nothing.
                                             // The key listener allows '.', so "1.5" can be typed
-                                            // and becomes 0 as well.
+                                            // and also sends nothing.
                                             String text = et.getText().toString();
                                             int duration = 0;
                                             // et.getText().toString() gives a String, so an empty
@@ -487,12 +487,12 @@ public class DeviceSettingViewController extends BaseViewControllerFragment {
                                                 try {
                                                     duration = Integer.parseInt(text);
                                                 } catch (NumberFormatException e) {
-                                                    // input that is not a whole number falls back to 0
+                                                    // input that is not a whole number is not sent
+                                                    return;
                                                 }
                                             }
-                                            // The value is sent even when it fell back to 0. The
-                                            // view model receives 0 for empty, decimal or
-                                            // overflowing input.
+                                            // Only a parsed whole number reaches the view model.
+                                            // Empty, decimal or overflowing input is not sent.
                                             deviceSettingViewModel.input.longReleaseSubject.onNext(duration);
                                         }
                                     })

@@ -244,10 +244,10 @@ public class DeviceSettingViewModel extends BaseViewModel {
      */
     private void onQRCodeScanResult() {
         try {
-            input.qrCodeScanSubject
+            addDisposable((LambdaObserver) input.qrCodeScanSubject
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new LambdaObserver<>(new Consumer<String>() {
+                    .subscribeWith(new LambdaObserver<String>(new Consumer<String>() {
                         @Override
                         public void accept(String qrcode) {
                             FragmentInfo fragmentInfo =
@@ -267,7 +267,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
                         }
-                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                    }, Functions.EMPTY_ACTION, Functions.emptyConsumer())));
         } catch (Exception e) {
             log.error("", e);
         }

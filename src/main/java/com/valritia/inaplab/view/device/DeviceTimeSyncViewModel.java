@@ -49,12 +49,12 @@ public class DeviceTimeSyncViewModel extends BaseViewModel {
 
     NavigationViewModel navigationViewModel;
 
-    private boolean isShowing = false;
+    private volatile boolean isShowing = false;
 
     /**
      * Shown device time in milliseconds; reset on each read and advanced 1000 per tick.
      */
-    private long deviceMilliseconds = 0;
+    private volatile long deviceMilliseconds = 0;
 
     private HandlerThread deviceTimeThread;
     private Handler mThreadHandler;

@@ -30,9 +30,9 @@ public class ListViewForScrollView extends DNLSwipeMenuListView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            // the expanded height spec is computed, but the original specs are passed on
+            // the expanded height spec is passed on in place of the original height spec
             int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            super.onMeasure(widthMeasureSpec, expandSpec);
         } catch (Exception e) {
             log.error("", e);
         }

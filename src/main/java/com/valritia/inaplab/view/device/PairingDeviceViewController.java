@@ -158,6 +158,7 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
                 Consumer<Throwable> mThrowableConsumer2 = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        log.error("", throwable);
                     }
                 };
 

@@ -73,7 +73,7 @@ public class TongueSettingViewController extends BaseViewControllerFragment {
         Observable clickObservable = RxView.clicks(mSaveButton);
         Function mapper = unit -> {
             TongueTrainingSettingDetail detail = new TongueTrainingSettingDetail();
-            detail.setMedicalRecord("MedicalRecord");
+            detail.setMedicalRecord(mMedicalRecordEditText.getText().toString());
             detail.setPressurePercent(
                     Double.parseDouble(mPressureValuePercentEditText.getText().toString()));
             detail.setStrengthPressureThreshold(
@@ -81,7 +81,8 @@ public class TongueSettingViewController extends BaseViewControllerFragment {
             detail.setEndurancePressureThresholdPercent(
                     Double.valueOf(mEndurancePressurePercentEditText.getText().toString()));
             detail.setCompareWithDefault(mCompareWithDefaultPressureSwitch.isChecked());
-            detail.setTotalDetectCount(3);
+            detail.setTotalDetectCount(
+                    Integer.parseInt(mTotalDetectCountEditText.getText().toString()));
             detail.setTimeForBelowEnduranceThreshold(
                     Long.parseLong(mTimeForEnduranceAutoQuit.getText().toString()));
             detail.setTimeForQuit(
@@ -90,7 +91,14 @@ public class TongueSettingViewController extends BaseViewControllerFragment {
             return detail;
         };
         // each click on the save button is mapped to a setting detail read from the input fields
-        mInput.setOnSaveClick(clickObservable.map(mapper));
+        mInput.setOnSaveClick(clickObservable.concatMap(unit -> {
+            try {
+                return Observable.just(mapper.apply(unit));
+            } catch (NumberFormatException e) {
+                log.warn("Invalid number in setting fields ", e);
+                return Observable.empty();
+            }
+        }));
 
         if (mTongueSettingViewModel.isSetUp()) {
             Consumer showToast = integer -> Toast.makeText(

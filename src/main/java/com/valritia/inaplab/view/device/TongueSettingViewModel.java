@@ -62,6 +62,7 @@ public class TongueSettingViewModel extends BaseViewModel {
                 mOutput.getMSettingDetailPublishSubject().onNext(tongueTrainingSettingDetail);
             } catch (Exception e) {
                 log.error("send settingDetail try catch error ", e);
+                mOutput.getMShowToastSubject().onNext(R.string.save_fail);
             }
             // @formatter:on
         };

@@ -428,10 +428,11 @@ public class TongueStrengthViewController extends BaseViewControllerFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             log.info("onBindViewHolder position: " + position);
             MaxPressureViewHolder maxPressureViewHolder = (MaxPressureViewHolder) holder;
-            // Only the first cell hides its item_splash_text_view. Other positions leave its
-            // visibility unchanged.
+            // Only the first cell hides its item_splash_text_view. Other positions show it.
             if (position == 0) {
                 holder.itemView.findViewById(R.id.item_splash_text_view).setVisibility(View.GONE);
+            } else {
+                holder.itemView.findViewById(R.id.item_splash_text_view).setVisibility(View.VISIBLE);
             }
             // The maximum is recomputed on every bind. The list cannot be empty here because
             // positions come from getItemCount, and Collections.max would throw on an empty list.

@@ -89,6 +89,10 @@ public class TongueStrengthViewModel extends BaseViewModel {
      */
     private Double mEnduranceMaxValue = 0.0;
     /**
+     * Highest kPa seen in the current strength attempt. Reset when a strength attempt starts.
+     */
+    private Double mStrengthAttemptMaxValue = 0.0;
+    /**
      * Rest timer between strength attempts, counted per sample while idle. A null value means no
      * rest timer is running.
      */
@@ -101,6 +105,9 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
 
     private TrainingReport mTrainingReport;
+
+    private final io.reactivex.disposables.CompositeDisposable mSignalInsertDisposables =
+        new io.reactivex.disposables.CompositeDisposable();
 
     TrainingReportService mTrainingReportService;
     VerifyTokenBeforeApiService mVerifyTokenBeforeApiService;
@@ -137,6 +144,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
             }
 
             deviceValueSubscribe();
+            addDisposable(Disposable.fromAction(mSignalInsertDisposables::clear));
 
             trainingSettingSubscribe();
 
@@ -455,8 +463,10 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                                 log.error("TongueSignal insert error ", throwable);
                                             }
                                         }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
-                                    insertTongueSignalObservable.subscribe(insertTongueSignalObserver);
-                                    addDisposable(Disposable.fromAction(insertTongueSignalObserver::dispose));
+                                    mSignalInsertDisposables.add(insertTongueSignalObserver);
+                                    insertTongueSignalObservable
+                                        .doFinally(() -> mSignalInsertDisposables.delete(insertTongueSignalObserver))
+                                        .subscribe(insertTongueSignalObserver);
 
 
 
@@ -467,6 +477,9 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                         mMaxStrengthValueList.size() > 2 &&
                                         kPaValue > mMaxStrengthValueList.get(2)) {
                                         mMaxStrengthValueList.set(2, kPaValue);
+                                    }
+                                    if (kPaValue > mStrengthAttemptMaxValue) {
+                                        mStrengthAttemptMaxValue = kPaValue;
                                     }
                                     log.info("MaxValueList: " +
                                              new Gson().toJson(mMaxStrengthValueList));
@@ -508,8 +521,10 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                                 log.error("TongueSignal insert error ", throwable);
                                             }
                                         }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
-                                    insertTongueSignalObservable1.subscribe(insertTongueSignalObserver1);
-                                    addDisposable(Disposable.fromAction(insertTongueSignalObserver1::dispose));
+                                    mSignalInsertDisposables.add(insertTongueSignalObserver1);
+                                    insertTongueSignalObservable1
+                                        .doFinally(() -> mSignalInsertDisposables.delete(insertTongueSignalObserver1))
+                                        .subscribe(insertTongueSignalObserver1);
                                     /*
                                      *   耐力測驗計算自動結束的邏輯 (時間)
                                      * */
@@ -737,6 +752,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
             @Override public void accept(Unit unit) {
                 mCurrentMode = 0;
                 mStartTime = TTimeUtility.getCurrentTimeInSeconds();
+                mStrengthAttemptMaxValue = 0.0;
 
                 if (mStrengthLoopStartTime == null) {
                     mStrengthLoopStartTime = mStartTime;
@@ -1098,9 +1114,9 @@ public class TongueStrengthViewModel extends BaseViewModel {
                 strengthPressureThreshold =
                     mTongueTrainingSettingDetail.getStrengthPressureThreshold();
 
-                // Index 2 is read before the sort below. After sorting it holds the third-highest
-                // value, not this attempt's peak.
-                maxPressure = Long.valueOf(Math.round(mMaxStrengthValueList.get(2))).intValue();
+                // This attempt's own peak is used, since index 2 only changes when the attempt
+                // beats the value already there.
+                maxPressure = Long.valueOf(Math.round(mStrengthAttemptMaxValue)).intValue();
                 isStrengthSuccess = maxPressure >=
                                     mTongueTrainingSettingDetail.getStrengthPressureThreshold();
 

@@ -94,8 +94,11 @@ public class TrainingReportViewController extends BaseViewControllerFragment {
                     @NonNull
                     @Override
                     public List<TrainingReport> apply(@io.reactivex.rxjava3.annotations.NonNull Unit unit) throws Throwable {
-                        // Returns the list the current adapter holds, which is the sorted one, so
-                        // a trend click needs a list to have been delivered first.
+                        // Returns the list the current adapter holds, which is the sorted one, or
+                        // an empty list while no list has been delivered.
+                        if (mTrainingReportRecyclerView.getAdapter() == null) {
+                            return Collections.emptyList();
+                        }
                         return ((RecyclerAdapter) mTrainingReportRecyclerView.getAdapter()).mTrainingReportList;
                     }
                 });

@@ -76,11 +76,15 @@ public class TrainingReportViewModel extends BaseViewModel {
 
             Observable<Integer> mGetTrainingReportSubject = mInput.mGetTrainingReportSubject;
             LambdaObserver<Integer> getTrainingReportObserver = new LambdaObserver<>(mode -> {
-                mCurrentMode = mode;
-                mOutput.mStrengthButtonEnableSubject.onNext(!mode.equals(0));
-                mOutput.mEnduranceEnableSubject.onNext(!mode.equals(1));
-                mUserSettingDao.getUserSetting();
-                mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(mode));
+                try {
+                    mCurrentMode = mode;
+                    mOutput.mStrengthButtonEnableSubject.onNext(!mode.equals(0));
+                    mOutput.mEnduranceEnableSubject.onNext(!mode.equals(1));
+                    mUserSettingDao.getUserSetting();
+                    mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(mode));
+                } catch (Exception e) {
+                    log.error("Get Training Report error ", e);
+                }
             }, error -> {
                 log.error("Get Training Report error ", error);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -89,9 +93,13 @@ public class TrainingReportViewModel extends BaseViewModel {
 
             Observable<Boolean> mInsertRefreshDataSubject = mInput.mInsertRefreshDataSubject;
             LambdaObserver<Boolean> insertRefreshDataObserver = new LambdaObserver<>(result -> {
-                if (result) {
-                    mUserSettingDao.getUserSetting();
-                    mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(mCurrentMode));
+                try {
+                    if (result) {
+                        mUserSettingDao.getUserSetting();
+                        mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(mCurrentMode));
+                    }
+                } catch (Exception e) {
+                    log.error("Resume " + "Refresh Data" + " error ", e);
                 }
             }, error -> {
                 log.error("Resume " + "Refresh Data" + " error ", error);
@@ -117,11 +125,15 @@ public class TrainingReportViewModel extends BaseViewModel {
     private void onStrengthModeClick() {
         Observable<Unit> onStrengthModeClick = mInput.onStrengthModeClick;
         LambdaObserver<Unit> strengthModeClickObserver = new LambdaObserver<>(result -> {
-            mCurrentMode = 0;
-            mOutput.mStrengthButtonEnableSubject.onNext(false);
-            mOutput.mEnduranceEnableSubject.onNext(true);
-            mUserSettingDao.getUserSetting();
-            mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(0));
+            try {
+                mCurrentMode = 0;
+                mOutput.mStrengthButtonEnableSubject.onNext(false);
+                mOutput.mEnduranceEnableSubject.onNext(true);
+                mUserSettingDao.getUserSetting();
+                mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(0));
+            } catch (Exception e) {
+                log.error("Strength Click error ", e);
+            }
         }, error -> {
             log.error("Strength Click error ", error);
         }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -132,11 +144,15 @@ public class TrainingReportViewModel extends BaseViewModel {
     private void onEnduranceModeClick() {
         Observable<Unit> onEnduranceModeClick = mInput.onEnduranceModeClick;
         LambdaObserver<Unit> enduranceModeClickObserver = new LambdaObserver<>(result -> {
-            mCurrentMode = 1;
-            mOutput.mStrengthButtonEnableSubject.onNext(true);
-            mOutput.mEnduranceEnableSubject.onNext(false);
-            mUserSettingDao.getUserSetting();
-            mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(1));
+            try {
+                mCurrentMode = 1;
+                mOutput.mStrengthButtonEnableSubject.onNext(true);
+                mOutput.mEnduranceEnableSubject.onNext(false);
+                mUserSettingDao.getUserSetting();
+                mOutput.mNotifyUpdateListViewSubject.onNext(mTrainingReportService.getReportByMode(1));
+            } catch (Exception e) {
+                log.error("Endurance Click error ", e);
+            }
         }, error -> {
             log.error("Endurance Click error ", error);
         }, Functions.EMPTY_ACTION, Functions.emptyConsumer());

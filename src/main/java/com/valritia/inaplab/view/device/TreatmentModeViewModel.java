@@ -218,9 +218,11 @@ public class TreatmentModeViewModel extends BaseViewModel {
                     @Override
                     public void onFailure(IValritiaDevice valritiaDevice, int i) {
 
-                        // When the PWM read fails, the chain stops here. Neither the pressure nor
-                        // the PCB version is requested.
+                        // When the PWM read fails, the chain stops here and the screen closes.
+                        // Neither the pressure nor the PCB version is requested.
                         log.info("setting : getPWM onFailure() . ");
+                        output.dismissAndBackSubject.onNext(true);
+                        navigationViewModel.output.showToastSubject.onNext(R.string.get_pressure_fail);
 
                     }
                 });
@@ -464,17 +466,21 @@ public class TreatmentModeViewModel extends BaseViewModel {
                                                     deviceSettingViewModel.output.messageSubject.onNext(R.string.setting_success_pressure);
                                                 }
                                                 else{
-                                                    // A non-success response only logs. Nothing is
-                                                    // dismissed or shown here.
+                                                    // A non-success response closes the screen with a
+                                                    // failure message.
                                                     log.info("Save Pressure fail . ");
+                                                    output.dismissAndBackSubject.onNext(true);
+                                                    deviceSettingViewModel.output.messageSubject.onNext(R.string.setting_fail_pressure);
                                                 }
                                             },
                                             (Consumer<Throwable>) throwable -> {
                                                 log.error("Save Pressure  error ",throwable);
                                                 // The error message goes to the shared cloud error
-                                                // subject. The wait dialog is not dismissed on this
-                                                // path.
+                                                // subject, and the screen closes with a failure
+                                                // message.
                                                 dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
+                                                output.dismissAndBackSubject.onNext(true);
+                                                deviceSettingViewModel.output.messageSubject.onNext(R.string.setting_fail_pressure);
                                             }
                                     , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             networkService.savePressure(token,info)

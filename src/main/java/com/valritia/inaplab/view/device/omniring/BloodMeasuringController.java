@@ -90,6 +90,7 @@ public class BloodMeasuringController extends BaseViewControllerFragment {
 
                                         // 공백 처리 120/80
                                         int high_blood_pressure, low_blood_pressure;
+                                        try {
                                         if (StringUtils.isNotBlank(high)) {
                                                 high_blood_pressure = Integer.parseInt(high);
                                         } else {
@@ -102,6 +103,11 @@ public class BloodMeasuringController extends BaseViewControllerFragment {
                                         } else {
                                                 edit_low_pressure.setText("80");
                                                 low_blood_pressure = 80;
+                                        }
+                                        } catch (NumberFormatException e) {
+                                                log.info("", e);
+                                                enableInput(true);
+                                                return;
                                         }
 
                                         // RadioGroup Check

@@ -72,6 +72,12 @@ public class ECGController extends BaseViewControllerFragment {
         ecgViewModel.onCleared();
     }
 
+    @Override
+    public void onDestroyView() {
+        rxTimer.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * Runs once the view fields are filled. The click stream is assigned before setUp(), and the
      * subscriptions exist only when setUp() returns true. The chart is prepared either way.
@@ -232,9 +238,9 @@ public class ECGController extends BaseViewControllerFragment {
             yValues.add(0f);
         }
 
+        entries.clear();
         for (int i = 0; i < yValues.size(); i++) {
-            // This appends, so it runs once per entries list; a second call would grow entries
-            // past 400.
+            // The list is emptied first, so a second call still leaves exactly 400 entries.
             entries.add(new Entry(i, yValues.get(i)));
         }
 

@@ -210,8 +210,12 @@ public class ECGFailureController extends BaseViewControllerFragment {
             yValues.add(chEcg[i]);
         }
 
-        // Needs more than 1000 samples. Otherwise yValues is empty and Collections.max throws
-        // NoSuchElementException, which reaches the subscriber's error handler and is logged.
+        // Needs more than 1000 samples. Otherwise yValues is empty, so the chart is cleared and
+        // nothing is plotted.
+        if (yValues.isEmpty()) {
+            img_ecg_bp_result.clear();
+            return;
+        }
         float max = Collections.max(yValues);
         float min = Collections.min(yValues);
 

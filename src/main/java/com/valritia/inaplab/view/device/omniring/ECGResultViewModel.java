@@ -90,7 +90,10 @@ public class ECGResultViewModel extends BaseViewModel {
                         finished -> {
                             log.info("ECGResultViewModel drawBp finished ====");
                         },
-                        Functions.ON_ERROR_MISSING
+                        error -> {
+                            log.error("ECGResultViewModel upload error.", error);
+                            output.drawBpSubject.onNext(it);
+                        }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 dataSource.getCurrentUser()
                         .flatMap(

@@ -92,6 +92,8 @@ public class FitbitLoginResultViewController extends BaseViewController {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
+                        log.error("uploadPairDevice error ", error);
+                        adapterDevicePairing.somethingFailed(ivPairAnimate, ivPairingStatus, tvPairingStatus, btnLoginContinue, btnPairContinue, btnTryAgain, tvCancelPair);
                     }
                 }));
 

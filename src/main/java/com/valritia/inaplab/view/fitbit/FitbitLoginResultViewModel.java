@@ -496,7 +496,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                     public void accept(CloudResponse cloudResponse) {
                         // A success response does four things: hides loading, signals the upload,
                         // fetches the pair list to refresh the Fitbit status, and adds and
-                        // persists the local entry. A response without success does none of these.
+                        // persists the local entry. A response without success only hides loading.
                         if (cloudResponse.isSuccess()) {
                             log.info("Pair FitbitDevice Success");
                             mOutput.showLoadingSubject.onNext(false);
@@ -561,6 +561,9 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                             // again.
                             mDataSource.database.deviceWithBleDevicesSubject.onNext(deviceWithBleDevices);
                             saveDeviceToDb1(deviceWithFitbitDevice);
+                        } else {
+                            log.error("Pair FitbitDevice not successful");
+                            mOutput.showLoadingSubject.onNext(false);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -159,6 +159,8 @@ public class MainPageViewController extends BaseViewControllerFragment {
         log.info("MainPageViewController onDestroy");
         // The view model is cleared before the superclass tears the fragment down.
         mainPageViewModel.onCleared();
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        locationManager.removeUpdates(mLocationListener);
         super.onDestroy();
     }
 
@@ -518,6 +520,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                 LambdaObserver<Integer> omniRingModeCallbackObserver = new LambdaObserver<>(onOmnicRingModeAccept, onOmniRingModeError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                 omniRingModeObservable.subscribe(omniRingModeCallbackObserver);
+                addDisposable(omniRingModeCallbackObserver);
 
 
                 Observable<Integer> omniRingBatteryProgressBarObservable = mainPageViewModel.output.omniRingBatteryStatusSubject;
@@ -549,12 +552,14 @@ public class MainPageViewController extends BaseViewControllerFragment {
                                 } else if (batteryStatus == 4) {
                                     tvMainDeviceBatteryStatusText.setText("battery error");
                                     llMainPageDeviceBatteryStatus.setVisibility(View.GONE);
+                                    llMainPageDeviceValue.setVisibility(View.VISIBLE);
                                     llMainPageDeviceValueBpm.setVisibility(View.VISIBLE);
                                     navigationViewModel.input.mReceiveDismissProgressDialogSubject.onNext(true);
 
                                 } else {
                                     tvMainDeviceBatteryStatusText.setText(" ");
                                     llMainPageDeviceBatteryStatus.setVisibility(View.GONE);
+                                    llMainPageDeviceValue.setVisibility(View.VISIBLE);
                                     llMainPageDeviceValueBpm.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -576,6 +581,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                 LambdaObserver<Integer> omniRingBatteryProgressObserver = new LambdaObserver<>(onOmnicRingBatteryProgressBarAccept, batteryStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                 omniRingBatteryProgressBarObservable.subscribe(omniRingBatteryProgressObserver);
+                addDisposable(omniRingBatteryProgressObserver);
 
 
                 Observable<Integer> omniRingBatteryValueSubject = mainPageViewModel.output.omniRingBatteryValueSubject;
@@ -597,6 +603,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                 LambdaObserver<Integer> omniRingBatteryValueCallbackObserver = new LambdaObserver<>(onOmnicRingBatteryValueAccept, onOmnicRingBatteryValueError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                 omniRingBatteryValueSubject.subscribe(omniRingBatteryValueCallbackObserver);
+                addDisposable(omniRingBatteryValueCallbackObserver);
 
                 Observable<Boolean> omniRingConnectingState = mainPageViewModel.output.omniRingConnectingState;
                 omniRingConnectingState = omniRingConnectingState.observeOn(AndroidSchedulers.mainThread());
@@ -622,6 +629,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                 };
                 LambdaObserver<Boolean> connectingCallbackObserver = new LambdaObserver<>(onOmnicRingConnectingStateAccept, onOmnicRingConnectingStateError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 omniRingConnectingState.subscribe(connectingCallbackObserver);
+                addDisposable(connectingCallbackObserver);
 
                 Observable<MegaV2LiveSpoLive> omniRingBpmValueSubject = mainPageViewModel.output.omniRingBpmValueSubject;
                 omniRingBpmValueSubject = omniRingBpmValueSubject.observeOn(AndroidSchedulers.mainThread());
@@ -646,6 +654,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                 LambdaObserver<MegaV2LiveSpoLive> omniRingBpmValueCallbackObserver = new LambdaObserver<>(onOmnicRingBpmValueAccept, onOmnicRingBpmValueError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                 omniRingBpmValueSubject.subscribe(omniRingBpmValueCallbackObserver);
+                addDisposable(omniRingBpmValueCallbackObserver);
 
                 Observable<OximeterStatus> oximeterStatusObservable = null;
                 oximeterStatusObservable = mainPageViewModel.output.oximeterStatusSubject;
@@ -658,14 +667,9 @@ public class MainPageViewController extends BaseViewControllerFragment {
                         float mBpm = oximeterStatus.getBpm();
                         // When the formatted SpO2 is 7 characters or longer, the SpO2 label keeps
                         // its previous text. The BPM label is updated on every emission
-                        // regardless. The length check is made on the value before the US scaling
-                        // below.
+                        // regardless. The SpO2 percentage is shown unscaled in every country
+                        // setting.
                         if (TStringUtility.floatToString(SpO2).length() < 7) {
-                            if (INapProperties.Country.US_FLAG) {
-                                // Worked example: with US_FLAG set, 95.0 becomes 95.0 * 1.3595 =
-                                // 129.1525 before formatting.
-                                SpO2 = (float) (SpO2 * 1.3595);
-                            }
                             tvDeviceValueSpo.setText(TStringUtility.floatToString(SpO2));
                         }
                         tvDeviceValueBpm.setText(TStringUtility.floatToString(mBpm));
@@ -682,6 +686,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                 LambdaObserver<OximeterStatus> oximeterStatusCallbackObserver = new LambdaObserver<>(onOximeterStatusAccept, onOximeterStatusError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
                 oximeterStatusObservable.subscribe(oximeterStatusCallbackObserver);
+                addDisposable(oximeterStatusCallbackObserver);
 
                 Observable<String> serialSubject = INapProperties.SELECT_INAP_SERIAL_NUMBER;
 

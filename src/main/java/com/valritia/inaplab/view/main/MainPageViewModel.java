@@ -276,6 +276,8 @@ public class MainPageViewModel extends BaseViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
+        mMainPageCompositeDisposable.clear();
+        mCircleRingModeCompositeDisposable.clear();
     }
 
     private void onRecordClicked(Observable<Unit> recordClicked)
@@ -775,13 +777,15 @@ public class MainPageViewModel extends BaseViewModel {
                                             circleRing.output.batteryValueSubject.subscribe(batteryValueObserver);
                                             mCircleRingModeCompositeDisposable.add(batteryValueObserver);
 
-                                            circleRing.output.isConnectedSubject.subscribe(new LambdaObserver<Boolean>( isConnected -> {
+                                            LambdaObserver<Boolean> connectedObserver = new LambdaObserver<Boolean>( isConnected -> {
                                                 output.omniRingConnectingState.onNext(isConnected);
                                             }, throwable -> {
                                                 Log.e("OmniRing: ", "connecting state error");
-                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                            circleRing.output.isConnectedSubject.subscribe(connectedObserver);
+                                            mCircleRingModeCompositeDisposable.add(connectedObserver);
 
-                                            circleRing.output.megaLiveSpoLiveSubject.subscribe(new LambdaObserver<MegaV2LiveSpoLive>( megaV2LiveSpoLive -> {
+                                            LambdaObserver<MegaV2LiveSpoLive> spoLiveObserver = new LambdaObserver<MegaV2LiveSpoLive>( megaV2LiveSpoLive -> {
 
                                                 // The same oximeterStatus object is updated and
                                                 // re-emitted by both the live and the monitor
@@ -797,9 +801,11 @@ public class MainPageViewModel extends BaseViewModel {
 
                                             }, throwable -> {
                                                 Log.e("///", "MainPageViewModel get megaV2LiveSpoLive value error ", throwable);
-                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                            circleRing.output.megaLiveSpoLiveSubject.subscribe(spoLiveObserver);
+                                            mCircleRingModeCompositeDisposable.add(spoLiveObserver);
 
-                                            circleRing.output.megaLiveSpoSubject.subscribe(new LambdaObserver<MegaV2LiveSpoMonitor>( megaV2LiveSpoMonitor -> {
+                                            LambdaObserver<MegaV2LiveSpoMonitor> spoMonitorObserver = new LambdaObserver<MegaV2LiveSpoMonitor>( megaV2LiveSpoMonitor -> {
 
                                                 oximeterStatus.setSpO2(megaV2LiveSpoMonitor.getSpo() == 0x25 ? 0.0f : megaV2LiveSpoMonitor.getSpo());
                                                 oximeterStatus.setBpm(megaV2LiveSpoMonitor.getPr());
@@ -811,7 +817,9 @@ public class MainPageViewModel extends BaseViewModel {
 
                                             }, throwable -> {
                                                 Log.e("///", "MainPageViewModel get megaV2LiveSpoMonitor value error ", throwable);
-                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                                            }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                            circleRing.output.megaLiveSpoSubject.subscribe(spoMonitorObserver);
+                                            mCircleRingModeCompositeDisposable.add(spoMonitorObserver);
                                         }
                                     }
                                 }
@@ -1134,6 +1142,7 @@ public class MainPageViewModel extends BaseViewModel {
                     stopFailCount = 0;
 
                     dismissProgressDialog();
+                    navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                     output.messageSubject.onNext(mContext.getResources().getString(R.string.please_try_again));
 
                 }

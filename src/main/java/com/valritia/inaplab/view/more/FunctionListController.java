@@ -49,6 +49,7 @@ public class FunctionListController extends BaseViewControllerFragment {
    private ArrayList<String> functionItemNames = new ArrayList<>();
    private ArrayList<Integer> functionItemImages = new ArrayList<>();
    private boolean allowShare = false;
+   private LambdaObserver shareStatusSubscription;
    public static final String TAG;
 
    private void initView() {
@@ -99,6 +100,10 @@ public class FunctionListController extends BaseViewControllerFragment {
             };
             Consumer<Throwable> onError = e -> log.error("FunctionListController onError:", e);
             LambdaObserver subscription = new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            if (this.shareStatusSubscription != null) {
+               this.shareStatusSubscription.dispose();
+            }
+            this.shareStatusSubscription = subscription;
             subscribe.subscribe(subscription);
          } catch (Exception e) {
             log.error("FunctionListController bind error:", e);
@@ -110,6 +115,15 @@ public class FunctionListController extends BaseViewControllerFragment {
    @Override
    public CreationExtras getDefaultViewModelCreationExtras() {
       return CreationExtras.Empty.INSTANCE;
+   }
+
+   @Override
+   public void onDestroyView() {
+      if (this.shareStatusSubscription != null) {
+         this.shareStatusSubscription.dispose();
+         this.shareStatusSubscription = null;
+      }
+      super.onDestroyView();
    }
 
    @Override

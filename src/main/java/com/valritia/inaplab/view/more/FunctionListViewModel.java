@@ -64,11 +64,11 @@ public class FunctionListViewModel extends BaseViewModel
                 @Override
                 public void accept(Integer integer)
                 {
-                    log.info("gridview", "integer = " + integer);
+                    log.info("gridview: integer = {}", integer);
                     switch (integer)
                     {
                         case 0:
-                            log.info("gridview", "personal info selected.");
+                            log.info("gridview: personal info selected.");
                             FragmentInfo personInfoViewControllerInfo = TFragmentInfo.makeFragmentInfo(PersonalInfoController.TAG, FunctionListController.TAG, R.string.personal_info, true, 0, 9, 11, R.string.more);
                             navigationViewModel.output.fragmentInfoSubject.onNext(personInfoViewControllerInfo);
                             break;
@@ -141,7 +141,7 @@ public class FunctionListViewModel extends BaseViewModel
                             boolean isShare = false;
                             User user = accountService.getUser();
                             isShare = user.isAllowShare();
-                            log.info("gridview", "Chiline selected.");
+                            log.info("gridview: Chiline selected.");
                             FragmentInfo chilineControllerInfo = null;
                             if (!isShare)
                             {

@@ -26,6 +26,7 @@ import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import kotlin.Unit;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -54,6 +55,7 @@ public class ChilineController extends BaseViewControllerFragment {
     DataSource dataSource;
 
     private AlertDialog mConfirmDialog;
+    private Disposable shareStatusDisposable;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -80,6 +82,20 @@ public class ChilineController extends BaseViewControllerFragment {
         // The view model is a static singleton from ChilineViewModel_.getInstance_, so every
         // holder of it sees this call.
         chilineViewModel.onCleared();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The confirm dialog's handler uses the views, so it goes with them.
+        if (mConfirmDialog != null) {
+            mConfirmDialog.dismiss();
+            mConfirmDialog = null;
+        }
+        if (shareStatusDisposable != null) {
+            shareStatusDisposable.dispose();
+            shareStatusDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -112,7 +128,7 @@ public class ChilineController extends BaseViewControllerFragment {
                         setShareIdState(aBoolean);
                     });
 
-            chilineViewModel.output.shareStatus
+            shareStatusDisposable = chilineViewModel.output.shareStatus
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(user -> {
@@ -153,8 +169,7 @@ public class ChilineController extends BaseViewControllerFragment {
     }
 
     private void setShareUserState(User user) {
-        // The view fields are nulled in onDestroyView, and shareStatus can still emit after the
-        // view is gone.
+        // The view fields are nulled in onDestroyView.
         if (this.editShareId != null) {
             // While sharing, the stored ID is shown locked with the stop panel. Otherwise the
             // cancel panel shows and the field is editable.

@@ -281,12 +281,25 @@ public class ChilineViewModel extends BaseViewModel {
                 .flatMap(unit -> {
                     log.info("do shareClicked.....");
                     User user = accountService.getUser();
+                    boolean oldAllowShare = user.isAllowShare();
+                    String oldIdNumber = user.getIdNumber();
                     // The local account is changed before the upload, because updateUser() builds
                     // its body from it.
                     user.setAllowShare(true);
                     user.setIdNumber(chrrentShareId);
                     accountService.updateUser(user);
-                    return updateUserId();
+                    return updateUserId()
+                            .onErrorReturnItem(false)
+                            .map(ok -> {
+                                if (!ok) {
+                                    // Read again: a token refresh during the upload stored a new token.
+                                    User current = accountService.getUser();
+                                    current.setAllowShare(oldAllowShare);
+                                    current.setIdNumber(oldIdNumber);
+                                    accountService.updateUser(current);
+                                }
+                                return ok;
+                            });
                 });
         Consumer<Boolean> onShared = b -> {
             // Re-emits the status so the controller switches to the stop panel.
@@ -304,11 +317,24 @@ public class ChilineViewModel extends BaseViewModel {
                 .flatMap(unit -> {
                     log.info("do shareStopClicked.....");
                     User user = accountService.getUser();
+                    boolean oldAllowShare = user.isAllowShare();
+                    String oldIdNumber = user.getIdNumber();
                     user.setAllowShare(false);
                     // Stopping clears the ID as well as the share flag.
                     user.setIdNumber("");
                     accountService.updateUser(user);
-                    return updateUserId();
+                    return updateUserId()
+                            .onErrorReturnItem(false)
+                            .map(ok -> {
+                                if (!ok) {
+                                    // Read again: a token refresh during the upload stored a new token.
+                                    User current = accountService.getUser();
+                                    current.setAllowShare(oldAllowShare);
+                                    current.setIdNumber(oldIdNumber);
+                                    accountService.updateUser(current);
+                                }
+                                return ok;
+                            });
                 });
         Consumer<Boolean> onStopped = b -> {
             log.info("do shareStopClicked 22.....");

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import lombok.Generated;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import android.graphics.drawable.Drawable;
 import com.jakewharton.rxbinding4.widget.RxAdapterView;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -39,6 +41,7 @@ public class ExternalShareListController extends BaseViewControllerFragment {
     private ArrayList<Integer> externalShareItemImages = new ArrayList<>();
     private ArrayList<Integer> itemShares = new ArrayList<>();
     ExternalShareAdapter adapter;
+    private Disposable shareStatusDisposable;
 
     private void initView() {
         externalShareItemNames.clear();
@@ -72,7 +75,10 @@ public class ExternalShareListController extends BaseViewControllerFragment {
         externalShareListViewModel.input.externalShareListSelected = RxAdapterView.itemClicks(this.gvExternalShare);
         if (externalShareListViewModel.setUp()) {
             try {
-                chilineViewModel.output.shareStatus.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(user -> updateShareItems((User) user));
+                if (shareStatusDisposable != null) {
+                    shareStatusDisposable.dispose();
+                }
+                shareStatusDisposable = chilineViewModel.output.shareStatus.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(user -> updateShareItems((User) user));
             } catch (Exception e) {
                 log.error("ExternalShareListController bind error:", e);
             }
@@ -87,6 +93,9 @@ public class ExternalShareListController extends BaseViewControllerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shareStatusDisposable != null) {
+            shareStatusDisposable.dispose();
+        }
         externalShareListViewModel.onCleared();
     }
 
@@ -136,6 +145,8 @@ public class ExternalShareListController extends BaseViewControllerFragment {
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 convertView = inflater.inflate(R.layout.externalshare_item, null);
+                ImageView ivDefaultShareIcon = (ImageView) convertView.findViewById(R.id.iv_share_icon);
+                ivDefaultShareIcon.setTag(ivDefaultShareIcon.getDrawable());
             }
 
             TextView tvItemName = (TextView) convertView.findViewById(R.id.tvExternalShareItemName);
@@ -150,6 +161,8 @@ public class ExternalShareListController extends BaseViewControllerFragment {
             if(itemShares.size() > 0 && itemShares.get(position) == 1) {
                 //1 means on
                 ivShareIcon.setImageResource(R.mipmap.ic_more_externalshare);
+            } else {
+                ivShareIcon.setImageDrawable((Drawable) ivShareIcon.getTag());
             }
 
             return convertView;

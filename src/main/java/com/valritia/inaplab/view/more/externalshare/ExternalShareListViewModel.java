@@ -44,10 +44,10 @@ public class ExternalShareListViewModel extends BaseViewModel {
                 }
 
                 public void accept(final Integer integer) {
-                    log.info("gridview", "integer = " + integer);
+                    log.info("gridview: {}", "integer = " + integer);
                     boolean allowShare = accountService.getUser().isAllowShare();
                     if(integer == 0 ) {
-                        log.info("gridview", "Chiline selected.");
+                        log.info("gridview: Chiline selected.");
 
                         FragmentInfo fragmentInfo;
                         if(allowShare == false) {

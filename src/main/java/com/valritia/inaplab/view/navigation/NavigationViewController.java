@@ -685,8 +685,8 @@ public class NavigationViewController extends BaseViewController {
             waitDialogWithStringDisposable.subscribe(waitDialogWithStringCallbackObserver);
             addDisposable(waitDialogWithStringCallbackObserver);
 
-            // Turns each timeout signal into a dismissWaitDialogSubject emission.
-            Observable<Boolean> dialogTimeoutDisposable = navigationViewModel.output.dialogTimeoutSubject.delay(60000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.trampoline()).observeOn(AndroidSchedulers.mainThread());
+            // Turns the latest timeout signal into a dismissWaitDialogSubject emission; a newer signal restarts the wait.
+            Observable<Boolean> dialogTimeoutDisposable = navigationViewModel.output.dialogTimeoutSubject.switchMap(show -> Observable.timer(60000L, TimeUnit.MILLISECONDS).map(t -> show)).subscribeOn(Schedulers.trampoline()).observeOn(AndroidSchedulers.mainThread());
             LambdaObserver<Boolean> dialogTimeoutCallbackObserver = new LambdaObserver<Boolean>(waitDialogObserver -> {
                 navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
             }, waitDialogThrowable -> {

@@ -681,7 +681,7 @@ public class NavigationViewModel extends BaseViewModel {
                     break;
                 case 24:
                     makeFragmentInfo(MainPageViewController.TAG, MainPageViewController.TAG, R.string.null_title, 1, 1, R.string.null_title);
-                    // falls through to case 25
+                    break;
                 case 25:
                     makeFragmentInfo(MainPageViewController.TAG, MainPageViewController.TAG, R.string.null_title, 1, 1, R.string.null_title);
                     break;
@@ -939,7 +939,7 @@ public class NavigationViewModel extends BaseViewModel {
     }
 
     public void onCloseSyncingDataProgressBar() {
-        output.closeSyncingDataProgressBarSubject.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new LambdaObserver<>(new Consumer<Boolean>() {
+        LambdaObserver closeSyncingObserver = new LambdaObserver<>(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isClosed) {
                 if (dataSource == null) {
@@ -957,13 +957,15 @@ public class NavigationViewModel extends BaseViewModel {
                 String msg = "NavigationViewModel: onCloseSyncingDataProgressBar failed, detail: ";
                 Log.e(tag, msg + throwable);
             }
-        }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        output.closeSyncingDataProgressBarSubject.subscribeOn(AndroidSchedulers.mainThread()).subscribe(closeSyncingObserver);
+        addDisposable(closeSyncingObserver);
     }
 
     private void onSmartPhoneSensorEvent() {
         // polls the Bluetooth and network state every two seconds
         Observable observable = Observable.interval(2000L, 2000L, TimeUnit.MILLISECONDS, Schedulers.computation());
-        observable.subscribe(new LambdaObserver<>(new Consumer<Long>() {
+        LambdaObserver sensorObserver = new LambdaObserver<>(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 try {
@@ -984,7 +986,9 @@ public class NavigationViewModel extends BaseViewModel {
                 String msg = "NavigationViewModel: onAppStatusEvent failed, detail:";
                 Log.e(tag, msg + e);
             }
-        }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        observable.subscribe(sensorObserver);
+        addDisposable(sensorObserver);
     }
 
     private void backClickEnable() {

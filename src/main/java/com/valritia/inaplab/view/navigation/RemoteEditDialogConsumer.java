@@ -67,7 +67,7 @@ class RemoteEditDialogConsumer implements Consumer<RemoteEditDialogDetail> {
                                 return;
                             }
                             // Only the first device whose serial matches is used, because the
-                            // break below runs for that match whether or not it is an
+                            // return below runs for that match whether or not it is an
                             // IValritiaDevice.
                             for (DeviceWithGeneralDevice device : controller.dataSource.database.deviceWithBleDevicesSubject.getValue()) {
                                 Log.d("RemoteTherapy", "for loop device SerialNo: " + device.getSerialNo() + " target SerialNo: " + editDialogDetail.getSerialNo());
@@ -237,10 +237,15 @@ class RemoteEditDialogConsumer implements Consumer<RemoteEditDialogDetail> {
                                                 controller.navigationViewModel.output.showToastSubject.onNext( R.string.n_fail );
                                             }
                                         });
+                                    } else {
+                                        controller.navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                                        controller.navigationViewModel.output.showToastSubject.onNext( R.string.n_fail );
                                     }
-                                    break;
+                                    return;
                                 }
                             }
+                            controller.navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                            controller.navigationViewModel.output.showToastSubject.onNext( R.string.n_fail );
                         } else {
                             // This branch covers a non-2xx HTTP status, an empty body, or a body
                             // whose isSuccess() is false.

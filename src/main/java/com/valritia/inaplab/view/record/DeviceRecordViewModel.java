@@ -681,10 +681,10 @@ public class DeviceRecordViewModel extends BaseViewModel
                 recordId_note = latestRecord.getId();
                 output.odiSubject.onNext(String.valueOf(latestRecord.getAvgOdi()));
                 output.sealingSubject.onNext(String.valueOf(latestRecord.getINapAvgSealing()));
-                output.pressureSubject.onNext(latestRecord.getINapPressureSetting());
+                output.pressureSubject.onNext(latestRecord.getINapPressureSetting() != null ? latestRecord.getINapPressureSetting() : String.valueOf(0.0));
                 output.spo2Subject.onNext(String.valueOf(latestRecord.getAvgSpo2()));
-                output.downloadRecordFactorsSubject.onNext(latestRecord.getSleepNote());
-                output.downloadRecordMemoSubject.onNext(latestRecord.getMemoNote());
+                output.downloadRecordFactorsSubject.onNext(latestRecord.getSleepNote() != null ? latestRecord.getSleepNote() : "");
+                output.downloadRecordMemoSubject.onNext(latestRecord.getMemoNote() != null ? latestRecord.getMemoNote() : "");
                 output.titleFullTimeSubject.onNext(latestRecord.getFullDateTime());
                 output.detailDateSubject.onNext(latestRecord.getTimeOfDateTime());
                 output.inapDatetimeFullSubject.onNext(latestRecord.getFullDateTime());
@@ -763,6 +763,7 @@ public class DeviceRecordViewModel extends BaseViewModel
             for(int i = 0; i < listCloudResponse.size(); i++)
             {
                 JSONObject record = new JSONObject();
+                record.put("id", listCloudResponse.get(i).getId());
                 record.put("serial", listCloudResponse.get(i).getSerial());
                 record.put("datetime_type", listCloudResponse.get(i).getDateTimeType());
                 record.put("datetime", listCloudResponse.get(i).getDatetime());

@@ -211,9 +211,9 @@ public class RecordingController extends BaseViewControllerFragment {
 		swipeButton.setText(getString(R.string.slide_to_stop));
 		swipeButton.setButtonBackground(ContextCompat.getDrawable(getContext(), R.drawable.swipe_button));
 
-		// This is a case-sensitive match on the uppercase "DE", so "de_DE" and "en_DE" match but
-		// "de_AT" does not.
-		if (Locale.getDefault().toString().contains(Locale.GERMAN.toString().toUpperCase())) {
+		// This matches the German language in any region, so "de_DE" and "de_AT" match but
+		// "en_DE" does not.
+		if (Locale.GERMAN.getLanguage().equals(Locale.getDefault().getLanguage())) {
 			swipeButton.setTextSize(16);
 		}
 	}

@@ -241,7 +241,8 @@ public class RecordingViewModel extends BaseViewModel {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) {
-                                log.info("recordService.startNewRecord onError.");
+                                log.error("recordService.startNewRecord onError.", e);
+                                navigationViewModel.output.showToastSubject.onNext(R.string.n_fail);
                             }
                         }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         startRecordObservable.subscribe(startNewRecordDisposable);
@@ -356,6 +357,7 @@ public class RecordingViewModel extends BaseViewModel {
             LambdaObserver allRecordsDisposable = new LambdaObserver<>(new Consumer<List<Record>>() {
                 @Override
                 public void accept(List<Record> records) {
+                    boolean stopping = false;
                     for (Record item : records ) {
                         // Because of the break below, only the first record with done equal to 0
                         // is stopped, even if there are several.
@@ -383,8 +385,12 @@ public class RecordingViewModel extends BaseViewModel {
                             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             stopRecordObservable.subscribe(stopRecordDisposable);
                             addDisposable(stopRecordDisposable);
+                            stopping = true;
                             break;
                         }
+                    }
+                    if( !stopping ){
+                        navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                     }
                 }
             }, new Consumer<Throwable>() {

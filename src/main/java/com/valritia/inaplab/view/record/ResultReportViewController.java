@@ -323,7 +323,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
 
                     // Each device is converted inside its own try. A device that fails is logged
                     // and left out, and the others are still listed.
-                    for (OximeterDeviceData oximeterDeviceData : reportData.getOximeterDevices()) {
+                    for (OximeterDeviceData oximeterDeviceData : reportData.getOximeterDevices() != null ? reportData.getOximeterDevices() : new ArrayList<OximeterDeviceData>()) {
                         try {
                             ResultOximeterDetail resultOximeterDetail = new ResultOximeterDetail();
                             resultOximeterDetail.setTypeAndSerialNo(oximeterDeviceData.getModel() + " " + oximeterDeviceData.getSerialNumber());
@@ -346,9 +346,9 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                     OximeterResultAdapter adapter = new OximeterResultAdapter(resultOximeterDetailList);
                     mOximeterDeviceRecyclerView.setAdapter(adapter);
 
-                    // The check looks at the whole locale string and is case-sensitive. "de_DE"
-                    // matches, while "de_AT" does not.
-                    if (Locale.getDefault().toString().contains("DE")) {
+                    // This matches the German language in any region, so "de_DE" and "de_AT" match
+                    // but "en_DE" does not.
+                    if (Locale.GERMAN.getLanguage().equals(Locale.getDefault().getLanguage())) {
                         mSummaryTagTextView.setTextSize(8.0f);
                         mDetailTagTextView.setTextSize(8.0f);
                         mPumpingTagTextView.setTextSize(8.0f);

@@ -82,6 +82,11 @@ public class ResultReportViewModel extends BaseViewModel {
                         mRecordsList.addAll(recordsList);
                         output.recordsResponseSubject.onNext(mRecordsList);
                         log.info("result : output.recordsResponseSubject.onNext . ");
+                    }, throwable -> {
+                        log.error("", throwable);
+                        output.mRefreshLayoutIsShowLoading.onNext(false);
+                        navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                        loadMoreProgressDismiss();
                     }));
         } catch (Exception e) {
             log.error("", e);
@@ -245,11 +250,11 @@ public class ResultReportViewModel extends BaseViewModel {
                                             || updateReportItem.getReportData().getInapRealTimeData() != null
                                             || (updateReportItem.getReportData().getOximeterDevices() != null && updateReportItem.getReportData().getOximeterDevices().size() > 0)) {
                                         output.mNotifyItemChangeSubject.onNext(updateReportItem);
-                                        this.cancel();
+                                        timer.cancel();
                                     }
 
                                     if (updateReportItem.getTimes() > 5) {
-                                        this.cancel();
+                                        timer.cancel();
                                     }
                                 } catch (Exception e) {
 
@@ -257,7 +262,7 @@ public class ResultReportViewModel extends BaseViewModel {
 
                                     log.error("mUpdateReportItemPublishSubject error ", e);
 
-                                    this.cancel();
+                                    timer.cancel();
                                 }
 
                             }

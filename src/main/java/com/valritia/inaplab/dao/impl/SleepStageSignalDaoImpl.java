@@ -54,6 +54,7 @@ public class SleepStageSignalDaoImpl implements SleepStageSignalDao {
 
 		}catch (Exception e){
 			log.error("", e);
+			throw new RuntimeException(e);
 		}
 
 

@@ -54,6 +54,7 @@ public class Spo2EventValueDaoImpl implements Spo2EventValueDao {
 
 		}catch (Exception e){
 			log.error("", e);
+			throw new RuntimeException(e);
 		}
 
 

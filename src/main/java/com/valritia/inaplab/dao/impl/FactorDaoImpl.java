@@ -113,13 +113,13 @@ public class FactorDaoImpl implements FactorDao
                     if (!factorBox.getAll().contains(factor))
                     {
                         id = factorBox.put(factor);
-                        log.info("OBox", "(FactorDAOImpl) id = " + id);
+                        log.info("OBox (FactorDAOImpl) id = {}", id);
                         emitter.onNext(factor);
                         emitter.onComplete();
                     }
                     else
                     {
-                        log.info("OBox", "(FactorDAOImpl) factor exist.");
+                        log.info("OBox (FactorDAOImpl) factor exist.");
                         // When the factor already exists, the stream completes without emitting,
                         // so subscribers receive no item.
                         emitter.onComplete();

@@ -41,14 +41,14 @@ public class RestRatingDaoImpl implements RestRatingDao {
                     // duplicate.
                     if(!restRatingBox.getAll().contains(restRating)) {
                         long id = restRatingBox.put(restRating);
-                        log.info("OBox", "(RestRatingDAOImpl) id = " + id);
+                        log.info("OBox (RestRatingDAOImpl) id = {}", id);
 
                         // A new row emits the object that was passed in, now carrying its assigned
                         // id.
                         subscriber.onNext(restRating);
                         subscriber.onComplete();
                     } else {
-                        log.info("OBox", "(RestRatingDAOImpl) restRating exist.");
+                        log.info("OBox (RestRatingDAOImpl) restRating exist.");
                         // A duplicate ends the stream with no item and no error.
                         subscriber.onComplete();
                     }

@@ -84,6 +84,8 @@ public class R07_Producer implements Runnable{
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }

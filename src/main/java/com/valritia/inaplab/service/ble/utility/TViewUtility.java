@@ -45,7 +45,7 @@ public class TViewUtility {
         }
 
         // add the divider heights
-        int paddings = (tableItem - 1) * lv.getDividerHeight();
+        int paddings = Math.max(0, tableItem - 1) * lv.getDividerHeight();
         ViewGroup.LayoutParams params = lv.getLayoutParams();
         params.height = height + paddings;
 
@@ -78,7 +78,7 @@ public class TViewUtility {
         }
 
         ViewGroup.LayoutParams params = lv.getLayoutParams();
-        int sumOfDividers = lv.getCount() - 1;
+        int sumOfDividers = Math.max(0, lv.getCount() - 1);
         int dividerHeight = lv.getDividerHeight();
         params.height = totalHeight + (dividerHeight * (sumOfDividers));
 

@@ -608,9 +608,9 @@ public class TrendsViewController extends BaseViewControllerFragment {
     }
 
     private void initView() {
-        // The match is case-sensitive on Locale.toString, so "de_DE" and "en_DE" match, but
-        // "de_AT" does not.
-        boolean isLanguageDe = Locale.getDefault().toString().contains("DE");
+        // This matches the German language in any region, so "de_DE" and "de_AT" match but
+        // "en_DE" does not.
+        boolean isLanguageDe = Locale.GERMAN.getLanguage().equals(Locale.getDefault().getLanguage());
         if (isLanguageDe) {
             /* 當語言條件確認為德文時 將兩個文字大小行為顯著縮小*/
             mAvgSpo2TitleTextView.setTextSize(7);

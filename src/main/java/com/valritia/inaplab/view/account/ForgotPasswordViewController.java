@@ -41,7 +41,7 @@ public class ForgotPasswordViewController
   
   private void initView()
   {
-    if (Locale.getDefault().toString().contains("DE")) {
+    if ("de".equals(Locale.getDefault().getLanguage())) {
       SpannableString span = new SpannableString(getString(R.string.enter_your_email));
       
 

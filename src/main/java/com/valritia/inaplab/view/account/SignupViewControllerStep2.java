@@ -361,9 +361,9 @@ public class SignupViewControllerStep2 extends BaseViewController implements Dat
     private int year;
 
     private void initView() {
-        // Matches Locale.toString(), for example "de_DE". A language-only locale prints as
-        // lowercase "de" and does not match.
-        if (Locale.getDefault().toString().contains("DE")) {
+        // Locale.getLanguage gives the language code alone, so "de" matches whatever the region,
+        // while "en" with region Germany does not.
+        if ("de".equals(Locale.getDefault().getLanguage())) {
             SpannableString etEnterEmailStr = new SpannableString(getString(R.string.enter_your_email));
             SpannableString etEnterPasswordStr = new SpannableString(getString(R.string.enter_your_password));
             SpannableString etPasswordAgainStr = new SpannableString(getString(R.string.password_again));

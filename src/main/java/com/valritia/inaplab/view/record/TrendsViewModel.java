@@ -256,6 +256,12 @@ public class TrendsViewModel extends BaseViewModel {
                             navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                             processDownloadRecordsResponseList(response);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            log.error("", throwable);
+                            navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+                        }
                     });
 
         } catch (Exception e) {

@@ -229,6 +229,12 @@ public class ResultsViewModel extends BaseViewModel {
 								public void accept(List<ReportData> downloadRecordsResponse) {
 									processDownloadRecordsResponseList(downloadRecordsResponse);
 								}
+							}, new Consumer<Throwable>() {
+								@Override
+								public void accept(Throwable throwable) {
+									log.error("", throwable);
+									navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+								}
 							})
 			);
 		} catch (Exception e) {

@@ -146,6 +146,14 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mContext == this.getContext()) {
+            mContext = null;
+        }
+    }
+
+    @Override
     public void bind() {
 
         // initView must run before the subscriptions below, because their handlers call

@@ -170,6 +170,10 @@ public class ECGResultController extends BaseViewControllerFragment {
             yValues.add(chEcg[i]);
         }
 
+        if (yValues.isEmpty()) {
+            img_ecg_bp_result.clear();
+            return;
+        }
         float maxY = Collections.max(yValues);
         float minY = Collections.min(yValues);
 

@@ -73,6 +73,7 @@ public class DeviceScreensTest {
         screen = AccountScreensTest.click(AppLauncher.settle(), R.id.add_image_view);
 
         assertEquals(2, devices(screen).getAdapter().getCount());
+        assertEquals("both devices' rows shown in the ScrollView", 2, devices(screen).getChildCount());
         assertEquals(2, AccountScreensTest.cloud("GET", "pair", token, null).getAsJsonArray("data").size());
     }
 

@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.model.entity.DeviceCategory;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
 
@@ -104,10 +106,15 @@ public class MoreScreensTest {
     @Test
     public void personalInfoSavesTheEditedName() throws Exception {
         String email = "more" + System.nanoTime() + "@example.com";
-        cloud("PUT", "userinfo", account(email, "secret1", "Moreau"), "{\"gender\":\"M\"}");
+        cloud("PUT", "userinfo", account(email, "secret1", "Moreau"), "{\"gender\":\"M\",\"birthday\":\"1990-05-20\"}");
         Activity screen = more(email);
         pick(screen, R.id.gvMoreFuction, 0);
         tap(screen, R.id.btnEdit);
+        // the birthday picker opens on the saved birthday (May: month 4)
+        tap(screen, R.id.tvPersonalInfoBirthday);
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(4, birthday.getDatePicker().getMonth());
+        birthday.cancel();
         // a photo picked in the system's picker shows as the avatar, also once saved
         page(screen).getView().findViewById(R.id.ivPersonalInfoIcon).performClick();
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

@@ -145,11 +145,16 @@ public class AccountScreensTest {
         screen = click(screen, R.id.btnNext);
         assertTrue(screen.getClass().getName(), screen instanceof SignupViewControllerStep2_);
         type(screen, R.id.etPersonalInfoName, "Newcomer");
+        // a weight cleared and typed again is the one signed up with
+        type(screen, R.id.etPersonalInfoWeight, "");
+        type(screen, R.id.etPersonalInfoWeight, "65");
         ((CheckBox) screen.findViewById(R.id.ckAcceptPolicy)).performClick();
         screen = click(screen, R.id.btnSignUp);
         assertTrue(screen.getClass().getName(), screen instanceof SignupSuccessViewController_);
         assertEquals(email, ((TextView) screen.findViewById(R.id.tvEmail)).getText().toString());
         assertTrue(cloud("GET", "register?email=" + email, null, null).get("success").getAsBoolean());
+        String login = "{\"email\":\"" + email + "\",\"password\":\"" + TStringUtility.makeMD5String("secret1") + "\"}";
+        assertEquals(65, cloud("POST", "login?media_id=test", null, login).getAsJsonObject("data").get("weight").getAsInt());
     }
 
     @Test

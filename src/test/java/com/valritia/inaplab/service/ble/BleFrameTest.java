@@ -15,6 +15,7 @@ import com.valritia.inaplab.service.ble.bluetooth.oximeter.Pc68B_ResponseParser;
 import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.TPc68BUtility;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaPacket;
+import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaStatus;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03PacketUtility;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03ResponseParser;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
@@ -65,6 +66,13 @@ public class BleFrameTest {
             queue.put(check);
         }
         assertEquals("R0321110001", serials.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void r03NearlyEmptyBatteryShowsNoCharge() {
+        TValritiaStatus status = new TValritiaStatus();
+        TR03PacketUtility.makeStatusBatteryLevel(2.25f, status);
+        assertEquals(0f, status.getBatteryPercentage(), 0.001f);
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.valritia.inaplab.model.GeneralDevice;
 import com.valritia.inaplab.model.cloud_api_response.LoginRegisterResponse;
@@ -90,6 +92,13 @@ public class ComplianceJobsTest {
             assertTrue(night.getEnd() > night.getStart());
             assertTrue(night.getSealing() < night.getTreatment());
         }
+
+        // Offline, the upload ends with an error (so the wait dialog closes) instead of never ending.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        compliance.upload(null, nights).test().awaitDone(20, TimeUnit.SECONDS).assertError(Throwable.class);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
 
         assertTrue(compliance.upload(null, nights).timeout(20, TimeUnit.SECONDS).blockingFirst());
         compliance.update(nights).blockingFirst();

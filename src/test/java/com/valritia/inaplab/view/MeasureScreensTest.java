@@ -7,12 +7,14 @@ import static com.valritia.inaplab.view.MoreScreensTest.page;
 import static com.valritia.inaplab.view.MoreScreensTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,8 +27,11 @@ import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.entity.Record;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import launcher.AppLauncher;
@@ -157,6 +162,27 @@ public class MeasureScreensTest {
         assertEquals("endurance", 1, reports.getAdapter().getItemCount());
         LineChart trend = tap(screen, R.id.trend_button).getView().findViewById(R.id.tongue_trend_line_chart);
         assertEquals(1, trend.getData().getEntryCount());
+        // back on page 27, a new loop of three attempts, then one quit before the trainer's pressure came:
+        // that one is stored with its own peak, lower than the loop's third-highest
+        click(screen, R.id.rlBackButton);
+        click(screen, R.id.rlBackButton);
+        for (int i = 0; i < 3; i++) {
+            tap(screen, R.id.strength_mode_button);
+            waitFor(() -> false, 2);
+            tap(screen, R.id.quit_button);
+        }
+        page(screen).getView().findViewById(R.id.strength_mode_button).performClick();
+        tap(screen, R.id.quit_button);
+        click(screen, R.id.tongue_result_image_view);
+        reports = tap(screen, R.id.strength_mode_button).getView().findViewById(R.id.training_report_recycler_view);
+        List<String> stored = new ArrayList<>();
+        for (int i = 0; i < reports.getAdapter().getItemCount(); i++) {
+            reports.scrollToPosition(i);
+            AppLauncher.settle();
+            stored.add(((TextView) reports.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_max_value_text_view)).getText().toString());
+        }
+        Collections.sort(stored);
+        assertEquals("the last attempt keeps its own peak, not the loop's third-highest 16", "[0, 16, 16, 16, 16]", stored.toString());
 
         // the strength loop is sent at once, the report by the upload loop (one report a minute)
         RecordScreensTest.tab(screen, R.id.main_home);
@@ -178,6 +204,9 @@ public class MeasureScreensTest {
         Activity screen = deviceList(new StandInMegaRing("MR3011", "C4:BE:84:00:11:30", new byte[]{21, 3, 0x01, (byte) 0xE2, 0x41, 0x08}, 0x80),
                 "P11A12103123457", "\"type\":\"Oximeter\",\"model\":\"CircleRing\",\"category\":8", today.getTimeInMillis() / 1000);
         assertTrue(waitFor(() -> row(screen, R.id.button_ecg).getVisibility() == View.VISIBLE, 30));
+        assertTrue(waitFor(() -> ((ImageView) row(screen, R.id.ivDeviceListItem_battery)).getDrawable() != null, 30));
+        assertEquals("the ring's battery of 80", "ic_battery_white", screen.getResources().getResourceEntryName(
+                shadowOf(((ImageView) row(screen, R.id.ivDeviceListItem_battery)).getDrawable()).getCreatedFromResId()));
         row(screen, R.id.button_ecg).performClick();
         AppLauncher.settle();
         tap(screen, R.id.btnAttentionNext);

@@ -274,6 +274,22 @@ public class ChilineViewModel extends BaseViewModel {
         output.sharIdValid = shareId.map(mapper);
     }
 
+    /** Uploads the account; when that fails, the stored share flag and ID go back to the given ones. */
+    private Observable<Boolean> updateUserIdOrRestore(boolean oldAllowShare, String oldIdNumber) {
+        return updateUserId()
+                .onErrorReturnItem(false)
+                .map(ok -> {
+                    if (!ok) {
+                        // Read again: a token refresh during the upload stored a new token.
+                        User current = accountService.getUser();
+                        current.setAllowShare(oldAllowShare);
+                        current.setIdNumber(oldIdNumber);
+                        accountService.updateUser(current);
+                    }
+                    return ok;
+                });
+    }
+
     public void onShareClicked(Observable<Unit> shareClick) {
         log.info("onShareClicked event.....");
         Observable<Boolean> shareFlow = shareClick
@@ -288,18 +304,7 @@ public class ChilineViewModel extends BaseViewModel {
                     user.setAllowShare(true);
                     user.setIdNumber(chrrentShareId);
                     accountService.updateUser(user);
-                    return updateUserId()
-                            .onErrorReturnItem(false)
-                            .map(ok -> {
-                                if (!ok) {
-                                    // Read again: a token refresh during the upload stored a new token.
-                                    User current = accountService.getUser();
-                                    current.setAllowShare(oldAllowShare);
-                                    current.setIdNumber(oldIdNumber);
-                                    accountService.updateUser(current);
-                                }
-                                return ok;
-                            });
+                    return updateUserIdOrRestore(oldAllowShare, oldIdNumber);
                 });
         Consumer<Boolean> onShared = b -> {
             // Re-emits the status so the controller switches to the stop panel.
@@ -323,18 +328,7 @@ public class ChilineViewModel extends BaseViewModel {
                     // Stopping clears the ID as well as the share flag.
                     user.setIdNumber("");
                     accountService.updateUser(user);
-                    return updateUserId()
-                            .onErrorReturnItem(false)
-                            .map(ok -> {
-                                if (!ok) {
-                                    // Read again: a token refresh during the upload stored a new token.
-                                    User current = accountService.getUser();
-                                    current.setAllowShare(oldAllowShare);
-                                    current.setIdNumber(oldIdNumber);
-                                    accountService.updateUser(current);
-                                }
-                                return ok;
-                            });
+                    return updateUserIdOrRestore(oldAllowShare, oldIdNumber);
                 });
         Consumer<Boolean> onStopped = b -> {
             log.info("do shareStopClicked 22.....");

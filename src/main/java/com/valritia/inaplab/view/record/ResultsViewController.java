@@ -139,6 +139,8 @@ public class ResultsViewController extends BaseViewControllerFragment {
 
     private PublishSubject<MotionEvent> omniRingEcgMoreSubject = PublishSubject.create();
 
+    private Disposable mPressureChartDisposable;
+
     public class ResultOximeterAdapter extends RecyclerView.Adapter {
 
         private CompositeDisposable oximeterAdapterCompositeDisposable;
@@ -223,6 +225,8 @@ public class ResultsViewController extends BaseViewControllerFragment {
         private TextView tv_ecg_sbp;
         private TextView tv_ecg_dbp;
         private TextView tv_ecg_more;
+        private final CompositeDisposable mRowDisposable = new CompositeDisposable();
+        private List<OmniRingEcgRecord> mEcgList;
 
         public ResultOximeterViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -271,8 +275,8 @@ public class ResultsViewController extends BaseViewControllerFragment {
             tv_ecg_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only signals the view model. The row and record that were tapped are not
-                    // passed.
+                    // Sends this row's records, then signals the view model.
+                    ecgListViewModel.input.allRecordSubject.onNext(mEcgList);
                     resultsViewModel.input.omniRingEcgMoreClicked.onNext(true);
                 }
             });
@@ -280,6 +284,8 @@ public class ResultsViewController extends BaseViewControllerFragment {
         }
 
         public void setItem(ResultOximeterDetail resultOximeterDetail, int position) {
+            mRowDisposable.clear();
+            mEcgList = resultOximeterDetail.getmOmniRingEcgList();
             mTypeAndSerialNoTextView.setText(resultOximeterDetail.getTypeAndSerialNo());
 
             Gson gson = new Gson();
@@ -344,8 +350,8 @@ public class ResultsViewController extends BaseViewControllerFragment {
                 });
 
                 // Mirrors the owner's events onto this chart. The key check skips the owner so it
-                // does not get its own events twice. Each bind adds one more subscription, and
-                // these are only released by clearDisposable on the adapter.
+                // does not get its own events twice. Each bind drops the row's earlier
+                // subscriptions before adding this one.
                 Disposable disposable = resultsViewModel.output.chartMotionEventSubject.subscribe(new Consumer<MotionEvent>() {
                     @Override
                     public void accept(MotionEvent motionEvent) throws Throwable {
@@ -361,6 +367,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                 // Kept in the adapter's composite, not the fragment's, so a new oximeter list can
                 // drop all row subscriptions at once.
                 mResultOximeterAdapter.addDisposable(disposable);
+                mRowDisposable.add(disposable);
 
             }
 
@@ -415,6 +422,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                     }
                 });
                 mResultOximeterAdapter.addDisposable(disposable);
+                mRowDisposable.add(disposable);
             }
 
             mODView.setVisibility(resultOximeterDetail.getOdiEventList().size() > 0 ? View.VISIBLE : View.GONE);
@@ -466,6 +474,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                     }
                 });
                 mResultOximeterAdapter.addDisposable(disposable);
+                mRowDisposable.add(disposable);
             }
 
             mSleepView.setVisibility(resultOximeterDetail.getSleepLogAxisList().size() > 0 ? View.VISIBLE : View.GONE);
@@ -518,6 +527,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                     }
                 });
                 mResultOximeterAdapter.addDisposable(disposable);
+                mRowDisposable.add(disposable);
             }
             mbloodPressureView.setVisibility(resultOximeterDetail.getmOmniRingEcgList().size() > 0 ? View.VISIBLE : View.GONE);
             if (resultOximeterDetail.getmOmniRingEcgList().size() > 0) {
@@ -896,9 +906,8 @@ public class ResultsViewController extends BaseViewControllerFragment {
                                     mPressureUnitTextView.setText(unitId);
                                     mPressureLineView.setVisibility(View.VISIBLE);
 
-                                    // Each non-empty emission replaces this listener. The
-                                    // subscription below, however, is added again on every
-                                    // emission.
+                                    // Each non-empty emission replaces this listener and the
+                                    // subscription below.
                                     mPressureLineChart.setOnTouchListener(new View.OnTouchListener() {
                                         @Override
                                         public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -932,6 +941,8 @@ public class ResultsViewController extends BaseViewControllerFragment {
                                         }
                                     });
 
+                                    if (mPressureChartDisposable != null)
+                                        mPressureChartDisposable.dispose();
                                     Disposable disposable = resultsViewModel.output.chartMotionEventSubject.subscribe(new Consumer<MotionEvent>() {
                                         @Override
                                         public void accept(MotionEvent motionEvent) throws Throwable {
@@ -944,6 +955,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
                                             log.error("chartMotionEventSubject dispose error ", throwable);
                                         }
                                     });
+                                    mPressureChartDisposable = disposable;
                                     addDisposable(disposable);
                                 }else{
                                     log.info("INap Pressure List == null");

@@ -246,7 +246,7 @@ public class TrendsViewModel extends BaseViewModel {
     private void callDownloadRecordsApi(String type) {
         try {
 
-            mReceiveDataService.getAndDownloadCloudRecord(dataSource.getUser().getAccount(), type, 0, 30)
+            addDisposable(mReceiveDataService.getAndDownloadCloudRecord(dataSource.getUser().getAccount(), type, 0, 30)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<ReportData>>() {
@@ -262,7 +262,7 @@ public class TrendsViewModel extends BaseViewModel {
                             log.error("", throwable);
                             navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
                         }
-                    });
+                    }));
 
         } catch (Exception e) {
             log.error("", e);

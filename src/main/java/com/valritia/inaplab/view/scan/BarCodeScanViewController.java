@@ -35,8 +35,8 @@ public class BarCodeScanViewController extends CaptureFragment
 	public final static String TAG = BarCodeScanViewController.class.getSimpleName();
 	
 	/**
-	 * Created on demand by addDisposable and disposed in onDestroy, so it is null outside that
-	 * span.
+	 * Created on demand by addDisposable and disposed in onDestroyView and onDestroy, so it is
+	 * null outside that span.
 	 */
 	private CompositeDisposable compositeDisposable;
 	
@@ -114,6 +114,21 @@ public class BarCodeScanViewController extends CaptureFragment
         super.onDestroy();
         
         // Nulled after disposing so that a later addDisposable builds a fresh container.
+        if (compositeDisposable != null)
+        {
+        	compositeDisposable.dispose();
+        	compositeDisposable = null;
+        }
+    }
+    
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        
+        // The view is recreated with fresh subscriptions, and init sets the view model up again,
+        // so the current ones, here and in the view model, end with this view.
+        barCodeScanViewModel.onCleared();
         if (compositeDisposable != null)
         {
         	compositeDisposable.dispose();

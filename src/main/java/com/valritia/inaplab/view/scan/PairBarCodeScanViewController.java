@@ -127,10 +127,10 @@ public class PairBarCodeScanViewController extends CaptureFragment
         log.info("onResultCallback. " + result);
         try
         {
-            // Byte offsets are used as string offsets below, which assumes one byte per character,
-            // as in ASCII codes. Example: "ABC21R123456789" has 15 bytes and matches at i=3,
+            // Character offsets are used as string offsets below, one entry per character.
+            // Example: "ABC21R123456789" has 15 characters and matches at i=3,
             // giving substring(5, 15) = "R123456789".
-            byte[] barCodeBytes = result.getBytes();
+            char[] barCodeBytes = result.toCharArray();
             if (barCodeBytes.length > 13){
                 // Keep the part starting at "R" after a "21" prefix
                 for(int i=0; i + 2 < barCodeBytes.length; ++i){

@@ -32,6 +32,7 @@ import com.valritia.inaplab.viewadaptor.impl.AdapterDevicePairing;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.jakewharton.rxbinding4.view.RxView;
 
@@ -92,12 +93,11 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
             if (hidden) {
                 log.debug("SearchDeviceViewController hidden . ");
                 dataSource.bluetoothDevice.stopScanSubject.onNext(true);
-                try {
-                    Thread.sleep(500);
-                } catch (Exception e){
-                    log.error("", e);
-                }
-                dataSource.bluetoothDevice.scanInfinitySubject.onNext(true);
+                // A scan or stop asked for within the half second drops this start, which would undo it.
+                addDisposable(Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .takeUntil(Observable.merge(dataSource.bluetoothDevice.stopScanSubject, dataSource.bluetoothDevice.scanBluetoothSubject))
+                        .subscribe(t -> dataSource.bluetoothDevice.scanInfinitySubject.onNext(true),
+                                e -> log.error("", e)));
             } else {
                 log.debug("SearchDeviceViewController show . ");
 

@@ -1227,6 +1227,8 @@ public class SearchDeviceViewModel extends BaseViewModel {
             device.setPressure((int) deviceWithGeneralDevice.getTargetPressure());
             Log.d("/// saveToDeviceToDb", "device info:  SerialNo: " + device.getSerialNo() + " Address: " + device.getAddress());
             device.devicecategory.setTarget(input.deviceCategory);
+            List<DeviceWithGeneralDevice> listedDevices = output.searchDeviceWithBleDevicesSubject.getValue() == null
+                    ? new ArrayList<>() : new ArrayList<>(output.searchDeviceWithBleDevicesSubject.getValue());
             Observable<Device> observable = deviceService.insert(device).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             LambdaObserver<Device> observer1 = new LambdaObserver<Device>(
                     aBoolean -> {
@@ -1247,7 +1249,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
 
                         // Every listed BLE device except the one just saved is disconnected and
                         // closed. Entries of other kinds are left as they are.
-                        for(DeviceWithGeneralDevice existedDevice :  output.searchDeviceWithBleDevicesSubject.getValue()){
+                        for(DeviceWithGeneralDevice existedDevice :  listedDevices){
                             if(StringUtils.equals(aBoolean.getSerialNo(),existedDevice.getSerialNo())){
                                 continue;
                             }

@@ -72,7 +72,7 @@ public class FirstPrivacyPoliceViewController extends  BaseViewController{
             var initUrl = "file:///android_asset/privacy_cn.html";
             var locale = Locale.getDefault().toString();
 
-            if(locale.contains("DE")){
+            if(locale.contains("DE") || "de".equals(Locale.getDefault().getLanguage())){
                 initUrl = "file:///android_asset/privacy_de.html";
             }
 

@@ -40,6 +40,10 @@ public class TutorialViewModel extends BaseViewModel {
 
     DeviceListMasterViewModel deviceListMasterViewModel;
 
+    private LambdaObserver tabSelectedObserver;
+
+    private LambdaObserver deviceCategoryObserver;
+
 
     /**
      * Only logs the selection. Positions 0 and 1 match the order in which pages are added in
@@ -66,6 +70,10 @@ public class TutorialViewModel extends BaseViewModel {
                             log.info("", throwable);
                         }
                     }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            if (tabSelectedObserver != null) {
+                tabSelectedObserver.dispose();
+            }
+            tabSelectedObserver = tabLayoutDisposable;
             tabSelected.subscribe(tabLayoutDisposable);
 
             addDisposable(tabLayoutDisposable);
@@ -78,8 +86,8 @@ public class TutorialViewModel extends BaseViewModel {
 
     /**
      * Returns true only when input.tabLayoutSelected was set and no exception occurred. The
-     * category forwarding is subscribed even when it returns false, and every call adds another
-     * forwarding subscription.
+     * category forwarding is subscribed even when it returns false, and every call replaces the
+     * previous forwarding subscription.
      */
     public boolean setUp() {
         boolean result = false;
@@ -98,6 +106,10 @@ public class TutorialViewModel extends BaseViewModel {
                             log.info("", throwable);
                         }
                     }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            if (deviceCategoryObserver != null) {
+                deviceCategoryObserver.dispose();
+            }
+            deviceCategoryObserver = deviceCategoryDisposable;
             deviceCategoryViewModel.output
                     .deviceCategoryReplaySubject
                     .subscribe(deviceCategoryDisposable);

@@ -133,7 +133,7 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
             adapterTutorialTypeItem = new AdapterTutorialTypeItem(models);
             lvTutorialTypeItem.setAdapter(adapterTutorialTypeItem);
             // The starting title is the localized label; the typeSubject handler later writes the
-            // enum constant name instead.
+            // localized label of the chosen type.
             tvTutorialTypeTitle.setText(getString(R.string.inap_type));
         }catch (Exception e){
             log.error("VideoTutorialMasterController initView error:",e);
@@ -179,16 +179,16 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                                 // sets the title to an empty string.
                                 switch (deviceType){
                                     case 0:
-                                        deviceName = DeviceType.iNAP.name();
+                                        deviceName = getString(R.string.inap_type);
                                         break;
                                     case 1:
-                                        deviceName = DeviceType.OXIMETER.name();
+                                        deviceName = getString(R.string.oximeter_type);
                                         break;
                                     case 2:
-                                        deviceName = DeviceType.FITBIT.name();
+                                        deviceName = getString(R.string.fitbit_type);
                                         break;
                                     case 3:
-                                        deviceName = DeviceType.OTHER.name();
+                                        deviceName = getString(R.string.other_type);
                                         break;
 
                                     default:
@@ -424,6 +424,7 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
     public class TutorialTypeNameViewHolder {
         TextView tvDeviceTypeName;
         LinearLayout mDeviceTypeView;
+        LambdaObserver mTongueDisposable;
 
         public TutorialTypeNameViewHolder(View layout) {
             tvDeviceTypeName = (TextView) layout.findViewById(R.id.tvDeviceTypeName);
@@ -453,6 +454,10 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                                         log.error("Tongue is Show error ", throwable);
                                     }
                                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                if (mTongueDisposable != null) {
+                    mTongueDisposable.dispose();
+                }
+                mTongueDisposable = isShowSubDisposable;
                 tongueDeviceIsShowSubject.subscribe(isShowSubDisposable);
                 addDisposable(isShowSubDisposable);
             }

@@ -53,9 +53,10 @@ public class AdapterDevicePairing  {
             TextView cancel = (TextView) cancelView;
 
             listVie.setVisibility(View.GONE);
-            // Only visibility changes here. successed and somethingFailed also call gif.b() at
+            // The animation is stopped here, as successed and somethingFailed also do at
             // this step.
             gif.setVisibility(View.GONE);
+            gif.stopAnimation();
 
             icon.setVisibility(View.VISIBLE);
             icon.setImageResource(R.mipmap.ic_fail);
@@ -102,6 +103,7 @@ public class AdapterDevicePairing  {
             TextView cancel = (TextView) cancelView;
 
             gif.setVisibility(View.GONE);
+            gif.stopAnimation();
 
             icon.setVisibility(View.GONE);
 

@@ -44,8 +44,11 @@ public class AdapterSealingBar {
 	}
 
 	// Subscribes to the target pressure stream and repositions the index label on every emitted
-	// value. Each call adds another observer, and all of them stay live until finalize.
+	// value. Each call ends the observers of earlier calls before adding its own.
 	public void caculatePersentage(Context context, View seal, int value, View sealIndex, View sealBg, View maxView, View minView) {
+		if (compositeDisposable != null) {
+			compositeDisposable.clear();
+		}
 
 		ImageView imageView = (ImageView) seal;
 		TextView textView = (TextView) sealIndex;

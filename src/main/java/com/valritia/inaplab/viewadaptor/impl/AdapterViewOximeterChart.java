@@ -124,7 +124,6 @@ public class AdapterViewOximeterChart {
 
             result.clearValues();
             result.addDataSet(set1);
-            result.getDataSets().add(set1);
 
         } catch (Exception e) {
             log.error("", e);

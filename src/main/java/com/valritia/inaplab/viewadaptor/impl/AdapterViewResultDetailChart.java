@@ -765,9 +765,9 @@ public class AdapterViewResultDetailChart {
 			xValueList.add((float) 24);
 			hourLabelList.add("12");
 			xAxis.setValueFormatter(new IndexAxisValueFormatter(hourLabelList));
-			// The second set is bound to the right axis only when fetchType is 2, whatever
-			// useDiffAxis says. useDiffAxis only governs the right-axis setup above.
-			setTwoBarChartData(barChart, context, xValueList, firstBarValueList, secondBarValueList, firstKeyColor, secondKeyColor, fetchType == 2);
+			// The second set is bound to the right axis exactly when useDiffAxis enables and
+			// sets up that axis above.
+			setTwoBarChartData(barChart, context, xValueList, firstBarValueList, secondBarValueList, firstKeyColor, secondKeyColor, useDiffAxis);
 
 
 

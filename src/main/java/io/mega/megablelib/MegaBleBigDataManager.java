@@ -150,9 +150,11 @@ class MegaBleBigDataManager implements IMegaBleBigDataManager {
                         UtilsFile.saveDataToSD(bytes, UtilsFile.getDataFileName(), false);
                     }
                     mBigDataCallback.onMonitorDataComplete(bytes, dataStopType, dataType, prefix.uidToString(), steps);
-                    new Timer().schedule(new TimerTask() {
+                    final Timer syncTimer = new Timer();
+                    syncTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            syncTimer.cancel();
                             mBigDataCallback.syncMonitorData();
                         }
                     }, 1200);
@@ -162,9 +164,11 @@ class MegaBleBigDataManager implements IMegaBleBigDataManager {
                         UtilsFile.saveDataToSD(bytes, UtilsFile.getDailyDataFileName(), false);
                     }
                     mBigDataCallback.onDailyDataComplete(bytes);
-                    new Timer().schedule(new TimerTask() {
+                    final Timer syncTimer = new Timer();
+                    syncTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            syncTimer.cancel();
                             mBigDataCallback.syncDailyData();
                         }
                     }, 1200);
@@ -175,9 +179,11 @@ class MegaBleBigDataManager implements IMegaBleBigDataManager {
                     }
                     MLog.d(TAG, "gluBytes=" + totalBytes);
                     mBigDataCallback.onMonitorDataComplete(bytes, dataStopType, dataType, prefix.uidToString(), steps);
-                    new Timer().schedule(new TimerTask() {
+                    final Timer syncTimer = new Timer();
+                    syncTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            syncTimer.cancel();
                             mBigDataCallback.syncGluData();
                         }
                     }, 1200);
@@ -186,9 +192,11 @@ class MegaBleBigDataManager implements IMegaBleBigDataManager {
                         UtilsFile.saveDataToSD(bytes, UtilsFile.getHrvFileName(), false);
                     }
                     mBigDataCallback.onMonitorDataComplete(bytes, dataStopType, dataType, prefix.uidToString(), steps);
-                    new Timer().schedule(new TimerTask() {
+                    final Timer syncTimer = new Timer();
+                    syncTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            syncTimer.cancel();
                             mBigDataCallback.syncHrvData();
                         }
                     }, 1200);
@@ -197,9 +205,11 @@ class MegaBleBigDataManager implements IMegaBleBigDataManager {
                         UtilsFile.saveDataToSD(bytes, UtilsFile.getBRFileName(), false);
                     }
                     mBigDataCallback.onMonitorDataComplete(bytes, dataStopType, dataType, prefix.uidToString(), steps);
-                    new Timer().schedule(new TimerTask() {
+                    final Timer syncTimer = new Timer();
+                    syncTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            syncTimer.cancel();
                             mBigDataCallback.syncBreathData();
                         }
                     }, 1200);

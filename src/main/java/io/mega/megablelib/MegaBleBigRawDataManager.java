@@ -20,6 +20,7 @@ public class MegaBleBigRawDataManager implements IMegaBleBigDataManager {
     private final MegaBleBigDataManager.IBigDataCallback mBigDataCallback;
     private boolean isProcessing;
     private boolean finished;
+    private boolean cleared;
     private int currentLen;
     private int totalLen;
     private int progress;
@@ -62,8 +63,21 @@ public class MegaBleBigRawDataManager implements IMegaBleBigDataManager {
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         mHandler.removeCallbacksAndMessages(null);
+        // a save still due runs first; completeTask ends the timer after it
+        cleared = true;
+        if (!isProcessing) {
+            cancelTimer();
+        }
+    }
+
+    private synchronized void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        isProcessing = false;
     }
 
     @Override
@@ -107,6 +121,7 @@ public class MegaBleBigRawDataManager implements IMegaBleBigDataManager {
         final int len = totalList.size();
         if (len == 0) return;
         isProcessing = true;
+        if (timer == null) timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -135,6 +150,7 @@ public class MegaBleBigRawDataManager implements IMegaBleBigDataManager {
     private void onFinish() {
         finished = true;
         mHandler.removeCallbacksAndMessages(null);
+        cancelTimer();
         File file = new File(UtilsFile.getRawDataDir(), filename);
         MLog.d(TAG, "sync rawData finished, local:" + file.getPath() + ",length:" + file.length());
         if (!file.exists()) {
@@ -147,6 +163,9 @@ public class MegaBleBigRawDataManager implements IMegaBleBigDataManager {
     private void completeTask() {
         isProcessing = false;
         processTask();
+        if ((cleared || finished) && !isProcessing) {
+            cancelTimer();
+        }
     }
 
     private synchronized void clearPreviousData(int endIndex) {

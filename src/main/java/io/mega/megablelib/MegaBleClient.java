@@ -103,6 +103,7 @@ public class MegaBleClient {
             // enabled. An empty packet stops further handling only after this call.
             mResponseManager.handleLogNotifyResponse(characteristic);
 
+            synchronized (this) {
             if (rawdataManager != null) {
                 byte[] a = characteristic.getValue();
                 if (a == null || a.length == 0) {
@@ -139,6 +140,7 @@ public class MegaBleClient {
                         }
                     }
                 }
+            }
             }
         }
     }
@@ -320,7 +322,7 @@ public class MegaBleClient {
         }
     }
 
-    public void disableRawdata() {
+    public synchronized void disableRawdata() {
         if (rawdataManager != null) {
             MLog.d(TAG, "收到包数: " + rawdataManager.getCount());
             rawdataManager.clear();
@@ -631,6 +633,7 @@ public class MegaBleClient {
         timer.schedule(new TimerTask() {
                            @Override
                            public void run() {
+                               timer.cancel();
                                adapter.stopLeScan(dfuCallback);
                                MLog.d(TAG, "dfuConnect(after 4s), no dfu mac matched. execute backup dfu strategy.");
                                executeBackUpDfuStrategy(backUpDfuMac);
@@ -835,6 +838,7 @@ public class MegaBleClient {
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
+                                        timer.cancel();
                                         dfuConnect(dfuMac);
                                     }
                                 }, 1000);
@@ -895,6 +899,7 @@ public class MegaBleClient {
         timer.schedule(new TimerTask() {
                            @Override
                            public void run() {
+                               timer.cancel();
                                adapter.stopLeScan(backUpDfuCallback);
                                MLog.d(TAG, "dfuConnect(after backUpDfu 4s), no dfu mac matched. execute final mac: " + backUpDfuMac);
                                dfuConnect(backUpDfuMac);

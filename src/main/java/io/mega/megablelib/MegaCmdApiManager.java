@@ -39,7 +39,7 @@ class MegaCmdApiManager {
      * set no further command starts, so at most one GATT operation from this manager is
      * outstanding.
      */
-    private boolean bleProcessing;
+    private volatile boolean bleProcessing;
     private Timer timer;
 
     /**
@@ -66,8 +66,8 @@ class MegaCmdApiManager {
     }
 
     /**
-     * An unknown pipeType leaves characteristic null and passes it on as it is. The boolean result
-     * of opening or closing is dropped.
+     * An unknown pipeType leaves characteristic null and passes it on as it is. If opening or
+     * closing does not start a GATT operation, the command is completed at once.
      */
     private void enablePipe(int pipeType, boolean enable) {
         BluetoothGattCharacteristic characteristic = null;
@@ -81,10 +81,14 @@ class MegaCmdApiManager {
         } else if (pipeType == TYPE_DFU_CTRL) {
             characteristic = characteristicDfuCtrl;
         }
+        boolean started;
         if (enable) {
-            openUpdatePipe(mGatt, characteristic);
+            started = openUpdatePipe(mGatt, characteristic);
         } else {
-            closeUpdatePipe(mGatt, characteristic);
+            started = closeUpdatePipe(mGatt, characteristic);
+        }
+        if (!started) {
+            commandCompleted();
         }
     }
 
@@ -138,7 +142,7 @@ class MegaCmdApiManager {
     }
 
     // commandqueue, executing with timer !
-    private void processCommands() {
+    private synchronized void processCommands() {
         // Called from queueCommand on the caller's thread and from commandCompleted on whatever
         // thread calls it. Returning while busy leaves the queue intact, and the next command
         // waits for commandCompleted.
@@ -670,8 +674,11 @@ class MegaCmdApiManager {
         if (dfuService != null) {
             characteristicDfuCtrl = dfuService.getCharacteristic(MegaBleConfig.DFU_CTRL_UUID);
         } else {
-            characteristicDfuCtrl = mGatt.getService(MegaBleConfig.EEG_SVC_DFU_UUID)
-                    .getCharacteristic(MegaBleConfig.EEG_CH_DFU_CTRL);
+            BluetoothGattService eegDfuService = mGatt.getService(MegaBleConfig.EEG_SVC_DFU_UUID);
+            if (eegDfuService == null) {
+                return;
+            }
+            characteristicDfuCtrl = eegDfuService.getCharacteristic(MegaBleConfig.EEG_CH_DFU_CTRL);
         }
 
         // The pipe is queued before the start command and the queue keeps that order. Updates from

@@ -38,7 +38,7 @@ class MegaParse {
      * Returns null for a null array, a short header, or a block that does not fit. Otherwise the
      * result may still hold no records.
      */
-    public static MegaDailyParsedResult parseDailyEntry(byte[] strFull) {
+    public static synchronized MegaDailyParsedResult parseDailyEntry(byte[] strFull) {
         if (strFull == null || strFull.length < 8) {
             return null;
         }

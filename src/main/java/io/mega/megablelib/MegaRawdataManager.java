@@ -59,7 +59,7 @@ class MegaRawdataManager {
         return data;
     }
 
-    private void completeTask() {
+    private synchronized void completeTask() {
         isProcessing = false;
         processTask();
     }
@@ -86,7 +86,7 @@ class MegaRawdataManager {
         }
     }
 
-    private void processTask() {
+    private synchronized void processTask() {
         if (isProcessing) return;
 
         int len = totalList.size();
@@ -101,10 +101,10 @@ class MegaRawdataManager {
                 try {
                     byte[] totalData = combineByLength(totalList, len);
 
-                    clearPreviousData(len);
                     if (totalData.length > 0) {
                         UtilsFile.saveRawDataToSD(totalData, filename, true);
                     }
+                    clearPreviousData(len);
                 } catch (Exception e) {
                     MLog.e(TAG, e.getMessage());
                 }
@@ -118,6 +118,10 @@ class MegaRawdataManager {
         if (socket != null) {
             try {
                 socket.shutdownOutput();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
                 socket.close();
             } catch (IOException e) {
                 e.printStackTrace();

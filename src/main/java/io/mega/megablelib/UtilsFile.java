@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 class UtilsFile {
     static String ROOT_DIR = "";
@@ -21,6 +23,7 @@ class UtilsFile {
     private static final String DIR_DATA = "megaBle/data";
     public static final String DIR_RAW_DATA = "megaBle/rawData";
     private static final String FILE_NAME_LOG = "log.txt";
+    private static final ExecutorService DATA_WRITER = Executors.newSingleThreadExecutor();
 
     /**
      * 获取DAT数据文件名，例如ble_18_02_02_12_00_01.bin
@@ -110,7 +113,7 @@ class UtilsFile {
     }
 
     /**
-     * Returns at once. The write runs on its own thread, so the file may not be complete yet and
+     * Returns at once. Writes run in call order on a background thread, so the file may not be complete yet and
      * failures are only printed. With append false, an existing file is replaced.
      */
     public static void saveDataToSD(final byte[] bytes, final String filename, final boolean append) {
@@ -118,7 +121,7 @@ class UtilsFile {
         if (dir == null) {
             return;
         }
-        new Thread(new Runnable() {
+        DATA_WRITER.execute(new Runnable() {
             @Override
             public void run() {
                 FileOutputStream fos = null;
@@ -153,7 +156,7 @@ class UtilsFile {
                     }
                 }
             }
-        }).start();
+        });
     }
 
     public static void saveRawDataToSD(final byte[] bytes, final String filename, final boolean append) {
@@ -161,7 +164,7 @@ class UtilsFile {
         if (dir == null) {
             return;
         }
-        new Thread(new Runnable() {
+        DATA_WRITER.execute(new Runnable() {
             @Override
             public void run() {
                 FileOutputStream fos = null;
@@ -182,7 +185,7 @@ class UtilsFile {
                     }
                 }
             }
-        }).start();
+        });
     }
 
     /**

@@ -28,6 +28,8 @@ public class MegaDailyBean {
         } else if (ver == DAILY_VER2) {  //ver2的daily是温度
             this.temp       = ver1HrOrVer2Temp;
         }
+        this.intensityDiff = intensityDiff;
+        this.afeMode     = afeMode;
     }
 
     @Override

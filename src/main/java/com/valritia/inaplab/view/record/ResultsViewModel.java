@@ -310,6 +310,8 @@ public class ResultsViewModel extends BaseViewModel {
 								@Override
 								public void accept(Throwable throwable) {
 									log.info("", throwable);
+									navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
+									navigationViewModel.output.showToastSubject.onNext(R.string.msg_net_is_not_stable);
 								}
 							})
 			);
@@ -513,12 +515,12 @@ public class ResultsViewModel extends BaseViewModel {
 						public void accept(final User user) {
 							try {
 								// The dialog is shown before the request is built, so a failure
-								// inside setRecordItemClickStatus leaves it to the later reload or
-								// error paths to clear.
+								// inside setRecordItemClickStatus dismisses it in the catch below.
 								navigationViewModel.output.waitDialogSubject.onNext(true);
 								setRecordItemClickStatus(user);
 							}catch (Exception e) {
 								Log.e("yferr: ", "ResultsViewModel: onSaveClicked.saveClicked.accept failed, detail: " + e);
+								navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
 							}
                         }
                     }, new Consumer<Throwable>() {
@@ -718,7 +720,7 @@ public class ResultsViewModel extends BaseViewModel {
 
 					String avgOdiValue = "0";
 					try {
-						if (avgHeartRate != null)
+						if (avgOdi != null)
 							avgOdiValue = oxiDeviceData.getOdiAvg().toString();
 					} catch (Exception e) {
 						log.error("OdiAvgValue error ", e);
@@ -759,6 +761,7 @@ public class ResultsViewModel extends BaseViewModel {
 			}
 			else {
 				this.output.isShowNoDataView.onNext(true);
+				navigationViewModel.output.dismissWaitDialogSubject.onNext(true);
 			}
 		} catch (Exception e) {
 			log.error("", e);
@@ -778,8 +781,8 @@ public class ResultsViewModel extends BaseViewModel {
 	public void queryRecords(String mDateTime_type) {
 		try {
 			log.info("queryRecords() call . ");
-			// The wait dialog shown here is dismissed in processDownloadRecordsResponseList once a
-			// record has been pushed to the outputs, or in the error paths below.
+			// The wait dialog shown here is dismissed in processDownloadRecordsResponseList once the
+			// record or the no-data view has been shown, or in the error paths below.
 			navigationViewModel.output.waitDialogSubject.onNext(true);
 
 			addDisposable(dataSource.getCurrentUser().subscribe(new Consumer<User>() {

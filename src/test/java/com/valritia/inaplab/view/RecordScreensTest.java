@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -40,6 +41,7 @@ import launcher.AppLauncher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
 
@@ -123,6 +125,17 @@ public class RecordScreensTest {
         // no chart without data ("No chart data available.") under the night's
         Chart<?> compliance = shown(screen, ResultsViewController.TAG).getView().findViewById(R.id.inap_data_bar_chart);
         assertTrue(!compliance.isShown() || compliance.getData() != null);
+    }
+
+    /** An account without nights: the results page closes its wait dialog on the empty answer. */
+    @Test
+    public void resultsWithoutNightsCloseTheWaitDialog() throws Exception {
+        String email = "empty" + System.nanoTime() + "@example.com";
+        AccountScreensTest.account(email, "secret1", "Sleeper");
+        Activity screen = tab(AccountScreensTest.click(AccountScreensTest.logIn(email, "secret1"), R.id.btnContinue), R.id.main_results);
+        shown(screen, ResultsViewController.TAG);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait == null || !wait.isShowing());
     }
 
     /** Whether the chart, drawn, paints a bar of the colour inside its content area. */

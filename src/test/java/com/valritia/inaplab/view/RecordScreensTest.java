@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -21,9 +22,12 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.custom.ResultOximeterDetail;
+import com.valritia.inaplab.model.entity.Spo2GroupData;
 import com.valritia.inaplab.view.device.DeviceListMasterController;
 import com.valritia.inaplab.view.record.ResultReportViewController;
 import com.valritia.inaplab.view.record.ResultsViewController;
+import com.valritia.inaplab.view.record.ResultsViewModel_;
 import com.valritia.inaplab.view.record.TrendsViewController;
 
 import java.io.ByteArrayOutputStream;
@@ -33,6 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -136,6 +141,20 @@ public class RecordScreensTest {
         shown(screen, ResultsViewController.TAG);
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait == null || !wait.isShowing());
+    }
+
+    /** An oximeter row's holder bound to another row (scrolling): a touch on its chart is mirrored once, not without end. */
+    @Test
+    public void aRecycledOximeterRowsChartTouchEnds() throws Exception {
+        Activity screen = tab(deviceList("R0399990005", 9, 10), R.id.main_results);
+        RecyclerView rows = shown(screen, ResultsViewController.TAG).getView().findViewById(R.id.oximeter_recycler_view);
+        ResultOximeterDetail row = new ResultOximeterDetail();
+        row.getSpo2AxisList().add(new Spo2GroupData());
+        ResultsViewModel_.getInstance_(screen).output.resultOximeterDetailSubject.onNext(List.of(row, row));
+        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(holder, 0);
+        rows.getAdapter().bindViewHolder(holder, 1);
+        holder.itemView.findViewById(R.id.spo2_line_chart).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 
     /** Whether the chart, drawn, paints a bar of the colour inside its content area. */

@@ -194,7 +194,7 @@ public class BarCodeScanViewController extends CaptureFragment
     	
     	try
         {
-        	final byte[] buf = result.getBytes();
+        	final char[] buf = result.toCharArray();
         	
         	// keep the text from the 'R' of the first "21R" marker on
     		if (buf.length > 13)

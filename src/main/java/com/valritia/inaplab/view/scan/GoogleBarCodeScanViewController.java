@@ -275,7 +275,7 @@ public class GoogleBarCodeScanViewController extends BaseViewController {
     }
 
     /**
-     * Decides the serial from the scanned bytes. Any failure here, including a bad substring
+     * Decides the serial from the scanned text. Any failure here, including a bad substring
      * range, is caught and logged below, so one bad frame never stops later frames from being
      * analysed.
      */
@@ -283,11 +283,11 @@ public class GoogleBarCodeScanViewController extends BaseViewController {
         try {
 
             if (barcode.getRawValue().length() != 0) {
-                byte[] barcodeBytes = barcode.getRawBytes();
+                char[] barcodeBytes = barcode.getRawValue().toCharArray();
 
 
-                // Codes longer than 13 bytes are searched for the marker "21R". Codes of 1 to 13
-                // bytes are taken whole as the serial.
+                // Codes longer than 13 characters are searched for the marker "21R". Codes of 1 to
+                // 13 characters are taken whole as the serial.
                 int batteryStatusIndex = 13;
                 String serialNumber = "";
                 log.info("Scan Bytes to String: " + new Gson().toJson(barcodeBytes));
@@ -301,9 +301,8 @@ public class GoogleBarCodeScanViewController extends BaseViewController {
                             mGoogleBarCodeScanViewModel.output.mChangeViewBackgroundSubject.onNext(R.drawable.bg_scan_correct_square);
                             mGoogleBarCodeScanViewModel.output.mChangeViewColorSubject.onNext(R.color.correct);
                             // The serial starts at the 'R' and runs to the end. Example: a raw
-                            // value of ten 'A's then "21R7" has 14 bytes, the match is at i = 10,
-                            // and substring(12, 14) gives "R7". The end index is the byte count,
-                            // which equals the string length only for single-byte text.
+                            // value of ten 'A's then "21R7" has 14 characters, the match is at
+                            // i = 10, and substring(12, 14) gives "R7".
                             serialNumber = barcode.getRawValue().substring(i + 2, barcodeBytes.length);
                             break;
                         }
@@ -312,8 +311,7 @@ public class GoogleBarCodeScanViewController extends BaseViewController {
                     if (barcodeBytes.length > 0) {
                         mGoogleBarCodeScanViewModel.output.mChangeViewBackgroundSubject.onNext(R.drawable.bg_scan_correct_square);
                         mGoogleBarCodeScanViewModel.output.mChangeViewColorSubject.onNext(R.color.correct);
-                        // Takes the whole value; the end index equals the string length for
-                        // single-byte text.
+                        // Takes the whole value.
                         serialNumber = barcode.getRawValue().substring(0, barcodeBytes.length);
                     }
                 }

@@ -61,7 +61,7 @@ public class PrivacyPolicyViewController extends BaseViewController {
 
       this.privacyPolicyViewModel.input.backClick = RxView.clicks(this.rlBackButton);
 
-      String simCountry = Locale.getDefault().toString().contains("DE") ? "file:///android_asset/privacy_de.html" : "file:///android_asset/privacy_cn.html";
+      String simCountry = Locale.getDefault().toString().contains("DE") || "de".equals(Locale.getDefault().getLanguage()) ? "file:///android_asset/privacy_de.html" : "file:///android_asset/privacy_cn.html";
 
       final WebSettings webViewSettings = webView.getSettings();
 

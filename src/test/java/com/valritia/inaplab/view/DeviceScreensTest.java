@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritia.inaplab.R;
+import com.valritia.inaplab.dao.impl.ComplianceRecordDaoImpl_;
 import com.valritia.inaplab.model.entity.DeviceCategory;
 import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.view.device.DeviceHistoryListViewController;
@@ -120,5 +121,26 @@ public class DeviceScreensTest {
         Activity paired = AppLauncher.settle();
         InapScreensTest.await("right label paired", () -> paired.findViewById(R.id.btnPairContinue).isShown());
         inap.switchOff();
+    }
+
+    /** J13a: the first label scanned since the app started pairs its device, which gets its first compliance record. */
+    @Test
+    public void firstScannedLabelPairsItsDeviceWithItsComplianceRecord() throws Exception {
+        Activity screen = AccountScreensTest.click(RecordScreensTest.deviceList("R0399990009", 9), R.id.add_device_button);
+        ListView models = RecordScreensTest.shown(screen, AddDeviceViewController.TAG).getView().findViewById(R.id.lvTypeItem);
+        int r03 = 0;
+        while (((DeviceCategory) models.getAdapter().getItem(r03)).getModel() != DeviceModel.r03.getId()) r03++;
+        models.performItemClick(models.getChildAt(r03), r03, 0);
+        AccountScreensTest.click(AppLauncher.settle(), R.id.ivQRscan);
+        String serial = StandInBleDevices.shared().inapR03.getSerialNo();
+        StandInCamera.show(label("0104712345678921" + serial));
+        Activity paired = AppLauncher.settle();
+        try {
+            InapScreensTest.await("paired", () -> paired.findViewById(R.id.btnPairContinue).isShown());
+            InapScreensTest.await("its compliance record", () -> ComplianceRecordDaoImpl_.getInstance_(paired).findNotUpload().blockingFirst().stream()
+                    .anyMatch(r -> r.getStart() == 0 && r.deviceToOne.getTarget() != null && serial.equals(r.deviceToOne.getTarget().getSerialNo())));
+        } finally {
+            AccountScreensTest.cloud("DELETE", "pair/" + serial, RecordScreensTest.token, null); // the cloud pairs a serial with one account at a time
+        }
     }
 }

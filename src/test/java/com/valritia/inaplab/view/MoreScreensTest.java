@@ -198,6 +198,7 @@ public class MoreScreensTest {
         Fragment tutorials = pick(screen, R.id.gvMoreFuction, 1);
         assertTrue(((ListView) tutorials.getView().findViewById(R.id.lvTutorialTypeItem)).getAdapter().getCount() > 0);
         tutorials = pick(screen, R.id.lvTutorialTypeName, 1);
+        assertEquals(screen.getString(R.string.oximeter_type), ((TextView) tutorials.getView().findViewById(R.id.tvTutorialTypeTitle)).getText().toString());
         assertEquals(1, ((DeviceCategory) ((ListView) tutorials.getView().findViewById(R.id.lvTutorialTypeItem)).getAdapter().getItem(0)).getType());
         assertEquals("VideoTutorialDetailController_", pick(screen, R.id.lvTutorialTypeItem, 0).getClass().getSimpleName());
     }

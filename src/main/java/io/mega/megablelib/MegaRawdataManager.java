@@ -20,6 +20,7 @@ class MegaRawdataManager {
     private boolean isFileEnable;
     private boolean isProcessing;
     private boolean isServerEnable;
+    private boolean cleared;
 
     private Timer timer = new Timer();
 
@@ -62,6 +63,9 @@ class MegaRawdataManager {
     private synchronized void completeTask() {
         isProcessing = false;
         processTask();
+        if (cleared && !isProcessing) {
+            timer.cancel();
+        }
     }
 
     private void initRawdataConfig(MegaRawdataConfig cfg) {
@@ -115,6 +119,13 @@ class MegaRawdataManager {
     }
 
     public void clear() {
+        // a save still due runs first; completeTask ends the timer after it
+        synchronized (this) {
+            cleared = true;
+            if (!isProcessing) {
+                timer.cancel();
+            }
+        }
         if (socket != null) {
             try {
                 socket.shutdownOutput();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothGattService;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
@@ -26,6 +27,10 @@ import com.google.gson.JsonObject;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.entity.Record;
 
+import io.mega.megablelib.MegaBleCallback;
+import io.mega.megablelib.MegaBleClient;
+import io.mega.megablelib.MegaRawdataConfig;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,6 +38,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import launcher.AppLauncher;
 
@@ -40,6 +46,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 import standin.ble.StandInBleDevice;
@@ -245,5 +252,33 @@ public class MeasureScreensTest {
         RecordScreensTest.tab(screen, R.id.main_results);
         ListView ecgs = tap(screen, R.id.tv_ecg_more).getView().findViewById(R.id.ecg_list);
         assertEquals(2, ecgs.getAdapter().getCount());
+    }
+
+    /** J26 on a ring whose log characteristic has no notification switch: its log pipe can't open, the ECG mode is still left. */
+    @Test
+    public void ringLeavesTheEcgModeWhenItsLogPipeCannotOpen() throws Exception {
+        StandInMegaRing ring = new StandInMegaRing("MR3012", "C4:BE:84:00:11:31", new byte[]{21, 3, 0x01, (byte) 0xE2, 0x41, 0x09}, 0x80) {
+            @Override
+            protected List<BluetoothGattService> services() {
+                List<BluetoothGattService> services = super.services();
+                services.get(1).getCharacteristic(LOG_DATA).getDescriptors().clear();
+                return services;
+            }
+        };
+        device = ring;
+        CountDownLatch started = new CountDownLatch(1);
+        MegaBleClient client = new MegaBleClient(RuntimeEnvironment.getApplication(), new MegaBleCallback() {
+            @Override
+            public void onStart() {
+                started.countDown();
+            }
+        });
+        client.connect(ring.getDevice().getAddress(), "MR3012");
+        assertTrue("started", waitFor(() -> started.getCount() == 0, 30));
+        MegaRawdataConfig config = new MegaRawdataConfig(false, false, "", 0);
+        client.enableV2ModeEcgBp(true, config);
+        assertTrue("ECG mode", waitFor(() -> ring.getMode() == 5, 10));
+        client.enableV2ModeEcgBp(false, config);
+        assertTrue("daily mode again", waitFor(() -> ring.getMode() == 3, 10));
     }
 }

@@ -45,6 +45,18 @@ public class DeviceScreensTest {
         return RecordScreensTest.shown(screen, DeviceListMasterController.TAG).getView().findViewById(R.id.lvDeviceList);
     }
 
+    /** Add device, iNAP R03: the pairing page that the device list leads to. */
+    static Activity r03Pairing(Activity deviceList) throws Exception {
+        Activity screen = AccountScreensTest.click(deviceList, R.id.add_device_button);
+        ListView models = RecordScreensTest.shown(screen, AddDeviceViewController.TAG).getView().findViewById(R.id.lvTypeItem);
+        int r03 = 0;
+        while (((DeviceCategory) models.getAdapter().getItem(r03)).getModel() != DeviceModel.r03.getId()) r03++;
+        models.performItemClick(models.getChildAt(r03), r03, 0);
+        screen = AppLauncher.settle();
+        RecordScreensTest.shown(screen, PairingDeviceViewController.TAG);
+        return screen;
+    }
+
     /** J14: a device deleted from the list leaves the list, the phone and the cloud. */
     @Test
     public void deletedDeviceLeavesTheListAndTheCloud() throws Exception {
@@ -97,14 +109,7 @@ public class DeviceScreensTest {
      */
     @Test
     public void scannedLabelStartsTheSearchForItsSerial() throws Exception {
-        Activity screen = AccountScreensTest.click(RecordScreensTest.deviceList("R0399990008", 9), R.id.add_device_button);
-        ListView models = RecordScreensTest.shown(screen, AddDeviceViewController.TAG).getView().findViewById(R.id.lvTypeItem);
-        int r03 = 0;
-        while (((DeviceCategory) models.getAdapter().getItem(r03)).getModel() != DeviceModel.r03.getId()) r03++;
-        models.performItemClick(models.getChildAt(r03), r03, 0);
-        screen = AppLauncher.settle();
-        RecordScreensTest.shown(screen, PairingDeviceViewController.TAG);
-        screen = AccountScreensTest.click(screen, R.id.ivQRscan);
+        Activity screen = AccountScreensTest.click(r03Pairing(RecordScreensTest.deviceList("R0399990008", 9)), R.id.ivQRscan);
         RecordScreensTest.shown(screen, PairBarCodeScanViewController.TAG);
 
         StandInCamera.show(label("0104712345678921R0321119999"));
@@ -126,12 +131,7 @@ public class DeviceScreensTest {
     /** J13a: the first label scanned since the app started pairs its device, which gets its first compliance record. */
     @Test
     public void firstScannedLabelPairsItsDeviceWithItsComplianceRecord() throws Exception {
-        Activity screen = AccountScreensTest.click(RecordScreensTest.deviceList("R0399990009", 9), R.id.add_device_button);
-        ListView models = RecordScreensTest.shown(screen, AddDeviceViewController.TAG).getView().findViewById(R.id.lvTypeItem);
-        int r03 = 0;
-        while (((DeviceCategory) models.getAdapter().getItem(r03)).getModel() != DeviceModel.r03.getId()) r03++;
-        models.performItemClick(models.getChildAt(r03), r03, 0);
-        AccountScreensTest.click(AppLauncher.settle(), R.id.ivQRscan);
+        AccountScreensTest.click(r03Pairing(RecordScreensTest.deviceList("R0399990009", 9)), R.id.ivQRscan);
         String serial = StandInBleDevices.shared().inapR03.getSerialNo();
         StandInCamera.show(label("0104712345678921" + serial));
         Activity paired = AppLauncher.settle();

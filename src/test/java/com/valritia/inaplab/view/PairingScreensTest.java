@@ -20,10 +20,6 @@ import com.google.gson.JsonObject;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.custom.dialog.RemoteEditInputDialog;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
-import com.valritia.inaplab.model.entity.DeviceCategory;
-import com.valritia.inaplab.model.enum_.DeviceModel;
-import com.valritia.inaplab.view.device.AddDeviceViewController;
-import com.valritia.inaplab.view.device.PairingDeviceViewController;
 import com.valritia.inaplab.view.scan.SearchDeviceViewController;
 
 import launcher.AppLauncher;
@@ -72,14 +68,7 @@ public class PairingScreensTest {
     /** J13b: Add device, iNAP R03, Search Bluetooth: the found R03 is listed by its serial, tapped, paired at the cloud and shown in the device list. */
     @Test
     public void searchedInapIsPairedAndListed() throws Exception {
-        Activity screen = click(deviceList(account("C4:BE:84:00:13:01", "R0321113001")), R.id.add_device_button);
-        ListView models = RecordScreensTest.shown(screen, AddDeviceViewController.TAG).getView().findViewById(R.id.lvTypeItem);
-        int r03 = 0;
-        while (((DeviceCategory) models.getAdapter().getItem(r03)).getModel() != DeviceModel.r03.getId()) r03++;
-        models.performItemClick(models.getChildAt(r03), r03, 0);
-        screen = AppLauncher.settle();
-        RecordScreensTest.shown(screen, PairingDeviceViewController.TAG);
-        screen = click(screen, R.id.ivBleScan);
+        Activity screen = click(DeviceScreensTest.r03Pairing(deviceList(account("C4:BE:84:00:13:01", "R0321113001"))), R.id.ivBleScan);
 
         ListView found = RecordScreensTest.shown(screen, SearchDeviceViewController.TAG).getView().findViewById(R.id.lvDeviceScanResult);
         await("R03 listed", () -> row(found, inap.getSerialNo()) >= 0);

@@ -57,7 +57,7 @@ public class DeviceScreensTest {
         return screen;
     }
 
-    /** J14: a device deleted from the list leaves the list, the phone and the cloud. */
+    /** A device deleted from the list leaves the list, the phone and the cloud. */
     @Test
     public void deletedDeviceLeavesTheListAndTheCloud() throws Exception {
         Activity screen = RecordScreensTest.deviceList("R0399990005", 9);
@@ -70,7 +70,7 @@ public class DeviceScreensTest {
         assertEquals(0, AccountScreensTest.cloud("GET", "pair", RecordScreensTest.token, null).getAsJsonArray("data").size());
     }
 
-    /** J27: a device of the pairing history is paired again and joins the list. */
+    /** A device of the pairing history is paired again and joins the list. */
     @Test
     public void deviceFromThePairingHistoryIsPairedAgain() throws Exception {
         Activity screen = RecordScreensTest.deviceList("R0399990006", 9);
@@ -104,7 +104,7 @@ public class DeviceScreensTest {
     }
 
     /**
-     * J13a: the scanned label of a new device gives the serial that the device search looks for; with a
+     * The scanned label of a new device gives the serial that the device search looks for; with a
      * second iNAP in range, a wrong label fails, and after Try again the right label pairs the device.
      */
     @Test
@@ -128,7 +128,7 @@ public class DeviceScreensTest {
         inap.switchOff();
     }
 
-    /** J13a: the first label scanned since the app started pairs its device, which gets its first compliance record. */
+    /** The first label scanned since the app started pairs its device, which gets its first compliance record. */
     @Test
     public void firstScannedLabelPairsItsDeviceWithItsComplianceRecord() throws Exception {
         AccountScreensTest.click(r03Pairing(RecordScreensTest.deviceList("R0399990009", 9)), R.id.ivQRscan);

@@ -112,7 +112,7 @@ public class InapScreensTest {
                 Duration.between(LocalDateTime.now(ZoneOffset.ofHours(8)), inap.getClock()).abs().getSeconds() < 60);
     }
 
-    /** J15: erasing clears the device's compliance records; a reset clears them and sets pressure, PWM and clock back. */
+    /** Erasing clears the device's compliance records; a reset clears them and sets pressure, PWM and clock back. */
     @Test
     public void settingsEraseTheRecordsAndResetTheDevice() throws Exception {
         Activity screen = setting(connectedDeviceList(), R.string.delete_records);
@@ -132,7 +132,7 @@ public class InapScreensTest {
         assertClockSetInGmt8();
     }
 
-    /** J17: the time sync page shows the device's clock and sets it. */
+    /** The time sync page shows the device's clock and sets it. */
     @Test
     public void timeSyncSetsTheDeviceClock() throws Exception {
         Activity screen = connectedDeviceList();
@@ -145,7 +145,7 @@ public class InapScreensTest {
         assertClockSetInGmt8();
     }
 
-    /** J18: the intensity picked on the flow setting page is written to the device as its PWM. */
+    /** The intensity picked on the flow setting page is written to the device as its PWM. */
     @Test
     public void intensityIsAppliedToTheDevice() throws Exception {
         Activity screen = setting(connectedDeviceList(), R.string.flow_setting);
@@ -157,7 +157,7 @@ public class InapScreensTest {
         assertEquals(Math.round(0.76f * 255), inap.getPwm()); // level 5 of the R03 is 76 %
     }
 
-    /** J16: treatment mode opens only for the device's own label; the pressure saved there goes to the device and the cloud. */
+    /** Treatment mode opens only for the device's own label; the pressure saved there goes to the device and the cloud. */
     @Test
     public void treatmentModeSavesThePressureAfterTheLabelCheck() throws Exception {
         Activity screen = setting(connectedDeviceList(), R.string.treatment_mode);

@@ -54,7 +54,7 @@ import standin.ble.StandInBleDevices;
 import standin.ble.StandInMegaRing;
 import standin.ble.StandInR03;
 
-/** Measuring with the BLE devices: a night with the iNAP (J11), tongue training (J25), an ECG with the ring (J26). */
+/** Measuring with the BLE devices: a night with the iNAP, tongue training, an ECG with the ring. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureScreensTest {
     private StandInBleDevice device;
@@ -111,7 +111,7 @@ public class MeasureScreensTest {
         assertTrue(view.getText() + " readable", ColorUtils.calculateContrast(view.getCurrentTextColor(), background) >= 4.5);
     }
 
-    /** J11: the selected iNAP records the night while it is on; switched off, the night is closed and uploaded. */
+    /** The selected iNAP records the night while it is on; switched off, the night is closed and uploaded. */
     @Test
     public void nightOfTheInapIsRecordedAndUploadedWhenItIsSwitchedOff() throws Exception {
         Activity screen = deviceList(new StandInR03("C4:BE:84:00:11:03", "R0321110011"), "R0321110011",
@@ -132,8 +132,8 @@ public class MeasureScreensTest {
     }
 
     /**
-     * J25: with the tongue trainer's setting changed (page 29), a strength and an endurance test (27)
-     * are saved, listed (28) and charted (30); the strength result is uploaded.
+     * With the tongue trainer's setting changed, a strength and an endurance test
+     * are saved, listed and charted; the strength result is uploaded.
      */
     @Test
     public void tongueTrainingIsSavedShownAndUploaded() throws Exception {
@@ -169,7 +169,7 @@ public class MeasureScreensTest {
         assertEquals("endurance", 1, reports.getAdapter().getItemCount());
         LineChart trend = tap(screen, R.id.trend_button).getView().findViewById(R.id.tongue_trend_line_chart);
         assertEquals(1, trend.getData().getEntryCount());
-        // back on page 27, a new loop of three attempts, then one quit before the trainer's pressure came:
+        // back on the tongue strength page, a new loop of three attempts, then one quit before the trainer's pressure came:
         // that one is stored with its own peak, lower than the loop's third-highest
         click(screen, R.id.rlBackButton);
         click(screen, R.id.rlBackButton);
@@ -200,8 +200,8 @@ public class MeasureScreensTest {
     }
 
     /**
-     * J26: the ring's ECG button leads over the attention and reference blood pressure pages to the
-     * ECG; its result is shown, sent to the cloud and listed with the day's results (44). A second measurement
+     * The ring's ECG button leads over the attention and reference blood pressure pages to the
+     * ECG; its result is shown, sent to the cloud and listed with the day's results. A second measurement
      * in the same run (recalibrated from the doubt page) measures anew.
      */
     @Test
@@ -254,7 +254,7 @@ public class MeasureScreensTest {
         assertEquals(2, ecgs.getAdapter().getCount());
     }
 
-    /** J26 on a ring whose log characteristic has no notification switch: its log pipe can't open, the ECG mode is still left. */
+    /** The ECG on a ring whose log characteristic has no notification switch: its log pipe can't open, the ECG mode is still left. */
     @Test
     public void ringLeavesTheEcgModeWhenItsLogPipeCannotOpen() throws Exception {
         StandInMegaRing ring = new StandInMegaRing("MR3012", "C4:BE:84:00:11:31", new byte[]{21, 3, 0x01, (byte) 0xE2, 0x41, 0x09}, 0x80) {

@@ -35,7 +35,7 @@ import standin.StandIns;
 import standin.ble.StandInBleDevices;
 import standin.ble.StandInR03;
 
-/** Pairing an iNAP by a Bluetooth search (J13b) and a clinician's remote pressure change for it (J32). */
+/** Pairing an iNAP by a Bluetooth search and a clinician's remote pressure change for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingScreensTest {
     private StandInR03 inap;
@@ -65,7 +65,7 @@ public class PairingScreensTest {
         return click(screen, R.id.rlMainDevice);
     }
 
-    /** J13b: Add device, iNAP R03, Search Bluetooth: the found R03 is listed by its serial, tapped, paired at the cloud and shown in the device list. */
+    /** Add device, iNAP R03, Search Bluetooth: the found R03 is listed by its serial, tapped, paired at the cloud and shown in the device list. */
     @Test
     public void searchedInapIsPairedAndListed() throws Exception {
         Activity screen = click(DeviceScreensTest.r03Pairing(deviceList(account("C4:BE:84:00:13:01", "R0321113001"))), R.id.ivBleScan);
@@ -89,7 +89,7 @@ public class PairingScreensTest {
     }
 
     /**
-     * J32: a clinician's pressure change waiting at the cloud is offered when the selected iNAP connects;
+     * A clinician's pressure change waiting at the cloud is offered when the selected iNAP connects;
      * confirmed, it is written to the device and reported done to the cloud.
      */
     @Test

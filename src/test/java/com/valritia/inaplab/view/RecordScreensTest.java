@@ -169,7 +169,7 @@ public class RecordScreensTest {
         return bar[0];
     }
 
-    /** J20: the results list holds the account's nights. */
+    /** The results list holds the account's nights. */
     @Test
     public void resultListShowsTheNights() throws Exception {
         Activity screen = AccountScreensTest.click(tab(deviceList("R0399990003", 9, 10), R.id.main_results), R.id.ivResultsList);
@@ -181,7 +181,7 @@ public class RecordScreensTest {
         assertTrue(!compliance.isShown() || compliance.getData() != null);
     }
 
-    /** J21: the trends page charts the nights of the chosen period. */
+    /** The trends page charts the nights of the chosen period. */
     @Test
     public void trendsChartTheNights() throws Exception {
         Activity screen = tab(deviceList("R0399990004", 9, 10), R.id.main_trends);

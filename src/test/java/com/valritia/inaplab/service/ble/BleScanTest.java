@@ -30,7 +30,7 @@ import standin.ble.StandInR03;
 @RunWith(RobolectricTestRunner.class)
 public class BleScanTest {
 
-    /** J13b: while pairing, the scan finds an iNAP R03 by its advertised name, hands it to TR03Device, which reads the serial number. */
+    /** While pairing, the scan finds an iNAP R03 by its advertised name, hands it to TR03Device, which reads the serial number. */
     @Test
     public void scanHandsTheAdvertisedDeviceToItsDriverWhichReadsTheSerialNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandIns;
 import standin.ble.StandInR03;
 
-/** J33: the compliance nights stored in an iNAP are read over BLE, kept, uploaded and marked done. */
+/** The compliance nights stored in an iNAP are read over BLE, kept, uploaded and marked done. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplianceJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 
-/** J11: a night recorded from an iNAP and an oximeter is closed, zipped and uploaded to the cloud. */
+/** A night recorded from an iNAP and an oximeter is closed, zipped and uploaded to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -132,7 +132,7 @@ public class RecordJobsTest {
         assertEquals(1, uploads.size());
     }
 
-    /** J25: a strength report is uploaded with the user's token; with an expired one it stays queued for the next try. */
+    /** A strength report is uploaded with the user's token; with an expired one it stays queued for the next try. */
     @Test
     public void aStrengthReportIsUploadedAndStaysQueuedWhileTheTokenIsExpired() throws Exception {
         StandIns standIns = StandIns.shared();

@@ -22,7 +22,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Stand-in for the app's cloud API (CloudService's base URL, notes/jobs.md section 2): keeps
+ * Stand-in for the app's cloud API (CloudService's base URL): keeps
  * accounts, tokens, paired devices, uploads, records and training data in memory and answers each
  * endpoint from them in the envelope {success, message, data, error{code, message}}. Error codes
  * are names of the app's CustomizeError.ErrorCode. Uploaded nights are analysed into day records.

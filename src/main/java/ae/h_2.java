@@ -1,13 +1,9 @@
 package ae;
 
-import android.util.Log;
-
 import java.util.Iterator;
 
-import org.slf4j.Logger;
-
 /**
- * String and log steps shared by several classes.
+ * String steps shared by several classes.
  */
 public final class h_2 {
 
@@ -21,15 +17,5 @@ public final class h_2 {
 
     public static String k(String prefix, String value, String suffix) {
         return prefix + value + suffix;
-    }
-
-    public static void t(Throwable e, String message, String tag) {
-        Log.e(tag, message + e);
-    }
-
-    /** Logs the value after the message and returns it. */
-    public static boolean w(String message, boolean value, Logger log) {
-        log.info(message + value);
-        return value;
     }
 }

@@ -16,27 +16,29 @@ public final class LogUtils {
         return builder.append(value).append(suffix).toString();
     }
 
+    public static void appendAndLog(StringBuilder message, boolean value, Logger log) {
+        log.info(message.append(value).toString());
+    }
+
     public static StringBuilder buildLogMessage(String prefix, String value, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix);
     }
 
-    public static void logErrorCode(String message, int errorCode, Logger log) {
-        log.info(message + errorCode);
+    public static StringBuilder concat(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    /** Logs the value after the message and returns it. */
+    public static boolean logAndReturn(String message, boolean value, Logger log) {
+        log.info(message + value);
+        return value;
     }
 
     public static void logException(Throwable e, String message, String tag) {
         Log.e(tag, message + e);
     }
 
-    public static void logWithCode(String message, int code, Logger log) {
-        log.info(message + code);
-    }
-
-    public static void logWithPosition(String message, int position, Logger log) {
-        log.info(message + position);
-    }
-
-    public static void t(Throwable e, String message, String tag) {
-        Log.e(tag, message + e);
+    public static void logWithValue(String message, int value, Logger log) {
+        log.info(message + value);
     }
 }

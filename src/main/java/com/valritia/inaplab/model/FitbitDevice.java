@@ -3,7 +3,7 @@ package com.valritia.inaplab.model;
 import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.model.enum_.DeviceType;
 
-import errors.ErrorLog;
+import logging.LogUtils;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -124,7 +124,7 @@ public class FitbitDevice implements GeneralDevice {
                     }
                     emitter.onComplete();
                 } catch (Exception exception) {
-                    ErrorLog.error(exception, "Fitbit getVersion try catch error: ", "///");
+                    LogUtils.logException(exception, "Fitbit getVersion try catch error: ", "///");
                 }
             }
         });
@@ -166,7 +166,7 @@ public class FitbitDevice implements GeneralDevice {
                     emitter.onNext(value);
                     emitter.onComplete();
                 } catch (Exception exception) {
-                    ErrorLog.error(exception, "Fitbit getSerialNo try catch error: ", "///");
+                    LogUtils.logException(exception, "Fitbit getSerialNo try catch error: ", "///");
                 }
             }
         });
@@ -188,7 +188,7 @@ public class FitbitDevice implements GeneralDevice {
                     }
                     emitter.onComplete();
                 } catch (Exception exception) {
-                    ErrorLog.error(exception, "Fitbit getPcbVersion try catch error: ", "///");
+                    LogUtils.logException(exception, "Fitbit getPcbVersion try catch error: ", "///");
                 }
             }
         });

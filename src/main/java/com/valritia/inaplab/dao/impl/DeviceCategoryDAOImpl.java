@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import io.objectbox.rx3.RxQuery;
 
-import utils.LogUtils;
+import logging.LogUtils;
 
 /**
  * Singleton bean for device categories. Each method reaches the box through the injected database
@@ -261,7 +261,7 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
             };
             return Observable.create(onSubscribe);
         } catch (Exception e) {
-            LogUtils.log(e, "e = ", "OBox");
+            LogUtils.logException(e, "e = ", "OBox");
         }
         return null;
     }

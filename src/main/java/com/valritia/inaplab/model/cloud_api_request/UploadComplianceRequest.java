@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.cloud_api_request;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 import android.util.Log;
 

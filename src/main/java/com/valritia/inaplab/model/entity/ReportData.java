@@ -1,6 +1,6 @@
 package com.valritia.inaplab.model.entity;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 import android.util.Log;
 

@@ -216,7 +216,7 @@ public class INapToDbUtility {
                     }
                 }
             }catch (Exception e){
-                LogUtils.t(e, "toItemFromMegaSpoItem error: ", "///");
+                LogUtils.logException(e, "toItemFromMegaSpoItem error: ", "///");
             }
 
             return items;
@@ -241,7 +241,7 @@ public class INapToDbUtility {
                     }
                 }
             }catch (Exception e){
-                LogUtils.t(e, "toSleepItemFromMegaSpoItem error: ", "///");
+                LogUtils.logException(e, "toSleepItemFromMegaSpoItem error: ", "///");
             }
             return items;
         }

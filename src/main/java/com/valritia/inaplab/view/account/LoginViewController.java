@@ -65,7 +65,7 @@ import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 import io.reactivex.rxjava3.functions.Function;
 

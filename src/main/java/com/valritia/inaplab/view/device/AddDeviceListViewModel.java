@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 import io.reactivex.rxjava3.functions.Consumer;
 

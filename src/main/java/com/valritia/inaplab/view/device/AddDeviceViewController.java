@@ -370,13 +370,13 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
          * Enabled marks the selected row. No row is enabled while mCurrentPosition is -1.
          */
         public void changeBackground(int position) {
-            LogUtils.logWithPosition("changeBackground 1 . ", position, log);
+            LogUtils.logWithValue("changeBackground 1 . ", position, log);
             if (mCurrentPosition == position) {
                 llDeviceType.setEnabled(true);
             } else {
                 llDeviceType.setEnabled(false);
             }
-            LogUtils.logWithPosition("changeBackground 2 . ", position, log);
+            LogUtils.logWithValue("changeBackground 2 . ", position, log);
         }
     }
 

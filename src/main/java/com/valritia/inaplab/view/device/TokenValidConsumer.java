@@ -1,6 +1,6 @@
 package com.valritia.inaplab.view.device;
 
-import ae.h_2;
+import logging.LogUtils;
 
 import com.valritia.inaplab.model.entity.User;
 
@@ -27,7 +27,7 @@ class TokenValidConsumer implements Consumer<Boolean> {
 
     public void accept(Boolean isValid) {
         // Valid token: fetch the paired devices directly; otherwise refresh the token first
-        if (h_2.w("Is Token valid: ", isValid, DeviceListMasterViewModel.getLog())) {
+        if (LogUtils.logAndReturn("Is Token valid: ", isValid, DeviceListMasterViewModel.getLog())) {
             CheckTokenConsumer checkTokenConsumer = this.checkTokenConsumer;
             // Uses the token of the user passed in at the start of the chain.
             Observable pairDeviceRequest = checkTokenConsumer.viewModel.networkService.getPairDeviceInfo(this.user.getToken())

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.view.device;
 
-import helper.LogUtils;
+import logging.LogUtils;
 
 import android.os.Build;
 import android.view.View;
@@ -144,7 +144,7 @@ public class TreatmentModeViewModel extends BaseViewModel {
 
                     @Override
                     public void onFailure(IValritiaDevice device, int errorCode) {
-                        LogUtils.logWithCode("getDevicePCBVersion error: ", errorCode, log);
+                        LogUtils.logWithValue("getDevicePCBVersion error: ", errorCode, log);
                         output.dismissAndBackSubject.onNext(true);
                         navigationViewModel.output.showToastSubject.onNext(R.string.get_pcb_fail);
                     }

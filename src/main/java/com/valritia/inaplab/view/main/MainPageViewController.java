@@ -565,7 +565,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                             }
 
                         } catch (Exception e) {
-                            ae.h_2.t(e, "MainPageViewController.output.omniRingBatteryStatusSubject: ", "error: ");
+                            logging.LogUtils.logException(e, "MainPageViewController.output.omniRingBatteryStatusSubject: ", "error: ");
                         }
 
                     }

@@ -3,7 +3,7 @@ package com.valritia.inaplab.view.main;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ae.LogUtils;
+import logging.LogUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -45,7 +45,7 @@ public class SealingStatusViewController extends BaseViewControllerFragment {
             Consumer onNext = new Consumer<Integer>() {
                public void accept(Integer integer) {
                   int sealingIndex = Math.abs(integer);
-                  LogUtils.logValue("integer = ", sealingIndex, log);
+                  LogUtils.logWithValue("integer = ", sealingIndex, log);
                   // US builds show the value converted by a fixed factor
                   if (INapProperties.Country.US_FLAG) {
                      SealingStatusViewController.this.tvSealingValue.setText("" + Math.round(1.3595D * (double)integer));

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.view.record;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -109,7 +109,7 @@ public class TrendsViewController extends BaseViewControllerFragment {
                 mValueTypeNiceSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
                     @Override
                     public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                        LogUtils.logInfo("spinner : nice spinner position : ", position, log);
+                        LogUtils.logWithValue("spinner : nice spinner position : ", position, log);
                         view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.trends_view_controller_page_select_bar_click_action));
                         // Position 0 shows the bar chart, the treatment row and the compliance
                         // text. Position 1 shows the combined chart and the ODI row. Both

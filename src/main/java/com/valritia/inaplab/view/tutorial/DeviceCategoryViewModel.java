@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import ae.LogUtils;
+import logging.LogUtils;
 
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.service.ble.bluetooth;
 
-import ae.LogUtils;
+import logging.LogUtils;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;

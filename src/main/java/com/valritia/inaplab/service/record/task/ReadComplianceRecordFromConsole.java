@@ -1,6 +1,6 @@
 package com.valritia.inaplab.service.record.task;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TComplianceRecord;

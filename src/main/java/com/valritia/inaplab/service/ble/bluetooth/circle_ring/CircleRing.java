@@ -745,13 +745,13 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
         @Override
         public void onError(int type) {
             super.onError(type);
-            LogUtils.logWithCode("onError code: ", type, log);
+            LogUtils.logWithValue("onError code: ", type, log);
         }
 
         @Override
         public void onSyncingDataProgress(int progress) {
             super.onSyncingDataProgress(progress);
-            LogUtils.logWithCode("onSyncingDataProgress progress: ", progress, log);
+            LogUtils.logWithValue("onSyncingDataProgress progress: ", progress, log);
             try {
                 if (progressDialogDetail == null) {
                     progressDialogDetail = new ProgressDialogDetail();

@@ -190,7 +190,7 @@ public class TPc68B extends AOximeterDevice {
                     emitter.onNext(pcbVersion);
                     emitter.onComplete();
                 } catch (Exception e) {
-                    ae.h_2.t(e, "TPc688 getPcbVersion error: ", "///");
+                    logging.LogUtils.logException(e, "TPc688 getPcbVersion error: ", "///");
                 }
             }
         };

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.service.ble.bluetooth.valritia;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 import android.util.Log;
 

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.service.ble.bluetooth.oximeter.common;
 
-import ae.LogUtils;
+import logging.LogUtils;
 
 import android.Manifest;
 import android.bluetooth.BluetoothDevice;

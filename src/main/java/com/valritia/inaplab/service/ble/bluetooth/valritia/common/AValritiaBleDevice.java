@@ -1,6 +1,6 @@
 package com.valritia.inaplab.service.ble.bluetooth.valritia.common;
 
-import logutil.LogUtils;
+import logging.LogUtils;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -606,7 +606,7 @@ public abstract class AValritiaBleDevice
 
             // A failed write is only logged, and nothing is resent here.
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                LogUtils.logWithCode("retry. ", status, AValritiaBleDevice.getLog());
+                LogUtils.logWithValue("retry. ", status, AValritiaBleDevice.getLog());
             }
         }
 

@@ -448,7 +448,7 @@ public class TR03Device extends AValritiaBleDevice {
 
       @Override
       public void onFailure(IValritiaDevice subject, int errorCode) {
-        LogUtils.logErrorCode("TR03 getComplianceRecord errorCode: ",errorCode, log);
+        LogUtils.logWithValue("TR03 getComplianceRecord errorCode: ",errorCode, log);
         notifyError(listener, errorCode);
       }
     }, length, timeout);

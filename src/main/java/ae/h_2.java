@@ -14,8 +14,4 @@ public final class h_2 {
     public static RuntimeException g(Iterator<?> iterator) {
         return new ClassCastException(String.valueOf(iterator.next()));
     }
-
-    public static String k(String prefix, String value, String suffix) {
-        return prefix + value + suffix;
-    }
 }

@@ -326,13 +326,13 @@ public final class ViewState implements f7.b_2 {
 	          missing = missing.concat(" sharedSurfaces");
 	      }
 	      if (this.paint == null) {
-	          missing = v5.a_2.f(missing, " mirrorMode");
+	          missing = strings.StringOps.concat(missing, " mirrorMode");
 	      }
 	      if (this.options == null) {
-	          missing = v5.a_2.f(missing, " surfaceGroupId");
+	          missing = strings.StringOps.concat(missing, " surfaceGroupId");
 	      }
 	      if (this.method == null) {
-	          missing = v5.a_2.f(missing, " dynamicRange");
+	          missing = strings.StringOps.concat(missing, " dynamicRange");
 	      }
 	      if (!missing.isEmpty()) {
 	          throw new IllegalStateException("Missing required properties:".concat(missing));
@@ -354,10 +354,10 @@ public final class ViewState implements f7.b_2 {
 	          missing = missing.concat(" dynamicRange");
 	      }
 	      if (this.paint == null) {
-	          missing = v5.a_2.f(missing, " expectedFrameRateRange");
+	          missing = strings.StringOps.concat(missing, " expectedFrameRateRange");
 	      }
 	      if (this.method == null) {
-	          missing = v5.a_2.f(missing, " zslDisabled");
+	          missing = strings.StringOps.concat(missing, " zslDisabled");
 	      }
 	      if (!missing.isEmpty()) {
 	          throw new IllegalStateException("Missing required properties:".concat(missing));
@@ -406,11 +406,11 @@ public final class ViewState implements f7.b_2 {
 	      if (body == null) {
 	          if (requestMethod.equals("POST") || requestMethod.equals("PUT") || requestMethod.equals("PATCH")
 	                  || requestMethod.equals("PROPPATCH") || requestMethod.equals("REPORT")) {
-	              String message = ae.h_2.k("method ", requestMethod, " must have a request body.");
+	              String message = strings.StringOps.appendWith("method ", requestMethod, " must have a request body.");
 	              throw new IllegalArgumentException(message);
 	          }
 	      } else if (!mb.a(requestMethod)) {
-	          String message = ae.h_2.k("method ", requestMethod, " must not have a request body.");
+	          String message = strings.StringOps.appendWith("method ", requestMethod, " must not have a request body.");
 	          throw new IllegalArgumentException(message);
 	      }
 	      this.method = requestMethod;

@@ -2,8 +2,8 @@ package com.valritia.inaplab.utility;
 
 import android.util.Log;
 
-import g1.SafeBuilder;
-import v5.StringOps;
+import strings.SafeBuilder;
+import strings.StringOps;
 
 /**
  * All state here is static and shared, so setLog(false) or setTag affects every caller in the

@@ -1,6 +1,6 @@
 package com.valritia.inaplab.utility;
 
-import v5.StringOps;
+import strings.StringOps;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -25,7 +25,7 @@ import org.json.JSONTokener;
 
 import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.lang3.StringUtils;
-import v5.StringOps;
+import strings.StringOps;
 
 @Slf4j
 public class TStringUtility {

@@ -696,7 +696,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                         Log.d(TAG, "accept: ");
                         String version = "1.0.5.3";
                         if (!TextUtils.isEmpty(sn)) {
-                            version = v5.a_2.f(sn, " / 1.0.5.3");
+                            version = strings.StringOps.concat(sn, " / 1.0.5.3");
                         }
                         tvMainVersion.setText(version);
                     }

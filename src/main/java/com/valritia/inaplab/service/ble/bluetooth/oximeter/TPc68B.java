@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-import v5.a_2;
+import strings.StringOps;
 
 @SuppressWarnings("ConstantConditions")
 public class TPc68B extends AOximeterDevice {
@@ -235,7 +235,7 @@ public class TPc68B extends AOximeterDevice {
                 String major = TStringUtility.byteToHexString(data[1]);
                 String minor = TStringUtility.byteToHexString(data[2]);
 
-                String version = a_2.g(major.substring(0, 1) + "." + major.substring(1), ".",
+                String version = StringOps.appendWith(major.substring(0, 1) + "." + major.substring(1), ".",
                         minor.substring(0, 1) + "." + minor.substring(1));
 
                 relaySuccess(TPc68B.this, listener, version);

@@ -1,4 +1,4 @@
-package g1;
+package strings;
 
 /**
  * A string concatenation that the build outlined: of(a).append(b).toString() is a + b.

@@ -1,4 +1,4 @@
-package v5;
+package strings;
 
 /**
  * String steps shared by several classes.

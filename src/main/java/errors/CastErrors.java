@@ -1,17 +1,17 @@
-package ae;
+package errors;
 
 import java.util.Iterator;
 
 /**
- * String steps shared by several classes.
+ * An exception step that the build outlined.
  */
-public final class h_2 {
+public final class CastErrors {
 
-    private h_2() {
+    private CastErrors() {
     }
 
     /** Takes the element that the caller cannot handle and returns the exception it throws. */
-    public static RuntimeException g(Iterator<?> iterator) {
+    public static RuntimeException forNextElement(Iterator<?> iterator) {
         return new ClassCastException(String.valueOf(iterator.next()));
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Record operations return h_2 results, except makeComplianceRecord and insertAndUpdate.
+ * Record operations return Observable results, except makeComplianceRecord and insertAndUpdate.
  */
 public interface ComplianceRecordDao {
 

@@ -61,8 +61,8 @@ import io.objectbox.model.EntityFlags;
 public class MyObjectBox {
 
     /**
-     * Wraps the bytes from getModel() in a b_2 and then passes every entity's __INSTANCE to
-     * a(...). The sequence matches the buildEntity calls in getModel(). OmniRingEcgRecord_ comes
+     * Wraps the bytes from getModel() in a BoxStoreBuilder, then passes every entity's __INSTANCE to
+     * entity(...). The sequence matches the buildEntity calls in getModel(). OmniRingEcgRecord_ comes
      * from the cloud_api_request package but still takes its alphabetical place.
      */
     public static BoxStoreBuilder builder() {

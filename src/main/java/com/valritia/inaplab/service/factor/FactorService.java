@@ -8,7 +8,7 @@ import java.util.List;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Persistence operations for Factor entities; every call except deleteAll returns an h_2.
+ * Persistence operations for Factor entities; every call except deleteAll returns an Observable.
  */
 public interface FactorService {
 

@@ -352,8 +352,8 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
     public void addDisposable(Disposable disposable) {
 
-        // Creates the a_2 on first use, and replaces it when its r is set, before disposable is
-        // added.
+        // Creates the CompositeDisposable on first use, and replaces it once it is disposed, before
+        // disposable is added.
         if (compositeDisposable == null || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable() ;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Returns an h_2 wrapping a Boolean connectivity result for the given Context.
+ * Returns an Observable wrapping a Boolean connectivity result for the given Context.
  */
 public interface CheckNetworkConnectionStatus {
     Observable<Boolean> check(Context context);

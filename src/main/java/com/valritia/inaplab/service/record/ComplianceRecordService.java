@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Observable;
 public interface ComplianceRecordService {
 
     /**
-     * Returns the record directly rather than wrapped in h_2 like the other methods.
+     * Returns the record directly rather than wrapped in an Observable like the other methods.
      */
     ComplianceRecord makeComplianceRecord(Device device);
 

@@ -32,7 +32,7 @@ public interface RecordService {
     Observable<Record> findNotUploaded();
 
     /**
-     * Returns the Record directly, while findNotUploaded wraps it in h_2.
+     * Returns the Record directly, while findNotUploaded wraps it in an Observable.
      */
     Record findNotUploadedSync();
 

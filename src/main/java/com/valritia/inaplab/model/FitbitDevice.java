@@ -118,7 +118,7 @@ public class FitbitDevice implements GeneralDevice {
                 try {
                     String value = version();
                     // The emitter must be an ObservableEmitter; otherwise the cast throws.
-                    ObservableEmitter emitter = (ObservableEmitter) e;
+                    ObservableEmitter emitter = e;
                     if (value != null) {
                         emitter.onNext(value);
                     }
@@ -162,7 +162,7 @@ public class FitbitDevice implements GeneralDevice {
             public void subscribe(ObservableEmitter e) {
                 try {
                     String value = serialNo();
-                    ObservableEmitter emitter = (ObservableEmitter) e;
+                    ObservableEmitter emitter = e;
                     emitter.onNext(value);
                     emitter.onComplete();
                 } catch (Exception exception) {
@@ -182,7 +182,7 @@ public class FitbitDevice implements GeneralDevice {
             public void subscribe(ObservableEmitter e) {
                 try {
                     String value = pcbVersion();
-                    ObservableEmitter emitter = (ObservableEmitter) e;
+                    ObservableEmitter emitter = e;
                     if (value != null) {
                         emitter.onNext(value);
                     }

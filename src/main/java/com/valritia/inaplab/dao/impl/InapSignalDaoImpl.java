@@ -35,11 +35,11 @@ public class InapSignalDaoImpl implements InapSignalDao {
             public void subscribe(ObservableEmitter emitter) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(InapSignal.class).put(inapSignal);
-                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    ObservableEmitter createEmitter = emitter;
                     createEmitter.onNext(inapSignal);
                     createEmitter.onComplete();
                 } catch (Exception e) {
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                     log.error("insert Exception : ", e);
                 }
 
@@ -63,12 +63,12 @@ public class InapSignalDaoImpl implements InapSignalDao {
 
                     List<InapSignal> recordList = ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
                             .query().build().find();
-                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    ObservableEmitter createEmitter = emitter;
                     createEmitter.onNext(recordList);
                     createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
 
             }
@@ -90,12 +90,12 @@ public class InapSignalDaoImpl implements InapSignalDao {
                             .query();
                     builder.equal(InapSignal_.recordId, record.getId());
                     List<InapSignal> recordList = builder.build().find();
-                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    ObservableEmitter createEmitter = emitter;
                     createEmitter.onNext(recordList);
                     createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
             }
         };
@@ -136,12 +136,12 @@ public class InapSignalDaoImpl implements InapSignalDao {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
                             .removeAll();
-                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    ObservableEmitter createEmitter = emitter;
                     createEmitter.onNext(true);
                     createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
             }
         };

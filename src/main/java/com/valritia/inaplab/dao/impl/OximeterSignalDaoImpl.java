@@ -38,12 +38,12 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
                 try {
 
                     ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class).put(signal);
-                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    ObservableEmitter createEmitter = emitter;
                     createEmitter.onNext(signal);
                     createEmitter.onComplete();
 
                 } catch (Exception e) {
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                     log.error("insert Exception : ", e);
                 }
             }
@@ -130,12 +130,12 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class)
                             .removeAll();
-                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    ObservableEmitter createEmitter = emitter;
                     createEmitter.onNext(true);
                     createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
             }
         };
@@ -152,12 +152,12 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
                     List<OximeterSignal> recordList = ((BoxStore) database.getConnection())
                             .boxFor(OximeterSignal.class)
                             .query().build().find();
-                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    ObservableEmitter createEmitter = emitter;
                     createEmitter.onNext(recordList);
                     createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
             }
         };
@@ -183,12 +183,12 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
                     query.equal(OximeterSignal_.recordId, record.getId());
                     List<OximeterSignal> recordList = query.build()
                             .find();
-                    ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+                    ObservableEmitter createEmitter = emitter;
                     createEmitter.onNext(recordList);
                     createEmitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
 
             }

@@ -91,10 +91,10 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
 
                         pluginVersionDao.put(pluginVersion);
 
-                        ((ObservableEmitter) emitter).onNext(pluginVersion);
-                        ((ObservableEmitter) emitter).onComplete();
+                        emitter.onNext(pluginVersion);
+                        emitter.onComplete();
                     } else {
-                        ((ObservableEmitter) emitter).onComplete();
+                        emitter.onComplete();
                     }
 
 
@@ -139,14 +139,14 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
 
                             pluginVersionDao.put(_pluginVersion);
 
-                            ((ObservableEmitter) emitter).onNext(_pluginVersion);
+                            emitter.onNext(_pluginVersion);
 
                         } else {
                             Log.e("PluginVersion: ", "not found data");
                         }
                     }
 
-                    ((ObservableEmitter) emitter).onComplete();
+                    emitter.onComplete();
                 }
             });
         } catch (Exception w) {
@@ -169,12 +169,12 @@ public class PluginVersionDaoImpl implements PluginVersionDao {
 
                     List<PluginVersion> pluginVersion = pluginVersionBox.query().build().find();
 
-                    ((ObservableEmitter) emitter).onNext(pluginVersion);
-                    ((ObservableEmitter) emitter).onComplete();
+                    emitter.onNext(pluginVersion);
+                    emitter.onComplete();
 
                 } catch (Exception _e) {
                     Log.e("pluginVersion: ", String.valueOf(_e));
-                    ((ObservableEmitter) emitter).onError(_e);
+                    emitter.onError(_e);
                 }
 
             }

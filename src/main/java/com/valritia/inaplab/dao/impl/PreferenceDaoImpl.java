@@ -47,21 +47,21 @@ public class PreferenceDaoImpl implements PreferenceDao {
 
                         log.info("preferenceBox is empty.");
 
-                        ((ObservableEmitter) emitter).onError(CustomizeError.Empty);
+                        emitter.onError(CustomizeError.Empty);
                     } else {
                         log.info("preferenceBox is not empty.");
 
                         List<Preference> preferenceList = preferenceBox.getAll();
                         Preference preference = preferenceList.get(0);
 
-                        ((ObservableEmitter) emitter).onNext(preference);
-                        ((ObservableEmitter) emitter).onComplete();
+                        emitter.onNext(preference);
+                        emitter.onComplete();
                     }
 
                 } catch (Exception e) {
                     log.error("", e);
 
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
 
 
@@ -144,12 +144,12 @@ public class PreferenceDaoImpl implements PreferenceDao {
                         log.info("update preference value = " + preferenceSave.getValue());
 					}
 
-					((ObservableEmitter) emitter).onNext(preferenceSave);
-                    ((ObservableEmitter) emitter).onComplete();
+					emitter.onNext(preferenceSave);
+                    emitter.onComplete();
 				} catch (Exception e) {
                     log.error("", e);
 
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
             }
         });
@@ -183,7 +183,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
 
 //                        沒有找到 key 。
                         log.error("can not find preferenceList . ");
-                        ((ObservableEmitter) emitter).onError(CustomizeError.Empty);
+                        emitter.onError(CustomizeError.Empty);
 
                     } else {
 
@@ -198,14 +198,14 @@ public class PreferenceDaoImpl implements PreferenceDao {
 
                         log.info("find match preference . update it . ");
 
-                        ((ObservableEmitter) emitter).onNext(updatePreference);
-                        ((ObservableEmitter) emitter).onComplete();
+                        emitter.onNext(updatePreference);
+                        emitter.onComplete();
                     }
 
                 } catch (Exception e) {
                     log.error("", e);
 
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
             }
         });
@@ -263,12 +263,12 @@ public class PreferenceDaoImpl implements PreferenceDao {
                         futurePreference = futurePreferenceList.get(0);
                     }
 
-                    ((ObservableEmitter) emitter).onNext(futurePreference);
-                    ((ObservableEmitter) emitter).onComplete();
+                    emitter.onNext(futurePreference);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     log.error("FindByKey error ", e);
 
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
 
             }
@@ -295,17 +295,17 @@ public class PreferenceDaoImpl implements PreferenceDao {
                             preferenceDao.remove(_Preference);
                             Boolean resultState = true;
 
-                            ((ObservableEmitter) emitter).onNext(resultState);
-                            ((ObservableEmitter) emitter).onComplete();
+                            emitter.onNext(resultState);
+                            emitter.onComplete();
                         }
                     }
-                    if (!((ObservableEmitter) emitter).isDisposed()) {
-                        ((ObservableEmitter) emitter).onNext(false);
-                        ((ObservableEmitter) emitter).onComplete();
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(false);
+                        emitter.onComplete();
                     }
                 } catch (Exception e) {
                     log.error("", e);
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
 
             }
@@ -335,8 +335,8 @@ public class PreferenceDaoImpl implements PreferenceDao {
                     if (size == 0) {
 //                        not found match preference , not delete it .
                         log.error("can not find preferenceList . ");
-                        ((ObservableEmitter) emitter).onNext(false);
-                        ((ObservableEmitter) emitter).onComplete();
+                        emitter.onNext(false);
+                        emitter.onComplete();
 
                     } else {
 //                        find match preference , delete it .
@@ -346,15 +346,15 @@ public class PreferenceDaoImpl implements PreferenceDao {
                         log.info("find match preference . delete it . ");
 
                         final Boolean deleteState = true;
-                        ((ObservableEmitter) emitter).onNext(deleteState);
-                        ((ObservableEmitter) emitter).onComplete();
+                        emitter.onNext(deleteState);
+                        emitter.onComplete();
                     }
 
 
                 } catch (Exception e) {
                     log.error("", e);
 
-                    ((ObservableEmitter) emitter).onError(e);
+                    emitter.onError(e);
                 }
             }
         });

@@ -84,7 +84,7 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					// Written only after every field is copied, so a failure above leaves the
 					// stored record as it was.
 					box.put(queryReport);
-					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					ObservableEmitter createEmitter = emitter;
 					createEmitter.onNext(queryReport);
 					createEmitter.onComplete();
 				}
@@ -204,7 +204,7 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					}
 
 					box.put(list);
-					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					ObservableEmitter createEmitter = emitter;
 					createEmitter.onNext(list);
 					createEmitter.onComplete();
 				}
@@ -231,7 +231,7 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 
 					box.removeAll();
 
-					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					ObservableEmitter createEmitter = emitter;
 					createEmitter.onNext(true);
 					createEmitter.onComplete();
 				}
@@ -255,11 +255,11 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					qb = qb.equal(TrainingReport_.trainingMode, trainingMode);
 					List<TrainingReport> trainingReportList = qb.build().find();
 
-					((ObservableEmitter) emitter).onNext(trainingReportList);
-					((ObservableEmitter) emitter).onComplete();
+					emitter.onNext(trainingReportList);
+					emitter.onComplete();
 				} catch (Exception e) {
 					log.error("Find Training report error ", e);
-					((ObservableEmitter) emitter).onError(e);
+					emitter.onError(e);
 				}
 			}
 		});
@@ -278,12 +278,12 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					qb = qb.equal(TrainingReport_.isAlreadyUpload, false);
 					List<TrainingReport> trainingReportList = qb.build().find();
 
-					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					ObservableEmitter createEmitter = emitter;
 					createEmitter.onNext(trainingReportList);
 					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.error("Find Training report error ", e);
-					((ObservableEmitter) emitter).onError(e);
+					emitter.onError(e);
 				}
 			}
 		});

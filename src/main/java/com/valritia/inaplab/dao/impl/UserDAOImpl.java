@@ -37,13 +37,13 @@ public class UserDAOImpl implements UserDAO {
 					Box<User> box =  boxStore.boxFor(User.class);
 					List<User> userList = box.query().build().find();
 
-					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					ObservableEmitter createEmitter = emitter;
 					createEmitter.onNext(userList);
 					createEmitter.onComplete();
 
 				} catch (Exception e) {
 					log.error("", e);
-					((ObservableEmitter) emitter).onError(e);
+					emitter.onError(e);
 				}
 			}
 		});
@@ -108,12 +108,12 @@ public class UserDAOImpl implements UserDAO {
 						returnUser = user1;
 					}
 
-					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					ObservableEmitter createEmitter = emitter;
 					createEmitter.onNext(returnUser);
 					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.info("", e);
-					((ObservableEmitter) emitter).onError(e);
+					emitter.onError(e);
 				}
 			}
 		});
@@ -164,12 +164,12 @@ public class UserDAOImpl implements UserDAO {
 					log.info("update user id = " + userId);
 					log.info("current token present = " + (box.get(userId).getToken() != null));
 
-					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					ObservableEmitter createEmitter = emitter;
 					createEmitter.onNext(user1);
 					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.info("", e);
-					((ObservableEmitter) emitter).onError(e);
+					emitter.onError(e);
 				}
 			}
 		});
@@ -265,12 +265,12 @@ public class UserDAOImpl implements UserDAO {
 					log.info("change psw user id = " + userId);
 					log.info("current token present = " + (box.get(userId).getToken() != null));
 
-					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					ObservableEmitter createEmitter = emitter;
 					createEmitter.onNext(user1);
 					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.error("", e);
-					((ObservableEmitter) emitter).onError(e);
+					emitter.onError(e);
 				}
 			}
 		});
@@ -291,15 +291,15 @@ public class UserDAOImpl implements UserDAO {
 					userList = new ArrayList<>(box.getAll());
 					if (userList.size() > 0) {
 						user = userList.get(0);
-						ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+						ObservableEmitter createEmitter = emitter;
 						createEmitter.onNext(user);
 						createEmitter.onComplete();
 					} else {
 						log.info("current userList.size() = 0");
-						((ObservableEmitter) emitter).onComplete();
+						emitter.onComplete();
 					}
 				} catch (Exception e) {
-					((ObservableEmitter) emitter).onError(e);
+					emitter.onError(e);
 				}
 			}
 		});
@@ -322,12 +322,12 @@ public class UserDAOImpl implements UserDAO {
 					Box<User> box =  boxStore.boxFor(User.class);
 					box.removeAll();
 
-					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					ObservableEmitter createEmitter = emitter;
 					createEmitter.onNext(true);
 					createEmitter.onComplete();
 				} catch (Exception e) {
 					log.error("", e);
-					((ObservableEmitter) emitter).onError(e);
+					emitter.onError(e);
 				}
 			}
 		});

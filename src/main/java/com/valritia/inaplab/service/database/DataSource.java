@@ -129,7 +129,7 @@ public class DataSource {
 				@Override
 				public void subscribe(ObservableEmitter emitter) {
 					List<DeviceWithGeneralDevice> dwgds = database.deviceWithBleDevicesSubject.getValue();
-					ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+					ObservableEmitter createEmitter = emitter;
 					createEmitter.onNext(dwgds);
 					createEmitter.onComplete();
 				}

@@ -296,7 +296,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                     @Override
                                     public void onFailure(ReadComplianceRecordFromConsole task) {
                                         log.info("scan getComplianceRecord onFailure. ");
-                                        ((ObservableEmitter) emitter).onError(CustomizeError.IllegalArgument);
+                                        emitter.onError(CustomizeError.IllegalArgument);
                                     }
 
                                     @Override
@@ -381,14 +381,14 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                     @Override
                     public void onFailure(IValritiaDevice valritiaDevice, int errorCode) {
                         log.info("scan getCountOfComplianceRecord onFailure. ");
-                        ((ObservableEmitter) emitter).onNext(Boolean.FALSE);
-                        ((ObservableEmitter) emitter).onError(CustomizeError.IllegalArgument);
-                        ((ObservableEmitter) emitter).onComplete();
+                        emitter.onNext(Boolean.FALSE);
+                        emitter.onError(CustomizeError.IllegalArgument);
+                        emitter.onComplete();
                     }
                 });
             } catch (Exception e) {
                 log.error("getCountOfComplianceRecord　try catch error: ", e);
-                ((ObservableEmitter) emitter).onError(e);
+                emitter.onError(e);
             }
         };
         return Observable.create(source);
@@ -478,14 +478,14 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                     @Override
                                     public void onFailure(ReadComplianceRecordFromConsole task) {
                                         log.info("scan getComplianceRecord onFailure. ");
-                                        ((ObservableEmitter) emitter).onError(CustomizeError.IllegalArgument);
+                                        emitter.onError(CustomizeError.IllegalArgument);
                                     }
 
                                     @Override
                                     public void onSuccess(ReadComplianceRecordFromConsole task, int integer) {
                                         log.info("scan getComplianceRecord onSuccess. " + integer);
-                                        ((ObservableEmitter) emitter).onNext(Boolean.TRUE);
-                                        ((ObservableEmitter) emitter).onComplete();
+                                        emitter.onNext(Boolean.TRUE);
+                                        emitter.onComplete();
                                     }
                                 }).execute(integer, 0);
                     }
@@ -493,12 +493,12 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                     @Override
                     public void onFailure(IValritiaDevice valritiaDevice, int errorCode) {
                         log.info("scan getCountOfComplianceRecord onFailure. ");
-                        ((ObservableEmitter) emitter).onError(CustomizeError.IllegalArgument);
+                        emitter.onError(CustomizeError.IllegalArgument);
                     }
                 });
             } catch (Exception e) {
                 log.error("getCountOfComplianceRecord　try catch error: ", e);
-                ((ObservableEmitter) emitter).onError(e);
+                emitter.onError(e);
             }
         };
         return Observable.create(source);
@@ -519,14 +519,14 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                     @Override
                     public void accept(List<ComplianceRecord> complianceRecords) {
                         log.info("complianceRecordDao.update accept . ");
-                        ((ObservableEmitter) emitter).onNext(Boolean.TRUE);
-                        ((ObservableEmitter) emitter).onComplete();
+                        emitter.onNext(Boolean.TRUE);
+                        emitter.onComplete();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("", throwable);
-                        ((ObservableEmitter) emitter).onError(throwable);
+                        emitter.onError(throwable);
                     }
                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 updateObservable.subscribe(updateObserver);
@@ -534,7 +534,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
             } catch (Exception e) {
                 log.error("", e);
-                ((ObservableEmitter) emitter).onError(e);
+                emitter.onError(e);
             }
         };
         return Observable.create(source);
@@ -621,7 +621,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                     @Override
                     public void accept(Throwable throwable) {
                         log.error("Get Current User error ", throwable);
-                        ((ObservableEmitter) emitter).onError(throwable);
+                        emitter.onError(throwable);
                     }
                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 userObservable.subscribe(userObserver);
@@ -673,7 +673,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         log.info("", throwable);
-                                        ((ObservableEmitter) emitter).onError(throwable);
+                                        emitter.onError(throwable);
                                     }
                                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 userObservable.subscribe(userObserver);
@@ -683,7 +683,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                             @Override
                             public void accept(Throwable throwable) {
                                 log.info("", throwable);
-                                ((ObservableEmitter) emitter).onError(throwable);
+                                emitter.onError(throwable);
                             }
                         }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         tokenExpiredObservable.subscribe(tokenExpiredObserver);
@@ -713,7 +713,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     log.info("", throwable);
-                                    ((ObservableEmitter) emitter).onError(throwable);
+                                    emitter.onError(throwable);
                                 }
                             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             userObservable.subscribe(userObserver);
@@ -723,7 +723,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                         @Override
                         public void accept(Throwable throwable) {
                             log.info("", throwable);
-                            ((ObservableEmitter) emitter).onError(throwable);
+                            emitter.onError(throwable);
                         }
                     }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     tokenExpiredObservable.subscribe(tokenExpiredObserver);
@@ -735,7 +735,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
         } catch (Exception e) {
             log.error("", e);
-            ((ObservableEmitter) emitter).onError(e);
+            emitter.onError(e);
         }
     }
 
@@ -751,15 +751,15 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                     .subscribeOn(Schedulers.io());
             Consumer<CloudResponse> onResponse = cloudResponse -> {
                 log.info("UploadCompliance response: " + new Gson().toJson(cloudResponse));
-                ((ObservableEmitter) emitter).onNext(cloudResponse.isSuccess());
-                ((ObservableEmitter) emitter).onComplete();
+                emitter.onNext(cloudResponse.isSuccess());
+                emitter.onComplete();
             };
             // Upload errors are passed on as a message string to the cloud error subject in
             // dataSource.network.
             Consumer<Throwable> onUploadError = throwable -> {
                 log.error("UploadCompliance error ", throwable);
                 dataSource.network.clouldAPI_ThrowableSubject.onNext(throwable.getMessage());
-                ((ObservableEmitter) emitter).onError(throwable);
+                emitter.onError(throwable);
             };
             LambdaObserver uploadObserver = new LambdaObserver(onResponse, onUploadError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             uploadObservable.subscribe(uploadObserver);
@@ -767,7 +767,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
         } catch (Exception e) {
             log.error("", e);
-            ((ObservableEmitter) emitter).onError(e);
+            emitter.onError(e);
         }
     }
 }

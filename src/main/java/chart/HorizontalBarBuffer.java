@@ -20,7 +20,7 @@ public final class HorizontalBarBuffer extends BarBuffer {
     float halfBarWidth = barWidth / 2f;
 
     for( int i = 0; i < size; i++ ) {
-      BarEntry barEntry = ( BarEntry )dataSet.getEntryForIndex( i );
+      BarEntry barEntry = dataSet.getEntryForIndex( i );
       if( barEntry != null ) {
         float x = barEntry.getX();
         float y = barEntry.getY();

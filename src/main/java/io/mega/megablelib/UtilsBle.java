@@ -235,10 +235,10 @@ public class UtilsBle {
     }
 
     private static String parseSnV0(int[] arr) {
-        String xxxx = (String) MegaBleConfig.RING_SN_TYPE.get(arr[5] & 0x07);
+        String xxxx = MegaBleConfig.RING_SN_TYPE.get(arr[5] & 0x07);
 
         if (!Objects.equals(MegaBleConfig.RING_SN_TYPE.get(arr[5] & 0x07), "P11T")) {
-            xxxx = (String) MegaBleConfig.RING_SN_TYPE.get(arr[5] & 0x07) + ((arr[5] >> 3) & 0x0F);
+            xxxx = MegaBleConfig.RING_SN_TYPE.get(arr[5] & 0x07) + ((arr[5] >> 3) & 0x0F);
         }
         return String.format(Locale.ENGLISH, "%s%02d%02d%06d", xxxx,
                 arr[0], arr[1], arr[2]<<16 | arr[3]<<8 | arr[4]);

@@ -596,7 +596,7 @@ public class DeviceWithGeneralDevice {
                         battery.onNext(tValritiaStatus.getBatteryPercentage() * 100.0);
                         value.onNext((double) tValritiaStatus.getPressure());
                         if (isOnline.getValue() != null) {
-                            if (!(Boolean) isOnline.getValue()) {
+                            if (!isOnline.getValue()) {
                                 isOnline.onNext(true);
                             }
                         }
@@ -734,7 +734,7 @@ public class DeviceWithGeneralDevice {
                 });
             }
 
-            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = dataSource.database.deviceWithBleDevicesSubject.getValue();
 
             iValritiaDevice.startMonitor(1, mStartMonitorListener);
             if (deviceDao.findBySerialNo(iValritiaDevice.getSerialNo()) != null && TextUtils.equals(iValritiaDevice.getSerialNo(), (CharSequence) INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue())) {
@@ -774,7 +774,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Device> devices = new ArrayList<>();
-                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = dataSource.database.deviceWithBleDevicesSubject.getValue();
                 // Collects every wrapper whose serial matches, so duplicates in the shared list
                 // yield duplicate devices.
                 for (DeviceWithGeneralDevice item : deviceWithBleDevicesList) {
@@ -879,7 +879,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Device> devices = new ArrayList<>();
-                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = dataSource.database.deviceWithBleDevicesSubject.getValue();
                 for (DeviceWithGeneralDevice item : deviceWithBleDevicesList) {
                     if (TextUtils.equals(item.getSerialNo(), iOximeterDevice.getSerialNo())) {
                         devices.add(item.getDevice());
@@ -904,7 +904,7 @@ public class DeviceWithGeneralDevice {
     private void o2RingStartMonitor(IOximeterDevice iOximeterDevice) {
         if (iOximeterDevice instanceof O2Ring) {
             O2Ring o2Ring = (O2Ring) iOximeterDevice;
-            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = dataSource.database.deviceWithBleDevicesSubject.getValue();
             // contains goes through equals. It matches only when this wrapper holds a Device with
             // both address and serial set; otherwise stored data is not loaded.
             if ((deviceWithGeneralDeviceList).contains(this)) {
@@ -1002,7 +1002,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Device> devices = new ArrayList<>();
-                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = dataSource.database.deviceWithBleDevicesSubject.getValue();
                 for (DeviceWithGeneralDevice item : deviceWithBleDevicesList) {
                     if (TextUtils.equals(item.getSerialNo(), o2Ring.serialNo())) {
                         devices.add(item.getDevice());
@@ -1032,7 +1032,7 @@ public class DeviceWithGeneralDevice {
         Log.d("///", "Omni9StartMonitor start");
         if (device instanceof Omni9Device) {
             Omni9Device omni9Device = (Omni9Device) device;
-            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+            List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = dataSource.database.deviceWithBleDevicesSubject.getValue();
             if ((deviceWithGeneralDeviceList).contains(this)) {
                 Log.d("///", "Omni9StartMonitor has This device & start call timeSync command ");
 
@@ -1095,7 +1095,7 @@ public class DeviceWithGeneralDevice {
 
 
                 ArrayList<Device> devices = new ArrayList<>();
-                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+                List<DeviceWithGeneralDevice> deviceWithBleDevicesList = dataSource.database.deviceWithBleDevicesSubject.getValue();
                 for (DeviceWithGeneralDevice item : deviceWithBleDevicesList) {
                     if (TextUtils.equals(item.getSerialNo(), omni9Device.serialNo())) {
                         devices.add(item.getDevice());
@@ -1298,7 +1298,7 @@ public class DeviceWithGeneralDevice {
         Log.d("///", "DeviceWithGeneralDevice setDevice: " + " Pressure: " + device.getPressure());
         this.device = device;
         this.serialNo = device.getSerialNo();
-        deviceCategory = (DeviceCategory) device.devicecategory.getTarget();
+        deviceCategory = device.devicecategory.getTarget();
     }
 
 
@@ -1335,7 +1335,7 @@ public class DeviceWithGeneralDevice {
      * deviceType is not updated on this path.
      */
     private void circleRingMonitor(CircleRing ring) {
-        List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+        List<DeviceWithGeneralDevice> deviceWithGeneralDeviceList = dataSource.database.deviceWithBleDevicesSubject.getValue();
         if (!(deviceWithGeneralDeviceList).contains(this)) return;
         LambdaObserver<MegaV2LiveSpoMonitor> spoMonitorObserver = new LambdaObserver<MegaV2LiveSpoMonitor>(megaLiveSpoMonitor -> {
                     log.info("CircleRing Pass value from megaLiveSpoSubject mode");

@@ -29,7 +29,7 @@ public class CircleProgressDialog extends DNLDialog {
     public CircleProgressDialog(Context context) {
         super(context, R.layout.circle_progress_view);
 
-        mProgressView = (View) this.findViewById(R.id.circle_progress_view);
+        mProgressView = this.findViewById(R.id.circle_progress_view);
         mProgressBar = (ProgressBar) this.findViewById(R.id.circular_determinative_pb);
 
         mProgressPercentTextView = (TextView) this.findViewById(R.id.progress_tv);

@@ -37,7 +37,7 @@ public class LinearProgressDialog extends DNLTransparentDialog {
     public LinearProgressDialog(Context context) {
         super(context, R.layout.linear_progress_view);
 
-        mProgressView = (View) this.findViewById(R.id.linear_progress_view);
+        mProgressView = this.findViewById(R.id.linear_progress_view);
         mProgressBar = (ProgressBar) this.findViewById(R.id.linear_determinative_pb);
 
         mProgressPercentTextView = (TextView) this.findViewById(R.id.progress_tv);

@@ -495,7 +495,7 @@ public class RecordDaoImpl implements RecordDao {
                 // Matches on start time only, unlike updateAndReturnUploadRecord, which also
                 // checks serial and status.
                 query.equal(Record_.start,  uploadingRecord.getStart());
-                Record record = (Record) query.build().findFirst();
+                Record record = query.build().findFirst();
                 // No stored row with this start, so a new entity is inserted.
                 if (record == null) {
                     record = new Record();

@@ -93,7 +93,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
       QueryBuilder<ReportData> queryBuilder = reportBox.query();
       queryBuilder.equal(ReportData_.account, account, QueryBuilder.StringOrder.CASE_INSENSITIVE);
       queryBuilder.equal(ReportData_.dateType, dataType, QueryBuilder.StringOrder.CASE_INSENSITIVE);
-      String selectInapSerialNumber = (String) INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue();
+      String selectInapSerialNumber = INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue();
       // If no device serial is selected this throws, and the method returns the empty list.
       Objects.requireNonNull(selectInapSerialNumber);
       queryBuilder.equal(ReportData_.inapSerialNumber, selectInapSerialNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE);

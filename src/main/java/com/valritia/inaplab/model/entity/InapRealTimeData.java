@@ -56,7 +56,7 @@ public class InapRealTimeData {
     }
 
     public ReportData getReportData() {
-        return (ReportData) reportData.getTarget();
+        return reportData.getTarget();
     }
 
     /**

@@ -77,7 +77,7 @@ public class InapRealTimeDetailData implements InapDataService {
      * ClassCastException.
      */
     public InapRealTimeData getInapRealTimeData() {
-        return (InapRealTimeData) inapRealTimeData.getTarget();
+        return inapRealTimeData.getTarget();
     }
 
     public void setId(long id) {

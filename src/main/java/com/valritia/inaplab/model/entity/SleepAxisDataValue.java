@@ -71,7 +71,7 @@ public class SleepAxisDataValue implements AxisDataValueService {
     }
 
     public SleepGroupData getSleepGroupData() {
-        return (SleepGroupData) sleepGroupData.getTarget();
+        return sleepGroupData.getTarget();
     }
 
     public void setSleepGroupData(ToOne<SleepGroupData> sleepGroupData) {

@@ -54,7 +54,7 @@ public class SleepGroupData implements GroupDataValueService<SleepAxisDataValue>
     }
 
     public OximeterDeviceData getOximeterDeviceData() {
-        return (OximeterDeviceData) oximeterDeviceData.getTarget();
+        return oximeterDeviceData.getTarget();
     }
 
     public void setOximeterDeviceData(ToOne<OximeterDeviceData> oximeterDeviceData) {

@@ -70,7 +70,7 @@ public class Spo2AxisDataValue implements AxisDataValueService {
     }
 
     public Spo2GroupData getSpo2GroupData() {
-        return (Spo2GroupData) spo2GroupData.getTarget();
+        return spo2GroupData.getTarget();
     }
 
     public void setSpo2GroupData(ToOne<Spo2GroupData> spo2GroupData) {

@@ -436,8 +436,8 @@ public class DataSource {
 								log.info("prepareDeviceList .1 Device Size: " + devices.size());
 								String defaultSerial = "";
 								for (Device dbDevice : devices) {
-									if (((DeviceCategory) dbDevice.devicecategory.getTarget()).getType() == DeviceType.iNAP.getId()
-											|| ((DeviceCategory) dbDevice.devicecategory.getTarget()).getType() == DeviceType.HISTORY.getId()) {
+									if (dbDevice.devicecategory.getTarget().getType() == DeviceType.iNAP.getId()
+											|| dbDevice.devicecategory.getTarget().getType() == DeviceType.HISTORY.getId()) {
 										if (TextUtils.isEmpty(defaultSerial))
 											defaultSerial = dbDevice.getSerialNo();
 										if (TextUtils.equals(dbDevice.getSerialNo(), INapProperties.INapShared.iNAPSharedPreference.getString(INapProperties.INapShared.SELECT_SERIAL, "")))

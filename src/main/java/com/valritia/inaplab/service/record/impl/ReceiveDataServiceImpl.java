@@ -72,7 +72,7 @@ public class ReceiveDataServiceImpl
                     public void onResponse(Call<CloudResponse<List<DownloadRecordsResponse>>> call, Response<CloudResponse<List<DownloadRecordsResponse>>> response) {
                         Log.d(TAG, "downRecordService api success");
                         if (response.raw().isSuccessful()) {
-                            final CloudResponse<List<DownloadRecordsResponse>> cloudResponseList = (CloudResponse<List<DownloadRecordsResponse>>)response.body();
+                            final CloudResponse<List<DownloadRecordsResponse>> cloudResponseList = response.body();
 
                             // Both the check above and this response-level success flag must pass
                             // before anything is stored or emitted.

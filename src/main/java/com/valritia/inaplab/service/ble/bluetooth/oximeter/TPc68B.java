@@ -282,7 +282,7 @@ public class TPc68B extends AOximeterDevice {
                 record.setTimestamp(new TDate());
 
                 TLog.log(0, "battery: %f", (float)data[6]);
-                record.setTag(toTag(TPc68B.this, (byte)data[6]));
+                record.setTag(toTag(TPc68B.this, data[6]));
 
                 relaySuccess(TPc68B.this, listener, record);
             }

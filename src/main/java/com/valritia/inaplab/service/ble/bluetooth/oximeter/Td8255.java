@@ -685,7 +685,7 @@ public class Td8255 extends AOximeterDevice {
                         if (size + receives.size() >= 8) {
 
                             for (int i = 0; i < size; i++) {
-                                receives.add((Byte) queue.take());
+                                receives.add(queue.take());
                             }
 
                             // frame: start byte, opcode, 4 payload bytes, end byte, checksum
@@ -744,7 +744,7 @@ public class Td8255 extends AOximeterDevice {
                                             // from an earlier serial read.
                                             serialNoTemp.clear();
                                             for (Byte value : payload) {
-                                                serialNoTemp.add((Byte) value);
+                                                serialNoTemp.add(value);
                                             }
 
                                             byte bytes2[] = new byte[serialNoTemp.size()];
@@ -759,7 +759,7 @@ public class Td8255 extends AOximeterDevice {
                                         } else if (receives.get(1) == 40) {
 
                                             for (Byte value : payload) {
-                                                serialNoTemp.add((Byte) value);
+                                                serialNoTemp.add(value);
                                             }
 
                                             byte[] bytes = new byte[serialNoTemp.size()];

@@ -110,13 +110,13 @@ public class StringUtils {
      */
     public static String secondToMinute(int second){
 
-        int minute = (int)second / 60;
+        int minute = second / 60;
 
         String tmp;
         if(minute < 60){
             tmp = minute + "m";
         }else {
-            tmp = (int)minute / 60 + "h" + minute % 60 + "m";
+            tmp = minute / 60 + "h" + minute % 60 + "m";
         }
 
         return tmp;
@@ -127,7 +127,7 @@ public class StringUtils {
      */
     public static String makeSecondToMinute(int second){
 
-        int minute = (int)second / 60;
+        int minute = second / 60;
 
         int secondL = second % 60;
 
@@ -135,7 +135,7 @@ public class StringUtils {
         if(minute < 60){
             tmp = minute + "m" + secondL + "s";
         }else {
-            tmp = (int)minute / 60 + "h" + minute % 60 + "m" + secondL + "s";
+            tmp = minute / 60 + "h" + minute % 60 + "m" + secondL + "s";
         }
 
         return tmp;

@@ -864,20 +864,20 @@ public class Omni9Device extends AOximeterDevice {
                     // The time and CRC are written into the shared command array itself, so the
                     // array holds the last values sent.
                     data = TIME_SYNC_COMMAND;
-                    data[7] = (byte) TStringUtility.hexStringToByte(TStringUtility.numberToHexString(yy));
-                    data[8] = (byte) TStringUtility.hexStringToByte(TStringUtility.numberToHexString(MM));
-                    data[9] = (byte) TStringUtility.hexStringToByte(TStringUtility.numberToHexString(dd));
-                    data[10] = (byte) TStringUtility.hexStringToByte(TStringUtility.numberToHexString(hh));
-                    data[11] = (byte) TStringUtility.hexStringToByte(TStringUtility.numberToHexString(mm));
-                    data[12] = (byte) TStringUtility.hexStringToByte(TStringUtility.numberToHexString(ss));
+                    data[7] = TStringUtility.hexStringToByte(TStringUtility.numberToHexString(yy));
+                    data[8] = TStringUtility.hexStringToByte(TStringUtility.numberToHexString(MM));
+                    data[9] = TStringUtility.hexStringToByte(TStringUtility.numberToHexString(dd));
+                    data[10] = TStringUtility.hexStringToByte(TStringUtility.numberToHexString(hh));
+                    data[11] = TStringUtility.hexStringToByte(TStringUtility.numberToHexString(mm));
+                    data[12] = TStringUtility.hexStringToByte(TStringUtility.numberToHexString(ss));
                     // The CRC covers the first 13 bytes (15 minus 2). Its first hex pair, the low
                     // byte, goes to byte 13, so "3412" puts "34" at 13 and "12" at 14.
                     String crcByte16 = crc16HexString(data, 2);
                     String crcString3 = crcByte16.substring(0, 2);
                     String crcString4 = crcByte16.substring(2);
 
-                    data[13] = (byte) TStringUtility.hexStringToByte(crcString3);
-                    data[14] = (byte) TStringUtility.hexStringToByte(crcString4);
+                    data[13] = TStringUtility.hexStringToByte(crcString3);
+                    data[14] = TStringUtility.hexStringToByte(crcString4);
                     break;
             }
             if (mBluetoothGatt == null && mCharacteristicWrite == null && data == null)

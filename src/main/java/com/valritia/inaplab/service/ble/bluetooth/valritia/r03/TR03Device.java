@@ -643,7 +643,7 @@ public class TR03Device extends AValritiaBleDevice {
       byte intToBcd = TMathUtility.intToBcd(currentTime.getMonth());
       // The leap-year flag goes into bit 5 of the BCD month. getCurrentTime strips it again with
       // the 0x1F mask.
-      command[6] = (byte) (currentTime.isLeapYear() ? TMathUtility.setBit(intToBcd, 5) : intToBcd);
+      command[6] = currentTime.isLeapYear() ? TMathUtility.setBit(intToBcd, 5) : intToBcd;
       // Only the year's offset from 2000 is sent, as BCD. For example, 45 becomes 0x45.
       command[7] = TMathUtility.intToBcd((currentTime.getYear() - 2000) & 0xFF);
 
@@ -1067,7 +1067,7 @@ public class TR03Device extends AValritiaBleDevice {
     try {
       // The pressure is converted back to the raw calibration scale, and the command carries it as
       // two bytes after the opcode.
-      short target = transferPressureToCalibration((float) (pressure));
+      short target = transferPressureToCalibration(pressure);
       byte[] bytes = TMathUtility.shortToBytes(target, false);
       byte[] command = null;
 

@@ -47,7 +47,7 @@ public class TR03ResponseParser extends AR03Parser
 			return false;
 		}
 		
-		byte checksum = (byte) (opCode = this.queue.take());
+		byte checksum = opCode = this.queue.take();
 		if( payloadLength > 0 ) {
 			payload = new byte[payloadLength];
 		}

@@ -998,7 +998,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
 
                     // Scales the raw byte 0 to 255 to a percentage: 128 gives round(50.2) = 50,
                     // and 255 gives 100.
-                    int v = (int) Math.round(((int) (value & 0xff)) / 255.0 * 100);
+                    int v = (int) Math.round((value & 0xff) / 255.0 * 100);
                     listener.onSuccess(iValritiaDevice, v);
                 }
 
@@ -1275,7 +1275,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
             }
 
             // Only the last two digits are sent, so years 2000 to 2099 map to BCD 0x00 to 0x99.
-            data[7] = (byte) (TMathUtility.intToBcd((date.getYear() - 2000) & 0xFF));
+            data[7] = TMathUtility.intToBcd((date.getYear() - 2000) & 0xFF);
 
             // The clock command waits a tenth of TIME_OUT. The time zone is sent only after it
             // succeeds, so a failure here skips the time-zone write.

@@ -114,11 +114,9 @@ public class FitbitDevice implements GeneralDevice {
         // subscription sees the current version string.
         return Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(ObservableEmitter e) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     String value = version();
-                    // The emitter must be an ObservableEmitter; otherwise the cast throws.
-                    ObservableEmitter emitter = e;
                     if (value != null) {
                         emitter.onNext(value);
                     }
@@ -159,10 +157,9 @@ public class FitbitDevice implements GeneralDevice {
         // is only logged.
         return Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(ObservableEmitter e) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     String value = serialNo();
-                    ObservableEmitter emitter = e;
                     emitter.onNext(value);
                     emitter.onComplete();
                 } catch (Exception exception) {
@@ -179,10 +176,9 @@ public class FitbitDevice implements GeneralDevice {
         // stream just completes.
         return Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(ObservableEmitter e) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     String value = pcbVersion();
-                    ObservableEmitter emitter = e;
                     if (value != null) {
                         emitter.onNext(value);
                     }

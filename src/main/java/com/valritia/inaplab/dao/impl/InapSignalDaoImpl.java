@@ -35,9 +35,8 @@ public class InapSignalDaoImpl implements InapSignalDao {
             public void subscribe(ObservableEmitter emitter) {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(InapSignal.class).put(inapSignal);
-                    ObservableEmitter createEmitter = emitter;
-                    createEmitter.onNext(inapSignal);
-                    createEmitter.onComplete();
+                    emitter.onNext(inapSignal);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     emitter.onError(e);
                     log.error("insert Exception : ", e);
@@ -63,9 +62,8 @@ public class InapSignalDaoImpl implements InapSignalDao {
 
                     List<InapSignal> recordList = ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
                             .query().build().find();
-                    ObservableEmitter createEmitter = emitter;
-                    createEmitter.onNext(recordList);
-                    createEmitter.onComplete();
+                    emitter.onNext(recordList);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
                     emitter.onError(e);
@@ -90,9 +88,8 @@ public class InapSignalDaoImpl implements InapSignalDao {
                             .query();
                     builder.equal(InapSignal_.recordId, record.getId());
                     List<InapSignal> recordList = builder.build().find();
-                    ObservableEmitter createEmitter = emitter;
-                    createEmitter.onNext(recordList);
-                    createEmitter.onComplete();
+                    emitter.onNext(recordList);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
                     emitter.onError(e);
@@ -136,9 +133,8 @@ public class InapSignalDaoImpl implements InapSignalDao {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
                             .removeAll();
-                    ObservableEmitter createEmitter = emitter;
-                    createEmitter.onNext(true);
-                    createEmitter.onComplete();
+                    emitter.onNext(true);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
                     emitter.onError(e);

@@ -38,9 +38,8 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
                 try {
 
                     ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class).put(signal);
-                    ObservableEmitter createEmitter = emitter;
-                    createEmitter.onNext(signal);
-                    createEmitter.onComplete();
+                    emitter.onNext(signal);
+                    emitter.onComplete();
 
                 } catch (Exception e) {
                     emitter.onError(e);
@@ -130,9 +129,8 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
                 try {
                     ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class)
                             .removeAll();
-                    ObservableEmitter createEmitter = emitter;
-                    createEmitter.onNext(true);
-                    createEmitter.onComplete();
+                    emitter.onNext(true);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
                     emitter.onError(e);
@@ -152,9 +150,8 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
                     List<OximeterSignal> recordList = ((BoxStore) database.getConnection())
                             .boxFor(OximeterSignal.class)
                             .query().build().find();
-                    ObservableEmitter createEmitter = emitter;
-                    createEmitter.onNext(recordList);
-                    createEmitter.onComplete();
+                    emitter.onNext(recordList);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
                     emitter.onError(e);
@@ -183,9 +180,8 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
                     query.equal(OximeterSignal_.recordId, record.getId());
                     List<OximeterSignal> recordList = query.build()
                             .find();
-                    ObservableEmitter createEmitter = emitter;
-                    createEmitter.onNext(recordList);
-                    createEmitter.onComplete();
+                    emitter.onNext(recordList);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
                     emitter.onError(e);

@@ -84,9 +84,8 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					// Written only after every field is copied, so a failure above leaves the
 					// stored record as it was.
 					box.put(queryReport);
-					ObservableEmitter createEmitter = emitter;
-					createEmitter.onNext(queryReport);
-					createEmitter.onComplete();
+					emitter.onNext(queryReport);
+					emitter.onComplete();
 				}
 			});
 		}catch (Exception e){
@@ -204,9 +203,8 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					}
 
 					box.put(list);
-					ObservableEmitter createEmitter = emitter;
-					createEmitter.onNext(list);
-					createEmitter.onComplete();
+					emitter.onNext(list);
+					emitter.onComplete();
 				}
 			});
 		}catch (Exception e){
@@ -231,9 +229,8 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 
 					box.removeAll();
 
-					ObservableEmitter createEmitter = emitter;
-					createEmitter.onNext(true);
-					createEmitter.onComplete();
+					emitter.onNext(true);
+					emitter.onComplete();
 				}
 			});
 		}catch (Exception e){
@@ -278,9 +275,8 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 					qb = qb.equal(TrainingReport_.isAlreadyUpload, false);
 					List<TrainingReport> trainingReportList = qb.build().find();
 
-					ObservableEmitter createEmitter = emitter;
-					createEmitter.onNext(trainingReportList);
-					createEmitter.onComplete();
+					emitter.onNext(trainingReportList);
+					emitter.onComplete();
 				} catch (Exception e) {
 					log.error("Find Training report error ", e);
 					emitter.onError(e);

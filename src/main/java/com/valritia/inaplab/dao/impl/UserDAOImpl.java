@@ -37,9 +37,8 @@ public class UserDAOImpl implements UserDAO {
 					Box<User> box =  boxStore.boxFor(User.class);
 					List<User> userList = box.query().build().find();
 
-					ObservableEmitter createEmitter = emitter;
-					createEmitter.onNext(userList);
-					createEmitter.onComplete();
+					emitter.onNext(userList);
+					emitter.onComplete();
 
 				} catch (Exception e) {
 					log.error("", e);
@@ -108,9 +107,8 @@ public class UserDAOImpl implements UserDAO {
 						returnUser = user1;
 					}
 
-					ObservableEmitter createEmitter = emitter;
-					createEmitter.onNext(returnUser);
-					createEmitter.onComplete();
+					emitter.onNext(returnUser);
+					emitter.onComplete();
 				} catch (Exception e) {
 					log.info("", e);
 					emitter.onError(e);
@@ -164,9 +162,8 @@ public class UserDAOImpl implements UserDAO {
 					log.info("update user id = " + userId);
 					log.info("current token present = " + (box.get(userId).getToken() != null));
 
-					ObservableEmitter createEmitter = emitter;
-					createEmitter.onNext(user1);
-					createEmitter.onComplete();
+					emitter.onNext(user1);
+					emitter.onComplete();
 				} catch (Exception e) {
 					log.info("", e);
 					emitter.onError(e);
@@ -265,9 +262,8 @@ public class UserDAOImpl implements UserDAO {
 					log.info("change psw user id = " + userId);
 					log.info("current token present = " + (box.get(userId).getToken() != null));
 
-					ObservableEmitter createEmitter = emitter;
-					createEmitter.onNext(user1);
-					createEmitter.onComplete();
+					emitter.onNext(user1);
+					emitter.onComplete();
 				} catch (Exception e) {
 					log.error("", e);
 					emitter.onError(e);
@@ -291,9 +287,8 @@ public class UserDAOImpl implements UserDAO {
 					userList = new ArrayList<>(box.getAll());
 					if (userList.size() > 0) {
 						user = userList.get(0);
-						ObservableEmitter createEmitter = emitter;
-						createEmitter.onNext(user);
-						createEmitter.onComplete();
+						emitter.onNext(user);
+						emitter.onComplete();
 					} else {
 						log.info("current userList.size() = 0");
 						emitter.onComplete();
@@ -322,9 +317,8 @@ public class UserDAOImpl implements UserDAO {
 					Box<User> box =  boxStore.boxFor(User.class);
 					box.removeAll();
 
-					ObservableEmitter createEmitter = emitter;
-					createEmitter.onNext(true);
-					createEmitter.onComplete();
+					emitter.onNext(true);
+					emitter.onComplete();
 				} catch (Exception e) {
 					log.error("", e);
 					emitter.onError(e);

@@ -129,9 +129,8 @@ public class DataSource {
 				@Override
 				public void subscribe(ObservableEmitter emitter) {
 					List<DeviceWithGeneralDevice> dwgds = database.deviceWithBleDevicesSubject.getValue();
-					ObservableEmitter createEmitter = emitter;
-					createEmitter.onNext(dwgds);
-					createEmitter.onComplete();
+					emitter.onNext(dwgds);
+					emitter.onComplete();
 				}
 			});
 		}

@@ -177,10 +177,9 @@ public class AbstractBleDevice extends Thread implements IBleDevice {
     public Observable<String> getPcbVersion() {
         return Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void subscribe(ObservableEmitter e) {
+            public void subscribe(ObservableEmitter emitter) {
                 try {
                     String pcbVersion = AbstractBleDevice.this.pcbVersion();
-                    ObservableEmitter emitter = e;
                     emitter.onNext(pcbVersion);
                     emitter.onComplete();
                 } catch (Exception e1) {

@@ -63,7 +63,7 @@ public class TDate {
             date = dateFormat.parse(value);
             initDate(date);
         } catch (ParseException e) {
-            TLog.log(2, "%s::%s, exception: %s", TAG, "TDate", e.toString());
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "TDate", e.toString());
         }
     }
 

@@ -81,7 +81,7 @@ public abstract class ABle implements IBle {
 	private Runnable runTimeout = new Runnable() {
 		@Override
 		public void run() {
-			TLog.log(0, "%s::%s", TAG, "runTimeout");
+			TLog.log(TLog.LEVEL_INFO, "%s::%s", TAG, "runTimeout");
 			stopScan();
 			closeAll();
 			if (timeoutListener != null) {
@@ -118,34 +118,34 @@ public abstract class ABle implements IBle {
 	 */
 	private synchronized boolean hasConnected(BluetoothDevice bluetoothDevice) {
 		if (scanConnections.size() >= maxConnection) {
-			TLog.log(1, "%s::%s, too many connections(%d, %d)", TAG, "hasConnected", scanConnections.size(),
+			TLog.log(TLog.LEVEL_WARNING, "%s::%s, too many connections(%d, %d)", TAG, "hasConnected", scanConnections.size(),
 					maxConnection);
 			return true;
 		}
 		String macAddress = bluetoothDevice.getAddress();
 		for (IValritiaDevice device : valritiaDevices) {
 			if (device.getAddress().equals(macAddress)) {
-				TLog.log(1, "%s::%s, the valritia device(%s) has been connected", TAG, "hasConnected",
+				TLog.log(TLog.LEVEL_WARNING, "%s::%s, the valritia device(%s) has been connected", TAG, "hasConnected",
 						macAddress);
 				return true;
 			}
 		}
 		for (IEcgDevice device : ecgDevices) {
 			if (device.getAddress().equals(macAddress)) {
-				TLog.log(1, "%s::%s, the ecg device(%s) has been connected", TAG, "hasConnected", macAddress);
+				TLog.log(TLog.LEVEL_WARNING, "%s::%s, the ecg device(%s) has been connected", TAG, "hasConnected", macAddress);
 				return true;
 			}
 		}
 		for (IOximeterDevice device : oximeterDevices) {
 			if (device.getAddress().equals(macAddress)) {
-				TLog.log(1, "%s::%s, the oximeter device(%s) has been connected", TAG, "hasConnected",
+				TLog.log(TLog.LEVEL_WARNING, "%s::%s, the oximeter device(%s) has been connected", TAG, "hasConnected",
 						macAddress);
 				return true;
 			}
 		}
 		for (String address : scanConnections) {
 			if (address.equals(macAddress)) {
-				TLog.log(1, "%s::%s, the device(%s) has been connected at scan periodic", TAG, "hasConnected",
+				TLog.log(TLog.LEVEL_WARNING, "%s::%s, the device(%s) has been connected at scan periodic", TAG, "hasConnected",
 						macAddress);
 				return true;
 			}
@@ -158,14 +158,14 @@ public abstract class ABle implements IBle {
 	 */
 	private synchronized boolean legalMac(String macAddress) {
 		if (blackLists.contains(macAddress)) {
-			TLog.log(1, "%s::%s, is black list: %s", TAG, "legalMac", macAddress);
+			TLog.log(TLog.LEVEL_WARNING, "%s::%s, is black list: %s", TAG, "legalMac", macAddress);
 			return false;
 		}
 		if (filterMacs.size() == 0) {
 			return true;
 		}
 		if (!filterMacs.contains(macAddress)) {
-			TLog.log(1, "%s::%s, filter out: %s", TAG, "connect", macAddress);
+			TLog.log(TLog.LEVEL_WARNING, "%s::%s, filter out: %s", TAG, "connect", macAddress);
 			return false;
 		}
 		return true;
@@ -255,7 +255,7 @@ public abstract class ABle implements IBle {
 	@Override
 	public void closeAll() {
 		// Devices are closed but stay in their queues.
-		TLog.log(0, "%s::%s", TAG, "closeAll");
+		TLog.log(TLog.LEVEL_INFO, "%s::%s", TAG, "closeAll");
 		for (IValritiaDevice device : valritiaDevices) {
 			device.close();
 		}
@@ -297,7 +297,7 @@ public abstract class ABle implements IBle {
 					itr.remove();
 				}
 			} catch (Exception e) {
-				TLog.log(2, "%s::%s, exception: %s", TAG, "closeExclusionOximterDevice", e.toString());
+				TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "closeExclusionOximterDevice", e.toString());
 				continue;
 			}
 		}
@@ -317,7 +317,7 @@ public abstract class ABle implements IBle {
 					itr.remove();
 				}
 			} catch (Exception e) {
-				TLog.log(2, "%s::%s, exception: %s", TAG, "closeExclusionValritiaDevice", e.toString());
+				TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "closeExclusionValritiaDevice", e.toString());
 				continue;
 			}
 		}
@@ -337,7 +337,7 @@ public abstract class ABle implements IBle {
 					break;
 				}
 			} catch (Exception e) {
-				TLog.log(2, "%s::%s, exception: %s", TAG, "close", e.toString());
+				TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "close", e.toString());
 				continue;
 			}
 		}
@@ -367,7 +367,7 @@ public abstract class ABle implements IBle {
 		if (hasProcessCircleRingDevice(bluetoothDevice, rssi, scanRecord)) {
 			return;
 		}
-		TLog.log(2, "%s::%s, unexpected error", TAG, "connect");
+		TLog.log(TLog.LEVEL_ERROR, "%s::%s, unexpected error", TAG, "connect");
 	}
 
 	@Override
@@ -414,7 +414,7 @@ public abstract class ABle implements IBle {
 		try {
 			CircleRing device = TValritiaBluetooth.circleRing(context, this, bluetoothDevice);
 			if (device != null) {
-				TLog.log(0, "%s::%s, start to connect (%s)", TAG, "hasProcessCircleRingDevice",
+				TLog.log(TLog.LEVEL_INFO, "%s::%s, start to connect (%s)", TAG, "hasProcessCircleRingDevice",
 						bluetoothDevice.getAddress());
 				Log.d("///", bluetoothDevice.getName() + " Before CircleRing notifyConnected");
 
@@ -435,7 +435,7 @@ public abstract class ABle implements IBle {
 				return true;
 			}
 		} catch (Exception e) {
-			TLog.log(2, "%s::%s, exception: %s", TAG, "hasProcessCircleRingDevice", e.toString());
+			TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "hasProcessCircleRingDevice", e.toString());
 		}
 		return false;
 	}
@@ -458,14 +458,14 @@ public abstract class ABle implements IBle {
 		try {
 			IBleDevice device = TValritiaBluetooth.oximeterDevice(context, this, bluetoothDevice);
 			if (device != null) {
-				TLog.log(0, "%s::%s, start to connect (%s)", TAG, "hasProcessOximeterDevice",
+				TLog.log(TLog.LEVEL_INFO, "%s::%s, start to connect (%s)", TAG, "hasProcessOximeterDevice",
 						bluetoothDevice.getAddress());
 				device.setRssi(rssi);
 				device.connect();
 				return true;
 			}
 		} catch (Exception e) {
-			TLog.log(2, "%s::%s, exception: %s", TAG, "hasProcessValritiaDevice", e.toString());
+			TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "hasProcessValritiaDevice", e.toString());
 		}
 		return false;
 	}
@@ -474,14 +474,14 @@ public abstract class ABle implements IBle {
 		try {
 			IBleDevice device = TValritiaBluetooth.valritiaDevice(context, this, bluetoothDevice);
 			if (device != null) {
-				TLog.log(0, "%s::%s, start to connect (%s)", TAG, "hasProcessValritiaDevice",
+				TLog.log(TLog.LEVEL_INFO, "%s::%s, start to connect (%s)", TAG, "hasProcessValritiaDevice",
 						bluetoothDevice.getAddress());
 				device.setRssi(rssi);
 				device.connect();
 				return true;
 			}
 		} catch (Exception e) {
-			TLog.log(2, "%s::%s, exception: %s", TAG, "hasProcessValritiaDevice", e.toString());
+			TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "hasProcessValritiaDevice", e.toString());
 		}
 		return false;
 	}
@@ -522,7 +522,7 @@ public abstract class ABle implements IBle {
 			});
 		}
 		if (available == false) {
-			TLog.log(0, "%s::%s, busy", TAG, "scan");
+			TLog.log(TLog.LEVEL_INFO, "%s::%s, busy", TAG, "scan");
 			return;
 		}
 		try {
@@ -536,11 +536,11 @@ public abstract class ABle implements IBle {
 				// product out of int overflow.
 				handler.postDelayed(runTimeout, (timeout * 1000L));
 			} else {
-				TLog.log(0, "%s::%s, infinite", TAG, "scan");
+				TLog.log(TLog.LEVEL_INFO, "%s::%s, infinite", TAG, "scan");
 			}
 
 		} catch (Exception e) {
-			TLog.log(2, "%s::%s, exception: %s", TAG, "scan", e.toString());
+			TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "scan", e.toString());
 			busy.set(false);
 		}
 	}
@@ -615,7 +615,7 @@ public abstract class ABle implements IBle {
 		if (hasProcessOximeterDevice(bluetoothDevice, 0)) {
 			return;
 		}
-		TLog.log(2, "%s::%s, unexpected error", TAG, "connect");
+		TLog.log(TLog.LEVEL_ERROR, "%s::%s, unexpected error", TAG, "connect");
 
 	}
 

@@ -68,14 +68,14 @@ public class TBle extends ABle {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
-            TLog.log(2, "%s::%s, %d", TAG, "onScanFailed", errorCode);
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, %d", TAG, "onScanFailed", errorCode);
 
             stopScan();
             adapter.disable();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TLog.log(0, "%s::%s, %s", TAG, "onScanFailed", "re-enable ble");
+                    TLog.log(TLog.LEVEL_INFO, "%s::%s, %s", TAG, "onScanFailed", "re-enable ble");
                     adapter.enable();
                 }
             }, 500);
@@ -241,7 +241,7 @@ public class TBle extends ABle {
             scanner.stopScan(scanCallback);
             scanner.startScan(filters, settings, scanCallback);
         } catch (Exception e) {
-            TLog.log(2, "%s::%s, exception: %s", TAG, "scan", e.toString());
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "scan", e.toString());
         }
     }
 
@@ -260,7 +260,7 @@ public class TBle extends ABle {
         try {
             scanner.stopScan(scanCallback);
         } catch (Exception e) {
-            TLog.log(2, "%s::%s, exception: %s", TAG, "stopScan", e.toString());
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "stopScan", e.toString());
         }
     }
 }

@@ -156,26 +156,26 @@ public class TValritiaBluetooth {
             // && binds tighter than ||, so this accepts an exact model match, or an r07 name when
             // the category is r7s.
             if (-1 != model && model == deviceModel || (model == DeviceModel.r07.getId() && deviceModel == DeviceModel.r7s.getId())) {
-                TLog.log(0, "%s::%s (\"%s\", %s) is valritia device", TAG, "isSupportDevice", deviceName, address);
+                TLog.log(TLog.LEVEL_INFO, "%s::%s (\"%s\", %s) is valritia device", TAG, "isSupportDevice", deviceName, address);
                 return true;
             }
 
             // A tongue category accepts any recognised valritia name, whatever its model code.
             if (-1 != model && deviceModel == DeviceModel.tongue.getId()) {
-                TLog.log(0, "%s::%s (\"%s\", %s) is valritia device", TAG, "isSupportDevice", deviceName, address);
+                TLog.log(TLog.LEVEL_INFO, "%s::%s (\"%s\", %s) is valritia device", TAG, "isSupportDevice", deviceName, address);
                 return true;
             }
 
             // ECG and holter names are accepted without comparing against the category model.
             // Oximeter and ring names must match it.
             if (-1 != isEcgDevice(deviceName)) {
-                TLog.log(0, "%s::%s (\"%s\", %s) is ecg device", TAG, "isSupportDevice", deviceName, address);
+                TLog.log(TLog.LEVEL_INFO, "%s::%s (\"%s\", %s) is ecg device", TAG, "isSupportDevice", deviceName, address);
                 return true;
             }
 
             model = isOximeterDevice(deviceName);
             if (-1 != model && model == deviceModel) {
-                TLog.log(0, "%s::%s (\"%s\", %s) is oximeter device", TAG, "isSupportDevice", deviceName, address);
+                TLog.log(TLog.LEVEL_INFO, "%s::%s (\"%s\", %s) is oximeter device", TAG, "isSupportDevice", deviceName, address);
                 return true;
             }
 
@@ -185,7 +185,7 @@ public class TValritiaBluetooth {
             }
 
             if (-1 != isHolterDevice(deviceName)) {
-                TLog.log(0, "%s::%s (\"%s\", %s) is holter device", TAG, "isSupportDevice", deviceName, address);
+                TLog.log(TLog.LEVEL_INFO, "%s::%s (\"%s\", %s) is holter device", TAG, "isSupportDevice", deviceName, address);
                 return true;
             }
         } else {
@@ -195,17 +195,17 @@ public class TValritiaBluetooth {
                 return false;
             }
             if (-1 != isValritiaDevice(deviceName)) {
-                TLog.log(0, "%s::%s (\"%s\", %s) is valritia device", TAG, "isSupportDevice", deviceName, address);
+                TLog.log(TLog.LEVEL_INFO, "%s::%s (\"%s\", %s) is valritia device", TAG, "isSupportDevice", deviceName, address);
                 return true;
             }
 
             if (-1 != isEcgDevice(deviceName)) {
-                TLog.log(0, "%s::%s (\"%s\", %s) is ecg device", TAG, "isSupportDevice", deviceName, address);
+                TLog.log(TLog.LEVEL_INFO, "%s::%s (\"%s\", %s) is ecg device", TAG, "isSupportDevice", deviceName, address);
                 return true;
             }
 
             if (-1 != isOximeterDevice(deviceName)) {
-                TLog.log(0, "%s::%s (\"%s\", %s) is oximeter device", TAG, "isSupportDevice", deviceName, address);
+                TLog.log(TLog.LEVEL_INFO, "%s::%s (\"%s\", %s) is oximeter device", TAG, "isSupportDevice", deviceName, address);
                 return true;
             }
 
@@ -214,7 +214,7 @@ public class TValritiaBluetooth {
             }
 
             if (-1 != isHolterDevice(deviceName)) {
-                TLog.log(0, "%s::%s (\"%s\", %s) is holter device", TAG, "isSupportDevice", deviceName, address);
+                TLog.log(TLog.LEVEL_INFO, "%s::%s (\"%s\", %s) is holter device", TAG, "isSupportDevice", deviceName, address);
                 return true;
             }
         }
@@ -302,7 +302,7 @@ public class TValritiaBluetooth {
     public static IEcgDevice ecgDevice(Context context, IBle ble, BluetoothDevice device) {
         int model = isEcgDevice(device.getName());
         if (model == 0) {
-            TLog.log(0, "%s::%s got essential 350, %s", TAG, "ecgDevice", device.getAddress());
+            TLog.log(TLog.LEVEL_INFO, "%s::%s got essential 350, %s", TAG, "ecgDevice", device.getAddress());
         }
 
         return null;
@@ -339,17 +339,17 @@ public class TValritiaBluetooth {
             int model = isValritiaDevice(name);
             switch (model) {
                 case 0:
-                    TLog.log(0, "%s::%s got R03, %s", TAG, "valritiaDevice", address);
+                    TLog.log(TLog.LEVEL_INFO, "%s::%s got R03, %s", TAG, "valritiaDevice", address);
                     return new TR03Device(context, ble, device);
                 case 1:
                 case 2:
-                    TLog.log(0, "%s::%s got R07, %s", TAG, "valritiaDevice", address);
+                    TLog.log(TLog.LEVEL_INFO, "%s::%s got R07, %s", TAG, "valritiaDevice", address);
                     return new TR07Device(context, ble, device);
                 default:
                     break;
             }
         } catch (Exception e) {
-            TLog.log(2, "%s::%s, exception: %s", TAG, "valritiaDevice", e.toString());
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "valritiaDevice", e.toString());
         }
 
         return null;

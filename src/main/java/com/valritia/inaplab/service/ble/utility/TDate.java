@@ -106,7 +106,7 @@ public class TDate
 		catch (ParseException e)
 		{
 			// After a parse failure every field stays zero and calendar stays null.
-			TLog.log(2, "%s::%s, exception: %s", TAG, "TDate", e.toString());
+			TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "TDate", e.toString());
 		}
 	}
 

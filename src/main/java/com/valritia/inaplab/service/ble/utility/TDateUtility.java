@@ -52,7 +52,7 @@ public class TDateUtility
 		{
 			// An interrupt ends the sleep early; it is logged, and the thread's interrupt
 			// flag is set again.
-			TLog.log(2, "%s::%s, exception: %s", TAG, "toJSon", e.toString());
+			TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "toJSon", e.toString());
 			Thread.currentThread().interrupt();
 		}
 	}

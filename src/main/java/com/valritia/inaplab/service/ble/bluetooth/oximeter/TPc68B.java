@@ -110,7 +110,7 @@ public class TPc68B extends AOximeterDevice {
 
     @Override
     public void onCharacteristicRead(int status, BluetoothGattCharacteristic characteristic) {
-        TLog.log(0, "Status: %d", status);
+        TLog.log(TLog.LEVEL_INFO, "Status: %d", status);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class TPc68B extends AOximeterDevice {
         getResponse(TPc68BUtility.ENABLE_SPOT_CHECK, -1, new IDeviceAccess<IOximeterDevice, byte[]>() {
             @Override
             public void onSuccess(IOximeterDevice device, byte[] data) {
-                TLog.log(0, "SpotCheck: %a", data);
+                TLog.log(TLog.LEVEL_INFO, "SpotCheck: %a", data);
                 // Only 7-byte payloads are records: byte 1 SpO2, byte 2 pulse, byte 6 a status
                 // byte whose low two bits become the tag. Other lengths are dropped silently.
                 if(data.length != 7) return;
@@ -281,7 +281,7 @@ public class TPc68B extends AOximeterDevice {
                 record.setBeatsPerMinute(data[2] & 0xFF);
                 record.setTimestamp(new TDate());
 
-                TLog.log(0, "battery: %f", (float)data[6]);
+                TLog.log(TLog.LEVEL_INFO, "battery: %f", (float)data[6]);
                 record.setTag(toTag(TPc68B.this, data[6]));
 
                 relaySuccess(TPc68B.this, listener, record);
@@ -460,7 +460,7 @@ public class TPc68B extends AOximeterDevice {
                     }
                 }
             } catch (Exception e) {
-                TLog.log(2, "%s::%s, exception: %s", "", "run", e.toString());
+                TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", "", "run", e.toString());
             }
         }
 
@@ -505,7 +505,7 @@ public class TPc68B extends AOximeterDevice {
             // Without a timeout the thread stays for the next packet; otherwise it stops after the
             // first.
             if (timeout == -1) {
-                TLog.log(0, "%s::%s, continue to parsing", TAG, "parsing");
+                TLog.log(TLog.LEVEL_INFO, "%s::%s, continue to parsing", TAG, "parsing");
                 return false;
             }
             return true;
@@ -523,7 +523,7 @@ public class TPc68B extends AOximeterDevice {
                         if (b == -86) {
                             step = 1;
                         } else {
-                            TLog.log(1, "%s::%s, preamble0 is wrong", TAG, "filter");
+                            TLog.log(TLog.LEVEL_WARNING, "%s::%s, preamble0 is wrong", TAG, "filter");
                             receives.remove(0);
                             i = -1;
                         }
@@ -535,7 +535,7 @@ public class TPc68B extends AOximeterDevice {
                             receives.remove(0);
                             receives.remove(0);
                             step = 0;
-                            TLog.log(1, "%s::%s, preamble0,1 are wrong", TAG, "filter");
+                            TLog.log(TLog.LEVEL_WARNING, "%s::%s, preamble0,1 are wrong", TAG, "filter");
                             i = -1;
                         }
                         break;
@@ -546,7 +546,7 @@ public class TPc68B extends AOximeterDevice {
             }
 
             if (receives.size() < 4) {
-                TLog.log(0, "%s::%s, packet too short", TAG, "filter");
+                TLog.log(TLog.LEVEL_INFO, "%s::%s, packet too short", TAG, "filter");
                 return false;
             }
 

@@ -83,7 +83,7 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
 
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 
-            TLog.log(0, "%s::%s, status: %d, newState: %d", TAG, "onConnectionStateChange", status, newState);
+            TLog.log(TLog.LEVEL_INFO, "%s::%s, status: %d, newState: %d", TAG, "onConnectionStateChange", status, newState);
 
             // A failed status tears the connection down first, unless newState is disconnected,
             // which the check below handles. The newState checks still run afterwards on the same call.
@@ -176,7 +176,7 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
         try {
             Log.d(TAG, "disconnect close: gatt == null: " + (mBluetoothGatt == null));
             if (mBluetoothGatt == null) {
-                TLog.log(1, "%s::%s, double closed", TAG, "close");
+                TLog.log(TLog.LEVEL_WARNING, "%s::%s, double closed", TAG, "close");
                 return;
             }
             if (handlerThread != null) {
@@ -191,13 +191,13 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
                 GeneralDevice device = deviceIterator.next();
                 if (device.equals(this)) {
                     Log.d(TAG, "disconnect close: iterator loop equal this");
-                    TLog.log(0, "%s::%s, remove %s", TAG, "close", mBluetoothDevice.getAddress());
+                    TLog.log(TLog.LEVEL_INFO, "%s::%s, remove %s", TAG, "close", mBluetoothDevice.getAddress());
                     deviceIterator.remove();
                     break;
                 }
             }
 
-            TLog.log(0, "%s::%s, %s gatt close", TAG, "close", mBluetoothDevice.getAddress());
+            TLog.log(TLog.LEVEL_INFO, "%s::%s, %s gatt close", TAG, "close", mBluetoothDevice.getAddress());
             // The permission check runs before calls that need BLUETOOTH_CONNECT and is skipped
             // when context is null.
             if (null != context) {
@@ -208,7 +208,7 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
             mBluetoothGatt = null;
             interrupt();
         } catch (Exception e) {
-            TLog.log(2, "%s::%s, exception: %s", TAG, "close", e.toString());
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "close", e.toString());
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
         }
 
         if (countained) {
-            TLog.log(1, "%s::%s the device has been connected (%s)", TAG, "connect", mBluetoothDevice.getAddress());
+            TLog.log(TLog.LEVEL_WARNING, "%s::%s the device has been connected (%s)", TAG, "connect", mBluetoothDevice.getAddress());
         } else {
             ble.getBleDevices().add(this);
             // Thread.start() may be called only once per instance. Calling connect() again after
@@ -368,14 +368,14 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
      * Starts service discovery once the GATT connection is established
      */
     public void processConnect() {
-        TLog.log(0, "%s::%s", TAG, "processConnect");
+        TLog.log(TLog.LEVEL_INFO, "%s::%s", TAG, "processConnect");
         try {
             if (null != context) {
                 ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT);
             }
             mBluetoothGatt.discoverServices();
         } catch (Exception e) {
-            TLog.log(2, "%s::%s, exception: %s", TAG, "processConnect", e.toString());
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "processConnect", e.toString());
             close();
         }
     }
@@ -394,7 +394,7 @@ public abstract class AOximeterDevice extends Thread implements IOximeterDevice 
                 GeneralDevice device = it.next();
                 // This compares against the BluetoothDevice, which equals() matches by address.
                 if (device.equals(this.mBluetoothDevice)) {
-                    TLog.log(0, "%s::%s, remove %s", TAG, "close", mBluetoothDevice.getAddress());
+                    TLog.log(TLog.LEVEL_INFO, "%s::%s, remove %s", TAG, "close", mBluetoothDevice.getAddress());
                     it.remove();
                     break;
                 }

@@ -794,7 +794,7 @@ public class Omni9Device extends AOximeterDevice {
 
     @Override
     public void onServicesDiscovered(int status) {
-        TLog.log(0, "%s::%s, device: %s, status: %d", TAG, "onServicesDiscovered", mBluetoothDevice.getAddress(), status);
+        TLog.log(TLog.LEVEL_INFO, "%s::%s, device: %s, status: %d", TAG, "onServicesDiscovered", mBluetoothDevice.getAddress(), status);
         if (status != BluetoothGatt.GATT_SUCCESS) return;
 
         processOmni9Services();

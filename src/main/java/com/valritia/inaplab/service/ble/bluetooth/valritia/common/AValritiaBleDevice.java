@@ -197,7 +197,7 @@ public abstract class AValritiaBleDevice
 
         if (!writeValue) {
             // failed
-            TLog.log(2, "%s::%s, setValue fail", TAG, "processR03Notify");
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, setValue fail", TAG, "processR03Notify");
         }
 
         // Failures are only logged. The link stays open without notifications, and onConnected is
@@ -206,7 +206,7 @@ public abstract class AValritiaBleDevice
 
         if (!writeValue) {
             // failed
-            TLog.log(2, "%s::%s, write fail", TAG, "processR03Notify");
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, write fail", TAG, "processR03Notify");
         }
     }
 
@@ -234,7 +234,7 @@ public abstract class AValritiaBleDevice
         }
 
         // failed
-        TLog.log(1, "%s::%s, no read & write characteristic not found!", TAG, "processR03Services");
+        TLog.log(TLog.LEVEL_WARNING, "%s::%s, no read & write characteristic not found!", TAG, "processR03Services");
         close();
     }
 
@@ -253,7 +253,7 @@ public abstract class AValritiaBleDevice
 
         if (!writeValue) {
             // failed
-            TLog.log(2, "%s::%s, setValue fail", TAG, "processR07Notify");
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, setValue fail", TAG, "processR07Notify");
         }
 
         Log.d("BluetoothTag","processR07Notify writeDescriptor start");
@@ -261,7 +261,7 @@ public abstract class AValritiaBleDevice
 
         if (!writeValue) {
             // failed
-            TLog.log(2, "%s::%s, write fail", TAG, "processR07Notify");
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, write fail", TAG, "processR07Notify");
         }
     }
 
@@ -294,7 +294,7 @@ public abstract class AValritiaBleDevice
         // never thrown.
         try {
             if (bgGatt == null) {
-                TLog.log(1, "%s::%s, double closed", TAG, "close");
+                TLog.log(TLog.LEVEL_WARNING, "%s::%s, double closed", TAG, "close");
                 return;
             }
             if (null != handlerThread) {
@@ -305,13 +305,13 @@ public abstract class AValritiaBleDevice
             while (iterator.hasNext()) {
                 GeneralDevice gdevice = iterator.next();
                 if (gdevice.equals(device)) {
-                    TLog.log(0, "%s::%s, remove %s", TAG, "close", device.getAddress());
+                    TLog.log(TLog.LEVEL_INFO, "%s::%s, remove %s", TAG, "close", device.getAddress());
                     iterator.remove();
                     break;
                 }
             }
 
-            TLog.log(0, "%s::%s, %s gatt disconnect", TAG, "close", device.getAddress());
+            TLog.log(TLog.LEVEL_INFO, "%s::%s, %s gatt disconnect", TAG, "close", device.getAddress());
             bgGatt.disconnect();
             bgGatt.close();
             bgGatt = null;
@@ -319,7 +319,7 @@ public abstract class AValritiaBleDevice
 
             interrupt();
         } catch (Exception e) {
-            TLog.log(2, "%s::%s, exception: %s", TAG, "close", e.toString());
+            TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "close", e.toString());
         }
     }
 
@@ -331,7 +331,7 @@ public abstract class AValritiaBleDevice
         while (iterator.hasNext()) {
             GeneralDevice gdevice = iterator.next();
             if (gdevice.equals(this)) {
-                TLog.log(1, "%s::%s the device has been connected (%s)", TAG,
+                TLog.log(TLog.LEVEL_WARNING, "%s::%s the device has been connected (%s)", TAG,
                          "connect", device.getAddress()
                         );
                 return;
@@ -523,14 +523,14 @@ public abstract class AValritiaBleDevice
 
 
         private void processConnect() {
-            TLog.log(0, "%s::%s", TAG, "processConnect");
+            TLog.log(TLog.LEVEL_INFO, "%s::%s", TAG, "processConnect");
 
             try {
                 // The discovery result arrives in onServicesDiscovered, which sets up
                 // notifications according to model.
                 bgGatt.discoverServices();
             } catch (Exception ex) {
-                TLog.log(2, "%s::%s, exception: %s", TAG, "processConnect", ex.toString());
+                TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "processConnect", ex.toString());
 
                 // Discover Services failed then disconnect it
                 close();
@@ -539,7 +539,7 @@ public abstract class AValritiaBleDevice
 
 
         private void processDisconnect() {
-            TLog.log(0, "%s::%s", TAG, "processDisconnect");
+            TLog.log(TLog.LEVEL_INFO, "%s::%s", TAG, "processDisconnect");
 
             // The listener hears onDisconnected before the device leaves the list and the GATT is
             // closed. close() then searches the list again and finds nothing more to remove.
@@ -549,14 +549,14 @@ public abstract class AValritiaBleDevice
                 while (iterator.hasNext()) {
                     GeneralDevice gdevice = iterator.next();
                     if (gdevice.equals(AValritiaBleDevice.this.device)) {
-                        TLog.log(0, "%s::%s, remove %s", TAG, "close", device.getAddress());
+                        TLog.log(TLog.LEVEL_INFO, "%s::%s, remove %s", TAG, "close", device.getAddress());
                         iterator.remove();
                         break;
                     }
                 }
                 close();
             } else {
-                TLog.log(1, "%s::%s, valritiaBleListener is null", TAG, "processDisconnect");
+                TLog.log(TLog.LEVEL_WARNING, "%s::%s, valritiaBleListener is null", TAG, "processDisconnect");
                 close();
             }
         }
@@ -570,7 +570,7 @@ public abstract class AValritiaBleDevice
             // used only for the log line.
             String receiveValue = new Gson().toJson(characteristic.getValue());
 
-            TLog.log(0, "%s:%s, device: %s, model: %d receiveValue: " + receiveValue, TAG,
+            TLog.log(TLog.LEVEL_INFO, "%s:%s, device: %s, model: %d receiveValue: " + receiveValue, TAG,
                      "onCharacteristicChanged", AValritiaBleDevice.this.device.getAddress(), model
                     );
 
@@ -581,7 +581,7 @@ public abstract class AValritiaBleDevice
                 try {
                     queue.put(value);
                 } catch (InterruptedException ex) {
-                    TLog.log(2, "%s::%s, exception: %s", TAG, "onCharacteristicChanged", ex.toString());
+                    TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "onCharacteristicChanged", ex.toString());
                 }
             }
         }
@@ -590,7 +590,7 @@ public abstract class AValritiaBleDevice
         // 读取特征值返回
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicRead(gatt, characteristic, status);
-            TLog.log(0, "%s:%s, device: %s, status: %d, model: %d", TAG, "onCharacteristicRead",
+            TLog.log(TLog.LEVEL_INFO, "%s:%s, device: %s, status: %d, model: %d", TAG, "onCharacteristicRead",
                      AValritiaBleDevice.this.device.getAddress(), status, model
                     );
         }
@@ -599,7 +599,7 @@ public abstract class AValritiaBleDevice
         // 写入特征值返回
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             String writeValue = new Gson().toJson(characteristic.getValue());
-            TLog.log(0, "%s:%s, device: %s, status: %d, model: %d" + "  writeValue: " + writeValue, TAG,
+            TLog.log(TLog.LEVEL_INFO, "%s:%s, device: %s, status: %d, model: %d" + "  writeValue: " + writeValue, TAG,
                      "onCharacteristicWrite", AValritiaBleDevice.this.device.getAddress(), status,
                      model
                     );
@@ -614,7 +614,7 @@ public abstract class AValritiaBleDevice
         // BLE连接状态变化回调，如果连接成功，则发现服务
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 
-            TLog.log(0, "%s::%s, device: %s, status: %d, newState: %d", TAG,
+            TLog.log(TLog.LEVEL_INFO, "%s::%s, device: %s, status: %d, newState: %d", TAG,
                      "onConnectionStateChange", AValritiaBleDevice.this.device.getAddress(), status,
                      newState
                     );
@@ -632,7 +632,7 @@ public abstract class AValritiaBleDevice
             // 2. 最终状态：连接失败
             else {
 
-                TLog.log(1, "%s::%s, status not success, then quit", TAG, "onConnectionStateChange");
+                TLog.log(TLog.LEVEL_WARNING, "%s::%s, status not success, then quit", TAG, "onConnectionStateChange");
 
                 if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     processDisconnect();
@@ -649,7 +649,7 @@ public abstract class AValritiaBleDevice
         public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorRead(gatt, descriptor, status);
 
-            TLog.log(0, "%s:%s, device: %s, status: %d, model: %d", TAG, "onDescriptorRead",
+            TLog.log(TLog.LEVEL_INFO, "%s:%s, device: %s, status: %d, model: %d", TAG, "onDescriptorRead",
                      AValritiaBleDevice.this.device.getAddress(), status, model
                     );
         }
@@ -657,7 +657,7 @@ public abstract class AValritiaBleDevice
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
 
-            TLog.log(0, "%s::%s, device: %s, status: %d, model: %d", TAG, "onDescriptorWrite",
+            TLog.log(TLog.LEVEL_INFO, "%s::%s, device: %s, status: %d, model: %d", TAG, "onDescriptorWrite",
                      AValritiaBleDevice.this.device.getAddress(), status, model
                     );
 
@@ -691,7 +691,7 @@ public abstract class AValritiaBleDevice
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 
-            TLog.log(0, "%s::%s, device: %s, status: %d", TAG, "onServicesDiscovered",
+            TLog.log(TLog.LEVEL_INFO, "%s::%s, device: %s, status: %d", TAG, "onServicesDiscovered",
                      AValritiaBleDevice.this.device.getAddress(), status
                     );
 

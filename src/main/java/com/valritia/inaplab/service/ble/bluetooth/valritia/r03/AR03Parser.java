@@ -124,7 +124,7 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 				// after each parse attempt that does not finish.
 				if(timeout != -1) {
 					if(elapse > timeout) {
-						TLog.log(2, "%s::%s timeout(%d ~ %d)= %dms, mac: %s", TAG, "run", starttime, endtime, elapse, device.getAddress()); 
+						TLog.log(TLog.LEVEL_ERROR, "%s::%s timeout(%d ~ %d)= %dms, mac: %s", TAG, "run", starttime, endtime, elapse, device.getAddress()); 
 						Log.d("///", "ComplianceRecord AR03Parser TimeOut: " + timeout + " Elapse: " + elapse + " internalTimeout: " + internalTimeout);
 						Log.d("///", "ComplianceRecord AR03Parser TimeOut 1");
 						notifyListener(-100); break;
@@ -132,10 +132,10 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 				} else {
 					if(elapse > 1000L) {
 						if(hasNotifyInternalTimeout) {
-							TLog.log(0, "%s::%s internal time out has notified!", TAG, "run");
+							TLog.log(TLog.LEVEL_INFO, "%s::%s internal time out has notified!", TAG, "run");
 							return;
 						} else {
-							TLog.log(2, "%s::%s internal timeout(%d ~ %d)= %dms", TAG, "run", starttime, endtime, internalTimeout); 
+							TLog.log(TLog.LEVEL_ERROR, "%s::%s internal timeout(%d ~ %d)= %dms", TAG, "run", starttime, endtime, internalTimeout); 
 							Log.d("///", "ComplianceRecord AR03Parser TimeOut: " + timeout + " Elapse: " + elapse + " internalTimeout: " + internalTimeout);
 							Log.d("///", "ComplianceRecord AR03Parser TimeOut 2");
 							notifyListener(-100); 
@@ -157,7 +157,7 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 					}
 				}
 			} catch (InterruptedException ex) {
-				TLog.log(1, "%s::%s, %s", whoAmI(), "run", "thread be interrupted");
+				TLog.log(TLog.LEVEL_WARNING, "%s::%s, %s", whoAmI(), "run", "thread be interrupted");
 				break;
 			}
 		}

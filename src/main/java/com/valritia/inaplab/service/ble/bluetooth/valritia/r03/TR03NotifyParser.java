@@ -44,7 +44,7 @@ public class TR03NotifyParser extends AR03Parser {
 		Byte start = queue.take();
 		if((byte)start != 0x2d) {
 			try {
-				TLog.log(1, "%s::%s, start is wrong: %x", TAG, "parse", start);
+				TLog.log(TLog.LEVEL_WARNING, "%s::%s, start is wrong: %x", TAG, "parse", start);
 				return false;
 			} catch (Exception e) {
 				Log.d("///", "ComplianceRecord parse TimeOut 1");
@@ -55,7 +55,7 @@ public class TR03NotifyParser extends AR03Parser {
 		Byte next = queue.take();
 		if((byte)next != 0x3d) {
 			try {
-				TLog.log(1, "%s::%s, next is wrong: %x", TAG, "parse", next);
+				TLog.log(TLog.LEVEL_WARNING, "%s::%s, next is wrong: %x", TAG, "parse", next);
 				return false;
 			} catch (Exception e) {
 				Log.d("///", "ComplianceRecord parse TimeOut 2");
@@ -78,7 +78,7 @@ public class TR03NotifyParser extends AR03Parser {
 		if((byte)end == checksum) {
 			notifyListener(0);
 		} else {
-			TLog.log(1, "%s::%s, check sum error: calculate(%x), packet(%x)", TAG, "parse", checksum, end);
+			TLog.log(TLog.LEVEL_WARNING, "%s::%s, check sum error: calculate(%x), packet(%x)", TAG, "parse", checksum, end);
 		}
 
 		return false;

@@ -37,13 +37,13 @@ public class TR03ResponseParser extends AR03Parser
 	{
 		Byte temp = this.queue.take();
 		if( temp != 0x3D ) {
-			TLog.log( 1, "%s::%s, start is wrong: %x", TAG, "parse", temp );
+			TLog.log( TLog.LEVEL_WARNING, "%s::%s, start is wrong: %x", TAG, "parse", temp );
 			return false;
 		}
 		
 		temp = this.queue.take();
 		if( temp != 0x3D ) {
-			TLog.log( 1, "%s::%s, next is wrong: %x", TAG, "parse", temp );
+			TLog.log( TLog.LEVEL_WARNING, "%s::%s, next is wrong: %x", TAG, "parse", temp );
 			return false;
 		}
 		
@@ -59,7 +59,7 @@ public class TR03ResponseParser extends AR03Parser
 		
 		byte vChecksum = this.queue.take();
 		if( vChecksum != checksum ) {
-			TLog.log( 1, "%s::%s, check sum error: calculate(%x), packet(%x)", TAG, "parse", checksum, vChecksum );
+			TLog.log( TLog.LEVEL_WARNING, "%s::%s, check sum error: calculate(%x), packet(%x)", TAG, "parse", checksum, vChecksum );
 			return false;
 		}
 

@@ -1330,7 +1330,7 @@ public class TR07Helper {
                 } catch (Exception e) {
 
                     Log.d("///", "threadNotify.join() try catch error: " + e.getMessage());
-                    TLog.log(2, "%s::%s, exception: %s", TAG, "stopScan", e.toString());
+                    TLog.log(TLog.LEVEL_ERROR, "%s::%s, exception: %s", TAG, "stopScan", e.toString());
                 }
             }
 

@@ -143,7 +143,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 			payloadLength = queue.take();
 			int length = payloadLength & 0xff;
 			if (length == 0) {
-				TLog.log(2, "%s::%s, %s, length == 0", TAG, "parseNotify", device.getAddress());
+				TLog.log(TLog.LEVEL_ERROR, "%s::%s, %s, length == 0", TAG, "parseNotify", device.getAddress());
 				notifyListener(-300);
 				return false;
 			}
@@ -220,7 +220,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 			Log.i("delay","payloadLength = " + payloadLength);
 			int length = payloadLength & 0xff;
 			if (length != SIZE_SHORT) {
-				TLog.log(2, "%s::%s, %s, length(%d) != 2", TAG, "parseResponse", device.getAddress(), length);
+				TLog.log(TLog.LEVEL_ERROR, "%s::%s, %s, length(%d) != 2", TAG, "parseResponse", device.getAddress(), length);
 				notifyListener(-300);
 				return false;
 			}
@@ -236,7 +236,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 			}
 			short firmwareError = TMathUtility.bytesToShort(binResponse, true);
 			if (firmwareError != 0) {
-				TLog.log(1, "%s::%s, firmware error: %d", TAG, "parseResponse", firmwareError);
+				TLog.log(TLog.LEVEL_WARNING, "%s::%s, firmware error: %d", TAG, "parseResponse", firmwareError);
 			}
 			gotPayload = true;
 			return true;
@@ -344,7 +344,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 			try {
 				if (timeout != -1L) {
 					if (timeElapse > timeout) {
-						TLog.log(2, "%s::%s %s: timeout(%d ~ %d)= %dms, user: %d", TAG, "run", device.getAddress(),
+						TLog.log(TLog.LEVEL_ERROR, "%s::%s %s: timeout(%d ~ %d)= %dms, user: %d", TAG, "run", device.getAddress(),
 								timeInitial, timeFinal, timeElapse, timeout);
 						log.error("Time out error from elapse > timeout");
 						notifyListener(-100);
@@ -353,14 +353,14 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 				} else {
 					if (timeElapse > (timeLimit * 1000L)) {
 						if (!hasNotifyInternalTimeout) {
-							TLog.log(2, "%s::%s %s: internal timeout(%d ~ %d)= %dms, user: %d", TAG, "run", device.getAddress(),
+							TLog.log(TLog.LEVEL_ERROR, "%s::%s %s: internal timeout(%d ~ %d)= %dms, user: %d", TAG, "run", device.getAddress(),
 									timeInitial, timeFinal, timeElapse, timeout);
 							log.error("Time out error from internalTimeout > timeLimit");
 							notifyListener(-100);
 							hasNotifyInternalTimeout = true;
 							return;
 						} else {
-							TLog.log(0, "%s::%s internal time out has notified!", TAG, "run");
+							TLog.log(TLog.LEVEL_INFO, "%s::%s internal time out has notified!", TAG, "run");
 							return;
 						}
 					}
@@ -374,7 +374,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 					if (data == 'S') {
 						gotPreamble = true;
 					} else {
-						TLog.log(1, "%s::%s, \"not preamble\": %x", TAG, "run", data);
+						TLog.log(TLog.LEVEL_WARNING, "%s::%s, \"not preamble\": %x", TAG, "run", data);
 					}
 					continue;
 				}
@@ -384,7 +384,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 					type = data;
 					int type = this.type & 0x7F;
 					if (type < 0 || type > 2) {
-						TLog.log(1, "%s::%s, \"not type\": %x", TAG, "run", data);
+						TLog.log(TLog.LEVEL_WARNING, "%s::%s, \"not type\": %x", TAG, "run", data);
 						continue;
 					}
 					gotType = true;
@@ -414,7 +414,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 
 				if (timeout == -1L) {
 					if (gotEndMark) {
-						TLog.log(0, "%s::%s", TAG, "run");
+						TLog.log(TLog.LEVEL_INFO, "%s::%s", TAG, "run");
 						parseInit();
 						timeInitial = SystemClock.elapsedRealtime();
 					}
@@ -427,7 +427,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 					continue;
 				}
 			} catch (InterruptedException e) {
-				TLog.log(1, "%s::%s, %s, %s", TAG, "run", device.getAddress(), "thread be interrupted");
+				TLog.log(TLog.LEVEL_WARNING, "%s::%s, %s, %s", TAG, "run", device.getAddress(), "thread be interrupted");
 				return;
 			}
 		}

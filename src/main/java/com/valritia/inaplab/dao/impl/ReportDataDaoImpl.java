@@ -48,6 +48,7 @@ import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -737,11 +738,11 @@ public class ReportDataDaoImpl implements ReportDataDao {
         inapComplianceData.setPressureSetting(String.valueOf(pressureSettingMin));
         inapComplianceData.setPressureSettingMin(pressureSettingMin);
         inapComplianceData.setPressureSettingMax(pressureSettingMax);
-        // setScale(1, 4) rounds half up to one decimal. For example, 5400 s sealed out of 6000 s
+        // Each value is rounded half up to one decimal. For example, 5400 s sealed out of 6000 s
         // treated gives 90.0 percent, and 5400 s of sealing gives 1.5 hours.
-        inapComplianceData.setSealPercent((new BigDecimal((sealTimeTotal / treatTimeTotal) * 100.0F)).setScale(1, 4).floatValue());
-        inapComplianceData.setSealTime((new BigDecimal(sealTimeTotal / 3600.0F)).setScale(1, 4).floatValue());
-        inapComplianceData.setUsageTimeInNumber((new BigDecimal(treatTimeTotal / 3600.0F)).setScale(1, 4).floatValue());
+        inapComplianceData.setSealPercent((new BigDecimal((sealTimeTotal / treatTimeTotal) * 100.0F)).setScale(1, RoundingMode.HALF_UP).floatValue());
+        inapComplianceData.setSealTime((new BigDecimal(sealTimeTotal / 3600.0F)).setScale(1, RoundingMode.HALF_UP).floatValue());
+        inapComplianceData.setUsageTimeInNumber((new BigDecimal(treatTimeTotal / 3600.0F)).setScale(1, RoundingMode.HALF_UP).floatValue());
         // 5430 s of treatment formats as "1h 30m"; leftover seconds under a minute are dropped.
         int hour = (int) (treatTimeTotal / 3600.0F);
         int min = (int) ((treatTimeTotal % 3600.0F) / 60.0F);

@@ -117,8 +117,8 @@ public class TDate
 		System.out.println(calendar.get(Calendar.YEAR));
 		//java date 1900+0~99
 		year = calendar.get(Calendar.YEAR);
-		if(year < 1900) {
-			year = year + 1900;
+		if(year < JAVA_START_YEAR) {
+			year = year + JAVA_START_YEAR;
 		}
 		month = calendar.get(Calendar.MONTH) + 1;
 		day = calendar.get(Calendar.DATE);
@@ -308,10 +308,10 @@ public class TDate
 	public void setYear(int year)
 	{
 		this.year = year;
-		if(year >= 1900) {
-			year = year - 1900;
+		if(year >= JAVA_START_YEAR) {
+			year = year - JAVA_START_YEAR;
 		}
-		calendar.set(Calendar.YEAR, year + 1900);
+		calendar.set(Calendar.YEAR, year + JAVA_START_YEAR);
 	}
 
 	public Calendar toCalendar()

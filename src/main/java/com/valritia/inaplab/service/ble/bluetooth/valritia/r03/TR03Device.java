@@ -534,7 +534,7 @@ public class TR03Device extends AValritiaBleDevice {
     if (record == null) {
       return false;
 
-    } else if (record.getStartDate().getYear() <= 2000) {
+    } else if (record.getStartDate().getYear() <= TDate.START_YEAR) {
       return false;
 
     } else if (record.getTreatment() < 240) { // 4 mins.

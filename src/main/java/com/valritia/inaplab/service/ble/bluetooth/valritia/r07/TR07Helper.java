@@ -1371,9 +1371,7 @@ public class TR07Helper {
         if (complianceRecord == null) {
             log.info("validateCompliance complianceRecord == null . ");
             return false;
-        } else if (complianceRecord.getStartDate().getYear() <= 2000)
-        // TDate.START_YEAR
-        {
+        } else if (complianceRecord.getStartDate().getYear() <= TDate.START_YEAR) {
             log.info("validateCompliance complianceRecord.getStartDate().getYear() <= TDate.START_YEAR . ");
             return false;
         } else if (complianceRecord.getTreatment() < 4 * 60) {

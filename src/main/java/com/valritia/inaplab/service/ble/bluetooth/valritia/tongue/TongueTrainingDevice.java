@@ -1522,7 +1522,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
             return false;
         }
 
-        if (record.getStartDate().getYear() <= 2000) {
+        if (record.getStartDate().getYear() <= TDate.START_YEAR) {
             return false;
         }
 

@@ -273,8 +273,7 @@ public class MegaBleClient {
                     + ((buf[47] >> SHIFT_BEFORE_RING_VIA) & 0xf)
                     + ((buf[42] * 100 + buf[43]) * 1000000
                     + ((buf[44] << 16) | (buf[45] << 8) | buf[46]));
-            MegaAdvertisingParsedEntity bean = new MegaAdvertisingParsedEntity(device.getAddress(), sn, buf[34], buf[35], buf[48]==1, buf[49]);
-            return bean;
+            return new MegaAdvertisingParsedEntity(device.getAddress(), sn, buf[34], buf[35], buf[48]==1, buf[49]);
         }
         return null;
     }

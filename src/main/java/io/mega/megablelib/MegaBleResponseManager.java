@@ -413,13 +413,11 @@ class MegaBleResponseManager {
      * read 的回调
      */
     public HashMap<String, String> handleReadResponse(BluetoothGattCharacteristic characteristic) {
-        HashMap<String, String> result;
         // Every read response advances the sequence, and it does so before the data is parsed. The
         // device-info read therefore triggers setTime (step 3).
         nextStep();
         byte[] bytes = characteristic.getValue();
-        result = UtilsBle.parseReadData(UtilsData.bytesToUint8Array(bytes));
-        return result;
+        return UtilsBle.parseReadData(UtilsData.bytesToUint8Array(bytes));
     }
 
     /**

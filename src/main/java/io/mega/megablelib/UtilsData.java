@@ -292,12 +292,10 @@ class UtilsData {
      * The timestamp is in seconds. It is formatted in the device's default time zone.
      */
     public static String stampToDate(long timestamp){
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lt = new Long(timestamp * 1000);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 

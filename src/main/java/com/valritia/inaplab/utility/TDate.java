@@ -277,23 +277,19 @@ public class TDate {
         if(year > JAVA_START_YEAR) {
             year = year - JAVA_START_YEAR;
         }
-        Date date = new Date(year, month - 1, day, hour, minute, second);
-        return date;
+        return new Date(year, month - 1, day, hour, minute, second);
     }
 
     public String toShortDate() {
-        String string = String.format("%04d-%02d-%02d", year, month, day);
-        return string;
+        return String.format("%04d-%02d-%02d", year, month, day);
     }
 
     @Override
     public String toString() {
-        String string = String.format(STRING_DATE_TIME, year, month, day, hour, minute, second);
-        return string;
+        return String.format(STRING_DATE_TIME, year, month, day, hour, minute, second);
     }
 
     public String toTime() {
-        String string = String.format("%02d:%02d:%02d", hour, minute, second);
-        return string;
+        return String.format("%02d:%02d:%02d", hour, minute, second);
     }
 }

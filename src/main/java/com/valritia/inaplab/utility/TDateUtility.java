@@ -93,8 +93,7 @@ public class TDateUtility {
     }
 
     public static TDate getNow() {
-        TDate day = new TDate();
-        return day;
+        return new TDate();
     }
 
     public static long getTicket() {
@@ -169,8 +168,7 @@ public class TDateUtility {
         hour = seconds / 3600;
         day = 0;
 
-        TDate date = new TDate(day, day, day, hour, minute, second);
-        return date;
+        return new TDate(day, day, day, hour, minute, second);
     }
 
     public static Date toDate(Calendar calendar) {

@@ -193,8 +193,7 @@ public class TMathUtility {
 		// Expects 0..99. Each decimal digit goes into one nibble: 45 gives 4 * 16 + 5 = 0x45.
 		final int tens = data / 10;
 		final int ones = data % 10;
-		final byte ret = (byte) (tens * 16 + ones);
-		return ret;
+		return (byte) (tens * 16 + ones);
 	}
 
 	/**

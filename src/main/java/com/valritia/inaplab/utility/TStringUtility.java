@@ -545,8 +545,7 @@ public class TStringUtility {
 				}
 			}
 
-			StringBuilder str = strBuilder;
-			strReturn = str.toString();
+			strReturn = strBuilder.toString();
 			strReturn = StringUtils.stripStart(strReturn, "0");
 
 		} catch (Exception e) {

@@ -99,11 +99,9 @@ public class TTimeUtility  {
      * @return 當前時區格式化字串
      */
     public static String getTimeZoneStringFormat() {
-        String timeZoneTxt;
         // The width of 2 counts the sign, so single digits are not zero-padded: 8 gives "+8:00"
         // and -10 gives "-10:00".
-        timeZoneTxt = String.format("%+02d:00", getTimeZoneNumber());
-        return timeZoneTxt;
+        return String.format("%+02d:00", getTimeZoneNumber());
     }
 
     /**

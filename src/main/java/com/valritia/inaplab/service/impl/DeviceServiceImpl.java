@@ -21,8 +21,7 @@ public class DeviceServiceImpl implements DeviceService {
 
     @Override
     public List<Device> getAllDevices() {
-        List<Device> devices = deviceDao.getAllDevice();
-        return devices;
+        return deviceDao.getAllDevice();
     }
 
 

@@ -36,7 +36,6 @@ public class RequestBodyMaker {
      */
     public static  RequestBody normalMake(JSONObject jobj) {
         // toString gives compact JSON. A null jobj throws NullPointerException here.
-        RequestBody Body = RequestBody.create(MediaType.parse("application/json"), jobj.toString());
-        return Body;
+        return RequestBody.create(MediaType.parse("application/json"), jobj.toString());
     }
 }

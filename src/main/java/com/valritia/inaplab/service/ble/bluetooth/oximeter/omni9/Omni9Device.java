@@ -1094,8 +1094,7 @@ public class Omni9Device extends AOximeterDevice {
 
 
     private int converseMSBAndLSB(byte MSB, byte LSB) {
-        int tmp = ((MSB & 0xFF) << 8) | (LSB & 0xFF);
-        return tmp;
+        return ((MSB & 0xFF) << 8) | (LSB & 0xFF);
     }
 
 }

@@ -390,8 +390,7 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 	@Override
 	public String toString(int offset) {
 		if(payload == null) { return null; }
-		String res = new String(payload);
-		return res; 
+		return new String(payload);
 	}
 	
 	public TDate toDate(int offset) {

@@ -387,8 +387,7 @@ class MegaBleResponseManager {
             case 233:
                 return;
             case 237:
-                String tag = TAG;
-                MLog.d(tag, "notify comes [live]: " + UtilsData.bytesToHexString(bytes));
+                MLog.d(TAG, "notify comes [live]: " + UtilsData.bytesToHexString(bytes));
                 dispatchV2Live(megaBleCallback, bytes);
                 return;
             default:

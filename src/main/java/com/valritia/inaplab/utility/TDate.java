@@ -168,8 +168,7 @@ public class TDate {
         } else {
             // Raw offset in whole hours, without daylight saving; +5:30 gives 19800000 / 3600000 =
             // 5.
-            Calendar cal = calendar;
-            TimeZone tz = cal.getTimeZone() ;
+            TimeZone tz = calendar.getTimeZone() ;
             return tz.getRawOffset() / 1000 / 60 / 60;
         }
     }

@@ -60,8 +60,7 @@ public class DeviceRecordDaoImpl implements DeviceRecordDao
                 catch (Exception e)
                 {
                     log.error("delete fail");
-                    CustomizeError.MyException errorDbDelete = CustomizeError.ErrorDbDelete;
-                    emitter.onError(errorDbDelete);
+                    emitter.onError(CustomizeError.ErrorDbDelete);
                 }
             }
         });
@@ -117,8 +116,7 @@ public class DeviceRecordDaoImpl implements DeviceRecordDao
                 catch (Exception e)
                 {
                     log.error("insert fail");
-                    CustomizeError.MyException errorDbInsert = CustomizeError.ErrorDbInsert;
-                    emitter.onError(errorDbInsert);
+                    emitter.onError(CustomizeError.ErrorDbInsert);
                 }
             }
         });
@@ -266,8 +264,7 @@ public class DeviceRecordDaoImpl implements DeviceRecordDao
                 catch (Exception e)
                 {
                     log.error("insert fail");
-                    CustomizeError.MyException errorDbInsert = CustomizeError.ErrorDbInsert;
-                    emitter.onError(errorDbInsert);
+                    emitter.onError(CustomizeError.ErrorDbInsert);
                 }
             }
         });

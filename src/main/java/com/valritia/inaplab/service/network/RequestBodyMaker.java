@@ -24,8 +24,7 @@ public class RequestBodyMaker {
         // image bytes and cut the body short.
         String boundary = UUID.randomUUID().toString();
         MultipartBody.Builder builder = new MultipartBody.Builder(boundary);
-        MediaType type = MultipartBody.FORM;
-        builder.setType(type);
+        builder.setType(MultipartBody.FORM);
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         builder.addPart(MultipartBody.Part.createFormData("profileImage", file.getName(), fileBody));
         return builder.build();

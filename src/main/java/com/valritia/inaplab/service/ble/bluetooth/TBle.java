@@ -169,8 +169,8 @@ public class TBle extends ABle {
         if (0 != result)
             return result;
 
-        if (0 != ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION))
-            return 102;
+        if (PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION))
+            return REQUEST_LOCATION;
 
         return 0;
     }

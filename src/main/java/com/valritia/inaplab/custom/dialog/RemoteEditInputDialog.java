@@ -77,7 +77,7 @@ public class RemoteEditInputDialog extends DNLDialog {
 		int pressureUnitID = R.string.mmhg;
 		if (INapProperties.Country.US_FLAG) {
 			// US builds show the pressure converted by a factor of 1.3595
-			double dPressure = getEditDialogDetail().getTargetPressure() * 1.3595;
+			double dPressure = getEditDialogDetail().getTargetPressure() * INapProperties.MMHG_TO_CMH2O;
 			strTargetPressure = TStringUtility.floatToString(Double.valueOf(dPressure).floatValue());
 			pressureUnitID = R.string.mmhg_us;
 		}

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.valritia.inaplab.dao.ComplianceRecordDao;
 import com.valritia.inaplab.dao.Database;
 import com.valritia.inaplab.dao.ReportDataDao;
+import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.model.entity.ComplianceRecord;
 import com.valritia.inaplab.model.entity.ComplianceRecord_;
 import com.valritia.inaplab.model.entity.Device;
@@ -150,8 +151,8 @@ public class ComplianceRecordDaoImpl implements ComplianceRecordDao {
                 // Subtracts 43200 from each timestamp before formatting as yyyy/MM/dd. With
                 // second-based timestamps that is 12 hours, so a time at 08:00 counts toward the
                 // previous day and one at 13:00 toward the same day.
-                String zeroPointFiveAgo = TTimeUtility.transformToDateByTimestamp(complianceRecord.getStart() - 43200L, "yyyy/MM/dd");
-                String zeroPointFive = TTimeUtility.transformToDateByTimestamp(complianceRecord.getEnd()- 43200L, "yyyy/MM/dd");
+                String zeroPointFiveAgo = TTimeUtility.transformToDateByTimestamp(complianceRecord.getStart() - INapProperties.SECONDS_OF_12HOURS, "yyyy/MM/dd");
+                String zeroPointFive = TTimeUtility.transformToDateByTimestamp(complianceRecord.getEnd()- INapProperties.SECONDS_OF_12HOURS, "yyyy/MM/dd");
 
                 complianceRecord.setStartBelongDate(zeroPointFiveAgo);
                 complianceRecord.setEndBelongDate(zeroPointFive);

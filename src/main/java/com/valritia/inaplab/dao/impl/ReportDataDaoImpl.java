@@ -600,7 +600,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
         Float pressureSettingMin = null;
         // The day window runs from noon of belongDate to noon of the next day, counted in seconds.
         Long startDateTimeStamp = TTimeUtility.transformToTimestampByDate(belongDate + " " + "12:00", "yyyy/MM/dd HH:mm") / 1000;
-        Long endDateTimeStamp = startDateTimeStamp + 86400;
+        Long endDateTimeStamp = startDateTimeStamp + INapProperties.SECONDS_OF_24HOURS;
         Float sealTimeTotal = Float.valueOf(0.0F);
         Float treatTimeTotal = Float.valueOf(0.0F);
         Log.d("ComplianceTAG", "startDateTimeStamp: " + startDateTimeStamp + " endDateTimeStamp: " + endDateTimeStamp);

@@ -1,6 +1,7 @@
 package com.valritia.inaplab.utility;
 
 import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.INapProperties;
 
 /**
  * Maps device type ids to their image and name resources.
@@ -12,27 +13,27 @@ public class DefineDeviceUtility {
      */
     public static int getDeviceLargeResource(int deviceType) {
         switch (deviceType) {
-            case 1:
+            case INapProperties.DeviceModel.R07:
                 return R.mipmap.ic_r07_l;
-            case 2:
+            case INapProperties.DeviceModel.PC68B:
                 return R.mipmap.ic_pc68_l;
             // Type 5 uses the same image as in the normal-size lookup.
-            case 5:
+            case INapProperties.DeviceModel.FITBIT:
                 return R.mipmap.ic_fitbit_s;
-            case 3:
+            case INapProperties.DeviceModel.TD8255:
                 return R.mipmap.ic_vtrust_l;
-            case 4:
+            case INapProperties.DeviceModel.FORAO2:
                 return R.mipmap.ic_fora_o2_l;
-            case 11:
+            case INapProperties.DeviceModel.R7S:
                 return R.mipmap.ic_r7s_l;
-            case 7:
+            case INapProperties.DeviceModel.O2RING:
                 return R.mipmap.ic_o2ring_l;
-            case 8:
+            case INapProperties.DeviceModel.CIRCLE_RING:
                 return R.mipmap.ic_omniring_normal;
-            case 9:
+            case INapProperties.DeviceModel.OMNI9:
                 return R.mipmap.ic_m81_l;
             // Type 99 maps to the instruction image in all three image lookups.
-            case 99:
+            case INapProperties.DeviceModel.INAP_INSTRUCTION:
                 return R.mipmap.ic_instruction;
         }
         return R.mipmap.ic_r03_l;
@@ -43,24 +44,24 @@ public class DefineDeviceUtility {
      */
     public static int getDeviceStringResource(int deviceType) {
         switch (deviceType) {
-            case 1:
-            case 99:
+            case INapProperties.DeviceModel.R07:
+            case INapProperties.DeviceModel.INAP_INSTRUCTION:
                 return R.string.np_r07;
-            case 2:
+            case INapProperties.DeviceModel.PC68B:
                 return R.string.pc68_b;
-            case 5:
+            case INapProperties.DeviceModel.FITBIT:
                 return R.string.fitbit_device;
-            case 3:
+            case INapProperties.DeviceModel.TD8255:
                 return R.string.td8255;
-            case 4:
+            case INapProperties.DeviceModel.FORAO2:
                 return R.string.forao2;
-            case 11:
+            case INapProperties.DeviceModel.R7S:
                 return R.string.np_r7s;
-            case 7:
+            case INapProperties.DeviceModel.O2RING:
                 return R.string.o2_ring;
-            case 8:
+            case INapProperties.DeviceModel.CIRCLE_RING:
                 return R.string.circle_ring;
-            case 9:
+            case INapProperties.DeviceModel.OMNI9:
                 return R.string.omni9;
         }
         return R.string.np_r03;
@@ -72,23 +73,23 @@ public class DefineDeviceUtility {
      */
     public static int getDeviceNormalResource(int deviceType) {
         switch (deviceType) {
-            case 1:
+            case INapProperties.DeviceModel.R07:
                 return R.mipmap.ic_r07_s;
-            case 2:
+            case INapProperties.DeviceModel.PC68B:
                 return R.mipmap.ic_pc68_s;
-            case 5:
+            case INapProperties.DeviceModel.FITBIT:
                 return R.mipmap.ic_fitbit_s;
-            case 3:
+            case INapProperties.DeviceModel.TD8255:
                 return R.mipmap.ic_vtrust_s;
-            case 4:
+            case INapProperties.DeviceModel.FORAO2:
                 return R.mipmap.ic_fora_o2_s;
-            case 8:
+            case INapProperties.DeviceModel.CIRCLE_RING:
                 return R.mipmap.ic_circul_l;
-            case 7:
+            case INapProperties.DeviceModel.O2RING:
                 return R.mipmap.ic_o2ring_s;
-            case 9:
+            case INapProperties.DeviceModel.OMNI9:
                 return R.mipmap.ic_m81_s;
-            case 99:
+            case INapProperties.DeviceModel.INAP_INSTRUCTION:
                 return R.mipmap.ic_instruction;
         }
         return R.mipmap.ic_r03_s;
@@ -99,25 +100,25 @@ public class DefineDeviceUtility {
      */
     public static int getDeviceSmallResource(int deviceType) {
         switch (deviceType) {
-            case 1:
+            case INapProperties.DeviceModel.R07:
                 return R.mipmap.ic_r07_ss;
-            case 2:
+            case INapProperties.DeviceModel.PC68B:
                 return R.mipmap.ic_pc68_ss;
-            case 5:
+            case INapProperties.DeviceModel.FITBIT:
                 return R.mipmap.ic_fitbit_ss;
-            case 3:
+            case INapProperties.DeviceModel.TD8255:
                 return R.mipmap.ic_vtrust_ss;
-            case 4:
+            case INapProperties.DeviceModel.FORAO2:
                 return R.mipmap.ic_fora_o2_ss;
-            case 11:
+            case INapProperties.DeviceModel.R7S:
                 return R.mipmap.ic_r7s_ss;
-            case 8:
+            case INapProperties.DeviceModel.CIRCLE_RING:
                 return R.mipmap.ic_omniring_normal;
-            case 7:
+            case INapProperties.DeviceModel.O2RING:
                 return R.mipmap.ic_o2ring_ss;
-            case 9:
+            case INapProperties.DeviceModel.OMNI9:
                 return R.mipmap.ic_m81_ss;
-            case 99:
+            case INapProperties.DeviceModel.INAP_INSTRUCTION:
                 return R.mipmap.ic_instruction;
         }
         return R.mipmap.ic_r03_ss;

@@ -29,6 +29,7 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TPressureInfo;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaStatus;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.ble.utility.TDate;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.service.database.DataSource_;
@@ -371,7 +372,7 @@ public class DeviceWithGeneralDevice {
      * with support2byte fixed at 0.
      */
     private void checkIsR03OrR07(IValritiaDevice iValritiaDevice) {
-        if (iValritiaDevice.getModel() == 1) {
+        if (iValritiaDevice.getModel() == TConstant.R07) {
             log.info("setting : device is r07 . ");
             checkSupport2byteOrNot(iValritiaDevice);
         } else {
@@ -419,7 +420,7 @@ public class DeviceWithGeneralDevice {
                     log.info("setting : inap getPressureInfo onSuccess . ");
                     mTargetPressure = data.getTarget();
                     log.info("setting : targetPressure = " + mTargetPressure);
-                    if (iValritiaDevice.getModel() == 1) {
+                    if (iValritiaDevice.getModel() == TConstant.R07) {
                         log.info("setting : device is r07 . ");
                         // Model 1 learns therapy and release support from the device. Both queries
                         // run in order, and a failure in either still moves on.
@@ -562,7 +563,7 @@ public class DeviceWithGeneralDevice {
      * version contains "V20". Both outcomes of the write are ignored.
      */
     private void disablePressure(IValritiaDevice iValritiaDevice) {
-        if (iValritiaDevice.getModel() == 1) {
+        if (iValritiaDevice.getModel() == TConstant.R07) {
             log.info("setting : device is r07 . ");
             if (disablePressureFlag) {
                 TPressureInfo tPressureInfo = ValritiaUtility.makePressureInfo(0f, 10f, getPCBVersion().contains("V20"));

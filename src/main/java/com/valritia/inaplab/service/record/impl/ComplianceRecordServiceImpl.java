@@ -22,6 +22,7 @@ import com.valritia.inaplab.model.enum_.ProgressStatus;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TComplianceRecord;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.service.network.CloudResponse;
 import com.valritia.inaplab.service.network.NetworkService;
@@ -212,7 +213,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                                         .getStartDate()
                                                         .getMilliSecond();
                                                 if (differentTime >= RECORD_SYNCHRONIZATION_SAFE_MILLE_TIME) {
-                                                    if (valritiaDevice1.version().equals("2.04") || valritiaDevice1.getModel() == 0) {
+                                                    if (valritiaDevice1.version().equals("2.04") || valritiaDevice1.getModel() == TConstant.R03) {
                                                         setShouldErase(false);
                                                     } else {
                                                         setShouldErase(true);

@@ -26,6 +26,7 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03Device;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r07.TR07Device;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r07.TR07Parser;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.ble.utility.TLog;
 
 import java.util.Iterator;
@@ -702,10 +703,10 @@ public abstract class AValritiaBleDevice
 
             // Model 0 is R03 and model 1 is R07, as in ValritiaUtility. Other models are not set
             // up.
-            if (model == 0) {
+            if (model == TConstant.R03) {
                 dispatchR03Services(AValritiaBleDevice.this);
             } else
-            if (model == 1) {
+            if (model == TConstant.R07) {
                 dispatchR07Services(AValritiaBleDevice.this);
             }
         }

@@ -1,5 +1,7 @@
 package com.valritia.inaplab.service.ble.bluetooth.valritia.common;
 
+import com.valritia.inaplab.service.ble.utility.TConstant;
+
 /**
  * Converts between Intensity levels and per-model numeric values. Model 0 is R03 and model 1 is
  * R07, and any other model throws IllegalArgumentException.
@@ -25,9 +27,9 @@ public class ValritiaUtility {
      * @return the int
      */
     public static int intensity(int model, Intensity intensity) {
-        if (model == 1) {
+        if (model == TConstant.R07) {
             return intensityR07(intensity);
-        } else if (model == 0) {
+        } else if (model == TConstant.R03) {
             return intensityR03(intensity);
         } else {
             throw new IllegalArgumentException("Not support");
@@ -107,9 +109,9 @@ public class ValritiaUtility {
      * @return the intensity
      */
     public static Intensity toIntensity(int model, int value) {
-        if (model == 1) {
+        if (model == TConstant.R07) {
             return toIntensityR07(value);
-        } else if (model == 0) {
+        } else if (model == TConstant.R03) {
             return toIntensityR03(value);
         } else {
             throw new IllegalArgumentException("Not support");

@@ -17,6 +17,7 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaBoard
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaStatus;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaVersionInfo;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.ble.utility.TDate;
 import com.valritia.inaplab.service.ble.utility.TDateUtility;
 import com.valritia.inaplab.service.ble.utility.TMathUtility;
@@ -75,7 +76,7 @@ public class TR03Device extends AValritiaBleDevice {
 
   ////////////////////////////////////////////////////////////
   public TR03Device(Context context, IBle ble, BluetoothDevice device) {
-    super(context, ble, device, 0);
+    super(context, ble, device, TConstant.R03);
   }
   ////////////////////////////////////////////////////////////
 

@@ -19,6 +19,7 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaBoard
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaStatus;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaVersionInfo;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.ble.utility.TDate;
 
 
@@ -44,7 +45,7 @@ public class TR07Device extends AValritiaBleDevice {
 	private TR07Helper helper = null;
 	
 	public TR07Device(Context context, IBle ble, BluetoothDevice device) {
-		super(context, ble, device, 1);
+		super(context, ble, device, TConstant.R07);
 	}
 
 	@Override

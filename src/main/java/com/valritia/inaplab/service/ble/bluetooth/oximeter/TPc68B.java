@@ -16,6 +16,7 @@ import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.AOximeterDevic
 import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.TOximeterRecord;
 import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.TPc68BUtility;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.ble.utility.TDate;
 import com.valritia.inaplab.service.ble.utility.TLog;
 import com.valritia.inaplab.service.ble.utility.TStringUtility;
@@ -256,7 +257,7 @@ public class TPc68B extends AOximeterDevice {
             String id = mBluetoothDevice.getName().substring(7);
             listener.onSuccess(this, id);
         } else {
-            listener.onFailure(this, -2);
+            listener.onFailure(this, TConstant.ERROR_NULL_POINTER);
         }
     }
 
@@ -439,7 +440,7 @@ public class TPc68B extends AOximeterDevice {
 
                     // -100 signals a timeout.
                     if (timeout != -1 && SystemClock.elapsedRealtime() - start_time > timeout) {
-                        relayFailure(TPc68B.this, listener, -100);
+                        relayFailure(TPc68B.this, listener, TConstant.ERROR_TIME_OUT);
                         return;
                     }
 

@@ -15,6 +15,7 @@ import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.AOximeterDevic
 import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.TOximeterRecord;
 import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.Td8255Utility;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.utility.TStringUtility;
 
 
@@ -674,7 +675,7 @@ public class Td8255 extends AOximeterDevice {
                     if (timeout != -1 && SystemClock.elapsedRealtime() - left > timeout) {
                         timeout = -1;
                         try {
-                            notifyFail(listener, -100);
+                            notifyFail(listener, TConstant.ERROR_TIME_OUT);
                         } catch (Exception e) {
                             log.error("", e);
                         }

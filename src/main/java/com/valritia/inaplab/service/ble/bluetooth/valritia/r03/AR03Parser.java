@@ -15,6 +15,7 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaBoard
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaPacket;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaStatus;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.ble.utility.TDate;
 import com.valritia.inaplab.service.ble.utility.TLog;
 import com.valritia.inaplab.service.ble.utility.TMathUtility;
@@ -127,7 +128,7 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 						TLog.log(TLog.LEVEL_ERROR, "%s::%s timeout(%d ~ %d)= %dms, mac: %s", TAG, "run", starttime, endtime, elapse, device.getAddress()); 
 						Log.d("///", "ComplianceRecord AR03Parser TimeOut: " + timeout + " Elapse: " + elapse + " internalTimeout: " + internalTimeout);
 						Log.d("///", "ComplianceRecord AR03Parser TimeOut 1");
-						notifyListener(-100); break;
+						notifyListener(TConstant.ERROR_TIME_OUT); break;
 					}
 				} else {
 					if(elapse > 1000L) {
@@ -138,7 +139,7 @@ abstract public class AR03Parser extends TValritiaPacket implements Runnable {
 							TLog.log(TLog.LEVEL_ERROR, "%s::%s internal timeout(%d ~ %d)= %dms", TAG, "run", starttime, endtime, internalTimeout); 
 							Log.d("///", "ComplianceRecord AR03Parser TimeOut: " + timeout + " Elapse: " + elapse + " internalTimeout: " + internalTimeout);
 							Log.d("///", "ComplianceRecord AR03Parser TimeOut 2");
-							notifyListener(-100); 
+							notifyListener(TConstant.ERROR_TIME_OUT); 
 							hasNotifyInternalTimeout = true;
 							return;
 						}

@@ -558,7 +558,7 @@ public class TR03Device extends AValritiaBleDevice {
           // reported as error -2 instead of being decoded.
           byte[] bytes = TMathUtility.subArray(result.getPayload(), 0, 6);
           if (bytes == null) {
-            notifyError(listener, -2);
+            notifyError(listener, TConstant.ERROR_NULL_POINTER);
             return;
           }
 
@@ -584,7 +584,7 @@ public class TR03Device extends AValritiaBleDevice {
             @Override
             public void onSuccess(IValritiaDevice subject, IValritiaPacket result) {
               if(TMathUtility.subArray(result.getPayload(), 0, 2) == null) {
-                notifyError(listener, -2);
+                notifyError(listener, TConstant.ERROR_NULL_POINTER);
                 return;
               }
 

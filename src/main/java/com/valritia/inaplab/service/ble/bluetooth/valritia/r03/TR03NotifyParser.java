@@ -6,6 +6,7 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaPacket;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaStatus;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.ble.utility.TLog;
 
 import java.util.concurrent.BlockingQueue;
@@ -48,7 +49,7 @@ public class TR03NotifyParser extends AR03Parser {
 				return false;
 			} catch (Exception e) {
 				Log.d("///", "ComplianceRecord parse TimeOut 1");
-				notifyListener(-100);
+				notifyListener(TConstant.ERROR_TIME_OUT);
 			}			
 		}
 
@@ -59,7 +60,7 @@ public class TR03NotifyParser extends AR03Parser {
 				return false;
 			} catch (Exception e) {
 				Log.d("///", "ComplianceRecord parse TimeOut 2");
-				notifyListener(-100);
+				notifyListener(TConstant.ERROR_TIME_OUT);
 			}						
 		}
 		

@@ -17,6 +17,7 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaBoard
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaStatus;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaVersionInfo;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.ble.utility.TDate;
 import com.valritia.inaplab.service.ble.utility.TLog;
 import com.valritia.inaplab.service.ble.utility.TMathUtility;
@@ -84,7 +85,7 @@ public class TR07Helper {
 
     private void getComplianceRecordByIndexAndCount(int index, int count, final IDeviceAccess<IValritiaDevice, TComplianceRecord> listener) {
         if (maxComplianceRecord == null) {
-            notifyError(listener, -2);
+            notifyError(listener, TConstant.ERROR_NULL_POINTER);
             return;
         }
         int realIndex = index % maxComplianceRecord;
@@ -338,7 +339,7 @@ public class TR07Helper {
                 public void onSuccess(IValritiaDevice device, IValritiaPacket response) {
                     if (listener != null) {
                         if (response.toStatus() == null) {
-                            notifyError(listener, -2);
+                            notifyError(listener, TConstant.ERROR_NULL_POINTER);
                         } else {
                             listener.onSuccess(device, response.toStatus());
                         }
@@ -1256,7 +1257,7 @@ public class TR07Helper {
                 public void onSuccess(IValritiaDevice device, IValritiaPacket response) {
                     if (listener != null) {
                         if (response.toStatus() == null) {
-                            notifyError(listener, -2);
+                            notifyError(listener, TConstant.ERROR_NULL_POINTER);
                         } else {
                             listener.onSuccess(device, response.toStatus());
                         }

@@ -15,6 +15,7 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TComplianceRec
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaPacket;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaStatus;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.ble.utility.TDate;
 import com.valritia.inaplab.service.ble.utility.TLog;
 import com.valritia.inaplab.service.ble.utility.TMathUtility;
@@ -144,7 +145,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 			int length = payloadLength & 0xff;
 			if (length == 0) {
 				TLog.log(TLog.LEVEL_ERROR, "%s::%s, %s, length == 0", TAG, "parseNotify", device.getAddress());
-				notifyListener(-300);
+				notifyListener(TConstant.ERROR_LENGTH);
 				return false;
 			}
 			gotPayloadLength = true;
@@ -176,7 +177,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 
 			checkSum = queue.take();
 			if (!correctCheckSum(binNotify)) {
-				notifyListener(-301);
+				notifyListener(TConstant.ERROR_CHECK_SUM);
 				return false;
 			}
 			gotCheckSum = true;
@@ -187,7 +188,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 		if (!gotEndMark) {
 			endMark = queue.take();
 			if (endMark != 's') {
-				notifyListener(-302);
+				notifyListener(TConstant.ERROR_END_MARK);
 				return false;
 			}
 
@@ -221,7 +222,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 			int length = payloadLength & 0xff;
 			if (length != SIZE_SHORT) {
 				TLog.log(TLog.LEVEL_ERROR, "%s::%s, %s, length(%d) != 2", TAG, "parseResponse", device.getAddress(), length);
-				notifyListener(-300);
+				notifyListener(TConstant.ERROR_LENGTH);
 				return false;
 			}
 			gotPayloadLength = true;
@@ -247,7 +248,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 			Log.i("delay","checkSum = " + checkSum);
 
 			if (!correctCheckSum(binResponse)) {
-				notifyListener(-301);
+				notifyListener(TConstant.ERROR_CHECK_SUM);
 				return false;
 			}
 			gotCheckSum = true;
@@ -258,7 +259,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 			endMark = queue.take();
 			Log.i("delay","endMark = " + endMark);
 			if (endMark != 's') {
-				notifyListener(-302);
+				notifyListener(TConstant.ERROR_END_MARK);
 				return false;
 			}
 			gotEndMark = true;
@@ -347,7 +348,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 						TLog.log(TLog.LEVEL_ERROR, "%s::%s %s: timeout(%d ~ %d)= %dms, user: %d", TAG, "run", device.getAddress(),
 								timeInitial, timeFinal, timeElapse, timeout);
 						log.error("Time out error from elapse > timeout");
-						notifyListener(-100);
+						notifyListener(TConstant.ERROR_TIME_OUT);
 						return;
 					}
 				} else {
@@ -356,7 +357,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 							TLog.log(TLog.LEVEL_ERROR, "%s::%s %s: internal timeout(%d ~ %d)= %dms, user: %d", TAG, "run", device.getAddress(),
 									timeInitial, timeFinal, timeElapse, timeout);
 							log.error("Time out error from internalTimeout > timeLimit");
-							notifyListener(-100);
+							notifyListener(TConstant.ERROR_TIME_OUT);
 							hasNotifyInternalTimeout = true;
 							return;
 						} else {

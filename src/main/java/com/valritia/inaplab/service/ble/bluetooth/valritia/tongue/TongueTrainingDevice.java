@@ -20,6 +20,7 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03NotifyParser;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03PacketUtility;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03ResponseParser;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 import com.valritia.inaplab.service.ble.utility.TDate;
 import com.valritia.inaplab.service.ble.utility.TDateUtility;
 import com.valritia.inaplab.service.ble.utility.TMathUtility;
@@ -806,7 +807,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
 
                     // A null from subArray is reported as error -2 instead of being parsed.
                     if (bytes == null) {
-                        notifyError(listener, -2);
+                        notifyError(listener, TConstant.ERROR_NULL_POINTER);
                         return;
                     }
 
@@ -849,7 +850,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
                             // A null from subArray is reported as error -2 instead of being
                             // parsed.
                             if (TMathUtility.subArray(iValritiaPacket.getPayload(), 0, 2) == null) {
-                                notifyError(listener, -2);
+                                notifyError(listener, TConstant.ERROR_NULL_POINTER);
                                 return;
                             }
 

@@ -553,7 +553,7 @@ public class LoginViewController extends BaseViewController {
                             log.info("adapterEnable.display. " + loginType);
                         },
                         throwable -> {
-                            log.info("", (Throwable) throwable);
+                            log.info("", throwable);
                         }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 loginViewModel.output.enableSubject.subscribe(enableObserver);
@@ -573,7 +573,7 @@ public class LoginViewController extends BaseViewController {
                             }
                         },
                         throwable -> {
-                            log.info("", (Throwable) throwable);
+                            log.info("", throwable);
                         }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 loginViewModel.output.enableSendCodeSubject.subscribe(sendCodeObserver);
@@ -583,7 +583,7 @@ public class LoginViewController extends BaseViewController {
                 LambdaObserver passwordObserver = new LambdaObserver<>(
                         enabled -> password_panel.setVisibility(View.VISIBLE),
                         throwable -> {
-                            log.info("", (Throwable) throwable);
+                            log.info("", throwable);
                         }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 loginViewModel.output.enablePasswordSubject.subscribe(passwordObserver);
@@ -594,7 +594,7 @@ public class LoginViewController extends BaseViewController {
                             PrivacyPolicyViewController_.intent(this).flags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP).start();
                         },
                         throwable -> {
-                            log.error("Loading Dialog error ", (Throwable) throwable);
+                            log.error("Loading Dialog error ", throwable);
                         }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 loginViewModel.output.txtAcceptPolicySubject.subscribe(acceptPolicyObserver);
@@ -605,7 +605,7 @@ public class LoginViewController extends BaseViewController {
                             UserAgreementViewController_.intent(this).flags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP).start();
                         },
                         throwable -> {
-                            log.error("Loading Dialog error ", (Throwable) throwable);
+                            log.error("Loading Dialog error ", throwable);
                         }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 loginViewModel.output.txtUserAgreementSubject.subscribe(userAgreementObserver);
@@ -621,7 +621,7 @@ public class LoginViewController extends BaseViewController {
                             startTime(btnGetSmsCode);
                         },
                         throwable -> {
-                            log.error("Loading Dialog error ", (Throwable) throwable);
+                            log.error("Loading Dialog error ", throwable);
                         }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 loginViewModel.output.getSmsCodeSubject.subscribe(smsCodeObserver);
@@ -640,7 +640,7 @@ public class LoginViewController extends BaseViewController {
                             }
                         },
                         throwable -> {
-                            log.error("Loading Dialog error ", (Throwable) throwable);
+                            log.error("Loading Dialog error ", throwable);
                         }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 loginViewModel.output.enableEmailPasswordSubject.subscribe(emailPasswordObserver);
@@ -670,7 +670,7 @@ public class LoginViewController extends BaseViewController {
                             }
                         },
                         throwable -> {
-                            log.info("", (Throwable) throwable);
+                            log.info("", throwable);
                         }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 accountViewModel.output.userSubject.subscribe(userObserver);
@@ -683,7 +683,7 @@ public class LoginViewController extends BaseViewController {
                             mInputErrorTextView.setVisibility(View.VISIBLE);
                         },
                         throwable -> {
-                            log.info("", (Throwable) throwable);
+                            log.info("", throwable);
                         }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 accountViewModel.output.errorSubject.subscribe(errorObserver);
@@ -699,7 +699,7 @@ public class LoginViewController extends BaseViewController {
                             }
                         },
                         throwable -> {
-                            log.error("Loading Dialog error ", (Throwable) throwable);
+                            log.error("Loading Dialog error ", throwable);
                         }
                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 accountViewModel.output.mLoadingDialogSubject.subscribe(loadingDialogObserver);

@@ -392,7 +392,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                             .observeOn(AndroidSchedulers.mainThread());
                     LambdaObserver<Boolean> deleteLocalDeviceObserver = new LambdaObserver<>(deleteDeviceResult -> {
                         getLog().info("deviceService.delete accept.");
-                        List<DeviceWithGeneralDevice> deviceWithBleDevices = (List<DeviceWithGeneralDevice>) this.dataSource.database.deviceWithBleDevicesSubject.getValue();
+                        List<DeviceWithGeneralDevice> deviceWithBleDevices = this.dataSource.database.deviceWithBleDevicesSubject.getValue();
                         // Removal goes through the iterator so the cached list can change while it
                         // is walked. Every entry whose serial matches by StringUtils.equals is dropped, not
                         // only the first.
@@ -564,7 +564,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      */
     private void checkDeviceConnection() {
         try {
-            if ((Boolean) mDeviceWithGeneralDevice_Compliance.isOnline.getValue()) {
+            if (mDeviceWithGeneralDevice_Compliance.isOnline.getValue()) {
                 getLog().info("device is still online . ");
                 processEraseData();
             } else {

@@ -113,7 +113,7 @@ class PairDeviceSuccessConsumer implements Consumer<CloudResponse<List<DownloadP
 
             // An empty server list leaves the user unchanged and skips updateUser.
             if (pairDeviceResponse.getData().size() > 0) {
-                DownloadPairResponse data = (DownloadPairResponse) pairDeviceResponse.getData().get(0);
+                DownloadPairResponse data = pairDeviceResponse.getData().get(0);
                 this.tokenValidConsumer.user.setTherapy(data.getTherapy());
                 this.tokenValidConsumer.user.setIntensityMode(data.getIntensityMode());
                 this.tokenValidConsumer.user.setErase(data.getErase());

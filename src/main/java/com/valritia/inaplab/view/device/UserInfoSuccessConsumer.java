@@ -30,7 +30,7 @@ class UserInfoSuccessConsumer implements Consumer<CloudResponse<UserInfoResponse
         try {
             DeviceListMasterViewModel.getLog().info("Get UserInfo Response: " + new Gson().toJson(userInfoResponse));
             if (userInfoResponse.isSuccess()) {
-                UserInfoResponse userInfo = (UserInfoResponse) userInfoResponse.getData();
+                UserInfoResponse userInfo = userInfoResponse.getData();
                 DeviceListMasterViewModel.getLog().info("DbUser GetTongue: " + this.parent.user.getTongue() + " UserInfo GetTongue: " + userInfo.getTongue());
                 // Only store and push the user when a server-side setting differs
                 if (!(this.parent.user.getTherapy() == userInfo.getTherapy().intValue()

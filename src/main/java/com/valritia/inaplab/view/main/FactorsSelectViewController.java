@@ -221,7 +221,7 @@ public class FactorsSelectViewController extends BaseViewControllerFragment {
             // Reuses a recycled row when one is given. A new one is inflated with no parent, so
             // the layout params of the layout's root are not applied.
             if (item == null) {
-                item = (View) LayoutInflater.from(context).inflate(R.layout.factor_item, null);
+                item = LayoutInflater.from(context).inflate(R.layout.factor_item, null);
             }
             // Looked up on every call because a recycled row may come from any position; the
             // fields keep only the views of the last row bound.
@@ -278,7 +278,7 @@ public class FactorsSelectViewController extends BaseViewControllerFragment {
             View item = convertView;
             if (item == null) {
                 // Rest ratings have their own layout but use the same view IDs as factor rows.
-                item = (View) LayoutInflater.from(context).inflate(R.layout.factor_restrating_item, null);
+                item = LayoutInflater.from(context).inflate(R.layout.factor_restrating_item, null);
             }
             tvRestRatingItemName = (TextView) item.findViewById(R.id.tvFactorName);
             ivRestRatingItemIcon = (ImageView) item.findViewById(R.id.ivFactorItemIcon);
@@ -343,7 +343,7 @@ public class FactorsSelectViewController extends BaseViewControllerFragment {
             View item = convertView;
             if (item == null) {
                 // Remedy rows reuse the factor row layout and its view IDs.
-                item = (View) LayoutInflater.from(context).inflate(R.layout.factor_item, null);
+                item = LayoutInflater.from(context).inflate(R.layout.factor_item, null);
             }
             tvRemedyItemName = (TextView) item.findViewById(R.id.tvFactorName);
             ivRemedyItemIcon = (ImageView) item.findViewById(R.id.ivFactorItemIcon);

@@ -793,10 +793,10 @@ public class DeviceRecordViewModel extends BaseViewModel
                 {
                     JSONObject sealpercentObj = new JSONObject();
 
-                    sealpercentObj.put("pressure_percent", ((SealPercentDetailResponse) listCloudResponse.get(i).getINapSealPercentDetailResponseList().get(j)).getPressure_percent());
-                    sealpercentObj.put("datetime_time", ((SealPercentDetailResponse) listCloudResponse.get(i).getINapSealPercentDetailResponseList().get(j)).getDatetime_time());
-                    sealpercentObj.put("treat", ((SealPercentDetailResponse) listCloudResponse.get(i).getINapSealPercentDetailResponseList().get(j)).getTreat());
-                    sealpercentObj.put("seal", ((SealPercentDetailResponse) listCloudResponse.get(i).getINapSealPercentDetailResponseList().get(j)).getSeal());
+                    sealpercentObj.put("pressure_percent", listCloudResponse.get(i).getINapSealPercentDetailResponseList().get(j).getPressure_percent());
+                    sealpercentObj.put("datetime_time", listCloudResponse.get(i).getINapSealPercentDetailResponseList().get(j).getDatetime_time());
+                    sealpercentObj.put("treat", listCloudResponse.get(i).getINapSealPercentDetailResponseList().get(j).getTreat());
+                    sealpercentObj.put("seal", listCloudResponse.get(i).getINapSealPercentDetailResponseList().get(j).getSeal());
                     jsonArrayDetail.put(sealpercentObj);
                 }
 
@@ -851,7 +851,7 @@ public class DeviceRecordViewModel extends BaseViewModel
             for (int i = 0; i < list.length(); i++)
             {
                 Gson gson = new Gson();
-                DownloadRecordsResponse CloudResponse = (DownloadRecordsResponse) gson.fromJson(list.get(i).toString(), DownloadRecordsResponse.class);
+                DownloadRecordsResponse CloudResponse = gson.fromJson(list.get(i).toString(), DownloadRecordsResponse.class);
                 jsonArray.add(CloudResponse);
             }
         }

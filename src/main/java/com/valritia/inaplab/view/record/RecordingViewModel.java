@@ -221,7 +221,7 @@ public class RecordingViewModel extends BaseViewModel {
                     log.info("Remedy isChecked size: "+selectedRemedyList.size());
 
                     // Only devices with a non-null general device go into the new record.
-                    List<DeviceWithGeneralDevice> deviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+                    List<DeviceWithGeneralDevice> deviceList = dataSource.database.deviceWithBleDevicesSubject.getValue();
                     ArrayList<Device> selectedDeviceList = new ArrayList<>();
                     for (DeviceWithGeneralDevice item: deviceList) {
                         if( item.getGeneralDevice() != null )
@@ -406,7 +406,7 @@ public class RecordingViewModel extends BaseViewModel {
             FragmentInfo personalInfo = TFragmentInfo.makeFragmentInfo(MainPageViewController.TAG, null, R.string.null_title, false, 8, 1, 9, R.string.personal_info);
             navigationViewModel.output.fragmentInfoSubject.onNext(personalInfo);
 
-            List<DeviceWithGeneralDevice> deviceList = (List<DeviceWithGeneralDevice>) dataSource.database.deviceWithBleDevicesSubject.getValue();
+            List<DeviceWithGeneralDevice> deviceList = dataSource.database.deviceWithBleDevicesSubject.getValue();
             for(DeviceWithGeneralDevice item: deviceList) {
                 // Only CircleRing devices are touched. The current mode is logged before V2 daily
                 // mode is enabled and the mode is requested again.

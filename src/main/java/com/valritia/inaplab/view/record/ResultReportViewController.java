@@ -187,13 +187,13 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                 mDateTextView = (TextView) itemView.findViewById(R.id.tvDate);
                 tvTotalTime = (TextView) itemView.findViewById(R.id.tvTotalTime);
                 bcResultReport = (BarChart) itemView.findViewById(R.id.bcResultReport);
-                mTreatmentDetailView = (View) itemView.findViewById(R.id.inap_compliance_data_view);
+                mTreatmentDetailView = itemView.findViewById(R.id.inap_compliance_data_view);
                 mInapComplianceBarChart = (BarChart) itemView.findViewById(R.id.inap_compliance_data_bar_chart);
                 mInapComplianceTotalTextView = (TextView) itemView.findViewById(R.id.inap_compliance_total_time_text_view);
-                mPumpingView = (View) itemView.findViewById(R.id.pumping_view);
+                mPumpingView = itemView.findViewById(R.id.pumping_view);
                 mPumpingBarChart = (BarChart) itemView.findViewById(R.id.pumping_bar_chart);
                 mPumpingValueTextView = (TextView) itemView.findViewById(R.id.pumping_value_text_view);
-                mPressureView = (View) itemView.findViewById(R.id.pressure_line_view);
+                mPressureView = itemView.findViewById(R.id.pressure_line_view);
                 mPressureLineChart = (LineChart) itemView.findViewById(R.id.pressure_line_chart);
                 mPressureValueTextView = (TextView) itemView.findViewById(R.id.average_pressure_text_view);
                 mPressureUnitTextView = (TextView) itemView.findViewById(R.id.pressure_unit_text_view);
@@ -389,16 +389,16 @@ public class ResultReportViewController extends BaseViewControllerFragment {
         public OximeterResultViewHolder(@NonNull View itemView) {
             super(itemView);
             mTypeAndSerialNoTextView = (TextView) itemView.findViewById(R.id.item_type_text_view);
-            mSpo2View = (View) itemView.findViewById(R.id.spo2_line_view);
+            mSpo2View = itemView.findViewById(R.id.spo2_line_view);
             mSpo2LineChart = (LineChart) itemView.findViewById(R.id.spo2_line_chart);
             mSpo2ValueTextView = (TextView) itemView.findViewById(R.id.average_spo2_text_view);
-            mHeartRateView = (View) itemView.findViewById(R.id.heart_rate_view);
+            mHeartRateView = itemView.findViewById(R.id.heart_rate_view);
             mHeartRateLineChart = (LineChart) itemView.findViewById(R.id.heart_rate_line_chart);
             mHeartRateValueTextView = (TextView) itemView.findViewById(R.id.average_heart_rate_text_view);
-            mOdiEventView = (View) itemView.findViewById(R.id.od_event_view);
+            mOdiEventView = itemView.findViewById(R.id.od_event_view);
             mOdiEventBarChart = (BarChart) itemView.findViewById(R.id.od_event_bar_chart);
             mOdiEventValueTextView = (TextView) itemView.findViewById(R.id.od_event_value_text_view);
-            mSleepLogView = (View) itemView.findViewById(R.id.sleep_log_view);
+            mSleepLogView = itemView.findViewById(R.id.sleep_log_view);
             mSleepLogLineChart = (DNLLineChart) itemView.findViewById(R.id.sleep_log_line_chart);
         }
 

@@ -891,11 +891,11 @@ public class SearchDeviceViewModel extends BaseViewModel {
                             }
                         }
 
-                        if (StringUtils.isEmpty((String) serialNo)) {
+                        if (StringUtils.isEmpty(serialNo)) {
                             log.info("no serial be found");
                             output.failedSubject.onNext(true);
                         } else {
-                            if (!((String) serialNo).equals(input.serialNo)) {
+                            if (!serialNo.equals(input.serialNo)) {
                                 output.failedSubject.onNext(true);
                             } else {
                                 // The device is recorded before the pair call returns. That way a

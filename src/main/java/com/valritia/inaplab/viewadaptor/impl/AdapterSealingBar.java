@@ -81,7 +81,7 @@ public class AdapterSealingBar {
 				// current layout.
 				imageView.getLocationOnScreen(location);
 				int x = location[0];
-				float one = (float) width / range;
+				float one = width / range;
 
 				float valueForBar = (float) (value-MIN) * one;
 

@@ -116,7 +116,7 @@ public class AdapterViewTongueTrendReport {
             oxiColorLists.add(Integer.valueOf(circleColor));
 
             Number maxOdValue;
-            for (TrainingReport inap : (List<TrainingReport>) trainList) {
+            for (TrainingReport inap : trainList) {
 
                 maxOdValue = inap.getMaxPressure();
 

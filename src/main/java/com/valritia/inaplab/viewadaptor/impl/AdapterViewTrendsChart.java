@@ -264,7 +264,7 @@ public class AdapterViewTrendsChart
             int index = 0;
 
             for (Iterator<RecordChartData> iterator = dataList.iterator(); iterator.hasNext(); ++index) {
-                RecordChartData record = (RecordChartData) iterator.next();
+                RecordChartData record = iterator.next();
                 switch (dataType) {
                     case 1:
                         yValues.add(new BarEntry((float) index, record.getTreat(), record));

@@ -59,7 +59,7 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
 
         WebViewAssetLoader.Builder matchers = new WebViewAssetLoader.Builder();
         for (androidx.core.util.Pair<String, WebViewAssetLoader.PathHandler> pair : customPathHandlers) {
-            matchers.addPathHandler((String) pair.first, pair.second);
+            matchers.addPathHandler(pair.first, pair.second);
         }
 
         this.assetLoader = matchers.build();

@@ -3,6 +3,7 @@ package com.valritia.inaplab.view.account;
 import android.text.SpannableString;
 import android.text.SpannedString;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -99,8 +100,8 @@ public class ForgotPasswordViewController
         {
           public void accept(Boolean hasError)
           {
-            ForgotPasswordViewController.this.ivForgotPSWwarning.setVisibility(0);
-            ForgotPasswordViewController.this.tvNoAccountFoundForTheEmail.setVisibility(0);
+            ForgotPasswordViewController.this.ivForgotPSWwarning.setVisibility(View.VISIBLE);
+            ForgotPasswordViewController.this.tvNoAccountFoundForTheEmail.setVisibility(View.VISIBLE);
             
             ForgotPasswordViewController.this.btnForgotPSWSubmit.setEnabled(false);
             ForgotPasswordViewController.this.btnForgotPSWSubmit.setTextColor(ContextCompat.getColor(ForgotPasswordViewController.this.getApplicationContext(), R.color.forgot_password_view_controller_submit_button_text));
@@ -148,8 +149,8 @@ public class ForgotPasswordViewController
         {
           public void accept(Boolean dismiss)
           {
-            ForgotPasswordViewController.this.ivForgotPSWwarning.setVisibility(4);
-            ForgotPasswordViewController.this.tvNoAccountFoundForTheEmail.setVisibility(4);
+            ForgotPasswordViewController.this.ivForgotPSWwarning.setVisibility(View.INVISIBLE);
+            ForgotPasswordViewController.this.tvNoAccountFoundForTheEmail.setVisibility(View.INVISIBLE);
           }
         };
         Consumer<Throwable> onAccountDismissErrorReceived = new Consumer<Throwable>()
@@ -170,7 +171,7 @@ public class ForgotPasswordViewController
         {
           public void accept(String resetResult)
           {
-            Toast.makeText(ForgotPasswordViewController.this.getApplicationContext(), resetResult, 1).show();
+            Toast.makeText(ForgotPasswordViewController.this.getApplicationContext(), resetResult, Toast.LENGTH_LONG).show();
             
             LoginViewController_.intent(ForgotPasswordViewController.this).start();
             ForgotPasswordViewController.this.finish();

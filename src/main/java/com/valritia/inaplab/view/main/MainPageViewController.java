@@ -500,7 +500,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                                 mSwitchNormalTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_0053B5));
                                 mSwitchSleepTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                             }
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 tvDeviceValueSpo.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                                 tvDeviceValueBpm.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                             }

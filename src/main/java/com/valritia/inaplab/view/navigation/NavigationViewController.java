@@ -465,7 +465,7 @@ public class NavigationViewController extends BaseViewController {
      */
     private void requestCameraPermission() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 3);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, INapProperties.PermissionRequest.REQUEST_CAMERA);
         } else {
             log.info("permission , Camera permission get.");
         }
@@ -478,7 +478,7 @@ public class NavigationViewController extends BaseViewController {
     private void requestLocationPermission() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE}, 1);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE}, INapProperties.PermissionRequest.REQUEST_LOCATION);
         } else {
             log.info("permission , Location permission get.");
         }
@@ -489,7 +489,7 @@ public class NavigationViewController extends BaseViewController {
      */
     private void requestStoragePermission() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, INapProperties.PermissionRequest.REQUEST_EXTERNAL_STORAGE);
         } else {
             log.info("permission , Storage permission get.");
         }
@@ -1006,9 +1006,9 @@ public class NavigationViewController extends BaseViewController {
         super.onActivityResult(requestCode, resultCode, data);
         getLogger().info("QR scan requestCode = " + requestCode);
         // -1 is Activity.RESULT_OK. Only request code 4 is handled, and its result is only logged.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 4:
+                case INapProperties.PermissionRequest.REQUEST_CODE_SCAN:
                     try {
                         getLogger().info("QR scan result = " + data.getStringExtra("SCAN_RESULT"));
                     } catch (Exception e) {
@@ -1122,19 +1122,19 @@ public class NavigationViewController extends BaseViewController {
         // These codes match the request helpers: 1 for location, 2 for storage and 3 for camera.
         // Only the first result is checked.
         switch (requestCode) {
-            case 1: {
+            case INapProperties.PermissionRequest.REQUEST_LOCATION: {
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
                 break;
             }
-            case 2: {
+            case INapProperties.PermissionRequest.REQUEST_EXTERNAL_STORAGE: {
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 break;
             }
-            case 3: {
+            case INapProperties.PermissionRequest.REQUEST_CAMERA: {
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                 }

@@ -66,7 +66,7 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
                 Consumer<DeviceCategory> deviceCategoryConsumer = new Consumer<DeviceCategory>() {
                     @Override
                     public void accept(DeviceCategory deviceCategory) {
-                        btnSwitchMode.setMode(1);
+                        btnSwitchMode.setMode(AdaptorPairingDeviceSwitchButton.MODE_BLE);
                         String modelName = getString(DefineDeviceUtility.getDeviceStringResource(deviceCategory.getModel()));
                         int imageRes = DefineDeviceUtility.getDeviceLargeResource(deviceCategory.getModel());
                         ivDeviceTypeItemImage.setImageResource(imageRes);
@@ -97,12 +97,12 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
                         }
 
                         deviceType = deviceCategory.getType();
-                        if (btnSwitchMode.getModeState() == 2) {
+                        if (btnSwitchMode.getModeState() == AdaptorPairingDeviceSwitchButton.MODE_QR_CODE) {
                             llqrcodeLayout.setVisibility(View.VISIBLE);
                             llscanDeviceLayout.setVisibility(View.GONE);
                             btnSwitchMode.setText(getResources().getString(R.string.scan));
 
-                        } else if (btnSwitchMode.getModeState() == 1) {
+                        } else if (btnSwitchMode.getModeState() == AdaptorPairingDeviceSwitchButton.MODE_BLE) {
                             llqrcodeLayout.setVisibility(View.GONE);
                             llscanDeviceLayout.setVisibility(View.VISIBLE);
                             btnSwitchMode.setText(getResources().getString(R.string.qrcode));
@@ -139,12 +139,12 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
                                 btnSwitchMode.switchMode();
                             }
 
-                            if (btnSwitchMode.getModeState() == 2) {
+                            if (btnSwitchMode.getModeState() == AdaptorPairingDeviceSwitchButton.MODE_QR_CODE) {
                                 llqrcodeLayout.setVisibility(View.VISIBLE);
                                 llscanDeviceLayout.setVisibility(View.GONE);
                                 btnSwitchMode.setText(getResources().getString(R.string.scan));
 
-                            } else if (btnSwitchMode.getModeState() == 1) {
+                            } else if (btnSwitchMode.getModeState() == AdaptorPairingDeviceSwitchButton.MODE_BLE) {
                                 llqrcodeLayout.setVisibility(View.GONE);
                                 llscanDeviceLayout.setVisibility(View.VISIBLE);
                                 btnSwitchMode.setText(getResources().getString(R.string.qrcode));

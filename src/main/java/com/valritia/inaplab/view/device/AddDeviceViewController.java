@@ -102,18 +102,18 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
                         // other value blanks both title and description. Cases 0 and 3 have no
                         // description, so the description is cleared.
                         switch (deviceType) {
-                            case 0:
+                            case INapProperties.DeviceType.INAP:
                                 title = getResources().getString(R.string.inap_type);
                                 break;
-                            case 1:
+                            case INapProperties.DeviceType.OXIMETER:
                                 title = getResources().getString(R.string.oximeter_type);
                                 description = getResources().getString(R.string.oximeter_type_desc);
                                 break;
-                            case 2:
+                            case INapProperties.DeviceType.FITBIT:
                                 title = getResources().getString(R.string.fitbit_type);
                                 description = getResources().getString(R.string.fitbit_type_desc);
                                 break;
-                            case 3:
+                            case INapProperties.DeviceType.OTHER:
                                 title = getResources().getString(R.string.other_type);
                                 break;
                             default:
@@ -455,7 +455,7 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
                 this.ivDeviceTypeItem.setImageResource(imageIdSmall);
                 this.tvDeviceModelName.setText(nameModel);
 
-                if (deviceType == 0) {
+                if (deviceType == DeviceType.iNAP.getId()) {
                     this.tvSleepTherapy.setText(getContext().getResources().getString(R.string.inap_sleep_therapy));
                     // The generic therapy label is set first, then overridden for R7S.
                     if (StringUtils.equals(getContext().getResources().getString(R.string.np_r7s), nameModel)) {
@@ -471,7 +471,7 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
                     }
                 }
 
-                if (deviceType == 1) {
+                if (deviceType == DeviceType.OXIMETER.getId()) {
                     this.tvSleepTherapy.setText(getContext().getResources().getString(R.string.oximeter_type));
                     // The remark depends on the resolved model name matching pc68_b exactly.
                     if (StringUtils.equals(getContext().getResources().getString(R.string.pc68_b), nameModel)) {
@@ -481,12 +481,12 @@ public class AddDeviceViewController  extends BaseViewControllerFragment {
                     }
                 }
 
-                if (deviceType == 2) {
+                if (deviceType == DeviceType.FITBIT.getId()) {
                     this.tvSleepTherapy.setText(R.string.fitbit_type);
                     this.tvRemarks.setText("");
                 }
 
-                if (deviceType == 3) {
+                if (deviceType == DeviceType.OTHER.getId()) {
                     this.tvSleepTherapy.setText(R.string.other_type);
                     this.tvRemarks.setText("");
                 }

@@ -401,7 +401,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				// Serials starting with "R7S" always use small image 11, whatever their category
 				// model is.
 				if (item.getSerialNo().startsWith("R7S"))
-					ivDeviceListItem_image.setImageResource(DefineDeviceUtility.getDeviceSmallResource(11));
+					ivDeviceListItem_image.setImageResource(DefineDeviceUtility.getDeviceSmallResource(DeviceModel.r7s.getId()));
 				else {
 					ivDeviceListItem_image.setImageResource(DefineDeviceUtility.getDeviceSmallResource(item.getDeviceCategory().getModel()));
 				}

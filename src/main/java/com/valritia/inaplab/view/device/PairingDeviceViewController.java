@@ -10,6 +10,7 @@ import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.custom.button.SwitchButton;
+import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.model.entity.DeviceCategory;
 import com.valritia.inaplab.utility.DefineDeviceUtility;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
@@ -73,7 +74,7 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
                         tvDeviceModelName.setText(modelName);
 
                         switch (deviceCategory.getType()) {
-                            case 0:
+                            case INapProperties.DeviceType.INAP:
                                 tvSleepTherapy.setText(getContext().getResources().getString(R.string
                                         .inap_sleep_therapy));
                                 if(StringUtils.equals(getContext().getResources().getString(R.string
@@ -82,14 +83,14 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
                                             .inap_snore));
                                 }
                                 break;
-                            case 1:
+                            case INapProperties.DeviceType.OXIMETER:
                                 tvSleepTherapy.setText(getContext().getResources().getString(R.string
                                         .oximeter_type));
                                 break;
-                            case 2:
+                            case INapProperties.DeviceType.FITBIT:
                                 tvSleepTherapy.setText(R.string.fitbit_type);
                                 break;
-                            case 3:
+                            case INapProperties.DeviceType.OTHER:
                                 tvSleepTherapy.setText(R.string.other_type);
                                 break;
                             default:
@@ -108,7 +109,7 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
                             btnSwitchMode.setText(getResources().getString(R.string.qrcode));
                         }
 
-                        if (deviceType == 0) {
+                        if (deviceType == INapProperties.DeviceType.INAP) {
                             btnSwitchMode.setVisibility(View.VISIBLE);
                         } else {
                             btnSwitchMode.setVisibility(View.GONE);
@@ -134,7 +135,7 @@ public class PairingDeviceViewController extends BaseViewControllerFragment {
                 Consumer<AdaptorPairingDeviceSwitchButton> switchButtonConsumer = new Consumer<AdaptorPairingDeviceSwitchButton>() {
                     @Override
                     public void accept(AdaptorPairingDeviceSwitchButton adaptorPairingDeviceSwitchButton) {
-                        if (deviceType == 0) {
+                        if (deviceType == INapProperties.DeviceType.INAP) {
                             if (adaptorPairingDeviceSwitchButton.getModeState() != btnSwitchMode.getModeState()) {
                                 btnSwitchMode.switchMode();
                             }

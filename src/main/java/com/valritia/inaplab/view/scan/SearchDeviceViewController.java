@@ -22,6 +22,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.model.entity.Device;
+import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.utility.DefineDeviceUtility;
 import com.valritia.inaplab.utility.TRawUtility;
@@ -437,8 +438,8 @@ public class SearchDeviceViewController extends BaseViewControllerFragment {
         public void setItem(int i, DeviceWithGeneralDevice deviceWithGeneralDevice) {
 
             if (deviceWithGeneralDevice.getSerialNo().startsWith("R7S")) {
-                ivScanDeviceImage.setImageResource(DefineDeviceUtility.getDeviceSmallResource(11));
-                tvScanDeviceModel.setText(DefineDeviceUtility.getDeviceStringResource(11));
+                ivScanDeviceImage.setImageResource(DefineDeviceUtility.getDeviceSmallResource(DeviceModel.r7s.getId()));
+                tvScanDeviceModel.setText(DefineDeviceUtility.getDeviceStringResource(DeviceModel.r7s.getId()));
             } else {
                 int modelId = deviceWithGeneralDevice.getGeneralDevice().deviceModel().getId();
                 ivScanDeviceImage.setImageResource(DefineDeviceUtility.getDeviceSmallResource(modelId));

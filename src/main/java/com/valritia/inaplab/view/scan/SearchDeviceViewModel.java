@@ -23,6 +23,7 @@ import com.valritia.inaplab.model.entity.ComplianceRecord;
 import com.valritia.inaplab.model.entity.Device;
 import com.valritia.inaplab.model.entity.DeviceCategory;
 import com.valritia.inaplab.model.entity.User;
+import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.model.enum_.DeviceType;
 import com.valritia.inaplab.service.DeviceService;
 import com.valritia.inaplab.service.ble.bluetooth.IBleDevice;
@@ -791,8 +792,8 @@ public class SearchDeviceViewModel extends BaseViewModel {
             // id 1 with category model 11. Any other pairing is only logged, and no serial number
             // is read.
             if (bleDevice.deviceModel().getId() == input.deviceCategory.getModel() ||
-                    (bleDevice.deviceModel().getId() == 0 && input.deviceCategory.getModel() == 6) ||
-                    (bleDevice.deviceModel().getId() == 1 && input.deviceCategory.getModel() == 11)
+                    (bleDevice.deviceModel().getId() == DeviceModel.r03.getId() && input.deviceCategory.getModel() == DeviceModel.tongue.getId()) ||
+                    (bleDevice.deviceModel().getId() == DeviceModel.r07.getId() && input.deviceCategory.getModel() == DeviceModel.r7s.getId())
             ) {
                 Observable<String> observable = bleDevice.getSerialNO();
                 LambdaObserver<String> observer1 = new LambdaObserver<>(
@@ -821,7 +822,7 @@ public class SearchDeviceViewModel extends BaseViewModel {
 
                             if (!existed) {
                                 // Category model 11 only lists R7S serials; every other model skips them.
-                                if (input.deviceCategory.getModel() == 11) {
+                                if (input.deviceCategory.getModel() == DeviceModel.r7s.getId()) {
                                     if (serialNo.startsWith("R7S")) {
                                         mDeviceWithGeneralDeviceArrayList.add(deviceWithGeneralDevice);
                                     } else {

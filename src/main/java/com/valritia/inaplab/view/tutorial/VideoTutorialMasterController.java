@@ -122,7 +122,7 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
             // a model id and guide URL, with no names or images; the row resolves those from the
             // model id. It is always added last.
             DeviceCategory deviceCategory2=new DeviceCategory();
-            deviceCategory2.setType(0);
+            deviceCategory2.setType(DeviceType.iNAP.getId());
             deviceCategory2.setModel(DeviceModel.inap_instruction.getId());
             deviceCategory2.setGuideUrl(INAP_INSTRUCTION_URL);
             models.add(deviceCategory2);
@@ -178,16 +178,16 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                                 // Codes 0–3 follow the order of the types list. Any other code
                                 // sets the title to an empty string.
                                 switch (deviceType){
-                                    case 0:
+                                    case INapProperties.DeviceType.INAP:
                                         deviceName = getString(R.string.inap_type);
                                         break;
-                                    case 1:
+                                    case INapProperties.DeviceType.OXIMETER:
                                         deviceName = getString(R.string.oximeter_type);
                                         break;
-                                    case 2:
+                                    case INapProperties.DeviceType.FITBIT:
                                         deviceName = getString(R.string.fitbit_type);
                                         break;
-                                    case 3:
+                                    case INapProperties.DeviceType.OTHER:
                                         deviceName = getString(R.string.other_type);
                                         break;
 
@@ -228,9 +228,9 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                                         // The instruction entry is appended only when the first
                                         // entry is iNAP (type 0), which keeps it last. An empty
                                         // list throws here, after models has already been cleared.
-                                        if (deviceCategories.get(0).getType()==0){
+                                        if (deviceCategories.get(0).getType()==DeviceType.iNAP.getId()){
                                             DeviceCategory deviceCategory2=new DeviceCategory();
-                                            deviceCategory2.setType(0);
+                                            deviceCategory2.setType(DeviceType.iNAP.getId());
                                             deviceCategory2.setModel(DeviceModel.inap_instruction.getId());
                                             deviceCategory2.setGuideUrl(INAP_INSTRUCTION_URL);
                                             models.add(deviceCategory2);
@@ -497,7 +497,7 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
             int modelSmallImageId = DefineDeviceUtility.getDeviceSmallResource(deviceModelRes);
             tvDeviceTypeItem.setImageResource(modelSmallImageId);
             tvDeviceModelName.setText(deviceModelName);
-            if (deviceType == 0) {//inap
+            if (deviceType == DeviceType.iNAP.getId()) {//inap
                 tvSleepTherapy.setText(getContext().getResources().getString(R.string.inap_sleep_therapy));
                 // The instruction entry is also type 0, so it first gets the iNAP text and then
                 // this replacement.
@@ -513,7 +513,7 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                     tvRemarks.setText("");
                 }
             }
-            if (deviceType == 1) {//oximeter
+            if (deviceType == DeviceType.OXIMETER.getId()) {//oximeter
                 tvSleepTherapy.setText(getContext().getResources().getString(R.string.oximeter_type));
                 if (StringUtils.equals(getContext().getResources().getString(R.string.pc68_b), deviceModelName)) {
                     tvRemarks.setText(getContext().getResources().getString(R.string.for_mainland_china_only));
@@ -521,11 +521,11 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
                     tvRemarks.setText("");
                 }
             }
-            if (deviceType == 2) {//Fitbit
+            if (deviceType == DeviceType.FITBIT.getId()) {//Fitbit
                 tvSleepTherapy.setText(R.string.fitbit_type);
                 tvRemarks.setText("");
             }
-            if (deviceType == 3) {//other
+            if (deviceType == DeviceType.OTHER.getId()) {//other
                 tvSleepTherapy.setText(R.string.other_type);
                 tvRemarks.setText("");
             }

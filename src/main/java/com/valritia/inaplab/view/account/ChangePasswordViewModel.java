@@ -9,6 +9,7 @@ import com.valritia.inaplab.service.network.CloudResponse;
 import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.RequestBodyMaker;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.utility.TStringUtility;
 import com.valritia.inaplab.view.base.BaseViewModel;
@@ -223,7 +224,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
 							ChangePasswordViewController.TAG,
 							R.string.personal_info,
 							true,
-							0, 9,10,
+							0, FragmentUtility.PERSONAL_INFO,FragmentUtility.CHANGE_PASSWORD,
 							R.string.change_password);
 					navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
 				}

@@ -32,6 +32,7 @@ import com.valritia.inaplab.service.network.CloudResponse;
 import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.RequestBodyMaker;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -495,8 +496,8 @@ public class PersonalInfoViewModel extends BaseViewModel {
 						R.string.change_password,
 						true,
 						0,
-						10,
-						9,
+						FragmentUtility.CHANGE_PASSWORD,
+						FragmentUtility.PERSONAL_INFO,
 						R.string.personal_info);
 
 				navigationViewModel.output.fragmentInfoSubject.onNext(changePasswordViewInfo);

@@ -26,6 +26,7 @@ import com.valritia.inaplab.service.DeviceCategoryService;
 import com.valritia.inaplab.service.account.AccountService;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.service.fitbit.FitbitDeviceService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -160,8 +161,8 @@ public class AddDeviceListViewModel extends BaseViewModel {
                             R.string.pairing_device,
                             true,
                             0,
-                            17,
-                            16,
+                            FragmentUtility.PAIRING_DEVICE,
+                            FragmentUtility.ADD_DEVICE,
                             R.string.add_device);
 
                     navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);

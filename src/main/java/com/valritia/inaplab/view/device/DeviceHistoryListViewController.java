@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
 import com.valritia.inaplab.model.entity.DeviceHistory;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.main.MainPageViewController;
@@ -153,8 +154,8 @@ public class DeviceHistoryListViewController extends BaseViewControllerFragment 
                             R.string.device_list,
                             true,
                             View.GONE,
-                            3,
-                            1, R.string.null_title
+                            FragmentUtility.DEVICE_LIST,
+                            FragmentUtility.MAIN_PAGE, R.string.null_title
                     );
                     // Navigation is done by pushing a FragmentInfo to the shared navigation view
                     // model, not by a fragment transaction here.

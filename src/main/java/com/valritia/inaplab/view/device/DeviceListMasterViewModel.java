@@ -37,6 +37,7 @@ import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 import com.valritia.inaplab.service.record.ComplianceRecordService;
 import com.valritia.inaplab.utility.DbToDetailUtility.INapToDetailUtility;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.device.omniring.AttentionController;
@@ -218,8 +219,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                             R.string.add_device,
                             true,
                             0,
-                            16,
-                            3,
+                            FragmentUtility.ADD_DEVICE,
+                            FragmentUtility.DEVICE_LIST,
                             R.string.device_list);
 
                     this.navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
@@ -509,8 +510,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                         R.string.attention,
                         true,
                         0,
-                        37,
-                        3,
+                        FragmentUtility.OMNIRING_ATTENTION,
+                        FragmentUtility.DEVICE_LIST,
                         R.string.device_list);
 
                 navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
@@ -660,8 +661,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                                     R.string.device_setting,
                                     true,
                                     8,
-                                    20,
-                                    3,
+                                    FragmentUtility.DEVICE_SETTING,
+                                    FragmentUtility.DEVICE_LIST,
                                     R.string.device_list);
                             navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
 
@@ -708,8 +709,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                         R.string.n_tongue_setting,
                         true,
                         8,
-                        29,
-                        3,
+                        FragmentUtility.TONGUE_SETTING,
+                        FragmentUtility.DEVICE_LIST,
                         R.string.device_list);
                 navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                 // The refresh is emitted after navigation and uses the stored user setting.
@@ -737,8 +738,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                                 R.string.n_tongue_strength,
                                 true,
                                 8,
-                                27,
-                                3,
+                                FragmentUtility.TONGUE_TRAINING,
+                                FragmentUtility.DEVICE_LIST,
                                 R.string.device_list);
 
                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);

@@ -12,6 +12,7 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TPressureInfo;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
 import com.valritia.inaplab.service.ble.utility.TDate;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.ValritiaUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
@@ -220,8 +221,8 @@ public class DeviceSettingViewModel extends BaseViewModel {
                     R.string.flow_setting,
                     true,
                     8,
-                    32,
-                    20,
+                    FragmentUtility.INTENSITY_MODE,
+                    FragmentUtility.DEVICE_SETTING,
                     R.string.device_setting);
 
             navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
@@ -256,8 +257,8 @@ public class DeviceSettingViewModel extends BaseViewModel {
                                             R.string.treatment_mode,
                                             true,
                                             8,
-                                            21,
-                                            20,
+                                            FragmentUtility.TREATMENT_MODE,
+                                            FragmentUtility.DEVICE_SETTING,
                                             R.string.device_setting);
 
                             navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
@@ -325,8 +326,8 @@ public class DeviceSettingViewModel extends BaseViewModel {
                             R.string.device_time_sync,
                             true,
                             8,
-                            23,
-                            20,
+                            FragmentUtility.TIME_SYNC,
+                            FragmentUtility.DEVICE_SETTING,
                             R.string.device_setting);
 
             navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
@@ -354,8 +355,8 @@ public class DeviceSettingViewModel extends BaseViewModel {
                             R.string.treatment_mode,
                             true,
                             0,
-                            18,
-                            20,
+                            FragmentUtility.BARCODE_SCAN,
+                            FragmentUtility.DEVICE_SETTING,
                             R.string.device_setting);
 
             navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);

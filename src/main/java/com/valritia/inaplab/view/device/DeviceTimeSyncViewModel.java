@@ -13,6 +13,7 @@ import com.valritia.inaplab.model.FragmentInfo;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
 import com.valritia.inaplab.service.ble.utility.TDate;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.utility.TTimeUtility;
 import com.valritia.inaplab.view.base.BaseViewModel;
@@ -239,7 +240,7 @@ public class DeviceTimeSyncViewModel extends BaseViewModel {
                         Toast.makeText(mContext, R.string.sync_success, Toast.LENGTH_SHORT).show();
 
                         // Returns to the device setting screen after a successful sync.
-                        FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DeviceSettingViewController.TAG, DeviceListMasterController.TAG, R.string.device_setting, true, 0, 20, 3, R.string.device_list);
+                        FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DeviceSettingViewController.TAG, DeviceListMasterController.TAG, R.string.device_setting, true, 0, FragmentUtility.DEVICE_SETTING, FragmentUtility.DEVICE_LIST, R.string.device_list);
                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
 
                         init(); //清除動態時間的資料

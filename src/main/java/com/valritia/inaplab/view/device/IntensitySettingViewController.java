@@ -12,6 +12,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -118,8 +119,8 @@ public class IntensitySettingViewController extends BaseViewControllerFragment {
                         // Each dismiss signal navigates to the device setting screen with device
                         // list as the back target.
                         FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DeviceSettingViewController.TAG,
-                                DeviceListMasterController.TAG, R.string.device_setting, true, 0, 20,
-                                3, R.string.device_list);
+                                DeviceListMasterController.TAG, R.string.device_setting, true, 0, FragmentUtility.DEVICE_SETTING,
+                                FragmentUtility.DEVICE_LIST, R.string.device_list);
 
                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
 

@@ -10,6 +10,7 @@ import com.valritia.inaplab.model.FragmentInfo;
 import com.valritia.inaplab.model.entity.DeviceCategory;
 import com.valritia.inaplab.model.enum_.DeviceType;
 import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -79,15 +80,15 @@ public class PairingDeviceViewModel
                     searchDeviceViewModel.input.deviceCategory = mDeviceCategory;
                     searchDeviceViewModel.input.isBarcodeMode = true;
 
-                    navigationViewModel.input.currentFragmentID = 18;
+                    navigationViewModel.input.currentFragmentID = FragmentUtility.BARCODE_SCAN;
                     FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(
                             PairBarCodeScanViewController.TAG,
                             PairingDeviceViewController.TAG,
                             R.string.scan_qr_code,
                             true,
                             0,
-                            45,
-                            17,
+                            FragmentUtility.PAIR_BARCODE_SCAN,
+                            FragmentUtility.PAIRING_DEVICE,
                             R.string.pairing_device);
 
                     navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
@@ -140,8 +141,8 @@ public class PairingDeviceViewModel
                             R.string.search_device,
                             true,
                             0,
-                            19,
-                            17,
+                            FragmentUtility.SEARCH_DEVICE,
+                            FragmentUtility.PAIRING_DEVICE,
                             R.string.pairing_device);
 
                     navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);

@@ -17,6 +17,7 @@ import com.jakewharton.rxbinding4.view.RxView;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
 import com.valritia.inaplab.model.entity.TrainingReport;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -177,7 +178,7 @@ public class TrainingReportViewController extends BaseViewControllerFragment {
                                     TrainingReportViewController.TAG,
                                     R.string.n_tongue_trend,
                                     true,
-                                    8, 30, 28, R.string.n_training_report
+                                    8, FragmentUtility.TONGUE_TREND_REPORT, FragmentUtility.TONGUE_TRAINING_REPORT, R.string.n_training_report
                             );
 
                             mNavigationViewModel.output.fragmentInfoSubject.onNext(tongueTrendFragmentInfo);

@@ -12,6 +12,7 @@ import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.model.FragmentInfo;
 import com.valritia.inaplab.model.INapProperties;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -121,8 +122,8 @@ public class TreatmentModeViewController extends BaseViewControllerFragment
 							R.string.device_setting,
 							true,
 							0,
-							20,
-							3,
+							FragmentUtility.DEVICE_SETTING,
+							FragmentUtility.DEVICE_LIST,
 							R.string.device_list
 					);
 					navigationViewModel.output.fragmentInfoSubject.onNext(info);

@@ -25,6 +25,7 @@ import com.valritia.inaplab.service.network.CloudResponse;
 import com.valritia.inaplab.service.network.DownloadPairResponse;
 import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.device.AddDeviceListViewModel;
@@ -172,7 +173,7 @@ public class FitbitLoginResultViewModel extends BaseViewModel {
                     {
                         {
                             log.info("continueClicked.");
-                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DeviceListMasterController.TAG, DeviceListMasterController.TAG, R.string.device_list, true, 0, 3, 3, R.string.device_list);
+                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DeviceListMasterController.TAG, DeviceListMasterController.TAG, R.string.device_list, true, 0, FragmentUtility.DEVICE_LIST, FragmentUtility.DEVICE_LIST, R.string.device_list);
                             mNavigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                             mOutput.isFinish.onNext(true);
                         }

@@ -44,6 +44,7 @@ import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 import com.valritia.inaplab.service.record.ComplianceRecordService;
 import com.valritia.inaplab.utility.ComplianceProgressDialog;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.utility.TMathUtility;
 import com.valritia.inaplab.utility.TTimeUtility;
@@ -299,7 +300,7 @@ public class MainPageViewModel extends BaseViewModel {
     private void onFactorsClicked(Observable<Unit> factorsClicked) {
         try {
             LambdaObserver<Unit> observer = new LambdaObserver<Unit>((unit) -> {
-                FragmentInfo chain = TFragmentInfo.makeFragmentInfo(FactorsSelectViewController.TAG, MainPageViewController.TAG, R.string.factors, true, 0, 5, 1, R.string.null_title);
+                FragmentInfo chain = TFragmentInfo.makeFragmentInfo(FactorsSelectViewController.TAG, MainPageViewController.TAG, R.string.factors, true, 0, FragmentUtility.FACTORS, FragmentUtility.MAIN_PAGE, R.string.null_title);
                 navigationViewModel.output.fragmentInfoSubject.onNext(chain);
             }, (th) -> {
                 log.info("", th);
@@ -323,7 +324,7 @@ public class MainPageViewModel extends BaseViewModel {
                     mDeviceListMasterViewModel.callGetUserInfo();
                 }
 
-                FragmentInfo chain = TFragmentInfo.makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, true, 0, 3, 1, R.string.null_title);
+                FragmentInfo chain = TFragmentInfo.makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, true, 0, FragmentUtility.DEVICE_LIST, FragmentUtility.MAIN_PAGE, R.string.null_title);
                 navigationViewModel.output.fragmentInfoSubject.onNext(chain);
 
             }, (th) -> {
@@ -344,7 +345,7 @@ public class MainPageViewModel extends BaseViewModel {
                 dataSource.userInterface.startTimerSubject.onNext(true);
                 dataSource.recording.onStartClickSubject.onNext(true);
 
-                FragmentInfo chain = TFragmentInfo.makeFragmentInfo(RecordingController.TAG, MainPageViewController.TAG, R.string.null_title, false, 8, 6, 1, R.string.null_title);
+                FragmentInfo chain = TFragmentInfo.makeFragmentInfo(RecordingController.TAG, MainPageViewController.TAG, R.string.null_title, false, 8, FragmentUtility.RECORDING, FragmentUtility.MAIN_PAGE, R.string.null_title);
                 navigationViewModel.output.fragmentInfoSubject.onNext(chain);
             }, (th) -> {
                 log.info("", th);

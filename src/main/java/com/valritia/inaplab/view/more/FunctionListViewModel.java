@@ -10,6 +10,7 @@ import com.valritia.inaplab.model.entity.User;
 import com.valritia.inaplab.service.account.AccountService;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.service.record.RecordService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.account.PersonalInfoController;
 import com.valritia.inaplab.view.base.BaseViewModel;
@@ -69,15 +70,15 @@ public class FunctionListViewModel extends BaseViewModel
                     {
                         case 0:
                             log.info("gridview: personal info selected.");
-                            FragmentInfo personInfoViewControllerInfo = TFragmentInfo.makeFragmentInfo(PersonalInfoController.TAG, FunctionListController.TAG, R.string.personal_info, true, 0, 9, 11, R.string.more);
+                            FragmentInfo personInfoViewControllerInfo = TFragmentInfo.makeFragmentInfo(PersonalInfoController.TAG, FunctionListController.TAG, R.string.personal_info, true, 0, FragmentUtility.PERSONAL_INFO, FragmentUtility.MORE, R.string.more);
                             navigationViewModel.output.fragmentInfoSubject.onNext(personInfoViewControllerInfo);
                             break;
                         case 1:
-                            FragmentInfo tutorialViewControllerInfo = TFragmentInfo.makeFragmentInfo(VideoTutorialMasterController.TAG, FunctionListController.TAG, R.string.tutorial, true, 0, 7, 11, R.string.more);
+                            FragmentInfo tutorialViewControllerInfo = TFragmentInfo.makeFragmentInfo(VideoTutorialMasterController.TAG, FunctionListController.TAG, R.string.tutorial, true, 0, FragmentUtility.TUTORIAL_MASTER, FragmentUtility.MORE, R.string.more);
                             navigationViewModel.output.fragmentInfoSubject.onNext(tutorialViewControllerInfo);
                             break;
                         case 2:
-                            FragmentInfo uploadHistoryViewControllerInfo = TFragmentInfo.makeFragmentInfo(UploadHistoryController.TAG, FunctionListController.TAG, R.string.upload, true, 0, 12, 11, R.string.more);
+                            FragmentInfo uploadHistoryViewControllerInfo = TFragmentInfo.makeFragmentInfo(UploadHistoryController.TAG, FunctionListController.TAG, R.string.upload, true, 0, FragmentUtility.UPLOAD, FragmentUtility.MORE, R.string.more);
                             navigationViewModel.output.fragmentInfoSubject.onNext(uploadHistoryViewControllerInfo);
                             Observable<User> currentUser = dataSource.getCurrentUser();
                             LambdaObserver currentUserObserver = new LambdaObserver<>(new Consumer<User>() {
@@ -126,15 +127,15 @@ public class FunctionListViewModel extends BaseViewModel
                             addDisposable(currentUserObserver);
                             break;
                         case 3:
-                            FragmentInfo aboutViewControllerInfo = TFragmentInfo.makeFragmentInfo(AboutViewController.TAG, FunctionListController.TAG, R.string.about, true, 0, 13, 11, R.string.more);
+                            FragmentInfo aboutViewControllerInfo = TFragmentInfo.makeFragmentInfo(AboutViewController.TAG, FunctionListController.TAG, R.string.about, true, 0, FragmentUtility.ABOUT, FragmentUtility.MORE, R.string.more);
                             navigationViewModel.output.fragmentInfoSubject.onNext(aboutViewControllerInfo);
                             break;
                         case 4:
-                            FragmentInfo privacyPoliceViewControllerInfo = TFragmentInfo.makeFragmentInfo(PrivacyPoliceViewController.TAG, FunctionListController.TAG, R.string.privacy_police, true, 0, 14, 11, R.string.more);
+                            FragmentInfo privacyPoliceViewControllerInfo = TFragmentInfo.makeFragmentInfo(PrivacyPoliceViewController.TAG, FunctionListController.TAG, R.string.privacy_police, true, 0, FragmentUtility.PRIVACY_POLICE, FragmentUtility.MORE, R.string.more);
                             navigationViewModel.output.fragmentInfoSubject.onNext(privacyPoliceViewControllerInfo);
                             break;
                         case 5:
-                            FragmentInfo legalPageViewControllerInfo = TFragmentInfo.makeFragmentInfo(LegalPageViewController.TAG, FunctionListController.TAG, R.string.legal_page, true, 0, 15, 11, R.string.more);
+                            FragmentInfo legalPageViewControllerInfo = TFragmentInfo.makeFragmentInfo(LegalPageViewController.TAG, FunctionListController.TAG, R.string.legal_page, true, 0, FragmentUtility.LEGAL_PAGE, FragmentUtility.MORE, R.string.more);
                             navigationViewModel.output.fragmentInfoSubject.onNext(legalPageViewControllerInfo);
                             break;
                         case 6:
@@ -145,11 +146,11 @@ public class FunctionListViewModel extends BaseViewModel
                             FragmentInfo chilineControllerInfo = null;
                             if (!isShare)
                             {
-                                chilineControllerInfo = TFragmentInfo.makeFragmentInfo(SharePrivacyViewController.TAG, FunctionListController.TAG, R.string.chiline_share_to, true, 0, 34, 11, R.string.external_share);
+                                chilineControllerInfo = TFragmentInfo.makeFragmentInfo(SharePrivacyViewController.TAG, FunctionListController.TAG, R.string.chiline_share_to, true, 0, FragmentUtility.CHILINE_SHARE, FragmentUtility.MORE, R.string.external_share);
                             }
                             else
                             {
-                                chilineControllerInfo = TFragmentInfo.makeFragmentInfo(ChilineController.TAG_S, FunctionListController.TAG, R.string.chiline_share_to, true, 0, 36, 11, R.string.more);
+                                chilineControllerInfo = TFragmentInfo.makeFragmentInfo(ChilineController.TAG_S, FunctionListController.TAG, R.string.chiline_share_to, true, 0, FragmentUtility.CHILINE_S, FragmentUtility.MORE, R.string.more);
                             }
                             navigationViewModel.output.fragmentInfoSubject.onNext(chilineControllerInfo);
                             break;

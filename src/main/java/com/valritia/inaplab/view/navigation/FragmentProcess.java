@@ -2,6 +2,7 @@ package com.valritia.inaplab.view.navigation;
 
 import androidx.fragment.app.Fragment;
 
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.view.account.ChangePasswordViewController_;
 import com.valritia.inaplab.view.account.PersonalInfoController_;
 import com.valritia.inaplab.view.device.AddDeviceViewController_;
@@ -67,7 +68,7 @@ public class FragmentProcess {
             // a new page should take a new number rather than reuse one. Every call builds a new
             // fragment instance, and nothing is cached here.
             switch (pageType){
-                case 1:{
+                case FragmentUtility.MAIN_PAGE:{
                     // Only the main page build is logged; the other cases build without a log
                     // line.
                     log.info("build MainPageViewController . ");
@@ -76,179 +77,179 @@ public class FragmentProcess {
                     target = MainPageViewController_.builder().build();
                 }
                 break;
-                case 2:{
+                case FragmentUtility.DEVICE_RECORD:{
                     target = DeviceRecordController_.builder().build();
                 }
                 break;
-                case 3:{
+                case FragmentUtility.DEVICE_LIST:{
                     target = DeviceListMasterController_.builder().build();
                 }
                 break;
-                case 4:{
+                case FragmentUtility.SEALING_STATUS:{
                     target = SealingStatusViewController_.builder().build();
                 }
                 break;
-                case 5:{
+                case FragmentUtility.FACTORS:{
                     target = FactorsSelectViewController_.builder().build();
                 }
                 break;
-                case 6:{
+                case FragmentUtility.RECORDING:{
                     target = RecordingController_.builder().build();
                 }
                 break;
-                case 7:{
+                case FragmentUtility.TUTORIAL_MASTER:{
                     target = VideoTutorialMasterController_.builder().build();
                 }
                 break;
-                case 8:{
+                case FragmentUtility.TUTORIAL_DETAIL:{
                     target = VideoTutorialDetailController_.builder().build();
                 }
                 break;
-                case 9:{
+                case FragmentUtility.PERSONAL_INFO:{
                     target = PersonalInfoController_.builder().build();
                 }
                 break;
-                case 10:{
+                case FragmentUtility.CHANGE_PASSWORD:{
                     target = ChangePasswordViewController_.builder().build();
                 }
                 break;
-                case 11:{
+                case FragmentUtility.MORE:{
                     target = FunctionListController_.builder().build();
                 }
                 break;
-                case 12:{
+                case FragmentUtility.UPLOAD:{
                     target = UploadHistoryController_.builder().build();
                 }
                 break;
-                case 13:{
+                case FragmentUtility.ABOUT:{
                     target = AboutViewController_.builder().build();
                 }
                 break;
-                case 14:{
+                case FragmentUtility.PRIVACY_POLICE:{
                     target = PrivacyPoliceViewController_.builder().build();
                 }
                 break;
-                case 15:{
+                case FragmentUtility.LEGAL_PAGE:{
                     target = LegalPageViewController_.builder().build();
                 }
                 break;
-                case 16:{
+                case FragmentUtility.ADD_DEVICE:{
                     target = AddDeviceViewController_.builder().build();
                 }
                 break;
-                case 17:{
+                case FragmentUtility.PAIRING_DEVICE:{
                     target = PairingDeviceViewController_.builder().build();
                 }
                 break;
-                case 18:{
+                case FragmentUtility.BARCODE_SCAN:{
                     target = BarCodeScanViewController_.builder().build();
                 }
                 break;
-                case 19:{
+                case FragmentUtility.SEARCH_DEVICE:{
                     target = SearchDeviceViewController_.builder().build();
                 }
                 break;
-                case 20:{
+                case FragmentUtility.DEVICE_SETTING:{
                     target = DeviceSettingViewController_.builder().build();
                 }
                 break;
-                case 21:{
+                case FragmentUtility.TREATMENT_MODE:{
                     target = TreatmentModeViewController_.builder().build();
                 }
                 break;
-                case 22:{
+                case FragmentUtility.RECORD_FACTORS:{
                     target = FactorSelectViewController2_.builder().build();
                 }
                 break;
-                case 23:{
+                case FragmentUtility.TIME_SYNC:{
                     target = DeviceTimeSyncViewController_.builder().build();
                 }
                 break;
-                case 24:{
+                case FragmentUtility.TRENDS:{
                     target = TrendsViewController_.builder().build();
                 }
                 break;
-                case 25:{
+                case FragmentUtility.RESULTS:{
                     target = ResultsViewController_.builder().build();
                 }
                 break;
-                case 26:{
+                case FragmentUtility.RESULT_REPORT:{
                     target = ResultReportViewController_.builder().build();
                 }
                 break;
-                case 27:{
+                case FragmentUtility.TONGUE_TRAINING:{
                     target = TongueStrengthViewController_.builder().build();
                 }
                 break;
-                case 28:{
+                case FragmentUtility.TONGUE_TRAINING_REPORT:{
                     target = TrainingReportViewController_.builder().build();
                 }
                 break;
-                case 29:{
+                case FragmentUtility.TONGUE_SETTING:{
                     target = TongueSettingViewController_.builder().build();
                 }
                 break;
-                case 30:{
+                case FragmentUtility.TONGUE_TREND_REPORT:{
                     target = TongueTrendReportViewController_.builder().build();
                 }
                 break;
-                case 31:{
+                case FragmentUtility.DEVICE_HISTORY_LIST:{
                     target = DeviceHistoryListViewController_.builder().build();
                 }
                 break;
-                case 32:{
+                case FragmentUtility.INTENSITY_MODE:{
                     target = IntensitySettingViewController_.builder().build();
                 }
                 break;
-                case 33:{
+                case FragmentUtility.EXTERNAL_SHARE:{
                     target = ExternalShareListController_.builder().build();
                 }
                 break;
-                case 34:{
+                case FragmentUtility.CHILINE_SHARE:{
                     target = SharePrivacyViewController_.builder().build();
                 }
                 break;
-                case 35:{
+                case FragmentUtility.CHILINE:{
                     target = ChilineController_.builder().build();
                 }
                 break;
-                case 36:{
+                case FragmentUtility.CHILINE_S:{
                     target = ChilineController_.builder().build();
                 }
                 break;
-                case 37:{
+                case FragmentUtility.OMNIRING_ATTENTION:{
                     target = AttentionController_.builder().build();
                 }
                 break;
-                case 38:{
+                case FragmentUtility.OMNIRING_BLOOD_MESSURING:{
                     target = BloodMeasuringController_.builder().build();
                 }
                 break;
-                case 39:{
+                case FragmentUtility.OMNIRING_ECG_INSTRUCTION:{
                     target = ECGInstructionController_.builder().build();
                 }
                 break;
-                case 40:{
+                case FragmentUtility.OMNIRING_ECG:{
                     target = ECGController_.builder().build();
                 }
                 break;
-                case 41:{
+                case FragmentUtility.OMNIRING_ECG_RESULT:{
                     target = ECGResultController_.builder().build();
                 }
                 break;
-                case 42:{
+                case FragmentUtility.OMNIRING_ECG_FAILURE:{
                     target = ECGFailureController_.builder().build();
                 }
                 break;
-                case 43:{
+                case FragmentUtility.OMNIRING_ECG_DOUBT:{
                     target = DoubtController_.builder().build();
                 }
                 break;
-                case 44:{
+                case FragmentUtility.REPORT_ECG_LIST:{
                     target = EcgListController_.builder().build();
                 }
                 break;
-                case 45:{
+                case FragmentUtility.PAIR_BARCODE_SCAN:{
                     target = PairBarCodeScanViewController_.builder().build();
                 }
                 break;

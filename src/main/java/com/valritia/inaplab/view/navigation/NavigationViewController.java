@@ -54,6 +54,7 @@ import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.record.ReceiveDataService;
 import com.valritia.inaplab.service.record.RecordService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.utility.TMathUtility;
 import com.valritia.inaplab.view.BaseViewController;
@@ -525,7 +526,7 @@ public class NavigationViewController extends BaseViewController {
             }
 
             // Fragment ID 1 is the main page slot, which uses its own text color.
-            if(navigationViewModel.input.currentFragmentID == 1){
+            if(navigationViewModel.input.currentFragmentID == FragmentUtility.MAIN_PAGE){
                 mProgressDialog.setProgressTextColor(ContextCompat.getColor(getContext(),R.color.progress_bar_text_for_mainpage));
             }else {
                 mProgressDialog.setProgressTextColor(ContextCompat.getColor(getContext(),R.color.progress_bar_text));
@@ -588,7 +589,7 @@ public class NavigationViewController extends BaseViewController {
      */
     private void initView() {
         try {
-            FragmentInfo mainFragmentInfo = TFragmentInfo.makeFragmentInfo(MainPageViewController.TAG, MainPageViewController.TAG, R.string.null_title, false, 8, 1, 1, R.string.null_title);
+            FragmentInfo mainFragmentInfo = TFragmentInfo.makeFragmentInfo(MainPageViewController.TAG, MainPageViewController.TAG, R.string.null_title, false, 8, FragmentUtility.MAIN_PAGE, FragmentUtility.MAIN_PAGE, R.string.null_title);
             navigationViewModel.output.fragmentInfoSubject.onNext(mainFragmentInfo);
         } catch (Exception e) {
             log.error("NavigationViewController initView error:", e);
@@ -1247,7 +1248,7 @@ public class NavigationViewController extends BaseViewController {
 
             // Uploading training records is allowed on every page except tongue training (ID 27).
             dataSource.input.canUploadTrainingRecord = true;
-            if (targetFragment_Id == 27) {
+            if (targetFragment_Id == FragmentUtility.TONGUE_TRAINING) {
                 dataSource.input.canUploadTrainingRecord = false;
             }
 
@@ -1256,20 +1257,20 @@ public class NavigationViewController extends BaseViewController {
                 log.info("target fragment is null . " + targetFragment_Id);
                 fragments[targetFragment_Id] = FragmentProcess.buildFragment(targetFragment_Id);
 
-            } else if (targetFragment_Id == 18) {
+            } else if (targetFragment_Id == FragmentUtility.BARCODE_SCAN) {
                 // The barcode scanners (IDs 18 and 45) are removed and rebuilt on every visit, so
                 // each visit starts from a fresh instance.
                 FragmentManager mgr = getSupportFragmentManager();
                 FragmentTransaction tr = mgr.beginTransaction();
-                tr.remove(fragments[18]);
+                tr.remove(fragments[FragmentUtility.BARCODE_SCAN]);
                 tr.commitAllowingStateLoss();
                 fragments[targetFragment_Id] = null;
                 fragments[targetFragment_Id] = FragmentProcess.buildFragment(targetFragment_Id);
 
-            } else if (targetFragment_Id == 45) {
+            } else if (targetFragment_Id == FragmentUtility.PAIR_BARCODE_SCAN) {
                 FragmentManager mgr = getSupportFragmentManager();
                 FragmentTransaction tr = mgr.beginTransaction();
-                tr.remove(fragments[45]);
+                tr.remove(fragments[FragmentUtility.PAIR_BARCODE_SCAN]);
                 tr.commitAllowingStateLoss();
                 fragments[targetFragment_Id] = null;
                 fragments[targetFragment_Id] = FragmentProcess.buildFragment(targetFragment_Id);

@@ -27,6 +27,7 @@ import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 import com.valritia.inaplab.service.record.RecordService;
 import com.valritia.inaplab.service.record.impl.RecordServiceImpl_;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.account.PersonalInfoController;
 import com.valritia.inaplab.view.base.BaseViewModel;
@@ -428,7 +429,7 @@ public class NavigationViewModel extends BaseViewModel {
                             log.info("main_home");
                             checkIsDeviceSetting();
                             checkIsTimeSync();
-                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(MainPageViewController.TAG, PersonalInfoController.TAG, R.string.null_title, false, 8, 1, 9, R.string.personal_info);
+                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(MainPageViewController.TAG, PersonalInfoController.TAG, R.string.null_title, false, 8, FragmentUtility.MAIN_PAGE, FragmentUtility.PERSONAL_INFO, R.string.personal_info);
                             output.fragmentInfoSubject.onNext(fragmentInfo);
                             mainPageViewModel.input.getWebTreatimeSubject.onNext(true);
                             break;
@@ -533,7 +534,7 @@ public class NavigationViewModel extends BaseViewModel {
                             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             currentUserObservable.subscribe(currentUserObserver);
                             addDisposable(currentUserObserver);
-                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, 0, 11, 1, R.string.null_title);
+                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, 0, FragmentUtility.MORE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                             output.fragmentInfoSubject.onNext(fragmentInfo);
                             break;
                         }
@@ -541,7 +542,7 @@ public class NavigationViewModel extends BaseViewModel {
                             log.info("main_results");
                             checkIsDeviceSetting();
                             checkIsTimeSync();
-                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ResultsViewController.TAG, MainPageViewController.TAG, R.string.results, false, 0, 25, 1, R.string.null_title);
+                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ResultsViewController.TAG, MainPageViewController.TAG, R.string.results, false, 0, FragmentUtility.RESULTS, FragmentUtility.MAIN_PAGE, R.string.null_title);
                             output.fragmentInfoSubject.onNext(fragmentInfo);
                             if (resultsViewModel.input.alreadyBuild) {
                                 resultsViewModel.queryRecords("day");
@@ -552,7 +553,7 @@ public class NavigationViewModel extends BaseViewModel {
                             log.info("main_trends");
                             checkIsDeviceSetting();
                             checkIsTimeSync();
-                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(TrendsViewController.TAG, MainPageViewController.TAG, R.string.trends, false, 0, 24, 1, R.string.null_title);
+                            FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(TrendsViewController.TAG, MainPageViewController.TAG, R.string.trends, false, 0, FragmentUtility.TRENDS, FragmentUtility.MAIN_PAGE, R.string.null_title);
                             output.fragmentInfoSubject.onNext(fragmentInfo);
                             if (trendsViewModel.input.alreadyBuild) {
                                 trendsViewModel.queryRecords("day");
@@ -620,119 +621,119 @@ public class NavigationViewModel extends BaseViewModel {
     private void processBackFragment(int currentFragmentID) {
         try {
             switch (currentFragmentID) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                case 11:
-                    makeFragmentInfo(MainPageViewController.TAG, MainPageViewController.TAG, R.string.null_title, 1, 1, R.string.null_title);
+                case FragmentUtility.MAIN_PAGE:
+                case FragmentUtility.DEVICE_RECORD:
+                case FragmentUtility.DEVICE_LIST:
+                case FragmentUtility.SEALING_STATUS:
+                case FragmentUtility.FACTORS:
+                case FragmentUtility.RECORDING:
+                case FragmentUtility.MORE:
+                    makeFragmentInfo(MainPageViewController.TAG, MainPageViewController.TAG, R.string.null_title, FragmentUtility.MAIN_PAGE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 7:
-                case 9:
-                case 12:
-                case 13:
-                case 14:
-                case 15:
-                case 33:
-                    makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, 11, 1, R.string.null_title);
+                case FragmentUtility.TUTORIAL_MASTER:
+                case FragmentUtility.PERSONAL_INFO:
+                case FragmentUtility.UPLOAD:
+                case FragmentUtility.ABOUT:
+                case FragmentUtility.PRIVACY_POLICE:
+                case FragmentUtility.LEGAL_PAGE:
+                case FragmentUtility.EXTERNAL_SHARE:
+                    makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, FragmentUtility.MORE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 8:
-                    makeFragmentInfo(VideoTutorialMasterController.TAG, MainPageViewController.TAG, R.string.tutorial, 7, 1, R.string.null_title);
+                case FragmentUtility.TUTORIAL_DETAIL:
+                    makeFragmentInfo(VideoTutorialMasterController.TAG, MainPageViewController.TAG, R.string.tutorial, FragmentUtility.TUTORIAL_MASTER, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 10:
-                    makeFragmentInfo(PersonalInfoController.TAG, MainPageViewController.TAG, R.string.personal_info, 9, 1, R.string.null_title);
+                case FragmentUtility.CHANGE_PASSWORD:
+                    makeFragmentInfo(PersonalInfoController.TAG, MainPageViewController.TAG, R.string.personal_info, FragmentUtility.PERSONAL_INFO, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 16:
-                case 29:
-                case 31:
-                    makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, 3, 1, R.string.null_title);
+                case FragmentUtility.ADD_DEVICE:
+                case FragmentUtility.TONGUE_SETTING:
+                case FragmentUtility.DEVICE_HISTORY_LIST:
+                    makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, FragmentUtility.DEVICE_LIST, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 17:
-                    makeFragmentInfo(AddDeviceViewController.TAG, MainPageViewController.TAG, R.string.add_device, 16, 1, R.string.null_title);
+                case FragmentUtility.PAIRING_DEVICE:
+                    makeFragmentInfo(AddDeviceViewController.TAG, MainPageViewController.TAG, R.string.add_device, FragmentUtility.ADD_DEVICE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 18: // barcode scan
+                case FragmentUtility.BARCODE_SCAN: // barcode scan
                     log.info("current is BARCODE_SCAN . ");
-                    makeFragmentInfo(PairingDeviceViewController.TAG, MainPageViewController.TAG, R.string.pairing_device, 20, 1, R.string.null_title);
+                    makeFragmentInfo(PairingDeviceViewController.TAG, MainPageViewController.TAG, R.string.pairing_device, FragmentUtility.DEVICE_SETTING, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 19: // pairing device
+                case FragmentUtility.SEARCH_DEVICE: // pairing device
                     if (dataSource == null) {
                         dataSource = DataSource_.getInstance_(NavigationViewController.getAppContext());
                     }
                     dataSource.input.isPairing = false;
                     dataSource.bluetoothDevice.disconnectAllBleDeviceSubject.onNext(true);
-                    makeFragmentInfo(PairingDeviceViewController.TAG, MainPageViewController.TAG, R.string.pairing_device, 17, 1, R.string.null_title);
+                    makeFragmentInfo(PairingDeviceViewController.TAG, MainPageViewController.TAG, R.string.pairing_device, FragmentUtility.PAIRING_DEVICE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 20:
+                case FragmentUtility.DEVICE_SETTING:
                     checkIsDeviceSetting();
-                    makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, 3, 1, R.string.null_title);
+                    makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, FragmentUtility.DEVICE_LIST, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 21:
-                case 32:
-                    makeFragmentInfo(DeviceSettingViewController.TAG, MainPageViewController.TAG, R.string.device_setting, 20, 1, R.string.null_title);
+                case FragmentUtility.TREATMENT_MODE:
+                case FragmentUtility.INTENSITY_MODE:
+                    makeFragmentInfo(DeviceSettingViewController.TAG, MainPageViewController.TAG, R.string.device_setting, FragmentUtility.DEVICE_SETTING, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 22:
-                    makeFragmentInfo(ResultsViewController.TAG, MainPageViewController.TAG, R.string.results, 25, 1, R.string.null_title);
+                case FragmentUtility.RECORD_FACTORS:
+                    makeFragmentInfo(ResultsViewController.TAG, MainPageViewController.TAG, R.string.results, FragmentUtility.RESULTS, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 23: // time sync
+                case FragmentUtility.TIME_SYNC: // time sync
                     checkIsTimeSync();
-                    makeFragmentInfo(DeviceSettingViewController.TAG, MainPageViewController.TAG, R.string.device_setting, 20, 1, R.string.null_title);
+                    makeFragmentInfo(DeviceSettingViewController.TAG, MainPageViewController.TAG, R.string.device_setting, FragmentUtility.DEVICE_SETTING, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 24:
-                    makeFragmentInfo(MainPageViewController.TAG, MainPageViewController.TAG, R.string.null_title, 1, 1, R.string.null_title);
+                case FragmentUtility.TRENDS:
+                    makeFragmentInfo(MainPageViewController.TAG, MainPageViewController.TAG, R.string.null_title, FragmentUtility.MAIN_PAGE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 25:
-                    makeFragmentInfo(MainPageViewController.TAG, MainPageViewController.TAG, R.string.null_title, 1, 1, R.string.null_title);
+                case FragmentUtility.RESULTS:
+                    makeFragmentInfo(MainPageViewController.TAG, MainPageViewController.TAG, R.string.null_title, FragmentUtility.MAIN_PAGE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 28:
-                    makeFragmentInfo(TongueStrengthViewController.TAG, DeviceListMasterController.TAG, R.string.n_tongue_strength, 27, 3, R.string.null_title);
+                case FragmentUtility.TONGUE_TRAINING_REPORT:
+                    makeFragmentInfo(TongueStrengthViewController.TAG, DeviceListMasterController.TAG, R.string.n_tongue_strength, FragmentUtility.TONGUE_TRAINING, FragmentUtility.DEVICE_LIST, R.string.null_title);
                     break;
-                case 27:
+                case FragmentUtility.TONGUE_TRAINING:
                     mTongueStrengthViewModel.mInput.mInitMaxValueListSubject.onNext(true);
                     break;
-                case 26:
-                    makeFragmentInfo(ResultsViewController.TAG, MainPageViewController.TAG, R.string.results, false, 25, 1, R.string.null_title);
+                case FragmentUtility.RESULT_REPORT:
+                    makeFragmentInfo(ResultsViewController.TAG, MainPageViewController.TAG, R.string.results, false, FragmentUtility.RESULTS, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 30:
-                    makeFragmentInfo(TrainingReportViewController.TAG, TongueStrengthViewController.TAG, R.string.device_list, 28, 27, R.string.null_title);
+                case FragmentUtility.TONGUE_TREND_REPORT:
+                    makeFragmentInfo(TrainingReportViewController.TAG, TongueStrengthViewController.TAG, R.string.device_list, FragmentUtility.TONGUE_TRAINING_REPORT, FragmentUtility.TONGUE_TRAINING, R.string.null_title);
                     break;
-                case 34:
-                    makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, 11, 1, R.string.null_title);
+                case FragmentUtility.CHILINE_SHARE:
+                    makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, FragmentUtility.MORE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 35:
-                    makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, 11, 1, R.string.null_title);
+                case FragmentUtility.CHILINE:
+                    makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, FragmentUtility.MORE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 36:
-                    makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, 11, 1, R.string.null_title);
+                case FragmentUtility.CHILINE_S:
+                    makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false, FragmentUtility.MORE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 37:
-                    makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, 3, 1, R.string.null_title);
+                case FragmentUtility.OMNIRING_ATTENTION:
+                    makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, FragmentUtility.DEVICE_LIST, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 38:
-                    makeFragmentInfo(AttentionController.TAG, DeviceListMasterController.TAG, R.string.attention, 37, 3, R.string.null_title);
+                case FragmentUtility.OMNIRING_BLOOD_MESSURING:
+                    makeFragmentInfo(AttentionController.TAG, DeviceListMasterController.TAG, R.string.attention, FragmentUtility.OMNIRING_ATTENTION, FragmentUtility.DEVICE_LIST, R.string.null_title);
                     break;
-                case 39:
-                    makeFragmentInfo(BloodMeasuringController.TAG, AttentionController.TAG, R.string.blood_measuring, 38, 37, R.string.null_title);
+                case FragmentUtility.OMNIRING_ECG_INSTRUCTION:
+                    makeFragmentInfo(BloodMeasuringController.TAG, AttentionController.TAG, R.string.blood_measuring, FragmentUtility.OMNIRING_BLOOD_MESSURING, FragmentUtility.OMNIRING_ATTENTION, R.string.null_title);
                     break;
-                case 40:
-                    makeFragmentInfo(ECGInstructionController.TAG, BloodMeasuringController.TAG, R.string.ecg, 39, 38, R.string.null_title);
+                case FragmentUtility.OMNIRING_ECG:
+                    makeFragmentInfo(ECGInstructionController.TAG, BloodMeasuringController.TAG, R.string.ecg, FragmentUtility.OMNIRING_ECG_INSTRUCTION, FragmentUtility.OMNIRING_BLOOD_MESSURING, R.string.null_title);
                     break;
-                case 41:
-                    makeFragmentInfo(ECGController.TAG, ECGInstructionController.TAG, R.string.ecg, 40, 39, R.string.null_title);
+                case FragmentUtility.OMNIRING_ECG_RESULT:
+                    makeFragmentInfo(ECGController.TAG, ECGInstructionController.TAG, R.string.ecg, FragmentUtility.OMNIRING_ECG, FragmentUtility.OMNIRING_ECG_INSTRUCTION, R.string.null_title);
                     break;
-                case 42:
-                    makeFragmentInfo(ECGController.TAG, ECGInstructionController.TAG, R.string.ecg, 40, 39, R.string.null_title);
+                case FragmentUtility.OMNIRING_ECG_FAILURE:
+                    makeFragmentInfo(ECGController.TAG, ECGInstructionController.TAG, R.string.ecg, FragmentUtility.OMNIRING_ECG, FragmentUtility.OMNIRING_ECG_INSTRUCTION, R.string.null_title);
                     break;
-                case 43:
-                    makeFragmentInfo(ECGInstructionController.TAG, BloodMeasuringController.TAG, R.string.ecg, 39, 38, R.string.null_title);
+                case FragmentUtility.OMNIRING_ECG_DOUBT:
+                    makeFragmentInfo(ECGInstructionController.TAG, BloodMeasuringController.TAG, R.string.ecg, FragmentUtility.OMNIRING_ECG_INSTRUCTION, FragmentUtility.OMNIRING_BLOOD_MESSURING, R.string.null_title);
                     break;
-                case 44:
-                    makeFragmentInfo(ResultsViewController.TAG, MainPageViewController.TAG, R.string.results, false, 25, 1, R.string.null_title);
+                case FragmentUtility.REPORT_ECG_LIST:
+                    makeFragmentInfo(ResultsViewController.TAG, MainPageViewController.TAG, R.string.results, false, FragmentUtility.RESULTS, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
-                case 45:
+                case FragmentUtility.PAIR_BARCODE_SCAN:
                     log.info("current is BARCODE_SCAN . ");
-                    makeFragmentInfo(PairingDeviceViewController.TAG, MainPageViewController.TAG, R.string.pairing_device, 17, 1, R.string.null_title);
+                    makeFragmentInfo(PairingDeviceViewController.TAG, MainPageViewController.TAG, R.string.pairing_device, FragmentUtility.PAIRING_DEVICE, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     break;
                 default:
                     break;
@@ -748,7 +749,7 @@ public class NavigationViewModel extends BaseViewModel {
                 @Override
                 public void accept(Unit unit) {
                     log.info("result : onResultsListClicked 1.");
-                    FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ResultReportViewController.TAG, PersonalInfoController.TAG, R.string.result_report, true, 8, 26, 9, R.string.personal_info);
+                    FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ResultReportViewController.TAG, PersonalInfoController.TAG, R.string.result_report, true, 8, FragmentUtility.RESULT_REPORT, FragmentUtility.PERSONAL_INFO, R.string.personal_info);
                     output.fragmentInfoSubject.onNext(fragmentInfo);
                     log.info("result : onResultsListClicked 2.");
                 }
@@ -771,7 +772,7 @@ public class NavigationViewModel extends BaseViewModel {
             LambdaObserver tongueResultListObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) {
-                    FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(TrainingReportViewController.TAG, TongueStrengthViewController.TAG, R.string.n_training_report, true, 8, 28, 27, R.string.n_tongue_strength);
+                    FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(TrainingReportViewController.TAG, TongueStrengthViewController.TAG, R.string.n_training_report, true, 8, FragmentUtility.TONGUE_TRAINING_REPORT, FragmentUtility.TONGUE_TRAINING, R.string.n_tongue_strength);
                     NavigationViewModel.this.output.fragmentInfoSubject.onNext(fragmentInfo);
                 }
             }, new Consumer<Throwable>() {
@@ -819,7 +820,7 @@ public class NavigationViewModel extends BaseViewModel {
 
                     mDeviceHistoryListViewModel.input.notifyToCallApiAndInit.onNext(true);
 
-                    FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DeviceHistoryListViewController.TAG, DeviceListMasterController.TAG, R.string.n_history, true, 8, 31, 3, R.string.device_list);
+                    FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DeviceHistoryListViewController.TAG, DeviceListMasterController.TAG, R.string.n_history, true, 8, FragmentUtility.DEVICE_HISTORY_LIST, FragmentUtility.DEVICE_LIST, R.string.device_list);
                     NavigationViewModel.this.output.fragmentInfoSubject.onNext(fragmentInfo);
 
                 }
@@ -1090,7 +1091,7 @@ public class NavigationViewModel extends BaseViewModel {
                 new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, 3, 1, R.string.null_title);
+                        makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, FragmentUtility.DEVICE_LIST, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     }
                 },
                 new Consumer<Throwable>() {

@@ -29,6 +29,7 @@ import com.valritia.inaplab.service.network.CloudResponse;
 import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.RequestBodyMaker;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.main.FactorSelectViewController2;
@@ -352,8 +353,8 @@ public class DeviceRecordViewModel extends BaseViewModel
                         R.string.factors,
                         true,
                         0,
-                        22,
-                        2,
+                        FragmentUtility.RECORD_FACTORS,
+                        FragmentUtility.DEVICE_RECORD,
                         R.string.device_record
                 );
 

@@ -18,6 +18,7 @@ import com.valritia.inaplab.model.entity.RestRating;
 import com.valritia.inaplab.service.ble.bluetooth.circle_ring.CircleRing;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.service.record.RecordService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.device.DeviceListMasterViewModel;
@@ -403,7 +404,7 @@ public class RecordingViewModel extends BaseViewModel {
             allRecordsObservable.subscribe(allRecordsDisposable);
             addDisposable(allRecordsDisposable);
             // Navigation is emitted here whatever the outcome of the stop.
-            FragmentInfo personalInfo = TFragmentInfo.makeFragmentInfo(MainPageViewController.TAG, null, R.string.null_title, false, 8, 1, 9, R.string.personal_info);
+            FragmentInfo personalInfo = TFragmentInfo.makeFragmentInfo(MainPageViewController.TAG, null, R.string.null_title, false, 8, FragmentUtility.MAIN_PAGE, FragmentUtility.PERSONAL_INFO, R.string.personal_info);
             navigationViewModel.output.fragmentInfoSubject.onNext(personalInfo);
 
             List<DeviceWithGeneralDevice> deviceList = dataSource.database.deviceWithBleDevicesSubject.getValue();

@@ -25,6 +25,7 @@ import com.valritia.inaplab.model.custom.ResultOximeterDetail;
 import com.valritia.inaplab.model.custom.UpdateReportItem;
 import com.valritia.inaplab.model.entity.OximeterDeviceData;
 import com.valritia.inaplab.model.entity.ReportData;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.utility.TStringUtility;
 import com.valritia.inaplab.utility.TTimeUtility;
@@ -710,8 +711,8 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                                 , R.string.results
                                 , false
                                 , 0
-                                , 25
-                                , 1
+                                , FragmentUtility.RESULTS
+                                , FragmentUtility.MAIN_PAGE
                                 , R.string.null_title
                         );
                         navigationViewModel.output.fragmentInfoSubject.onNext(info);

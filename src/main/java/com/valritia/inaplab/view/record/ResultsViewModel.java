@@ -22,6 +22,7 @@ import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.RequestBodyMaker;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 import com.valritia.inaplab.service.record.ReceiveDataService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.utility.TMathUtility;
 import com.valritia.inaplab.utility.TStringUtility;
@@ -196,8 +197,8 @@ public class ResultsViewModel extends BaseViewModel {
 							R.string.ecg_list,
 							true,
 							0,
-					        44,
-							25,
+					        FragmentUtility.REPORT_ECG_LIST,
+							FragmentUtility.RESULTS,
 							R.string.null_title);
 					navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
 				}
@@ -359,8 +360,8 @@ public class ResultsViewModel extends BaseViewModel {
 								R.string.factors,
 								true,
 								0,
-						        22,
-								25,
+						        FragmentUtility.RECORD_FACTORS,
+								FragmentUtility.RESULTS,
 								R.string.results);
 						navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
 					}
@@ -389,8 +390,8 @@ public class ResultsViewModel extends BaseViewModel {
 								R.string.factors,
 								true,
 								0,
-						        22,
-								25,
+						        FragmentUtility.RECORD_FACTORS,
+								FragmentUtility.RESULTS,
 								R.string.results);
 						navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
 					}
@@ -419,8 +420,8 @@ public class ResultsViewModel extends BaseViewModel {
 								R.string.factors,
 								true,
 								0,
-				                22,
-								25,
+				                FragmentUtility.RECORD_FACTORS,
+								FragmentUtility.RESULTS,
 								R.string.results);
 						navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
 					}

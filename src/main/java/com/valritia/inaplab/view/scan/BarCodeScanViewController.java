@@ -3,6 +3,7 @@ package com.valritia.inaplab.view.scan;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
 import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.device.DeviceListMasterController;
 import com.valritia.inaplab.view.device.DeviceSettingViewController;
@@ -165,8 +166,8 @@ public class BarCodeScanViewController extends CaptureFragment
 					{
 						final FragmentInfo fInfo = TFragmentInfo.makeFragmentInfo(
 								TreatmentModeViewController.TAG, DeviceSettingViewController.TAG,
-								R.string.treatment_mode, true, 0, 21,
-								20,
+								R.string.treatment_mode, true, 0, FragmentUtility.TREATMENT_MODE,
+								FragmentUtility.DEVICE_SETTING,
 								R.string.device_setting);
 						navigationViewModel.output.fragmentInfoSubject.onNext(fInfo);
 					}
@@ -225,8 +226,8 @@ public class BarCodeScanViewController extends CaptureFragment
     		{
     			final FragmentInfo fInfo = TFragmentInfo.makeFragmentInfo(
         				TreatmentModeViewController.TAG, DeviceSettingViewController.TAG,
-        				R.string.treatment_mode, true, 0, 21,
-        				20,
+        				R.string.treatment_mode, true, 0, FragmentUtility.TREATMENT_MODE,
+        				FragmentUtility.DEVICE_SETTING,
         				R.string.device_setting);
         		navigationViewModel.output.fragmentInfoSubject.onNext(fInfo);
     		}
@@ -235,8 +236,8 @@ public class BarCodeScanViewController extends CaptureFragment
     			final FragmentInfo fInfo = TFragmentInfo.makeFragmentInfo(
     					DeviceSettingViewController.TAG,
             			DeviceListMasterController.TAG,
-            			R.string.device_setting, true, 8, 20,
-            			3,
+            			R.string.device_setting, true, 8, FragmentUtility.DEVICE_SETTING,
+            			FragmentUtility.DEVICE_LIST,
             			R.string.device_list);
             	navigationViewModel.output.fragmentInfoSubject.onNext(fInfo);
             	

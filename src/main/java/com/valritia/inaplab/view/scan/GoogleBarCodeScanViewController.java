@@ -30,6 +30,7 @@ import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
 import com.valritia.inaplab.model.entity.DeviceCategory;
 import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewController;
 import com.valritia.inaplab.view.device.PairingDeviceViewController;
@@ -328,7 +329,7 @@ public class GoogleBarCodeScanViewController extends BaseViewController {
 
                     FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(SearchDeviceViewController.TAG,
                             PairingDeviceViewController.TAG, R.string.search_device,
-                            true, 0, 19, 17, R.string.pairing_device);
+                            true, 0, FragmentUtility.SEARCH_DEVICE, FragmentUtility.PAIRING_DEVICE, R.string.pairing_device);
                     navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                     finish();
                 } else {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
 import com.valritia.inaplab.service.database.DataSource;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.device.PairingDeviceViewController;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -152,7 +153,7 @@ public class PairBarCodeScanViewController extends CaptureFragment
                 // it.
                 this.searchDeviceViewModel.input.serialNo = result;
                 this.dataSource.bluetoothDevice.scanBluetoothSubject.onNext(this.searchDeviceViewModel.input.deviceCategory);
-                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(SearchDeviceViewController.TAG, PairingDeviceViewController.TAG, R.string.search_device, true, 0, 19, 17, R.string.pairing_device);
+                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(SearchDeviceViewController.TAG, PairingDeviceViewController.TAG, R.string.search_device, true, 0, FragmentUtility.SEARCH_DEVICE, FragmentUtility.PAIRING_DEVICE, R.string.pairing_device);
                 this.navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
             }
         }

@@ -40,6 +40,7 @@ import com.valritia.inaplab.service.network.NetworkService;
 import com.valritia.inaplab.service.network.RequestBodyMaker;
 import com.valritia.inaplab.service.network.VerifyTokenBeforeApiService;
 import com.valritia.inaplab.service.record.ComplianceRecordService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.ValritiaUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.utility.TStringUtility;
@@ -540,8 +541,8 @@ public class SearchDeviceViewModel extends BaseViewModel {
                             R.string.pairing_device,
                             true,
                             0,
-                            17,
-                            16,
+                            FragmentUtility.PAIRING_DEVICE,
+                            FragmentUtility.ADD_DEVICE,
                             R.string.add_device);
 
             navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
@@ -634,8 +635,8 @@ public class SearchDeviceViewModel extends BaseViewModel {
                                 R.string.device_list,
                                 true,
                                 0,
-                                3,
-                                3,
+                                FragmentUtility.DEVICE_LIST,
+                                FragmentUtility.DEVICE_LIST,
                                 R.string.device_list);
 
                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);

@@ -17,6 +17,7 @@ import com.valritia.inaplab.model.FragmentInfo;
 import com.valritia.inaplab.model.entity.DeviceCategory;
 import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.service.DeviceCategoryService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -85,8 +86,8 @@ public class DeviceCategoryViewModel extends BaseViewModel {
                             , R.string.tutorial
                             , true
                             , 0
-                            , 8
-                            , 7, R.string.tutorial);
+                            , FragmentUtility.TUTORIAL_DETAIL
+                            , FragmentUtility.TUTORIAL_MASTER, R.string.tutorial);
                     navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                 }
             };

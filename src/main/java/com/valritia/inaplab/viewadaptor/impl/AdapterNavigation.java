@@ -8,6 +8,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valritia.inaplab.utility.FragmentUtility;
 
 /**
  * Shows or hides the bottom navigation and related views. Any exception, including a wrong view
@@ -47,22 +48,22 @@ public class AdapterNavigation {
             // Types 2 and 5 give the same result, and 6 hides both views. Any unlisted type,
             // including 0 and negatives, shows both.
             switch (type) {
-                case 1:
+                case FragmentUtility.MAIN_PAGE:
                     navigationVie.setVisibility(View.VISIBLE);
                     rlLayout.setVisibility(View.GONE);
                     break;
 
-                case 2:
+                case FragmentUtility.DEVICE_RECORD:
                     navigationVie.setVisibility(View.GONE);
                     rlLayout.setVisibility(View.VISIBLE);
                     break;
 
-                case 6:
+                case FragmentUtility.RECORDING:
                     navigationVie.setVisibility(View.GONE);
                     rlLayout.setVisibility(View.GONE);
                     break;
 
-                case 5:
+                case FragmentUtility.FACTORS:
                     navigationVie.setVisibility(View.GONE);
                     rlLayout.setVisibility(View.VISIBLE);
                     break;
@@ -90,7 +91,7 @@ public class AdapterNavigation {
             // place.
             switch (type) {
 
-                case 3:
+                case FragmentUtility.DEVICE_LIST:
                     messaVie.setVisibility(View.GONE);
                     haveTwoEvents.setVisibility(View.GONE);
                     noEvents.setVisibility(View.VISIBLE);
@@ -98,7 +99,7 @@ public class AdapterNavigation {
                     thirdEvents.setVisibility(View.GONE);
                     break;
 
-                case 18:
+                case FragmentUtility.BARCODE_SCAN:
                     messaVie.setVisibility(View.GONE);
                     haveTwoEvents.setVisibility(View.GONE);
                     noEvents.setVisibility(View.GONE);
@@ -106,7 +107,7 @@ public class AdapterNavigation {
                     thirdEvents.setVisibility(View.GONE);
                     break;
 
-                case 25:
+                case FragmentUtility.RESULTS:
                     messaVie.setVisibility(View.VISIBLE);
                     haveTwoEvents.setVisibility(View.GONE);
                     noEvents.setVisibility(View.GONE);
@@ -114,7 +115,7 @@ public class AdapterNavigation {
                     thirdEvents.setVisibility(View.GONE);
                     break;
 
-                case 27:
+                case FragmentUtility.TONGUE_TRAINING:
                     messaVie.setVisibility(View.GONE);
                     haveTwoEvents.setVisibility(View.VISIBLE);
                     noEvents.setVisibility(View.GONE);
@@ -122,7 +123,7 @@ public class AdapterNavigation {
                     thirdEvents.setVisibility(View.GONE);
                     break;
 
-                case 38:
+                case FragmentUtility.OMNIRING_BLOOD_MESSURING:
                     messaVie.setVisibility(View.GONE);
                     haveTwoEvents.setVisibility(View.GONE);
                     noEvents.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -43,7 +44,7 @@ public class AttentionController extends BaseViewControllerFragment {
 
                                 final LambdaObserver<Boolean> disposableAccept = new LambdaObserver<>(o -> {
                                         FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(BloodMeasuringController.TAG, TAG, R.string.blood_measuring, true,
-                                                0, 38, 37, R.string.attention);
+                                                0, FragmentUtility.OMNIRING_BLOOD_MESSURING, FragmentUtility.OMNIRING_ATTENTION, R.string.attention);
                                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                                 }, throwable -> log.info("", throwable), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 attentionViewModel.output.acceptSubject.subscribe(disposableAccept);

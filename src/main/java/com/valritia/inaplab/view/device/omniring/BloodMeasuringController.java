@@ -13,6 +13,7 @@ import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -75,7 +76,7 @@ public class BloodMeasuringController extends BaseViewControllerFragment {
 
                                 final LambdaObserver<Boolean> disposableAccept = new LambdaObserver<>(o -> {
                                         FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ECGInstructionController.TAG, TAG, R.string.ecg, false,
-                                                0, 39, 38, R.string.blood_measuring);
+                                                0, FragmentUtility.OMNIRING_ECG_INSTRUCTION, FragmentUtility.OMNIRING_BLOOD_MESSURING, R.string.blood_measuring);
                                         navigationViewModel.output.
                                                 fragmentInfoSubject
                                                 .onNext(fragmentInfo);

@@ -7,6 +7,7 @@ import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -58,7 +59,7 @@ public class DoubtController extends BaseViewControllerFragment{
                             @Override
                             public void accept(Boolean aBoolean) {
                                 FragmentInfo nextFragment = TFragmentInfo.makeFragmentInfo(ECGInstructionController.TAG, BloodMeasuringController.TAG, R.string.ecg, false,
-                                        0, 39, 38, R.string.blood_measuring);
+                                        0, FragmentUtility.OMNIRING_ECG_INSTRUCTION, FragmentUtility.OMNIRING_BLOOD_MESSURING, R.string.blood_measuring);
                                 navigationViewModel.output.fragmentInfoSubject.onNext(nextFragment);
                             }
                         },
@@ -77,7 +78,7 @@ public class DoubtController extends BaseViewControllerFragment{
                             @Override
                             public void accept(Boolean aBoolean) {
                                 FragmentInfo nextFragment = TFragmentInfo.makeFragmentInfo(BloodMeasuringController.TAG, AttentionController.TAG, R.string.blood_measuring, true,
-                                        0, 38, 37, R.string.attention);
+                                        0, FragmentUtility.OMNIRING_BLOOD_MESSURING, FragmentUtility.OMNIRING_ATTENTION, R.string.attention);
                                 navigationViewModel.output.fragmentInfoSubject.onNext(nextFragment);
 
                             }

@@ -17,6 +17,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.RxTimer;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
@@ -92,7 +93,7 @@ public class ECGController extends BaseViewControllerFragment {
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Throwable {
-                                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ECGResultController.TAG, ECGController.TAG, R.string.ecg, false, 0, 41, 40, R.string.ecg);
+                                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ECGResultController.TAG, ECGController.TAG, R.string.ecg, false, 0, FragmentUtility.OMNIRING_ECG_RESULT, FragmentUtility.OMNIRING_ECG, R.string.ecg);
                                 navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                             }
                         }, new Consumer<Throwable>() {
@@ -107,7 +108,7 @@ public class ECGController extends BaseViewControllerFragment {
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Throwable {
-                                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ECGFailureController.TAG, ECGController.TAG, R.string.ecg, false, 0, 42, 40, R.string.ecg);
+                                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ECGFailureController.TAG, ECGController.TAG, R.string.ecg, false, 0, FragmentUtility.OMNIRING_ECG_FAILURE, FragmentUtility.OMNIRING_ECG, R.string.ecg);
                                 navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                             }
                         }, new Consumer<Throwable>() {

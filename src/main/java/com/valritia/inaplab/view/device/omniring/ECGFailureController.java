@@ -18,6 +18,7 @@ import com.jakewharton.rxbinding4.view.RxView;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
 import com.valritia.inaplab.model.cloud_api_request.OmniRingEcgRecord;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.device.DeviceListMasterController;
@@ -97,7 +98,7 @@ public class ECGFailureController extends BaseViewControllerFragment {
                             @Override
                             public void accept(Boolean aBoolean) throws Throwable {
                                 // Continue leaves the ECG flow for the device list page.
-                                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, true, 8, 3, 1, R.string.null_title);
+                                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, true, 8, FragmentUtility.DEVICE_LIST, FragmentUtility.MAIN_PAGE, R.string.null_title);
                                 navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
 
                             }
@@ -114,7 +115,7 @@ public class ECGFailureController extends BaseViewControllerFragment {
                             @Override
                             public void accept(Boolean aBoolean) throws Throwable {
                                 // The doubt link opens DoubtController within the ECG flow.
-                                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DoubtController.TAG, ECGInstructionController.TAG, R.string.ecg, false, 0, 43, 39, R.string.ecg);
+                                FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(DoubtController.TAG, ECGInstructionController.TAG, R.string.ecg, false, 0, FragmentUtility.OMNIRING_ECG_DOUBT, FragmentUtility.OMNIRING_ECG_INSTRUCTION, R.string.ecg);
                                 navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                             }
                         }, new Consumer<Throwable>() {

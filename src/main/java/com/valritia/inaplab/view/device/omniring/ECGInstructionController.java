@@ -7,6 +7,7 @@ import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -59,7 +60,7 @@ public class ECGInstructionController extends BaseViewControllerFragment {
                     public void accept(Boolean aBoolean) {
                         FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ECGController.TAG,
                                 ECGInstructionController.TAG, R.string.ecg, false, 0,
-                                40, 39, R.string.ecg);
+                                FragmentUtility.OMNIRING_ECG, FragmentUtility.OMNIRING_ECG_INSTRUCTION, R.string.ecg);
                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                     }
                 }, new Consumer<Throwable>() {
@@ -76,7 +77,7 @@ public class ECGInstructionController extends BaseViewControllerFragment {
                     public void accept(Boolean aBoolean) {
                         FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(BloodMeasuringController.TAG,
                                 AttentionController.TAG, R.string.blood_measuring, true, 0,
-                                38, 37, R.string.attention);
+                                FragmentUtility.OMNIRING_BLOOD_MESSURING, FragmentUtility.OMNIRING_ATTENTION, R.string.attention);
                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                     }
                 }, new Consumer<Throwable>() {

@@ -11,6 +11,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.cloud_api_request.OmniRingEcgRecord;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.device.DeviceListMasterController;
@@ -83,7 +84,7 @@ public class ECGResultController extends BaseViewControllerFragment {
             if (ecgResultViewModel.setUp()) {
                 var acceptDisposable = new LambdaObserver<Boolean>(isClicked -> {
                     var info = TFragmentInfo.makeFragmentInfo(DeviceListMasterController.TAG, MainPageViewController.TAG, R.string.device_list, true, View.GONE
-                            , 3, 1, R.string.null_title);
+                            , FragmentUtility.DEVICE_LIST, FragmentUtility.MAIN_PAGE, R.string.null_title);
                     navigationViewModel.output.fragmentInfoSubject.onNext(info);
                 },error -> {
                     log.info("", error);
@@ -92,7 +93,7 @@ public class ECGResultController extends BaseViewControllerFragment {
 
                 var cancelDisposable = new LambdaObserver<Boolean>(isClicked -> {
                     var info = TFragmentInfo.makeFragmentInfo(DoubtController.TAG, ECGInstructionController.TAG, R.string.ecg, false, View.VISIBLE
-                            , 43, 39, R.string.ecg);
+                            , FragmentUtility.OMNIRING_ECG_DOUBT, FragmentUtility.OMNIRING_ECG_INSTRUCTION, R.string.ecg);
                     navigationViewModel.output.fragmentInfoSubject.onNext(info);
                 },error -> {
                     log.info("", error);

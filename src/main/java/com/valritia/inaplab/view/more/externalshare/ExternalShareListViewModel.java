@@ -9,6 +9,7 @@ import com.valritia.inaplab.model.entity.Record;
 import com.valritia.inaplab.service.account.AccountService;
 import com.valritia.inaplab.service.database.DataSource;
 import com.valritia.inaplab.service.record.RecordService;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.more.upload.UploadHistoryViewModel;
@@ -52,10 +53,10 @@ public class ExternalShareListViewModel extends BaseViewModel {
                         FragmentInfo fragmentInfo;
                         if(allowShare == false) {
                             fragmentInfo = TFragmentInfo.makeFragmentInfo(SharePrivacyViewController.TAG, ExternalShareListController.TAG, R.string.chiline_share_to, true,
-                                    0, 34, 33, R.string.external_share);
+                                    0, FragmentUtility.CHILINE_SHARE, FragmentUtility.EXTERNAL_SHARE, R.string.external_share);
                         } else {
                             fragmentInfo = TFragmentInfo.makeFragmentInfo(ChilineController.TAG_S, ExternalShareListController.TAG, R.string.chiline_share_to, true,
-                                    0, 36, 33, R.string.external_share);
+                                    0, FragmentUtility.CHILINE_S, FragmentUtility.EXTERNAL_SHARE, R.string.external_share);
                         }
 
                         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);

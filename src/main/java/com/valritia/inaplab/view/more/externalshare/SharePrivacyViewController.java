@@ -13,6 +13,7 @@ import org.slf4j.LoggerFactory;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.main.MainPageViewController;
@@ -106,7 +107,7 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
 
                 public void accept(Boolean isClicked) {
                     FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(ChilineController.TAG, SharePrivacyViewController.TAG, R.string.chiline_share_to, true,
-                            0, 35, 34, R.string.chiline_share_to);
+                            0, FragmentUtility.CHILINE, FragmentUtility.CHILINE_SHARE, R.string.chiline_share_to);
 
                     navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                 }
@@ -131,7 +132,7 @@ public class SharePrivacyViewController extends BaseViewControllerFragment {
 
                 public void accept(Boolean isClicked) {
                     FragmentInfo fragmentInfo = TFragmentInfo.makeFragmentInfo(FunctionListController.TAG, MainPageViewController.TAG, R.string.more, false,
-                            0, 11, 1, R.string.main);
+                            0, FragmentUtility.MORE, FragmentUtility.MAIN_PAGE, R.string.main);
 
                     navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
                 }

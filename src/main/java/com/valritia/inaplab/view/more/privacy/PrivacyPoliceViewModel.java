@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
 import com.valritia.inaplab.view.base.BaseViewModel;
 import com.valritia.inaplab.view.more.FunctionListController;
@@ -49,8 +50,8 @@ public class PrivacyPoliceViewModel
                 R.string.more,
                 true,
                 0,
-                11,
-                11,
+                FragmentUtility.MORE,
+                FragmentUtility.MORE,
                 R.string.more);
         navigationViewModel.output.fragmentInfoSubject.onNext(fragmentInfo);
     }

@@ -14,6 +14,7 @@ import com.valritia.inaplab.dao.Database;
 import com.valritia.inaplab.dao.RecordDao;
 import com.valritia.inaplab.model.AlertDialogDetail;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.model.cloud_api_response.HistoryRecordResponse;
 import com.valritia.inaplab.model.custom.ProgressDialogDetail;
 import com.valritia.inaplab.model.custom.RemoteEditDialogDetail;
@@ -221,7 +222,7 @@ public class NavigationViewModel extends BaseViewModel {
                     public void accept(AlertDialogDetail alertDialog) {
                         AlertDialog dialog = null;
                         switch (alertDialog.getType()) {
-                            case 0:
+                            case INapProperties.DialogSelectionType.ONLY_POSITIVE:
                                 dialog = new AlertDialog.Builder(navigationViewController.getContext())
                                         .setTitle(alertDialog.getTitle())
                                         .setMessage(alertDialog.getMessage())
@@ -233,7 +234,7 @@ public class NavigationViewModel extends BaseViewModel {
                                 NavigationViewModel.this.mAlertDialog = dialog;
                                 dialog.show();
                                 break;
-                            case 1:
+                            case INapProperties.DialogSelectionType.ONLY_NEGATIVE:
                                 dialog = new AlertDialog.Builder(navigationViewController.getContext())
                                         .setTitle(alertDialog.getTitle())
                                         .setMessage(alertDialog.getMessage())
@@ -245,7 +246,7 @@ public class NavigationViewModel extends BaseViewModel {
                                 NavigationViewModel.this.mAlertDialog = dialog;
                                 dialog.show();
                                 break;
-                            case 2:
+                            case INapProperties.DialogSelectionType.ONLY_NEUTRAL:
                                 dialog = new AlertDialog.Builder(navigationViewController.getContext())
                                         .setTitle(alertDialog.getTitle())
                                         .setMessage(alertDialog.getMessage())
@@ -257,7 +258,7 @@ public class NavigationViewModel extends BaseViewModel {
                                 NavigationViewModel.this.mAlertDialog = dialog;
                                 dialog.show();
                                 break;
-                            case 3:
+                            case INapProperties.DialogSelectionType.POSITIVE_AND_NEGATIVE:
                                 dialog = new AlertDialog.Builder(navigationViewController.getContext())
                                         .setTitle(alertDialog.getTitle())
                                         .setMessage(alertDialog.getMessage())
@@ -270,7 +271,7 @@ public class NavigationViewModel extends BaseViewModel {
                                 NavigationViewModel.this.mAlertDialog = dialog;
                                 dialog.show();
                                 break;
-                            case 4:
+                            case INapProperties.DialogSelectionType.POSITIVE_AND_NEUTRAL:
                                 dialog = new AlertDialog.Builder(navigationViewController.getContext())
                                         .setTitle(alertDialog.getTitle())
                                         .setMessage(alertDialog.getMessage())
@@ -283,7 +284,7 @@ public class NavigationViewModel extends BaseViewModel {
                                 NavigationViewModel.this.mAlertDialog = dialog;
                                 dialog.show();
                                 break;
-                            case 5:
+                            case INapProperties.DialogSelectionType.NEGATIVE_AND_NEUTRAL:
                                 dialog = new AlertDialog.Builder(navigationViewController.getContext())
                                         .setTitle(alertDialog.getTitle())
                                         .setMessage(alertDialog.getMessage())
@@ -296,7 +297,7 @@ public class NavigationViewModel extends BaseViewModel {
                                 NavigationViewModel.this.mAlertDialog = dialog;
                                 dialog.show();
                                 break;
-                            case 6:
+                            case INapProperties.DialogSelectionType.ALL:
                                 dialog = new AlertDialog.Builder(navigationViewController.getContext())
                                         .setTitle(alertDialog.getTitle())
                                         .setMessage(alertDialog.getMessage())
@@ -310,7 +311,7 @@ public class NavigationViewModel extends BaseViewModel {
                                 NavigationViewModel.this.mAlertDialog = dialog;
                                 dialog.show();
                                 break;
-                            case 7:
+                            case INapProperties.DialogSelectionType.NULL:
                                 dialog = new AlertDialog.Builder(navigationViewController.getContext())
                                         .setTitle(alertDialog.getTitle())
                                         .setMessage(alertDialog.getMessage())

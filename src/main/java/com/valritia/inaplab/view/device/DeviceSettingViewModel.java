@@ -5,6 +5,7 @@ import android.content.Context;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.model.ValritiaPermission;
 import com.valritia.inaplab.model.entity.User;
 import com.valritia.inaplab.service.account.AccountService;
@@ -141,22 +142,22 @@ public class DeviceSettingViewModel extends BaseViewModel {
                         public void accept(Integer position) {
                             // Positions outside 0 to 5 fall through the switch and do nothing.
                             switch (position){
-                                case 0:
+                                case INapProperties.DeviceSetting.TREATMENT_MODE:
                                     onTreatmentModeClick();
                                     break;
-                                case 1:
+                                case INapProperties.DeviceSetting.DELETE_RECORDS:
                                     onDeleteClick();
                                     break;
-                                case 2:
+                                case INapProperties.DeviceSetting.PRESSURE_RELEASE:
                                     onPressureReleaseClick();
                                     break;
-                                case 3:
+                                case INapProperties.DeviceSetting.TIME_SYNC:
                                     onTimeSyncClick();
                                     break;
-                                case 4:
+                                case INapProperties.DeviceSetting.INTENSITY:
                                     onIntensityModeClick();
                                     break;
-                                case 5:
+                                case INapProperties.DeviceSetting.RESET:
                                     onResetClick();
                                     break;
                             }

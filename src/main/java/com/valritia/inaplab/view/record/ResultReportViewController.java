@@ -263,7 +263,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                         tvTotalTime.setText(TStringUtility.floatToString(reportData.getInapComplianceData().getUsageTimeInNumber().floatValue()));
 
                         adapterViewResultReportDetailChart.displayWithGroup(getContext(), bcResultReport
-                                , 1
+                                , INapProperties.BarChartMode.SEAL_TREAT
                                 , reportData.getInapComplianceData().getTreatDataValues()
                                 , R.color.result_report_view_item_treatment_chart
                                 , R.color.device_record_barchart_sealing_time);
@@ -307,7 +307,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
                     if (isShowPumping) {
                         mPumpingView.setVisibility(View.VISIBLE);
                         adapterViewResultReportDetailChart.displayWithSingleOdOrPumping(getContext(), mPumpingBarChart
-                                , 4
+                                , INapProperties.BarChartMode.PUMPING
                                 , reportData.getInapRealTimeData().getTreatDataValues()
                                 , R.color.result_report_view_item_pumping_time_chart
                                 , 60);

@@ -780,7 +780,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
             addDisposable(resultsViewModel.output.sealPercentSubject
                     .subscribe(percent -> {
                                 mAdapterViewResultDetailChart.displayWithGroup(getContext(), bcResultsDetailBarChart,
-                                        1, percent, 60, R.color.device_record_barchart_treatment_time, R.color.device_record_barchart_sealing_time, false);
+                                        INapProperties.BarChartMode.SEAL_TREAT, percent, 60, R.color.device_record_barchart_treatment_time, R.color.device_record_barchart_sealing_time, false);
                             },
                             e -> log.info("", e)));
             // Fragment-level charts key on the view id alone. There is only one of each, so no
@@ -839,7 +839,7 @@ public class ResultsViewController extends BaseViewControllerFragment {
             //Pumping BarChart
             addDisposable(resultsViewModel.output.pumpingSubject
                     .subscribe(percent -> {
-                                mAdapterViewResultDetailChart.displayWithSingleOdiOrPumping(getContext(), mPumpingBarChart, 4, percent, (float) 60, R.color.pumping_theme);
+                                mAdapterViewResultDetailChart.displayWithSingleOdiOrPumping(getContext(), mPumpingBarChart, INapProperties.BarChartMode.PUMPING, percent, (float) 60, R.color.pumping_theme);
                             },
                             e -> log.error("pumpingBarChart error ", e)));
             mPumpingBarChart.setOnTouchListener(new View.OnTouchListener() {

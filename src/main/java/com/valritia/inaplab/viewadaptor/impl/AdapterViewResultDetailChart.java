@@ -23,6 +23,7 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.custom.chart.DNLLineChart;
+import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.service.record.AxisDataValueService;
 import com.valritia.inaplab.service.record.GroupDataValueService;
 import com.valritia.inaplab.service.record.InapDataService;
@@ -741,12 +742,12 @@ public class AdapterViewResultDetailChart {
 					xValueList.add((float) xValueCount);
 					switch (fetchType)
 					{
-						case 1:
+						case INapProperties.BarChartMode.SEAL_TREAT:
 							firstBarValueList.add(dataPoint.getTreatTime());
 							secondBarValueList.add(dataPoint.getSealTime());
 							break;
 
-						case 2:
+						case INapProperties.BarChartMode.ODI_PUMPING:
 							firstBarValueList.add(dataPoint.getOdiValue());
 							secondBarValueList.add(dataPoint.getPumpingTime());
 							break;
@@ -860,11 +861,11 @@ public class AdapterViewResultDetailChart {
 					float value = 0f;
 					switch (fetchType)
 					{
-						case 3:
+						case INapProperties.BarChartMode.ODI:
 							value = dataPoint.getOdiValue();
 							break;
 
-						case 4:
+						case INapProperties.BarChartMode.PUMPING:
 							value = dataPoint.getPumpingTime();
 							break;
 					}

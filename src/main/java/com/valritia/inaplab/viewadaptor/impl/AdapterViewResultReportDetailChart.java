@@ -12,6 +12,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.service.record.AxisDataValueService;
 import com.valritia.inaplab.service.record.GroupDataValueService;
 import com.valritia.inaplab.service.record.InapDataService;
@@ -129,10 +130,10 @@ public class AdapterViewResultReportDetailChart {
                 if (obj instanceof InapDataService) {
                     InapDataService service = (InapDataService) obj;
                     switch (dataType) {
-                        case 3:
+                        case INapProperties.BarChartMode.ODI:
                             yv = service.getOdiValue();
                             break;
-                        case 4:
+                        case INapProperties.BarChartMode.PUMPING:
                             yv = service.getPumpingTime();
                             break;
                     }
@@ -187,7 +188,7 @@ public class AdapterViewResultReportDetailChart {
             // 左軸Scale
             YAxis leftAxis = barChart.getAxisLeft();
             leftAxis.setEnabled(false);
-            leftAxis.setAxisMaximum(dataType == 2 ? 120f : 60f);
+            leftAxis.setAxisMaximum(dataType == INapProperties.BarChartMode.ODI_PUMPING ? 120f : 60f);
             rightAxis.setAxisMaximum(60f);
 
             barChart.getLegend().setEnabled(false);
@@ -204,11 +205,11 @@ public class AdapterViewResultReportDetailChart {
                     InapDataService service = (InapDataService) obj;
                     xAxisList.add((float) i++);
                     switch (dataType) {
-                        case 1:
+                        case INapProperties.BarChartMode.SEAL_TREAT:
                             y1Treat.add(service.getTreatTime());
                             y2Treat.add(service.getSealTime());
                             break;
-                        case 2:
+                        case INapProperties.BarChartMode.ODI_PUMPING:
                             y1Treat.add(service.getOdiValue());
                             y2Treat.add(service.getPumpingTime());
                             break;
@@ -216,7 +217,7 @@ public class AdapterViewResultReportDetailChart {
                 }
             }
             xAxisList.add(24f);
-            setTwoBarChartData(barChart, context, xAxisList, y1Treat, y2Treat, dataColor, treatDataColor, dataType == 2);
+            setTwoBarChartData(barChart, context, xAxisList, y1Treat, y2Treat, dataColor, treatDataColor, dataType == INapProperties.BarChartMode.ODI_PUMPING);
             barChart.setVisibleXRange(1f, 24f);
             barChart.getBarData().notifyDataChanged();
             barChart.notifyDataSetChanged();

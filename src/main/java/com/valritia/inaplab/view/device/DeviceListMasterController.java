@@ -907,12 +907,12 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 			Consumer<Boolean> onOnline = isOnline -> {
 				if(isOnline) {
 					mSignalImageView.setImageResource(R.mipmap.ic_signal);
-					mTongueStrengthViewModel.mOutput.mModeChangeSubject.onNext(3);
+					mTongueStrengthViewModel.mOutput.mModeChangeSubject.onNext(INapProperties.TongueTrainingMode.STOP_RECORD);
 				} else {
 					navigationViewModel.input.mReceiveDismissProgressDialogSubject.onNext(true);
 					mSignalImageView.setImageResource(R.mipmap.ic_no_signal);
 					mBatteryStatusImageView.setImageResource(R.mipmap.ic_battery_empty);
-					deviceListMasterViewModel.output.mModeChangeSubject.onNext(3);
+					deviceListMasterViewModel.output.mModeChangeSubject.onNext(INapProperties.TongueTrainingMode.STOP_RECORD);
 					mPressureQueue.clear();
 					mPmaxValueTextView.setText("0");
 				}
@@ -948,8 +948,8 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 				switch (mCurrentState) {
 					default:
-					case 0:
-					case 1:
+					case INapProperties.TongueTrainingMode.STRENGTH_MODE:
+					case INapProperties.TongueTrainingMode.ENDURANCE_MODE:
 						// For this one serial number, readings are taken as absolute values before
 						// conversion.
 						if(TextUtils.equals(item.getSerialNo(), "R0316E33031")) {
@@ -989,7 +989,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 				// The settings icon shows only in mode 3, and only while the start button is
 				// enabled. Any other mode, or an offline device, hides it.
-				int visibility = mode != 3 ? View.INVISIBLE : View.VISIBLE;
+				int visibility = mode != INapProperties.TongueTrainingMode.STOP_RECORD ? View.INVISIBLE : View.VISIBLE;
 
 				visibility = mStartModeButton.isEnabled() ? visibility : View.INVISIBLE;
 				mSettingImageView.setVisibility(visibility);
@@ -1013,13 +1013,13 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 	public String translateModeButton(Integer mode) {
 		String displayText;
 		switch (mode) {
-			case 0:
+			case INapProperties.TongueTrainingMode.STRENGTH_MODE:
 				displayText = getString(R.string.n_strength);
 				break;
-			case 1:
+			case INapProperties.TongueTrainingMode.ENDURANCE_MODE:
 				displayText = getString(R.string.n_endurance);
 				break;
-			case 3:
+			case INapProperties.TongueTrainingMode.STOP_RECORD:
 				displayText = getString(R.string.start);
 				break;
 			default:
@@ -1039,12 +1039,12 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 		Drawable btnColor;
 
 		switch (mode) {
-			case 0:
+			case INapProperties.TongueTrainingMode.STRENGTH_MODE:
 				displayText = getString(R.string.n_strength);
 				textColor = ContextCompat.getColor(getContext(), R.color.white);
 				btnColor = ContextCompat.getDrawable(getContext(), R.drawable.bg_tongue_mode_default);
 				break;
-			case 1:
+			case INapProperties.TongueTrainingMode.ENDURANCE_MODE:
 				displayText = getString(R.string.n_endurance);
 				textColor = ContextCompat.getColor(getContext(), R.color.white);
 				btnColor = ContextCompat.getDrawable(getContext(), R.drawable.bg_tongue_mode_default);

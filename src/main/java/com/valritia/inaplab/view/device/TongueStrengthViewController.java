@@ -19,6 +19,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
+import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.model.TongueTrainingSettingDetail;
 import com.valritia.inaplab.view.BaseViewControllerFragment;
 import com.valritia.inaplab.view.navigation.NavigationViewModel;
@@ -141,15 +142,15 @@ public class TongueStrengthViewController extends BaseViewControllerFragment {
                                     // changeLayoutStatus and the device list view model receive 3,
                                     // never -1. Unlike a plain 3, this path also disables both
                                     // mode buttons.
-                                    case -1:    // 結果紀錄
-                                        mode = 3;
+                                    case INapProperties.TongueTrainingMode.IS_OFFLINE:    // 結果紀錄
+                                        mode = INapProperties.TongueTrainingMode.STOP_RECORD;
                                         isStrengthEnable = false;
                                         isEnduranceEnable = false;
                                         isBackClick = true;
                                         isResultEnable = true;
                                         break;
 
-                                    case 0:
+                                    case INapProperties.TongueTrainingMode.STRENGTH_MODE:
                                         modeStatus = getString(R.string.n_strength_mode_label);
                                         modeDescribe = getString(R.string.msg_strength_mode_describe);
                                         isStrengthEnable = false;
@@ -158,7 +159,7 @@ public class TongueStrengthViewController extends BaseViewControllerFragment {
                                         isBackClick = false;
                                         break;
 
-                                    case 1:
+                                    case INapProperties.TongueTrainingMode.ENDURANCE_MODE:
                                         modeStatus = getString(R.string.n_endurance_mode_label);
                                         modeDescribe = getString(R.string.msg_endurance_mode_describe);
                                         isStrengthEnable = false;
@@ -169,7 +170,7 @@ public class TongueStrengthViewController extends BaseViewControllerFragment {
 
                                     // Mode 3 keeps both mode buttons enabled and the status text
                                     // empty, but enables back and result navigation.
-                                    case 3:
+                                    case INapProperties.TongueTrainingMode.STOP_RECORD:
                                         isBackClick = true;
                                         isResultEnable = true; // 結果紀錄模式才可進入結果紀錄
                                         break;

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.dao.TongueSignalDao;
 import com.valritia.inaplab.model.DeviceWithGeneralDevice;
+import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.model.TongueTrainingSettingDetail;
 import com.valritia.inaplab.model.cloud_api_request.StrengthRecord;
 import com.valritia.inaplab.model.cloud_api_request.StrengthRecordsRequest;
@@ -61,7 +62,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
     public Input mInput = new Input();
     public Output mOutput = new Output();
     // 模式：0 壓力測驗、1 耐力測驗、3 未訓練
-    private Integer mCurrentMode = 3;
+    private Integer mCurrentMode = INapProperties.TongueTrainingMode.STOP_RECORD;
     /**
      * Peak pressure in kPa for each attempt in the current strength loop, one slot per
      * getTotalDetectCount. The running attempt writes only to index 2. Each quit sorts the list in
@@ -210,7 +211,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                 if (isNeedInit) {
                                     mLoopDuration = null;
                                     mOutput.mLineChartGuideLineSubject
-                                        .onNext(3);
+                                        .onNext(INapProperties.TongueTrainingMode.STOP_RECORD);
                                     // get(0) to get(2) require a list of at least three entries.
                                     if (mStrengthLoopStartTime != null) {
                                         uploadStrengthLoopResult(mStrengthLoopStartTime,
@@ -362,16 +363,16 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                     .mReceiveDismissProgressDialogSubject
                                     .onNext(true);
 
-                                if (mCurrentMode != 3) {
+                                if (mCurrentMode != INapProperties.TongueTrainingMode.STOP_RECORD) {
                                     autoQuitRecord(true);
                                 }
 
                                 log.info("Change on Device isOffline");
                                 mOutput.mModeChangeSubject
-                                    .onNext(-1);
+                                    .onNext(INapProperties.TongueTrainingMode.IS_OFFLINE);
 
                                 mOutput.mLineChartGuideLineSubject
-                                    .onNext(3);
+                                    .onNext(INapProperties.TongueTrainingMode.STOP_RECORD);
 
 
 
@@ -425,7 +426,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
                             switch (mCurrentMode) {
 
                                 // 壓力測驗
-                                case 0:
+                                case INapProperties.TongueTrainingMode.STRENGTH_MODE:
                                     Long receiveTime = TTimeUtility.getCurrentTimeInSeconds();
                                     // The time-out check uses seconds since the attempt started.
                                     // When it fires, the sample is neither stored nor charted,
@@ -489,7 +490,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                     break;
 
                                 // 耐力測驗
-                                case 1:
+                                case INapProperties.TongueTrainingMode.ENDURANCE_MODE:
                                     Long getCurrentTime = TTimeUtility.getCurrentTimeInSeconds();
                                     if (getCurrentTime - mStartTime >
                                         mTongueTrainingSettingDetail.getTimeForQuit()) {
@@ -621,7 +622,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                     break;
 
                                 // 未訓練：壓力測驗之間的休息計時
-                                case 3:
+                                case INapProperties.TongueTrainingMode.STOP_RECORD:
                                     // The rest timer runs only while idle and only after a
                                     // strength attempt has set it. Each sample adds one.
                                     if (mLoopDuration != null) {
@@ -659,7 +660,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
                                                         }
                                                         initMaxStrengthValueList();
                                                         mOutput.mLineChartGuideLineSubject
-                                                            .onNext(3);
+                                                            .onNext(INapProperties.TongueTrainingMode.STOP_RECORD);
                                                     }
                                                 });
 
@@ -750,7 +751,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
     private void onStrengthClickSubscribe() {
         LambdaObserver strengthClickObserver = new LambdaObserver<>(new Consumer<Unit>() {
             @Override public void accept(Unit unit) {
-                mCurrentMode = 0;
+                mCurrentMode = INapProperties.TongueTrainingMode.STRENGTH_MODE;
                 mStartTime = TTimeUtility.getCurrentTimeInSeconds();
                 mStrengthAttemptMaxValue = 0.0;
 
@@ -765,10 +766,10 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
                 log.info("Change on StrengthClick");
                 mOutput.mModeChangeSubject
-                    .onNext(0);
+                    .onNext(INapProperties.TongueTrainingMode.STRENGTH_MODE);
 
                 mOutput.mLineChartGuideLineSubject
-                    .onNext(0);
+                    .onNext(INapProperties.TongueTrainingMode.STRENGTH_MODE);
             }
         }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) {
@@ -791,7 +792,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
                 try {
 
-                    mCurrentMode = 1;
+                    mCurrentMode = INapProperties.TongueTrainingMode.ENDURANCE_MODE;
                     mStartTime = TTimeUtility.getCurrentTimeInSeconds();
                     // Resetting mDuration and clearing mFailDuration puts the test back in the
                     // "threshold not reached" state.
@@ -817,9 +818,9 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
                     log.info("Change on EnduranceClick");
                     mOutput.mModeChangeSubject
-                        .onNext(1);
+                        .onNext(INapProperties.TongueTrainingMode.ENDURANCE_MODE);
                     mOutput.mLineChartGuideLineSubject
-                        .onNext(1);
+                        .onNext(INapProperties.TongueTrainingMode.ENDURANCE_MODE);
                 } catch (Exception exception) {
                     log.error("onEnduranceModeClick Disposable Try Catch error ", exception);
                 }
@@ -861,7 +862,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
         mFailDuration = null;
         makeTrainingReportRecord(mCurrentMode);
 
-        mCurrentMode = 3;
+        mCurrentMode = INapProperties.TongueTrainingMode.STOP_RECORD;
         mEnduranceMaxValue = 0.0;
         // The descending sort keeps the top three in slots 0 to 2 and leaves the lowest of them in
         // slot 2, where the next attempt writes.
@@ -880,9 +881,9 @@ public class TongueStrengthViewModel extends BaseViewModel {
         }
         log.info("Change on AutoQuit");
         mOutput.mModeChangeSubject
-            .onNext(3);
+            .onNext(INapProperties.TongueTrainingMode.STOP_RECORD);
         mOutput.mLineChartGuideLineSubject
-            .onNext(3);
+            .onNext(INapProperties.TongueTrainingMode.STOP_RECORD);
 
 
     }
@@ -1062,7 +1063,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
         switch (tongueStrengthMode) {
 
             // 耐力測驗
-            case 1:
+            case INapProperties.TongueTrainingMode.ENDURANCE_MODE:
                 // The base pressure is the larger of the strength threshold and the endurance
                 // pressure, or the endurance pressure alone when compare-with-default is off and
                 // it is set. This matches the live success threshold, but rounded.
@@ -1109,7 +1110,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
 
                 break;
             // 壓力測驗
-            case 0:
+            case INapProperties.TongueTrainingMode.STRENGTH_MODE:
 
                 strengthPressureThreshold =
                     mTongueTrainingSettingDetail.getStrengthPressureThreshold();
@@ -1154,7 +1155,7 @@ public class TongueStrengthViewModel extends BaseViewModel {
                 insertRecord(mTrainingReport);
                 break;
 
-            case 3:
+            case INapProperties.TongueTrainingMode.STOP_RECORD:
             default:
                 break;
 

@@ -16,6 +16,7 @@ import com.jakewharton.rxbinding4.view.RxView;
 
 import com.valritia.inaplab.R;
 import com.valritia.inaplab.model.FragmentInfo;
+import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.model.entity.TrainingReport;
 import com.valritia.inaplab.utility.FragmentUtility;
 import com.valritia.inaplab.utility.TFragmentInfo;
@@ -297,8 +298,8 @@ public class TrainingReportViewController extends BaseViewControllerFragment {
             mDurationTextView.setText(String.valueOf(trainingReport.getDuration()));
             // Mode 0 shows only the max pressure and mode 1 only the duration; any other mode
             // hides both.
-            mMaxPressureTextView.setVisibility(trainingReport.getTrainingMode() == 0 ? TextView.VISIBLE : TextView.GONE);
-            mDurationTextView.setVisibility(trainingReport.getTrainingMode() == 1 ? TextView.VISIBLE : TextView.GONE);
+            mMaxPressureTextView.setVisibility(trainingReport.getTrainingMode() == INapProperties.TongueTrainingMode.STRENGTH_MODE ? TextView.VISIBLE : TextView.GONE);
+            mDurationTextView.setVisibility(trainingReport.getTrainingMode() == INapProperties.TongueTrainingMode.ENDURANCE_MODE ? TextView.VISIBLE : TextView.GONE);
         }
 
     }

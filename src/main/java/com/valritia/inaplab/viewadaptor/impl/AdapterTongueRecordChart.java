@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.valritia.inaplab.R;
+import com.valritia.inaplab.model.INapProperties;
 import com.valritia.inaplab.model.TongueTrainingSettingDetail;
 
 import java.util.ArrayList;
@@ -214,7 +215,7 @@ public class AdapterTongueRecordChart {
 			ePressure = mDetail.getEndurancePressure().longValue();
 		}
 		switch (index) {
-			case 0: {
+			case INapProperties.TongueTrainingMode.STRENGTH_MODE: {
 				for (Entry entry : mGuideLineDataSet.getValues()) {
 					entry.setY(mDetail.getStrengthPressureThreshold());
 				}
@@ -222,7 +223,7 @@ public class AdapterTongueRecordChart {
 				mMaxPressureLineDataSet.getValues().get(1).setY(-1);
 				break;
 			}
-			case 1: {
+			case INapProperties.TongueTrainingMode.ENDURANCE_MODE: {
 				Entry e = mGuideLineDataSet.getValues().get(0);
 				// Threshold times percent, e.g. 50 * 0.8 = 40.
 				e.setY((float) (mDetail.getStrengthPressureThreshold() * mDetail.getEndurancePressureThresholdPercent()));
@@ -245,7 +246,7 @@ public class AdapterTongueRecordChart {
 				}
 				break;
 			}
-			case 3: {
+			case INapProperties.TongueTrainingMode.STOP_RECORD: {
 				mGuideLineDataSet.getValues().get(0).setY(-1);
 				mGuideLineDataSet.getValues().get(1).setY(-1);
 				mMaxPressureLineDataSet.getValues().get(0).setY(-1);

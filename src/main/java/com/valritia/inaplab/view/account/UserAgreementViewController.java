@@ -39,9 +39,7 @@ public class UserAgreementViewController extends BaseViewController {
 
         androidx.webkit.WebViewAssetLoader.Builder matchers = new androidx.webkit.WebViewAssetLoader.Builder();
         for (androidx.core.util.Pair<String, androidx.webkit.WebViewAssetLoader.PathHandler> handler : handlers) {
-            String path = handler.first;
-            androidx.webkit.WebViewAssetLoader.PathHandler pathHandler = handler.second;
-            matchers.addPathHandler(path, pathHandler);
+            matchers.addPathHandler(handler.first, handler.second);
         }
         assetLoader = matchers.build();
     }

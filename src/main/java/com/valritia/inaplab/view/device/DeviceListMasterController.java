@@ -1562,8 +1562,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				// Each ECG click emits this row's device to the ring input.
 				Observable ecgButtonClicks = RxView.clicks(button_ecg);
 				Function ecgButtonMapper = unit -> {
-					DeviceWithGeneralDevice detail = item;
-					return detail;
+					return item;
 				};
 				PublishSubject onOmniRingBoxSubject = deviceListMasterViewModel.input.onOmniRingBoxSubject;
 				Objects.requireNonNull(onOmniRingBoxSubject, "observer is null");
@@ -1785,8 +1784,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						// setting input.
 						Observable therapyModeClicks = RxView.clicks(v.findViewById(R.id.ivDeviceListItem_therapyMode));
 						Function therapyModeMapper = unit -> {
-							DeviceWithGeneralDevice detail = item;
-							return detail;
+							return item;
 						};
 						PublishSubject onDeviceSettingImageViewClick = deviceListMasterViewModel.input.onDeviceSettingImageViewClick;
 						Objects.requireNonNull(onDeviceSettingImageViewClick, "observer is null");
@@ -1844,8 +1842,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 	public void onTongueCellStartBinding(View view, DeviceWithGeneralDevice item) {
 		Observable startClicks = RxView.clicks(view);
 		Function startMapper = unit -> {
-			DeviceWithGeneralDevice detail = item;
-			return detail;
+			return item;
 		};
 		PublishSubject onTongueTrainingStartClick = deviceListMasterViewModel.input.onTongueTrainingStartClick;
 		Objects.requireNonNull(onTongueTrainingStartClick, "observer is null");
@@ -1869,8 +1866,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 	public void onTongueCellSettingBinding(View view, DeviceWithGeneralDevice item) {
 		Observable settingClicks = RxView.clicks(view);
 		Function settingMapper = unit -> {
-			DeviceWithGeneralDevice detail = item;
-			return detail;
+			return item;
 		};
 		PublishSubject onTongueTrainingSettingClick = deviceListMasterViewModel.input.onTongueTrainingSettingClick;
 		Objects.requireNonNull(onTongueTrainingSettingClick, "observer is null");

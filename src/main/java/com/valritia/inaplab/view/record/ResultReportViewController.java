@@ -478,8 +478,7 @@ public class ResultReportViewController extends BaseViewControllerFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             Log.d(TAG, "onCreateViewHolder");
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_for_result_report_oximeter, viewGroup, false);
-            OximeterResultViewHolder oximeterResultViewHolder = new OximeterResultViewHolder(view);
-            return oximeterResultViewHolder;
+            return new OximeterResultViewHolder(view);
         }
 
         @SuppressLint("RestrictedApi")

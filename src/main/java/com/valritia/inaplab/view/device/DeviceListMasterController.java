@@ -1705,7 +1705,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 				// Category type selects the layout. 1 gives a circle ring or oximeter, 2 Fitbit, 3
 				// tongue training, 99 history, and any other type the default pressure row.
 				switch (item.getDeviceCategory().getType()) {
-					case 1:
+					case INapProperties.DeviceType.OXIMETER:
 						// Type 1 covers both oximeter and circle ring rows; the model id decides
 						// which layout is used.
 						if (item.getDeviceCategory().getModel() == DeviceModel.circleRing.getId()) {
@@ -1734,7 +1734,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						}
 						break;
 
-					case 2:
+					case INapProperties.DeviceType.FITBIT:
 						log.info("getView set Fitbit ViewHolder");
 						v = LayoutInflater.from(getContext()).inflate(R.layout.item_fitbit_device, parent, false);
 						FitbitViewHolder fitbitHolder = new FitbitViewHolder(v);
@@ -1742,7 +1742,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 
 						break;
 
-					case 3:
+					case INapProperties.DeviceType.OTHER:
 						log.info("getView set TongueTrain ViewHolder");
 						v = LayoutInflater.from(getContext()).inflate(R.layout.item_tongue_training_device, parent, false);
 						TongueTrainingDeviceViewHolder tongueTrainingDeviceViewHolder = new TongueTrainingDeviceViewHolder(v);
@@ -1757,7 +1757,7 @@ public class DeviceListMasterController extends BaseViewControllerFragment {
 						break;
 
 					// History rows get no subscriptions, only image, serial and check mark.
-					case 99:
+					case INapProperties.DeviceType.HISTORY:
 						log.info("getView set History ViewHolder");
 						v = LayoutInflater.from(getContext()).inflate(R.layout.item_device_history_in_device_list, parent, false);
 						HistoryViewHolder historyViewHolder = new HistoryViewHolder(v);

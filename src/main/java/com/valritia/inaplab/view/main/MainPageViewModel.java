@@ -702,7 +702,7 @@ public class MainPageViewModel extends BaseViewModel {
                     // affect either flag.
                     switch (device.getDeviceCategory().getType())
                     {
-                        case 0:
+                        case INapProperties.DeviceType.INAP:
                             if(device.getGeneralDevice() != null)
                             {
                                 if(device.isOnline.getValue())
@@ -718,7 +718,7 @@ public class MainPageViewModel extends BaseViewModel {
                                 }
                             }
                             break;
-                        case 1:
+                        case INapProperties.DeviceType.OXIMETER:
                             if(device.getGeneralDevice() != null)
                             {
                                 if(device.getGeneralDevice() instanceof CircleRing)

@@ -17,9 +17,9 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver;
  */
 class EnduranceUploadConsumer implements Consumer<Boolean> {
 
-    final TongueStrengthViewModel$20$3$1 parent;
+    final EnduranceTokenValidConsumer parent;
 
-    public EnduranceUploadConsumer(TongueStrengthViewModel$20$3$1 parent) {
+    public EnduranceUploadConsumer(EnduranceTokenValidConsumer parent) {
 
         this.parent = parent;
     }

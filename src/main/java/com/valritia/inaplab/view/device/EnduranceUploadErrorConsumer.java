@@ -3,10 +3,10 @@ package com.valritia.inaplab.view.device;
 import io.reactivex.rxjava3.functions.Consumer;
 
 class EnduranceUploadErrorConsumer implements Consumer<Throwable> {
-    final TongueStrengthViewModel$20$3$1 parent;
+    final EnduranceTokenValidConsumer parent;
 
     public EnduranceUploadErrorConsumer(
-            TongueStrengthViewModel$20$3$1 parent) {
+            EnduranceTokenValidConsumer parent) {
 
         this.parent = parent;
     }

@@ -4,10 +4,10 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 class ExpiredTokenErrorConsumer implements Consumer<Throwable>{
 
-    final TongueStrengthViewModel$20$3$1 parent;
+    final EnduranceTokenValidConsumer parent;
 
     public ExpiredTokenErrorConsumer(
-            TongueStrengthViewModel$20$3$1 parent) {
+            EnduranceTokenValidConsumer parent) {
 
         this.parent = parent;
     }

@@ -15,10 +15,10 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver;
  */
 class TrainingReportUploadConsumer implements Consumer<CloudResponse> {
 
-    final TongueStrengthViewModel$20$3$1 parent;
+    final EnduranceTokenValidConsumer parent;
 
 
-    public TrainingReportUploadConsumer(TongueStrengthViewModel$20$3$1 parent) {
+    public TrainingReportUploadConsumer(EnduranceTokenValidConsumer parent) {
 
         this.parent = parent;
     }

@@ -8,11 +8,11 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-class DeviceListMasterViewModel$36 implements Consumer<User> {
+class UserInfoCheckTokenConsumer implements Consumer<User> {
 
 	final DeviceListMasterViewModel viewModel;
 
-	public DeviceListMasterViewModel$36 (final DeviceListMasterViewModel viewModel) {
+	public UserInfoCheckTokenConsumer (final DeviceListMasterViewModel viewModel) {
 		this.viewModel = viewModel;
 	}
 
@@ -23,13 +23,13 @@ class DeviceListMasterViewModel$36 implements Consumer<User> {
 	@Override
 	public void accept(final User user) {
 		Observable<Boolean> observable = this.viewModel.verifyTokenBeforeApiService.checkTokenExpired();
-		LambdaObserver callback = new LambdaObserver<>(new DeviceListMasterViewModel$36$1(this, user),
+		LambdaObserver callback = new LambdaObserver<>(new UserInfoTokenValidConsumer(this, user),
 				new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) {
 						DeviceListMasterViewModel.getLog().info("VerifyTokenValild error ", throwable);
 						// Without this the wait dialog stays open when the check itself fails.
-						DeviceListMasterViewModel$36.this.viewModel.navigationViewModel.output.dismissWaitDialogSubject.onNext(Boolean.TRUE);
+						UserInfoCheckTokenConsumer.this.viewModel.navigationViewModel.output.dismissWaitDialogSubject.onNext(Boolean.TRUE);
 					}
 				}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 		observable.subscribe(callback);

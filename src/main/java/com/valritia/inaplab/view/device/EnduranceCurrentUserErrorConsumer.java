@@ -2,10 +2,10 @@ package com.valritia.inaplab.view.device;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-class TongueStrengthViewModel$20$4 implements Consumer<Throwable> {
-	final TongueStrengthViewModel$20 this$1;
+class EnduranceCurrentUserErrorConsumer implements Consumer<Throwable> {
+	final TrainingReportInsertSuccessConsumer this$1;
 
-	public TongueStrengthViewModel$20$4(final TongueStrengthViewModel$20 this$1) {
+	public EnduranceCurrentUserErrorConsumer(final TrainingReportInsertSuccessConsumer this$1) {
 		this.this$1 = this$1;
 	}
 

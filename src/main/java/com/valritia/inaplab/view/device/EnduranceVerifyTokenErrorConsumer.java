@@ -2,10 +2,10 @@ package com.valritia.inaplab.view.device;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-class TongueStrengthViewModel$20$3$2 implements Consumer<Throwable> {
-	final TongueStrengthViewModel$20$3 this$2;
+class EnduranceVerifyTokenErrorConsumer implements Consumer<Throwable> {
+	final EnduranceCheckTokenConsumer this$2;
 
-	public TongueStrengthViewModel$20$3$2(final TongueStrengthViewModel$20$3 this$2) {
+	public EnduranceVerifyTokenErrorConsumer(final EnduranceCheckTokenConsumer this$2) {
 		this.this$2 = this$2;
 	}
 

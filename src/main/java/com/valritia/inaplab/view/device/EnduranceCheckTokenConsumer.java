@@ -13,11 +13,11 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver;
  * Runs for mode-1 reports once the current user has loaded. The token is checked before any
  * upload.
  */
-class TongueStrengthViewModel$20$3 implements Consumer<User> {
-	final TongueStrengthViewModel$20 parent;
+class EnduranceCheckTokenConsumer implements Consumer<User> {
+	final TrainingReportInsertSuccessConsumer parent;
 	final TrainingReport trainingReport;
 
-	public TongueStrengthViewModel$20$3(final TongueStrengthViewModel$20 parent, final TrainingReport trainingReport) {
+	public EnduranceCheckTokenConsumer(final TrainingReportInsertSuccessConsumer parent, final TrainingReport trainingReport) {
 		this.parent = parent;
 		this.trainingReport = trainingReport;
 	}
@@ -25,8 +25,8 @@ class TongueStrengthViewModel$20$3 implements Consumer<User> {
 	public void accept(final User user) {
 		final Observable<Boolean> checkTokenExpired = this.parent.viewModel.mVerifyTokenBeforeApiService.checkTokenExpired();
 		// The user is passed along because the upload reads its token.
-		final TongueStrengthViewModel$20$3$1 onSuccess = new TongueStrengthViewModel$20$3$1(this, user);
-		final TongueStrengthViewModel$20$3$2 onError = new TongueStrengthViewModel$20$3$2(this);
+		final EnduranceTokenValidConsumer onSuccess = new EnduranceTokenValidConsumer(this, user);
+		final EnduranceVerifyTokenErrorConsumer onError = new EnduranceVerifyTokenErrorConsumer(this);
 		checkTokenExpired.getClass();
 		final LambdaObserver bindingAction2 = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 		checkTokenExpired.subscribe(bindingAction2);

@@ -20,12 +20,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Handles the token check result for one user. Each path through this class dismisses the wait
  * dialog, whether the user info request succeeds or fails.
  */
-class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
+class UserInfoTokenValidConsumer implements Consumer<Boolean> {
 
-	final DeviceListMasterViewModel$36 userConsumer;
+	final UserInfoCheckTokenConsumer userConsumer;
 	final User user;
 
-	public DeviceListMasterViewModel$36$1(DeviceListMasterViewModel$36 userConsumer, final User user) {
+	public UserInfoTokenValidConsumer(UserInfoCheckTokenConsumer userConsumer, final User user) {
 		this.userConsumer = userConsumer;
 		this.user = user;
 	}
@@ -43,7 +43,7 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 				public void accept(CloudResponse<UserInfoResponse> cloudResponse) {
 					// Dismissed before parsing, so the dialog closes even when the response fails
 					// or throws below.
-					DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+					UserInfoTokenValidConsumer.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
 							.onNext(Boolean.TRUE);
 					// A null data object or any null Integer field throws on intValue and ends up
 					// in the catch. Setters that already ran stay applied to the in-memory user,
@@ -56,65 +56,65 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 						if (cloudResponse.isSuccess()) {
 							UserInfoResponse userInfoResponse = cloudResponse.getData();
 							DeviceListMasterViewModel.getLog().info(
-									"DbUser GetTongue: " + DeviceListMasterViewModel$36$1.this.user.getTongue()
+									"DbUser GetTongue: " + UserInfoTokenValidConsumer.this.user.getTongue()
 											+ " UserInfo GetTongue: " + userInfoResponse.getTongue());
 							// Only these eight fields decide whether to save. Max and min are
 							// copied but never compared, so a change in them alone is not
 							// persisted.
-							if (DeviceListMasterViewModel$36$1.this.user.getTherapy() != userInfoResponse.getTherapy()
+							if (UserInfoTokenValidConsumer.this.user.getTherapy() != userInfoResponse.getTherapy()
 									.intValue()
-									|| DeviceListMasterViewModel$36$1.this.user.getIntensityMode() != userInfoResponse
+									|| UserInfoTokenValidConsumer.this.user.getIntensityMode() != userInfoResponse
 									.getIntensityMode().intValue()
-									|| DeviceListMasterViewModel$36$1.this.user.getRelief() != userInfoResponse
+									|| UserInfoTokenValidConsumer.this.user.getRelief() != userInfoResponse
 									.getRelief().intValue()
-									|| DeviceListMasterViewModel$36$1.this.user.getErase() != userInfoResponse
+									|| UserInfoTokenValidConsumer.this.user.getErase() != userInfoResponse
 									.getErase().intValue()
-									|| DeviceListMasterViewModel$36$1.this.user.getTimesync() != userInfoResponse
+									|| UserInfoTokenValidConsumer.this.user.getTimesync() != userInfoResponse
 									.getTimeSync().intValue()
-									|| DeviceListMasterViewModel$36$1.this.user.getReset() != userInfoResponse.getReset()
+									|| UserInfoTokenValidConsumer.this.user.getReset() != userInfoResponse.getReset()
 									.intValue()
-									|| DeviceListMasterViewModel$36$1.this.user.getTongue() != userInfoResponse
+									|| UserInfoTokenValidConsumer.this.user.getTongue() != userInfoResponse
 									.getTongue().intValue()
-									|| DeviceListMasterViewModel$36$1.this.user.getEcg_flag() != userInfoResponse
+									|| UserInfoTokenValidConsumer.this.user.getEcg_flag() != userInfoResponse
 									.getEcg_flag().intValue()) {
-								DeviceListMasterViewModel$36$1.this.user.setTherapy(userInfoResponse.getTherapy().intValue());
-								DeviceListMasterViewModel$36$1.this.user.setIntensityMode(userInfoResponse.getIntensityMode().intValue());
-								DeviceListMasterViewModel$36$1.this.user.setRelief(userInfoResponse.getRelief().intValue());
-								DeviceListMasterViewModel$36$1.this.user.setErase(userInfoResponse.getErase().intValue());
-								DeviceListMasterViewModel$36$1.this.user.setTimesync(userInfoResponse.getTimeSync().intValue());
-								DeviceListMasterViewModel$36$1.this.user.setReset(userInfoResponse.getReset().intValue());
-								DeviceListMasterViewModel$36$1.this.user.setTongue(userInfoResponse.getTongue().intValue());
-								DeviceListMasterViewModel$36$1.this.user.setMax(userInfoResponse.getMax().intValue());
-								DeviceListMasterViewModel$36$1.this.user.setMin(userInfoResponse.getMin().intValue());
-								DeviceListMasterViewModel$36$1.this.user.setEcg_flag(userInfoResponse.getEcg_flag().intValue());
+								UserInfoTokenValidConsumer.this.user.setTherapy(userInfoResponse.getTherapy().intValue());
+								UserInfoTokenValidConsumer.this.user.setIntensityMode(userInfoResponse.getIntensityMode().intValue());
+								UserInfoTokenValidConsumer.this.user.setRelief(userInfoResponse.getRelief().intValue());
+								UserInfoTokenValidConsumer.this.user.setErase(userInfoResponse.getErase().intValue());
+								UserInfoTokenValidConsumer.this.user.setTimesync(userInfoResponse.getTimeSync().intValue());
+								UserInfoTokenValidConsumer.this.user.setReset(userInfoResponse.getReset().intValue());
+								UserInfoTokenValidConsumer.this.user.setTongue(userInfoResponse.getTongue().intValue());
+								UserInfoTokenValidConsumer.this.user.setMax(userInfoResponse.getMax().intValue());
+								UserInfoTokenValidConsumer.this.user.setMin(userInfoResponse.getMin().intValue());
+								UserInfoTokenValidConsumer.this.user.setEcg_flag(userInfoResponse.getEcg_flag().intValue());
 								DeviceListMasterViewModel.getLog()
-										.info("dataSource.getCurrentUser user.getEcg_flag()===>" + DeviceListMasterViewModel$36$1.this.user
+										.info("dataSource.getCurrentUser user.getEcg_flag()===>" + UserInfoTokenValidConsumer.this.user
 												.getEcg_flag());
 								// ECG support is turned on only for a flag of exactly 1. Any other
 								// value turns it off.
 								boolean isEcg = false;
-								if (DeviceListMasterViewModel$36$1.this.user.getEcg_flag() == 1) {
+								if (UserInfoTokenValidConsumer.this.user.getEcg_flag() == 1) {
 									isEcg = true;
 								}
 								if (isEcg) {
-									DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.setSupportEcg(true);
+									UserInfoTokenValidConsumer.this.userConsumer.viewModel.setSupportEcg(true);
 								} else {
-									DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.setSupportEcg(false);
+									UserInfoTokenValidConsumer.this.userConsumer.viewModel.setSupportEcg(false);
 								}
 								// Persists the merged user. Only a successful save sends the
 								// update signals below.
-								Observable<User> updateObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.mAccountService
-										.update(DeviceListMasterViewModel$36$1.this.user);
+								Observable<User> updateObservable = UserInfoTokenValidConsumer.this.userConsumer.viewModel.mAccountService
+										.update(UserInfoTokenValidConsumer.this.user);
 
 								LambdaObserver callback = new LambdaObserver<>(new Consumer<User>() {
 									@Override
 									public void accept(User user) {
 										DeviceListMasterViewModel.getLog().info("UpdateAccount Success notify Adapter Update");
-										DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.output.notifyControllerUpdateSubject
+										UserInfoTokenValidConsumer.this.userConsumer.viewModel.output.notifyControllerUpdateSubject
 												.onNext(Boolean.TRUE);
 										// Uses the user returned by update, not the captured one.
 										// The tongue device is shown only for a value of 1.
-										DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.output.mTongueDeviceIsShowSubject
+										UserInfoTokenValidConsumer.this.userConsumer.viewModel.output.mTongueDeviceIsShowSubject
 												.onNext(user.getTongue() == 1);
 									}
 								},
@@ -127,7 +127,7 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 											}
 										}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 								updateObservable.subscribe(callback);
-								DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(callback);
+								UserInfoTokenValidConsumer.this.userConsumer.viewModel.addDisposable(callback);
 							}
 						}
 					} catch (Exception e) {
@@ -139,7 +139,7 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 				@Override
 				public void accept(Throwable throwable) {
 					DeviceListMasterViewModel.getLog().error("Get UserInfo error ", throwable);
-					DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+					UserInfoTokenValidConsumer.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
 							.onNext(Boolean.TRUE);
 				}
 			};
@@ -157,14 +157,14 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 			public void accept(Boolean refreshed) {
 				// The emitted value is not checked, so the current user is loaded for any result,
 				// including false.
-				Observable<User> currentUserObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.dataSource.getCurrentUser().subscribeOn(Schedulers.io());
+				Observable<User> currentUserObservable = UserInfoTokenValidConsumer.this.userConsumer.viewModel.dataSource.getCurrentUser().subscribeOn(Schedulers.io());
 				Consumer<User> onCurrentUser = new Consumer<User>() {
 					// The request uses the token of the loaded user. The update below uses the user this callback was created with,
 					// given the loaded user's token so that the refreshed token is not overwritten with the expired one
 					@Override
 					public void accept(User user) {
-						DeviceListMasterViewModel$36$1.this.user.setToken(user.getToken());
-						Observable<CloudResponse<UserInfoResponse>> retryObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.networkService
+						UserInfoTokenValidConsumer.this.user.setToken(user.getToken());
+						Observable<CloudResponse<UserInfoResponse>> retryObservable = UserInfoTokenValidConsumer.this.userConsumer.viewModel.networkService
 								.getUserInfo(user.getToken()).subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread());
 						// This is the same merge as in the first branch. A change to the compared
@@ -172,53 +172,53 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 						Consumer<CloudResponse<UserInfoResponse>> onRetriedUserInfo = new Consumer<CloudResponse<UserInfoResponse>>() {
 							@Override
 							public void accept(CloudResponse<UserInfoResponse> cloudResponse) {
-								DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+								UserInfoTokenValidConsumer.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
 										.onNext(Boolean.TRUE);
 								try {
 									DeviceListMasterViewModel.getLog().info("Get UserInfo Response: " + new Gson().toJson(cloudResponse));
 									if (cloudResponse.isSuccess()) {
 										UserInfoResponse userInfoResponse = cloudResponse.getData();
 										DeviceListMasterViewModel.getLog().info(
-												"DbUser GetTongue: " + DeviceListMasterViewModel$36$1.this.user.getTongue() + " UserInfo GetTongue: " + userInfoResponse.getTongue());
-										if (DeviceListMasterViewModel$36$1.this.user.getTherapy() != userInfoResponse.getTherapy().intValue()
-												|| DeviceListMasterViewModel$36$1.this.user.getIntensityMode() != userInfoResponse.getIntensityMode().intValue()
-												|| DeviceListMasterViewModel$36$1.this.user.getRelief() != userInfoResponse.getRelief().intValue()
-												|| DeviceListMasterViewModel$36$1.this.user.getErase() != userInfoResponse.getErase().intValue()
-												|| DeviceListMasterViewModel$36$1.this.user.getTimesync() != userInfoResponse.getTimeSync().intValue()
-												|| DeviceListMasterViewModel$36$1.this.user.getReset() != userInfoResponse.getReset().intValue()
-												|| DeviceListMasterViewModel$36$1.this.user.getTongue() != userInfoResponse.getTongue().intValue()
-												|| DeviceListMasterViewModel$36$1.this.user.getEcg_flag() != userInfoResponse.getEcg_flag().intValue()) {
-											DeviceListMasterViewModel$36$1.this.user.setTherapy(userInfoResponse.getTherapy().intValue());
-											DeviceListMasterViewModel$36$1.this.user.setIntensityMode(userInfoResponse.getIntensityMode().intValue());
-											DeviceListMasterViewModel$36$1.this.user.setRelief(userInfoResponse.getRelief().intValue());
-											DeviceListMasterViewModel$36$1.this.user.setErase(userInfoResponse.getErase().intValue());
-											DeviceListMasterViewModel$36$1.this.user.setTimesync(userInfoResponse.getTimeSync().intValue());
-											DeviceListMasterViewModel$36$1.this.user.setReset(userInfoResponse.getReset().intValue());
-											DeviceListMasterViewModel$36$1.this.user.setTongue(userInfoResponse.getTongue().intValue());
-											DeviceListMasterViewModel$36$1.this.user.setMax(userInfoResponse.getMax().intValue());
-											DeviceListMasterViewModel$36$1.this.user.setMin(userInfoResponse.getMin().intValue());
-											DeviceListMasterViewModel$36$1.this.user.setEcg_flag(userInfoResponse.getEcg_flag().intValue());
+												"DbUser GetTongue: " + UserInfoTokenValidConsumer.this.user.getTongue() + " UserInfo GetTongue: " + userInfoResponse.getTongue());
+										if (UserInfoTokenValidConsumer.this.user.getTherapy() != userInfoResponse.getTherapy().intValue()
+												|| UserInfoTokenValidConsumer.this.user.getIntensityMode() != userInfoResponse.getIntensityMode().intValue()
+												|| UserInfoTokenValidConsumer.this.user.getRelief() != userInfoResponse.getRelief().intValue()
+												|| UserInfoTokenValidConsumer.this.user.getErase() != userInfoResponse.getErase().intValue()
+												|| UserInfoTokenValidConsumer.this.user.getTimesync() != userInfoResponse.getTimeSync().intValue()
+												|| UserInfoTokenValidConsumer.this.user.getReset() != userInfoResponse.getReset().intValue()
+												|| UserInfoTokenValidConsumer.this.user.getTongue() != userInfoResponse.getTongue().intValue()
+												|| UserInfoTokenValidConsumer.this.user.getEcg_flag() != userInfoResponse.getEcg_flag().intValue()) {
+											UserInfoTokenValidConsumer.this.user.setTherapy(userInfoResponse.getTherapy().intValue());
+											UserInfoTokenValidConsumer.this.user.setIntensityMode(userInfoResponse.getIntensityMode().intValue());
+											UserInfoTokenValidConsumer.this.user.setRelief(userInfoResponse.getRelief().intValue());
+											UserInfoTokenValidConsumer.this.user.setErase(userInfoResponse.getErase().intValue());
+											UserInfoTokenValidConsumer.this.user.setTimesync(userInfoResponse.getTimeSync().intValue());
+											UserInfoTokenValidConsumer.this.user.setReset(userInfoResponse.getReset().intValue());
+											UserInfoTokenValidConsumer.this.user.setTongue(userInfoResponse.getTongue().intValue());
+											UserInfoTokenValidConsumer.this.user.setMax(userInfoResponse.getMax().intValue());
+											UserInfoTokenValidConsumer.this.user.setMin(userInfoResponse.getMin().intValue());
+											UserInfoTokenValidConsumer.this.user.setEcg_flag(userInfoResponse.getEcg_flag().intValue());
 											DeviceListMasterViewModel.getLog()
-													.info("dataSource.getCurrentUser user.getEcg_flag()===>" + DeviceListMasterViewModel$36$1.this.user.getEcg_flag());
+													.info("dataSource.getCurrentUser user.getEcg_flag()===>" + UserInfoTokenValidConsumer.this.user.getEcg_flag());
 											boolean isEcg = false;
-											if (DeviceListMasterViewModel$36$1.this.user.getEcg_flag() == 1) {
+											if (UserInfoTokenValidConsumer.this.user.getEcg_flag() == 1) {
 												isEcg = true;
 											}
 											if (isEcg) {
-												DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.setSupportEcg(true);
+												UserInfoTokenValidConsumer.this.userConsumer.viewModel.setSupportEcg(true);
 											} else {
-												DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.setSupportEcg(false);
+												UserInfoTokenValidConsumer.this.userConsumer.viewModel.setSupportEcg(false);
 											}
-											Observable<User> updateObservable = DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.mAccountService
-													.update(DeviceListMasterViewModel$36$1.this.user);
+											Observable<User> updateObservable = UserInfoTokenValidConsumer.this.userConsumer.viewModel.mAccountService
+													.update(UserInfoTokenValidConsumer.this.user);
 
 											LambdaObserver callback = new LambdaObserver<>(new Consumer<User>() {
 												@Override
 												public void accept(User user) {
 													DeviceListMasterViewModel.getLog().info("UpdateAccount Success notify Adapter Update");
-													DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.output.notifyControllerUpdateSubject
+													UserInfoTokenValidConsumer.this.userConsumer.viewModel.output.notifyControllerUpdateSubject
 															.onNext(Boolean.TRUE);
-													DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.output.mTongueDeviceIsShowSubject
+													UserInfoTokenValidConsumer.this.userConsumer.viewModel.output.mTongueDeviceIsShowSubject
 															.onNext(user.getTongue() == 1);
 												}
 											},
@@ -230,7 +230,7 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 														}
 													}, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 											updateObservable.subscribe(callback);
-											DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(callback);
+											UserInfoTokenValidConsumer.this.userConsumer.viewModel.addDisposable(callback);
 										}
 									}
 								} catch (Exception e2) {
@@ -242,13 +242,13 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 							@Override
 							public void accept(Throwable throwable) {
 								DeviceListMasterViewModel.getLog().error("Get UserInfo error ", throwable);
-								DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+								UserInfoTokenValidConsumer.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
 										.onNext(Boolean.TRUE);
 							}
 						};
 						LambdaObserver callback = new LambdaObserver<>(onRetriedUserInfo, onRetriedUserInfoError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 						retryObservable.subscribe(callback);
-						DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(callback);
+						UserInfoTokenValidConsumer.this.userConsumer.viewModel.addDisposable(callback);
 					}
 				};
 				Consumer<Throwable> onCurrentUserError = new Consumer<Throwable>() {
@@ -256,14 +256,14 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 					public void accept(Throwable throwable) {
 						// No request follows a failed load, so the dialog is closed here.
 						DeviceListMasterViewModel.getLog().info("Get current User Disposable error ", throwable);
-						DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+						UserInfoTokenValidConsumer.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
 								.onNext(Boolean.TRUE);
 					}
 				};
 
 				LambdaObserver currentUserCallback = new LambdaObserver<>(onCurrentUser, onCurrentUserError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				currentUserObservable.subscribe(currentUserCallback);
-				DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.addDisposable(currentUserCallback);
+				UserInfoTokenValidConsumer.this.userConsumer.viewModel.addDisposable(currentUserCallback);
 			}
 		};
 
@@ -273,7 +273,7 @@ class DeviceListMasterViewModel$36$1 implements Consumer<Boolean> {
 				// A failed token refresh ends the flow without a retry. The dialog is closed so
 				// that it does not stay open.
 				DeviceListMasterViewModel.getLog().info("Refresh Token Expired error", throwable);
-				DeviceListMasterViewModel$36$1.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
+				UserInfoTokenValidConsumer.this.userConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject
 						.onNext(Boolean.TRUE);
 			}
 		};

@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 
-class TongueStrengthViewModel$20 implements Consumer<TrainingReport> {
+class TrainingReportInsertSuccessConsumer implements Consumer<TrainingReport> {
 	final TongueStrengthViewModel viewModel;
 
-	public TongueStrengthViewModel$20(final TongueStrengthViewModel viewModel) {
+	public TrainingReportInsertSuccessConsumer(final TongueStrengthViewModel viewModel) {
 		this.viewModel = viewModel;
 	}
 
@@ -24,8 +24,8 @@ class TongueStrengthViewModel$20 implements Consumer<TrainingReport> {
 		// insert.
 		if (trainingReport.getTrainingMode().equals(0)) {
 			final Observable<User> currentUserIn = this.viewModel.mDataSource.getCurrentUser();
-			final TongueStrengthViewModel$20$1 onSuccess = new TongueStrengthViewModel$20$1(this, trainingReport);
-			final TongueStrengthViewModel$20$2 onError = new TongueStrengthViewModel$20$2(this);
+			final StrengthRecordsUploadConsumer onSuccess = new StrengthRecordsUploadConsumer(this, trainingReport);
+			final StrengthCurrentUserErrorConsumer onError = new StrengthCurrentUserErrorConsumer(this);
 			currentUserIn.getClass();
 			final LambdaObserver bindingAction2 = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			currentUserIn.subscribe(bindingAction2);
@@ -33,8 +33,8 @@ class TongueStrengthViewModel$20 implements Consumer<TrainingReport> {
 		}
 		if (trainingReport.getTrainingMode().equals(1)) {
 			final Observable<User> currentUserIn2 = this.viewModel.mDataSource.getCurrentUser();
-			final TongueStrengthViewModel$20$3 onSuccess2 = new TongueStrengthViewModel$20$3(this, trainingReport);
-			final TongueStrengthViewModel$20$4 onError2 = new TongueStrengthViewModel$20$4(this);
+			final EnduranceCheckTokenConsumer onSuccess2 = new EnduranceCheckTokenConsumer(this, trainingReport);
+			final EnduranceCurrentUserErrorConsumer onError2 = new EnduranceCurrentUserErrorConsumer(this);
 			currentUserIn2.getClass();
 			final LambdaObserver bindingAction3 = new LambdaObserver<>(onSuccess2, onError2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			currentUserIn2.subscribe(bindingAction3);

@@ -2,12 +2,12 @@ package com.valritia.inaplab.view.device;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-class TongueStrengthViewModel$20$2 implements Consumer<Throwable> {
+class StrengthCurrentUserErrorConsumer implements Consumer<Throwable> {
 
-    final TongueStrengthViewModel$20 parent;
+    final TrainingReportInsertSuccessConsumer parent;
 
 
-    public TongueStrengthViewModel$20$2(TongueStrengthViewModel$20 parent) {
+    public StrengthCurrentUserErrorConsumer(TrainingReportInsertSuccessConsumer parent) {
 
         this.parent = parent;
     }

@@ -16,11 +16,11 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver;
  * Runs with the token-expiry check result and carries the user, so the upload can send that user's
  * token.
  */
-class TongueStrengthViewModel$20$3$1 implements Consumer<Boolean> {
-	final TongueStrengthViewModel$20$3 parent;
+class EnduranceTokenValidConsumer implements Consumer<Boolean> {
+	final EnduranceCheckTokenConsumer parent;
 	final User user;
 
-	public TongueStrengthViewModel$20$3$1(final TongueStrengthViewModel$20$3 parent, final User user) {
+	public EnduranceTokenValidConsumer(final EnduranceCheckTokenConsumer parent, final User user) {
 		this.parent = parent;
 		this.user = user;
 	}

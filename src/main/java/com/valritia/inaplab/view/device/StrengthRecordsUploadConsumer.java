@@ -20,17 +20,17 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver;
  * report uploaded and saving it. Every step handles failure only by logging it, so a failed check,
  * upload or save leaves the report's upload flag as it was, and nothing here retries.
  */
-class TongueStrengthViewModel$20$1 implements Consumer<User> {
+class StrengthRecordsUploadConsumer implements Consumer<User> {
 
-    final TongueStrengthViewModel$20 parent;
+    final TrainingReportInsertSuccessConsumer parent;
     /**
      * The single report this consumer uploads. Its upload flag is changed in place before the
      * report is saved.
      */
     final TrainingReport trainingReport;
 
-    public TongueStrengthViewModel$20$1(
-            TongueStrengthViewModel$20 parent,
+    public StrengthRecordsUploadConsumer(
+            TrainingReportInsertSuccessConsumer parent,
             TrainingReport trainingreport) {
 
         this.parent = parent;

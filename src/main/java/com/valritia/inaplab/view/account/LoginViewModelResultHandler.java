@@ -5,9 +5,9 @@ public final class LoginViewModelResultHandler implements Consumer {
     public final int kind;
     public final LoginViewModel.SendSmsCodeConsumer owner;
 
-    public LoginViewModelResultHandler(LoginViewModel.SendSmsCodeConsumer loginViewModel$15, int i) {
-        this.kind = i;
-        this.owner = loginViewModel$15;
+    public LoginViewModelResultHandler(LoginViewModel.SendSmsCodeConsumer owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

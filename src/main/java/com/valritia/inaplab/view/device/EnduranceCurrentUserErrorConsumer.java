@@ -3,10 +3,10 @@ package com.valritia.inaplab.view.device;
 import io.reactivex.rxjava3.functions.Consumer;
 
 class EnduranceCurrentUserErrorConsumer implements Consumer<Throwable> {
-	final TrainingReportInsertSuccessConsumer this$1;
+	final TrainingReportInsertSuccessConsumer parent;
 
-	public EnduranceCurrentUserErrorConsumer(final TrainingReportInsertSuccessConsumer this$1) {
-		this.this$1 = this$1;
+	public EnduranceCurrentUserErrorConsumer(final TrainingReportInsertSuccessConsumer parent) {
+		this.parent = parent;
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.valritia.inaplab.view.device;
 import io.reactivex.rxjava3.functions.Consumer;
 
 class EnduranceVerifyTokenErrorConsumer implements Consumer<Throwable> {
-	final EnduranceCheckTokenConsumer this$2;
+	final EnduranceCheckTokenConsumer parent;
 
-	public EnduranceVerifyTokenErrorConsumer(final EnduranceCheckTokenConsumer this$2) {
-		this.this$2 = this$2;
+	public EnduranceVerifyTokenErrorConsumer(final EnduranceCheckTokenConsumer parent) {
+		this.parent = parent;
 	}
 
 	/**

@@ -28,8 +28,8 @@ class EnduranceCheckTokenConsumer implements Consumer<User> {
 		final EnduranceTokenValidConsumer onSuccess = new EnduranceTokenValidConsumer(this, user);
 		final EnduranceVerifyTokenErrorConsumer onError = new EnduranceVerifyTokenErrorConsumer(this);
 		checkTokenExpired.getClass();
-		final LambdaObserver bindingAction2 = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-		checkTokenExpired.subscribe(bindingAction2);
-		this.parent.viewModel.addDisposable(bindingAction2);
+		final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		checkTokenExpired.subscribe(observer);
+		this.parent.viewModel.addDisposable(observer);
 	}
 }

@@ -25,37 +25,37 @@ class EnduranceTokenValidConsumer implements Consumer<Boolean> {
 		this.user = user;
 	}
 
-	public void accept(final Boolean isUseTokenWhenTokenExpirate) {
+	public void accept(final Boolean isTokenValid) {
 		// True means the current token is used as is and the endurance-seconds data for the report
 		// is uploaded. False sends the request through processTokenExpired instead, and no upload
 		// starts here.
-		if (isUseTokenWhenTokenExpirate) {
-			final TongueTrainingSecDetailRequest iTongueTrainingSecDetailRequest = TongueStrengthViewModel
+		if (isTokenValid) {
+			final TongueTrainingSecDetailRequest trainingSecDetailRequest = TongueStrengthViewModel
 					.createTrainingSecDetailRequest(this.parent.parent.viewModel, this.parent.trainingReport);
 			// The time-zone number goes with the token on every upload call.
-			final Number t_ts = TTimeUtility.getTimeZoneNumber();
+			final Number timeZone = TTimeUtility.getTimeZoneNumber();
 			TongueStrengthViewModel.getLogger()
-					.info("TrainingSecondsData Request: " + new Gson().toJson(iTongueTrainingSecDetailRequest));
+					.info("TrainingSecondsData Request: " + new Gson().toJson(trainingSecDetailRequest));
 			final Observable<CloudResponse> enduranceSecondsAfterTraining = this.parent.parent.viewModel.mTrainingReportService
-					.toUploadEnduranceSecondsData(this.user.getToken(), t_ts, iTongueTrainingSecDetailRequest);
+					.toUploadEnduranceSecondsData(this.user.getToken(), timeZone, trainingSecDetailRequest);
 			final TrainingReportUploadConsumer onSuccess = new TrainingReportUploadConsumer(this);
 			final EnduranceUploadErrorConsumer onError = new EnduranceUploadErrorConsumer(this);
 			// A null source throws NullPointerException here, before any observer is built.
 			enduranceSecondsAfterTraining.getClass();
-			final LambdaObserver bindingAction3 = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-			enduranceSecondsAfterTraining.subscribe(bindingAction3);
+			final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			enduranceSecondsAfterTraining.subscribe(observer);
 			// Each subscription is handed to the view model, which holds it with its other
 			// disposables.
-			this.parent.parent.viewModel.addDisposable(bindingAction3);
+			this.parent.parent.viewModel.addDisposable(observer);
 		} else {
-			final Observable<Boolean> processTokenExpirateIn = this.parent.parent.viewModel.mVerifyTokenBeforeApiService
+			final Observable<Boolean> tokenRefresh = this.parent.parent.viewModel.mVerifyTokenBeforeApiService
 					.processTokenExpired();
-			final EnduranceUploadConsumer onSuccess2 = new EnduranceUploadConsumer(this);
-			final ExpiredTokenErrorConsumer onError2 = new ExpiredTokenErrorConsumer(this);
-			processTokenExpirateIn.getClass();
-			final LambdaObserver bindingAction4 = new LambdaObserver<>(onSuccess2, onError2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-			processTokenExpirateIn.subscribe(bindingAction4);
-			this.parent.parent.viewModel.addDisposable(bindingAction4);
+			final EnduranceUploadConsumer onSuccess = new EnduranceUploadConsumer(this);
+			final ExpiredTokenErrorConsumer onError = new ExpiredTokenErrorConsumer(this);
+			tokenRefresh.getClass();
+			final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			tokenRefresh.subscribe(observer);
+			this.parent.parent.viewModel.addDisposable(observer);
 		}
 	}
 }

@@ -47,11 +47,11 @@ class StrengthRecordsUploadConsumer implements Consumer<User> {
         Observable<Boolean> tokenCheck = parent.viewModel.mVerifyTokenBeforeApiService.checkTokenExpired();
         LambdaObserver tokenCheckObserver = new LambdaObserver<>(
                         new Consumer<Boolean>() {
-                            public void accept(Boolean isExpired) {
+                            public void accept(Boolean isTokenValid) {
                                 // When the check emits true, the upload starts at once with the
                                 // user's token. When it emits false, processTokenExpired runs
                                 // first, and the upload starts only once that emits.
-                                if (isExpired) {
+                                if (isTokenValid) {
                                     // The request builder takes a list, so the one report is
                                     // wrapped in a one-element list.
                                     ArrayList list = new ArrayList();
@@ -119,7 +119,7 @@ class StrengthRecordsUploadConsumer implements Consumer<User> {
                                                     new Consumer<Boolean>() {
                                                         // The emitted value is not checked. Any value from
                                                         // processTokenExpired leads to the upload.
-                                                        public void accept(Boolean expired) {
+                                                        public void accept(Boolean refreshed) {
                                                             ArrayList list = new ArrayList();
                                                             list.add(trainingReport);
                                                             StrengthRecordsRequest strengthrecordsrequest = TongueStrengthViewModel.createStrengthRecordsRequest(parent.viewModel, list);

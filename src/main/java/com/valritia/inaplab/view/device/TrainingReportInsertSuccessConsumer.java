@@ -23,22 +23,22 @@ class TrainingReportInsertSuccessConsumer implements Consumer<TrainingReport> {
 		// Modes 0 and 1 each load the user on their own path. Any other mode only signals the
 		// insert.
 		if (trainingReport.getTrainingMode().equals(0)) {
-			final Observable<User> currentUserIn = this.viewModel.mDataSource.getCurrentUser();
+			final Observable<User> currentUser = this.viewModel.mDataSource.getCurrentUser();
 			final StrengthRecordsUploadConsumer onSuccess = new StrengthRecordsUploadConsumer(this, trainingReport);
 			final StrengthCurrentUserErrorConsumer onError = new StrengthCurrentUserErrorConsumer(this);
-			currentUserIn.getClass();
-			final LambdaObserver bindingAction2 = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-			currentUserIn.subscribe(bindingAction2);
-			this.viewModel.addDisposable(bindingAction2);
+			currentUser.getClass();
+			final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			currentUser.subscribe(observer);
+			this.viewModel.addDisposable(observer);
 		}
 		if (trainingReport.getTrainingMode().equals(1)) {
-			final Observable<User> currentUserIn2 = this.viewModel.mDataSource.getCurrentUser();
-			final EnduranceCheckTokenConsumer onSuccess2 = new EnduranceCheckTokenConsumer(this, trainingReport);
-			final EnduranceCurrentUserErrorConsumer onError2 = new EnduranceCurrentUserErrorConsumer(this);
-			currentUserIn2.getClass();
-			final LambdaObserver bindingAction3 = new LambdaObserver<>(onSuccess2, onError2, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-			currentUserIn2.subscribe(bindingAction3);
-			this.viewModel.addDisposable(bindingAction3);
+			final Observable<User> currentUser = this.viewModel.mDataSource.getCurrentUser();
+			final EnduranceCheckTokenConsumer onSuccess = new EnduranceCheckTokenConsumer(this, trainingReport);
+			final EnduranceCurrentUserErrorConsumer onError = new EnduranceCurrentUserErrorConsumer(this);
+			currentUser.getClass();
+			final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+			currentUser.subscribe(observer);
+			this.viewModel.addDisposable(observer);
 		}
 	}
 }

@@ -31,19 +31,19 @@ public interface TrainingReportService {
 
     Observable<List<TrainingReport>> findByMode(Integer mode);
 
-    Observable<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecordsResponse(String token, Number cloudId);
+    Observable<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecordsResponse(String token, Number mode);
 
     List<TrainingReport> getReportByModeAndMedicalRecord(Integer mode, String medicalRecord);
 
     List<TrainingReport> getReportByMode(Integer mode);
 
-    boolean uploadEnduranceRecords(TrainingReport trainingReport, Number localId, TongueTrainingSecDetailRequest body);
+    boolean uploadEnduranceRecords(TrainingReport trainingReport, Number timeZone, TongueTrainingSecDetailRequest body);
 
-    boolean uploadStrengthRecords(TrainingReport trainingReport, Number localId, StrengthRecordsRequest body);
+    boolean uploadStrengthRecords(TrainingReport trainingReport, Number timeZone, StrengthRecordsRequest body);
 
-    Observable<CloudResponse> toUploadStrengthRecords(String token, Number recordID, StrengthRecordsRequest body);
+    Observable<CloudResponse> toUploadStrengthRecords(String token, Number timeZone, StrengthRecordsRequest body);
 
-    Observable<CloudResponse> toUploadEnduranceSecondsData(String token, Number recordID, TongueTrainingSecDetailRequest body);
+    Observable<CloudResponse> toUploadEnduranceSecondsData(String token, Number timeZone, TongueTrainingSecDetailRequest body);
 
-    Observable<CloudResponse> toUploadStrengthLoopResult(String token, Number recordID, TongueStrengthLoopRequest body);
+    Observable<CloudResponse> toUploadStrengthLoopResult(String token, Number timeZone, TongueStrengthLoopRequest body);
 }

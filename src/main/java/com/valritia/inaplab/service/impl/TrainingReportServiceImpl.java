@@ -90,8 +90,8 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 ////////////////////////////// getFunctionData
 
     @Override
-    public Observable<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecordsResponse(String token, Number cloudId) {
-        return mNetworkService.getTongueTrainingRecords(token, cloudId);
+    public Observable<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecordsResponse(String token, Number mode) {
+        return mNetworkService.getTongueTrainingRecords(token, mode);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
     @Override
     public boolean uploadEnduranceRecords(TrainingReport trainingReport,
-                                          Number localId,
+                                          Number timeZone,
                                           TongueTrainingSecDetailRequest body) {
 
         // Returns true only when the server accepts the upload and the local row is then marked
@@ -143,7 +143,7 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
                 if (mVerifyTokenBeforeApiService.checkTokenIsValid(user)) {
 
-                    Response responseResult = mNetworkService.toUploadEnduranceSecondsDataByCall(token, localId, body).execute();
+                    Response responseResult = mNetworkService.toUploadEnduranceSecondsDataByCall(token, timeZone, body).execute();
 
                     if (responseResult.raw().isSuccessful()) {
 
@@ -180,7 +180,7 @@ public class TrainingReportServiceImpl implements TrainingReportService {
                         // earlier user object, so the upload uses whatever the refresh left there.
                         String newToken = mDataSource.getUser().getToken();
 
-                        Response responseResult = mNetworkService.toUploadEnduranceSecondsDataByCall(newToken, localId, body).execute();
+                        Response responseResult = mNetworkService.toUploadEnduranceSecondsDataByCall(newToken, timeZone, body).execute();
 
                         if (responseResult.raw().isSuccessful()) {
 
@@ -226,7 +226,7 @@ public class TrainingReportServiceImpl implements TrainingReportService {
      * toUploadStrengthRecordsByCall. Keep the two in step when changing either.
      */
     @Override
-    public boolean uploadStrengthRecords(TrainingReport trainingReport, Number localId, StrengthRecordsRequest body) {
+    public boolean uploadStrengthRecords(TrainingReport trainingReport, Number timeZone, StrengthRecordsRequest body) {
 
         boolean isNormalFinish = false;
 
@@ -253,7 +253,7 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
                 if (mVerifyTokenBeforeApiService.checkTokenIsValid(user)) {
 
-                    Response responseResult = mNetworkService.toUploadStrengthRecordsByCall(token, localId, body).execute();
+                    Response responseResult = mNetworkService.toUploadStrengthRecordsByCall(token, timeZone, body).execute();
 
                     if (responseResult.raw().isSuccessful()) {
 
@@ -287,7 +287,7 @@ public class TrainingReportServiceImpl implements TrainingReportService {
 
                         String newToken = mDataSource.getUser().getToken();
 
-                        Response responseResult = mNetworkService.toUploadStrengthRecordsByCall(newToken, localId, body).execute();
+                        Response responseResult = mNetworkService.toUploadStrengthRecordsByCall(newToken, timeZone, body).execute();
 
                         if (responseResult.raw().isSuccessful()) {
 
@@ -328,26 +328,26 @@ public class TrainingReportServiceImpl implements TrainingReportService {
     }
 
     @Override
-    public Observable<CloudResponse> toUploadStrengthRecords(String token, Number recordID, StrengthRecordsRequest body) {
+    public Observable<CloudResponse> toUploadStrengthRecords(String token, Number timeZone, StrengthRecordsRequest body) {
 
         // Unlike uploadStrengthRecords, this neither checks nor refreshes the token and leaves the
         // local row untouched. The caller must supply a usable token.
-        return mNetworkService.toUploadStrengthRecords(token, recordID, body);
+        return mNetworkService.toUploadStrengthRecords(token, timeZone, body);
     }
 
 
     @Override
-    public Observable<CloudResponse> toUploadEnduranceSecondsData(String token, Number recordID, TongueTrainingSecDetailRequest body) {
+    public Observable<CloudResponse> toUploadEnduranceSecondsData(String token, Number timeZone, TongueTrainingSecDetailRequest body) {
 
-        return mNetworkService.toUploadEnduranceSecondsData(token, recordID, body);
+        return mNetworkService.toUploadEnduranceSecondsData(token, timeZone, body);
     }
 
 
 
     @Override
-    public Observable<CloudResponse> toUploadStrengthLoopResult(String token, Number recordID, TongueStrengthLoopRequest body) {
+    public Observable<CloudResponse> toUploadStrengthLoopResult(String token, Number timeZone, TongueStrengthLoopRequest body) {
 
-        return mNetworkService.toUploadStrengthLoopResult(token, recordID, body);
+        return mNetworkService.toUploadStrengthLoopResult(token, timeZone, body);
     }
 
     public void addDisposable(Disposable disposable) {

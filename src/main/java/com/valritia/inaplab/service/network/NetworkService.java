@@ -100,7 +100,7 @@ public interface NetworkService {
     /**
      * 登出
      */
-    Observable<CloudResponse> toLogout(String string,String body);
+    Observable<CloudResponse> toLogout(String auth,String deviceSerialNumber);
 
     /**
      * 更改密碼
@@ -222,62 +222,62 @@ public interface NetworkService {
     /**
      * upload strength records
      */
-    Observable<CloudResponse> toUploadStrengthRecords(String auth, Number isZeroAdjustment, StrengthRecordsRequest strengthRecords);
+    Observable<CloudResponse> toUploadStrengthRecords(String auth, Number timeZone, StrengthRecordsRequest strengthRecords);
 
     /**
      * upload strength records
      */
-    Call<CloudResponse> toUploadStrengthRecordsByCall(String auth, Number isZeroAdjustment, StrengthRecordsRequest strengthRecords);
+    Call<CloudResponse> toUploadStrengthRecordsByCall(String auth, Number timeZone, StrengthRecordsRequest strengthRecords);
 
     /**
      * upload tongue strength loop result
      */
-    Observable<CloudResponse> toUploadStrengthLoopResult(String auth, Number isDataPredictive,
+    Observable<CloudResponse> toUploadStrengthLoopResult(String auth, Number timeZone,
                                                          TongueStrengthLoopRequest strengthRecords);
 
     /**
      * 上傳耐力測試紀錄
      */
-    Observable<CloudResponse> toUploadEnduranceSecondsData(String auth, Number isError, TongueTrainingSecDetailRequest detail);
+    Observable<CloudResponse> toUploadEnduranceSecondsData(String auth, Number timeZone, TongueTrainingSecDetailRequest detail);
 
     /**
      * 上傳耐力測試紀錄
      */
-    Call<CloudResponse> toUploadEnduranceSecondsDataByCall(String auth, Number isError, TongueTrainingSecDetailRequest detail);
+    Call<CloudResponse> toUploadEnduranceSecondsDataByCall(String auth, Number timeZone, TongueTrainingSecDetailRequest detail);
 
     /**
      * 上傳 compliance 紀錄
      */
-    Observable<CloudResponse> toUploadCompliance(String auth, Number recordId, UploadComplianceRequest compliance);
+    Observable<CloudResponse> toUploadCompliance(String auth, Number timeZone, UploadComplianceRequest compliance);
 
     /**
      * 上傳 compliance 紀錄 V2
      */
-    Observable<CloudResponse> toUploadComplianceVersion2(String auth, Number recordId, UploadComplianceRequest compliance);
+    Observable<CloudResponse> toUploadComplianceVersion2(String auth, Number timeZone, UploadComplianceRequest compliance);
 
     /**
      * 上傳治療紀錄
      */
-    Observable<CloudResponse> toUploadRecords(String auth, Number pressure , MultipartBody.Part path, RequestBody test,
-                                              RequestBody key, RequestBody serialOrVersion, RequestBody e, RequestBody name);
+    Observable<CloudResponse> toUploadRecords(String auth, Number timeZone , MultipartBody.Part path, RequestBody deviceType,
+                                              RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude);
 
     /**
      * 上傳治療紀錄 (Call)
      */
-    Call<CloudResponse> toUploadRecordsByCall(String auth, Number pressure , MultipartBody.Part path, RequestBody test,
-                                              RequestBody key, RequestBody serialOrVersion, RequestBody e, RequestBody name);
+    Call<CloudResponse> toUploadRecordsByCall(String auth, Number timeZone , MultipartBody.Part path, RequestBody deviceType,
+                                              RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude);
 
     /**
      * 上傳治療紀錄 V2 (Call)
      */
-    Call<CloudResponse> toUploadRecordsByCallVersion2(String auth, Number pressure , MultipartBody.Part path, RequestBody test,
-                                              RequestBody key, RequestBody serialOrVersion, RequestBody e, RequestBody name);
+    Call<CloudResponse> toUploadRecordsByCallVersion2(String auth, Number timeZone , MultipartBody.Part path, RequestBody deviceType,
+                                              RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude);
 
     /**
      * 上傳治療紀錄V2
      */
-    Observable<CloudResponse> toUploadRecordsVersion2(String auth, Number pressure , MultipartBody.Part path, RequestBody test,
-                                                      RequestBody key, RequestBody serialOrVersion, RequestBody e, RequestBody name);
+    Observable<CloudResponse> toUploadRecordsVersion2(String auth, Number timeZone , MultipartBody.Part path, RequestBody deviceType,
+                                                      RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude);
 
     /**
      * 更新備註
@@ -290,17 +290,17 @@ public interface NetworkService {
     /**
      * 確認Token
      */
-    Observable<CloudResponse> verifytoken(String string);
+    Observable<CloudResponse> verifytoken(String auth);
 
     /**
      * getTreatmentTime
      */
-    Observable<CloudResponse<TreatmentTimeResponse>> toGetTreatmentTime(String string, Number tmp);
+    Observable<CloudResponse<TreatmentTimeResponse>> toGetTreatmentTime(String auth, Number timeZone);
 
     /**
      * 下載治療紀錄
      */
-    Observable<CloudResponse<List<DownloadRecordsResponse>>> toDownloadRecords(String string, String tmp);
+    Observable<CloudResponse<List<DownloadRecordsResponse>>> toDownloadRecords(String auth, String datetimeType);
 
     /**
      * 檢查Token是否有效
@@ -310,7 +310,7 @@ public interface NetworkService {
     /**
      * 下載治療紀錄V2
      */
-    Observable<CloudResponse<List<DownloadRecordsResponse>>> toDownloadRecordsVersion2(String string, String tmp, String seriel, Number offset , Number limit);
+    Observable<CloudResponse<List<DownloadRecordsResponse>>> toDownloadRecordsVersion2(String auth, String datetimeType, String inapSerial, Number offset , Number limit);
 
     // endregion
 
@@ -331,5 +331,5 @@ public interface NetworkService {
     /**
      * 上傳壓力資料
      */
-    Observable<CloudResponse> savePressure(String string, PressureInfo pressureInfo);
+    Observable<CloudResponse> savePressure(String auth, PressureInfo pressureInfo);
 }

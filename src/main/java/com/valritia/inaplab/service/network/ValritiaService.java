@@ -102,7 +102,7 @@ public interface ValritiaService {
     @PUT("logout")
     Observable<CloudResponse> logout(
             @Header("Authorization") String auth,
-            @Query("media_id") String string
+            @Query("media_id") String mediaId
     );
 
     /**
@@ -249,7 +249,7 @@ public interface ValritiaService {
     @DELETE("pair/{serial}")
     Observable<CloudResponse> deleteDevice(
             @Header("Authorization") String auth,
-            @Path("serial") String string
+            @Path("serial") String serial
     );
 
     // endregion
@@ -284,54 +284,54 @@ public interface ValritiaService {
      * get tongue training records
      */
     @GET("strength")
-    Observable<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecords( @Header("Authorization") String auth, @Query("mode") Number tmp);
+    Observable<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecords( @Header("Authorization") String auth, @Query("mode") Number mode);
 
     /**
      * upload strength records
      */
     @POST("strength")
-    Observable<CloudResponse> uploadStrengthRecords(@Header("Authorization") String auth, @Query("timezone") Number tmp,
+    Observable<CloudResponse> uploadStrengthRecords(@Header("Authorization") String auth, @Query("timezone") Number timezone,
                                                     @Body  StrengthRecordsRequest request);
 
     /**
      * upload strength records
      */
     @POST("strength")
-    Call<CloudResponse> uploadStrengthRecordsByCall(@Header("Authorization") String auth, @Query("timezone") Number tmp,
+    Call<CloudResponse> uploadStrengthRecordsByCall(@Header("Authorization") String auth, @Query("timezone") Number timezone,
                                                     @Body  StrengthRecordsRequest request);
     /**
      * upload tongue strength loop result
      */
     @POST("strengthresult")
-    Observable<CloudResponse> uploadStrengthLoopResult(@Header("Authorization") String auth, @Query("timezone") Number tmp,
+    Observable<CloudResponse> uploadStrengthLoopResult(@Header("Authorization") String auth, @Query("timezone") Number timezone,
                                                     @Body  TongueStrengthLoopRequest request);
 
     /**
      * 上傳耐力測試紀錄
      */
     @POST("endurancedata")
-    Observable<CloudResponse> uploadEnduranceSecondsData(@Header("Authorization") String auth, @Query("timezone") Number tmp,
+    Observable<CloudResponse> uploadEnduranceSecondsData(@Header("Authorization") String auth, @Query("timezone") Number timezone,
                                                          @Body TongueTrainingSecDetailRequest request);
 
     /**
      * 上傳耐力測試紀錄
      */
     @POST("endurancedata")
-    Call<CloudResponse> uploadEnduranceSecondsDataByCall(@Header("Authorization") String auth, @Query("timezone") Number tmp,
+    Call<CloudResponse> uploadEnduranceSecondsDataByCall(@Header("Authorization") String auth, @Query("timezone") Number timezone,
                                                          @Body TongueTrainingSecDetailRequest request);
 
     /**
      * 上傳 compliance 紀錄
      */
     @POST("compliance")
-    Observable<CloudResponse> uploadCompliance(@Header("Authorization") String auth, @Query("timezone") Number tmp,
+    Observable<CloudResponse> uploadCompliance(@Header("Authorization") String auth, @Query("timezone") Number timezone,
                                                @Body UploadComplianceRequest request);
 
     /**
      * 上傳 compliance 紀錄 V2
      */
     @POST("v2/compliance")
-    Observable<CloudResponse> uploadComplianceVersion2(@Header("Authorization") String auth, @Query("timezone") Number tmp,
+    Observable<CloudResponse> uploadComplianceVersion2(@Header("Authorization") String auth, @Query("timezone") Number timezone,
                                                @Body UploadComplianceRequest request);
 
     /**
@@ -339,38 +339,38 @@ public interface ValritiaService {
      */
     @Multipart
     @POST("upload")
-    Observable<CloudResponse> uploadRecords(@Header("Authorization") String auth, @Query("timezone") Number tmp,
-                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody test,
-                                            @Part("os_version") RequestBody key, @Part("app_version") RequestBody serialOrVersion,
-                                            @Part("latitude") RequestBody e, @Part("longitude") RequestBody name);
+    Observable<CloudResponse> uploadRecords(@Header("Authorization") String auth, @Query("timezone") Number timezone,
+                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody deviceType,
+                                            @Part("os_version") RequestBody osVersion, @Part("app_version") RequestBody appVersion,
+                                            @Part("latitude") RequestBody latitude, @Part("longitude") RequestBody longitude);
     /**
      * 上傳治療紀錄 (Call)
      */
     @Multipart
     @POST("upload")
-    Call<CloudResponse> uploadRecordsByCall(@Header("Authorization") String auth, @Query("timezone") Number tmp,
-                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody test,
-                                            @Part("os_version") RequestBody key, @Part("app_version") RequestBody serialOrVersion,
-                                            @Part("latitude") RequestBody e, @Part("longitude") RequestBody name);
+    Call<CloudResponse> uploadRecordsByCall(@Header("Authorization") String auth, @Query("timezone") Number timezone,
+                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody deviceType,
+                                            @Part("os_version") RequestBody osVersion, @Part("app_version") RequestBody appVersion,
+                                            @Part("latitude") RequestBody latitude, @Part("longitude") RequestBody longitude);
 
     /**
      * 上傳治療紀錄 V2 (Call)
      */
     @Multipart
     @POST("v2/upload")
-    Call<CloudResponse> uploadRecordsByCallVersion2(@Header("Authorization") String auth, @Query("timezone") Number tmp,
-                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody test,
-                                            @Part("os_version") RequestBody key, @Part("app_version") RequestBody serialOrVersion,
-                                            @Part("latitude") RequestBody e, @Part("longitude") RequestBody name);
+    Call<CloudResponse> uploadRecordsByCallVersion2(@Header("Authorization") String auth, @Query("timezone") Number timezone,
+                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody deviceType,
+                                            @Part("os_version") RequestBody osVersion, @Part("app_version") RequestBody appVersion,
+                                            @Part("latitude") RequestBody latitude, @Part("longitude") RequestBody longitude);
     /**
      * 上傳治療紀錄V2
      */
     @Multipart
     @POST("v2/upload")
-    Observable<CloudResponse> uploadRecordsVersion2(@Header("Authorization") String auth, @Query("timezone") Number tmp,
-                                                      @Part MultipartBody.Part path, @Part("device_type") RequestBody test,
-                                                      @Part("os_version") RequestBody key, @Part("app_version") RequestBody serialOrVersion,
-                                                      @Part("latitude") RequestBody e, @Part("longitude") RequestBody name);
+    Observable<CloudResponse> uploadRecordsVersion2(@Header("Authorization") String auth, @Query("timezone") Number timezone,
+                                                      @Part MultipartBody.Part path, @Part("device_type") RequestBody deviceType,
+                                                      @Part("os_version") RequestBody osVersion, @Part("app_version") RequestBody appVersion,
+                                                      @Part("latitude") RequestBody latitude, @Part("longitude") RequestBody longitude);
 
     /**
      * 更新備註
@@ -403,14 +403,14 @@ public interface ValritiaService {
      */
     @GET("record/{datetime_type}")
     Observable<CloudResponse<List<DownloadRecordsResponse>>> downloadRecords(@Header("Authorization") String auth,
-                                                                     @Path("datetime_type") String tmp);
+                                                                     @Path("datetime_type") String datetimeType);
 
     /**
      * 下載治療紀錄 (Call)
      */
     @GET("v4/record/{datetime_type}")
     Call<CloudResponse<List<DownloadRecordsResponse>>> downloadRecordsByCall(@Header("Authorization") String auth,
-                                                                             @Path("datetime_type") String tmp,
+                                                                             @Path("datetime_type") String datetimeType,
                                                                              @Query("inap_serial") String inap_serial,
                                                                              @Query("offset") Number  offset,
                                                                              @Query("limit") Number  limit);
@@ -420,7 +420,7 @@ public interface ValritiaService {
      */
     @GET("v4/record/{datetime_type}")
     Observable<CloudResponse<List<DownloadRecordsResponse>>> downloadRecordsVersion2(@Header("Authorization") String auth,
-                                                                                     @Path("datetime_type") String tmp,
+                                                                                     @Path("datetime_type") String datetimeType,
                                                                              @Query("inap_serial") String inap_serial,
                                                                                      @Query("offset") Number  offset,
                                                                                      @Query("limit") Number  limit);

@@ -101,49 +101,49 @@ public class NetworkServiceImpl implements NetworkService
     /**
      * to download history records
      * @param accessToken
-     * @param recordId
+     * @param datetimeType
      * @return
      */
     @Override
-    public Observable<CloudResponse<List<DownloadRecordsResponse>>> toDownloadRecords(String accessToken, String recordId) {
+    public Observable<CloudResponse<List<DownloadRecordsResponse>>> toDownloadRecords(String accessToken, String datetimeType) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
-        // recordId is forwarded unchecked; an empty or null id is not caught here.
-        return CloudService.getValritiaServiceInstance().downloadRecords("Bearer " + accessToken, recordId);
+        // datetimeType is forwarded unchecked; an empty or null value is not caught here.
+        return CloudService.getValritiaServiceInstance().downloadRecords("Bearer " + accessToken, datetimeType);
     }
 
     /**
      * to download history records for version2
      * @param accessToken
-     * @param recordId
-     * @param deviceType
-     * @param dataType
-     * @param fwVersion
+     * @param datetimeType
+     * @param inapSerial
+     * @param offset
+     * @param limit
      * @return
      */
     @Override
-    public Observable<CloudResponse<List<DownloadRecordsResponse>>> toDownloadRecordsVersion2(String accessToken, String recordId, String deviceType, Number dataType, Number fwVersion) {
+    public Observable<CloudResponse<List<DownloadRecordsResponse>>> toDownloadRecordsVersion2(String accessToken, String datetimeType, String inapSerial, Number offset, Number limit) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        // dataType and fwVersion are typed as Number, so any boxed numeric type (Integer, Long,
+        // offset and limit are typed as Number, so any boxed numeric type (Integer, Long,
         // Double) is accepted. How each one is written into the request is decided by the service
         // interface, not here.
-        return CloudService.getValritiaServiceInstance().downloadRecordsVersion2("Bearer " + accessToken, recordId, deviceType, dataType, fwVersion);
+        return CloudService.getValritiaServiceInstance().downloadRecordsVersion2("Bearer " + accessToken, datetimeType, inapSerial, offset, limit);
     }
 
     /**
      * to download history records(using retrofit call)
      * @param accessToken
-     * @param recordId
-     * @param deviceType
+     * @param datetimeType
+     * @param inapSerial
      * @return
      */
-    public Call<CloudResponse<List<DownloadRecordsResponse>>> toDownloadRecordsByCall(String accessToken, String recordId, String deviceType, Number dataType, Number fwVersion) {
+    public Call<CloudResponse<List<DownloadRecordsResponse>>> toDownloadRecordsByCall(String accessToken, String datetimeType, String inapSerial, Number offset, Number limit) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
@@ -152,23 +152,23 @@ public class NetworkServiceImpl implements NetworkService
         // Call form: nothing is sent until execute() or enqueue() runs, and a Retrofit Call can
         // run only once, so use clone() to retry. On Android, execute() must run off the main
         // thread or it throws NetworkOnMainThreadException.
-        return CloudService.getValritiaServiceInstance().downloadRecordsByCall("Bearer " + accessToken, recordId, deviceType, dataType, fwVersion);
+        return CloudService.getValritiaServiceInstance().downloadRecordsByCall("Bearer " + accessToken, datetimeType, inapSerial, offset, limit);
     }
 
     /**
      * to upload out lab records
      * @param accessToken
-     * @param deviceType
+     * @param timeZone
      * @param uploadDetail
-     * @param RecordFlag
-     * @param RecordFlagDisplayName
-     * @param RemarkContent
-     * @param EventContent
-     * @param EventDetail
+     * @param deviceType
+     * @param osVersion
+     * @param appVersion
+     * @param latitude
+     * @param longitude
      * @return
      */
     @Override
-    public Observable<CloudResponse> toUploadRecords(String accessToken, Number deviceType, MultipartBody.Part uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
+    public Observable<CloudResponse> toUploadRecords(String accessToken, Number timeZone, MultipartBody.Part uploadDetail, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
         // The five text fields are all RequestBody, so swapping two of them still compiles and
         // just sends the wrong part. Keep the argument order the same as the service method's
         // parameters.
@@ -177,46 +177,46 @@ public class NetworkServiceImpl implements NetworkService
             return null;
         }
 
-        return CloudService.getValritiaServiceInstance().uploadRecords("Bearer " + accessToken, deviceType, uploadDetail, RecordFlag, RecordFlagDisplayName, RemarkContent, EventContent, EventDetail);
+        return CloudService.getValritiaServiceInstance().uploadRecords("Bearer " + accessToken, timeZone, uploadDetail, deviceType, osVersion, appVersion, latitude, longitude);
     }
 
     /**
      * to upload out lab records for version 2
      * @param accessToken
-     * @param deviceType
+     * @param timeZone
      * @param uploadDetail
-     * @param RecordFlag
-     * @param RecordFlagDisplayName
-     * @param RemarkContent
-     * @param EventContent
-     * @param EventDetail
+     * @param deviceType
+     * @param osVersion
+     * @param appVersion
+     * @param latitude
+     * @param longitude
      * @return
      */
     @Override
-    public Observable<CloudResponse> toUploadRecordsVersion2(String accessToken, Number deviceType, MultipartBody.Part uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
+    public Observable<CloudResponse> toUploadRecordsVersion2(String accessToken, Number timeZone, MultipartBody.Part uploadDetail, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
         // Same parameters as toUploadRecords, sent through the version 2 service method.
-        return CloudService.getValritiaServiceInstance().uploadRecordsVersion2("Bearer " + accessToken, deviceType, uploadDetail, RecordFlag, RecordFlagDisplayName, RemarkContent, EventContent, EventDetail);
+        return CloudService.getValritiaServiceInstance().uploadRecordsVersion2("Bearer " + accessToken, timeZone, uploadDetail, deviceType, osVersion, appVersion, latitude, longitude);
     }
 
     /**
      * to upoload records(using retrofit call)
      * @param accessToken
-     * @param deviceType
+     * @param timeZone
      * @param uploadDetail
-     * @param RecordFlag
-     * @param RecordFlagDisplayName
-     * @param RemarkContent
-     * @param EventContent
-     * @param EventDetail
+     * @param deviceType
+     * @param osVersion
+     * @param appVersion
+     * @param latitude
+     * @param longitude
      * @return
      */
     @Override
-    public Call<CloudResponse> toUploadRecordsByCall(String accessToken, Number deviceType, MultipartBody.Part uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
+    public Call<CloudResponse> toUploadRecordsByCall(String accessToken, Number timeZone, MultipartBody.Part uploadDetail, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
@@ -224,65 +224,65 @@ public class NetworkServiceImpl implements NetworkService
 
         // Call counterpart of toUploadRecords, for callers that run the request themselves, e.g.
         // with execute() on a worker thread.
-        return CloudService.getValritiaServiceInstance().uploadRecordsByCall("Bearer " + accessToken, deviceType, uploadDetail, RecordFlag, RecordFlagDisplayName, RemarkContent, EventContent, EventDetail);
+        return CloudService.getValritiaServiceInstance().uploadRecordsByCall("Bearer " + accessToken, timeZone, uploadDetail, deviceType, osVersion, appVersion, latitude, longitude);
     }
 
     /**
      * to upload records (using retrofit call)
      * @param accessToken
-     * @param deviceType
+     * @param timeZone
      * @param uploadDetail
-     * @param RecordFlag
-     * @param RecordFlagDisplayName
-     * @param RemarkContent
-     * @param EventContent
-     * @param EventDetail
+     * @param deviceType
+     * @param osVersion
+     * @param appVersion
+     * @param latitude
+     * @param longitude
      * @return
      */
     @Override
-    public Call<CloudResponse> toUploadRecordsByCallVersion2(String accessToken, Number deviceType, MultipartBody.Part uploadDetail, RequestBody RecordFlag, RequestBody RecordFlagDisplayName, RequestBody RemarkContent, RequestBody EventContent, RequestBody EventDetail) {
+    public Call<CloudResponse> toUploadRecordsByCallVersion2(String accessToken, Number timeZone, MultipartBody.Part uploadDetail, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
         // Call counterpart of toUploadRecordsVersion2; the same argument-order rule applies.
-        return CloudService.getValritiaServiceInstance().uploadRecordsByCallVersion2("Bearer " + accessToken, deviceType, uploadDetail, RecordFlag, RecordFlagDisplayName, RemarkContent, EventContent, EventDetail);
+        return CloudService.getValritiaServiceInstance().uploadRecordsByCallVersion2("Bearer " + accessToken, timeZone, uploadDetail, deviceType, osVersion, appVersion, latitude, longitude);
     }
 
     /**
      * to upload tongue training results
      * @param accessToken
-     * @param deviceType
+     * @param timeZone
      * @param body
      * @return
      */
     @Override
-    public Observable<CloudResponse> toUploadStrengthLoopResult(String accessToken, Number deviceType, TongueStrengthLoopRequest body) {
+    public Observable<CloudResponse> toUploadStrengthLoopResult(String accessToken, Number timeZone, TongueStrengthLoopRequest body) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        // The training result goes as a typed body; deviceType is forwarded unchanged.
-        return CloudService.getValritiaServiceInstance().uploadStrengthLoopResult("Bearer " + accessToken, deviceType, body);
+        // The training result goes as a typed body; timeZone is forwarded unchanged.
+        return CloudService.getValritiaServiceInstance().uploadStrengthLoopResult("Bearer " + accessToken, timeZone, body);
     }
 
     /**
      * to get tongue training results
      * @param accessToken
-     * @param choice
+     * @param mode
      * @return
      */
     @Override
-    public Observable<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecords(String accessToken, Number choice) {
+    public Observable<CloudResponse<List<TongueTrainingRecordResponse>>> getTongueTrainingRecords(String accessToken, Number mode) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        // choice is forwarded without validation; any Number is accepted here.
-        return CloudService.getValritiaServiceInstance().getTongueTrainingRecords("Bearer " + accessToken, choice);
+        // mode is forwarded without validation; any Number is accepted here.
+        return CloudService.getValritiaServiceInstance().getTongueTrainingRecords("Bearer " + accessToken, mode);
     }
 
     /**
@@ -523,19 +523,17 @@ public class NetworkServiceImpl implements NetworkService
     /**
      * to get treatment time
      * @param accessToken
-     * @param deviceserialnumber
+     * @param timeZone
      * @return
      */
     @Override
-    public Observable<CloudResponse<TreatmentTimeResponse>> toGetTreatmentTime(String accessToken, Number deviceserialnumber) {
+    public Observable<CloudResponse<TreatmentTimeResponse>> toGetTreatmentTime(String accessToken, Number timeZone) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
-        // deviceserialnumber is a Number here, unlike the String serials in toLogout and
-        // toDeleteDevice. A serial with letters or leading zeros cannot be passed through this
-        // method.
-        return CloudService.getValritiaServiceInstance().getTreatmentTime("Bearer " + accessToken, deviceserialnumber);
+        // timeZone is sent as the timezone query parameter, unchanged.
+        return CloudService.getValritiaServiceInstance().getTreatmentTime("Bearer " + accessToken, timeZone);
     }
 
     /**
@@ -799,7 +797,7 @@ public class NetworkServiceImpl implements NetworkService
     }
 
     @Override
-    public Observable<CloudResponse> toUploadComplianceVersion2(String accessToken, Number deviceType,
+    public Observable<CloudResponse> toUploadComplianceVersion2(String accessToken, Number timeZone,
                                                                 UploadComplianceRequest body) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
@@ -807,17 +805,17 @@ public class NetworkServiceImpl implements NetworkService
         }
 
         // Version 2 of toUploadCompliance, with the same arguments and body type.
-        return CloudService.getValritiaServiceInstance().uploadComplianceVersion2("Bearer " + accessToken, deviceType, body);
+        return CloudService.getValritiaServiceInstance().uploadComplianceVersion2("Bearer " + accessToken, timeZone, body);
     }
 
     @Override
-    public Observable<CloudResponse> toUploadCompliance(String accessToken, Number deviceType, UploadComplianceRequest body) {
+    public Observable<CloudResponse> toUploadCompliance(String accessToken, Number timeZone, UploadComplianceRequest body) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        return CloudService.getValritiaServiceInstance().uploadCompliance("Bearer " + accessToken, deviceType, body);
+        return CloudService.getValritiaServiceInstance().uploadCompliance("Bearer " + accessToken, timeZone, body);
     }
 
     @Override
@@ -832,7 +830,7 @@ public class NetworkServiceImpl implements NetworkService
     }
 
     @Override
-    public Observable<CloudResponse> uploadOmniRingEcg(String accessToken, Number deviceType, OmniRingEcgRecord body) {
+    public Observable<CloudResponse> uploadOmniRingEcg(String accessToken, Number timeZone, OmniRingEcgRecord body) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
@@ -840,52 +838,52 @@ public class NetworkServiceImpl implements NetworkService
 
         // The same OmniRingEcgRecord type is used both as the download result and as the upload
         // body.
-        return CloudService.getValritiaServiceInstance().uploadOmniRingEcg("Bearer " + accessToken, deviceType, body);
+        return CloudService.getValritiaServiceInstance().uploadOmniRingEcg("Bearer " + accessToken, timeZone, body);
     }
 
 
     @Override
-    public Observable<CloudResponse> toUploadEnduranceSecondsData(String accessToken, Number deviceType, TongueTrainingSecDetailRequest body) {
+    public Observable<CloudResponse> toUploadEnduranceSecondsData(String accessToken, Number timeZone, TongueTrainingSecDetailRequest body) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        // The per-second training data goes as a typed body; deviceType is forwarded unchanged.
-        return CloudService.getValritiaServiceInstance().uploadEnduranceSecondsData("Bearer " + accessToken, deviceType, body);
+        // The per-second training data goes as a typed body; timeZone is forwarded unchanged.
+        return CloudService.getValritiaServiceInstance().uploadEnduranceSecondsData("Bearer " + accessToken, timeZone, body);
     }
 
     @Override
-    public Call<CloudResponse> toUploadEnduranceSecondsDataByCall(String accessToken, Number deviceType, TongueTrainingSecDetailRequest body) {
+    public Call<CloudResponse> toUploadEnduranceSecondsDataByCall(String accessToken, Number timeZone, TongueTrainingSecDetailRequest body) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
         // Call counterpart of toUploadEnduranceSecondsData.
-        return CloudService.getValritiaServiceInstance().uploadEnduranceSecondsDataByCall("Bearer " + accessToken, deviceType, body);
+        return CloudService.getValritiaServiceInstance().uploadEnduranceSecondsDataByCall("Bearer " + accessToken, timeZone, body);
     }
 
     @Override
-    public Observable<CloudResponse> toUploadStrengthRecords(String accessToken, Number deviceType, StrengthRecordsRequest body) {
+    public Observable<CloudResponse> toUploadStrengthRecords(String accessToken, Number timeZone, StrengthRecordsRequest body) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
         // The strength records go as a typed body.
-        return CloudService.getValritiaServiceInstance().uploadStrengthRecords("Bearer " + accessToken, deviceType, body);
+        return CloudService.getValritiaServiceInstance().uploadStrengthRecords("Bearer " + accessToken, timeZone, body);
     }
 
     @Override
-    public Call<CloudResponse> toUploadStrengthRecordsByCall(String accessToken, Number deviceType, StrengthRecordsRequest body) {
+    public Call<CloudResponse> toUploadStrengthRecordsByCall(String accessToken, Number timeZone, StrengthRecordsRequest body) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
         // Call counterpart of toUploadStrengthRecords.
-        return CloudService.getValritiaServiceInstance().uploadStrengthRecordsByCall("Bearer " + accessToken, deviceType, body);
+        return CloudService.getValritiaServiceInstance().uploadStrengthRecordsByCall("Bearer " + accessToken, timeZone, body);
     }
 
     @Override

@@ -16,13 +16,13 @@ public class AdaptorTitleBar implements AdaptorView{
         return;
     }
 
-    public void displayBackAndHome(View view, View view2, Boolean status)
+    public void displayBackAndHome(View backView, View homeView, Boolean status)
     {
         // Both casts run before any visibility change, so a view of the wrong class changes
         // nothing.
         try {
-            ImageView back = (ImageView) view;
-            ImageView home = (ImageView) view2;
+            ImageView back = (ImageView) backView;
+            ImageView home = (ImageView) homeView;
 
             // A null status throws on unboxing before any change and is swallowed.
             if (status) {

@@ -59,11 +59,11 @@ class StrengthRecordsUploadConsumer implements Consumer<User> {
                                     StrengthRecordsRequest strengthrecordsrequest = TongueStrengthViewModel.createStrengthRecordsRequest(parent.viewModel, list);
                                     // The time zone number is read at upload time, not taken from
                                     // the report.
-                                    Number number = TTimeUtility.getTimeZoneNumber();
+                                    Number timeZone = TTimeUtility.getTimeZoneNumber();
                                     // Only this branch logs the request body as JSON before
                                     // sending it.
                                     TongueStrengthViewModel.getLogger().info((new StringBuilder("Training Strength Request: ")).append((new Gson()).toJson(strengthrecordsrequest)).toString());
-                                    Observable<CloudResponse> upload = parent.viewModel.mTrainingReportService.toUploadStrengthRecords(user.getToken(), number, strengthrecordsrequest);
+                                    Observable<CloudResponse> upload = parent.viewModel.mTrainingReportService.toUploadStrengthRecords(user.getToken(), timeZone, strengthrecordsrequest);
                                     LambdaObserver uploadObserver = new LambdaObserver<>(
                                                     new Consumer<CloudResponse>() {
 
@@ -123,8 +123,8 @@ class StrengthRecordsUploadConsumer implements Consumer<User> {
                                                             ArrayList list = new ArrayList();
                                                             list.add(trainingReport);
                                                             StrengthRecordsRequest strengthrecordsrequest = TongueStrengthViewModel.createStrengthRecordsRequest(parent.viewModel, list);
-                                                            Number number = TTimeUtility.getTimeZoneNumber();
-                                                            Observable<CloudResponse> upload = parent.viewModel.mTrainingReportService.toUploadStrengthRecords(user.getToken(), number, strengthrecordsrequest);
+                                                            Number timeZone = TTimeUtility.getTimeZoneNumber();
+                                                            Observable<CloudResponse> upload = parent.viewModel.mTrainingReportService.toUploadStrengthRecords(user.getToken(), timeZone, strengthrecordsrequest);
                                                             LambdaObserver uploadObserver = new LambdaObserver<>(
                                                                             new Consumer<CloudResponse>() {
 

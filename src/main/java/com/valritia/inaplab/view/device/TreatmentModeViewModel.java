@@ -253,7 +253,7 @@ public class TreatmentModeViewModel extends BaseViewModel {
                                 // throws inside this handler.
                                 valritiaDevice = (IValritiaDevice) deviceWithBleDevice.getGeneralDevice();
 
-                                LambdaObserver d1 = new LambdaObserver<>(
+                                LambdaObserver userObserver = new LambdaObserver<>(
                                                 (Consumer<User>) user -> {
                                                     // User limits are kept as magnitudes. The labels put
                                                     // the minus sign back.
@@ -348,8 +348,8 @@ public class TreatmentModeViewModel extends BaseViewModel {
                                                 }
                                         , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                                 // A new user subscription is added for each device emission.
-                                accountService.current().subscribe(d1);
-                                addDisposable(d1);
+                                accountService.current().subscribe(userObserver);
+                                addDisposable(userObserver);
                             },
                             (Consumer<Throwable>) throwable -> {
                                 log.info("",throwable);
@@ -380,7 +380,7 @@ public class TreatmentModeViewModel extends BaseViewModel {
                         // by a device emission before a save arrives.
                         mDevice.setPressure((int) target);
 
-                        LambdaObserver d = new LambdaObserver<>(
+                        LambdaObserver deviceUpdateObserver = new LambdaObserver<>(
                                 (Consumer<Device>) device -> {
                                             log.info("update device pressure success . " + device.getPressure());
                                         },
@@ -388,8 +388,8 @@ public class TreatmentModeViewModel extends BaseViewModel {
                                             log.info("", throwable);
                                         }
                                 , Functions.EMPTY_ACTION, Functions.emptyConsumer());
-                        deviceService.update(mDevice).subscribe(d);
-                        addDisposable(d);
+                        deviceService.update(mDevice).subscribe(deviceUpdateObserver);
+                        addDisposable(deviceUpdateObserver);
 
                     }, (Consumer<Throwable>) throwable -> {
 
@@ -454,7 +454,7 @@ public class TreatmentModeViewModel extends BaseViewModel {
                             info.setLongitude(longitude);
 
 
-                            LambdaObserver d2 = new LambdaObserver<>(
+                            LambdaObserver savePressureObserver = new LambdaObserver<>(
                                             (Consumer<CloudResponse>) response -> {
                                                 if(response.isSuccess()) {
                                                     log.info("Save Pressure success . ");
@@ -485,8 +485,8 @@ public class TreatmentModeViewModel extends BaseViewModel {
                                     , Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             networkService.savePressure(token,info)
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe(d2);
-                            addDisposable(d2);
+                                    .subscribe(savePressureObserver);
+                            addDisposable(savePressureObserver);
                         },
                         (Consumer<Throwable>) throwable -> {
 

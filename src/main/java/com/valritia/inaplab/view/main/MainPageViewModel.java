@@ -1114,7 +1114,7 @@ public class MainPageViewModel extends BaseViewModel {
 
                     valritiaDevice.stopMonitor(new IDeviceAccess<IValritiaDevice, Integer>() {
                         @Override
-                        public void onSuccess(IValritiaDevice obj1, Integer obj2) {
+                        public void onSuccess(IValritiaDevice iValritiaDevice, Integer result) {
                             Log.d("/// Compliance","valritiaDevice.stopMonitor onSuccess DevicePressure: " + device.getTargetPressure());
 
                             log.info("stopMonitorForReadCompliance onSuccess . ");
@@ -1439,7 +1439,7 @@ public class MainPageViewModel extends BaseViewModel {
             {
                 valritiaDevice.resetComplianceRecord(new IDeviceAccess<IValritiaDevice, Integer>() {
                     @Override
-                    public void onSuccess(IValritiaDevice obj1, Integer obj2) {
+                    public void onSuccess(IValritiaDevice iValritiaDevice, Integer result) {
 
                         log.info("Erase compliance data onSuccess . ");
 
@@ -1660,7 +1660,7 @@ public class MainPageViewModel extends BaseViewModel {
                 progress.setCanceledOnTouchOutside(false);
                 progress.setOnKeyListener(new Dialog.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface arg0, int keyCode,
+                    public boolean onKey(DialogInterface dialog, int keyCode,
                                          KeyEvent event) {
 
                         // swallow the back key so the dialog stays open

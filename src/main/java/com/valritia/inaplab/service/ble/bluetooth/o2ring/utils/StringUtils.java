@@ -35,10 +35,10 @@ public class StringUtils {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        String tmp1 = String.format(Locale.getDefault(), "%02d", hour);
-        String tmp2 = String.format(Locale.getDefault(), "%02d", minute);
+        String hourText = String.format(Locale.getDefault(), "%02d", hour);
+        String minuteText = String.format(Locale.getDefault(), "%02d", minute);
 
-        return tmp1 + ":" + tmp2;
+        return hourText + ":" + minuteText;
     }
 
     /**

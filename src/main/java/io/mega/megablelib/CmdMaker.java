@@ -100,8 +100,8 @@ class CmdMaker {
                 new byte[]{(byte) (offsetMinutes >> 8), (byte) offsetMinutes});
     }
 
-    static byte[] makeUserInfoCmd(byte sex, byte height, byte weight, byte stepNum, byte age) {
-        return make(MegaBleConfig.CMD_SETUSERINFO, 0, new byte[]{sex, height, weight, stepNum, age});
+    static byte[] makeUserInfoCmd(byte age, byte gender, byte height, byte weight, byte stepLength) {
+        return make(MegaBleConfig.CMD_SETUSERINFO, 0, new byte[]{age, gender, height, weight, stepLength});
     }
 
     static byte[] makeSyncMonitorDataCmd(boolean ensure) {

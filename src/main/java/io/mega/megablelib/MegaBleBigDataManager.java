@@ -298,7 +298,7 @@ class MegaBleBigDataManager implements IMegaBleBigDataManager {
         void onMonitorDataComplete(final byte[] bytes, final int stopType,
                                    final int type, String uid, final int step);
         void onDailyDataComplete(byte[] bytes);
-        void onRawDataComplete(String megaBleDevice, int size);
+        void onRawDataComplete(String filePath, int size);
         void onProgress(int percent);
         void handleNotifyTimeOut(int errCode);
     }

@@ -142,7 +142,7 @@ public abstract class MegaBleCallback {
 
     }
 
-    public void onRawDataComplete(String filePath, int errIndex) {
+    public void onRawDataComplete(String filePath, int size) {
 
     }
 
@@ -181,8 +181,8 @@ public abstract class MegaBleCallback {
     /**
      * 监听同步历史监测数据
      ***/
-    public void onSyncMonitorDataComplete(byte[] result, int dataType, int totalCount,
-                                          String rawParseResult, int tdRet) {
+    public void onSyncMonitorDataComplete(byte[] result, int dataStopType, int dataType,
+                                          String uid, int steps) {
     }
 
 

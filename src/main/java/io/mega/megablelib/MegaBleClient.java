@@ -575,8 +575,8 @@ public class MegaBleClient {
         mCmdApiManager.enableV2Glu(true, appMode.ordinal());
     }
 
-    public void setUserInfo(byte sitCnt, byte gender, byte age, byte height, byte weight) {
-        mCmdApiManager.setUserInfo(sitCnt, gender, age, height, weight);
+    public void setUserInfo(byte age, byte gender, byte height, byte weight, byte stepLength) {
+        mCmdApiManager.setUserInfo(age, gender, height, weight, stepLength);
     }
 
     public void startDfu(String mac) {

@@ -221,8 +221,8 @@ class MegaBleResponseManager {
                         }
 
                         @Override
-                        public void onMonitorDataComplete(byte[] bytes, int chipKey, int round, String userId, int totalRound) {
-                            megaBleCallback.onSyncMonitorDataComplete(bytes, chipKey, round, userId, totalRound);
+                        public void onMonitorDataComplete(byte[] bytes, int stopType, int type, String uid, int step) {
+                            megaBleCallback.onSyncMonitorDataComplete(bytes, stopType, type, uid, step);
                         }
 
                         @Override
@@ -231,9 +231,9 @@ class MegaBleResponseManager {
                         }
 
                         @Override
-                        public void onRawDataComplete(String uri, int startStamp) {
+                        public void onRawDataComplete(String filePath, int size) {
                             megaBleClient.disableRawdata();
-                            megaBleCallback.onRawDataComplete(uri, startStamp);
+                            megaBleCallback.onRawDataComplete(filePath, size);
                         }
                     };
 

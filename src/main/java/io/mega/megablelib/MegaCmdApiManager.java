@@ -662,8 +662,8 @@ class MegaCmdApiManager {
         queueWrite(shutdownCMD);
     }
 
-    public void setUserInfo(byte sex, byte height, byte weight, byte stepNum, byte age) {
-        byte[] userInfoCMD = CmdMaker.makeUserInfoCmd(sex, height, weight, stepNum, age);
+    public void setUserInfo(byte age, byte gender, byte height, byte weight, byte stepLength) {
+        byte[] userInfoCMD = CmdMaker.makeUserInfoCmd(age, gender, height, weight, stepLength);
         MLog.d(TAG, "[cmd] setUserInfo -> " + UtilsData.bytesToHexString(userInfoCMD));
         queueWrite(userInfoCMD);
     }

@@ -812,14 +812,14 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
 
 
         @Override
-        public void onSyncMonitorDataComplete(byte[] bytes, int first, int second, String third, int backgroundSync) {
-            super.onSyncMonitorDataComplete(bytes, first, second, third, backgroundSync);
+        public void onSyncMonitorDataComplete(byte[] bytes, int dataStopType, int dataType, String uid, int steps) {
+            super.onSyncMonitorDataComplete(bytes, dataStopType, dataType, uid, steps);
             mNavigationViewModel.input.mReceiveDismissProgressDialogSubject.onNext(true);
 
-            // second is the data type. 1 holds SpO2 and pulse data, which is saved through
+            // Data type 1 holds SpO2 and pulse data, which is saved through
             // mParseSpoCallback. 2 holds sport data. Any other type is ignored, after the progress
             // dialog has already been dismissed.
-            switch (second) { // type
+            switch (dataType) { // type
                 case 1:
                     getMegaBleClient().parseSpoPr(bytes, mParseSpoCallback);
 

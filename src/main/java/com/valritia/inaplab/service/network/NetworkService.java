@@ -62,7 +62,7 @@ public interface NetworkService {
     /**
      * 簡訊登入
      */
-    Observable<CloudResponse<LoginRegisterResponse>> smsSignIn(String aliToken, SmsVerifyModel smsVerify);
+    Observable<CloudResponse<LoginRegisterResponse>> smsSignIn(String media_id, SmsVerifyModel smsVerify);
 
     /**
      * 忘記密碼
@@ -124,7 +124,7 @@ public interface NetworkService {
     /**
      * 上傳個人設定
      */
-    Observable<CloudResponse> toUploadUserInfo(String auth, RequestBody strency);
+    Observable<CloudResponse> toUploadUserInfo(String auth, RequestBody body);
 
     /**
      * 獲得個人設定
@@ -139,7 +139,7 @@ public interface NetworkService {
     /**
      * 上傳頭像(限定測試用)
      */
-    Call<CloudResponse> toUploadPhotoByCall(MultipartBody.Part body,String body2);
+    Call<CloudResponse> toUploadPhotoByCall(MultipartBody.Part profileFile,String token);
 
     /**
      * 下載頭像

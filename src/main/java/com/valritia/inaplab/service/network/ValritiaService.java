@@ -53,7 +53,7 @@ public interface ValritiaService {
      */
     @POST("login")
     Observable<CloudResponse<LoginRegisterResponse>> login(
-            @Query("media_id") String googleToken,
+            @Query("media_id") String media_id,
             @Body RequestBody account
     );
 
@@ -62,7 +62,7 @@ public interface ValritiaService {
      */
     @POST("sso/v2/alibaba")
     Observable<CloudResponse<LoginRegisterResponse>> smsSignIn(
-            @Query("media_id") String aliToken,
+            @Query("media_id") String media_id,
             @Body SmsVerifyModel smsVerify
     );
 
@@ -451,7 +451,7 @@ public interface ValritiaService {
      */
     @POST("sso/google")
     Observable<CloudResponse<LoginRegisterResponse>> googleSignIn(
-            @Query("media_id") String googleToken,
+            @Query("media_id") String media_id,
             @Body RequestBody account
     );
 

@@ -404,36 +404,36 @@ public class NetworkServiceImpl implements NetworkService
 
     /**
      * to register the cloud account
-     * @param version
+     * @param mediaId
      * @param requestBody
      * @return
      */
     @Override
-    public Observable<CloudResponse<LoginRegisterResponse>> register(String version, RequestBody requestBody) {
+    public Observable<CloudResponse<LoginRegisterResponse>> register(String mediaId, RequestBody requestBody) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        // No token is sent; only the version string and the body go to the service.
-        return CloudService.getValritiaServiceInstance().register(version, requestBody);
+        // No token is sent; only the media id and the body go to the service.
+        return CloudService.getValritiaServiceInstance().register(mediaId, requestBody);
     }
 
     /**
      * to register the cloud account with retrofit call
-     * @param version
+     * @param mediaId
      * @param requestBody
      * @return
      */
     @Override
-    public Call<CloudResponse<LoginRegisterResponse>> registerByCall(String version, RequestBody requestBody) {
+    public Call<CloudResponse<LoginRegisterResponse>> registerByCall(String mediaId, RequestBody requestBody) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
         // Call counterpart of register; it runs once, when executed or enqueued.
-        return CloudService.getValritiaServiceInstance().registerByCall(version, requestBody);
+        return CloudService.getValritiaServiceInstance().registerByCall(mediaId, requestBody);
     }
 
     /**
@@ -571,18 +571,18 @@ public class NetworkServiceImpl implements NetworkService
 
     /**
      * to login the cloud account
-     * @param version
+     * @param mediaId
      * @param requestBody
      * @return
      */
     @Override
-    public Observable<CloudResponse<LoginRegisterResponse>> login(String version, RequestBody requestBody) {
+    public Observable<CloudResponse<LoginRegisterResponse>> login(String mediaId, RequestBody requestBody) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        return CloudService.getValritiaServiceInstance().login(version, requestBody);
+        return CloudService.getValritiaServiceInstance().login(mediaId, requestBody);
     }
 
     /**
@@ -603,46 +603,46 @@ public class NetworkServiceImpl implements NetworkService
 
     /**
      * to login the cloud account with Facebook account
-     * @param version
+     * @param mediaId
      * @param parameter
      * @return
      */
     @Override
-    public Observable<CloudResponse<LoginRegisterResponse>> facebookSignIn(String version, RequestBody parameter) {
+    public Observable<CloudResponse<LoginRegisterResponse>> facebookSignIn(String mediaId, RequestBody parameter) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        // Like login, this takes a version string instead of a token, and the body is forwarded
+        // Like login, this takes a media id instead of a token, and the body is forwarded
         // unchanged.
-        return CloudService.getValritiaServiceInstance().facebookSignIn(version, parameter);
+        return CloudService.getValritiaServiceInstance().facebookSignIn(mediaId, parameter);
     }
 
     /**
      * to login the cloud account with Google account
-     * @param version
+     * @param mediaId
      * @param parameter
      * @return
      */
     @Override
-    public Observable<CloudResponse<LoginRegisterResponse>> googleSignIn(String version, RequestBody parameter) {
+    public Observable<CloudResponse<LoginRegisterResponse>> googleSignIn(String mediaId, RequestBody parameter) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        return CloudService.getValritiaServiceInstance().googleSignIn(version, parameter);
+        return CloudService.getValritiaServiceInstance().googleSignIn(mediaId, parameter);
     }
 
     /**
      * to login the cloud account with SMS
-     * @param version
+     * @param mediaId
      * @param smsVerifyModel
      * @return
      */
     @Override
-    public Observable<CloudResponse<LoginRegisterResponse>> smsSignIn(String version, SmsVerifyModel smsVerifyModel) {
+    public Observable<CloudResponse<LoginRegisterResponse>> smsSignIn(String mediaId, SmsVerifyModel smsVerifyModel) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
@@ -650,7 +650,7 @@ public class NetworkServiceImpl implements NetworkService
 
         // Unlike the other sign-ins, the SMS one sends a typed SmsVerifyModel instead of a
         // RequestBody.
-        return CloudService.getValritiaServiceInstance().smsSignIn(version, smsVerifyModel);
+        return CloudService.getValritiaServiceInstance().smsSignIn(mediaId, smsVerifyModel);
     }
 
     /**
@@ -763,37 +763,37 @@ public class NetworkServiceImpl implements NetworkService
     }
 
     @Override
-    public Call<CloudResponse<RemoteTherapyAuthResponse>> getShouldTherapy(String accessToken, String authPin) {
+    public Call<CloudResponse<RemoteTherapyAuthResponse>> getShouldTherapy(String accessToken, String serial) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        // authPin is forwarded unchanged; an empty or null pin is not checked here.
-        return CloudService.getValritiaServiceInstance().getShouldTherapy("Bearer " + accessToken, authPin);
+        // serial is forwarded unchanged; an empty or null serial is not checked here.
+        return CloudService.getValritiaServiceInstance().getShouldTherapy("Bearer " + accessToken, serial);
     }
 
     @Override
-    public Call<CloudResponse<RemoteTherapyAuthResponse>> sendRemoteTherapyAuth(String accessToken, String requestId, String authPin) {
+    public Call<CloudResponse<RemoteTherapyAuthResponse>> sendRemoteTherapyAuth(String accessToken, String serial, String authCode) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
         // Pairs with sendRemoteTherapyWithoutAuth. Both return the same response type; this one
-        // also sends authPin.
-        return CloudService.getValritiaServiceInstance().sendRemoteTherapyAuth("Bearer " + accessToken, requestId, authPin);
+        // also sends authCode.
+        return CloudService.getValritiaServiceInstance().sendRemoteTherapyAuth("Bearer " + accessToken, serial, authCode);
     }
 
     @Override
-    public Call<CloudResponse<RemoteTherapyAuthResponse>> sendRemoteTherapyWithoutAuth(String accessToken, String requestId) {
+    public Call<CloudResponse<RemoteTherapyAuthResponse>> sendRemoteTherapyWithoutAuth(String accessToken, String serial) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        // Same as sendRemoteTherapyAuth but without a pin; requestId is forwarded unchanged.
-        return CloudService.getValritiaServiceInstance().sendRemoteTherapyWithoutAuth("Bearer " + accessToken, requestId);
+        // Same as sendRemoteTherapyAuth but without a pin; serial is forwarded unchanged.
+        return CloudService.getValritiaServiceInstance().sendRemoteTherapyWithoutAuth("Bearer " + accessToken, serial);
     }
 
     @Override
@@ -819,14 +819,14 @@ public class NetworkServiceImpl implements NetworkService
     }
 
     @Override
-    public Observable<CloudResponse<OmniRingEcgRecord>> getOmniRingEcg(String accessToken, String deviceSerialNumber, boolean isAndroid) {
+    public Observable<CloudResponse<OmniRingEcgRecord>> getOmniRingEcg(String accessToken, String queryDate, boolean returnEcg) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        // isAndroid is forwarded as given; this method never sets it.
-        return CloudService.getValritiaServiceInstance().getOmniRingEcg("Bearer " + accessToken, deviceSerialNumber, isAndroid);
+        // returnEcg is forwarded as given; this method never sets it.
+        return CloudService.getValritiaServiceInstance().getOmniRingEcg("Bearer " + accessToken, queryDate, returnEcg);
     }
 
     @Override

@@ -33,9 +33,9 @@ public interface OximeterSignalDao {
     boolean insertList(List<OximeterSignal> dataList);
 
     /**
-     * Signals come first and the DeviceRecord second. fileListObservable is a plain List here.
+     * Signals come first and the DeviceRecord second.
      */
-    boolean insertAndSetTarget(List<OximeterSignal> fileListObservable, DeviceRecord deviceRecord);
+    boolean insertAndSetTarget(List<OximeterSignal> dataList, DeviceRecord deviceRecord);
 
     OximeterSignal makeSignal(DeviceRecord deviceRecord);
 

@@ -13,15 +13,15 @@ public interface ReportDataDao {
     ReportData getReportData(long id);
 
     /**
-     * Takes a serial number and the downloaded responses, and returns nothing to report failure.
+     * Takes the account and the downloaded responses, and returns nothing to report failure.
      */
-    void insertAndUpdate(String serialNo, List<DownloadRecordsResponse> results);
+    void insertAndUpdate(String account, List<DownloadRecordsResponse> results);
 
     /**
-     * Argument order is searchString, medicalRecordNo, mode, limit. Same-typed pairs swap
+     * Argument order is account, dateType, offset, limit. Same-typed pairs swap
      * silently.
      */
-    List<ReportData> getReportDataList(String searchString, String medicalRecordNo, int mode, int limit);
+    List<ReportData> getReportDataList(String account, String dateType, int offset, int limit);
 
     /** 删除所有Report类型的数据 */
     Observable<Boolean> deleteAllReportObservable();

@@ -72,7 +72,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
     }
 
     @Override
-    public Preference findPreference(final String MAC_ADDRESS) {
+    public Preference findPreference(final String key) {
 
         Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
@@ -84,7 +84,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
 
             for (Preference preference : preferenceList) {
 
-                if (preference.getKey().equals(MAC_ADDRESS)) {
+                if (preference.getKey().equals(key)) {
 
                     matchPreference = preference;
                 }

@@ -14,5 +14,5 @@ public interface ReceiveDataService {
     /**
      * The implementation reads these parameters as account, date type, offset and limit.
      */
-    Observable<List<ReportData>> getAndDownloadCloudRecord(String token, String dataType, int page, int limit);
+    Observable<List<ReportData>> getAndDownloadCloudRecord(String account, String dateType, int offset, int limit);
 }

@@ -95,7 +95,7 @@ public class TreatmentModeViewModel extends BaseViewModel {
 
     public boolean isR07A() { return isR07A; }
 
-    public void setR07A(boolean PCBVersion){ this.isR07A = PCBVersion;}
+    public void setR07A(boolean isR07A){ this.isR07A = isR07A;}
 
     public boolean setUp(View seekBar,View minPressure,View maxPressure){
         mSeekBar_Pressure = (IndicatorSeekBar) seekBar;

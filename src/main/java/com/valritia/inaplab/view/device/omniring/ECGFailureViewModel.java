@@ -47,7 +47,7 @@ public class ECGFailureViewModel extends BaseViewModel {
         try {
             LambdaObserver acceptObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
-                public void accept(Unit t0) {
+                public void accept(Unit unit) {
                     log.info("onAccept clicked.");
                     output.acceptSubject.onNext(Boolean.TRUE);
                 }
@@ -68,11 +68,11 @@ public class ECGFailureViewModel extends BaseViewModel {
         try {
             LambdaObserver callbackObserver = new LambdaObserver<>(new Consumer<OmniRingEcgRecord>() {
                 @Override
-                public void accept(OmniRingEcgRecord t0) {
-                    log.info("bpSubject onAccept clicked chEcg Length=>" + t0.getChEcg().length);
+                public void accept(OmniRingEcgRecord ecgRecord) {
+                    log.info("bpSubject onAccept clicked chEcg Length=>" + ecgRecord.getChEcg().length);
 
                     bloodMeasuringViewModel.input.stopBpMode.onNext(Boolean.TRUE);
-                    output.drawBpSubject.onNext(t0);
+                    output.drawBpSubject.onNext(ecgRecord);
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -92,7 +92,7 @@ public class ECGFailureViewModel extends BaseViewModel {
             LambdaObserver cancelObserver = new LambdaObserver<>(new Consumer<Unit>() {
 
                 @Override
-                public void accept(Unit t0) {
+                public void accept(Unit unit) {
                     log.info("onCancel clicked.");
                     output.cancelSubject.onNext(Boolean.TRUE);
                 }

@@ -50,7 +50,7 @@ public class ECGInstructionViewModel extends BaseViewModel {
         {
             LambdaObserver acceptObserver = new LambdaObserver<>(new Consumer<Unit>() {
                 @Override
-                public void accept(Unit t0) {
+                public void accept(Unit unit) {
                     log.info("onAccept clicked.");
                     output.acceptSubject.onNext(Boolean.TRUE);
                 }
@@ -68,12 +68,12 @@ public class ECGInstructionViewModel extends BaseViewModel {
                 // The first blood pressure packet from the ring also counts as accepting
                 LambdaObserver bpObserver = new LambdaObserver<>(new Consumer<ParsedBPBean>() {
                             @Override
-                            public void accept(ParsedBPBean t0) {
+                            public void accept(ParsedBPBean parsedBPBean) {
                                 if (!bpFlag)
                                 {
                                     bpFlag = true;
                                     output.acceptSubject.onNext(Boolean.TRUE);
-                                    log.info("parsedBPBean.dataNum:==>" + t0.dataNum);
+                                    log.info("parsedBPBean.dataNum:==>" + parsedBPBean.dataNum);
                                 }
 
                             }
@@ -100,7 +100,7 @@ public class ECGInstructionViewModel extends BaseViewModel {
             LambdaObserver cancelObserver = new LambdaObserver<>(new Consumer<Unit>() {
 
                 @Override
-                public void accept(Unit t0) {
+                public void accept(Unit unit) {
                     log.info("onCancel clicked.");
                     output.cancelSubject.onNext(Boolean.TRUE);
                 }

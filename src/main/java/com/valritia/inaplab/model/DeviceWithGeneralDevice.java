@@ -784,7 +784,7 @@ public class DeviceWithGeneralDevice {
                     }
                 }
 
-                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
+                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.latLng);
                 LambdaObserver<Record> recordObserver = new LambdaObserver<Record>(record -> {
                             log.info("///record : recordService.startNewRecord " + "serialNo: " + record.getSerialNO());
                         }, error -> {
@@ -887,7 +887,7 @@ public class DeviceWithGeneralDevice {
                     }
                 }
 
-                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
+                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.latLng);
                 LambdaObserver<Record> recordObserver = new LambdaObserver<Record>(record -> {
                             log.info("///record : recordService.startNewRecord " + "serialNo: " + record.getOximeter_serialNO());
                         }, error -> {
@@ -1010,7 +1010,7 @@ public class DeviceWithGeneralDevice {
                     }
                 }
 
-                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
+                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.latLng);
                 LambdaObserver<Record> recordObserver = new LambdaObserver<Record>(record -> {
                             log.info("///record : recordService.startNewRecord " + "serialNo: " + record.getSerialNO() + " oxi_serialNo: "
                                     + record.getOximeter_serialNO());
@@ -1103,7 +1103,7 @@ public class DeviceWithGeneralDevice {
                     }
                 }
 
-                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.longs);
+                Observable<Record> recordObservable = mRecordService.startNewRecord(factors, restRatings, remedies, devices, dataSource.input.latLng);
                 LambdaObserver<Record> recordObserver = new LambdaObserver<Record>(record -> {
                             log.info("///record : recordService.startNewRecord " + "serialNo: " + record.getSerialNO() + " oxi_serialNo: "
                                     + record.getOximeter_serialNO());

@@ -108,7 +108,7 @@ public class DataSource {
 
 	public class Input {
 		public String android_device_ID = "";
-		public List<Double> longs;
+		public List<Double> latLng;
 		public boolean isPairing = false;
 		public boolean isSetting = false;
 		public boolean canClick = true;

@@ -25,5 +25,5 @@ public interface ComplianceRecordService {
 
     Observable<Boolean> readComplianceRecord(GeneralDevice generalDevice, Device device);
 
-    Observable<Boolean> upload(List<Double> healthData, List<ComplianceRecord> complianceRecords);
+    Observable<Boolean> upload(List<Double> latLng, List<ComplianceRecord> complianceRecords);
 }

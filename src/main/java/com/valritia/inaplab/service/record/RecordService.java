@@ -18,7 +18,7 @@ public interface RecordService {
 
     Observable<List<Record>> all();
 
-    Observable<Record> startNewRecord(ArrayList<Factor> factors, ArrayList<RestRating> restRatings, ArrayList<Remedy> remedies, ArrayList<Device> devices, List<Double> restWakeHealthdata);
+    Observable<Record> startNewRecord(ArrayList<Factor> factors, ArrayList<RestRating> restRatings, ArrayList<Remedy> remedies, ArrayList<Device> devices, List<Double> latLng);
 
     Observable<Record> stopRecord(Record record);
 

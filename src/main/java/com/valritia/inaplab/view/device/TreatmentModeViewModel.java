@@ -436,9 +436,9 @@ public class TreatmentModeViewModel extends BaseViewModel {
 
                             // Latitude is index 0 and longitude index 1. Both stay 0 unless the
                             // list holds at least two entries, and a null entry becomes 0.0.
-                            if(dataSource.input.longs!=null && dataSource.input.longs.size()>1){
-                                latitude = dataSource.input.longs.get(0)!=null ? dataSource.input.longs.get(0) : 0.0;
-                                longitude = dataSource.input.longs.get(1)!=null ? dataSource.input.longs.get(1) : 0.0;
+                            if(dataSource.input.latLng!=null && dataSource.input.latLng.size()>1){
+                                latitude = dataSource.input.latLng.get(0)!=null ? dataSource.input.latLng.get(0) : 0.0;
+                                longitude = dataSource.input.latLng.get(1)!=null ? dataSource.input.latLng.get(1) : 0.0;
                             }
 
                             info.setApp_timezone(app_timezone);

@@ -150,7 +150,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
             ArrayList<Double> arrayList = new ArrayList<>();
             arrayList.add(latitude);
             arrayList.add(longitude);
-            dataSource.input.longs = arrayList;
+            dataSource.input.latLng = arrayList;
         }
     }
 
@@ -165,7 +165,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
     }
 
     /**
-     * Each fix replaces dataSource.input.longs with a new two-element list rather than changing
+     * Each fix replaces dataSource.input.latLng with a new two-element list rather than changing
      * the old one, so the previous list is never touched here.
      */
     private final LocationListener mLocationListener = new LocationListener() {
@@ -177,7 +177,7 @@ public class MainPageViewController extends BaseViewControllerFragment {
                 ArrayList<Double> arrayList = new ArrayList<>();
                 arrayList.add(latitude);
                 arrayList.add(longitude);
-                dataSource.input.longs = arrayList;
+                dataSource.input.latLng = arrayList;
             } catch (Exception e) {
                 log.error("", e);
             }

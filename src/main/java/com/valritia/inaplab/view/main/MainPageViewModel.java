@@ -1283,8 +1283,8 @@ public class MainPageViewModel extends BaseViewModel {
     private void uploadComplianceRecord(List<ComplianceRecord> complianceRecords)
     {
         try {
-            // dataSource.input.longs is passed through unchanged together with the records.
-            Observable<Boolean> observable = complianceRecordService.upload(dataSource.input.longs, complianceRecords)
+            // dataSource.input.latLng is passed through unchanged together with the records.
+            Observable<Boolean> observable = complianceRecordService.upload(dataSource.input.latLng, complianceRecords)
                     .subscribeOn(Schedulers.io());
 
             LambdaObserver<Boolean> observer = new LambdaObserver<Boolean>((isSuccess) -> {

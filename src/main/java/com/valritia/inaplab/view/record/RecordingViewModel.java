@@ -233,7 +233,7 @@ public class RecordingViewModel extends BaseViewModel {
                     // selections.
                     if( !recordService.isRecordNotDone() ){
                         Observable<Record> startRecordObservable = recordService.startNewRecord(selectedFactorList, selectedRestRatingList,
-                                selectedRemedyList, selectedDeviceList, dataSource.input.longs);
+                                selectedRemedyList, selectedDeviceList, dataSource.input.latLng);
                         LambdaObserver startNewRecordDisposable = new LambdaObserver<>(new Consumer<Record>() {
                             @Override
                             public void accept(Record record) {

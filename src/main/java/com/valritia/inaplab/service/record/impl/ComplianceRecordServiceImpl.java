@@ -315,10 +315,10 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                         // Index 0 is latitude and index 1 is longitude. With fewer
                                         // than two entries both stay 0, and a null entry becomes
                                         // 0.
-                                        if (dataSource.input.longs != null && dataSource.input.longs.size() > 1) {
+                                        if (dataSource.input.latLng != null && dataSource.input.latLng.size() > 1) {
 
-                                            latitude = dataSource.input.longs.get(0) != null ? dataSource.input.longs.get(0) : 0;
-                                            longitude = dataSource.input.longs.get(1) != null ? dataSource.input.longs.get(1) : 0;
+                                            latitude = dataSource.input.latLng.get(0) != null ? dataSource.input.latLng.get(0) : 0;
+                                            longitude = dataSource.input.latLng.get(1) != null ? dataSource.input.latLng.get(1) : 0;
                                         }
 
                                         UploadComplianceRequest uploadComplianceRequest = new UploadComplianceRequest();
@@ -546,7 +546,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
      * the current user has loaded. It then sends the request through the token check.
      */
     @Override
-    public Observable<Boolean> upload(List<Double> longs, List<ComplianceRecord> complianceRecords) {
+    public Observable<Boolean> upload(List<Double> latLng, List<ComplianceRecord> complianceRecords) {
         ObservableOnSubscribe source = emitter -> {
             try {
                 Observable userObservable = dataSource.getCurrentUser().subscribeOn(Schedulers.io());
@@ -562,10 +562,10 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
 
                         // Index 0 is latitude and index 1 is longitude. With fewer than two
                         // entries both stay 0.
-                        if (longs != null && longs.size() > 1) {
+                        if (latLng != null && latLng.size() > 1) {
 
-                            latitude = longs.get(0);
-                            longitude = longs.get(1);
+                            latitude = latLng.get(0);
+                            longitude = latLng.get(1);
                         }
 
                         UploadComplianceRequest uploadComplianceRequest = new UploadComplianceRequest();

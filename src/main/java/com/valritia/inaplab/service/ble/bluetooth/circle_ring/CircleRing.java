@@ -897,8 +897,8 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
                 record.setAppVersion("1.0.5.3");
                 // Latitude is read from index 0 and longitude from index 1 of the same list. A
                 // null entry becomes 0.
-                record.setLatitude(mDataSource.input.longs.get(0) != null ? mDataSource.input.longs.get(0) : 0);
-                record.setLongitude(mDataSource.input.longs.get(1) != null ? mDataSource.input.longs.get(1) : 0);
+                record.setLatitude(mDataSource.input.latLng.get(0) != null ? mDataSource.input.latLng.get(0) : 0);
+                record.setLongitude(mDataSource.input.latLng.get(1) != null ? mDataSource.input.latLng.get(1) : 0);
                 record.setFirmwareVersion("");
                 record.setModelName("");
                 record.setPressureSetting(0);

@@ -347,14 +347,14 @@ public class O2Ring extends AOximeterDevice {
                             record.setAppVersion("1.0.5.3");
 
                             //Set GPS
-                            if(mDataSource.input.longs.get(0) != null){
-                                record.setLatitude(mDataSource.input.longs.get(0));
+                            if(mDataSource.input.latLng.get(0) != null){
+                                record.setLatitude(mDataSource.input.latLng.get(0));
                             }else{
                                 record.setLatitude(0);
                             }
 
-                            if(mDataSource.input.longs.get(1) != null) {
-                                record.setLongitude(mDataSource.input.longs.get(1));
+                            if(mDataSource.input.latLng.get(1) != null) {
+                                record.setLongitude(mDataSource.input.latLng.get(1));
                             }else{
                                 record.setLongitude(0);
                             }

@@ -178,8 +178,8 @@ public class Omni9Device extends AOximeterDevice {
                     record.setAppVersion("1.0.5.3");
                     // Index 0 of the shared location values is stored as latitude and index 1 as
                     // longitude. A missing value is stored as 0.
-                    record.setLatitude(mDataSource.input.longs.get(0) != null ? mDataSource.input.longs.get(0).doubleValue() : 0D);
-                    record.setLongitude(mDataSource.input.longs.get(1) != null ? mDataSource.input.longs.get(1).doubleValue() : 0D);
+                    record.setLatitude(mDataSource.input.latLng.get(0) != null ? mDataSource.input.latLng.get(0).doubleValue() : 0D);
+                    record.setLongitude(mDataSource.input.latLng.get(1) != null ? mDataSource.input.latLng.get(1).doubleValue() : 0D);
                     record.setFirmwareVersion("");
                     record.setModelName("");
                     record.setPressureSetting(0);

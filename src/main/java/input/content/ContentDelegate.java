@@ -39,7 +39,7 @@ import pending.PendingResult;
 import scheduling.DirectExecutor;
 import scheduling.ScheduledTask;
 import scheduling.TaskRunnable;
-import strings.StringOps;
+import strings.LogUtils;
 
 /**
  * The three untyped fields mean something different to each group of methods, which cast them as
@@ -242,7 +242,7 @@ public final class ContentDelegate implements ContentInfo2, EntityProducer, Resu
 		// "Upload cancelled.". The result of setException goes through Conditions.checkState. Any
 		// other error completes the completer with null.
 		if (error instanceof CancellationException) {
-			String message = StringOps.join(new StringBuilder(), (String) third, " cancelled.");
+			String message = LogUtils.join(new StringBuilder(), (String) third, " cancelled.");
 			OperationCancelledException exception = new OperationCancelledException(message, error);
 			Conditions.checkState(null, completer.setException(exception));
 		} else {

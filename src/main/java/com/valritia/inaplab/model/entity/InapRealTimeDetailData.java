@@ -73,8 +73,8 @@ public class InapRealTimeDetailData implements InapDataService {
     }
 
     /**
-     * Casts the result of inapRealTimeData.getTarget(). A value of any other type throws
-     * ClassCastException.
+     * Returns inapRealTimeData.getTarget() as an InapRealTimeData. A value of any other type
+     * throws ClassCastException.
      */
     public InapRealTimeData getInapRealTimeData() {
         return inapRealTimeData.getTarget();

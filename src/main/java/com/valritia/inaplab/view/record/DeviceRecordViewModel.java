@@ -788,7 +788,7 @@ public class DeviceRecordViewModel extends BaseViewModel
                 record.put("done", listCloudResponse.get(i).getDone());
 
                 JSONArray jsonArrayDetail = new JSONArray();
-                // The detail elements are cast to SealPercentDetailResponse, so the list must hold
+                // The detail elements are read as SealPercentDetailResponse, so the list must hold
                 // only that type.
                 for(int j = 0; j < listCloudResponse.get(i).getINapSealPercentDetailResponseList().size(); j++)
                 {

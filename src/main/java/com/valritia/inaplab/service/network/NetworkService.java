@@ -100,7 +100,7 @@ public interface NetworkService {
     /**
      * 登出
      */
-    Observable<CloudResponse> toLogout(String auth,String deviceSerialNumber);
+    Observable<CloudResponse> toLogout(String auth,String media_id);
 
     /**
      * 更改密碼

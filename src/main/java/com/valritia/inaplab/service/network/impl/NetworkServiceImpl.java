@@ -335,18 +335,18 @@ public class NetworkServiceImpl implements NetworkService
     /**
      * to logout the cloud account
      * @param token
-     * @param deviceSerialNumber
+     * @param mediaId
      * @return
      */
     @Override
-    public Observable<CloudResponse> toLogout(String token, String deviceSerialNumber) {
+    public Observable<CloudResponse> toLogout(String token, String mediaId) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        // Logout sends the device serial number along with the token.
-        return CloudService.getValritiaServiceInstance().logout("Bearer " + token, deviceSerialNumber);
+        // Logout sends the media id (the phone's Android id) along with the token.
+        return CloudService.getValritiaServiceInstance().logout("Bearer " + token, mediaId);
     }
 
     /**

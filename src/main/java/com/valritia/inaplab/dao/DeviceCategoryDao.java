@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 public interface DeviceCategoryDao {
 
-    Observable<Long> insert(DeviceCategory category);
+    Observable<Long> insert(DeviceCategory deviceCategory);
 
 
     Observable<List<DeviceCategory>> all();
@@ -17,26 +17,26 @@ public interface DeviceCategoryDao {
      * 依据型号和类别查找
      *
      * @param model    型号
-     * @param category 类别
+     * @param type     类别
      */
-    Observable<List<DeviceCategory>> findTypeAndModel(int category, int model);
+    Observable<List<DeviceCategory>> findTypeAndModel(int type, int model);
 
     /**
-     * Arguments are category first, then model, as in findTypeAndModel. Swapping the two ints
+     * Arguments are type first, then model, as in findTypeAndModel. Swapping the two ints
      * still compiles.
      */
-    DeviceCategory findByTypeAndModel(int category, int model);
+    DeviceCategory findByTypeAndModel(int type, int model);
 
     /**
-     * The model here is a String, unlike the int model in the other lookups.
+     * The type here is the String type name, unlike the int type in the other lookups.
      */
-    Observable<DeviceCategory> findByCategoryModelAndType(int category, String model);
+    Observable<DeviceCategory> findByCategoryModelAndType(int model, String type);
 
-    Observable<DeviceCategory> update(DeviceCategory category);
+    Observable<DeviceCategory> update(DeviceCategory deviceCategory);
 
-    Observable<List<DeviceCategory>> findType(int category);
+    Observable<List<DeviceCategory>> findType(int type);
 
-    Observable<Boolean> delete(DeviceCategory category);
+    Observable<Boolean> delete(DeviceCategory deviceCategory);
 
     Observable<Boolean> deleteAll();
 }

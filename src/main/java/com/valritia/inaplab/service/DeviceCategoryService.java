@@ -12,7 +12,7 @@ public interface DeviceCategoryService {
 
     Observable<List<DeviceCategory>> all();
 
-    Observable<DeviceCategory> findByCategoryModelAndType(int type, String model);
+    Observable<DeviceCategory> findByCategoryModelAndType(int model, String type);
 
     DeviceCategory findByTypeAndModel(int devType, int model);
 
@@ -20,5 +20,5 @@ public interface DeviceCategoryService {
 
     Observable<List<DeviceCategory>> findTypeAndModel(int devType, int model);
 
-    Observable<Long> initData(DeviceCategory orcFile);
+    Observable<Long> initData(DeviceCategory deviceCategory);
 }

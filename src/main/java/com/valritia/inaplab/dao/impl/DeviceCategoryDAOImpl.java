@@ -43,7 +43,7 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
      * update rejects it with IllegalArgument instead.
      */
     @Override
-    public Observable<DeviceCategory> update(DeviceCategory type) {
+    public Observable<DeviceCategory> update(DeviceCategory deviceCategory) {
 
         ObservableOnSubscribe<DeviceCategory> onSubscribe = new ObservableOnSubscribe<DeviceCategory>() {
             @Override
@@ -51,11 +51,11 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
                 try {
                     Box<DeviceCategory> deviceCategoryBox =
                             ((BoxStore) (database.getConnection())).boxFor(DeviceCategory.class);
-                    if (type.getId() == 0) {
+                    if (deviceCategory.getId() == 0) {
                         emitter.onError(CustomizeError.IllegalArgument);
                     } else {
-                        deviceCategoryBox.put(type);
-                        emitter.onNext(type);
+                        deviceCategoryBox.put(deviceCategory);
+                        emitter.onNext(deviceCategory);
                         emitter.onComplete();
                     }
                 } catch (Exception e) {
@@ -71,7 +71,7 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
     }
 
     @Override
-    public Observable<Boolean> delete(DeviceCategory type) {
+    public Observable<Boolean> delete(DeviceCategory deviceCategory) {
 
         ObservableOnSubscribe<Boolean> onSubscribe = new ObservableOnSubscribe<Boolean>() {
             @Override
@@ -82,10 +82,10 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
                             ((BoxStore) (database.getConnection())).boxFor(DeviceCategory.class);
                     // Same id-0 guard as update: an entity that was never stored cannot be
                     // removed.
-                    if (type.getId() == 0) {
+                    if (deviceCategory.getId() == 0) {
                         emitter.onError(CustomizeError.IllegalArgument);
                     } else {
-                        deviceCategoryBox.remove(type);
+                        deviceCategoryBox.remove(deviceCategory);
                         emitter.onNext(Boolean.TRUE);
                         emitter.onComplete();
                     }
@@ -183,7 +183,7 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
      * Unlike findType, an empty result is still emitted and the stream completes.
      */
     @Override
-    public Observable<List<DeviceCategory>> findTypeAndModel(int type, int modelName) {
+    public Observable<List<DeviceCategory>> findTypeAndModel(int type, int model) {
         try {
             ObservableOnSubscribe<List<DeviceCategory>> onSubscribe = new ObservableOnSubscribe<List<DeviceCategory>>() {
                 @Override
@@ -191,7 +191,7 @@ public class DeviceCategoryDAOImpl implements DeviceCategoryDao {
                     QueryBuilder<DeviceCategory> deviceCategoryQueryBuilder =
                             ((BoxStore) (database.getConnection())).boxFor(DeviceCategory.class).query();
                     deviceCategoryQueryBuilder.equal(DeviceCategory_.type, type);
-                    deviceCategoryQueryBuilder.equal(DeviceCategory_.model, modelName);
+                    deviceCategoryQueryBuilder.equal(DeviceCategory_.model, model);
                     List<DeviceCategory> deviceCategoryList = deviceCategoryQueryBuilder.build().find();
                     log.info("findTypeAndModel deviceCategoryList size: "+deviceCategoryList.size());
                     emitter.onNext(deviceCategoryList);

@@ -65,9 +65,9 @@ public class DeviceCategoryServiceImpl implements DeviceCategoryService {
     }
 
     @Override
-    public Observable<DeviceCategory> findByCategoryModelAndType(int type, String model) {
+    public Observable<DeviceCategory> findByCategoryModelAndType(int model, String type) {
 
-        return deviceCategoryDao.findByCategoryModelAndType(type, model);
+        return deviceCategoryDao.findByCategoryModelAndType(model, type);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class DeviceCategoryServiceImpl implements DeviceCategoryService {
     }
 
     @Override
-    public Observable<Long> initData(DeviceCategory orcFile) {
-        return deviceCategoryDao.insert(orcFile);
+    public Observable<Long> initData(DeviceCategory deviceCategory) {
+        return deviceCategoryDao.insert(deviceCategory);
     }
 
 }

@@ -83,8 +83,8 @@ public class ReportDataDaoImpl implements ReportDataDao {
   }
 
   @Override
-  public List<ReportData> getReportDataList(String account, String dataType, int page,
-      int pageSize) {
+  public List<ReportData> getReportDataList(String account, String dateType, int offset,
+      int limit) {
     Log.d(TAG, "getReportDataList");
     // This empty list is returned when the query fails.
     List<ReportData> reportDataList = new ArrayList();
@@ -93,7 +93,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
       Box<ReportData> reportBox = boxStore.boxFor(ReportData.class);
       QueryBuilder<ReportData> queryBuilder = reportBox.query();
       queryBuilder.equal(ReportData_.account, account, QueryBuilder.StringOrder.CASE_INSENSITIVE);
-      queryBuilder.equal(ReportData_.dateType, dataType, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+      queryBuilder.equal(ReportData_.dateType, dateType, QueryBuilder.StringOrder.CASE_INSENSITIVE);
       String selectInapSerialNumber = INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue();
       // If no device serial is selected this throws, and the method returns the empty list.
       Objects.requireNonNull(selectInapSerialNumber);
@@ -102,8 +102,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
       queryBuilder.equal(ReportData_.isContainsInap, false);
       queryBuilder.orderDesc(ReportData_.timestamp);
       Query<ReportData> query = queryBuilder.build();
-      // Query.find takes an offset and a limit, so page is passed through as a row offset.
-      reportDataList = query.find(page, pageSize);
+      reportDataList = query.find(offset, limit);
       Log.d(TAG, "getReportDataList size: " + reportDataList.size());
     } catch (Exception e) {
       Log.e(TAG, "getReportDataList error ", e);

@@ -145,14 +145,14 @@ public class InapSignalDaoImpl implements InapSignalDao {
     }
 
     @Override
-    public boolean insertItem(InapSignal value) {
+    public boolean insertItem(InapSignal inapSignal) {
 
         boolean isSuccess;
 
         try {
 
             ((BoxStore) database.getConnection()).boxFor(InapSignal.class)
-                    .put(value);
+                    .put(inapSignal);
 
             isSuccess = true;
         } catch (Exception e) {
@@ -164,9 +164,9 @@ public class InapSignalDaoImpl implements InapSignalDao {
     }
 
     @Override
-    public InapSignal makeSignal(DeviceRecord newRecord) {
+    public InapSignal makeSignal(DeviceRecord deviceRecord) {
         InapSignal inapSignal = new InapSignal();
-        inapSignal.record.setTarget(newRecord);
+        inapSignal.record.setTarget(deviceRecord);
         return inapSignal;
     }
 

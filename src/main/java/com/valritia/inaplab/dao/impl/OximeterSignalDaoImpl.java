@@ -51,12 +51,12 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
     }
 
     @Override
-    public boolean insertItem(OximeterSignal value) {
+    public boolean insertItem(OximeterSignal signal) {
         boolean isSuccess;
 
         try {
             ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class)
-                    .put(value);
+                    .put(signal);
 
             isSuccess = true;
         } catch (Exception e) {
@@ -68,12 +68,12 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
     }
 
     @Override
-    public boolean insertList(List<OximeterSignal> value) {
+    public boolean insertList(List<OximeterSignal> dataList) {
         boolean isSuccess;
 
         try {
             ((BoxStore) database.getConnection()).boxFor(OximeterSignal.class)
-                    .put(value);
+                    .put(dataList);
 
             isSuccess = true;
 
@@ -86,9 +86,9 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
     }
 
     @Override
-    public OximeterSignal makeSignal(DeviceRecord newRecord) {
+    public OximeterSignal makeSignal(DeviceRecord deviceRecord) {
         OximeterSignal signal = new OximeterSignal();
-        signal.record.setTarget(newRecord);
+        signal.record.setTarget(deviceRecord);
         return signal;
     }
 
@@ -116,7 +116,7 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
 
 
     @Override
-    public Observable<OximeterSignal> update(OximeterSignal record) {
+    public Observable<OximeterSignal> update(OximeterSignal signal) {
         return null;
     }
 
@@ -162,7 +162,7 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
     }
 
     @Override
-    public Observable<Boolean> delete(OximeterSignal record) {
+    public Observable<Boolean> delete(OximeterSignal signal) {
         return null;
     }
 
@@ -193,14 +193,14 @@ public class OximeterSignalDaoImpl implements OximeterSignalDao {
     }
 
     @Override
-    public List<OximeterSignal> findSync(DeviceRecord newRecord) {
+    public List<OximeterSignal> findSync(DeviceRecord deviceRecord) {
 
         List<OximeterSignal> recordList = new ArrayList<>();
         try {
             QueryBuilder<OximeterSignal> query = ((BoxStore) database.getConnection())
                     .boxFor(OximeterSignal.class)
                     .query();
-            query.equal(OximeterSignal_.recordId, newRecord.getId());
+            query.equal(OximeterSignal_.recordId, deviceRecord.getId());
             recordList = query.build()
                     .find();
 

@@ -57,13 +57,13 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
     }
 
     @Override
-    public Observable<Boolean> delete(RecordHasFactor record) {
+    public Observable<Boolean> delete(RecordHasFactor recordHasFactor) {
 
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
-                    ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class).remove(record);
+                    ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class).remove(recordHasFactor);
                     subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
@@ -92,14 +92,14 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
     }
 
     @Override
-    public Observable<Boolean> insert(List<RecordHasFactor> hases) {
+    public Observable<Boolean> insert(List<RecordHasFactor> recordHasFactorList) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     final Box<RecordHasFactor> box = ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class);
-                    for (RecordHasFactor has : hases) {
-                        box.put(has);
+                    for (RecordHasFactor recordHasFactor : recordHasFactorList) {
+                        box.put(recordHasFactor);
                     }
                     subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
@@ -124,7 +124,7 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
     }
 
     @Override
-    public Observable<RecordHasFactor> update(RecordHasFactor has) {
+    public Observable<RecordHasFactor> update(RecordHasFactor recordHasFactor) {
 
         return Observable.create(new ObservableOnSubscribe<RecordHasFactor>() {
             @Override
@@ -132,12 +132,12 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
                 try {
                     final Box<RecordHasFactor> box = ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class);
 
-                    if (has.getId() == 0) {
+                    if (recordHasFactor.getId() == 0) {
                         log.error("update fail, id is 0.");
                         subscriber.onError(CustomizeError.IllegalArgument);
                     } else {
-                        box.put(has);
-                        subscriber.onNext(has);
+                        box.put(recordHasFactor);
+                        subscriber.onNext(recordHasFactor);
                         subscriber.onComplete();
                     }
                 } catch (Exception e) {
@@ -148,14 +148,14 @@ public class RecordHasFactorDaoImpl implements RecordHasFactorDao {
     }
 
     @Override
-    public Observable<RecordHasFactor> insert(RecordHasFactor has) {
+    public Observable<RecordHasFactor> insert(RecordHasFactor recordHasFactor) {
         return Observable.create(new ObservableOnSubscribe<RecordHasFactor>() {
             @Override
             public void subscribe(ObservableEmitter<RecordHasFactor> subscriber) {
                 try {
                     final Box<RecordHasFactor> box = ((BoxStore) database.getConnection()).boxFor(RecordHasFactor.class);
-                    has.setId(box.put(has));
-                    subscriber.onNext(has);
+                    recordHasFactor.setId(box.put(recordHasFactor));
+                    subscriber.onNext(recordHasFactor);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("insert(RecordHasFactor has) Exception : ", e);

@@ -57,13 +57,13 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
     }
 
     @Override
-    public Observable<Boolean> delete(RecordHasRemedy record) {
+    public Observable<Boolean> delete(RecordHasRemedy recordHasRemedy) {
 
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
-                    ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class).remove(record);
+                    ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class).remove(recordHasRemedy);
                     subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
@@ -92,14 +92,14 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
     }
 
     @Override
-    public Observable<Boolean> insert(List<RecordHasRemedy> hases) {
+    public Observable<Boolean> insert(List<RecordHasRemedy> recordHasRemedyList) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     final Box<RecordHasRemedy> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class);
-                    for (RecordHasRemedy has : hases) {
-                        box.put(has);
+                    for (RecordHasRemedy recordHasRemedy : recordHasRemedyList) {
+                        box.put(recordHasRemedy);
                     }
                     subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
@@ -124,7 +124,7 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
     }
 
     @Override
-    public Observable<RecordHasRemedy> update(RecordHasRemedy has) {
+    public Observable<RecordHasRemedy> update(RecordHasRemedy recordHasRemedy) {
 
         return Observable.create(new ObservableOnSubscribe<RecordHasRemedy>() {
             @Override
@@ -132,12 +132,12 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
                 try {
                     final Box<RecordHasRemedy> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class);
 
-                    if (has.getId() == 0) {
+                    if (recordHasRemedy.getId() == 0) {
                         log.error("update fail, id is 0.");
                         subscriber.onError(CustomizeError.IllegalArgument);
                     } else {
-                        box.put(has);
-                        subscriber.onNext(has);
+                        box.put(recordHasRemedy);
+                        subscriber.onNext(recordHasRemedy);
                         subscriber.onComplete();
                     }
                 } catch (Exception e) {
@@ -148,14 +148,14 @@ public class RecordHasRemedyDaoImpl implements RecordHasRemedyDao {
     }
 
     @Override
-    public Observable<RecordHasRemedy> insert(RecordHasRemedy has) {
+    public Observable<RecordHasRemedy> insert(RecordHasRemedy recordHasRemedy) {
         return Observable.create(new ObservableOnSubscribe<RecordHasRemedy>() {
             @Override
             public void subscribe(ObservableEmitter<RecordHasRemedy> subscriber) {
                 try {
                     final Box<RecordHasRemedy> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRemedy.class);
-                    has.setId(box.put(has));
-                    subscriber.onNext(has);
+                    recordHasRemedy.setId(box.put(recordHasRemedy));
+                    subscriber.onNext(recordHasRemedy);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("insert(RecordHasRemedy has) Exception : ", e);

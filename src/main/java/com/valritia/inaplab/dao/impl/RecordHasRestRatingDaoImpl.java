@@ -57,13 +57,13 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
     }
 
     @Override
-    public Observable<Boolean> delete(RecordHasRestRating record) {
+    public Observable<Boolean> delete(RecordHasRestRating recordHasRestRating) {
 
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
-                    ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class).remove(record);
+                    ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class).remove(recordHasRestRating);
                     subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
                 } catch (Exception e) {
@@ -92,14 +92,14 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
     }
 
     @Override
-    public Observable<Boolean> insert(List<RecordHasRestRating> hases) {
+    public Observable<Boolean> insert(List<RecordHasRestRating> recordHasRestRatingList) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> subscriber) {
                 try {
                     final Box<RecordHasRestRating> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class);
-                    for (RecordHasRestRating has : hases) {
-                        box.put(has);
+                    for (RecordHasRestRating recordHasRestRating : recordHasRestRatingList) {
+                        box.put(recordHasRestRating);
                     }
                     subscriber.onNext(Boolean.TRUE);
                     subscriber.onComplete();
@@ -124,7 +124,7 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
     }
 
     @Override
-    public Observable<RecordHasRestRating> update(RecordHasRestRating has) {
+    public Observable<RecordHasRestRating> update(RecordHasRestRating recordHasRestRating) {
 
         return Observable.create(new ObservableOnSubscribe<RecordHasRestRating>() {
             @Override
@@ -132,12 +132,12 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
                 try {
                     final Box<RecordHasRestRating> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class);
 
-                    if (has.getId() == 0) {
+                    if (recordHasRestRating.getId() == 0) {
                         log.error("update fail, id is 0.");
                         subscriber.onError(CustomizeError.IllegalArgument);
                     } else {
-                        box.put(has);
-                        subscriber.onNext(has);
+                        box.put(recordHasRestRating);
+                        subscriber.onNext(recordHasRestRating);
                         subscriber.onComplete();
                     }
                 } catch (Exception e) {
@@ -148,14 +148,14 @@ public class RecordHasRestRatingDaoImpl implements RecordHasRestRatingDao {
     }
 
     @Override
-    public Observable<RecordHasRestRating> insert(RecordHasRestRating has) {
+    public Observable<RecordHasRestRating> insert(RecordHasRestRating recordHasRestRating) {
         return Observable.create(new ObservableOnSubscribe<RecordHasRestRating>() {
             @Override
             public void subscribe(ObservableEmitter<RecordHasRestRating> subscriber) {
                 try {
                     final Box<RecordHasRestRating> box = ((BoxStore) database.getConnection()).boxFor(RecordHasRestRating.class);
-                    has.setId(box.put(has));
-                    subscriber.onNext(has);
+                    recordHasRestRating.setId(box.put(recordHasRestRating));
+                    subscriber.onNext(recordHasRestRating);
                     subscriber.onComplete();
                 } catch (Exception e) {
                     log.error("insert(RecordHasRestRating has) Exception : ", e);

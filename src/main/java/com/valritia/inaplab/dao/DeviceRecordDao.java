@@ -16,9 +16,9 @@ public interface DeviceRecordDao {
 
     Observable<ArrayList<DeviceRecord>> all();
 
-    Observable<DeviceRecord> update(DeviceRecord dr);
+    Observable<DeviceRecord> update(DeviceRecord deviceRecord);
 
-    Observable<Boolean> delete(DeviceRecord dr);
+    Observable<Boolean> delete(DeviceRecord deviceRecord);
 
     Observable<Boolean> deleteAll();
 

@@ -62,7 +62,7 @@ public class FactorDaoImpl implements FactorDao
     }
 
     @Override
-    public Observable<Boolean> delete(Factor Factor)
+    public Observable<Boolean> delete(Factor factor)
     {
         return null;
     }

@@ -31,7 +31,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
 
 
     @Override
-    public Observable<Preference> find(final String MAC_ADDRESS) {
+    public Observable<Preference> find(final String key) {
 //        取得連接, 連接資料庫
 
         Observable<Preference> result = Observable.create(new ObservableOnSubscribe() {
@@ -215,7 +215,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
     }
 
     @Override
-    public boolean deleteByKey(String Key) {
+    public boolean deleteByKey(String key) {
         boolean result = false;
 
         try {
@@ -224,7 +224,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
             Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
             QueryBuilder<Preference> queryBuilder = preferenceBox.query();
-            queryBuilder.equal(Preference_.key, Key, QueryBuilder.StringOrder.CASE_SENSITIVE);
+            queryBuilder.equal(Preference_.key, key, QueryBuilder.StringOrder.CASE_SENSITIVE);
 
             Query<Preference> preferenceQuery = queryBuilder.build();
 
@@ -242,7 +242,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
     }
 
     @Override
-    public Observable<Preference> findByKey(final String Key) {
+    public Observable<Preference> findByKey(final String key) {
 
         Observable<Preference> result = Observable.create(new ObservableOnSubscribe() {
             @Override
@@ -253,7 +253,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
                     Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
                     QueryBuilder<Preference> queryBuilder = preferenceBox.query();
-                    queryBuilder.equal(Preference_.key, Key, QueryBuilder.StringOrder.CASE_SENSITIVE);
+                    queryBuilder.equal(Preference_.key, key, QueryBuilder.StringOrder.CASE_SENSITIVE);
 
                     Query<Preference> preferenceQuery = queryBuilder.build();
 
@@ -283,16 +283,16 @@ public class PreferenceDaoImpl implements PreferenceDao {
         Observable<Boolean> result = Observable.create(new ObservableOnSubscribe() {
             @Override
             public void subscribe(ObservableEmitter emitter) {
-                Box<Preference> preferenceDao = ((BoxStore) database.getConnection()).boxFor(Preference.class);
+                Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
 
                 try {
-                    List<Preference> preferenceList = preferenceDao.getAll();
+                    List<Preference> preferenceList = preferenceBox.getAll();
 
-                    for (Preference _Preference : preferenceList) {
-                        if (_Preference.getKey().equals(key)) {
+                    for (Preference preference : preferenceList) {
+                        if (preference.getKey().equals(key)) {
                             // match
 
-                            preferenceDao.remove(_Preference);
+                            preferenceBox.remove(preference);
                             Boolean resultState = true;
 
                             emitter.onNext(resultState);

@@ -655,39 +655,39 @@ public class NetworkServiceImpl implements NetworkService
 
     /**
      * to update the facebook token
-     * @param accessToken
+     * @param mediaId
      * @param requestBody
      * @return
      */
     @Override
-    public Observable<CloudResponse<LoginRegisterResponse>> updateFacebookToken(String accessToken, RequestBody requestBody) {
+    public Observable<CloudResponse<LoginRegisterResponse>> updateFacebookToken(String mediaId, RequestBody requestBody) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        return CloudService.getValritiaServiceInstance().updateFacebookToken(accessToken, requestBody);
+        return CloudService.getValritiaServiceInstance().updateFacebookToken(mediaId, requestBody);
     }
 
     /**
      * to update the google token
-     * @param accessToken
+     * @param mediaId
      * @param requestBody
      * @return
      */
     @Override
-    public Observable<CloudResponse<LoginRegisterResponse>> updateGoogleToken(String accessToken, RequestBody requestBody) {
+    public Observable<CloudResponse<LoginRegisterResponse>> updateGoogleToken(String mediaId, RequestBody requestBody) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
-        return CloudService.getValritiaServiceInstance().updateGoogleToken(accessToken, requestBody);
+        return CloudService.getValritiaServiceInstance().updateGoogleToken(mediaId, requestBody);
     }
 
     /**
      * to update the google token with retrofit call
-     * @param accessToken
+     * @param mediaId
      * @param requestBody
      * @return
      */

@@ -153,7 +153,7 @@ public interface NetworkService {
     /**
      * pair
      */
-    Observable<CloudResponse> toPair(String auth, PairDeviceRequest Pair);
+    Observable<CloudResponse> toPair(String auth, PairDeviceRequest body);
 
     /**
      * pair
@@ -168,7 +168,7 @@ public interface NetworkService {
     /**
      * 傳送遠端治療資料
      */
-    Call<CloudResponse> uploadTherapyConfig(String auth, UploadRemoteResultRequest RemoteResult);
+    Call<CloudResponse> uploadTherapyConfig(String auth, UploadRemoteResultRequest body);
 
     /**
      * 傳送遠端使用者確認資訊

@@ -70,13 +70,13 @@ public interface ValritiaService {
      * register
      */
     @POST("register")
-    Observable<CloudResponse<LoginRegisterResponse>> register(@Query("media_id")String media_id, @Body RequestBody Body);
+    Observable<CloudResponse<LoginRegisterResponse>> register(@Query("media_id")String media_id, @Body RequestBody body);
 
     /**
      * register
      */
     @POST("register")
-    Call<CloudResponse<LoginRegisterResponse>> registerByCall(@Query("media_id")String media_id, @Body RequestBody Body);
+    Call<CloudResponse<LoginRegisterResponse>> registerByCall(@Query("media_id")String media_id, @Body RequestBody body);
 
     /**
      * register check account
@@ -90,7 +90,7 @@ public interface ValritiaService {
      * resetpassword
      */
     @POST("resetpassword")
-    Observable<CloudResponse> resetpassword(@Body RequestBody Body);
+    Observable<CloudResponse> resetpassword(@Body RequestBody body);
 
     // endregion
 
@@ -111,7 +111,7 @@ public interface ValritiaService {
     @PUT("password")
     Observable<CloudResponse> changePassword(
             @Header("Authorization") String auth,
-            @Body RequestBody Body
+            @Body RequestBody body
     );
 
     /**
@@ -120,7 +120,7 @@ public interface ValritiaService {
     @PUT("password_phone_register")
     Observable<CloudResponse> changePhonePassword(
             @Header("Authorization") String auth,
-            @Body RequestBody Body
+            @Body RequestBody body
     );
 
     /**
@@ -140,7 +140,7 @@ public interface ValritiaService {
     @PUT("userinfo")
     Observable<CloudResponse> uploadUserInfo(
             @Header("Authorization") String auth,
-            @Body RequestBody Body
+            @Body RequestBody body
     );
 
     /**
@@ -199,7 +199,7 @@ public interface ValritiaService {
     @POST("pair")
     Observable<CloudResponse> pair(
             @Header("Authorization") String auth,
-            @Body PairDeviceRequest Pair
+            @Body PairDeviceRequest body
     );
 
     /**
@@ -376,7 +376,7 @@ public interface ValritiaService {
      * 更新備註
      */
     @PUT("note")
-    Observable<CloudResponse> updateNote(@Header("Authorization") String auth, @Body RequestBody Body);
+    Observable<CloudResponse> updateNote(@Header("Authorization") String auth, @Body RequestBody body);
     // endregion
 
     // region time

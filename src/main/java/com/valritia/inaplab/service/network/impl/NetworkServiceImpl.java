@@ -539,18 +539,16 @@ public class NetworkServiceImpl implements NetworkService
     /**
      * to upload photo
      * @param accessToken
-     * @param MultipartBody
+     * @param body
      * @return
      */
     @Override
-    public Observable<CloudResponse> toUploadPhoto(String accessToken, MultipartBody.Part MultipartBody) {
+    public Observable<CloudResponse> toUploadPhoto(String accessToken, MultipartBody.Part body) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
-        // The parameter is named MultipartBody, the same as its type. Inside this method that name
-        // refers to the argument, not the class.
-        return CloudService.getValritiaServiceInstance().uploadPhoto("Bearer " + accessToken, MultipartBody);
+        return CloudService.getValritiaServiceInstance().uploadPhoto("Bearer " + accessToken, body);
     }
 
     /**

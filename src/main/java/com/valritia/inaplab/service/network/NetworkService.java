@@ -258,25 +258,25 @@ public interface NetworkService {
     /**
      * 上傳治療紀錄
      */
-    Observable<CloudResponse> toUploadRecords(String auth, Number timeZone , MultipartBody.Part path, RequestBody deviceType,
+    Observable<CloudResponse> toUploadRecords(String auth, Number timeZone , MultipartBody.Part uploadFile, RequestBody deviceType,
                                               RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude);
 
     /**
      * 上傳治療紀錄 (Call)
      */
-    Call<CloudResponse> toUploadRecordsByCall(String auth, Number timeZone , MultipartBody.Part path, RequestBody deviceType,
+    Call<CloudResponse> toUploadRecordsByCall(String auth, Number timeZone , MultipartBody.Part uploadFile, RequestBody deviceType,
                                               RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude);
 
     /**
      * 上傳治療紀錄 V2 (Call)
      */
-    Call<CloudResponse> toUploadRecordsByCallVersion2(String auth, Number timeZone , MultipartBody.Part path, RequestBody deviceType,
+    Call<CloudResponse> toUploadRecordsByCallVersion2(String auth, Number timeZone , MultipartBody.Part uploadFile, RequestBody deviceType,
                                               RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude);
 
     /**
      * 上傳治療紀錄V2
      */
-    Observable<CloudResponse> toUploadRecordsVersion2(String auth, Number timeZone , MultipartBody.Part path, RequestBody deviceType,
+    Observable<CloudResponse> toUploadRecordsVersion2(String auth, Number timeZone , MultipartBody.Part uploadFile, RequestBody deviceType,
                                                       RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude);
 
     /**

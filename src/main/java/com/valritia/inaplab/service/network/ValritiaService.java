@@ -340,7 +340,7 @@ public interface ValritiaService {
     @Multipart
     @POST("upload")
     Observable<CloudResponse> uploadRecords(@Header("Authorization") String auth, @Query("timezone") Number timezone,
-                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody deviceType,
+                                            @Part MultipartBody.Part uploadFile, @Part("device_type") RequestBody deviceType,
                                             @Part("os_version") RequestBody osVersion, @Part("app_version") RequestBody appVersion,
                                             @Part("latitude") RequestBody latitude, @Part("longitude") RequestBody longitude);
     /**
@@ -349,7 +349,7 @@ public interface ValritiaService {
     @Multipart
     @POST("upload")
     Call<CloudResponse> uploadRecordsByCall(@Header("Authorization") String auth, @Query("timezone") Number timezone,
-                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody deviceType,
+                                            @Part MultipartBody.Part uploadFile, @Part("device_type") RequestBody deviceType,
                                             @Part("os_version") RequestBody osVersion, @Part("app_version") RequestBody appVersion,
                                             @Part("latitude") RequestBody latitude, @Part("longitude") RequestBody longitude);
 
@@ -359,7 +359,7 @@ public interface ValritiaService {
     @Multipart
     @POST("v2/upload")
     Call<CloudResponse> uploadRecordsByCallVersion2(@Header("Authorization") String auth, @Query("timezone") Number timezone,
-                                            @Part MultipartBody.Part path, @Part("device_type") RequestBody deviceType,
+                                            @Part MultipartBody.Part uploadFile, @Part("device_type") RequestBody deviceType,
                                             @Part("os_version") RequestBody osVersion, @Part("app_version") RequestBody appVersion,
                                             @Part("latitude") RequestBody latitude, @Part("longitude") RequestBody longitude);
     /**
@@ -368,7 +368,7 @@ public interface ValritiaService {
     @Multipart
     @POST("v2/upload")
     Observable<CloudResponse> uploadRecordsVersion2(@Header("Authorization") String auth, @Query("timezone") Number timezone,
-                                                      @Part MultipartBody.Part path, @Part("device_type") RequestBody deviceType,
+                                                      @Part MultipartBody.Part uploadFile, @Part("device_type") RequestBody deviceType,
                                                       @Part("os_version") RequestBody osVersion, @Part("app_version") RequestBody appVersion,
                                                       @Part("latitude") RequestBody latitude, @Part("longitude") RequestBody longitude);
 

@@ -159,7 +159,7 @@ public class NetworkServiceImpl implements NetworkService
      * to upload out lab records
      * @param accessToken
      * @param timeZone
-     * @param uploadDetail
+     * @param uploadFile
      * @param deviceType
      * @param osVersion
      * @param appVersion
@@ -168,7 +168,7 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Observable<CloudResponse> toUploadRecords(String accessToken, Number timeZone, MultipartBody.Part uploadDetail, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
+    public Observable<CloudResponse> toUploadRecords(String accessToken, Number timeZone, MultipartBody.Part uploadFile, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
         // The five text fields are all RequestBody, so swapping two of them still compiles and
         // just sends the wrong part. Keep the argument order the same as the service method's
         // parameters.
@@ -177,14 +177,14 @@ public class NetworkServiceImpl implements NetworkService
             return null;
         }
 
-        return CloudService.getValritiaServiceInstance().uploadRecords("Bearer " + accessToken, timeZone, uploadDetail, deviceType, osVersion, appVersion, latitude, longitude);
+        return CloudService.getValritiaServiceInstance().uploadRecords("Bearer " + accessToken, timeZone, uploadFile, deviceType, osVersion, appVersion, latitude, longitude);
     }
 
     /**
      * to upload out lab records for version 2
      * @param accessToken
      * @param timeZone
-     * @param uploadDetail
+     * @param uploadFile
      * @param deviceType
      * @param osVersion
      * @param appVersion
@@ -193,21 +193,21 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Observable<CloudResponse> toUploadRecordsVersion2(String accessToken, Number timeZone, MultipartBody.Part uploadDetail, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
+    public Observable<CloudResponse> toUploadRecordsVersion2(String accessToken, Number timeZone, MultipartBody.Part uploadFile, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
         // Same parameters as toUploadRecords, sent through the version 2 service method.
-        return CloudService.getValritiaServiceInstance().uploadRecordsVersion2("Bearer " + accessToken, timeZone, uploadDetail, deviceType, osVersion, appVersion, latitude, longitude);
+        return CloudService.getValritiaServiceInstance().uploadRecordsVersion2("Bearer " + accessToken, timeZone, uploadFile, deviceType, osVersion, appVersion, latitude, longitude);
     }
 
     /**
      * to upoload records(using retrofit call)
      * @param accessToken
      * @param timeZone
-     * @param uploadDetail
+     * @param uploadFile
      * @param deviceType
      * @param osVersion
      * @param appVersion
@@ -216,7 +216,7 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Call<CloudResponse> toUploadRecordsByCall(String accessToken, Number timeZone, MultipartBody.Part uploadDetail, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
+    public Call<CloudResponse> toUploadRecordsByCall(String accessToken, Number timeZone, MultipartBody.Part uploadFile, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
@@ -224,14 +224,14 @@ public class NetworkServiceImpl implements NetworkService
 
         // Call counterpart of toUploadRecords, for callers that run the request themselves, e.g.
         // with execute() on a worker thread.
-        return CloudService.getValritiaServiceInstance().uploadRecordsByCall("Bearer " + accessToken, timeZone, uploadDetail, deviceType, osVersion, appVersion, latitude, longitude);
+        return CloudService.getValritiaServiceInstance().uploadRecordsByCall("Bearer " + accessToken, timeZone, uploadFile, deviceType, osVersion, appVersion, latitude, longitude);
     }
 
     /**
      * to upload records (using retrofit call)
      * @param accessToken
      * @param timeZone
-     * @param uploadDetail
+     * @param uploadFile
      * @param deviceType
      * @param osVersion
      * @param appVersion
@@ -240,14 +240,14 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Call<CloudResponse> toUploadRecordsByCallVersion2(String accessToken, Number timeZone, MultipartBody.Part uploadDetail, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
+    public Call<CloudResponse> toUploadRecordsByCallVersion2(String accessToken, Number timeZone, MultipartBody.Part uploadFile, RequestBody deviceType, RequestBody osVersion, RequestBody appVersion, RequestBody latitude, RequestBody longitude) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
             return null;
         }
 
         // Call counterpart of toUploadRecordsVersion2; the same argument-order rule applies.
-        return CloudService.getValritiaServiceInstance().uploadRecordsByCallVersion2("Bearer " + accessToken, timeZone, uploadDetail, deviceType, osVersion, appVersion, latitude, longitude);
+        return CloudService.getValritiaServiceInstance().uploadRecordsByCallVersion2("Bearer " + accessToken, timeZone, uploadFile, deviceType, osVersion, appVersion, latitude, longitude);
     }
 
     /**
@@ -690,7 +690,7 @@ public class NetworkServiceImpl implements NetworkService
      * @return
      */
     @Override
-    public Call<CloudResponse<LoginRegisterResponse>> updateGoogleTokenByCall(String accessToken, RequestBody requestBody) {
+    public Call<CloudResponse<LoginRegisterResponse>> updateGoogleTokenByCall(String mediaId, RequestBody requestBody) {
         if (!ValritiaApplication.isNetworkConnect()) {
             ValritiaApplication.showToast(R.string.the_network_is_not_connected);
 

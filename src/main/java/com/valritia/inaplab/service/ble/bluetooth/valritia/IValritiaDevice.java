@@ -60,10 +60,10 @@ public interface IValritiaDevice extends IBleDevice {
     void setReliefValveStop(IDeviceAccess<IValritiaDevice, Integer> listener); // For set treatment pressure (startup pressure DER-)
     void setCustomReliefValveStart(int pressure, IDeviceAccess<IValritiaDevice, Integer> listener); // For set treatment pressure (startup pressure DER pressure)
     /**
-     * The pressure kind is passed as a plain int here, not as a PressureIndex value.
+     * support2byte is 1 when the device takes 2-byte pressure commands and 0 when it does not.
      */
-    void setPressureInfo(int pressure_info_type, TPressureInfo pressure_info, IDeviceAccess<IValritiaDevice, Boolean> listener);
-    void getPressureInfo(int pressure_info_type, IDeviceAccess<IValritiaDevice, TPressureInfo> listener);
+    void setPressureInfo(int support2byte, TPressureInfo pressureInfo, IDeviceAccess<IValritiaDevice, Boolean> listener);
+    void getPressureInfo(int support2byte, IDeviceAccess<IValritiaDevice, TPressureInfo> listener);
     /**
      * This is the only request without a listener. Records come back through the given queue, so a
      * consumer can block on take() until each arrives.

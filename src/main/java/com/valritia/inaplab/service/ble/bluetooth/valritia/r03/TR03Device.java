@@ -699,7 +699,7 @@ public class TR03Device extends AValritiaBleDevice {
 
   ////////////////////////////////////////////////////////////
   @Override
-  public void getPressureInfo(int index, IDeviceAccess<IValritiaDevice, TPressureInfo> listener) {
+  public void getPressureInfo(int support2byte, IDeviceAccess<IValritiaDevice, TPressureInfo> listener) {
     try {
       if ((coeffA != null) && (coeffB != null)) {
         getCalibrationPressureInfo(listener);
@@ -723,7 +723,7 @@ public class TR03Device extends AValritiaBleDevice {
   }
 
   @Override
-  public void setPressureInfo(int index, TPressureInfo pressureInfo, IDeviceAccess<IValritiaDevice, Boolean> listener) {
+  public void setPressureInfo(int support2byte, TPressureInfo pressureInfo, IDeviceAccess<IValritiaDevice, Boolean> listener) {
     try {
       if ((coeffA != null) && (coeffB != null)) {
         setCalibrationPressureInfo(pressureInfo, listener);

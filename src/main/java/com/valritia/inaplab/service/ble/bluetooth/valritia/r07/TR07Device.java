@@ -119,13 +119,13 @@ public class TR07Device extends AValritiaBleDevice {
 	
 	
 	@Override
-	public void getPressureInfo(int support_2bytes,IDeviceAccess<IValritiaDevice,TPressureInfo> listener) {
-		if (support_2bytes == 1) {
+	public void getPressureInfo(int support2byte,IDeviceAccess<IValritiaDevice,TPressureInfo> listener) {
+		if (support2byte == 1) {
 			Log.i("subversion", "This device support 2 byte cmd . ");
 			getHelper().getPressureInfo(6,listener);
 		}
 		
-		if(support_2bytes == 0){
+		if(support2byte == 0){
 			Log.i("subversion", "This device not support 2 byte cmd . ");
 			getHelper().getPressureInfo(3,listener);
 		}
@@ -231,14 +231,14 @@ public class TR07Device extends AValritiaBleDevice {
 	}
 	
 	@Override
-	public void setPressureInfo(int support_2bytes ,TPressureInfo pressureInfo,IDeviceAccess<IValritiaDevice,Boolean> listener) {
+	public void setPressureInfo(int support2byte ,TPressureInfo pressureInfo,IDeviceAccess<IValritiaDevice,Boolean> listener) {
 		log.debug("setPressureInfo , thread id :  " + Thread.currentThread().getId());
 		
-		if(support_2bytes == 1){
+		if(support2byte == 1){
 			getHelper().setPressureInfo_for_2bytes(pressureInfo,listener);
 		}
 		
-		if(support_2bytes == 0){
+		if(support2byte == 0){
 			getHelper().setPressureInfo(pressureInfo,listener);
 		}
 		

@@ -965,7 +965,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
      * Loads the coefficients first when either is missing, since the conversion needs both.
      */
     @Override
-    public void getPressureInfo(int reference, final IDeviceAccess<IValritiaDevice, TPressureInfo> listener) {
+    public void getPressureInfo(int support2byte, final IDeviceAccess<IValritiaDevice, TPressureInfo> listener) {
         try {
             if ((coeffA != null) && (coeffB != null)) {
                 getCalibrationPressureInfo(listener);
@@ -1334,7 +1334,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
     }
 
     @Override
-    public void setPressureInfo(int check, final TPressureInfo pressure, final IDeviceAccess<IValritiaDevice, Boolean> listener) {
+    public void setPressureInfo(int support2byte, final TPressureInfo pressure, final IDeviceAccess<IValritiaDevice, Boolean> listener) {
         try {
             // Loads the coefficients first when either is missing, since the conversion needs
             // both.

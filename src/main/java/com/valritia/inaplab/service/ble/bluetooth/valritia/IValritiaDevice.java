@@ -32,7 +32,7 @@ public interface IValritiaDevice extends IBleDevice {
      * second generic argument.
      */
     void getApplicationVersion(IDeviceAccess<IValritiaDevice, Boolean> listener); //: (ack with Boolean)
-    void startMonitor(int pidq, IDeviceAccess<IValritiaDevice, TValritiaStatus> listener); //: (ack:receive start monitor packet(TValritiaStatus))
+    void startMonitor(int interval, IDeviceAccess<IValritiaDevice, TValritiaStatus> listener); //: (ack:receive start monitor packet(TValritiaStatus))
     void stopMonitor(IDeviceAccess<IValritiaDevice, Integer> listener); //: (ack:receive stop monitor packet(success))
     void setPwm(int pwm, IDeviceAccess<IValritiaDevice, Integer> listener); //: (ack:receive result(success))
     void getPwm(IDeviceAccess<IValritiaDevice, Integer> listener); //: (ack:receive pwm value, int )

@@ -215,7 +215,7 @@ public class TR03Device extends AValritiaBleDevice {
 
   ////////////////////////////////////////////////////////////
   @Override
-  public void startMonitor(int sampleRate, IDeviceAccess<IValritiaDevice, TValritiaStatus> listener) {
+  public void startMonitor(int interval, IDeviceAccess<IValritiaDevice, TValritiaStatus> listener) {
     try {
       // Cleared so the throttle in the notify listener starts fresh for each monitoring session.
       lastMonitor = null;
@@ -229,9 +229,9 @@ public class TR03Device extends AValritiaBleDevice {
           }
 
           Date currentTime = new Date();
-          // Notifications are passed on only when at least sampleRate seconds have passed since
+          // Notifications are passed on only when at least interval seconds have passed since
           // the last one passed on. Any others are dropped.
-          if (TDateUtility.differentInSecond(lastMonitor, currentTime) >= sampleRate) {
+          if (TDateUtility.differentInSecond(lastMonitor, currentTime) >= interval) {
             lastMonitor = currentTime;
 
             listener.onSuccess(subject, result.toStatus());

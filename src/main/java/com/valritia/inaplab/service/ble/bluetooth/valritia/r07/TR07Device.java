@@ -262,8 +262,8 @@ public class TR07Device extends AValritiaBleDevice {
 
 	
 	@Override
-	public void startMonitor(int support_2Bytes,IDeviceAccess<IValritiaDevice,TValritiaStatus> listener) {
-		getHelper().startMonitor(support_2Bytes,listener);
+	public void startMonitor(int interval,IDeviceAccess<IValritiaDevice,TValritiaStatus> listener) {
+		getHelper().startMonitor(interval,listener);
 	}
 	
 	@Override

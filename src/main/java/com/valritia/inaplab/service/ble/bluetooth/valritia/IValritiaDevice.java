@@ -58,7 +58,7 @@ public interface IValritiaDevice extends IBleDevice {
     void pumping(boolean on, IDeviceAccess<IValritiaDevice, Integer> listener); // For turn on / off / deflate air pump
     void setReliefValveStart(IDeviceAccess<IValritiaDevice, Integer> listener); // For set treatment pressure (startup pressure DER+)
     void setReliefValveStop(IDeviceAccess<IValritiaDevice, Integer> listener); // For set treatment pressure (startup pressure DER-)
-    void setCustomReliefValveStart(int pressure, IDeviceAccess<IValritiaDevice, Integer> listener); // For set treatment pressure (startup pressure DER pressure)
+    void setCustomReliefValveStart(int seconds, IDeviceAccess<IValritiaDevice, Integer> listener); // For set treatment pressure (startup pressure DER pressure)
     /**
      * support2byte is 1 when the device takes 2-byte pressure commands and 0 when it does not.
      */

@@ -996,7 +996,7 @@ public class TR03Device extends AValritiaBleDevice {
   }
 
   @Override
-  public void setCustomReliefValveStart(int value, IDeviceAccess<IValritiaDevice, Integer>listener){
+  public void setCustomReliefValveStart(int seconds, IDeviceAccess<IValritiaDevice, Integer>listener){
 
   }
   @Override

@@ -222,8 +222,8 @@ public class TR07Device extends AValritiaBleDevice {
 	}
 	
 	@Override
-	public void setCustomReliefValveStart(int touchTimesValue,IDeviceAccess<IValritiaDevice,Integer> listener) {
-		getHelper().customReliefValve(touchTimesValue,listener);
+	public void setCustomReliefValveStart(int seconds,IDeviceAccess<IValritiaDevice,Integer> listener) {
+		getHelper().customReliefValve(seconds,listener);
 	}
 	
 	@Override

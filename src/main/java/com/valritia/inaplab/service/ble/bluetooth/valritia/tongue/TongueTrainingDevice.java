@@ -1550,7 +1550,7 @@ public class TongueTrainingDevice extends AValritiaBleDevice {
     }
 
     @Override
-    public void setCustomReliefValveStart(int target, IDeviceAccess<IValritiaDevice, Integer> access) {
+    public void setCustomReliefValveStart(int seconds, IDeviceAccess<IValritiaDevice, Integer> access) {
 
     }
 

@@ -68,10 +68,10 @@ public interface IValritiaDevice extends IBleDevice {
      * This is the only request without a listener. Records come back through the given queue, so a
      * consumer can block on take() until each arrives.
      */
-    void enumComplianceRecord(int start_index, int end_index, int module_count, BlockingQueue<TComplianceRecord> queue);
+    void enumComplianceRecord(int position, int count, int max, BlockingQueue<TComplianceRecord> records);
     void getCountOfComplianceRecord(IDeviceAccess<IValritiaDevice, Integer> listener);
     void getMaxComplianceRecord(IDeviceAccess<IValritiaDevice, Integer> listener); //get max compliance record
-    void getComplianceRecord(int record_index, int record_total_count, IDeviceAccess<IValritiaDevice, TComplianceRecord> listener); //get compliance record
+    void getComplianceRecord(int index, int count, IDeviceAccess<IValritiaDevice, TComplianceRecord> listener); //get compliance record
 
     int getModel(); //get model code defined in valritia device
     String getSerialNo(); //retrieve serial no received

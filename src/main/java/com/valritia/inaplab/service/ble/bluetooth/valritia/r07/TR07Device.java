@@ -74,8 +74,8 @@ public class TR07Device extends AValritiaBleDevice {
 	}
 	
 	@Override
-	public void getComplianceRecord(int index,int size,IDeviceAccess<IValritiaDevice,TComplianceRecord> listener) {
-		getHelper().getComplianceRecord(index,size, listener);
+	public void getComplianceRecord(int index,int count,IDeviceAccess<IValritiaDevice,TComplianceRecord> listener) {
+		getHelper().getComplianceRecord(index,count, listener);
 	}
 	
 	

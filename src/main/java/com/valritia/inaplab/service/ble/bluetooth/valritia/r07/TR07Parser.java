@@ -462,7 +462,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 	}
 
 	@Override
-	public List<TComplianceRecord> toComplianceRecords(int step) {
+	public List<TComplianceRecord> toComplianceRecords(int count) {
 		return null;
 	}
 
@@ -636,7 +636,7 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 	}
 
 	@Override
-	public String toString(int encode) {
+	public String toString(int index) {
 		if (binNotify == null) {
 			return null;
 		}

@@ -408,8 +408,8 @@ public class MegaBleClient {
         enableV2ModeSport(isEnable, 0);
     }
 
-    public void enableV2PeriodMonitor(boolean isEnable, boolean isFast, int numerator, int denominator) {
-        mCmdApiManager.enableV2PeriodMonitor(isEnable, isFast, numerator, denominator);
+    public void enableV2PeriodMonitor(boolean enable, boolean ensureTime, int startTime, int timeSliceMin) {
+        mCmdApiManager.enableV2PeriodMonitor(enable, ensureTime, startTime, timeSliceMin);
     }
 
     public void ensureBind(boolean isEnsure) {

@@ -110,12 +110,12 @@ public abstract class MegaBleCallback {
     /**
      * 监测总数
      *
-     * @param day
-     * @param gtime
-     * @param mtime
-     * @param diffMins
+     * @param count
+     * @param countFromBle
+     * @param hr
+     * @param spo
      */
-    public void onRawdataCount(int day, int gtime, int mtime, int diffMins) {
+    public void onRawdataCount(int count, int countFromBle, int hr, int spo) {
 
     }
 
@@ -186,7 +186,7 @@ public abstract class MegaBleCallback {
     }
 
 
-    public void onTotalBpDataReceived(byte[] bpDatas, int days) {
+    public void onTotalBpDataReceived(byte[] bpDatas, int duration) {
 
     }
 

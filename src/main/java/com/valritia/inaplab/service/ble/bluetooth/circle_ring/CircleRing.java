@@ -671,9 +671,9 @@ public class CircleRing extends MegaBleDevice implements GeneralDevice {
         }
 
         @Override
-        public void onRawdataCount(int len, int ndata, int acdata, int countsleep) {
-            super.onRawdataCount(len, ndata, acdata, countsleep);
-            Log.d(TAG, "onRawdataCount - count: " + len + " countFromBle: " + ndata + " hr: " + acdata + " spo: " + countsleep);
+        public void onRawdataCount(int count, int countFromBle, int hr, int spo) {
+            super.onRawdataCount(count, countFromBle, hr, spo);
+            Log.d(TAG, "onRawdataCount - count: " + count + " countFromBle: " + countFromBle + " hr: " + hr + " spo: " + spo);
         }
 
         @Override

@@ -25,7 +25,7 @@ public interface ReportDataDao {
 
     /** 删除所有Report类型的数据 */
     Observable<Boolean> deleteAllReportObservable();
-    boolean updateFromComplianceData(Iterator<String> keys);
+    boolean updateFromComplianceData(Iterator<String> belongDates);
 
     /**
      * Plain boolean counterpart of deleteAllReportObservable.

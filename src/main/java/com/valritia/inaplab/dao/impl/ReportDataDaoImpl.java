@@ -550,7 +550,7 @@ public class ReportDataDaoImpl implements ReportDataDao {
   }
 
   @Override
-  public boolean updateFromComplianceData(Iterator<String> belongDateList) {
+  public boolean updateFromComplianceData(Iterator<String> belongDates) {
     boolean result = false;
     try {
       Log.d("ComplianceTAG", "updateFromComplianceData start");
@@ -559,8 +559,8 @@ public class ReportDataDaoImpl implements ReportDataDao {
       Box<ComplianceRecord> complianceRecordBox = boxStore.boxFor(ComplianceRecord.class);
       Box<InapComplianceData> reportInapComplianceDataBox = boxStore.boxFor(InapComplianceData.class);
       Box<InapComplianceDetailData> reportInapComplianceDetailDataBox = boxStore.boxFor(InapComplianceDetailData.class);
-      while (belongDateList.hasNext()) {
-        String belongDate = belongDateList.next();
+      while (belongDates.hasNext()) {
+        String belongDate = belongDates.next();
         Log.d("ComplianceTAG", "belongDate: " + belongDate);
         // If the lookup fails, reportData stays null and a new daily report is created for that
         // date.

@@ -26,13 +26,13 @@ public interface BluetoothService {
 
     public boolean isEnabled();
 
-    public void connect(GeneralDevice gd);
+    public void connect(GeneralDevice generalDevice);
 
-    public PublishSubject connectSubject(GeneralDevice gd);
+    public PublishSubject connectSubject(GeneralDevice generalDevice);
 
-    public void disconnect(GeneralDevice gd);
+    public void disconnect(GeneralDevice generalDevice);
 
-    public PublishSubject disconnectSubject(GeneralDevice gd);
+    public PublishSubject disconnectSubject(GeneralDevice generalDevice);
 
     public BehaviorSubject scan(int min);
 }

@@ -27,7 +27,6 @@ class EnduranceCheckTokenConsumer implements Consumer<User> {
 		// The user is passed along because the upload reads its token.
 		final EnduranceTokenValidConsumer onSuccess = new EnduranceTokenValidConsumer(this, user);
 		final EnduranceVerifyTokenErrorConsumer onError = new EnduranceVerifyTokenErrorConsumer(this);
-		checkTokenExpired.getClass();
 		final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 		checkTokenExpired.subscribe(observer);
 		this.parent.viewModel.addDisposable(observer);

@@ -41,7 +41,6 @@ class EnduranceTokenValidConsumer implements Consumer<Boolean> {
 			final TrainingReportUploadConsumer onSuccess = new TrainingReportUploadConsumer(this);
 			final EnduranceUploadErrorConsumer onError = new EnduranceUploadErrorConsumer(this);
 			// A null source throws NullPointerException here, before any observer is built.
-			enduranceSecondsAfterTraining.getClass();
 			final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			enduranceSecondsAfterTraining.subscribe(observer);
 			// Each subscription is handed to the view model, which holds it with its other
@@ -52,7 +51,6 @@ class EnduranceTokenValidConsumer implements Consumer<Boolean> {
 					.processTokenExpired();
 			final EnduranceUploadConsumer onSuccess = new EnduranceUploadConsumer(this);
 			final ExpiredTokenErrorConsumer onError = new ExpiredTokenErrorConsumer(this);
-			tokenRefresh.getClass();
 			final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			tokenRefresh.subscribe(observer);
 			this.parent.parent.viewModel.addDisposable(observer);

@@ -57,7 +57,6 @@ public class TongueTrendReportViewController extends BaseViewControllerFragment 
 					TongueTrendReportViewController.log.error("Show Trend Line Chart error ", throwable);
 				}
 			};
-			mShowTrendLineChartSubject.getClass();
 			final LambdaObserver bindingAction = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			mShowTrendLineChartSubject.subscribe(bindingAction);
 			this.addDisposable(bindingAction);

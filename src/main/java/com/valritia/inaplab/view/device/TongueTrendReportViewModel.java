@@ -48,7 +48,6 @@ public class TongueTrendReportViewModel extends BaseViewModel {
 					TongueTrendReportViewModel.log.error("Get Training Report List error ", throwable);
 				}
 			};
-			mGetShouldRefreshLineChart.getClass();
 			final LambdaObserver bindingAction = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			mGetShouldRefreshLineChart.subscribe(bindingAction);
 			this.addDisposable(bindingAction);

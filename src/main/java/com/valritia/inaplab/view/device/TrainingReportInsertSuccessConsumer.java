@@ -26,7 +26,6 @@ class TrainingReportInsertSuccessConsumer implements Consumer<TrainingReport> {
 			final Observable<User> currentUser = this.viewModel.mDataSource.getCurrentUser();
 			final StrengthRecordsUploadConsumer onSuccess = new StrengthRecordsUploadConsumer(this, trainingReport);
 			final StrengthCurrentUserErrorConsumer onError = new StrengthCurrentUserErrorConsumer(this);
-			currentUser.getClass();
 			final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			currentUser.subscribe(observer);
 			this.viewModel.addDisposable(observer);
@@ -35,7 +34,6 @@ class TrainingReportInsertSuccessConsumer implements Consumer<TrainingReport> {
 			final Observable<User> currentUser = this.viewModel.mDataSource.getCurrentUser();
 			final EnduranceCheckTokenConsumer onSuccess = new EnduranceCheckTokenConsumer(this, trainingReport);
 			final EnduranceCurrentUserErrorConsumer onError = new EnduranceCurrentUserErrorConsumer(this);
-			currentUser.getClass();
 			final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			currentUser.subscribe(observer);
 			this.viewModel.addDisposable(observer);

@@ -16,14 +16,11 @@ public class AxisDataModel {
         return mYAxisData;
     }
 
-    /**
-     * The parameter names call X a duration and Y a pressure.
-     */
-    public void setXAxisData(Number duration) {
-        this.mXAxisData = duration;
+    public void setXAxisData(Number xAxisData) {
+        this.mXAxisData = xAxisData;
     }
 
-    public void setYAxisData(Number pressure) {
-        this.mYAxisData = pressure;
+    public void setYAxisData(Number yAxisData) {
+        this.mYAxisData = yAxisData;
     }
 }

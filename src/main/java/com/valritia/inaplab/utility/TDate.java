@@ -242,9 +242,9 @@ public class TDate {
         calendar.set(Calendar.SECOND, second);
     }
 
-    public void setTimeZone(int sixteenMinutes) {
+    public void setTimeZone(int timeZone) {
         hasSetTimeZone = true;
-        timeZone = sixteenMinutes;
+        this.timeZone = timeZone;
     }
 
     /**

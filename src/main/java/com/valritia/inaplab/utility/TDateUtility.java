@@ -186,9 +186,9 @@ public class TDateUtility {
     public static String toString(Calendar calendar) {
         return TDateUtility.toString(calendar.getTime());
     }
-    public static String toString(Date calendar) {
+    public static String toString(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat(TDate.JAVA_DATE_TIME);
-        return sdf.format(calendar);
+        return sdf.format(date);
     }
 
     public static String toString(Date date, String format) {

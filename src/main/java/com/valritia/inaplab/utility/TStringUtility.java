@@ -178,16 +178,16 @@ public class TStringUtility {
 	}
 
 	/**
-	 * @param longitude the source string
+	 * @param source the source string
 	 * @return the pseudo unique string
 	 * @throws NoSuchAlgorithmException the no such algorithm exception
 	 */
-	public static String getPseudoUniqueString(String longitude) throws NoSuchAlgorithmException {
+	public static String getPseudoUniqueString(String source) throws NoSuchAlgorithmException {
 
 		// Uses the platform default charset for the bytes. The 32-digit hex digest is cut to its
 		// first 24 digits.
 		MessageDigest messageDigestMD5 = MessageDigest.getInstance("MD5");
-		messageDigestMD5.update(longitude.getBytes());
+		messageDigestMD5.update(source.getBytes());
 		byte[] byteDumpData = messageDigestMD5.digest();
 
 		StringBuffer validataSkey = new StringBuffer();

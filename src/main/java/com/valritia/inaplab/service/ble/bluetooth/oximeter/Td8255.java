@@ -137,14 +137,14 @@ public class Td8255 extends AOximeterDevice {
     /**
      * A null listener makes this a no-op, as it does in notifySuccess.
      */
-    private void notifyFail(IDeviceAccess<IOximeterDevice, ?> iDeviceAccess, int i) {
-        if (iDeviceAccess == null) return;
-        iDeviceAccess.onFailure(this, i);
+    private void notifyFail(IDeviceAccess<IOximeterDevice, ?> listener, int errorCode) {
+        if (listener == null) return;
+        listener.onFailure(this, errorCode);
     }
 
-    private <T > void notifySuccess(IDeviceAccess<IOximeterDevice, T > iDeviceAccess, T t) {
-        if (iDeviceAccess == null) return;
-        iDeviceAccess.onSuccess(this, t);
+    private <T > void notifySuccess(IDeviceAccess<IOximeterDevice, T > listener, T data) {
+        if (listener == null) return;
+        listener.onSuccess(this, data);
     }
 
     /**
@@ -204,12 +204,12 @@ public class Td8255 extends AOximeterDevice {
             getResponse(Td8255Utility.START_MONITOR, -1L, new IDeviceAccess<IOximeterDevice, byte[]>() {
 
                 @Override
-                public void onFailure(IOximeterDevice IOximeterDevice, int errorCode) {
+                public void onFailure(IOximeterDevice oximeterDevice, int errorCode) {
                     notifyFail(listener, errorCode);
                 }
 
                 @Override
-                public void onSuccess(IOximeterDevice IOximeterDevice, byte[] response) {
+                public void onSuccess(IOximeterDevice oximeterDevice, byte[] response) {
 
                     TOximeterRecord oximterRecord = new TOximeterRecord();
                     // response holds frame bytes 2..5. Masking with 0xFF reads them as unsigned
@@ -237,7 +237,7 @@ public class Td8255 extends AOximeterDevice {
             getResponse(Td8255Utility.STOP_MONITOR, mTimeout, new IDeviceAccess<IOximeterDevice, byte[]>() {
 
                 @Override
-                public void onFailure(IOximeterDevice IOximeterDevice, int errorCode) {
+                public void onFailure(IOximeterDevice oximeterDevice, int errorCode) {
                     notifyFail(listener, errorCode);
                 }
 
@@ -300,13 +300,13 @@ public class Td8255 extends AOximeterDevice {
                     getResponse(Td8255Utility.GET_BATTERY, mTimeout, new IDeviceAccess<IOximeterDevice, byte[]>() {
 
                         @Override
-                        public void onFailure(IOximeterDevice IOximeterDevice, int errorCode) {
+                        public void onFailure(IOximeterDevice oximeterDevice, int errorCode) {
                             log.info("Td8255 get battery onFailure . ");
                             emitter.onError(new Exception("get battery failed: " + errorCode));
                         }
 
                         @Override
-                        public void onSuccess(IOximeterDevice IOximeterDevice, byte[] response) {
+                        public void onSuccess(IOximeterDevice oximeterDevice, byte[] response) {
                             log.info("Td8255 get battery onSuccess . ");
                             // Little-endian 16-bit value: byte 3 is high, byte 2 is low. For
                             // example, 0xD8 and 0x04 give 0x04D8 = 1240.
@@ -633,16 +633,16 @@ public class Td8255 extends AOximeterDevice {
     public class TParser extends Thread {
         private ArrayList<Byte> receives;
         private long timeout;
-        private volatile long left;
+        private volatile long startTime;
         private IDeviceAccess<IOximeterDevice, byte[]> listener;
 
         private TParser() {
             receives = new ArrayList();
         }
 
-        public void setTimeout(long l) {
-            left = SystemClock.elapsedRealtime();
-            timeout = l;
+        public void setTimeout(long timeout) {
+            startTime = SystemClock.elapsedRealtime();
+            this.timeout = timeout;
         }
 
         private void deliver(byte[] bytes) {
@@ -659,7 +659,7 @@ public class Td8255 extends AOximeterDevice {
 
         @Override
         public void run() {
-            left = SystemClock.elapsedRealtime();
+            startTime = SystemClock.elapsedRealtime();
             try {
                 while (true) {
                     try {
@@ -672,7 +672,7 @@ public class Td8255 extends AOximeterDevice {
                     }
                     // -1 disables this check. -100 is the failure code reported when the timeout
                     // is exceeded.
-                    if (timeout != -1 && SystemClock.elapsedRealtime() - left > timeout) {
+                    if (timeout != -1 && SystemClock.elapsedRealtime() - startTime > timeout) {
                         timeout = -1;
                         try {
                             notifyFail(listener, TConstant.ERROR_TIME_OUT);

@@ -21,7 +21,7 @@ public interface DeviceService {
 
     Observable<Device> insert(Device device);
 
-    Device makeDevice(DeviceCategory dc);
+    Device makeDevice(DeviceCategory category);
 
     Observable<Device> updateVersionPressure(Device device);
 }

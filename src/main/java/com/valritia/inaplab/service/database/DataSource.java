@@ -275,10 +275,10 @@ public class DataSource {
 		return index;
 	}
 
-	private int isInDbDeviceList(GeneralDevice gd) {
+	private int isInDbDeviceList(GeneralDevice generalDevice) {
 		try {
-			if (!org.apache.commons.lang3.StringUtils.isEmpty(gd.serialNo())) {
-				gd.serialNo();
+			if (!org.apache.commons.lang3.StringUtils.isEmpty(generalDevice.serialNo())) {
+				generalDevice.serialNo();
 			}
 		} catch (Exception e) {
 			log.error("", e);

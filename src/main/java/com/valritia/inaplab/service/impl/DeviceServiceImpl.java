@@ -52,8 +52,8 @@ public class DeviceServiceImpl implements DeviceService {
     }
 
     @Override
-    public Device makeDevice(DeviceCategory dc) {
-        return deviceDao.makeDevice(dc);
+    public Device makeDevice(DeviceCategory category) {
+        return deviceDao.makeDevice(category);
     }
 
     @Override

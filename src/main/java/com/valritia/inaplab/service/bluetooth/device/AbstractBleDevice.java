@@ -46,7 +46,7 @@ public class AbstractBleDevice extends Thread implements IBleDevice {
     }
 
     @Override
-    public void setInProcessing(boolean b) {
+    public void setInProcessing(boolean processing) {
 
     }
 
@@ -56,7 +56,7 @@ public class AbstractBleDevice extends Thread implements IBleDevice {
     }
 
     @Override
-    public void setRssi(int mRssi) {
+    public void setRssi(int rssi) {
 
     }
 

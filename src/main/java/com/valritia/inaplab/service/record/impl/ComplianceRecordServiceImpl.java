@@ -157,7 +157,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                 bleDevice.getCountOfComplianceRecord(new IDeviceAccess<IValritiaDevice, Integer>() {
 
                     @Override
-                    public void onSuccess(IValritiaDevice valritiaDevice1, Integer maxComplianceRecordCount) {
+                    public void onSuccess(IValritiaDevice valritiaDevice, Integer maxComplianceRecordCount) {
                         Log.d("/// Compliance", "getCountOfComplianceRecord accept");
                         log.info("scan getCountOfComplianceRecord onSuccess. " + maxComplianceRecordCount);
                         // Resets the erase flag at the start of each read, so a value from an
@@ -166,7 +166,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                         List<ComplianceRecord> complianceRecordList = new ArrayList<>();
                         StringBuffer recordBase64StringBuffer = new StringBuffer();
 
-                        new ReadComplianceRecordFromConsole(valritiaDevice1,
+                        new ReadComplianceRecordFromConsole(valritiaDevice,
                                 new ReadComplianceRecordFromConsole.IOnReadCompliance() {
                                     @Override
                                     public void onReading(ReadComplianceRecordFromConsole task, TComplianceRecord tComplianceRecord,
@@ -213,7 +213,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                                         .getStartDate()
                                                         .getMilliSecond();
                                                 if (differentTime >= RECORD_SYNCHRONIZATION_SAFE_MILLE_TIME) {
-                                                    if (valritiaDevice1.version().equals("2.04") || valritiaDevice1.getModel() == TConstant.R03) {
+                                                    if (valritiaDevice.version().equals("2.04") || valritiaDevice.getModel() == TConstant.R03) {
                                                         setShouldErase(false);
                                                     } else {
                                                         setShouldErase(true);
@@ -222,7 +222,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                             }
 
                                             //呼叫檢查Device compliance record
-                                            boolean validCompliance = valritiaDevice1.validateCompliance(tComplianceRecord);
+                                            boolean validCompliance = valritiaDevice.validateCompliance(tComplianceRecord);
                                             //驗證通過時 加入 compliance record 清單
 
                                             if (validCompliance) {
@@ -413,10 +413,10 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                 bleDevice.getCountOfComplianceRecord(new IDeviceAccess<IValritiaDevice, Integer>() {
 
                     @Override
-                    public void onSuccess(IValritiaDevice valritiaDevice1, Integer integer) {
+                    public void onSuccess(IValritiaDevice valritiaDevice, Integer maxComplianceRecordCount) {
                         Log.d("/// Compliance", "getCountOfComplianceRecord accept");
-                        log.info("scan getCountOfComplianceRecord onSuccess. " + integer);
-                        new ReadComplianceRecordFromConsole(valritiaDevice1,
+                        log.info("scan getCountOfComplianceRecord onSuccess. " + maxComplianceRecordCount);
+                        new ReadComplianceRecordFromConsole(valritiaDevice,
                                 new ReadComplianceRecordFromConsole.IOnReadCompliance() {
                                     @Override
                                     public void onReading(ReadComplianceRecordFromConsole task, TComplianceRecord tComplianceRecord,
@@ -432,7 +432,7 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                             log.info("ComplianceRecord info : " + tComplianceRecord.getStart());
 
                                             //呼叫檢查Device compliance record
-                                            boolean validCompliance = valritiaDevice1.validateCompliance(tComplianceRecord);
+                                            boolean validCompliance = valritiaDevice.validateCompliance(tComplianceRecord);
                                             //驗證通過時 insert compliance record 資料到Database
 
                                             if (validCompliance) {
@@ -483,12 +483,12 @@ public class ComplianceRecordServiceImpl implements ComplianceRecordService {
                                     }
 
                                     @Override
-                                    public void onSuccess(ReadComplianceRecordFromConsole task, int integer) {
-                                        log.info("scan getComplianceRecord onSuccess. " + integer);
+                                    public void onSuccess(ReadComplianceRecordFromConsole task, int maxComplianceRecordCount) {
+                                        log.info("scan getComplianceRecord onSuccess. " + maxComplianceRecordCount);
                                         emitter.onNext(Boolean.TRUE);
                                         emitter.onComplete();
                                     }
-                                }).execute(integer, 0);
+                                }).execute(maxComplianceRecordCount, 0);
                     }
 
                     @Override

@@ -64,7 +64,7 @@ public class ReadComplianceRecordFromConsole extends AsyncTaskExecutorService<In
 		device.getMaxComplianceRecord(new IDeviceAccess<IValritiaDevice, Integer>()
 		{
 			@Override
-			public void onFailure(IValritiaDevice device, int arg)
+			public void onFailure(IValritiaDevice device, int errorCode)
 			{
 				log.info("ReadComplianceRecord error from getMaxComplianceRecord");
 				listener.onFailure(ReadComplianceRecordFromConsole.this);
@@ -116,9 +116,9 @@ public class ReadComplianceRecordFromConsole extends AsyncTaskExecutorService<In
 			}
 
 			@Override
-			public void onFailure(IValritiaDevice device, int arg)
+			public void onFailure(IValritiaDevice device, int errorCode)
 			{
-				LogUtils.logWithValue("ReadComplianceRecord error from readOneRecord errorCode: ", arg, log);
+				LogUtils.logWithValue("ReadComplianceRecord error from readOneRecord errorCode: ", errorCode, log);
 				listener.onFailure(ReadComplianceRecordFromConsole.this);
 			}
 		});

@@ -530,7 +530,7 @@ public class RecordServiceImpl implements RecordService {
                         // current time in seconds, not with a device time. The status goes to
                         // inapMonitorSubject before the insert, so the monitor still receives it
                         // when the insert throws.
-                        LambdaObserver<INapStatus> callback1 = new LambdaObserver<>(iNapStatus -> {
+                        LambdaObserver<INapStatus> inapStatusObserver = new LambdaObserver<>(iNapStatus -> {
                             try {
                                 final InapSignal mInapSignal = inapSignalDao.makeSignal(inapDeviceRecord1);
                                 mInapSignal.setAt(TTimeUtility.getCurrentTimeInSeconds());
@@ -550,18 +550,18 @@ public class RecordServiceImpl implements RecordService {
 
                         // This reference is kept so the offline handler below can remove exactly
                         // this subscription.
-                        Disposable inapDeviceStatusDisposable = callback1;
+                        Disposable inapDeviceStatusDisposable = inapStatusObserver;
 
-                        iNapStatusObservable.subscribe(callback1);
+                        iNapStatusObservable.subscribe(inapStatusObserver);
 
-                        addDisposable(callback1);
+                        addDisposable(inapStatusObserver);
 
 
                         /**
                          * isOnline True & False listening , and Update DataBase.
                          * */
                         Observable<Boolean> isOnline = inapDeviceWithBleDevice.isOnline;
-                        LambdaObserver<Boolean> callback2 = new LambdaObserver<>(isOnlineResult -> {
+                        LambdaObserver<Boolean> inapOnlineObserver = new LambdaObserver<>(isOnlineResult -> {
                             dataSource.bluetoothDevice.hasInapSubject.onNext(isOnlineResult);
                             //從異常中斷開後。關閉記錄。
                             if (!isOnlineResult) {
@@ -579,10 +579,10 @@ public class RecordServiceImpl implements RecordService {
                                     };
 
                                     Consumer<Throwable> throwableConsumer = Functions.ON_ERROR_MISSING;
-                                    LambdaObserver<Record> disposable1 = new LambdaObserver<>(recordConsumer, throwableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-                                    callObservable.subscribe(disposable1);
+                                    LambdaObserver<Record> stopRecordObserver = new LambdaObserver<>(recordConsumer, throwableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    callObservable.subscribe(stopRecordObserver);
 
-                                    addDisposable(disposable1);
+                                    addDisposable(stopRecordObserver);
                                 }
 
                             }
@@ -592,9 +592,9 @@ public class RecordServiceImpl implements RecordService {
                         }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
 
-                        isOnline.subscribe(callback2);
+                        isOnline.subscribe(inapOnlineObserver);
 
-                        addDisposable(callback2);
+                        addDisposable(inapOnlineObserver);
                     } else {
                         log.info("oao no inap device record be found");
                     }
@@ -603,16 +603,16 @@ public class RecordServiceImpl implements RecordService {
                         log.info("oao RecordServiceImpl insertSignalsEverySecond. oximeterDeviceRecord != null");
                         DeviceWithGeneralDevice oximeterDeviceWithBleDevice = null;
                         List<DeviceWithGeneralDevice> cloneDeviceWithBleDeviceList = dataSource.database.deviceWithBleDevicesSubject.getValue();
-                        for (final DeviceWithGeneralDevice dWB : cloneDeviceWithBleDeviceList) {
+                        for (final DeviceWithGeneralDevice deviceWithBleDevice : cloneDeviceWithBleDeviceList) {
 
 
-                            if (dWB.getGeneralDevice() == null) {
+                            if (deviceWithBleDevice.getGeneralDevice() == null) {
                                 continue;
                             } else {
-                                String serialNo = dWB.getGeneralDevice().serialNo();
+                                String serialNo = deviceWithBleDevice.getGeneralDevice().serialNo();
                                 boolean isSameSerial = SerialNumberUtility.isSameSerial(oximeterDeviceRecord.device.getTarget().getSerialNo(), serialNo);
                                 if (isSameSerial) {
-                                    oximeterDeviceWithBleDevice = dWB;
+                                    oximeterDeviceWithBleDevice = deviceWithBleDevice;
                                     break;
                                 }
                             }
@@ -622,7 +622,7 @@ public class RecordServiceImpl implements RecordService {
                          * OximeterStatus Listening . and Update DataBase and update Oximeter Status.
                          * */
                         Observable<OximeterStatus> oximeterStatusObservable = oximeterDeviceWithBleDevice.oximeterStatusSubject.subscribeOn(Schedulers.io());
-                        LambdaObserver<OximeterStatus> callback3 = new LambdaObserver<>(oximeterStatus -> {
+                        LambdaObserver<OximeterStatus> oximeterStatusObserver = new LambdaObserver<>(oximeterStatus -> {
                             try {
                                 dataSource.bluetoothDevice.oximeterMonitorSubject.onNext(oximeterStatus);
                                 // Readings where SpO2 and BPM are both zero reach the monitor but
@@ -643,16 +643,16 @@ public class RecordServiceImpl implements RecordService {
                             log.info("", error);
                         }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                        Disposable oximeterDeviceStatusDisposable = callback3;
-                        oximeterStatusObservable.subscribe(callback3);
-                        addDisposable(callback3);
+                        Disposable oximeterDeviceStatusDisposable = oximeterStatusObserver;
+                        oximeterStatusObservable.subscribe(oximeterStatusObserver);
+                        addDisposable(oximeterStatusObserver);
 
 
                         /**
                          * isOnline True & False listening , and Update DataBase.
                          * */
                         Observable<Boolean> isOnline = oximeterDeviceWithBleDevice.isOnline;
-                        LambdaObserver<Boolean> callback4 = new LambdaObserver<>(isOnlineResult -> {
+                        LambdaObserver<Boolean> oximeterOnlineObserver = new LambdaObserver<>(isOnlineResult -> {
 
                             log.info("RecordServiceImpl oximeterDeviceWithBleDevice.isOnline : " + isOnlineResult);
                             dataSource.bluetoothDevice.hasOximeterSubject.onNext(isOnlineResult);
@@ -671,10 +671,10 @@ public class RecordServiceImpl implements RecordService {
                                     };
 
                                     Consumer<Throwable> throwableConsumer = Functions.ON_ERROR_MISSING;
-                                    LambdaObserver<Record> disposable1 = new LambdaObserver<>(recordConsumer, throwableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-                                    callObservable.subscribe(disposable1);
+                                    LambdaObserver<Record> stopRecordObserver = new LambdaObserver<>(recordConsumer, throwableConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                    callObservable.subscribe(stopRecordObserver);
 
-                                    addDisposable(disposable1);
+                                    addDisposable(stopRecordObserver);
                                 }
                             }
 
@@ -683,9 +683,9 @@ public class RecordServiceImpl implements RecordService {
                             log.info("", error);
                         }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                        isOnline.subscribe(callback4);
+                        isOnline.subscribe(oximeterOnlineObserver);
 
-                        addDisposable(callback4);
+                        addDisposable(oximeterOnlineObserver);
                     } else {
                         log.info("oao no oximeter device record be found");
                     }
@@ -783,7 +783,7 @@ public class RecordServiceImpl implements RecordService {
                             mRecord.setDone(1);
 
                     Observable<Record> pauseRecordObservable = RxJavaBridge.toV3Observable(recordDao.update(mRecord));
-                    LambdaObserver<Record> callback5 = new LambdaObserver<>(record -> {
+                    LambdaObserver<Record> recordUpdateObserver = new LambdaObserver<>(record -> {
                         log.info("///record : update record End and Done accept . gson: "+record.toString());
                         emitter.onNext(record);
                         emitter.onComplete();
@@ -791,9 +791,9 @@ public class RecordServiceImpl implements RecordService {
                         emitter.onError(error);
                     }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                    pauseRecordObservable.subscribe(callback5);
+                    pauseRecordObservable.subscribe(recordUpdateObserver);
 
-                    addDisposable(callback5);
+                    addDisposable(recordUpdateObserver);
                 }
             } catch (Exception e) {
                 log.error("stopRecord Exception : ", e);
@@ -841,13 +841,13 @@ public class RecordServiceImpl implements RecordService {
                  * Stop every record that is not done yet and emit the stopped record.
                  * */
                 Observable<List<Record>> all = all().subscribeOn(Schedulers.io());
-                LambdaObserver<List<Record>> callback6 = new LambdaObserver<>(records -> {
+                LambdaObserver<List<Record>> recordsObserver = new LambdaObserver<>(records -> {
                     for (Record record : records) {
                         // A done value of 0 marks a record still in progress; stopRecord sets it
                         // to 1.
                         if (record.getDone() == 0) {
                             Observable<Record> stopRecord = stopRecord(record).subscribeOn(Schedulers.io());
-                            LambdaObserver<Record> callback7 = new LambdaObserver<>(r -> {
+                            LambdaObserver<Record> stopRecordObserver = new LambdaObserver<>(r -> {
                                 log.info("record : stopRecord accept (process)");
                                 emitter.onNext(r);
                                 emitter.onComplete();
@@ -855,17 +855,17 @@ public class RecordServiceImpl implements RecordService {
                                 log.info("", error);
                             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                            stopRecord.subscribe(callback7);
-                            addDisposable(callback7);
+                            stopRecord.subscribe(stopRecordObserver);
+                            addDisposable(stopRecordObserver);
                         }
                     }
                 }, error -> {
                     log.info("", error);
                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
-                all.subscribe(callback6);
+                all.subscribe(recordsObserver);
 
-                addDisposable(callback6);
+                addDisposable(recordsObserver);
             } catch (Exception e) {
                 emitter.onError(e);
                 log.error("hasNonCompleted Exception : ", e);
@@ -1025,11 +1025,11 @@ public class RecordServiceImpl implements RecordService {
                             // serial. For example, record 5 with serial "A1" gives "5_A1.json".
                             // The oximeter file below uses the record-level oximeter serial in the
                             // same way.
-                            String fileNameTmp1 = mRecord.getId() + "_" + mRecord.getSerialNO() + ".json";
+                            String inapFileName = mRecord.getId() + "_" + mRecord.getSerialNO() + ".json";
 
-                            boolean fileNameTmp1Isok = writeSignalsToFile(fileNameTmp1, inapJsonStr);
-                            if (fileNameTmp1Isok) {
-                                fileNames.add(fileNameTmp1);
+                            boolean isInapFileWritten = writeSignalsToFile(inapFileName, inapJsonStr);
+                            if (isInapFileWritten) {
+                                fileNames.add(inapFileName);
 
                                 checkFileReady(checkDeviceRecordSize, fileNames, zipFileName, info);
                             }
@@ -1041,14 +1041,14 @@ public class RecordServiceImpl implements RecordService {
                             long oximeterSignalStart = oximeterSignals.get(0).getAt();
                             long oximeterSignalStop = oximeterSignals.get(oximeterSignals.size() - 1).getAt();
 
-                            List<SleepStageSignal> sslsltL = mSleepStageSignalDao.findSync(deviceRecord);
-                            List<Spo2EventValue> spo2EvUnitDateArray = mSpo2EventValueDao.findSync(deviceRecord);
+                            List<SleepStageSignal> sleepStageSignals = mSleepStageSignalDao.findSync(deviceRecord);
+                            List<Spo2EventValue> spo2EventValues = mSpo2EventValueDao.findSync(deviceRecord);
 
-                            String oximeterJsonStr = oximeterSignalToJsonString(mRecord, factorsStr, restratingStr, remedyStr, oximeterSignalStart, oximeterSignalStop, oximeterSignals, sslsltL, spo2EvUnitDateArray);
-                            String fileNameTmp2 = mRecord.getId() + "_" + mRecord.getOximeter_serialNO() + ".json";
-                            boolean fileNameTmp2Isok = writeSignalsToFile(fileNameTmp2, oximeterJsonStr);
-                            if (fileNameTmp2Isok) {
-                                fileNames.add(fileNameTmp2);
+                            String oximeterJsonStr = oximeterSignalToJsonString(mRecord, factorsStr, restratingStr, remedyStr, oximeterSignalStart, oximeterSignalStop, oximeterSignals, sleepStageSignals, spo2EventValues);
+                            String oximeterFileName = mRecord.getId() + "_" + mRecord.getOximeter_serialNO() + ".json";
+                            boolean isOximeterFileWritten = writeSignalsToFile(oximeterFileName, oximeterJsonStr);
+                            if (isOximeterFileWritten) {
+                                fileNames.add(oximeterFileName);
                             }
                         }
                     }
@@ -1292,7 +1292,7 @@ public class RecordServiceImpl implements RecordService {
      * ring_sleep_stage appears only when sleep stages exist, while spo2Events3 is always present
      * and may be an empty array.
      */
-    private String oximeterSignalToJsonString(Record mRecord, String mFactorsStr, String mRestratingStr, String mRemedyStr, long oximeterSignalStart, long oximeterSignalStop, List<OximeterSignal> oximeterSignals, List<SleepStageSignal> sslsltL, List<Spo2EventValue> spo2EvUnitDateArray) {
+    private String oximeterSignalToJsonString(Record mRecord, String mFactorsStr, String mRestratingStr, String mRemedyStr, long oximeterSignalStart, long oximeterSignalStop, List<OximeterSignal> oximeterSignals, List<SleepStageSignal> sleepStageSignals, List<Spo2EventValue> spo2EventValues) {
 
         String oximeterJsonStr = "";
         try {
@@ -1317,10 +1317,10 @@ public class RecordServiceImpl implements RecordService {
             jsonObject.put("end", oximeterSignalStop);
             jsonObject.put("data", data);
 
-            if (sslsltL != null && sslsltL.size() > 0) {
+            if (sleepStageSignals != null && sleepStageSignals.size() > 0) {
                 JSONArray ringSleepStageData = new JSONArray();
 
-                for (SleepStageSignal sleepStageSignal : sslsltL) {
+                for (SleepStageSignal sleepStageSignal : sleepStageSignals) {
                     ringSleepStageData.put(sleepStageSignal.getStage());
 
                 }
@@ -1333,9 +1333,9 @@ public class RecordServiceImpl implements RecordService {
 
             JSONArray spo2evData = new JSONArray();
 
-            if (spo2EvUnitDateArray != null && spo2EvUnitDateArray.size() > 0) {
+            if (spo2EventValues != null && spo2EventValues.size() > 0) {
 
-                for (Spo2EventValue mSpo2EventValue : spo2EvUnitDateArray) {
+                for (Spo2EventValue mSpo2EventValue : spo2EventValues) {
                     JSONObject subJsonObject = new JSONObject();
                     subJsonObject.put("startTime", mSpo2EventValue.getStartTime());
                     subJsonObject.put("duration", mSpo2EventValue.getDuration());

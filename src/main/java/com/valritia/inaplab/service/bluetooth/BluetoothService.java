@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Service that devices hold through setManager; connect and disconnect each have a matching method
- * that returns a d for the same device.
+ * that returns a PublishSubject for the same device.
  */
 public interface BluetoothService {
     public void setTargetSerialNo(String serialNo);

@@ -454,8 +454,8 @@ public class MegaBleClient {
         return MegaParse.parseBPressureData(totalBpData,totalBpData.length,heartRate,sys,dia);
     }
 
-    public ParsedBreathRateBean parseBreathRate(byte[] bp) {
-        return MegaParse.parsedBreathRateBean(bp,bp.length);
+    public ParsedBreathRateBean parseBreathRate(byte[] breathRateData) {
+        return MegaParse.parsedBreathRateBean(breathRateData,breathRateData.length);
     }
 
     public MegaDailyParsedResult parseDailyEntry(byte[] daily) {
@@ -487,7 +487,7 @@ public class MegaBleClient {
         return 12049;
     }
 
-    public void parseSpoPr(final byte[] hr, final MegaAuth.Callback<MegaSpoPrBean> callback) {
+    public void parseSpoPr(final byte[] monitorData, final MegaAuth.Callback<MegaSpoPrBean> callback) {
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("appId", MegaAuth.SECRETID);
         params.put("appKey", MegaAuth.SECRETKEY);
@@ -498,7 +498,7 @@ public class MegaBleClient {
             public void run() {
                 final boolean result = checkSDKClientAuth(params);
                 if (result) {
-                    callback.onSuccess(MegaParse.parseMegaSpoPr(hr, hr.length));
+                    callback.onSuccess(MegaParse.parseMegaSpoPr(monitorData, monitorData.length));
                 } else {
                     callback.onFail("Auth Failed.");
                 }
@@ -507,7 +507,7 @@ public class MegaBleClient {
     }
 
     @Deprecated
-    public void parseSpoPrOld(final byte[] hr, final MegaAuth.Callback<ParsedSpoPrBean> callback) {
+    public void parseSpoPrOld(final byte[] monitorData, final MegaAuth.Callback<ParsedSpoPrBean> callback) {
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("appId", MegaAuth.SECRETID);
         params.put("appKey", MegaAuth.SECRETKEY);
@@ -518,7 +518,7 @@ public class MegaBleClient {
             public void run() {
                 final boolean result = checkSDKClientAuth(params);
                 if (result) {
-                    callback.onSuccess(MegaParse.parseSpoHr(hr, hr.length));
+                    callback.onSuccess(MegaParse.parseSpoHr(monitorData, monitorData.length));
                 } else {
                     callback.onFail("Auth Failed.");
                 }
@@ -526,7 +526,7 @@ public class MegaBleClient {
         });
     }
 
-    public void parseSport(final byte[] hr, final MegaAuth.Callback<MegaPrBean> callback) {
+    public void parseSport(final byte[] monitorData, final MegaAuth.Callback<MegaPrBean> callback) {
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("appId", MegaAuth.SECRETID);
         params.put("appKey", MegaAuth.SECRETKEY);
@@ -537,7 +537,7 @@ public class MegaBleClient {
             public void run() {
                 final boolean result = checkSDKClientAuth(params);
                 if (result) {
-                    callback.onSuccess(MegaParse.parseMegaPrRange(hr, hr.length, 0, 0));
+                    callback.onSuccess(MegaParse.parseMegaPrRange(monitorData, monitorData.length, 0, 0));
                 } else {
                     callback.onFail("Auth Failed.");
                 }
@@ -546,7 +546,7 @@ public class MegaBleClient {
     }
 
     @Deprecated
-    public void parseSportOld(final byte[] hr, final MegaAuth.Callback<ParsedPrBean> callback) {
+    public void parseSportOld(final byte[] monitorData, final MegaAuth.Callback<ParsedPrBean> callback) {
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("appId", MegaAuth.SECRETID);
         params.put("appKey", MegaAuth.SECRETKEY);
@@ -557,7 +557,7 @@ public class MegaBleClient {
             public void run() {
                 final boolean result = checkSDKClientAuth(params);
                 if (result) {
-                    callback.onSuccess(MegaParse.parseHrRange(hr, hr.length, 0, 0));
+                    callback.onSuccess(MegaParse.parseHrRange(monitorData, monitorData.length, 0, 0));
                 } else {
                     callback.onFail("Auth Failed.");
                 }

@@ -438,29 +438,29 @@ public class Omni9Device extends AOximeterDevice {
 
         // For crc 0x1234 this gives "3400" and "12", and the result is "34" + "12" = "3412". For a
         // low byte of 0x05, "500" is padded to "0500" so that its first two characters are "05".
-        String crcString3 = Integer.toHexString((crc & 0x00FF) << 8);
-        String crcString4 = Integer.toHexString((crc & 0xFF00) >> 8);
+        String lowByteHex = Integer.toHexString((crc & 0x00FF) << 8);
+        String highByteHex = Integer.toHexString((crc & 0xFF00) >> 8);
 
-        int needNum3 = 4 - crcString3.length();
-        if (needNum3 > 0) {
-            StringBuilder crcSb3 = new StringBuilder(crcString3);
-            while (crcSb3.length() < 4) {
-                crcSb3.insert(0, 0);// 左補零
+        int lowByteMissingDigits = 4 - lowByteHex.length();
+        if (lowByteMissingDigits > 0) {
+            StringBuilder lowByteBuilder = new StringBuilder(lowByteHex);
+            while (lowByteBuilder.length() < 4) {
+                lowByteBuilder.insert(0, 0);// 左補零
             }
-            crcString3 = crcSb3.toString();
+            lowByteHex = lowByteBuilder.toString();
         }
 
-        int needNum4 = 2 - crcString4.length();
-        if (needNum4 > 0) {
-            StringBuilder crcSb4 = new StringBuilder(crcString4);
-            while (crcSb4.length() < 2) {
-                crcSb4.insert(0, 0);// 左補零
+        int highByteMissingDigits = 2 - highByteHex.length();
+        if (highByteMissingDigits > 0) {
+            StringBuilder highByteBuilder = new StringBuilder(highByteHex);
+            while (highByteBuilder.length() < 2) {
+                highByteBuilder.insert(0, 0);// 左補零
             }
-            crcString4 = crcSb4.toString();
+            highByteHex = highByteBuilder.toString();
         }
-        if (crcString3.length() == 4 && crcString4.length() == 2) {
-            result.append(crcString3.substring(0, 2));
-            result.append(crcString4);
+        if (lowByteHex.length() == 4 && highByteHex.length() == 2) {
+            result.append(lowByteHex.substring(0, 2));
+            result.append(highByteHex);
         }
 
         return result.toString();
@@ -873,11 +873,11 @@ public class Omni9Device extends AOximeterDevice {
                     // The CRC covers the first 13 bytes (15 minus 2). Its first hex pair, the low
                     // byte, goes to byte 13, so "3412" puts "34" at 13 and "12" at 14.
                     String crcByte16 = crc16HexString(data, 2);
-                    String crcString3 = crcByte16.substring(0, 2);
-                    String crcString4 = crcByte16.substring(2);
+                    String crcLowByteHex = crcByte16.substring(0, 2);
+                    String crcHighByteHex = crcByte16.substring(2);
 
-                    data[13] = TStringUtility.hexStringToByte(crcString3);
-                    data[14] = TStringUtility.hexStringToByte(crcString4);
+                    data[13] = TStringUtility.hexStringToByte(crcLowByteHex);
+                    data[14] = TStringUtility.hexStringToByte(crcHighByteHex);
                     break;
             }
             if (mBluetoothGatt == null && mCharacteristicWrite == null && data == null)

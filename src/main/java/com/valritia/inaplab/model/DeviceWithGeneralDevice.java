@@ -939,22 +939,22 @@ public class DeviceWithGeneralDevice {
 
             LambdaObserver<ParaInstantData> instantParaDataObserver = new LambdaObserver<ParaInstantData>(instantParaData -> {
                         float validHR = instantParaData.getHrVal();
-                        float validSP00 = Byte.valueOf(instantParaData.getSpO2Val()).floatValue();
-                        double validSP2 = Byte.valueOf(instantParaData.getSpO2Val()).doubleValue();
+                        float validSpO2 = Byte.valueOf(instantParaData.getSpO2Val()).floatValue();
+                        double validSpO2Value = Byte.valueOf(instantParaData.getSpO2Val()).doubleValue();
                         // Heart rate outside 30..300 is published as 0.
                         if (validHR > 300 || validHR < 30) {
                             validHR = 0;
                         }
                         // SpO2 outside 50..100 zeroes both copies. The byte value ranges from -128
                         // to 127, so any negative reading lands here too.
-                        if (validSP00 > 100 || validSP00 < 50) {
-                            validSP2 = 0;
-                            validSP00 = 0;
+                        if (validSpO2 > 100 || validSpO2 < 50) {
+                            validSpO2Value = 0;
+                            validSpO2 = 0;
                         }
-                        this.value.onNext(validSP2);
+                        this.value.onNext(validSpO2Value);
                         // Raw battery divided by 30, so 15 gives 0.5.
                         this.battery.onNext(Byte.valueOf(instantParaData.getBatteryVal()).doubleValue() / 30f);
-                        oximeterStatus.setSpO2(validSP00);
+                        oximeterStatus.setSpO2(validSpO2);
                         oximeterStatus.setBpm(validHR);
                         if (dataSource != null) {
                             oximeterStatusSubject.onNext(oximeterStatus);
@@ -1169,14 +1169,14 @@ public class DeviceWithGeneralDevice {
 
                 LambdaObserver<Omni9StatusData> statusDataObserver = new LambdaObserver<Omni9StatusData>(omni9StatusData -> {
                                     float validHR = omni9StatusData.getHeartRate().floatValue();
-                                    float validSP00 = omni9StatusData.getSpo2().floatValue();
-                                    double validSP2 = omni9StatusData.getSpo2().doubleValue();
+                                    float validSpO2 = omni9StatusData.getSpo2().floatValue();
+                                    double validSpO2Value = omni9StatusData.getSpo2().doubleValue();
                                     double validBattery = omni9StatusData.getBatteryValue().doubleValue();
-                                    this.value.onNext(validSP2);
+                                    this.value.onNext(validSpO2Value);
                                     // Same divide-by-30 scaling as the O2Ring, but Omni9 readings
                                     // are passed on without range checks.
                                     this.battery.onNext(validBattery / 30f);
-                                    oximeterStatus.setSpO2(validSP00);
+                                    oximeterStatus.setSpO2(validSpO2);
                                     oximeterStatus.setBpm(validHR);
                                     Log.d("///", "statusDataSubject: " + new Gson().toJson(omni9StatusData));
                                     if (dataSource != null) {

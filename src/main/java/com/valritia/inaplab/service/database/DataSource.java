@@ -475,9 +475,9 @@ public class DataSource {
 					@Override
 					public void accept(List<Factor> results) {
 						ArrayList<Factor> result = new ArrayList();
-						Iterator<Factor> iterator1 = results.iterator();
-						while (iterator1.hasNext()) {
-							Factor data = iterator1.next();
+						Iterator<Factor> resultsIterator = results.iterator();
+						while (resultsIterator.hasNext()) {
+							Factor data = resultsIterator.next();
 							result.add(data);
 						}
 
@@ -545,9 +545,9 @@ public class DataSource {
 					@Override
 					public void accept(List<Remedy> results) {
 						ArrayList<Remedy> result = new ArrayList();
-						Iterator<Remedy> iterator1 = results.iterator();
-						while (iterator1.hasNext()) {
-							Remedy data = iterator1.next();
+						Iterator<Remedy> resultsIterator = results.iterator();
+						while (resultsIterator.hasNext()) {
+							Remedy data = resultsIterator.next();
 							result.add(data);
 						}
 
@@ -604,9 +604,9 @@ public class DataSource {
 					@Override
 					public void accept(List<RestRating> results) {
 						ArrayList<RestRating> result = new ArrayList<RestRating>();
-						Iterator<RestRating> iterator1 = results.iterator();
-						while (iterator1.hasNext()) {
-							RestRating data = iterator1.next();
+						Iterator<RestRating> resultsIterator = results.iterator();
+						while (resultsIterator.hasNext()) {
+							RestRating data = resultsIterator.next();
 							result.add(data);
 						}
 						Iterator<RestRating> iterator = result.iterator();

@@ -9,12 +9,12 @@ public class BTReadUtils {
     public static Boolean lastBytesFlag = false;
     public static int curNum = 0;
     // Accumulates incoming fragments until a full packet is assembled; returns null while incomplete
-    public static byte[] readContentData(byte[] allData, int totalCount, int last_count_byte, int count_byte){
-        byte[] tmp = new byte[last_count_byte];
+    public static byte[] readContentData(byte[] allData, int totalCount, int lastPkgBytes, int pkgCount){
+        byte[] tmp = new byte[lastPkgBytes];
         byte[] rB = new byte[totalCount];
-        if(last_count_byte != 0){
-            if(curNum == count_byte - 1){
-                if(readCount < last_count_byte){
+        if(lastPkgBytes != 0){
+            if(curNum == pkgCount - 1){
+                if(readCount < lastPkgBytes){
                     if(readCount == 0){
                         result = allData;
                         readCount += allData.length;
@@ -27,7 +27,7 @@ public class BTReadUtils {
                     flag = false;
                     lastBytesFlag = false;
                 }
-                if(readCount == last_count_byte){
+                if(readCount == lastPkgBytes){
                     lastBytesFlag = true;
                     flag = true;
                     readCount = 0;
@@ -59,7 +59,7 @@ public class BTReadUtils {
                 }
             }
         }else{
-            if(curNum == count_byte - 1){
+            if(curNum == pkgCount - 1){
                 if(readCount < totalCount){
                     if(readCount == 0){
                         result = allData;
@@ -115,9 +115,9 @@ public class BTReadUtils {
         return null;
     }
 
-    public static byte[] readData(byte[] allData, int totalCount, int responseByteBean){
+    public static byte[] readData(byte[] allData, int totalCount, int status){
         byte[] rB = new byte[totalCount];
-        if(responseByteBean == 1 || responseByteBean == 2 || responseByteBean == 3 || responseByteBean == 8 || responseByteBean == 9 || responseByteBean == 10 || responseByteBean == 5 || responseByteBean == 7 || responseByteBean == 6 || responseByteBean == 11 || responseByteBean == 12 || responseByteBean == 13 || responseByteBean == 14){
+        if(status == 1 || status == 2 || status == 3 || status == 8 || status == 9 || status == 10 || status == 5 || status == 7 || status == 6 || status == 11 || status == 12 || status == 13 || status == 14){
             if(readCount < totalCount){
                 if(readCount == 0){
                     result = allData;

@@ -300,7 +300,7 @@ class MegaBleBigDataManager implements IMegaBleBigDataManager {
         void onDailyDataComplete(byte[] bytes);
         void onRawDataComplete(String filePath, int size);
         void onProgress(int percent);
-        void handleNotifyTimeOut(int errCode);
+        void handleNotifyTimeOut(int cmd);
     }
 
 }

@@ -32,7 +32,7 @@ public abstract class MegaBleCallback {
 
     }
 
-    public void onV2PeriodSettingReceived(MegaV2PeriodSetting mode) {
+    public void onV2PeriodSettingReceived(MegaV2PeriodSetting periodSetting) {
     }
 
     /**
@@ -220,7 +220,7 @@ public abstract class MegaBleCallback {
      * This is separate from onConnectionStateChange; a subclass overriding only that method
      * receives nothing here.
      */
-    public void onDfuBleConnectionChange(boolean mConnected, MegaBleDevice device) {
+    public void onDfuBleConnectionChange(boolean connected, MegaBleDevice device) {
 
     }
 

@@ -286,12 +286,12 @@ public abstract class ABle implements IBle {
 	 * Closes and removes every oximeter except the one equal to the argument. A failure on one
 	 * device is logged and the loop moves on, leaving that device queued.
 	 */
-	public void closeExclusionOximterDevice(IOximeterDevice closeExclusionOximter) {
+	public void closeExclusionOximterDevice(IOximeterDevice oximeterDevice) {
 		Iterator<IOximeterDevice> itr = oximeterDevices.iterator();
 		while (itr.hasNext()) {
 			IOximeterDevice device = itr.next();
 			try {
-				if (device.equals(closeExclusionOximter)) {
+				if (device.equals(oximeterDevice)) {
 				} else {
 					device.close();
 					itr.remove();

@@ -14,8 +14,8 @@ import lombok.extern.slf4j.Slf4j;
 @Slf4j
 public class Forao2 extends Td8255 {
 
-    public Forao2(Context context, IBle mBle, BluetoothDevice device) {
-        super(context, mBle, device);
+    public Forao2(Context context, IBle ble, BluetoothDevice device) {
+        super(context, ble, device);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class TPc68B extends AOximeterDevice {
     public static final UUID UUID_SPO2_WRITE             = UUID.fromString("0000FFB2-0000-1000-8000-00805f9b34fb");
     public static final UUID UUID_SPO2_CCCD              = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    public TPc68B(Context context, IBle ble, BluetoothDevice mBluetoothDevice) {
-        super(context, ble, mBluetoothDevice);
+    public TPc68B(Context context, IBle ble, BluetoothDevice bluetoothDevice) {
+        super(context, ble, bluetoothDevice);
     }
 
     @Override

@@ -527,7 +527,7 @@ public class O2Ring extends AOximeterDevice {
     }
 
     // sends the package in chunks of 20 bytes
-    private void sendPkg(byte[] pkg, BluetoothGattCharacteristic ble, String type) {
+    private void sendPkg(byte[] pkg, BluetoothGattCharacteristic characteristic, String type) {
         try {
             int curPKG = 0;
             if(TextUtils.equals(type, "write para sync")){
@@ -542,19 +542,19 @@ public class O2Ring extends AOximeterDevice {
                     Log.d("///Time","sendPkg " + "pkgNum == 0  lastPkg: " + StringUtils.byte2hex(lastPkg));
                 }
 
-                ble.setValue(lastPkg);
+                characteristic.setValue(lastPkg);
 
-                requestWriteCharacteristic(mBluetoothDevice.getAddress(), ble, type);
+                requestWriteCharacteristic(mBluetoothDevice.getAddress(), characteristic, type);
             } else {
                 for (curPKG = 0; curPKG < num; ++curPKG) {
                     byte[] oneNodePackage = new byte[20];
                     System.arraycopy(pkg, curPKG * 20, oneNodePackage, 0, 20);
-                    ble.setValue(oneNodePackage);
+                    characteristic.setValue(oneNodePackage);
                     if(TextUtils.equals(type, "write para sync")){
                         Log.d("///Time","sendPkg " + "continuePkg: " + StringUtils.byte2hex(oneNodePackage));
                     }
 
-                    requestWriteCharacteristic(mBluetoothDevice.getAddress(), ble, type);
+                    requestWriteCharacteristic(mBluetoothDevice.getAddress(), characteristic, type);
                     try {
                         Thread.sleep(500);
                     } catch (Exception e) {
@@ -565,12 +565,12 @@ public class O2Ring extends AOximeterDevice {
                 if (lastPkgBytes != 0) {
                     byte[] lastPkg = new byte[lastPkgBytes];
                     System.arraycopy(pkg, curPKG * 20, lastPkg, 0, lastPkgBytes);
-                    ble.setValue(lastPkg);
+                    characteristic.setValue(lastPkg);
                     if(TextUtils.equals(type, "write para sync")){
                         Log.d("///Time","sendPkg " + "lastPkg: " + StringUtils.byte2hex(lastPkg));
                     }
 
-                    requestWriteCharacteristic(mBluetoothDevice.getAddress(), ble, type);
+                    requestWriteCharacteristic(mBluetoothDevice.getAddress(), characteristic, type);
                 }
             }
         } catch (Exception e) {

@@ -744,17 +744,17 @@ public class MegaBleClient {
 
 
 
-    private void enableV2ModeDaily(boolean isEnable, int type) {
-        mCmdApiManager.enableV2ModeDaily(isEnable, type);
+    private void enableV2ModeDaily(boolean isEnable, int time) {
+        mCmdApiManager.enableV2ModeDaily(isEnable, time);
     }
 
     /**
      * The collected blood-pressure buffer is cleared on every call, whether enabling or disabling.
      * With a null config only the mode command is sent and rawdata capture is left as it was.
      */
-    public void enableV2ModeEcgBp(boolean isEnable, int type, MegaRawdataConfig config) {
+    public void enableV2ModeEcgBp(boolean isEnable, int time, MegaRawdataConfig config) {
         totalBpData.clear();
-        mCmdApiManager.enableV2ModeEcgBp(isEnable, type);
+        mCmdApiManager.enableV2ModeEcgBp(isEnable, time);
         if (config==null){
             return;
         }
@@ -768,16 +768,16 @@ public class MegaBleClient {
         }
     }
 
-    private void enableV2ModeLiveSpo(boolean isEnable, int type) {
-        mCmdApiManager.enableV2ModeLiveSpo(isEnable, type);
+    private void enableV2ModeLiveSpo(boolean isEnable, int time) {
+        mCmdApiManager.enableV2ModeLiveSpo(isEnable, time);
     }
 
-    private void enableV2ModeSpoMonitor(boolean isEnable, int type) {
-        mCmdApiManager.enableV2ModeSpoMonitor(isEnable, type);
+    private void enableV2ModeSpoMonitor(boolean isEnable, int time) {
+        mCmdApiManager.enableV2ModeSpoMonitor(isEnable, time);
     }
 
-    private void enableV2ModeSport(boolean isEnable, int type) {
-        mCmdApiManager.enableV2ModeSport(isEnable, type);
+    private void enableV2ModeSport(boolean isEnable, int time) {
+        mCmdApiManager.enableV2ModeSport(isEnable, time);
     }
     /**
      * Same as connect(mac, name), but keeps the scan record on the device model.

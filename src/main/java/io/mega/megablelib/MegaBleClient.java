@@ -278,8 +278,8 @@ public class MegaBleClient {
         return null;
     }
 
-    private void sendCustomLogCmd(byte[] mbInlineCommand) {
-        mCmdApiManager.sendCustomLogCmd(mbInlineCommand);
+    private void sendCustomLogCmd(byte[] cmd) {
+        mCmdApiManager.sendCustomLogCmd(cmd);
     }
 
     // public api

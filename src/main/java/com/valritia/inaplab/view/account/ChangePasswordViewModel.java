@@ -275,9 +275,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
 							LambdaObserver tokenCallbackObserver = new LambdaObserver<>(new Consumer<Boolean>() {
 								@Override
-								public void accept(Boolean sussess) throws Exception {
+								public void accept(Boolean isTokenAlive) throws Exception {
 
-									boolean isTokenAlive = sussess;
 									log.warn("token alive : {}", isTokenAlive);
 									if (isTokenAlive) {
 										if(isPhoneAccount()){

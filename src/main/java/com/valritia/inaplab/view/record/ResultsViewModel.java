@@ -802,9 +802,8 @@ public class ResultsViewModel extends BaseViewModel {
 							.subscribe(
 									new Consumer<Boolean>() {
 										@Override
-										public void accept(Boolean isTokenExpired) {
-											log.info("token alive : " + isTokenExpired);
-											boolean isTokenAlive = isTokenExpired;
+										public void accept(Boolean isTokenAlive) {
+											log.info("token alive : " + isTokenAlive);
 											// Same token rule as in setRecordItemClickStatus. True
 											// downloads with the current token. False or an error
 											// refreshes first, then reads the user again for the
@@ -976,14 +975,13 @@ public class ResultsViewModel extends BaseViewModel {
 						.subscribe(
 								new Consumer<Boolean>() {
 									@Override
-									public void accept(Boolean isTokenExpired) {
-										log.info("token alive : " + isTokenExpired);
+									public void accept(Boolean isTokenAlive) {
+										log.info("token alive : " + isTokenAlive);
 										// A true value is treated as the token still being usable
 										// and goes straight to the update call. False, or an
 										// error, first runs processTokenExpired and then re-reads
 										// the user so the request uses the refreshed token instead
 										// of the captured one.
-										boolean isTokenAlive = isTokenExpired;
 										if (isTokenAlive) {
 											try {
 												callUpdateNoteApi(token, requestBody);

@@ -116,7 +116,7 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
                 }
             }, new Consumer<Disposable>() {
                 @Override
-                public void accept(Disposable valve) {
+                public void accept(Disposable disposable) {
                     // This sets the same state as each tick, and also makes the counter visible;
                     // onComplete hides it again.
                     adapterEnable.display(btnForgotPSWCancel, false, ForgotPasswordPhoneVerifyViewController.this);
@@ -156,8 +156,8 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
             if (forgotPasswordPhoneVerifyViewModel.setUp()) {
                 LambdaObserver enableObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean valve) {
-                        if (valve) {
+                    public void accept(Boolean enable) {
+                        if (enable) {
                             // The enabled state and the text colour change together, so the button
                             // looks pressable exactly when it is.
                             btnVerifySmsSubmit.setEnabled(true);
@@ -177,7 +177,7 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
                 addDisposable(enableObserver);
                 LambdaObserver errorObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean valve) {
+                    public void accept(Boolean hasError) {
                         // Any emission shows the error, whatever its value. Nothing in this class
                         // hides it again.
                         tvError.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
                 // Busy values are subscribed to but ignored.
                 LambdaObserver busyObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean valve) {
+                    public void accept(Boolean busy) {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -205,7 +205,7 @@ public class ForgotPasswordPhoneVerifyViewController extends BaseViewController 
                 addDisposable(busyObserver);
                 LambdaObserver dismissObserver = new LambdaObserver<>(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean valve) {
+                    public void accept(Boolean dismiss) {
                         // This hides the no-account warning and leaves tvError as it is.
                         ivForgotPSWwarning.setVisibility(View.INVISIBLE);
                         tvNoAccountFoundForThePhone.setVisibility(View.INVISIBLE);

@@ -460,13 +460,13 @@ public class ResultsViewModel extends BaseViewModel {
     /**
      * Forwards rest rating lists the same way as factors.
      */
-    private void onRestRatingSubject(ReplaySubject<List<RestRating>> factorsSubject) {
+    private void onRestRatingSubject(ReplaySubject<List<RestRating>> restRatingsSubject) {
         try {
-            addDisposable(factorsSubject.subscribe(new Consumer<List<RestRating>>() {
+            addDisposable(restRatingsSubject.subscribe(new Consumer<List<RestRating>>() {
                 @Override
-				public void accept(final List<RestRating> factors) {
+				public void accept(final List<RestRating> restRatings) {
                     log.info("device record model factorsSubject accept . ");
-                    input.checkRestRatingsSubject.onNext(factors);
+                    input.checkRestRatingsSubject.onNext(restRatings);
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -480,9 +480,9 @@ public class ResultsViewModel extends BaseViewModel {
     }
 
     //事件1-1: 按下 >> Subject check 項目
-    private void onRemedySubject(ReplaySubject<List<Remedy>> factorsSubject) {
+    private void onRemedySubject(ReplaySubject<List<Remedy>> remediesSubject) {
         try {
-            addDisposable(factorsSubject.subscribe(new Consumer<List<Remedy>>() {
+            addDisposable(remediesSubject.subscribe(new Consumer<List<Remedy>>() {
                 @Override
 				public void accept(final List<Remedy> remedies) {
 

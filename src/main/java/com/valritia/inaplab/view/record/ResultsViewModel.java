@@ -942,14 +942,14 @@ public class ResultsViewModel extends BaseViewModel {
 			}
 		}
 
-		String recordsId = "";
+		String sRemedy = "";
 		for (int i = 0; i < newRemedies.size(); i++) {
 			if (i != newRemedies.size() -1)
-				recordsId += newRemedies.get(i).getRemedyID() + ",";
+				sRemedy += newRemedies.get(i).getRemedyID() + ",";
 			else
-				recordsId += newRemedies.get(i).getRemedyID();
+				sRemedy += newRemedies.get(i).getRemedyID();
 		}
-		mSleepRemedies = recordsId;
+		mSleepRemedies = sRemedy;
 		mSleepRestRatings = sRestFactor;
 		mSleepFactors = sFactor;
 
@@ -962,7 +962,7 @@ public class ResultsViewModel extends BaseViewModel {
 		// getSleepNote in processDownloadRecordsResponseList.
 		json.put("sleepnote", sFactor);
 		json.put("rest_rating", sRestFactor);
-		json.put("remedies", recordsId);
+		json.put("remedies", sRemedy);
 		// memoNote starts as "" and only changes through memoTextChanged, so saving without typing
 		// sends an empty memo.
 		json.put("memonote", memoNote);

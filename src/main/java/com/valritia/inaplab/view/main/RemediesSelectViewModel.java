@@ -59,7 +59,7 @@ public class RemediesSelectViewModel extends BaseViewModel {
      * output.remedySubject. Errors from the source are only logged at info level, and nothing
      * reaches output.
      */
-    private void onFactorsSubject(ReplaySubject remediesSubject)
+    private void onRemediesSubject(ReplaySubject remediesSubject)
     {
         try {
             log.info("RemediesSelectViewModel onRemediesSubject.");
@@ -107,7 +107,7 @@ public class RemediesSelectViewModel extends BaseViewModel {
      * Each selection event becomes an int position pushed to output.positionSubject. Errors are
      * only logged.
      */
-    public void onFactorChecked(Observable<AdapterViewItemClickEvent> _observable) {
+    public void onRemedyChecked(Observable<AdapterViewItemClickEvent> _observable) {
         try {
             LambdaObserver observer = new LambdaObserver(
                     new Consumer<AdapterViewItemClickEvent>() {
@@ -144,8 +144,8 @@ public class RemediesSelectViewModel extends BaseViewModel {
 
         try{
             if (input.remedySelected != null) {
-                onFactorChecked(input.remedySelected);
-                onFactorsSubject(dataSource.database.startRemediesSubject);
+                onRemedyChecked(input.remedySelected);
+                onRemediesSubject(dataSource.database.startRemediesSubject);
                 returnCode = true;
             }
         }catch (Exception err) {

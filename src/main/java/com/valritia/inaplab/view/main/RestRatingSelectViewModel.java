@@ -60,7 +60,7 @@ public class RestRatingSelectViewModel extends BaseViewModel {
      * Sorts each rest-rating list in place and republishes that same list object on
      * output.restRatingSubject. Errors from the source are only logged at info level.
      */
-    private void onFactorsSubject(ReplaySubject restratingsSubject)
+    private void onRestRatingsSubject(ReplaySubject restratingsSubject)
     {
         try {
             log.info("RestRatingsSelectViewModel onRestRatingsSubject.");
@@ -104,7 +104,7 @@ public class RestRatingSelectViewModel extends BaseViewModel {
         super.onCleared();
     }
 
-    public void onFactorChecked(Observable<AdapterViewItemClickEvent> _observable) {
+    public void onRestRatingChecked(Observable<AdapterViewItemClickEvent> _observable) {
         try {
             LambdaObserver observer = new LambdaObserver(
                     new Consumer<AdapterViewItemClickEvent>() {
@@ -145,8 +145,8 @@ public class RestRatingSelectViewModel extends BaseViewModel {
 
         try{
             if (input.restRatingSelected != null) {
-                onFactorChecked(input.restRatingSelected);
-                onFactorsSubject(dataSource.database.startRestRatingsSubject);
+                onRestRatingChecked(input.restRatingSelected);
+                onRestRatingsSubject(dataSource.database.startRestRatingsSubject);
                 returnCode = true;
             }
         }catch (Exception err) {

@@ -97,32 +97,32 @@ public class AccountViewModel extends BaseViewModel {
         }
     }
 
-    private void onPhoneNumberChanged(Observable<CharSequence> accountChanged) {
+    private void onPhoneNumberChanged(Observable<CharSequence> phoneNumberChanged) {
         try {
-            Consumer<CharSequence> accountConsumer = account -> {
-                user.setPhoneNumber(account.toString().trim());
+            Consumer<CharSequence> phoneNumberConsumer = phoneNumber -> {
+                user.setPhoneNumber(phoneNumber.toString().trim());
             };
             Consumer<Throwable> errorConsumer = throwable -> {
                 log.error("AccountChange error ", throwable);
             };
-            LambdaObserver disposable = new LambdaObserver<>(accountConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            accountChanged.subscribe(disposable);
+            LambdaObserver disposable = new LambdaObserver<>(phoneNumberConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            phoneNumberChanged.subscribe(disposable);
             addDisposable(disposable);
         } catch (Exception e) {
             log.error("AccountViewModel onAccountChanged error:", e);
         }
     }
 
-    private void onSmsCodeChanged(Observable<CharSequence> accountChanged) {
+    private void onSmsCodeChanged(Observable<CharSequence> smsCodeChanged) {
         try {
-            Consumer<CharSequence> accountConsumer = account -> {
-                user.setSmsCode(account.toString().trim());
+            Consumer<CharSequence> smsCodeConsumer = smsCode -> {
+                user.setSmsCode(smsCode.toString().trim());
             };
             Consumer<Throwable> errorConsumer = throwable -> {
                 log.error("AccountChange error ", throwable);
             };
-            LambdaObserver disposable = new LambdaObserver<>(accountConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            accountChanged.subscribe(disposable);
+            LambdaObserver disposable = new LambdaObserver<>(smsCodeConsumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            smsCodeChanged.subscribe(disposable);
             addDisposable(disposable);
         } catch (Exception e) {
             log.error("AccountViewModel onAccountChanged error:", e);

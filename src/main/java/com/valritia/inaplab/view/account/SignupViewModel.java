@@ -109,16 +109,16 @@ public class SignupViewModel extends BaseViewModel {
     }
 
     // 電話
-    private boolean checkPhoneNumberLegal(String email) {
+    private boolean checkPhoneNumberLegal(String phoneNumber) {
         phoneNumberLegal = false;
 
         try {
-            if (!TextUtils.isEmpty(email) && isValidPhoneNumber(email) == true){
+            if (!TextUtils.isEmpty(phoneNumber) && isValidPhoneNumber(phoneNumber) == true){
                 emailLegal = false;
                 phoneNumberLegal = true;
-                currentEmail = email;
+                currentEmail = phoneNumber;
                 signupStep2ViewModel.setPhoneNumberLegal(phoneNumberLegal);
-                signupStep2ViewModel.setCurrentEmail(email);
+                signupStep2ViewModel.setCurrentEmail(phoneNumber);
             }
 
             if (!emailLegal && phoneNumberLegal) {

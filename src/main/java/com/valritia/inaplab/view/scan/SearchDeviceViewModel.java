@@ -1233,10 +1233,10 @@ public class SearchDeviceViewModel extends BaseViewModel {
                     ? new ArrayList<>() : new ArrayList<>(output.searchDeviceWithBleDevicesSubject.getValue());
             Observable<Device> observable = deviceService.insert(device).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             LambdaObserver<Device> observer1 = new LambdaObserver<Device>(
-                    aBoolean -> {
+                    insertedDevice -> {
 
-                        log.info("///SearchDevice insert device = " + aBoolean.getSerialNo() + " Address: " + aBoolean.getAddress());
-                        processNotifyToDataSource(aBoolean);
+                        log.info("///SearchDevice insert device = " + insertedDevice.getSerialNo() + " Address: " + insertedDevice.getAddress());
+                        processNotifyToDataSource(insertedDevice);
                         dataSource.bluetoothDevice.stopScanSubject.onNext(true);
 
                         scanHasResult = true;
@@ -1244,15 +1244,15 @@ public class SearchDeviceViewModel extends BaseViewModel {
                         // The first saved iNAP device becomes the selected serial, but only when
                         // none is selected yet. It is written both to the in-memory property and
                         // to shared preferences.
-                        if (TextUtils.isEmpty(INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue()) && aBoolean.devicecategory.getTarget().getType() == DeviceType.iNAP.getId()) {
-                            INapProperties.SELECT_INAP_SERIAL_NUMBER.onNext(aBoolean.getSerialNo());
-                            INapProperties.INapShared.iNAPSharedPreference.edit().putString(INapProperties.INapShared.SELECT_SERIAL, aBoolean.getSerialNo()).apply();
+                        if (TextUtils.isEmpty(INapProperties.SELECT_INAP_SERIAL_NUMBER.getValue()) && insertedDevice.devicecategory.getTarget().getType() == DeviceType.iNAP.getId()) {
+                            INapProperties.SELECT_INAP_SERIAL_NUMBER.onNext(insertedDevice.getSerialNo());
+                            INapProperties.INapShared.iNAPSharedPreference.edit().putString(INapProperties.INapShared.SELECT_SERIAL, insertedDevice.getSerialNo()).apply();
                         }
 
                         // Every listed BLE device except the one just saved is disconnected and
                         // closed. Entries of other kinds are left as they are.
                         for(DeviceWithGeneralDevice existedDevice :  listedDevices){
-                            if(StringUtils.equals(aBoolean.getSerialNo(),existedDevice.getSerialNo())){
+                            if(StringUtils.equals(insertedDevice.getSerialNo(),existedDevice.getSerialNo())){
                                 continue;
                             }
 
@@ -1279,8 +1279,8 @@ public class SearchDeviceViewModel extends BaseViewModel {
 
                         Observable<ComplianceRecord> observable2 = complianceRecordService.insert(complianceRecord);
                         LambdaObserver<ComplianceRecord> callbackObserver = new LambdaObserver<>(
-                                aBoolean1 -> {
-                                    Log.d("/// Compliance", "Compliance insert accept: SerialNo: " + aBoolean1.deviceToOne.getTarget().getSerialNo() + " PressureSetting: " + aBoolean1.getPressureSetting());
+                                insertedRecord -> {
+                                    Log.d("/// Compliance", "Compliance insert accept: SerialNo: " + insertedRecord.deviceToOne.getTarget().getSerialNo() + " PressureSetting: " + insertedRecord.getPressureSetting());
                                 },
                                 throwable1 -> {
                                     log.error("///Insert ComplianceRecord error ", throwable1);

@@ -35,7 +35,7 @@ public class ExternalShareListViewModel extends BaseViewModel {
     private Record[] array;
     public Input input = new Input();
 
-    private void onShareListSelected(Observable<Integer> externalShareListViewModel) {
+    private void onShareListSelected(Observable<Integer> externalShareListSelected) {
         
         try {
             Consumer onnext = new Consumer() {
@@ -76,7 +76,7 @@ public class ExternalShareListViewModel extends BaseViewModel {
             };
 
             LambdaObserver consumer = new LambdaObserver<>(onnext, onerror, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            externalShareListViewModel.subscribe(consumer);
+            externalShareListSelected.subscribe(consumer);
             this.addDisposable(consumer);
         } catch (Exception e) {
             log.error("FunctionListViewModel onFunctionListSelected error:", e);

@@ -68,7 +68,7 @@ public class DeviceHistoryListViewController extends BaseViewControllerFragment 
             // clear search edit text
             addDisposable(mDeviceHistoryListViewModel.output.clearSearchEditTextSubject.subscribe(new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean atomSnObject) throws Throwable {
+                public void accept(Boolean clear) throws Throwable {
                     log.info("clearSearchEditTextSubject");
                     // Setting null text empties the field. Dropping focus also moves the cursor
                     // out of the search box.
@@ -144,7 +144,7 @@ public class DeviceHistoryListViewController extends BaseViewControllerFragment 
             // back to device list fragment
             addDisposable(mDeviceHistoryListViewModel.output.backToDeviceListFragmentSubject.subscribe(new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean fromVisible2Gone) throws Throwable {
+                public void accept(Boolean back) throws Throwable {
                     log.info("backToDeviceListFragmentSubject");
                     // The boolean payload is ignored. Any emission navigates to the device list
                     // screen.

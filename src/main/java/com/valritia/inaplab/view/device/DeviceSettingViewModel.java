@@ -712,7 +712,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
         try {
             LambdaObserver observer = new LambdaObserver<>(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean customDialogParam) {
+                        public void accept(Boolean confirmed) {
                             if (valritiaDevice == null) return;
 
                             valritiaDevice

@@ -239,15 +239,15 @@ public class MainPageViewController extends BaseViewControllerFragment {
 
                 Consumer<List<Remedy>> checkRemediesOnCallBack = new Consumer<List<Remedy>>() {
                     @Override
-                    public void accept(List<Remedy> input) {
+                    public void accept(List<Remedy> remedies) {
                         // The list is cleared first so repeated emissions do not pile up
                         // duplicates. Only checked remedies are kept, and an empty input leaves
                         // the list empty. The current factor list is passed along too, so factor
                         // icons are redrawn unchanged.
                         mainPageViewModel.input.remediesShowingObject.clear();
-                        for (int i = 0; i < input.size(); i++) {
-                            if (input.get(i).isChecked()) {
-                                mainPageViewModel.input.remediesShowingObject.add(input.get(i));
+                        for (int i = 0; i < remedies.size(); i++) {
+                            if (remedies.get(i).isChecked()) {
+                                mainPageViewModel.input.remediesShowingObject.add(remedies.get(i));
                             }
                         }
                         adapterViewMainPageCheckFactors.display(getContext(), mainPageViewModel.input.factorsShowingObject,
@@ -260,8 +260,8 @@ public class MainPageViewController extends BaseViewControllerFragment {
 
                 Consumer<Throwable> checkRemediesOnError = new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable input) {
-                        log.info("", input);
+                    public void accept(Throwable throwable) {
+                        log.info("", throwable);
 
                     }
                 };
@@ -277,13 +277,13 @@ public class MainPageViewController extends BaseViewControllerFragment {
 
                 Consumer<List<Factor>> checkFactorsOnCallBack = new Consumer<List<Factor>>() {
                     @Override
-                    public void accept(List<Factor> input) {
+                    public void accept(List<Factor> factors) {
                         // Same rule as for remedies: cleared, then refilled with checked factors
                         // only, and redrawn together with the current remedy list.
                         mainPageViewModel.input.factorsShowingObject.clear();
-                        for (int i = 0; i < input.size(); i++) {
-                            if (input.get(i).isChecked()) {
-                                mainPageViewModel.input.factorsShowingObject.add(input.get(i));
+                        for (int i = 0; i < factors.size(); i++) {
+                            if (factors.get(i).isChecked()) {
+                                mainPageViewModel.input.factorsShowingObject.add(factors.get(i));
                             }
                         }
                         adapterViewMainPageCheckFactors.display(getContext(), mainPageViewModel.input.factorsShowingObject, mainPageViewModel.input.remediesShowingObject,
@@ -295,8 +295,8 @@ public class MainPageViewController extends BaseViewControllerFragment {
 
                 Consumer<Throwable> checkFactorsOnError = new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable input) {
-                        log.info("", input);
+                    public void accept(Throwable throwable) {
+                        log.info("", throwable);
                     }
                 };
 

@@ -1076,9 +1076,9 @@ public class ResultsViewController extends BaseViewControllerFragment {
         );
 
         addDisposable(resultsViewModel.output.downloadRecordFactorsSubject
-                .subscribe(restFactor -> {
+                .subscribe(factorIds -> {
                             // A null or empty string unchecks every factor.
-                            if (StringUtils.isEmpty(restFactor)) {
+                            if (StringUtils.isEmpty(factorIds)) {
 
                                 List<Factor> factors = dataSource.database.recordFactorsSubject.getValue();
                                 for (Factor factor : factors) {
@@ -1093,18 +1093,18 @@ public class ResultsViewController extends BaseViewControllerFragment {
                                 // For example "2,5" checks the factors with IDs 2 and 5 and
                                 // unchecks the rest. Unknown IDs are ignored, and repeated IDs
                                 // have no extra effect.
-                                String[] restFactorArray = restFactor.split(",");
+                                String[] factorIdArray = factorIds.split(",");
 
                                 List<Factor> factors = dataSource.database.recordFactorsSubject.getValue();
                                 // The checked flags are set on the objects returned by getValue(),
                                 // not on copies made here.
                                 for (Factor factor : factors) {
                                     factor.setChecked(false);
-                                    for (int i = 0; i < restFactorArray.length; i++) {
+                                    for (int i = 0; i < factorIdArray.length; i++) {
                                         // A piece that is not a plain integer, such as " 5" with a
                                         // space, throws here. The subscription then ends in its
                                         // error handler and stops updating.
-                                        if (factor.getFactorID() == Integer.parseInt(restFactorArray[i])) {
+                                        if (factor.getFactorID() == Integer.parseInt(factorIdArray[i])) {
 
                                             factor.setChecked(true);
 
@@ -1133,11 +1133,11 @@ public class ResultsViewController extends BaseViewControllerFragment {
         );
 
         addDisposable(resultsViewModel.output.downloadRecordRemedySubject
-                        .subscribe(restRemedy -> {
+                        .subscribe(remedyIds -> {
 
                                     // Same rule as the factors: null or empty unchecks every
                                     // remedy.
-                                    if (StringUtils.isEmpty(restRemedy)) {
+                                    if (StringUtils.isEmpty(remedyIds)) {
 
                                         List<Remedy> remedies = dataSource.database.recordRemediesSubject.getValue();
                                         for (Remedy remedy : remedies) {
@@ -1150,13 +1150,13 @@ public class ResultsViewController extends BaseViewControllerFragment {
                                         // Comma-separated remedy IDs. A remedy is checked exactly
                                         // when its ID appears in the list. A non-integer piece
                                         // throws and ends this subscription.
-                                        String[] restRemedyArray = restRemedy.split(",");
+                                        String[] remedyIdArray = remedyIds.split(",");
 
                                         List<Remedy> remedies = dataSource.database.recordRemediesSubject.getValue();
                                         for (Remedy remedy : remedies) {
                                             remedy.setChecked(false);
-                                            for (int i = 0; i < restRemedyArray.length; i++) {
-                                                if (remedy.getRemedyID() == Integer.parseInt(restRemedyArray[i])) {
+                                            for (int i = 0; i < remedyIdArray.length; i++) {
+                                                if (remedy.getRemedyID() == Integer.parseInt(remedyIdArray[i])) {
 
                                                     remedy.setChecked(true);
 

@@ -19,37 +19,37 @@ public class AdapterPasswordHide {
      * Always returns false, the masked state, even when a cast fails and nothing changed.
      */
     public boolean init(View imageView, View editTextView) {
-        boolean isHide = false;
+        boolean isVisible = false;
         try{
             ImageView image = (ImageView) imageView;
             EditText editText = (EditText) editTextView;
 
             image.setImageResource(R.mipmap.ic_psw_hide_light);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            isHide = false;
+            isVisible = false;
 
         }catch (Exception e){
         }
-        return isHide;
+        return isVisible;
     }
 
     /**
-     * Toggles masking. isHide true masks the text and returns false, and false reveals it and
-     * returns true. Pass the result back in as the next isHide. A null isHide or a cast failure
-     * returns false with no change.
+     * Toggles masking. isVisible true masks the text and returns false, and false reveals it and
+     * returns true. Pass the result back in as the next isVisible. A null isVisible or a cast
+     * failure returns false with no change.
      */
-    public boolean show(View imageView, Boolean isHide, View editTextView) {
-        boolean hideTemp = false;
+    public boolean show(View imageView, Boolean isVisible, View editTextView) {
+        boolean nowVisible = false;
         try{
             ImageView image = (ImageView) imageView;
             EditText editText = (EditText) editTextView;
 
-            if(isHide){
+            if(isVisible){
                 image.setImageResource(R.mipmap.ic_psw_hide_light);
                 editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                hideTemp = false;
+                nowVisible = false;
             } else {
-                hideTemp = true;
+                nowVisible = true;
                 image.setImageResource(R.mipmap.ic_psw_show_dark);
 
                 editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -57,7 +57,7 @@ public class AdapterPasswordHide {
 
         }catch (Exception e){
         }
-        return hideTemp;
+        return nowVisible;
     }
 
 }

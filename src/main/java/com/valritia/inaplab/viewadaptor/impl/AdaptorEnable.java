@@ -73,7 +73,7 @@ public class AdaptorEnable implements AdaptorView<Boolean>
         }
     }
 
-    public void displayEdit(Context context, View buttonEdit, View buttonSave, boolean onEditMode, boolean isMale,
+    public void displayEdit(Context context, View buttonEdit, View buttonSave, boolean onEditMode, boolean isOauthAccount,
                       View imageViewHead, View imgeViewedit, View textViewedit, View editTextName, View textViewName, View inputTextSex,
                       View textViewBirthday, View textViewHeight, View editTextHeight, View layoutSex, View radioGroupSex)
     {
@@ -101,7 +101,7 @@ public class AdaptorEnable implements AdaptorView<Boolean>
                 // Hide save button.
                 btnSave.setVisibility(View.INVISIBLE);
                 // Enable Head portrait editing
-                if (isMale)
+                if (isOauthAccount)
                 {
                     ivHead.setEnabled(false);
                     ivEdit.setVisibility(View.INVISIBLE);

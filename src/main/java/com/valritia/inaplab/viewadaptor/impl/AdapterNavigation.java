@@ -80,63 +80,63 @@ public class AdapterNavigation {
     }
 
     /**
-     * Only message is cast. The other four views are used as plain View, so any view class works
-     * for them.
+     * Only resultsListIcon is cast. The other four views are used as plain View, so any view class
+     * works for them.
      */
-    public void processRusultsListIcon(int type, View message, View haveTwoEvents, View noEvents, View thirdEvents, View checkBox) {
+    public void processRusultsListIcon(int type, View resultsListIcon, View tongueReportIcon, View deviceHistoryIcon, View bloodMeasuringIcon, View qrCodeScanPassIcon) {
         try {
-            ImageView messaVie = (ImageView) message;
+            ImageView resultsListImage = (ImageView) resultsListIcon;
             // Types 3, 18, 25, 27 and 38 each leave exactly one of the five views visible. Any
             // other type hides all five. A null view throws partway and leaves earlier changes in
             // place.
             switch (type) {
 
                 case FragmentUtility.DEVICE_LIST:
-                    messaVie.setVisibility(View.GONE);
-                    haveTwoEvents.setVisibility(View.GONE);
-                    noEvents.setVisibility(View.VISIBLE);
-                    checkBox.setVisibility(View.GONE);
-                    thirdEvents.setVisibility(View.GONE);
+                    resultsListImage.setVisibility(View.GONE);
+                    tongueReportIcon.setVisibility(View.GONE);
+                    deviceHistoryIcon.setVisibility(View.VISIBLE);
+                    qrCodeScanPassIcon.setVisibility(View.GONE);
+                    bloodMeasuringIcon.setVisibility(View.GONE);
                     break;
 
                 case FragmentUtility.BARCODE_SCAN:
-                    messaVie.setVisibility(View.GONE);
-                    haveTwoEvents.setVisibility(View.GONE);
-                    noEvents.setVisibility(View.GONE);
-                    checkBox.setVisibility(View.VISIBLE);
-                    thirdEvents.setVisibility(View.GONE);
+                    resultsListImage.setVisibility(View.GONE);
+                    tongueReportIcon.setVisibility(View.GONE);
+                    deviceHistoryIcon.setVisibility(View.GONE);
+                    qrCodeScanPassIcon.setVisibility(View.VISIBLE);
+                    bloodMeasuringIcon.setVisibility(View.GONE);
                     break;
 
                 case FragmentUtility.RESULTS:
-                    messaVie.setVisibility(View.VISIBLE);
-                    haveTwoEvents.setVisibility(View.GONE);
-                    noEvents.setVisibility(View.GONE);
-                    checkBox.setVisibility(View.GONE);
-                    thirdEvents.setVisibility(View.GONE);
+                    resultsListImage.setVisibility(View.VISIBLE);
+                    tongueReportIcon.setVisibility(View.GONE);
+                    deviceHistoryIcon.setVisibility(View.GONE);
+                    qrCodeScanPassIcon.setVisibility(View.GONE);
+                    bloodMeasuringIcon.setVisibility(View.GONE);
                     break;
 
                 case FragmentUtility.TONGUE_TRAINING:
-                    messaVie.setVisibility(View.GONE);
-                    haveTwoEvents.setVisibility(View.VISIBLE);
-                    noEvents.setVisibility(View.GONE);
-                    checkBox.setVisibility(View.GONE);
-                    thirdEvents.setVisibility(View.GONE);
+                    resultsListImage.setVisibility(View.GONE);
+                    tongueReportIcon.setVisibility(View.VISIBLE);
+                    deviceHistoryIcon.setVisibility(View.GONE);
+                    qrCodeScanPassIcon.setVisibility(View.GONE);
+                    bloodMeasuringIcon.setVisibility(View.GONE);
                     break;
 
                 case FragmentUtility.OMNIRING_BLOOD_MESSURING:
-                    messaVie.setVisibility(View.GONE);
-                    haveTwoEvents.setVisibility(View.GONE);
-                    noEvents.setVisibility(View.GONE);
-                    checkBox.setVisibility(View.GONE);
-                    thirdEvents.setVisibility(View.VISIBLE);
+                    resultsListImage.setVisibility(View.GONE);
+                    tongueReportIcon.setVisibility(View.GONE);
+                    deviceHistoryIcon.setVisibility(View.GONE);
+                    qrCodeScanPassIcon.setVisibility(View.GONE);
+                    bloodMeasuringIcon.setVisibility(View.VISIBLE);
                     break;
 
                 default:
-                    messaVie.setVisibility(View.GONE);
-                    haveTwoEvents.setVisibility(View.GONE);
-                    noEvents.setVisibility(View.GONE);
-                    checkBox.setVisibility(View.GONE);
-                    thirdEvents.setVisibility(View.GONE);
+                    resultsListImage.setVisibility(View.GONE);
+                    tongueReportIcon.setVisibility(View.GONE);
+                    deviceHistoryIcon.setVisibility(View.GONE);
+                    qrCodeScanPassIcon.setVisibility(View.GONE);
+                    bloodMeasuringIcon.setVisibility(View.GONE);
                     break;
 
             }

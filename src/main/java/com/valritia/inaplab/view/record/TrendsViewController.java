@@ -297,8 +297,8 @@ public class TrendsViewController extends BaseViewControllerFragment {
                 disposable = trendsViewModel.output.odiSubject.subscribe(
                         new Consumer<String>() {
                             @Override
-                            public void accept(String aFloat) throws Exception {
-                                mTrendsODIValueTextView.setText(aFloat);
+                            public void accept(String odi) throws Exception {
+                                mTrendsODIValueTextView.setText(odi);
                             }
                         },
                         new Consumer<Throwable>() {
@@ -316,8 +316,8 @@ public class TrendsViewController extends BaseViewControllerFragment {
                 disposable = trendsViewModel.output.sealingPercentSubject.subscribe(
                         new Consumer<String>() {
                             @Override
-                            public void accept(String aFloat) throws Exception {
-                                mSealingPercentValueTextView.setText(aFloat);
+                            public void accept(String sealingPercent) throws Exception {
+                                mSealingPercentValueTextView.setText(sealingPercent);
                             }
                         },
                         new Consumer<Throwable>() {
@@ -333,12 +333,12 @@ public class TrendsViewController extends BaseViewControllerFragment {
                 disposable = trendsViewModel.output.pressureSubject.subscribe(
                         new Consumer<String>() {
                             @Override
-                            public void accept(String aFloat) throws Exception {
+                            public void accept(String rawPressure) throws Exception {
 
                                 // An empty or null value becomes "0.0" before any parsing, so the
                                 // text view never shows a blank pressure. Outside the US flag the
                                 // string is shown exactly as received.
-                                String pressure = !TextUtils.isEmpty(aFloat) ? aFloat : "0.0";
+                                String pressure = !TextUtils.isEmpty(rawPressure) ? rawPressure : "0.0";
                                 log.info("pressureSubject pressure: " + pressure);
                                 if (INapProperties.Country.US_FLAG) {
                                     if (pressure.contains("~")) {
@@ -380,8 +380,8 @@ public class TrendsViewController extends BaseViewControllerFragment {
                 disposable = trendsViewModel.output.spo2Subject.subscribe(
                         new Consumer<String>() {
                             @Override
-                            public void accept(String aFloat) throws Exception {
-                                mSPO2ValueTextView.setText(aFloat);
+                            public void accept(String spo2) throws Exception {
+                                mSPO2ValueTextView.setText(spo2);
                             }
                         },
                         new Consumer<Throwable>() {

@@ -79,16 +79,16 @@ public class UploadHistoryController extends BaseViewControllerFragment {
                     adapter.notifyDataSetChanged();
 
                     // keep records that have ended or are marked done
-                    List<Record> currentDevice = new ArrayList(list);
+                    List<Record> allRecords = new ArrayList(list);
                     List<Record> filterData = new ArrayList();
-                    for (Record var : currentDevice) {
+                    for (Record record : allRecords) {
                         // A record is kept if end is non-zero, or if its status equals the done id
                         // even when end is 0. Records matching neither are dropped, and a null
                         // element throws.
-                        if (var.getEnd() != 0) {
-                            filterData.add(var);
-                        } else if (var.getStatus() == ProgressStatus.done.getId()) {
-                            filterData.add(var);
+                        if (record.getEnd() != 0) {
+                            filterData.add(record);
+                        } else if (record.getStatus() == ProgressStatus.done.getId()) {
+                            filterData.add(record);
                         }
                     }
 

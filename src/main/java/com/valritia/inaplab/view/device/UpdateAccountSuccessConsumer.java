@@ -17,7 +17,7 @@ class UpdateAccountSuccessConsumer implements Consumer<User> {
 
     public void accept(User user) {
         DeviceListMasterViewModel.getLog().info("UpdateAccount Success notify Adapter Update");
-        this.userInfoSuccessConsumer.parent.userInfoConsumer.viewModel.output.notifyControllerUpdateSubject.onNext(Boolean.valueOf(true));
-        this.userInfoSuccessConsumer.parent.userInfoConsumer.viewModel.output.mTongueDeviceIsShowSubject.onNext(user.getTongue() == 1);
+        this.userInfoSuccessConsumer.parent.checkTokenConsumer.viewModel.output.notifyControllerUpdateSubject.onNext(Boolean.valueOf(true));
+        this.userInfoSuccessConsumer.parent.checkTokenConsumer.viewModel.output.mTongueDeviceIsShowSubject.onNext(user.getTongue() == 1);
     }
 }

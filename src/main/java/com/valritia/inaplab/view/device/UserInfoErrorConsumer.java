@@ -14,6 +14,6 @@ class UserInfoErrorConsumer implements Consumer<Throwable> {
 
     public void accept(Throwable throwable) {
         DeviceListMasterViewModel.getLog().error("Get UserInfo error ", throwable);
-        this.parent.userInfoConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject.onNext(Boolean.valueOf(true));
+        this.parent.checkTokenConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject.onNext(Boolean.valueOf(true));
     }
 }

@@ -16,16 +16,16 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * settings (after refreshing an expired token) and hands the answer to UserInfoSuccessConsumer.
  */
 class UserInfoRequestConsumer implements Consumer<Boolean> {
-    final CheckTokenConsumer userInfoConsumer;
+    final CheckTokenConsumer checkTokenConsumer;
     final User user;
 
-    public UserInfoRequestConsumer(CheckTokenConsumer userInfoConsumer, User user) {
-        this.userInfoConsumer = userInfoConsumer;
+    public UserInfoRequestConsumer(CheckTokenConsumer checkTokenConsumer, User user) {
+        this.checkTokenConsumer = checkTokenConsumer;
         this.user = user;
     }
 
     public void accept(Boolean isValid) {
-        DeviceListMasterViewModel viewModel = userInfoConsumer.viewModel;
+        DeviceListMasterViewModel viewModel = checkTokenConsumer.viewModel;
         if (isValid) {
             requestUserInfo();
         } else {
@@ -37,7 +37,7 @@ class UserInfoRequestConsumer implements Consumer<Boolean> {
     }
 
     private void requestUserInfo() {
-        DeviceListMasterViewModel viewModel = userInfoConsumer.viewModel;
+        DeviceListMasterViewModel viewModel = checkTokenConsumer.viewModel;
         Observable<CloudResponse<UserInfoResponse>> userInfoRequest = viewModel.networkService.getUserInfo(user.getToken())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver<CloudResponse<UserInfoResponse>> observer = new LambdaObserver<>(new UserInfoSuccessConsumer(this),

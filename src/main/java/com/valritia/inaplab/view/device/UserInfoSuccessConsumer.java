@@ -24,7 +24,7 @@ class UserInfoSuccessConsumer implements Consumer<CloudResponse<UserInfoResponse
 
     public void accept(CloudResponse<UserInfoResponse> userInfoResponse) {
         // Dismissed before the response is read, so the dialog closes on failure too.
-        this.parent.userInfoConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject.onNext(Boolean.valueOf(true));
+        this.parent.checkTokenConsumer.viewModel.navigationViewModel.output.dismissWaitDialogSubject.onNext(Boolean.valueOf(true));
         // A null setting makes intValue() throw NullPointerException; the catch logs it and no
         // update request is sent.
         try {
@@ -59,12 +59,12 @@ class UserInfoSuccessConsumer implements Consumer<CloudResponse<UserInfoResponse
                     if (this.parent.user.getEcg_flag() == 1) {
                         supportEcg = true;
                     }
-                    this.parent.userInfoConsumer.viewModel.setSupportEcg(supportEcg);
+                    this.parent.checkTokenConsumer.viewModel.setSupportEcg(supportEcg);
                     // Update errors are only logged; the dialog was already dismissed above.
-                    Observable<User> updateRequest = this.parent.userInfoConsumer.viewModel.mAccountService.update(this.parent.user);
+                    Observable<User> updateRequest = this.parent.checkTokenConsumer.viewModel.mAccountService.update(this.parent.user);
                     LambdaObserver observer = new LambdaObserver<>(new UpdateAccountSuccessConsumer(this), new UpdateAccountErrorConsumer(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     updateRequest.subscribe(observer);
-                    this.parent.userInfoConsumer.viewModel.addDisposable(observer);
+                    this.parent.checkTokenConsumer.viewModel.addDisposable(observer);
                 }
             }
         } catch (Exception exception) {

@@ -48,11 +48,11 @@ public class PrivacyPolicyViewController extends BaseViewController {
     PathHandler pathHandler = new WebViewAssetLoader.AssetsPathHandler(this);
     pathHandlerArrayList.add(new Pair<>("/assets/", pathHandler));
 
-    final WebViewAssetLoader.Builder pathMatcherArrayList = new WebViewAssetLoader.Builder();
+    final WebViewAssetLoader.Builder builder = new WebViewAssetLoader.Builder();
     for (final Pair<String, PathHandler> stringPathHandlerPair : pathHandlerArrayList)
-      pathMatcherArrayList.addPathHandler(stringPathHandlerPair.first, stringPathHandlerPair.second);
+      builder.addPathHandler(stringPathHandlerPair.first, stringPathHandlerPair.second);
 
-    assetLoader = pathMatcherArrayList.build();
+    assetLoader = builder.build();
   }
 
   @Override

@@ -55,15 +55,15 @@ public class FirstPrivacyPoliceViewController extends  BaseViewController{
         var pathHandler = new WebViewAssetLoader.AssetsPathHandler(FirstPrivacyPoliceViewController.this);
         pathHandlers.add(new Pair<>("/assets/", pathHandler));
 
-        var pathMatchersList = new WebViewAssetLoader.Builder();
+        var builder = new WebViewAssetLoader.Builder();
         for (var p :
                 pathHandlers) {
             String host = p.first;
             PathHandler handler = p.second;
-            pathMatchersList.addPathHandler(host, handler);
+            builder.addPathHandler(host, handler);
         }
 
-        assetLoader = pathMatchersList.build();
+        assetLoader = builder.build();
     }
 
     @Override

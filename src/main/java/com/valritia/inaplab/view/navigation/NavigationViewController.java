@@ -784,8 +784,8 @@ public class NavigationViewController extends BaseViewController {
 
             Observable<String> navigationToast = dataSource.network.navigationToast_LongSubject;
 
-            LambdaObserver<String> navigationToastCallbackObserver = new LambdaObserver<String>((String toastObserver) -> {
-                Toast.makeText(getApplicationContext(), toastObserver, Toast.LENGTH_LONG).show();
+            LambdaObserver<String> navigationToastCallbackObserver = new LambdaObserver<String>((String message) -> {
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }, (Throwable toastThrowable) -> {
                 getLogger().info("", toastThrowable);
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());

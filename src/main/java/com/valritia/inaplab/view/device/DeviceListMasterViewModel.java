@@ -867,7 +867,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      * Reads records from the device, then looks for records not yet uploaded. A failure restarts
      * monitoring and shows loading_fail.
      */
-    private void readComplianceRecord(GeneralDevice generalDevice, Device devices) {
+    private void readComplianceRecord(GeneralDevice generalDevice, Device device) {
         try {
             LambdaObserver<Boolean> readObserver = new LambdaObserver<>(isSuccess -> {
                 getLog().info("ReadComplianceRecord accept . ");
@@ -877,7 +877,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
                 startMonitor();
                 output.messageSubject.onNext(mContext.getResources().getString(R.string.loading_fail));
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            this.complianceRecordService.readComplianceRecord(generalDevice, devices)
+            this.complianceRecordService.readComplianceRecord(generalDevice, device)
                     .subscribeOn(Schedulers.io())
                     .subscribe(readObserver);
             addDisposable(readObserver);
@@ -894,9 +894,9 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      */
     private void findTheDevice(GeneralDevice generalDevice) {
         try {
-            LambdaObserver<Device> findDeviceObserver = new LambdaObserver<>(devices -> {
+            LambdaObserver<Device> findDeviceObserver = new LambdaObserver<>(device -> {
                         getLog().info("deviceDao.find accept . ");
-                        readComplianceRecord(generalDevice, devices);
+                        readComplianceRecord(generalDevice, device);
                     }
                     , throwable -> {
                         getLog().info("", throwable);
@@ -1049,8 +1049,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
         deviceListMasterViewModel.findNotUploadedCompliance();
     }
 
-    public static void invokeReadComplianceRecord(DeviceListMasterViewModel deviceListMasterViewModel, GeneralDevice generalDevice, Device devices) {
-        deviceListMasterViewModel.readComplianceRecord(generalDevice, devices);
+    public static void invokeReadComplianceRecord(DeviceListMasterViewModel deviceListMasterViewModel, GeneralDevice generalDevice, Device device) {
+        deviceListMasterViewModel.readComplianceRecord(generalDevice, device);
     }
 
     public static void invokeRefreshFitbitInfo(DeviceListMasterViewModel deviceListMasterViewModel, Integer hasFitbit, String lastTimeString) {

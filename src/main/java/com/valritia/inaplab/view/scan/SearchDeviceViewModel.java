@@ -1310,8 +1310,8 @@ public class SearchDeviceViewModel extends BaseViewModel {
     /**
      * Only ever called with true in this class.
      */
-    private void refreshTongueTrainingDevice(boolean action) {
-        dataSource.bluetoothDevice.hasTongueDeviceSubject = action;
+    private void refreshTongueTrainingDevice(boolean hasTongueTrainingDevice) {
+        dataSource.bluetoothDevice.hasTongueDeviceSubject = hasTongueTrainingDevice;
     }
 
     /**

@@ -768,12 +768,12 @@ public class DeviceListMasterViewModel extends BaseViewModel {
      * hasFitbit must not be null, because comparing it to 1 unboxes it. Only 1 means the status
      * can be read; 0 or any other value gives false.
      */
-    private void refreshFitbitInfo(Integer hasFitbit, String lastTimeString) {
+    private void refreshFitbitInfo(Integer fitbitCanGet, String fitbitLastTime) {
         getLog().info("Get PairDevice find fitbit device");
 
         this.dataSource.bluetoothDevice.hasFitbitSubject = true;
-        this.output.mFitbitCanGetStatus.onNext(hasFitbit == 1);
-        this.output.mFitbitLastTime.onNext(lastTimeString);
+        this.output.mFitbitCanGetStatus.onNext(fitbitCanGet == 1);
+        this.output.mFitbitLastTime.onNext(fitbitLastTime);
     }
 
     /**
@@ -1053,8 +1053,8 @@ public class DeviceListMasterViewModel extends BaseViewModel {
         deviceListMasterViewModel.readComplianceRecord(generalDevice, device);
     }
 
-    public static void invokeRefreshFitbitInfo(DeviceListMasterViewModel deviceListMasterViewModel, Integer hasFitbit, String lastTimeString) {
-        deviceListMasterViewModel.refreshFitbitInfo(hasFitbit, lastTimeString);
+    public static void invokeRefreshFitbitInfo(DeviceListMasterViewModel deviceListMasterViewModel, Integer fitbitCanGet, String fitbitLastTime) {
+        deviceListMasterViewModel.refreshFitbitInfo(fitbitCanGet, fitbitLastTime);
     }
 
     public static void invokeRefreshTongueTrainingDevice(DeviceListMasterViewModel deviceListMasterViewModel) {

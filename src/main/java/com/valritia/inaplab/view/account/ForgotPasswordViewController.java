@@ -94,7 +94,7 @@ public class ForgotPasswordViewController
         
         observable.subscribe(enableObserver);addDisposable(enableObserver);
         
-        Observable<Boolean> accountObservable = forgotPasswordViewModel.output.errorSubject;
+        Observable<Boolean> errorSubject = forgotPasswordViewModel.output.errorSubject;
         
         Consumer<Boolean> onErrorReceived = new Consumer<Boolean>()
         {
@@ -116,7 +116,7 @@ public class ForgotPasswordViewController
         };
         LambdaObserver<Boolean> errorObserver = new LambdaObserver<>(onErrorReceived, onErrorErrorReceived, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         
-        accountObservable.subscribe(errorObserver);addDisposable(errorObserver);
+        errorSubject.subscribe(errorObserver);addDisposable(errorObserver);
         
 
         Observable<Boolean> busySubject = forgotPasswordViewModel.output.busySubject;

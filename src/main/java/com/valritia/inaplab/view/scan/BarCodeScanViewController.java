@@ -138,7 +138,7 @@ public class BarCodeScanViewController extends CaptureFragment
     }
 	
 	// 以變數取代，並且在 addDisposable 前給他實體。
-	public void addDisposable(Disposable kDisposable)
+	public void addDisposable(Disposable disposable)
 	{
 		// A disposed CompositeDisposable disposes anything added to it at once, so it is replaced
 		// instead of reused.
@@ -146,7 +146,7 @@ public class BarCodeScanViewController extends CaptureFragment
         {
 			compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.add(kDisposable);
+        compositeDisposable.add(disposable);
 	}
 	
 	/**
@@ -175,9 +175,9 @@ public class BarCodeScanViewController extends CaptureFragment
 				{
 					@Override
 					public
-					void accept(final Throwable kThrowable)
+					void accept(final Throwable throwable)
 					{
-						log.info("", kThrowable);
+						log.info("", throwable);
 					}
 				}));
 	    } catch (Exception ex)

@@ -67,9 +67,9 @@ public class BarCodeScanViewModel extends BaseViewModel
 				{
 					@Override
 					public
-					void accept(final Throwable kThrowable)
+					void accept(final Throwable throwable)
 					{
-						log.info("", kThrowable);
+						log.info("", throwable);
 					}
 				}));
 	    } catch (Exception ex)

@@ -40,14 +40,14 @@ public class BluetoothDeviceViewModel extends BaseViewModel
 		addDisposable(connectSubject.subscribe(new Consumer<GeneralDevice>()
 		{
 			@Override
-			public void accept(final GeneralDevice kDevice)
+			public void accept(final GeneralDevice device)
 			{
 				Log.i("scan", "on connect.");
 			}
 		}, new Consumer<Throwable>()
 		{
 			@Override
-			public void accept(final Throwable kThrowable)
+			public void accept(final Throwable throwable)
 			{
 			}
 		}));
@@ -60,14 +60,14 @@ public class BluetoothDeviceViewModel extends BaseViewModel
 		addDisposable(disconnectSubject.subscribe(new Consumer<GeneralDevice>()
 		{
 			@Override
-			public void accept(final GeneralDevice kDevice)
+			public void accept(final GeneralDevice device)
 			{
 				Log.i("scan", "on disconnect.");
 			}
 		}, new Consumer<Throwable>()
 		{
 			@Override
-			public void accept(final Throwable kThrowable)
+			public void accept(final Throwable throwable)
 			{
 			}
 		}));

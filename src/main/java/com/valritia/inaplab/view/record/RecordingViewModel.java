@@ -94,11 +94,11 @@ public class RecordingViewModel extends BaseViewModel {
 
             LambdaObserver hasInapDisposable = new LambdaObserver<>(new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean hasInapSubject) {
-                    log.info("onHasInapSubject = " + hasInapSubject);
+                public void accept(Boolean hasInapInfo) {
+                    log.info("onHasInapSubject = " + hasInapInfo);
                     // The flag is stored before the count is recomputed, because the count reads
                     // both flags.
-                    hasInap = hasInapSubject;
+                    hasInap = hasInapInfo;
                     processCheckConnectDeviceCount();
                 }
             }, new Consumer<Throwable>() {
@@ -135,11 +135,11 @@ public class RecordingViewModel extends BaseViewModel {
 
             LambdaObserver hasOximeterDisposable = new LambdaObserver<>(new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean hasOximeterSubject) {
-                    log.info("onHasOximeterSubject = " + hasOximeterSubject);
+                public void accept(Boolean hasOximeterInfo) {
+                    log.info("onHasOximeterSubject = " + hasOximeterInfo);
                     // The flag is stored before the count is recomputed, because the count reads
                     // both flags.
-                    hasOximeter = hasOximeterSubject;
+                    hasOximeter = hasOximeterInfo;
                     processCheckConnectDeviceCount();
                 }
             }, new Consumer<Throwable>() {

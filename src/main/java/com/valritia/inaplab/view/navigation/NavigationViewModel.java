@@ -356,8 +356,8 @@ public class NavigationViewModel extends BaseViewModel {
 
                 LambdaObserver receiveProgressObserver = new LambdaObserver<>(new Consumer<ProgressDialogDetail>() {
                     @Override
-                    public void accept(ProgressDialogDetail s) {
-                        output.mPassProgressDialog.onNext(s);
+                    public void accept(ProgressDialogDetail detail) {
+                        output.mPassProgressDialog.onNext(detail);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -70,9 +70,9 @@ public class DeviceCategoryViewModel extends BaseViewModel {
         try {
             Consumer<Integer> onNext = new Consumer<Integer>() {
                 @Override
-                public void accept(Integer t) {
-                    log.info("onDeviceCategorySelected position: " + t);
-                    DeviceCategory mDeviceCategory = input.mDeviceCategories.get(t);
+                public void accept(Integer position) {
+                    log.info("onDeviceCategorySelected position: " + position);
+                    DeviceCategory mDeviceCategory = input.mDeviceCategories.get(position);
 
                     if (mDeviceCategory.getModel() == DeviceModel.inap_instruction.getId()) {
                         output.callDownloadFileSubject.onNext(mDeviceCategory.getGuideUrl());

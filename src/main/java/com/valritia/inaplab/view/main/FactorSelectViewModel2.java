@@ -97,12 +97,12 @@ public class FactorSelectViewModel2 extends BaseViewModel {
         super.onCleared();
     }
 
-    public void onFactorChecked(Observable<AdapterViewItemClickEvent> factorItemsClickListener) {
+    public void onFactorChecked(Observable<AdapterViewItemClickEvent> factorSelected) {
         try {
-            addDisposable(factorItemsClickListener
-                    .subscribe(ic -> {
+            addDisposable(factorSelected
+                    .subscribe(event -> {
                                 log.info("onFactorChecked accept . ");
-                                final int position = ic.getPosition();
+                                final int position = event.getPosition();
                                 output.positionSubject.onNext(position);
                             }
                             , throwable -> log.info("", throwable)));

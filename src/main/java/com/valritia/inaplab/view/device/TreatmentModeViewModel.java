@@ -533,7 +533,7 @@ public class TreatmentModeViewModel extends BaseViewModel {
         try {
 
             LambdaObserver disposable = new LambdaObserver<>(
-                            (Consumer<Unit>) erle -> {
+                            (Consumer<Unit>) unit -> {
                                 log.info("onSettingClick accept . ");
                                 log.debug("settingClick , thread : " + Thread.currentThread().getId());
                                 // The wait dialog opens before the device write. It closes later

@@ -319,9 +319,9 @@ public class VideoTutorialMasterController extends BaseViewControllerFragment {
     public class AdapterTutorialTypeName extends BaseAdapter {
         private ArrayList<String> types;
 
-        public AdapterTutorialTypeName(ArrayList<String> lists) {
+        public AdapterTutorialTypeName(ArrayList<String> types) {
             super();
-            this.types = lists;
+            this.types = types;
         }
 
         @Override

@@ -157,15 +157,15 @@ public class DeviceRecordViewModel extends BaseViewModel
     private String memoNote = "";
 
     //use method
-    public boolean setUp(Context context, View Spinner, View barChart, View DetailBarchart, View combineChart)
+    public boolean setUp(Context context, View spinner, View detailBarChart, View barChart, View combineChart)
     {
         // Stays false if any view cast fails, because the exception is caught below.
         boolean result = false;
         try
         {
-            this.mSpinner = (android.widget.Spinner) Spinner;
-            this.mDetailBarChart = (BarChart) barChart;
-            this.mBarChart = (BarChart) DetailBarchart;
+            this.mSpinner = (android.widget.Spinner) spinner;
+            this.mDetailBarChart = (BarChart) detailBarChart;
+            this.mBarChart = (BarChart) barChart;
             this.mCombineChart = (CombinedChart) combineChart;
             this.mContext = context;
 

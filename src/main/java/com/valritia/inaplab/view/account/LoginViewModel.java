@@ -539,28 +539,28 @@ public class LoginViewModel extends BaseViewModel {
         return viewModel.phoneNumber;
     }
 
-    public static void setPhoneNumber(LoginViewModel viewModel, String phoneNumber1) {
-        viewModel.phoneNumber = phoneNumber1;
+    public static void setPhoneNumber(LoginViewModel viewModel, String phoneNumber) {
+        viewModel.phoneNumber = phoneNumber;
     }
 
     public static void setAcceptPolicy(LoginViewModel viewModel, boolean policy) {
         viewModel.acceptPolicy = policy;
     }
 
-    public static void validateAccount(LoginViewModel viewModel, String account1) {
-        viewModel.checkAccountLegal(account1);
+    public static void validateAccount(LoginViewModel viewModel, String account) {
+        viewModel.checkAccountLegal(account);
     }
 
     public static boolean validatePhoneNumber(LoginViewModel viewModel, String phoneNumber) {
         return viewModel.checkPhoneNumberLegal(phoneNumber);
     }
 
-    public static void validateSmsCode(LoginViewModel viewModel, String smsCode1) {
-        viewModel.checkSmsLegal(smsCode1);
+    public static void validateSmsCode(LoginViewModel viewModel, String smsCode) {
+        viewModel.checkSmsLegal(smsCode);
     }
 
-    public static void validatePassword(LoginViewModel viewModel, String password1) {
-        viewModel.checkPasswordLegal(password1);
+    public static void validatePassword(LoginViewModel viewModel, String password) {
+        viewModel.checkPasswordLegal(password);
     }
 
     public static void updateLoginEnable(LoginViewModel viewModel) {

@@ -89,15 +89,15 @@ public class ChilineViewModel extends BaseViewModel {
      */
     public Observable<Boolean> updateUserId() {
         return checkToken()
-                .flatMap(b -> {
-                    if (b) {
-                        log.info("checkToken.....", b);
+                .flatMap(isTokenAlive -> {
+                    if (isTokenAlive) {
+                        log.info("checkToken.....", isTokenAlive);
                         return getCurrentUser();
                     } else {
                         return verifyTokenBeforeApiService.processTokenExpired()
-                                .flatMap(nb -> {
-                                    if (nb) {
-                                        log.info("processTokenExpired.....", nb);
+                                .flatMap(refreshed -> {
+                                    if (refreshed) {
+                                        log.info("processTokenExpired.....", refreshed);
                                         return getCurrentUser();
                                     } else {
                                         return Observable.just(accountService.getUser());
@@ -232,18 +232,18 @@ public class ChilineViewModel extends BaseViewModel {
                 buffer.close();
                 is.close();
 
-                byte[] imgA = buffer.toByteArray();
-                Bitmap bitmap = BitmapFactory.decodeByteArray(imgA, 0, imgA.length);
+                byte[] imageBytes = buffer.toByteArray();
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 log.info("bitmap = " + bitmap);
 
-                File f = new File(ValritiaApplication.getAppContext().getFilesDir() + "/iNAP_lab");
+                File directory = new File(ValritiaApplication.getAppContext().getFilesDir() + "/iNAP_lab");
 
-                if (!f.exists())
-                    f.mkdir();
+                if (!directory.exists())
+                    directory.mkdir();
 
-                File ff = new File(f + "/Avatar.jpg");
+                File avatarFile = new File(directory + "/Avatar.jpg");
 
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(ff));
+                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(avatarFile));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
                 bos.close();

@@ -298,10 +298,10 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
         }
     }
 
-    private boolean checkPhoneNumberLegal(String p) {
+    private boolean checkPhoneNumberLegal(String phone) {
         phoneNumberLegal = false;
         try {
-            if (!TextUtils.isEmpty(p) && isValidPhoneNumber(p)) {
+            if (!TextUtils.isEmpty(phone) && isValidPhoneNumber(phone)) {
                 phoneNumberLegal  = true;
             }
         } catch (Exception ex) {
@@ -310,10 +310,10 @@ public class ForgotPasswordRequestedViewModel extends BaseViewModel {
         return phoneNumberLegal;
     }
 
-    private boolean checkSmsLegal(String s) {
+    private boolean checkSmsLegal(String sms) {
         boolean smsCodeLegal  = false;
         try {
-            if (!TextUtils.isEmpty(s) && s.length() == 6) {
+            if (!TextUtils.isEmpty(sms) && sms.length() == 6) {
                 smsCodeLegal  = true;
             }
         } catch (Exception ex) {

@@ -45,12 +45,12 @@ public class AdapterSealingBar {
 
 	// Subscribes to the target pressure stream and repositions the index label on every emitted
 	// value. Each call ends the observers of earlier calls before adding its own.
-	public void caculatePersentage(Context context, View seal, int value, View sealIndex, View sealBg, View maxView, View minView) {
+	public void caculatePersentage(Context context, View sealBackground, int value, View sealIndex, View sealValueView, View maxView, View minView) {
 		if (compositeDisposable != null) {
 			compositeDisposable.clear();
 		}
 
-		ImageView imageView = (ImageView) seal;
+		ImageView imageView = (ImageView) sealBackground;
 		TextView textView = (TextView) sealIndex;
 		TextView max = (TextView) maxView;
 		TextView min = (TextView) minView;

@@ -547,7 +547,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
                                         }
 
                                         @Override
-                                        public void onSuccess(IValritiaDevice device, Integer errorCode) {
+                                        public void onSuccess(IValritiaDevice device, Integer result) {
                                             // Rechecks the field because the device may have been
                                             // replaced or cleared while stopMonitor was running.
                                             // The parameter is named device so that valritiaDevice
@@ -616,7 +616,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
                                         }
 
                                         @Override
-                                        public void onSuccess(IValritiaDevice valritiaDevice, Integer errorCode) {
+                                        public void onSuccess(IValritiaDevice valritiaDevice, Integer result) {
                                             log.info("sureToLongRelease onSuccess . ");
                                         }
                                     });
@@ -725,7 +725,7 @@ public class DeviceSettingViewModel extends BaseViewModel {
                                         }
 
                                         @Override
-                                        public void onSuccess(IValritiaDevice device, Integer errorCode) {
+                                        public void onSuccess(IValritiaDevice device, Integer result) {
 
                                             if (valritiaDevice == null){
                                                 navigationViewModel.output.showToastSubject.onNext(R.string.erase_data_fail);

@@ -40,7 +40,7 @@ class EnduranceTokenValidConsumer implements Consumer<Boolean> {
 					.toUploadEnduranceSecondsData(this.user.getToken(), timeZone, trainingSecDetailRequest);
 			final TrainingReportUploadConsumer onSuccess = new TrainingReportUploadConsumer(this);
 			final EnduranceUploadErrorConsumer onError = new EnduranceUploadErrorConsumer(this);
-			// A null source throws NullPointerException here, before any observer is built.
+			// A null source throws NullPointerException at its subscribe call below.
 			final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			enduranceSecondsAfterTraining.subscribe(observer);
 			// Each subscription is handed to the view model, which holds it with its other

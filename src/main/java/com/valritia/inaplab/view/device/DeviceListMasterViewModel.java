@@ -765,7 +765,7 @@ public class DeviceListMasterViewModel extends BaseViewModel {
     }
 
     /**
-     * hasFitbit must not be null, because comparing it to 1 unboxes it. Only 1 means the status
+     * fitbitCanGet must not be null, because comparing it to 1 unboxes it. Only 1 means the status
      * can be read; 0 or any other value gives false.
      */
     private void refreshFitbitInfo(Integer fitbitCanGet, String fitbitLastTime) {

@@ -130,7 +130,7 @@ public class DispatchHolder implements a0.a_2, r_2, h1_2, g.h_2,
 					Toolbar toolbar = (Toolbar) holder.r;
 					Iterator iterator = toolbar.s0.b.iterator();
 					while (iterator.hasNext()) {
-						throw errors.CastErrors.forNextElement(iterator);
+						throw ae.h_2.g(iterator);
 					}
 					u3_2 menuCallback = toolbar.u0;
 					if (menuCallback != null) {

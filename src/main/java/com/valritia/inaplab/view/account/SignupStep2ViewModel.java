@@ -150,7 +150,7 @@ public class SignupStep2ViewModel extends BaseViewModel {
                                 user.setCurrent(loginRegisterResponseCloudResponse.getData().getCurrent());
                                 user.setCompliance_without_clear_data(loginRegisterResponseCloudResponse.getData().getCompliance_without_clear_data());
                                 user.setTongue(loginRegisterResponseCloudResponse.getData().getTongue());
-                                user.setEcg_flag(loginRegisterResponseCloudResponse.getData().getTongue());
+                                user.setEcg_flag(loginRegisterResponseCloudResponse.getData().getEcg_flag());
 
                                 if(user.getEcg_flag()==1){
                                     deviceListMasterViewModel.setSupportEcg(true);

@@ -298,7 +298,7 @@ public class SignupViewModel extends BaseViewModel {
                                         user.setCompliance_without_clear_data(loginRegisterResponseCloudResponse.getData().getCompliance_without_clear_data());
                                         //advance function feature tag
                                         user.setTongue(loginRegisterResponseCloudResponse.getData().getTongue());
-                                        user.setEcg_flag(loginRegisterResponseCloudResponse.getData().getTongue());
+                                        user.setEcg_flag(loginRegisterResponseCloudResponse.getData().getEcg_flag());
 
 
                                         if (user.getEcg_flag() == 1) {

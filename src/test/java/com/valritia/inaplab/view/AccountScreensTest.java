@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -149,8 +151,19 @@ public class AccountScreensTest {
         type(screen, R.id.etPersonalInfoWeight, "");
         type(screen, R.id.etPersonalInfoWeight, "65");
         ((CheckBox) screen.findViewById(R.id.ckAcceptPolicy)).performClick();
+        int[] successScreens = {0};
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { if (a instanceof SignupSuccessViewController_) successScreens[0]++; }
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
         screen = click(screen, R.id.btnSignUp);
         assertTrue(screen.getClass().getName(), screen instanceof SignupSuccessViewController_);
+        assertEquals("success screens started", 1, successScreens[0]);
         assertEquals(email, ((TextView) screen.findViewById(R.id.tvEmail)).getText().toString());
         assertTrue(cloud("GET", "register?email=" + email, null, null).get("success").getAsBoolean());
         String login = "{\"email\":\"" + email + "\",\"password\":\"" + TStringUtility.makeMD5String("secret1") + "\"}";

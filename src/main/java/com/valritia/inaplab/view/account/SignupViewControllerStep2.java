@@ -58,8 +58,7 @@ import com.jakewharton.rxbinding4.widget.RxCompoundButton;
 @EActivity(R.layout.register_view_controller_step2)
 public class SignupViewControllerStep2 extends BaseViewController implements DatePickerDialog.OnDateSetListener, DialogInterface.OnCancelListener {
     /**
-     * Mirrors the last value from enableSubject. It stays false until the first emission, and the
-     * second registration-success handler checks it.
+     * Mirrors the last value from enableSubject. It stays false until the first emission.
      */
     private boolean signUpEnable = false;
     private String userEmail = "";
@@ -230,8 +229,6 @@ public class SignupViewControllerStep2 extends BaseViewController implements Dat
                     @Override
                     public void accept(Boolean aBoolean) {
                         adaptorEnable.display(btnSignUp, aBoolean,SignupViewControllerStep2.this);
-                        // The stored flag lets the second success handler decide whether to open
-                        // the success screen.
                         signUpEnable = aBoolean;
                     }
                 }, new Consumer<Throwable>() {
@@ -306,13 +303,8 @@ public class SignupViewControllerStep2 extends BaseViewController implements Dat
                 addDisposable(signupStep2ViewModel.output.registerUserSuccessSubject.subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) {
-                        // Always records the account, but opens the success screen only while
-                        // sign-up is enabled.
+                        // Records the account only; the handler above opens the success screen.
                         userEmail = user.getAccount();
-                        if (signUpEnable)
-                        {
-                            SignupSuccessViewController_.intent(SignupViewControllerStep2.this).email(userEmail).start();
-                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 
 import com.valritia.inaplab.dao.impl.DeviceCategoryDAOImpl_;
 import com.valritia.inaplab.model.INapProperties;
+import com.valritia.inaplab.model.enum_.DeviceModel;
+import com.valritia.inaplab.model.enum_.DeviceType;
 import com.valritia.inaplab.view.account.LoginViewController_;
 import com.valritia.inaplab.view.splash.FirstPrivacyPoliceViewController_;
 
@@ -39,6 +41,8 @@ public class StartTest {
 
         assertTrue(screen.getClass().getName(), screen instanceof LoginViewController_);
         assertTrue(INapProperties.INapShared.iNAPSharedPreference.contains(INapProperties.INapShared.objectBoxName));
-        assertEquals(12, DeviceCategoryDAOImpl_.getInstance_(screen).all().blockingFirst().size());
+        assertEquals(13, DeviceCategoryDAOImpl_.getInstance_(screen).all().blockingFirst().size());
+        // the R7S category is seeded under its own model id, beside the R07 one
+        assertEquals(1, DeviceCategoryDAOImpl_.getInstance_(screen).findTypeAndModel(DeviceType.iNAP.getId(), DeviceModel.r7s.getId()).blockingFirst().size());
     }
 }

@@ -229,7 +229,7 @@ public class SplashViewModel extends BaseViewModel {
         category1.setType(DeviceType.iNAP.getId());
         category1.setTypeName(context.getResources().getString(R.string.inap_type));
         category1.setModelName(context.getResources().getString(R.string.np_r7s));
-        category1.setModel(DeviceModel.r07.getId());
+        category1.setModel(DeviceModel.r7s.getId());
         category1.setGuideUrl("");
         category1.setImageIdSmall(R.mipmap.ic_r07_ss);
         category1.setImageId(R.mipmap.ic_r07_s);

@@ -92,7 +92,7 @@ public class ComplianceRecordDaoImpl implements ComplianceRecordDao {
 
     /**
      * Duplicates are matched on start and end only, not serial number. When a stored record
-     * matches, the argument is not stored and no item is emitted.
+     * matches, the argument is not stored and the stream completes without an item.
      */
     @Override
     public Observable<ComplianceRecord> insert(ComplianceRecord complianceRecord) {
@@ -113,8 +113,8 @@ public class ComplianceRecordDaoImpl implements ComplianceRecordDao {
                     if (existingRecords.size() == 0) {
                         complianceRecordBox.put(complianceRecord);
                         emitter.onNext(complianceRecord);
-                        emitter.onComplete();
                     }
+                    emitter.onComplete();
                 } catch (Exception e) {
                     log.error("", e);
                     emitter.onError(e);

@@ -36,6 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -174,6 +175,21 @@ public class DataLayerTest {
         assertNotNull(preferences.findPreference("has_login"));
         assertTrue(preferences.deleteByKey("has_login"));
         assertNull(preferences.findPreference("has_login"));
+    }
+
+    private static ComplianceRecord night(ComplianceRecordDao compliance, long start, long end) {
+        ComplianceRecord night = compliance.makeComplianceRecord(null);
+        night.setStart(start);
+        night.setEnd(end);
+        return night;
+    }
+
+    @Test
+    public void insertingAStoredComplianceNightAgainEndsWithoutAnItem() {
+        ComplianceRecordDao compliance = ComplianceRecordDaoImpl_.getInstance_(app);
+        compliance.deleteAll().blockingFirst();
+        compliance.insert(night(compliance, 1000, 2000)).blockingFirst();
+        compliance.insert(night(compliance, 1000, 2000)).test().awaitDone(5, TimeUnit.SECONDS).assertComplete().assertNoValues();
     }
 
     @Test

@@ -188,8 +188,8 @@ public class ComplianceRecordDaoImpl implements ComplianceRecordDao {
     }
 
     /**
-     * Marks every queued record as done, with one put per record, then emits the changed records.
-     * When no record is queued, nothing is emitted.
+     * Marks the given records as done, with one put per record, then emits them. An empty list is
+     * emitted as it is.
      */
     @Override
     public Observable<List<ComplianceRecord>> update(List<ComplianceRecord> complianceRecords) {
@@ -200,18 +200,15 @@ public class ComplianceRecordDaoImpl implements ComplianceRecordDao {
                     Box<ComplianceRecord> complianceRecordBox =
                             ((BoxStore) (database.getConnection())).boxFor(ComplianceRecord.class);
 
-                    QueryBuilder<ComplianceRecord> complianceRecordQueryBuilder = complianceRecordBox.query();
-                    complianceRecordQueryBuilder.equal(ComplianceRecord_.status, ProgressStatus.queue.getId());
-                    List<ComplianceRecord> complianceRecords = complianceRecordQueryBuilder.build().find();
                     if (complianceRecords.size() != 0) {
                         for (int i = 0; i < complianceRecords.size(); i++) {
                             ComplianceRecord complianceRecord = complianceRecords.get(i);
                             complianceRecord.setStatus(ProgressStatus.done.getId());
                             complianceRecordBox.put(complianceRecord);
                         }
-                        emitter.onNext(complianceRecords);
-                        emitter.onComplete();
                     }
+                    emitter.onNext(complianceRecords);
+                    emitter.onComplete();
 
                 } catch (Exception e) {
                     log.error("", e);

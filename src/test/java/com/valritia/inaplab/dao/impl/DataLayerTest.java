@@ -193,6 +193,19 @@ public class DataLayerTest {
     }
 
     @Test
+    public void updateMarksOnlyTheGivenComplianceNightsDoneAndEnds() {
+        ComplianceRecordDao compliance = ComplianceRecordDaoImpl_.getInstance_(app);
+        compliance.deleteAll().blockingFirst();
+        compliance.update(Collections.emptyList()).test().awaitDone(5, TimeUnit.SECONDS).assertComplete();
+        ComplianceRecord sent = compliance.insert(night(compliance, 1000, 2000)).blockingFirst();
+        ComplianceRecord later = compliance.insert(night(compliance, 3000, 4000)).blockingFirst();
+        compliance.update(Collections.singletonList(sent)).blockingFirst();
+        List<ComplianceRecord> left = compliance.findNotUpload().blockingFirst();
+        assertEquals(1, left.size());
+        assertEquals(later.getId(), left.get(0).getId());
+    }
+
+    @Test
     public void aNightOfTreatmentCountsIntoTheDayReportOfTheDayItStarted() {
         if (UserDAOImpl_.getInstance_(app).getUser() == null) {
             User user = new User();

@@ -293,7 +293,7 @@ public class TrainingReportDaoImpl implements TrainingReportDAO {
 
 			QueryBuilder<TrainingReport> qb = box.query();
 			qb = qb.equal(TrainingReport_.isAlreadyUpload, false);
-			qb.equal(TrainingReport_.medicalRecord, "MedicalRecord", QueryBuilder.StringOrder.CASE_SENSITIVE);
+			qb.notNull(TrainingReport_.medicalRecord);
 			qb.less(TrainingReport_.uploadTimes,5L);
 			TrainingReport trainingReport = qb.build().findFirst();
 

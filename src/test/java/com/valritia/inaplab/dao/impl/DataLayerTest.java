@@ -15,6 +15,7 @@ import com.valritia.inaplab.dao.PreferenceDao;
 import com.valritia.inaplab.dao.RecordDao;
 import com.valritia.inaplab.dao.RecordHasFactorDao;
 import com.valritia.inaplab.dao.Spo2EventValueDao;
+import com.valritia.inaplab.dao.TrainingReportDAO;
 import com.valritia.inaplab.model.entity.ComplianceRecord;
 import com.valritia.inaplab.model.entity.DeviceRecord;
 import com.valritia.inaplab.model.entity.Factor;
@@ -26,6 +27,7 @@ import com.valritia.inaplab.model.entity.Record;
 import com.valritia.inaplab.model.entity.RecordHasFactor;
 import com.valritia.inaplab.model.entity.ReportData;
 import com.valritia.inaplab.model.entity.Spo2EventValue;
+import com.valritia.inaplab.model.entity.TrainingReport;
 import com.valritia.inaplab.model.entity.User;
 import com.valritia.inaplab.model.enum_.ProgressStatus;
 import com.valritia.inaplab.utility.TTimeUtility;
@@ -203,6 +205,19 @@ public class DataLayerTest {
         List<ComplianceRecord> left = compliance.findNotUpload().blockingFirst();
         assertEquals(1, left.size());
         assertEquals(later.getId(), left.get(0).getId());
+    }
+
+    @Test
+    public void aPendingTrainingReportWithARealMedicalRecordIsFoundForUpload() {
+        TrainingReportDAO reports = TrainingReportDaoImpl_.getInstance_(app);
+        reports.deleteAll().blockingFirst();
+        TrainingReport report = new TrainingReport();
+        report.setStartTime(1000L);
+        report.setMedicalRecord("P0001");
+        reports.insert(report).blockingFirst();
+        TrainingReport pending = reports.findNotUploadReport();
+        assertNotNull(pending);
+        assertEquals("P0001", pending.getMedicalRecord());
     }
 
     @Test

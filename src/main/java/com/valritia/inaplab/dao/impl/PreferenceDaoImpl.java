@@ -41,7 +41,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
                 try {
                     Box<Preference> preferenceBox = ((BoxStore) database.getConnection()).boxFor(Preference.class);
                     long total_result;
-                    total_result = preferenceBox.count(1);
+                    total_result = preferenceBox.query().equal(Preference_.key, key, QueryBuilder.StringOrder.CASE_SENSITIVE).build().count();
 
                     if (total_result == 0) {
 
@@ -51,7 +51,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
                     } else {
                         log.info("preferenceBox is not empty.");
 
-                        List<Preference> preferenceList = preferenceBox.getAll();
+                        List<Preference> preferenceList = preferenceBox.query().equal(Preference_.key, key, QueryBuilder.StringOrder.CASE_SENSITIVE).build().find();
                         Preference preference = preferenceList.get(0);
 
                         emitter.onNext(preference);

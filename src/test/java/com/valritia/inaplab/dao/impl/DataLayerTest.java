@@ -179,6 +179,18 @@ public class DataLayerTest {
         assertNull(preferences.findPreference("has_login"));
     }
 
+    @Test
+    public void findGivesThePreferenceOfTheKeyAsked() {
+        PreferenceDao preferences = PreferenceDaoImpl_.getInstance_(app);
+        for (String key : new String[] {"first_key", "second_key"}) {
+            Preference preference = new Preference();
+            preference.setKey(key);
+            preference.setValue(key + "_value");
+            preferences.insert(preference).blockingFirst();
+        }
+        assertEquals("second_key_value", preferences.find("second_key").blockingFirst().getValue());
+    }
+
     private static ComplianceRecord night(ComplianceRecordDao compliance, long start, long end) {
         ComplianceRecord night = compliance.makeComplianceRecord(null);
         night.setStart(start);

@@ -2,6 +2,7 @@ package com.valritia.inaplab.service.ble;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.valritia.inaplab.service.ble.bluetooth.o2ring.utils.O2Device;
 import com.valritia.inaplab.service.ble.bluetooth.o2ring.utils.O2Item;
 import com.valritia.inaplab.service.ble.bluetooth.o2ring.utils.ReadContentPkg;
 import com.valritia.inaplab.service.ble.bluetooth.o2ring.utils.SleepData;
+import com.valritia.inaplab.service.ble.bluetooth.o2ring.utils.StringUtils;
 import com.valritia.inaplab.service.ble.bluetooth.oximeter.Pc68B_ResponseParser;
 import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.TPc68BUtility;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
@@ -120,6 +122,12 @@ public class BleFrameTest {
         assertArrayEquals(new String[]{"20240101230000", "20240102230000"}, device.getDeviceFiles());
         ack[10] ^= 1;
         assertNull(new GetInfoAckPkg(ack).getDataBufStr());
+    }
+
+    @Test
+    public void o2ringVersionsCompareByTheFirstDifferingPart() {
+        assertTrue(StringUtils.isUpdateAvailable("2.0.0", "1.9.9"));
+        assertFalse(StringUtils.isUpdateAvailable("1.0.9", "2.0.0"));
     }
 
     @Test

@@ -155,8 +155,8 @@ public class StringUtils {
 
     /**
      * Both arguments must be dotted with at least three integer parts, or parsing throws. Returns
-     * true when any part of FWInfoL is greater than the matching part of FWInfoH: "2.0.0" against
-     * "1.0.0" gives true.
+     * true when FWInfoL is greater than FWInfoH, the first differing part deciding: "2.0.0" against
+     * "1.9.9" gives true, "1.0.9" against "2.0.0" false.
      */
     public static boolean isUpdateAvailable(String FWInfoL,String FWInfoH){
 
@@ -173,9 +173,10 @@ public class StringUtils {
         int FWMajorNew = Integer.valueOf(FWInfoHList[1]);
         int FWMinorNew = Integer.valueOf(FWInfoHList[2]);
 
-        if(FWHarder <= FWHarderNew && FWMajor <= FWMajorNew && FWMinor <= FWMinorNew) return false;
+        if(FWHarder != FWHarderNew) return FWHarder > FWHarderNew;
+        if(FWMajor != FWMajorNew) return FWMajor > FWMajorNew;
 
-        return true;
+        return FWMinor > FWMinorNew;
     }
 
     /**

@@ -987,12 +987,12 @@ public class MegaBleClient {
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 super.onCharacteristicWrite(gatt, characteristic, status);
-                // Only a successful write completes the pending command.
-                if (status == BluetoothGatt.GATT_SUCCESS) {
-                    mCmdApiManager.commandCompleted();
-                } else {
+                // Every write completes the pending command, whatever its status, so the commands
+                // queued behind it still run.
+                if (status != BluetoothGatt.GATT_SUCCESS) {
                     MLog.e(TAG, "onWrite Error, status: " + status);
                 }
+                mCmdApiManager.commandCompleted();
             }
 
 
@@ -1016,15 +1016,15 @@ public class MegaBleClient {
             @Override
             public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
                 super.onReadRemoteRssi(gatt, rssi, status);
-                // Only a successful RSSI read reaches the callback and completes the pending
-                // command.
+                // Only a successful RSSI read reaches the callback. Every read completes the
+                // pending command.
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     MLog.d(TAG, "onReadRemoteRssi " + rssi);
                     megaBleCallback.onRssiReceived(rssi);
-                    mCmdApiManager.commandCompleted();
                 } else {
                     MLog.e(TAG, "onReadRemoteRssi Error, status: " + status);
                 }
+                mCmdApiManager.commandCompleted();
             }
         };
     }

@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -280,5 +283,33 @@ public class MeasureScreensTest {
         assertTrue("ECG mode", waitFor(() -> ring.getMode() == 5, 10));
         client.enableV2ModeEcgBp(false, config);
         assertTrue("daily mode again", waitFor(() -> ring.getMode() == 3, 10));
+    }
+
+    /** A ring write that the link reports as failed (status 133) does not hold up the commands queued behind it. */
+    @Test
+    public void ringCommandsGoOnAfterAFailedWrite() throws Exception {
+        StandInMegaRing ring = new StandInMegaRing("MR3013", "C4:BE:84:00:11:32", new byte[]{21, 3, 0x01, (byte) 0xE2, 0x41, 0x0A});
+        device = ring;
+        CountDownLatch started = new CountDownLatch(1);
+        MegaBleClient client = new MegaBleClient(RuntimeEnvironment.getApplication(), new MegaBleCallback() {
+            @Override
+            public void onStart() {
+                started.countDown();
+            }
+        });
+        client.connect(ring.getDevice().getAddress(), "MR3013");
+        assertTrue("started", waitFor(() -> started.getCount() == 0, 30));
+        BluetoothGatt gatt = shadowOf(ring.getDevice()).getBluetoothGatts().get(0);
+        BluetoothGattCallback link = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+                link.onCharacteristicWrite(g, characteristic, 133);
+            }
+        });
+        client.enableV2ModeSport(true);
+        assertTrue("sport mode", waitFor(() -> ring.getMode() == 2, 10));
+        client.enableV2ModeSpoMonitor(true);
+        assertTrue("SpO2 monitor mode after the failed write", waitFor(() -> ring.getMode() == 1, 10));
     }
 }

@@ -22,6 +22,8 @@ import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03PacketUtility
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03ResponseParser;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r07.TR07PacketUtility;
+import com.valritia.inaplab.service.ble.bluetooth.valritia.r07.TR07Parser;
+import com.valritia.inaplab.service.ble.utility.TConstant;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -68,6 +70,30 @@ public class BleFrameTest {
             queue.put(check);
         }
         assertEquals("R0321110001", serials.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void r07ReplyThatStopsAfterItsPayloadTimesOut() throws Exception {
+        BlockingQueue<Byte> queue = new ArrayBlockingQueue<>(100);
+        BlockingQueue<Integer> errors = new LinkedBlockingQueue<>();
+        IValritiaDevice device = (IValritiaDevice) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IValritiaDevice.class}, (proxy, method, args) -> null);
+        Thread parser = new Thread(new TR07Parser(device, queue, new IDeviceAccess<IValritiaDevice, IValritiaPacket>() {
+            @Override
+            public void onSuccess(IValritiaDevice d, IValritiaPacket packet) {
+                errors.add(0);
+            }
+
+            @Override
+            public void onFailure(IValritiaDevice d, int errorCode) {
+                errors.add(errorCode);
+            }
+        }, 500));
+        parser.setDaemon(true);
+        parser.start();
+        // preamble, type, opcode, length 2 and the payload; the checksum and end mark never come
+        for (byte b : new byte[]{'S', 1, 0x02, 2, 0, 0}) queue.put(b);
+        assertEquals(Integer.valueOf(TConstant.ERROR_TIME_OUT), errors.poll(5, TimeUnit.SECONDS));
     }
 
     @Test

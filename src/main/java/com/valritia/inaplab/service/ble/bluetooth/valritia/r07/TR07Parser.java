@@ -326,6 +326,23 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 	}
 
 	/**
+	 * The bytes that the next pass of run() takes after the preamble: the opcode pass also takes
+	 * the payload length, and the payload step takes the whole payload.
+	 */
+	private int bytesNeeded() {
+		if (!gotType) {
+			return 1;
+		}
+		if (!gotOpCode) {
+			return 2;
+		}
+		if (gotPayloadLength && !gotPayload) {
+			return ((byte) (type & 0x7f)) == 2 ? (payloadLength & 0xff) : SIZE_SHORT;
+		}
+		return 1;
+	}
+
+	/**
 	 * Parse the packet from input stream.
 	 */
 	@Override
@@ -377,6 +394,12 @@ public class TR07Parser extends TValritiaPacket implements Runnable {
 					} else {
 						TLog.log(TLog.LEVEL_WARNING, "%s::%s, \"not preamble\": %x", TAG, "run", data);
 					}
+					continue;
+				}
+
+				// A step's bytes are taken only once they have all arrived: take() would wait for
+				// ever if the device stopped sending, and the timeout above would not be checked.
+				if (queue.size() < bytesNeeded()) {
 					continue;
 				}
 

@@ -18,6 +18,7 @@ import com.valritia.inaplab.service.ble.bluetooth.oximeter.common.TPc68BUtility;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaDevice;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.IValritiaPacket;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.common.TValritiaStatus;
+import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.R03_ResponseParser;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03PacketUtility;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03ResponseParser;
 import com.valritia.inaplab.service.ble.device.IDeviceAccess;
@@ -94,6 +95,27 @@ public class BleFrameTest {
         // preamble, type, opcode, length 2 and the payload; the checksum and end mark never come
         for (byte b : new byte[]{'S', 1, 0x02, 2, 0, 0}) queue.put(b);
         assertEquals(Integer.valueOf(TConstant.ERROR_TIME_OUT), errors.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void r03DeviceInfoRepliesAreFramedByTheirOwnLength() throws Exception {
+        BlockingQueue<Byte> out = new ArrayBlockingQueue<>(100);
+        BlockingQueue<byte[]> in = new ArrayBlockingQueue<>(10);
+        Thread parser = new Thread(new R03_ResponseParser(out, in));
+        parser.setDaemon(true);
+        parser.start();
+        byte[] version = {0x3D, 0x3D, (byte) 0x9C, 0x12, (byte) (0x9C ^ 0x12)};
+        byte[] pcbSerial = new byte[12];
+        pcbSerial[0] = pcbSerial[1] = 0x3D;
+        pcbSerial[2] = pcbSerial[11] = (byte) 0x9C;
+        for (int i = 0; i < 8; i++) pcbSerial[11] ^= pcbSerial[3 + i] = "PCB00001".getBytes()[i];
+        in.put(version);
+        in.put(pcbSerial);
+        for (byte[] frame : new byte[][]{version, pcbSerial}) {
+            for (byte b : frame) {
+                assertEquals(Byte.valueOf(b), out.poll(5, TimeUnit.SECONDS));
+            }
+        }
     }
 
     @Test

@@ -71,7 +71,16 @@ public class R03_ResponseParser extends TValritiaPacket implements Runnable {
 				payloadLength = 1;
 				return true;
 			case "9c":
+				// GET_SERIAL_NO is answered with 11 bytes, GET_DEVICE_INFO with 1 (PCB and firmware
+				// version) or 8 (PCB serial number). The frame names no length, so the shortest one
+				// whose checksum matches is taken; until one does, 11 bytes are waited for.
 				payloadLength = 11;
+				for (int length : new int[]{1, 8}) {
+					if (strResponse.length() >= 2 * length + 8 && checksumMatches(length)) {
+						payloadLength = length;
+						break;
+					}
+				}
 				return true;
 			default:
 				payloadLength = 0;
@@ -79,6 +88,18 @@ public class R03_ResponseParser extends TValritiaPacket implements Runnable {
 		}
 	}
 	
+	/**
+	 * Whether the byte after a 3d frame's command set and payload of the given length is their
+	 * XOR (the two preamble bytes cancel out).
+	 */
+	private boolean checksumMatches(int length) {
+		int checksum = 0;
+		for (int i = 4; i < 2 * length + 8; i += 2) {
+			checksum ^= Integer.parseInt(strResponse.substring(i, i + 2), 16);
+		}
+		return checksum == 0;
+	}
+
 	/**
 	 * Only "2d3d" and "3d3d" are accepted as a frame start.
 	 */
@@ -196,8 +217,9 @@ public class R03_ResponseParser extends TValritiaPacket implements Runnable {
 							} else {
 								log.info("refactor : payloadLength = " + payloadLength);
 
-								// A 3d frame is preamble, command set, payload, checksum and one
-								// more byte. For "9c" that is 15 bytes, or 30 hex characters.
+								// A 3d frame is preamble, command set, payload and checksum. For a
+								// serial number ("9c", 11 bytes) that is 15 bytes, or 30 hex
+								// characters.
 								if (strResponse.length() < (2 * payloadLength + 8)) {
 									log.info("refactor : 3d strResponse.length() < " + (2 * payloadLength + 8));
 									needInput = true;
@@ -218,8 +240,8 @@ public class R03_ResponseParser extends TValritiaPacket implements Runnable {
 										checksum = (byte) (checksum ^ b);
 									}
 
-									// The checksum sits at index payloadLength + 3. The last byte
-									// is put on queue but not checked.
+									// The checksum sits at index payloadLength + 3, the frame's
+									// last byte.
 									if (checksum != packet.get(payloadLength + 3)) {
 										log.info("refactor : checkSum no correct.");
 										log.info("refactor : strResponse = " + strResponse);

@@ -8,7 +8,7 @@ public class TR03CommandSet {
 
     /**
      * Lengths that R03_ResponseParser.checkCommandset also uses must agree with it: "63" and "21"
-     * take 0, "76" takes 1, "9c" takes 11.
+     * take 0, "76" takes 1, "9c" takes 11, or 1 or 8 for a device info reply.
      */
     public static final int ENTER_MONITOR_MODE_RESPONSE_LENGTH = 0;
     public static final int EXIT_MONITOR_MODE_RESPONSE_LENGTH = 0;

@@ -1,11 +1,13 @@
 package com.valritia.inaplab.service.ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 
 import com.valritia.inaplab.model.GeneralDevice;
 import com.valritia.inaplab.model.entity.DeviceCategory;
@@ -13,6 +15,7 @@ import com.valritia.inaplab.model.enum_.DeviceModel;
 import com.valritia.inaplab.service.ble.bluetooth.IBle;
 import com.valritia.inaplab.service.ble.bluetooth.IBleEvent;
 import com.valritia.inaplab.service.ble.bluetooth.TValritiaBluetooth;
+import com.valritia.inaplab.service.ble.bluetooth.oximeter.Td8255;
 import com.valritia.inaplab.service.ble.bluetooth.valritia.r03.TR03Device;
 import com.valritia.inaplab.service.database.DataSource_;
 
@@ -53,6 +56,21 @@ public class BleScanTest {
             ble.stopScan();
             ble.closeAll();
         }
+    }
+
+    /** A TD8255 oximeter's parser thread, started with the device, ends when the device is let go. */
+    @Test
+    public void td8255ParserThreadEndsWithTheDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Td8255 oximeter = new Td8255(app, TValritiaBluetooth.newBle(app),
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C4:BE:84:00:82:55"));
+        java.lang.reflect.Field field = Td8255.class.getDeclaredField("parser");
+        field.setAccessible(true);
+        Thread parser = (Thread) field.get(oximeter);
+        assertTrue(parser.isAlive());
+        oximeter.disconnect();
+        parser.join(3000);
+        assertFalse(parser.isAlive());
     }
 
     /** Scans for the category as the app's BLE layer does; the devices that it connects go into the queue. */

@@ -66,12 +66,27 @@ public class Td8255 extends AOximeterDevice {
         // Default reply timeout in milliseconds, passed to the parser for every request except
         // getSpotCheck.
         mTimeout = 4000;
-        // Each instance starts its own parser thread. The thread runs until an exception escapes
-        // its loop.
+        // Each instance starts its own parser thread. The thread runs until close() or
+        // disconnect() interrupts it, or an exception escapes its loop.
         if (parser == null) {
             parser = new TParser();
             parser.start();
         }
+    }
+
+    /**
+     * The parser thread ends with the connection; the instance is not connected again.
+     */
+    @Override
+    public void close() {
+        super.close();
+        parser.interrupt();
+    }
+
+    @Override
+    public void disconnect() {
+        super.disconnect();
+        parser.interrupt();
     }
 
     /**
@@ -668,7 +683,8 @@ public class Td8255 extends AOximeterDevice {
                             Thread.sleep(300);
                         }
                     } catch (InterruptedException e) {
-                        log.error("", e);
+                        // close() or disconnect() released the device
+                        return;
                     }
                     // -1 disables this check. -100 is the failure code reported when the timeout
                     // is exceeded.

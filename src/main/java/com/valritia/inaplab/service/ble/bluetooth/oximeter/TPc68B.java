@@ -49,6 +49,30 @@ public class TPc68B extends AOximeterDevice {
         super(context, ble, bluetoothDevice);
     }
 
+    /**
+     * The parser threads end with the connection; the instance is not connected again.
+     */
+    @Override
+    public void close() {
+        super.close();
+        stopParsers();
+    }
+
+    @Override
+    public void disconnect() {
+        super.disconnect();
+        stopParsers();
+    }
+
+    private void stopParsers() {
+        if (parser != null) {
+            parser.interrupt();
+        }
+        if (pc68B_responseParser != null) {
+            pc68B_responseParser.interrupt();
+        }
+    }
+
     @Override
     public String getSerialNo() {
         // The serial number is the advertised name minus its first seven characters; a shorter

@@ -268,16 +268,7 @@ public class MeasureScreensTest {
                 return services;
             }
         };
-        device = ring;
-        CountDownLatch started = new CountDownLatch(1);
-        MegaBleClient client = new MegaBleClient(RuntimeEnvironment.getApplication(), new MegaBleCallback() {
-            @Override
-            public void onStart() {
-                started.countDown();
-            }
-        });
-        client.connect(ring.getDevice().getAddress(), "MR3012");
-        assertTrue("started", waitFor(() -> started.getCount() == 0, 30));
+        MegaBleClient client = startedClient(ring, "MR3012");
         MegaRawdataConfig config = new MegaRawdataConfig(false, false, "", 0);
         client.enableV2ModeEcgBp(true, config);
         assertTrue("ECG mode", waitFor(() -> ring.getMode() == 5, 10));
@@ -289,16 +280,7 @@ public class MeasureScreensTest {
     @Test
     public void ringCommandsGoOnAfterAFailedWrite() throws Exception {
         StandInMegaRing ring = new StandInMegaRing("MR3013", "C4:BE:84:00:11:32", new byte[]{21, 3, 0x01, (byte) 0xE2, 0x41, 0x0A});
-        device = ring;
-        CountDownLatch started = new CountDownLatch(1);
-        MegaBleClient client = new MegaBleClient(RuntimeEnvironment.getApplication(), new MegaBleCallback() {
-            @Override
-            public void onStart() {
-                started.countDown();
-            }
-        });
-        client.connect(ring.getDevice().getAddress(), "MR3013");
-        assertTrue("started", waitFor(() -> started.getCount() == 0, 30));
+        MegaBleClient client = startedClient(ring, "MR3013");
         BluetoothGatt gatt = shadowOf(ring.getDevice()).getBluetoothGatts().get(0);
         BluetoothGattCallback link = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
@@ -311,5 +293,20 @@ public class MeasureScreensTest {
         assertTrue("sport mode", waitFor(() -> ring.getMode() == 2, 10));
         client.enableV2ModeSpoMonitor(true);
         assertTrue("SpO2 monitor mode after the failed write", waitFor(() -> ring.getMode() == 1, 10));
+    }
+
+    /** A MegaBleClient connected to the ring stand-in, once the ring has started. */
+    private MegaBleClient startedClient(StandInMegaRing ring, String name) throws Exception {
+        device = ring;
+        CountDownLatch started = new CountDownLatch(1);
+        MegaBleClient client = new MegaBleClient(RuntimeEnvironment.getApplication(), new MegaBleCallback() {
+            @Override
+            public void onStart() {
+                started.countDown();
+            }
+        });
+        client.connect(ring.getDevice().getAddress(), name);
+        assertTrue("started", waitFor(() -> started.getCount() == 0, 30));
+        return client;
     }
 }
